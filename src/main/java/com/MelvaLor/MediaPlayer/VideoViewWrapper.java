@@ -1,0 +1,46 @@
+package com.MelvaLor.MediaPlayer;
+
+import android.view.View;
+
+import com.MelvaLor.camera.Frame;
+
+/**
+ * Controls one page video. NullVideoViewWrapper implements every method as a trace. In
+ * VideoViewWrapperImpl, initContainer must precede setUrl and the surface calls.
+ */
+public abstract interface VideoViewWrapper
+{
+  public abstract void setUrl(String paramString);
+
+  public abstract void play();
+
+  public abstract void pause();
+
+  public abstract void prepare();
+
+  public abstract void seekTo(int paramInt);
+
+  public abstract void stop();
+
+  public abstract void setEventListener(PlayerEvent paramPlayerEvent);
+
+  public abstract Frame getFrame();
+
+  public abstract void resetSurface();
+
+  public abstract void initContainer();
+
+  public abstract void setVideoVisible(boolean paramBoolean);
+
+  public abstract void attachSurface(ViewInfo paramViewInfo);
+
+  public abstract void updateSurface(ViewInfo paramViewInfo);
+
+  public abstract void destroy();
+
+  public abstract boolean exitFullScreen();
+
+  public abstract View getView();
+
+  public abstract void setViewVisible(boolean paramBoolean);
+}

@@ -1,0 +1,14 @@
+package com.MelvaLor.Network;
+
+final class DnsLookupException extends Exception
+{
+	public DnsLookupException()
+	{
+		super();
+	}
+
+	public DnsLookupException(String detailMessage)
+	{
+		super(detailMessage);
+	}
+}

@@ -1,0 +1,7 @@
+package com.MelvaLor.media;
+
+/**
+ * Has no members.
+ */
+public final class PlaybackDefaults {
+}

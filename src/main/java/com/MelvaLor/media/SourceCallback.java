@@ -1,0 +1,9 @@
+package com.MelvaLor.media;
+
+/**
+ * Receives the outcome of resolving a MediaSource: resolved, or failed with a message.
+ */
+public interface SourceCallback {
+    void onSourceFailed(MediaSource source, String message);
+    void onSourceResolved(MediaSource source);
+}

@@ -1,0 +1,10 @@
+package com.MelvaLor.media;
+
+/**
+ * VALID is set only by setting a non-empty current url.
+ */
+public enum SourceState {
+	UNKNOWN,
+	VALID, 
+	INVALID
+}

@@ -1,0 +1,7 @@
+package com.MelvaLor.webkit;
+
+/**
+ * Marker interface.
+ */
+public interface WebKitMarker {
+}

@@ -1,0 +1,18 @@
+package com.MelvaLor.webkit.utils;
+
+final class FlagRunnable
+  implements Runnable
+{
+  final MemoryEventDispatcher owner;
+
+  FlagRunnable(MemoryEventDispatcher paramMemoryEventDispatcher)
+  {
+    this.owner = paramMemoryEventDispatcher;
+  }
+
+  public final void run()
+  {
+    // The flag is read at run time, so several setFlag calls may produce one callback.
+    this.owner.onFlag(this.owner.flag);
+  }
+}

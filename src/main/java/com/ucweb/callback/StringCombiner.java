@@ -1,0 +1,5 @@
+package com.ucweb.callback;
+
+public interface StringCombiner {
+    String combine(String src, String dst);
+}

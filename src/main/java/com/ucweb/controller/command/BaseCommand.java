@@ -1,0 +1,9 @@
+package com.ucweb.controller.command;
+
+import com.ucweb.controller.state.State;
+
+/**
+ * Command pattern base class.
+ */
+public abstract class BaseCommand extends State {
+}

@@ -1,0 +1,46 @@
+package com.ucweb.controller.command;
+
+import com.ucweb.controller.state.State;
+import com.ucweb.controller.state.StateMachine;
+import com.ucweb.core.Message2;
+
+public final class ContrastHandler extends BaseCommand {
+    @Override
+    public final void onEnter(final StateMachine sm, final State previous, final Message2 from, final Message2 to) {
+        // Tags the caller's message with 8 under key 201 before sending 829; exit uses a fresh
+        // message.
+        from.put(201, Integer.valueOf(8));
+        sm.processCommand(829, from, null);
+    }
+    @Override
+    public final void onExit(final StateMachine sm,final State previous, final Message2 oldState,final Message2 from,final Message2 to) {
+        final Message2 b = Message2.obtain();
+        b.put(201, Integer.valueOf(8));
+        sm.processCommand(825, b, null);
+        b.recycle();
+    }
+
+    @Override
+    public final boolean onCommand(final StateMachine sm, final int command, final Message2 oldState, final Message2 from, final Message2 to) {
+        boolean res = true;
+        switch (command) {
+            case 428: {
+                // Key 206 must hold a non-empty boolean[]; its first element goes to key 311
+                // before 865 is sent, then the code falls through to pop.
+                oldState.put(311, Boolean.valueOf(((boolean[]) oldState.get(206))[0]));
+                sm.processCommand(865, oldState, null);
+            }
+            case 117: 
+            case 429:
+            case 629: {
+                sm.popState(null, null);
+                break;
+            }
+            default: 
+            	// Any other command is left unhandled.
+            	res = false;
+            	break;
+        }
+        return res;
+    }
+}

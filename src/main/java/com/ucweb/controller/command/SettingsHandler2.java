@@ -1,0 +1,69 @@
+package com.ucweb.controller.command;
+
+import com.ucweb.controller.state.State;
+import com.ucweb.controller.state.StateMachine;
+import com.ucweb.core.Message2;
+
+/**
+ * Private constructor with an eager singleton, so getInstance always returns the same object.
+ */
+public final class SettingsHandler2 extends BaseCommand {
+
+	private SettingsHandler2() {
+
+	}
+
+	private static final SettingsHandler2 INSTANCE = new SettingsHandler2();
+
+	public static SettingsHandler2 getInstance() {
+		return INSTANCE;
+	}
+
+	@Override
+	public final void onEnter(StateMachine stateMachine, State oldState, Message2 args, Message2 userData) {
+
+		// Key 201 is set to 18 in the caller's args, the same value DownloadHandler uses.
+		args.a(201, 18);
+		stateMachine.processCommand(829, args, null);
+	}
+
+	@Override
+	public final void onExit(StateMachine stateMachine, State newState, Message2 args, Message2 userData, Message2 outResult) {
+
+		Message2 mesage2 = Message2.b().a(201, 18);
+		stateMachine.processCommand(825, mesage2, null);
+		mesage2.c();
+	}
+
+	@Override
+	public final boolean onCommand(StateMachine stateMachine, int cmd, Message2 args, Message2 userData, Message2 outResult) {
+
+		boolean processed = true;
+
+		switch (cmd) {
+		
+		case 428:
+			if (args != null) {
+				
+				// Key 205 must hold a non-empty String array. Element 0 goes to key 60, and 213 is
+				// set to 3.
+				String[] szStringArray = (String[]) args.a(205);
+				args.a(60, szStringArray[0]);
+				args.a(213, 3);
+				stateMachine.processCommand(852, args, null);
+			}
+			// falls through
+		case 117:
+		case 429:
+		case 629:
+			stateMachine.a(null, null);
+			processed = true;
+			break;
+		default:
+			processed = false;
+			break;
+		}
+		return processed;
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.ucweb.language;
+
+public interface Refreshable
+{
+
+    void refresh();
+
+}

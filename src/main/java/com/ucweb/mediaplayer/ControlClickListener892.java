@@ -1,0 +1,17 @@
+package com.ucweb.mediaplayer;
+
+import android.view.View;
+
+final class ControlClickListener892 implements View.OnClickListener {
+    final UcMediaPlayerControlView controlView;
+
+    ControlClickListener892(UcMediaPlayerControlView ucMediaPlayerControlView) {
+        this.controlView = ucMediaPlayerControlView;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Clicks map straight to message 892, carrying no payload and ignoring the view.
+        this.controlView.playerCore.handleMessage(892, null, null);
+    }
+}

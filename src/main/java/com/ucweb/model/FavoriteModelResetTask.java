@@ -1,0 +1,14 @@
+package com.ucweb.model;
+
+import com.ucweb.lifecycle.LifecycleCallback;
+
+final class FavoriteModelResetTask extends LifecycleCallback
+{
+    @Override
+    public final boolean isDone()
+    {
+        // Clears the cached instance. The next getInstance builds a new one with no cursor loaded.
+        FavoriteModel.instance = null;
+        return true;
+    }
+}

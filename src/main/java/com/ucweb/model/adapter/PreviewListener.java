@@ -1,0 +1,8 @@
+package com.ucweb.model.adapter;
+
+/**
+ * Receives the outcome of a preview check. taskID is the bundle's status code.
+ */
+public interface PreviewListener {
+    void onPreviewResult(int taskID, boolean canPreview);
+}

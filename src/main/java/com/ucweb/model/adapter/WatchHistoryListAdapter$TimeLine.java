@@ -1,0 +1,41 @@
+package com.ucweb.model.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.ucweb.theme.skin.ThemeChangeListener;
+import com.ucweb.theme.skin.ThemeHolder;
+import com.ucweb.util.ScreenUtil;
+
+/**
+ * Vertical strip on the left of each history row: a dot on top and a line below it.
+ */
+public class WatchHistoryListAdapter$TimeLine extends LinearLayout implements ThemeChangeListener {
+    final WatchHistoryListAdapter adapter;
+    private ImageView dotView;
+    private ImageView lineView;
+
+    public WatchHistoryListAdapter$TimeLine(WatchHistoryListAdapter r2, Context context) {
+        super(context);
+        adapter = r2;
+        // 1 is VERTICAL for the orientation and CENTER_HORIZONTAL for the gravity, so the dot and
+        // the line share one centre axis.
+        setOrientation(1);
+        setGravity(1);
+        dotView = new ImageView(context);
+        lineView = new ImageView(context);
+        addView(dotView, WatchHistoryListAdapter.TIMELINE_DOT_SIZE, WatchHistoryListAdapter.TIMELINE_DOT_SIZE);
+        // A height of -1 (MATCH_PARENT) stretches the line to the full row height.
+        LayoutParams layoutparams = new LayoutParams(WatchHistoryListAdapter.TIMELINE_WIDTH, -1);
+        layoutparams.topMargin = ScreenUtil.scaleToPixels(9.0F);
+        addView(lineView, layoutparams);
+        onThemeChanged();
+    }
+
+    @Override
+    public final void onThemeChanged() {
+        dotView.setImageDrawable(ThemeHolder.getTheme().getDrawable(578289152, WatchHistoryListAdapter.TIMELINE_DOT_SIZE, WatchHistoryListAdapter.TIMELINE_DOT_SIZE));
+        lineView.setBackgroundDrawable(ThemeHolder.getTheme().getDrawable(524324002));
+    }
+}

@@ -1,0 +1,14 @@
+package com.ucweb.plugin.novel.data;
+
+import com.ucweb.core.LifecycleCallback;
+
+/**
+ * Nulls the singleton, so the next getInstance registers a new cleaner.
+ */
+final class ReaderServiceCleaner extends LifecycleCallback {
+	@Override
+	public final boolean isDone() {
+		ReaderServiceClient.instance = null;
+		return true;
+	}
+}

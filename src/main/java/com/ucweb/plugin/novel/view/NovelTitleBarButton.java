@@ -1,0 +1,62 @@
+package com.ucweb.plugin.novel.view;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ucweb.util.ScreenUtil;
+
+/**
+ * Horizontal icon-and-label button. The icon size comes from the owning title bar's iconWidth and
+ * iconHeight.
+ */
+final class NovelTitleBarButton
+  extends LinearLayout
+{
+  private ImageView icon = null;
+  private TextView label = null;
+  private final int iconMarginLeft = ScreenUtil.scaleToPixels(21.0F);
+  private final int textMarginRight = ScreenUtil.scaleToPixels(4.0F);
+  private final int textSize = ScreenUtil.scaleToPixels(21.0F);
+  final NovelTitleBar titleBar;
+  
+  public NovelTitleBarButton(NovelTitleBar paramNovelTitleBar, Context paramContext)
+  {
+    super(paramContext);
+    this.titleBar = paramNovelTitleBar;
+    this.icon = new ImageView(paramContext);
+    this.label = new TextView(paramContext);
+    // Unit 0 is pixels, and textSize is already scaled.
+    this.label.setTextSize(0, this.textSize);
+    setOrientation(0);
+    // Gravity 16 centres the children vertically.
+    setGravity(16);
+    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(paramNovelTitleBar.iconWidth, paramNovelTitleBar.iconHeight);
+    localLayoutParams.leftMargin = this.iconMarginLeft;
+    localLayoutParams.rightMargin = this.textMarginRight;
+    addView(this.icon, localLayoutParams);
+    localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+    // The label's right margin reuses iconMarginLeft, which gives the button equal padding at both
+    // outer edges.
+    localLayoutParams.rightMargin = this.iconMarginLeft;
+    addView(this.label, localLayoutParams);
+  }
+  
+  public final void setIcon(Drawable paramDrawable)
+  {
+    // Set as background, the drawable stretches to the icon's fixed layout size.
+    this.icon.setBackgroundDrawable(paramDrawable);
+  }
+  
+  public final void setLabelColor(int paramInt)
+  {
+    this.label.setTextColor(paramInt);
+  }
+  
+  public final void setLabelText(String paramString)
+  {
+    this.label.setText(paramString);
+  }
+}

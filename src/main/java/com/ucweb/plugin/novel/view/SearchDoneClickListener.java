@@ -1,0 +1,23 @@
+package com.ucweb.plugin.novel.view;
+
+import android.view.View;
+
+final class SearchDoneClickListener
+  implements View.OnClickListener
+{
+  final NovelSearchWidget widget;
+  
+  SearchDoneClickListener(NovelSearchWidget paramNovelSearchWidget)
+  {
+    this.widget = paramNovelSearchWidget;
+  }
+  
+  /**
+   * The owning widget handles the done click entirely.
+   */
+  @Override
+  public final void onClick(View paramView)
+  {
+    NovelSearchWidget.access$900(this.widget);
+  }
+}

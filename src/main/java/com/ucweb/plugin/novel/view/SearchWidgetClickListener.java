@@ -1,0 +1,23 @@
+package com.ucweb.plugin.novel.view;
+
+import android.view.View;
+
+final class SearchWidgetClickListener
+  implements View.OnClickListener
+{
+  final NovelSearchWidget widget;
+  
+  SearchWidgetClickListener(NovelSearchWidget paramNovelSearchWidget)
+  {
+    this.widget = paramNovelSearchWidget;
+  }
+  
+  /**
+   * Any click on the search widget moves focus to its input.
+   */
+  @Override
+  public final void onClick(View paramView)
+  {
+    this.widget.focusInput();
+  }
+}

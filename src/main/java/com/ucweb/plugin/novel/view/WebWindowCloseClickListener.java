@@ -1,0 +1,21 @@
+package com.ucweb.plugin.novel.view;
+
+import android.view.View;
+
+final class WebWindowCloseClickListener
+  implements View.OnClickListener
+{
+  final NovelWebWindow webWindow;
+  
+  WebWindowCloseClickListener(NovelWebWindow paramNovelWebWindow)
+  {
+    this.webWindow = paramNovelWebWindow;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    // Closing behaves exactly like back navigation in the web window.
+    this.webWindow.handleBack();
+  }
+}

@@ -1,0 +1,22 @@
+package com.ucweb.plugin.novel.view;
+
+import android.view.View;
+
+final class WebWindowRefreshClickListener
+  implements View.OnClickListener
+{
+  final NovelWebWindow webWindow;
+  
+  WebWindowRefreshClickListener(NovelWebWindow paramNovelWebWindow)
+  {
+    this.webWindow = paramNovelWebWindow;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    // The window's own step runs before the listener gets message 3.
+    NovelWebWindow.access$1100(this.webWindow);
+    this.webWindow.listener.handleMessage(3, null, null);
+  }
+}

@@ -1,0 +1,12 @@
+package com.ucweb.service;
+
+import com.ucweb.core.LifecycleCallback;
+
+final class ResetTask extends LifecycleCallback {
+   @Override
+   public final boolean isDone() {
+      // Returns true once the call completes, like the other reset tasks.
+      AccountManager.access$400();
+      return true;
+   }
+}

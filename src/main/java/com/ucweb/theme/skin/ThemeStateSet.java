@@ -1,0 +1,8 @@
+package com.ucweb.theme.skin;
+
+/**
+ * Declares no fields or methods, so it carries no state.
+ */
+public final class ThemeStateSet
+{
+}

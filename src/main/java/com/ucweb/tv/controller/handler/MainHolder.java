@@ -1,0 +1,8 @@
+package com.ucweb.tv.controller.handler;
+
+/**
+ * Holds the single instance, which is created when this class is first loaded.
+ */
+final class MainHolder {
+    static final MainController instance = new MainController();
+}

@@ -1,0 +1,25 @@
+package com.ucweb.tv.recommend;
+
+import com.ucweb.ui.flux.animation2.TransitionListener;
+import com.ucweb.ui.flux.animation2.TransitionSet;
+
+final class CarouselFadeInListener extends TransitionListener {
+	final TileCarouselView carousel;
+	final int index;
+
+	CarouselFadeInListener(TileCarouselView parent, int index) {
+		carousel = parent;
+		this.index = index;
+	}
+
+	@Override
+	public final void onStart() {
+		// When the outgoing transition starts, currentIndex moves to the incoming tile. That
+		// tile's transition then runs with target 0 and tag 1.
+		carousel.currentIndex = index;
+		((TransitionSet) carousel.animators.get(index))
+				.setTarget(Float.valueOf(0)).setTagValue(Float.valueOf(1))
+				.setRepeatLimit(200).setSpeedFactor(0)
+				.setEventListener(new CarouselResumeListener(this)).isDirty();
+	}
+}

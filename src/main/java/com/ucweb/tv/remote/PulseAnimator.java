@@ -1,0 +1,63 @@
+package com.ucweb.tv.remote;
+
+import com.ucweb.ui.flux.animation2.TransitionSet;
+import com.ucweb.ui.flux.animation2.TransitionSet2;
+
+/**
+ * A two-step scale pulse. The first transition's listener reports end and the second's reports
+ * stop. It is built lazily because it needs view.
+ */
+public final class PulseAnimator extends ViewController
+{
+    private TransitionSet2 animator;
+
+    public PulseAnimator()
+    {
+    }
+
+    @Override
+    public final void start()
+    {
+        createAnimator();
+        animator.stopAll();
+        animator.isDirty();
+    }
+
+    @Override
+    public final void play()
+    {
+        createAnimator();
+        if(animator.getIteration() != 1)
+            animator.setSpeedFactor(1);
+    }
+
+    @Override
+    public final void reset()
+    {
+        if(animator != null)
+        {
+            animator.stopAll();
+            animator.setValues(new Object[] {
+                view
+            });
+        }
+    }
+
+    /**
+     * Built only once and bound to the view current at that time. Later view changes reach it only
+     * through reset's setValues call.
+     */
+    private void createAnimator()
+    {
+        if(animator == null)
+        {
+            animator = TransitionSet2.sequence(
+                TransitionSet.createWithMode(6, new Object[] {
+                    view
+                }).setTarget(Float.valueOf(0.7F)).setTagValue(Float.valueOf(1.1F)).setRepeatLimit(60).setEventListener(new AnimationEndListener(this)), TransitionSet.createWithMode(6, new Object[] {
+                    view
+                }).setTarget(Float.valueOf(1.1F)).setTagValue(Float.valueOf(1.0F)).setRepeatLimit(20).setSpeedFactor(2).setEventListener(new AnimationStopListener(this))
+            );
+        }
+    }
+}

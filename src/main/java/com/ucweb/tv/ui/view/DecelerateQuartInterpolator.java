@@ -1,0 +1,16 @@
+package com.ucweb.tv.ui.view;
+
+import android.view.animation.Interpolator;
+
+/**
+ * Computes 1 + (t-1)^5. For example, 0.5 gives 0.96875, and t = 1 gives exactly 1.
+ */
+final class DecelerateQuartInterpolator implements Interpolator
+{
+    @Override
+    public final float getInterpolation(float paramFloat)
+    {
+        paramFloat -= 1.0F;
+        return 1.0F + paramFloat * (paramFloat * paramFloat * paramFloat * paramFloat);
+    }
+}

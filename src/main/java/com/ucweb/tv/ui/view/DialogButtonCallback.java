@@ -1,0 +1,6 @@
+package com.ucweb.tv.ui.view;
+
+public interface DialogButtonCallback
+{
+    void onButtonClick(int buttonIndex);
+}

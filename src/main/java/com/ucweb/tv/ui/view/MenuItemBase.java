@@ -1,0 +1,41 @@
+package com.ucweb.tv.ui.view;
+
+import android.view.View;
+
+import com.ucweb.core.Message;
+import com.ucweb.ui.DialogCommandTarget;
+
+/**
+ * Default content for a menu card, where every hook is a no-op.
+ */
+class MenuItemBase implements DialogCommandTarget {
+
+    final HomeMenuPage owner;
+    
+    private MenuItemBase(HomeMenuPage owner) {
+        this.owner = owner;
+    }
+
+    MenuItemBase(HomeMenuPage owner, byte marker) {
+        this(owner);
+    }
+
+    @Override
+    public boolean processCommand(int commandId, Message args1, Message args2) {
+        return false;
+    }
+
+    @Override
+    public void updateText() {}
+
+    @Override
+    public void applyTheme() {}
+
+    /**
+     * MenuItem.setContent adds whatever this returns, so subclasses used as content must override
+     * it.
+     */
+    public View getContentView() {
+        return null;
+    }
+}

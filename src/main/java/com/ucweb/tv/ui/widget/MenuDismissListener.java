@@ -1,0 +1,19 @@
+package com.ucweb.tv.ui.widget;
+
+import com.ucweb.model.RefreshListener;
+
+final class MenuDismissListener implements RefreshListener {
+
+	final WebViewMenu menu;
+
+	MenuDismissListener(WebViewMenu menu) {
+		this.menu = menu;
+	}
+
+	@Override
+	public final void refresh() {
+		// Icons are reloaded before item enabled states are updated.
+		this.menu.refreshIcons();
+		this.menu.updateItemStates();
+	}
+}

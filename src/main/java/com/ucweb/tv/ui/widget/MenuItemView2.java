@@ -1,0 +1,130 @@
+package com.ucweb.tv.ui.widget;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ucweb.tv.ui.theme.ThemeManager;
+
+/**
+ * One menu button: a highlight frame, the icon and a label below it, all stacked from offsetY and
+ * centred horizontally.
+ */
+final class MenuItemView2 extends FrameLayout {
+	public MenuItemView2(WebViewMenu menu, Context context,int paramInt) {
+		super(context);
+		this.menu = menu;
+		this.itemType = paramInt;
+		this.divider = new View(context);
+		this.icon = new ImageView(context);
+		this.label = new TextView(context);
+		// Unit 0 is pixels; gravity 17 centres the text.
+		this.label.setTextSize(0, WebViewMenu.smallPadding);
+		this.label.setGravity(17);
+		this.offsetY = WebViewMenu.getItemOffset(this.itemType);
+		int w = WebViewMenu.buttonSize;
+
+		if (this.itemType == 5)
+			w = WebViewMenu.wideButtonWidth;
+
+		// The frame is menuMargin larger than the icon and starts menuMargin/2 higher, so it
+		// overhangs by half a margin on every side. With offsetY 100 and margin 10 it starts at
+		// 95.
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(w + WebViewMenu.menuMargin,
+				WebViewMenu.buttonSize + WebViewMenu.menuMargin, 1);
+		params.topMargin = (this.offsetY - WebViewMenu.menuMargin / 2);
+		addView(this.divider, params);
+		params = new FrameLayout.LayoutParams(w, WebViewMenu.buttonSize, 1);
+		params.topMargin = this.offsetY;
+		addView(this.icon, params);
+		params = new FrameLayout.LayoutParams(-2, -2, 1);
+		params.topMargin = (this.offsetY + WebViewMenu.buttonSize + WebViewMenu.gap);
+		addView(this.label, params);
+	}
+
+	public final void refreshFocusState() {
+		if (hasFocus()) {
+
+			if (this.enabled) {
+				this.divider.setBackgroundDrawable(this.menu.panelOverlay);
+				this.label.setBackgroundDrawable(this.menu.dividerDrawable);
+			}
+			setBackgroundDrawable(this.menu.getItemBackground(this.itemType));
+			this.label.setPadding(0, 0, 0, 0);
+		} else {
+			this.divider.setBackgroundDrawable(null);
+			this.label.setBackgroundDrawable(null);
+			setBackgroundDrawable(null);
+		}
+		// Only this method loads stateDrawable. Until it has run, applyEnabledStyle does nothing
+		// and the icon stays empty.
+		this.stateDrawable = this.menu.getItemIcon(this.itemType);
+		applyEnabledStyle(this.enabled);
+	}
+
+	public final void refreshLabel() {
+		this.label.setText(WebViewMenu.getItemLabel(this.itemType));
+	}
+
+	public final void showSelected() {
+		if (this.enabled) {
+			this.divider.setBackgroundDrawable(this.menu.panelOverlay);
+			this.label.setBackgroundDrawable(this.menu.dividerDrawable);
+		}
+		setBackgroundDrawable(this.menu.getItemBackground(this.itemType));
+		this.label.setPadding(0, 0, 0, 0);
+		applyEnabledStyle(this.enabled);
+	}
+
+	public final void clearSelected() {
+		this.divider.setBackgroundDrawable(null);
+		this.label.setBackgroundDrawable(null);
+		setBackgroundDrawable(null);
+		applyEnabledStyle(this.enabled);
+	}
+
+	public final void setItemEnabled(boolean paramBoolean) {
+		// Setting the current state again is ignored, so nothing is restyled.
+		if (paramBoolean == this.enabled)
+			return;
+		this.enabled = paramBoolean;
+		setEnabled(paramBoolean);
+		applyEnabledStyle(paramBoolean);
+	}
+
+	private void applyEnabledStyle(boolean paramBoolean) {
+		if (this.stateDrawable != null) {
+			// Disabled items draw at alpha 26 of 255, about 10%.
+			this.stateDrawable.setAlpha(paramBoolean ? 255 : 26);
+			this.label.setTextColor(paramBoolean ? ThemeManager.getTheme()
+					.getColor(-281341215) : ThemeManager.getTheme().getColor(
+					147094978));
+			this.icon.setBackgroundDrawable(this.stateDrawable);
+			// A disabled item drops its highlight even while it has focus.
+			if (!paramBoolean) {
+				this.divider.setBackgroundDrawable(null);
+				this.label.setBackgroundDrawable(null);
+			}
+		}
+	}
+
+	final WebViewMenu menu;
+
+	private int itemType = -1;
+
+	private View divider = null;
+
+	private ImageView icon = null;
+
+	private TextView label = null;
+
+	private int offsetY = 0;
+
+	private Drawable stateDrawable = null;
+
+	private boolean enabled = true;
+
+}

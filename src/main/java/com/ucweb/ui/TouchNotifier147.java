@@ -1,0 +1,25 @@
+package com.ucweb.ui;
+
+import android.view.MotionEvent;
+
+import com.ucweb.ui.view.TouchOutsideListener;
+
+/**
+ * An outside touch sends message 147 to the factory's handler, without the MotionEvent.
+ */
+final class TouchNotifier147 implements TouchOutsideListener
+{
+
+    TouchNotifier147(PopupFactory factory)
+    {
+        this.factory = factory;
+    }
+
+    @Override
+    public final void onTouchOutside(MotionEvent motionevent)
+    {
+        factory.handler.handleMessage(147, null, null);
+    }
+
+    final PopupFactory factory;
+}

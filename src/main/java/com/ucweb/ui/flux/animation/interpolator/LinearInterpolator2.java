@@ -1,0 +1,15 @@
+package com.ucweb.ui.flux.animation.interpolator;
+
+/**
+ * Identity curve. The inherited inverse is also identity, so both directions pass values through.
+ */
+public final class LinearInterpolator2 extends EasingInterpolator {
+
+  LinearInterpolator2() {
+  }
+  
+  @Override
+  public final float getInterpolation(float input) {
+    return input;
+  }
+}

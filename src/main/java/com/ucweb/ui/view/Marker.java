@@ -1,0 +1,7 @@
+package com.ucweb.ui.view;
+
+/**
+ * Marker Interface
+ */
+public interface Marker {
+}

@@ -1,0 +1,8 @@
+package com.ucweb.ui.view;
+
+/**
+ * Declares no methods, so it carries no callbacks.
+ */
+public interface PopupStateListener
+{
+}

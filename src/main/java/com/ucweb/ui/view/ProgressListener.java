@@ -1,0 +1,8 @@
+package com.ucweb.ui.view;
+
+/**
+ * Receives progress updates as a float.
+ */
+public interface ProgressListener {
+    void onProgress(float f);
+}

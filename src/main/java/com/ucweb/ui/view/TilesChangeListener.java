@@ -1,0 +1,8 @@
+package com.ucweb.ui.view;
+
+/**
+ * Notified through TilesAdapter.notifyChanged.
+ */
+public interface TilesChangeListener {
+    void onTilesChanged();
+}

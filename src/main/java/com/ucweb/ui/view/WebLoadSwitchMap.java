@@ -1,0 +1,17 @@
+package com.ucweb.ui.view;
+
+import com.ucweb.web.WebLoadType;
+
+/**
+ * Maps WebLoadType.LoadUrl to case 1; every other load type stays 0.
+ */
+final class WebLoadSwitchMap {
+    static final int[] $SwitchMap$com$ucweb$web$WebLoadType = new int[WebLoadType.values().length];
+
+    static {
+        try {
+            $SwitchMap$com$ucweb$web$WebLoadType[WebLoadType.LoadUrl.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.ucweb.ui.view.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.ucweb.handler.CommandHandler;
+import com.ucweb.message.MessageBundle;
+import com.ucweb.skin.theme.manager.ThemeHolder;
+import com.ucweb.ui.theme.ThemeResources;
+import com.ucweb.util.DensityUtil;
+
+/**
+ * Scrollable message body for a confirm dialog. Text that is shorter than the dialog is centred,
+ * and longer text scrolls.
+ */
+public class DialogScrollSimpleConfirmContentView extends ScrollView implements CommandHandler
+{
+    private final FrameLayout contentFrame;
+    private final TextView messageView;
+
+    public DialogScrollSimpleConfirmContentView(Context context) {
+        super(context);
+        this.contentFrame = new FrameLayout(context);
+        this.addView(contentFrame, new FrameLayout.LayoutParams(-1, -1));
+
+        messageView = new TextView(context);
+        // Unit 0 is raw pixels, so the dp value is converted here only once.
+        messageView.setTextSize(0, DensityUtil.dpToPx(18.0f));
+        int padding = DensityUtil.dpToPxInt(12.0f);
+        // The text wraps its content and uses gravity 17, which is centre. The frame is then
+        // stretched in onMeasure so that vertical centring is measured against the whole viewport.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, 17);
+        layoutParams.leftMargin = padding;
+        layoutParams.rightMargin = padding;
+        contentFrame.addView(messageView, layoutParams);
+
+        applyTheme();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int childCount = this.getChildCount();
+        if (childCount > 0) {
+            View childAt = this.getChildAt(0);
+            // A ScrollView measures its child without a height limit, so short text would
+            // otherwise get a frame only as tall as the text.
+            int measuredHeight = this.getMeasuredHeight();
+            // Stretch a short content frame to fill the whole viewport so the text stays centered
+            if (childAt.getMeasuredHeight() < measuredHeight) {
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) childAt.getLayoutParams();
+                childAt.measure(getChildMeasureSpec(widthMeasureSpec, 0, layoutParams.width), View.MeasureSpec.makeMeasureSpec(measuredHeight, MeasureSpec.EXACTLY));
+            }
+        }
+    }
+
+    public void setText(String str) {
+        messageView.setText(str);
+    }
+
+    private void applyTheme() {
+        ThemeResources resources = ThemeHolder.getResources();
+        messageView.setTextColor(resources.getColor(1484770003));
+    }
+
+    @Override
+    public boolean processCommand(int commandId, MessageBundle param1, MessageBundle param2) {
+        boolean handled = false;
+        switch (commandId) {
+            case 511:
+                applyTheme();
+                handled = true;
+                break;
+            default:
+                break;
+        }
+        return handled;
+    }
+}

@@ -1,0 +1,26 @@
+package com.ucweb.ui.view.dialog;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import com.ucweb.handler.MessageHandler;
+import com.ucweb.util.DensityUtil;
+
+/**
+ * Settings popup whose rows are ImageQualityItem views. Each item receives this popup in its
+ * constructor.
+ */
+@SuppressLint("ViewConstructor")
+public class ImageQualityPopupView extends SettingsPopupView
+{
+    static final int itemSpacing = DensityUtil.dpToPxInt(20.0f);
+
+    public ImageQualityPopupView(Context context, MessageHandler messageHandler) {
+        super(context, messageHandler);
+    }
+
+    @Override
+    final SettingsPopupView$RadioItem createItem(Context context) {
+        return new ImageQualityItem(this, context);
+    }
+}

@@ -1,0 +1,26 @@
+package com.ucweb.ui.view.dialog;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.ucweb.core.Message2;
+
+final class RegisterClickListener implements View.OnClickListener {
+    final DialogUserLoginWidget owner;
+
+    RegisterClickListener(DialogUserLoginWidget owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // A missing or empty URL makes the click do nothing. The bundle is recycled right after
+        // handling, so the listener must not keep it.
+        String url = DialogUserLoginWidget.getConfigString("ucop_user_register_url");
+        if (!TextUtils.isEmpty(url)) {
+            Message2 bundle = Message2.obtain().put(37, url);
+            owner.listener.handleMessage(939, bundle, null);
+            bundle.recycle();
+        }
+    }
+}

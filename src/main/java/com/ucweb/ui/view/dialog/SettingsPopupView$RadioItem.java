@@ -1,0 +1,71 @@
+package com.ucweb.ui.view.dialog;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.AbsListView;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ucweb.model.ConfigStore;
+import com.ucweb.model.ItemData;
+import com.ucweb.skin.theme.manager.ThemeHolder;
+
+/**
+ * A list row with a title that fills the width and a checkbox at the end. The checkbox only shows
+ * state and never handles input.
+ */
+public class SettingsPopupView$RadioItem extends LinearLayout {
+    TextView titleView;
+    CheckBox checkBox;
+    ItemData itemData;
+
+    public SettingsPopupView$RadioItem(Context context) {
+        super(context);
+        setupViews(context);
+    }
+
+    void setupViews(Context context) {
+        // Gravity 16 centres the children vertically.
+        setGravity(16);
+        setLayoutParams(new AbsListView.LayoutParams(-1, SettingsPopupView.rowHeight));
+        titleView = new TextView(context);
+        titleView.setGravity(16);
+        titleView.setTextSize(0, SettingsPopupView.textSize);
+        checkBox = new CheckBox(context);
+        // A clickable or focusable child inside a list row would stop the list's item click from
+        // firing.
+        checkBox.setClickable(false);
+        checkBox.setFocusable(false);
+        addView(titleView, new LinearLayout.LayoutParams(-2, -1, 1.0F));
+        addView(checkBox);
+    }
+
+    public void setItemData(ItemData itemData) {
+        this.itemData = itemData;
+        bindText();
+    }
+
+    public void setChecked(boolean z) {
+        checkBox.setChecked(z);
+    }
+
+    public void refreshTheme() {
+        checkBox.setButtonDrawable(ThemeHolder.getResources().getDrawable(79911728, SettingsPopupView.iconSize, SettingsPopupView.iconSize));
+        titleView.setTextColor(ThemeHolder.getResources().getTextColor(-1171526684));
+    }
+
+    public void refresh() {
+        bindText();
+    }
+
+    /**
+     * The item name is a lookup key, and the name itself is the fallback text. A null or empty
+     * name leaves the current text unchanged.
+     */
+    private void bindText() {
+        if (itemData != null && !TextUtils.isEmpty(itemData.name)) {
+            titleView.setText(ConfigStore.getInstance().getString(itemData.name, itemData.name));
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.ucweb.ui.view.dialog;
+
+import android.content.Context;
+
+import com.ucweb.handler.MessageHandler;
+import com.ucweb.util.DensityUtil;
+
+/**
+ * Settings popup whose rows are ThemeColorItem views. The padding and corner radius are in pixels.
+ */
+public class ThemeColorSettingPopupView extends SettingsPopupView
+{
+    static final int itemPadding = DensityUtil.dpToPxInt(10.0f);
+    static final float cornerRadius = DensityUtil.dpToPx(4.0f);
+
+    public ThemeColorSettingPopupView(Context context, MessageHandler messageHandler) {
+        super(context, messageHandler);
+    }
+
+    @Override
+    final SettingsPopupView$RadioItem createItem(Context context) {
+        return new ThemeColorItem(context);
+    }
+}

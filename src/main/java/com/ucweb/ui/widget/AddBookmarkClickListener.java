@@ -1,0 +1,31 @@
+package com.ucweb.ui.widget;
+
+import android.view.View;
+
+import com.ucweb.core.Message2;
+
+final class AddBookmarkClickListener
+  implements View.OnClickListener
+{
+  final AddBookmarkAndQuickDialWidget widget;
+
+  AddBookmarkClickListener(AddBookmarkAndQuickDialWidget paramAddBookmarkAndQuickDialWidget)
+  {
+    this.widget = paramAddBookmarkAndQuickDialWidget;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    // Key 81 with value 5 is sent with both commands.
+    Message2 localMessage2 = Message2.obtain().set(81, Integer.valueOf(5));
+    int i;
+    // An already bookmarked page sends 502, and any other sends 844.
+    if (this.widget.bookmarkView.isBookmarked())
+      i = 502;
+    else
+      i = 844;
+    this.widget.callback.handleMessage(i, localMessage2, null);
+    localMessage2.recycle();
+  }
+}

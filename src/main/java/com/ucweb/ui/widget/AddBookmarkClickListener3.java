@@ -1,0 +1,27 @@
+package com.ucweb.ui.widget;
+
+import android.view.View;
+
+import com.ucweb.core.Message2;
+
+final class AddBookmarkClickListener3 implements View.OnClickListener
+{
+	final AddBookmarkAndQuickDialWidget widget;
+	
+	AddBookmarkClickListener3(AddBookmarkAndQuickDialWidget widget)
+	{
+		this.widget = widget;
+	};
+	
+	/**
+	 * The same payload goes to one of two messages, depending on whether naviView is active at
+	 * click time.
+	 */
+	@Override
+	public final void onClick(View view)
+	{
+		Message2 msg = Message2.obtain().put(81, 5);
+		widget.callback.handleMessage(widget.naviView.isActive() ? 503 : 846, msg, null);
+		msg.recycle();
+	}
+}

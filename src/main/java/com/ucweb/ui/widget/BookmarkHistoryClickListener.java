@@ -1,0 +1,24 @@
+package com.ucweb.ui.widget;
+
+import android.view.View;
+
+final class BookmarkHistoryClickListener implements View.OnClickListener
+{
+    final BookmarkHistoryWidget owner;
+
+    BookmarkHistoryClickListener(BookmarkHistoryWidget owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Shared listener. Only clicks on the owner's right button act, all others are ignored.
+        if (owner.rightButton == view)
+        {
+            BookmarkHistoryWidget.onRightButtonClicked(owner);
+        }
+    }//end onClick()
+}
+// end BookmarkHistoryClickListener

@@ -1,0 +1,25 @@
+package com.ucweb.ui.widget;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.ucweb.service.TaskBundle;
+
+final class DownloadChildClickListener implements android.widget.ExpandableListView.OnChildClickListener {
+	final DownloadExpandableListView listView;
+
+    DownloadChildClickListener(DownloadExpandableListView downloadExpandableListView) {
+        this.listView = downloadExpandableListView;
+    }
+
+    @Override
+    public final boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
+        TaskBundle child = (TaskBundle) listView.getExpandableListAdapter().getChild(groupPosition, childPosition);
+        // Acts only when the child exists and its status code equals the clicked id. The click is
+        // always consumed.
+        if (!(child == null || ((long) child.getStatusCode()) != id)) {
+            DownloadExpandableListView.access$800(listView, child);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,23 @@
+package com.ucweb.ui.widget;
+
+import android.database.DataSetObserver;
+
+/**
+ * Relays every data change to the video adapter so that its list redraws.
+ */
+final class FavoriteVideoDataObserver
+  extends DataSetObserver
+{
+  final MyFavoriteVideo video;
+
+  FavoriteVideoDataObserver(MyFavoriteVideo paramMyFavoriteVideo)
+  {
+    this.video = paramMyFavoriteVideo;
+  }
+
+  @Override
+  public final void onChanged()
+  {
+    this.video.adapter.notifyDataSetChanged();
+  }
+}

@@ -1,0 +1,11 @@
+package com.ucweb.ui.widget;
+
+/**
+ * Callback for the selected home page index and for scroll progress.
+ */
+public interface HomeScrollListener
+{
+  void onPageSelected(int paramInt);
+
+  void onScroll(float paramFloat);
+}

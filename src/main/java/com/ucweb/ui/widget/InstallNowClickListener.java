@@ -1,0 +1,23 @@
+package com.ucweb.ui.widget;
+
+import android.view.View;
+
+/**
+ * A click sends command 405 to view.listener with no message.
+ */
+final class InstallNowClickListener
+  implements View.OnClickListener
+{
+  final InstallNewVersionView view;
+
+  InstallNowClickListener(InstallNewVersionView paramInstallNewVersionView)
+  {
+    this.view = paramInstallNewVersionView;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    this.view.listener.handleMessage(405, null, null);
+  }
+}

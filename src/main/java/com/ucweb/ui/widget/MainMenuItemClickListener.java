@@ -1,0 +1,28 @@
+package com.ucweb.ui.widget;
+
+import com.ucweb.core.Message2;
+import com.ucweb.model.source.ListItem;
+import com.ucweb.ui.view.ItemSelectListener;
+
+final class MainMenuItemClickListener
+  implements ItemSelectListener
+{
+  final MainMenu menu;
+
+  MainMenuItemClickListener(MainMenu paramMainMenu)
+  {
+    this.menu = paramMainMenu;
+  }
+
+  @Override
+  public final void onItemSelected(ListItem paramListItem)
+  {
+    Message2 localMessage2 = Message2.obtain();
+    // The item id is mapped to a command code. Unmapped ids dispatch nothing, yet the message is
+    // still obtained and recycled.
+    Integer localInteger = (Integer)this.menu.commandCodes.get(Integer.valueOf(paramListItem.id));
+    if (localInteger != null)
+      this.menu.parentHandler.handleMessage(localInteger.intValue(), localMessage2, null);
+    localMessage2.recycle();
+  }
+}

@@ -1,0 +1,32 @@
+package com.ucweb.ui.widget;
+
+import android.view.View;
+
+final class NaviEditFocusListener
+  implements View.OnFocusChangeListener
+{
+  final MyNaviEditWidget widget;
+
+  NaviEditFocusListener(MyNaviEditWidget paramMyNaviEditWidget)
+  {
+    this.widget = paramMyNaviEditWidget;
+  }
+
+  @Override
+  public final void onFocusChange(View paramView, boolean paramBoolean)
+  {
+    if (paramBoolean)
+    {
+      // The hint is hidden while the field is focused. Existing text shows suggestions at once.
+      this.widget.titleEdit.setHint("");
+      String str = this.widget.titleEdit.getText().toString();
+      if (str.length() > 0)
+        MyNaviEditWidget.showSuggestions(this.widget, str);
+    }
+    else
+    {
+      // On focus loss the hint is restored from the view's tag, which must hold a String.
+      this.widget.titleEdit.setHint((String)paramView.getTag());
+    }
+  }
+}

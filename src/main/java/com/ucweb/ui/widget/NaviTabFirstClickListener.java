@@ -1,0 +1,23 @@
+package com.ucweb.ui.widget;
+
+import android.view.View;
+
+/**
+ * Selects tab 1, which NaviTabAdapter fills from FavoriteModel.
+ */
+final class NaviTabFirstClickListener
+  implements View.OnClickListener
+{
+  final MyNaviEditTabView view;
+
+  NaviTabFirstClickListener(MyNaviEditTabView paramMyNaviEditTabView)
+  {
+    this.view = paramMyNaviEditTabView;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    this.view.selectTab(1);
+  }
+}

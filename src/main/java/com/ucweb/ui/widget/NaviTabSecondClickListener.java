@@ -1,0 +1,23 @@
+package com.ucweb.ui.widget;
+
+import android.view.View;
+
+/**
+ * Selects tab 2, which NaviTabAdapter fills from its items list.
+ */
+final class NaviTabSecondClickListener
+  implements View.OnClickListener
+{
+  final MyNaviEditTabView view;
+
+  NaviTabSecondClickListener(MyNaviEditTabView paramMyNaviEditTabView)
+  {
+    this.view = paramMyNaviEditTabView;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    this.view.selectTab(2);
+  }
+}

@@ -1,0 +1,23 @@
+package com.ucweb.ui.widget;
+
+import android.view.View;
+
+/**
+ * Selects tab 3, which NaviTabAdapter fills from its items list.
+ */
+final class NaviTabThirdClickListener
+  implements View.OnClickListener
+{
+  final MyNaviEditTabView view;
+
+  NaviTabThirdClickListener(MyNaviEditTabView paramMyNaviEditTabView)
+  {
+    this.view = paramMyNaviEditTabView;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    this.view.selectTab(3);
+  }
+}

@@ -1,0 +1,42 @@
+package com.ucweb.ui.widget;
+
+import com.ucweb.ui.flux.animation2.Transition;
+import com.ucweb.ui.flux.animation2.TransitionListener;
+
+final class QuickToolsBarTransitionListener extends TransitionListener {
+    final QuickToolsBar bar;
+    QuickToolsBarTransitionListener(final QuickToolsBar quickToolsBar) {
+        bar = quickToolsBar;
+    }
+
+    @Override
+    public final void onStateChanged(final Transition transition, final boolean finished) {
+        // The finished flag is not checked, so any callback in states 9 to 12 advances the bar. 9
+        // goes to 3, 10 to 4, 11 to 1 after a fold reset, and 12 to 2.
+        switch (bar.state) {
+            case 9:
+                bar.iconRes = 198663518;
+                bar.updateFoldButton(false);
+                QuickToolsBar.dispatchMessage(bar, 3);
+                return;
+            case 10:
+                bar.iconRes = 198663518;
+                bar.updateFoldButton(false);
+                QuickToolsBar.dispatchMessage(bar, 4);
+                return;
+            case 11:
+                bar.iconRes = 176820609;
+                bar.updateFoldButton(true);
+                QuickToolsBar.resetFoldState(bar);
+                QuickToolsBar.dispatchMessage(bar, 1);
+                return;
+            case 12:
+                bar.iconRes = 176820609;
+                bar.updateFoldButton(true);
+                QuickToolsBar.dispatchMessage(bar, 2);
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.ucweb.ui.widget;
+
+import com.ucweb.ui.view.ProgressListener;
+
+/**
+ * Passes scroll progress straight on. customListener must be set before any progress arrives.
+ */
+final class TopViewScrollListener
+  implements ProgressListener
+{
+  final HomePageTopView view;
+
+  TopViewScrollListener(HomePageTopView paramHomePageTopView)
+  {
+    this.view = paramHomePageTopView;
+  }
+
+  @Override
+  public final void onProgress(float paramFloat)
+  {
+    this.view.customListener.onScroll(paramFloat);
+  }
+}

@@ -1,0 +1,116 @@
+package com.ucweb.ui.widget.speedMode;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ucweb.graphics.theme.holder.ThemeHolder;
+import com.ucweb.handler.CommandHandler;
+import com.ucweb.message.MessageBundle;
+import com.ucweb.ui.RefreshableWidget;
+import com.ucweb.ui.theme.ThemeResources;
+
+/**
+ * Title, size and unit rows. The owner supplies all text through the setters, which is why
+ * reloadText is empty.
+ */
+public class NetworkUsageDescriptonView extends LinearLayout
+  implements CommandHandler, RefreshableWidget
+{
+  private TextView titleView;
+  private TextView sizeView;
+  private TextView unitView;
+
+  public NetworkUsageDescriptonView(Context paramContext)
+  {
+    super(paramContext);
+    initViews();
+    // Nothing is loaded here. Titles come from the owning view via setTitle.
+    reloadText();
+    applyTheme();
+  }
+
+  public NetworkUsageDescriptonView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  {
+    super(paramContext, paramAttributeSet, paramInt);
+    initViews();
+    reloadText();
+    applyTheme();
+  }
+
+  public NetworkUsageDescriptonView(Context paramContext, AttributeSet paramAttributeSet)
+  {
+    super(paramContext, paramAttributeSet);
+    initViews();
+    reloadText();
+    applyTheme();
+  }
+
+  private void initViews()
+  {
+    setOrientation(1);
+    LayoutInflater.from(getContext()).inflate(2130903102, this, true);
+    this.titleView = ((TextView)findViewById(2131558492));
+    this.sizeView = ((TextView)findViewById(2131558671));
+    this.unitView = ((TextView)findViewById(2131558672));
+  }
+
+  @Override
+  public final void reloadText()
+  {
+  }
+
+  @Override
+  public final void applyTheme()
+  {
+    ThemeResources localThemeResources = ThemeHolder.getTheme();
+    this.titleView.setTextColor(localThemeResources.getColor(-1585233337));
+    int i = localThemeResources.getColor(-2064403336);
+    this.sizeView.setTextColor(i);
+    // Size and unit share one colour so the figure reads as a single value.
+    this.unitView.setTextColor(i);
+  }
+
+  @Override
+  public boolean processCommand(int paramInt, MessageBundle paramMessageBundle1, MessageBundle paramMessageBundle2)
+  {
+    boolean bool = true;
+    switch (paramInt)
+    {
+    case 505:
+      // Handled but a no-op, since this view holds no config text of its own.
+      break;
+    case 511:
+      applyTheme();
+      break;
+    default:
+      bool = false;
+      break;
+    }
+    return bool;
+  }
+
+  public final void setTitle(String paramString)
+  {
+    this.titleView.setText(paramString);
+  }
+
+  public final void setUnit(String paramString)
+  {
+    this.unitView.setText(paramString);
+  }
+
+  public final void setSize(String paramString)
+  {
+    this.sizeView.setText(paramString);
+  }
+
+  public final void setContentTextSize(int paramInt)
+  {
+    // Unit 0 is raw pixels (TypedValue.COMPLEX_UNIT_PX). Callers pass values already converted
+    // with dpToPx.
+    this.sizeView.setTextSize(0, paramInt);
+  }
+}

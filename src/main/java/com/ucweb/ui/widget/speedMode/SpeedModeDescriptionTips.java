@@ -1,0 +1,96 @@
+package com.ucweb.ui.widget.speedMode;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ucweb.graphics.theme.holder.ThemeHolder;
+import com.ucweb.message.MessageBundle;
+import com.ucweb.model.ConfigStore;
+import com.ucweb.ui.ThemeAwareTextView;
+import com.ucweb.ui.drawable.ArrowBackground;
+import com.ucweb.ui.theme.ThemeResources;
+import com.ucweb.util.DensityUtil;
+
+/**
+ * Speed mode description text on an ArrowBackground. The arrow position and width come from
+ * command 1249.
+ */
+public class SpeedModeDescriptionTips extends TextView
+  implements ThemeAwareTextView
+{
+  private final int topPadding;
+  private final int horizontalPadding;
+  private final int textSizePx;
+  private ArrowBackground arrowBackground;
+
+  public SpeedModeDescriptionTips(Context paramContext)
+  {
+    super(paramContext);
+    this.horizontalPadding = DensityUtil.dpToPx(15.0F);
+    this.topPadding = DensityUtil.dpToPx(20.0F);
+    this.textSizePx = DensityUtil.dpToPx(17.0F);
+    // Unit 0 is pixels because textSizePx is already converted from 17dp.
+    setTextSize(0, this.textSizePx);
+    this.arrowBackground = new ArrowBackground();
+    reloadText();
+    applyTheme();
+  }
+
+  /**
+   * Reapplies the theme so the background is set again after the arrow moves.
+   */
+  public void setArrowPosition(float paramFloat)
+  {
+    this.arrowBackground.setArrowPosition(paramFloat);
+    applyTheme();
+    reloadText();
+  }
+
+  @Override
+  public final void reloadText()
+  {
+    ConfigStore localConfigStore = ConfigStore.getInstance();
+    setText(localConfigStore.getString("speed_mode_description", "speed mode description"));
+  }
+
+  @Override
+  public final void applyTheme()
+  {
+    setTextColor(ThemeHolder.getTheme().getColor(-980240680));
+    ThemeResources localThemeResources = ThemeHolder.getTheme();
+    Drawable localDrawable1 = localThemeResources.getDrawable(290156982);
+    Drawable localDrawable2 = localThemeResources.getDrawable(467415552);
+    Drawable localDrawable3 = localThemeResources.getDrawable(326560205);
+    this.arrowBackground.setDrawables(localDrawable1, localDrawable2, localDrawable3);
+    setBackgroundDrawable(this.arrowBackground);
+    // Only the top uses 20dp. Bottom padding reuses the 15dp side value.
+    setPadding(this.horizontalPadding, this.topPadding, this.horizontalPadding, this.horizontalPadding);
+  }
+
+  @Override
+  public boolean processCommand(int paramInt, MessageBundle paramMessageBundle1, MessageBundle paramMessageBundle2)
+  {
+    boolean bool = true;
+    switch (paramInt)
+    {
+    default:
+      bool = false;
+      return bool;
+    case 1249:
+      setArrowPosition(((Float)MessageBundle.getOrDefault(paramMessageBundle1, 255, Float.valueOf(0.0F))).floatValue());
+      // Width defaults to 300 px when key 78 is absent, and height wraps the text. Key 255 sets
+      // the arrow position, defaulting to 0.
+      setLayoutParams(new RelativeLayout.LayoutParams(((Integer)MessageBundle.getOrDefault(paramMessageBundle1, 78, Integer.valueOf(300))).intValue(), -2));
+      return bool;
+    case 511:
+      applyTheme();
+      return bool;
+    // Falls through to reloadText after the switch.
+    case 505:
+    }
+    reloadText();
+    return bool;
+  }
+}

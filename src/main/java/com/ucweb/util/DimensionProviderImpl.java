@@ -1,0 +1,35 @@
+package com.ucweb.util;
+
+import com.ucweb.core.ComponentRegistry;
+
+public final class DimensionProviderImpl implements DimensionProvider {
+    public DimensionProviderImpl() {
+    }
+
+    @Override
+    public final float getScale() {
+        // Read anew on every call; the fallback arguments are 1.0 for both scales and 0 for sizes
+        // and padding.
+        return (float)ComponentRegistry.getInstance().getNetworkComponent().getDouble(33, 1.0d);
+    }
+
+    @Override
+    public final float getInchScale() {
+        return (float)ComponentRegistry.getInstance().getNetworkComponent().getDouble(3, 1.0d);
+    }
+
+    @Override
+    public final int getMaxWidth() {
+        return ComponentRegistry.getInstance().getNetworkComponent().getInt(5, 0);
+    }
+
+    @Override
+    public final int getMaxHeight() {
+        return ComponentRegistry.getInstance().getNetworkComponent().getInt(6, 0);
+    }
+
+    @Override
+    public final int getPadding() {
+        return ComponentRegistry.getInstance().getNetworkComponent().getInt(9, 0);
+    }
+}

@@ -1,0 +1,33 @@
+package com.ucweb.web;
+
+import java.util.ArrayList;
+
+public abstract class ListenerHub
+{
+    private final ArrayList<Listener> listeners = new ArrayList<>();
+
+    /**
+     * Duplicates are allowed. Each add means one more call per event, and remove drops only one
+     * occurrence.
+     */
+    public final void addListener(Listener paramListener) {
+        listeners.add(paramListener);
+    }
+    
+    public final void removeListener(Listener paramListener) {
+        listeners.remove(paramListener);
+    }
+    
+    protected final void notifyListeners(ArrayList<Object> list)
+    {
+        // Null or empty lists reach no one. Listeners are called in the order they were added.
+        if ((list != null) && (list.size() > 0)) {
+            int size = listeners.size();
+            for (int i = 0; i < size; i++)
+            {
+                Listener listener = (Listener)listeners.get(i);
+                listener.onEvent(list);
+            }
+        }
+    }
+}
