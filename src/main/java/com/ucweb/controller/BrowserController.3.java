@@ -13,7 +13,7 @@ import com.ucweb.sysinfo2.SystemInfo;
 import com.ucweb.content.ContentTypeInfo;
 import com.ucweb.controller.state.State;
 import com.ucweb.controller.state.StateMachine;
-import com.ucweb.core.AppContext;
+import com.ucweb.app.AppContext;
 import com.ucweb.core.Message2;
 import com.ucweb.crashcollector.CrashLogUploader;
 import com.ucweb.language.LanguageManager;

@@ -11,11 +11,11 @@ import com.ucweb.activity.ForegroudService;
 import com.ucweb.app.AppStateStore;
 import com.ucweb.app.CrashDialogText;
 import com.ucweb.app.UcMobile;
-import com.ucweb.base.AppContext;
-import com.ucweb.base.AppLifecycle;
-import com.ucweb.base.CallbackRegistry;
-import com.ucweb.base.LibraryLoader;
-import com.ucweb.base.MessageBundle;
+import com.ucweb.app.AppContext;
+import com.ucweb.core.LifecycleDispatcher;
+import com.ucweb.core.ComponentRegistry;
+import com.ucweb.core.NativeLibLoader;
+import com.ucweb.core.Message2;
 import com.ucweb.breakpad.CrashHandlerJNIHelper;
 import com.ucweb.bridge.AndroidBootBridge;
 import com.ucweb.bridge.ControllerBridge;
@@ -23,8 +23,8 @@ import com.ucweb.bridge.ControllerBridgeListener;
 import com.ucweb.broadcastreceiver.SystemBroadcastReceiver;
 import com.ucweb.environment.DeviceState;
 import com.ucweb.environment.FeatureSwitch;
-import com.ucweb.handler.CommandHandler;
-import com.ucweb.handler.MessageHandler;
+import com.ucweb.callback.CommandHandler;
+import com.ucweb.callback.MessageHandler;
 import com.ucweb.info.ResetPolicy;
 import com.ucweb.model.CacheModel;
 import com.ucweb.model.ConfigStore;
@@ -200,7 +200,7 @@ public class LifeCycleManager implements ControllerBridgeListener, CommandHandle
 							}
 							break;
 						case 1:
-							MessageBundle bundle = MessageBundle.obtain();
+							Message2 bundle = Message2.obtain();
 							manager.messageHandler.handleMessage(924, bundle, null);
 							bundle.recycle();
 							break;
@@ -270,7 +270,7 @@ public class LifeCycleManager implements ControllerBridgeListener, CommandHandle
 
 	@Override
 	public final void sendMessageWithParams(int p1, int p2, int p3) {
-		MessageBundle bundle = MessageBundle.obtain();
+		Message2 bundle = Message2.obtain();
 		bundle.put(426, Integer.valueOf(p1));
 		bundle.put(190, Integer.valueOf(p2));
 		bundle.put(85, Integer.valueOf(p3));
@@ -279,7 +279,7 @@ public class LifeCycleManager implements ControllerBridgeListener, CommandHandle
 	}
 
 	@Override
-	public boolean handleMessage(int type, MessageBundle args, MessageBundle result) {
+	public boolean handleMessage(int type, Message2 args, Message2 result) {
 		// Unknown types return false so the caller can route them elsewhere. 179 is accepted with
 		// no action.
 		boolean handled = true;
@@ -290,10 +290,10 @@ public class LifeCycleManager implements ControllerBridgeListener, CommandHandle
 					// state does nothing.
 					case 1:
 						StartupTracer.getInstance().log("Prepare to load activity");
-						savedState = (Bundle) MessageBundle.get(args, 80, null);
-						AppLifecycle.onCreate();
+						savedState = (Bundle) Message2.get(args, 80, null);
+						LifecycleDispatcher.onCreate();
 						StartupTracer.getInstance().log("Prepare to load app library");
-						LibraryLoader.prepare(0);
+						NativeLibLoader.prepare(0);
 						// Any failure here, in system info init or in either config store load
 						// aborts launch with a RuntimeException. nativeConvertOldData and the
 						// bridge below need this library loaded.
@@ -305,7 +305,7 @@ public class LifeCycleManager implements ControllerBridgeListener, CommandHandle
 						controllerBridge = new ControllerBridge(this);
 						controllerBridge.nativeConstructEventDispatcher();
 						StartupTracer.getInstance().log("Browser activity JNI bridge is constructed");
-						CallbackRegistry.register(new LifeCycleCallback(this));
+						ComponentRegistry.register(new LifeCycleCallback(this));
 						DeviceState deviceState = DeviceState.getInstance();
 						if (!deviceState.isFirstLaunchOfVersion()) {
 							switch (AppStateStore.get("main_state")) {
@@ -488,7 +488,7 @@ public class LifeCycleManager implements ControllerBridgeListener, CommandHandle
 						CacheModel.getInstance();
 						CacheModel.release();
 						AndroidBootBridge.nativeUnregisterSo();
-						AppLifecycle.onDestroy();
+						LifecycleDispatcher.onDestroy();
 						break;
 				}
 				// With activity and messageHandler now null, this instance cannot be launched
@@ -500,7 +500,7 @@ public class LifeCycleManager implements ControllerBridgeListener, CommandHandle
 			case 178:
 				switch (state) {
 					case 11:
-						AppLifecycle.onStop();
+						LifecycleDispatcher.onStop();
 						ActivityStateTracker.getInstance().onStop();
 						activity.getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(null);
 						state = 12;
@@ -550,7 +550,7 @@ public class LifeCycleManager implements ControllerBridgeListener, CommandHandle
 			case 532:
 				switch (state) {
 					case 5:
-						String url = (String) MessageBundle.get(args, 40, null);
+						String url = (String) Message2.get(args, 40, null);
 						messageHandler.handleMessage(204, args, null);
 						messageHandler.handleMessage(201, null, null);
 						notifyUiReady();
@@ -565,7 +565,7 @@ public class LifeCycleManager implements ControllerBridgeListener, CommandHandle
 						if (!TextUtils.isEmpty(url)) {
 							@SuppressWarnings("unused")
 							String homePageLog = "Open splash view detail info: " + url;
-							MessageBundle openArgs = MessageBundle.obtain().put(40, url);
+							Message2 openArgs = Message2.obtain().put(40, url);
 							openArgs.put(308, Boolean.valueOf(true));
 							messageHandler.handleMessage(200, openArgs, null);
 							openArgs.recycle();
@@ -625,7 +625,7 @@ public class LifeCycleManager implements ControllerBridgeListener, CommandHandle
 					case 12:
 						// Intents are dispatched only from state 9 onward, since intentHandler is
 						// created in the last launch step.
-						intentHandler.handleIntent((Intent) MessageBundle.get(args, 353, null));
+						intentHandler.handleIntent((Intent) Message2.get(args, 353, null));
 						break;
 				}
 				break;
@@ -637,7 +637,7 @@ public class LifeCycleManager implements ControllerBridgeListener, CommandHandle
 	}
 
 	@Override
-	public boolean processCommand(int type, MessageBundle args, MessageBundle result) {
+	public boolean processCommand(int type, Message2 args, Message2 result) {
 		return false;
 	}
 
@@ -699,7 +699,7 @@ public class LifeCycleManager implements ControllerBridgeListener, CommandHandle
 	final void setupWindow() {
 		// Also called on start from state 12. Stop in state 11 clears the visibility listener that
 		// this method installs.
-		AppLifecycle.onStart();
+		LifecycleDispatcher.onStart();
 		ActivityStateTracker.getInstance().onStart();
 		if (FeatureSwitch.getInstance().isEnabled(63)) {
 			activity.getWindow().getDecorView()

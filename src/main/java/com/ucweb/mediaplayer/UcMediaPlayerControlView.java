@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ucweb.callback.MessageHandler;
-import com.ucweb.core.CommandParams;
+import com.ucweb.core.Message2;
 import com.ucweb.model.ResourceManager;
 import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.ui.base.ThemeManager;
@@ -452,7 +452,7 @@ public class UcMediaPlayerControlView extends FrameLayout {
         } else {
             shareText.setVisibility(GONE);
         }
-        CommandParams message = CommandParams.obtain().put(482, !isShortVideo);
+        Message2 message = Message2.obtain().put(482, !isShortVideo);
         inlineView.processCommand(1610, message, null);
         message.recycle();
     }
@@ -473,7 +473,7 @@ public class UcMediaPlayerControlView extends FrameLayout {
         // address is not blacklisted. inlineView gets the same result.
         boolean visible = cacheButtonEnabled && !isShortVideo() && !cacheInBlackList;
         cacheWidget.setVisibility(visible ? VISIBLE : GONE);
-        CommandParams message = CommandParams.obtain().put(328, visible);
+        Message2 message = Message2.obtain().put(328, visible);
         inlineView.processCommand(962, message, null);
         message.recycle();
     }
@@ -481,12 +481,12 @@ public class UcMediaPlayerControlView extends FrameLayout {
     /**
      * 更新缓存控件和下载速度
      */
-    public final void updateDownloadInfo(CommandParams message) {
+    public final void updateDownloadInfo(Message2 message) {
         cacheWidget.onDownloadUpdate(message);
         inlineView.processCommand(961, message, null);
         // A missing key reads as 0, and any speed of 0 or less clears the text instead of showing
         // "0/s".
-        int speed = (Integer) CommandParams.getValue(message, 189, 0);
+        int speed = (Integer) Message2.getValue(message, 189, 0);
         if (speed > 0) {
             speedText.setText(FileNameUtils.formatFileSize(speed) + "/s");
         } else {
@@ -806,12 +806,12 @@ public class UcMediaPlayerControlView extends FrameLayout {
     }
 
     public final void refreshPlayerButtons() {
-        CommandParams message = CommandParams.obtain();
-        CommandParams result = CommandParams.obtain();
+        Message2 message = Message2.obtain();
+        Message2 result = Message2.obtain();
         // The value is read from the third argument after the call, and both params are recycled
         // before the drawable is chosen.
         playerCore.handleMessage(1031, result, message);
-        boolean autoQuit = (Boolean) CommandParams.getValue(message, 463, false);
+        boolean autoQuit = (Boolean) Message2.getValue(message, 463, false);
         result.recycle();
         message.recycle();
 

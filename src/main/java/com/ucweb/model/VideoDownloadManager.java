@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.ucweb.base.ContextHolder;
+import com.ucweb.core.GlobalContext;
 import com.ucweb.core.LifecycleDispatcher;
 import com.ucweb.core.Message2;
 import com.ucweb.controller.InputHandler;
@@ -402,7 +402,7 @@ public final class VideoDownloadManager {
 
 	public void startDownloadService() {
 		// start download service
-		Context context = ContextHolder.getContext();
+		Context context = GlobalContext.getContext();
 		if (context != null) {
 			try {
 				context.startService(new Intent(context, RemoteDownloadService.class));

@@ -59,7 +59,7 @@ final class FileRequestHandler implements HttpRequestHandler {
                     "<html><body><h1>" +
                     "Access denied" +
                     "</h1></body></html>",
-                    "text/html;charset=UTF-8");
+                    "UTF-8");
             response.setEntity(entity);
             String tag = RemoteHttpService.TAG;
             String logText = "Cannot read file " + file.getPath();

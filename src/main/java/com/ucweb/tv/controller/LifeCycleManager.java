@@ -14,14 +14,14 @@ import com.ucweb.bridge.BridgeListener;
 import com.ucweb.bridge.ControllerBridge;
 import com.ucweb.checker.StartupChecker;
 import com.ucweb.controller.StartupController;
-import com.ucweb.core.CallbackRegistry;
-import com.ucweb.core.ContextHolder;
+import com.ucweb.core.ComponentRegistry;
+import com.ucweb.core.GlobalContext;
 import com.ucweb.core.EventBridge;
-import com.ucweb.core.MessageBundle;
+import com.ucweb.core.Message2;
 import com.ucweb.core.NativeLoader;
 import com.ucweb.guide.GuideManager;
-import com.ucweb.handler.CommandHandler;
-import com.ucweb.handler.MessageHandler;
+import com.ucweb.callback.CommandHandler;
+import com.ucweb.callback.MessageHandler;
 import com.ucweb.model.CacheModel;
 import com.ucweb.model.ConfigStore;
 import com.ucweb.model.DataModel;
@@ -196,7 +196,7 @@ public class LifeCycleManager
                     break;
 
                 case 1:
-                    MessageBundle messagebundle = MessageBundle.obtain();
+                    Message2 messagebundle = Message2.obtain();
                     manager.messageHandler.handleMessage(924, messagebundle, null);
                     messagebundle.recycle();
                     break;
@@ -317,7 +317,7 @@ public class LifeCycleManager
     public final void onBridgeEvent(int i, int j, int k)
     {
         // The bundle is recycled right after the synchronous call, so a handler must not keep it.
-        MessageBundle messagebundle = MessageBundle.obtain();
+        Message2 messagebundle = Message2.obtain();
         messagebundle.put(426, Integer.valueOf(i));
         messagebundle.put(190, Integer.valueOf(j));
         messagebundle.put(85, Integer.valueOf(k));
@@ -326,7 +326,7 @@ public class LifeCycleManager
     }
 
     @Override
-    public boolean handleMessage(int i, MessageBundle messagebundle, MessageBundle messagebundle1)
+    public boolean handleMessage(int i, Message2 messagebundle, Message2 messagebundle1)
     {
         // Returns true for every listed id, even when the current state ignores it. Returns false
         // only for unlisted ids.
@@ -338,7 +338,7 @@ public class LifeCycleManager
             {
             case 1:
                 TraceLog.getInstance().log("Prepare to load activity");
-                launchBundle = (Bundle)MessageBundle.get(messagebundle, 80, null);
+                launchBundle = (Bundle)Message2.get(messagebundle, 80, null);
                 EventBridge.init();
                 TraceLog.getInstance().log("Prepare to load app library");
                 NativeLoader.load(0);
@@ -350,7 +350,7 @@ public class LifeCycleManager
                 controllerBridge = new ControllerBridge(this);
                 controllerBridge.nativeConstructEventDispatcher();
                 TraceLog.getInstance().log("Browser activity JNI bridge is constructed");
-                CallbackRegistry.register(new BridgeReadyCallback(this));
+                ComponentRegistry.register(new BridgeReadyCallback(this));
                 if(!DeviceState.getInstance().isVersionChanged())
                 {
                     // The stored main_state is read only when the version is unchanged. After an
@@ -397,7 +397,7 @@ public class LifeCycleManager
                 configmanager.refresh();
                 if(StartupChecker.getInstance().needsReset())
                     configmanager.reset();
-                ResourceLoader.init(ContextHolder.getContext());
+                ResourceLoader.init(GlobalContext.getContext());
                 // Private browsing is switched off on every launch.
                 ConfigManager.getInstance().setBoolean("private_browsing", false);
                 ConfigManager configmanager1 = ConfigManager.getInstance();
@@ -564,7 +564,7 @@ public class LifeCycleManager
             case 10:
             case 11:
             case 12:
-                intentHandler.handleIntent((Intent)MessageBundle.get(messagebundle, 353, null));
+                intentHandler.handleIntent((Intent)Message2.get(messagebundle, 353, null));
                 break;
 
             default:
@@ -607,7 +607,7 @@ public class LifeCycleManager
             // restore and detail text the state ends as 8.
             if(state == 5)
             {
-                String s7 = (String)MessageBundle.get(messagebundle, 40, null);
+                String s7 = (String)Message2.get(messagebundle, 40, null);
                 messageHandler.handleMessage(204, messagebundle, null);
                 initModels();
                 notifyFrameShown();
@@ -624,7 +624,7 @@ public class LifeCycleManager
                 if(!TextUtils.isEmpty(s7))
                 {
                     String s8 = "Open splash view detail info: " + s7;
-                    MessageBundle messagebundle2 = MessageBundle.obtain().put(40, s7);
+                    Message2 messagebundle2 = Message2.obtain().put(40, s7);
                     messagebundle2.put(308, Boolean.valueOf(true));
                     messageHandler.handleMessage(200, messagebundle2, null);
                     messagebundle2.recycle();
@@ -707,7 +707,7 @@ public class LifeCycleManager
     }
 
     @Override
-    public boolean processCommand(int i, MessageBundle messagebundle, MessageBundle messagebundle1)
+    public boolean processCommand(int i, Message2 messagebundle, Message2 messagebundle1)
     {
         boolean flag = true;
         switch(i)

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.ucweb.callback.MessageHandler;
 import com.ucweb.controller.ActionListener;
-import com.ucweb.core.MessageParams;
+import com.ucweb.core.Message2;
 import com.ucweb.tv.collection.CollectionEditWidget;
 import com.ucweb.tv.recentwatched.WatchedVideoHistoryPage;
 import com.ucweb.tv.service.MouseService;
@@ -89,7 +89,7 @@ public final class MainUiManager extends UiManagerBase {
      * to the fallback handler, and its answer is returned.
      */
     @Override
-    public final boolean handleMessage(final int messageId, final MessageParams args, final MessageParams result) {
+    public final boolean handleMessage(final int messageId, final Message2 args, final Message2 result) {
         switch (messageId) {
             case 4: {
                 this.keyHandler.findFocusHandler(this.activity.getCurrentFocus());
@@ -108,7 +108,7 @@ public final class MainUiManager extends UiManagerBase {
      * service for 42, 171 and 172. All other commands return false even when they acted.
      */
     @Override
-    public final boolean processCommand(final int command, final MessageParams args, final MessageParams result) {
+    public final boolean processCommand(final int command, final Message2 args, final Message2 result) {
         boolean handled = false;
         switch (command) {
             case 12: {
@@ -392,7 +392,7 @@ public final class MainUiManager extends UiManagerBase {
             case 139: {
                 // Unlike 138, this uses a fresh request and leaves the caller's args untouched.
                 // The request is recycled once the call returns, so nothing should keep it.
-                final MessageParams request = MessageParams.obtain();
+                final Message2 request = Message2.obtain();
                 request.put(201, 9);
                 this.secondaryCommandHandler.processCommand(825, request, result);
                 request.recycle();

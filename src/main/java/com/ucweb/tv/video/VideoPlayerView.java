@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ucbrowser.tv.R;
-import com.ucweb.bundle.MessageBundle;
-import com.ucweb.handler.CommandHandler;
-import com.ucweb.handler.MessageHandler;
+import com.ucweb.core.Message2;
+import com.ucweb.callback.CommandHandler;
+import com.ucweb.callback.MessageHandler;
 import com.ucweb.tv.ui.theme.ThemeManager;
 import com.ucweb.tv.ui.panel.VideoPanel;
 import com.ucweb.tv.ui.view.UcSeekBar;
@@ -181,7 +181,7 @@ public class VideoPlayerView extends FrameLayout implements CommandHandler, Mess
      * during the call and not keep the bundle.
      */
     static void reportCurrentPosition(VideoPlayerView view) {
-        MessageBundle msg = MessageBundle.obtain();
+        Message2 msg = Message2.obtain();
         msg.put(57, Integer.valueOf(view.mediaSurface.getCurrentPosition()));
         view.messageTarget.handleMessage(1229, msg, null);
         msg.recycle();
@@ -626,7 +626,7 @@ public class VideoPlayerView extends FrameLayout implements CommandHandler, Mess
             this.updateProgress(progress);
             this.timeText.setText(FormatUtils.formatTime(progress));
             // The UI moves at once, but the surface seek is deferred through scheduleSeekMessage.
-            this.scheduleSeekMessage((MessageBundle.obtain()).put(57, progress).put(189, forward));
+            this.scheduleSeekMessage((Message2.obtain()).put(57, progress).put(189, forward));
         }
 
     }
@@ -634,7 +634,7 @@ public class VideoPlayerView extends FrameLayout implements CommandHandler, Mess
     /**
      * Key 57 must hold an Integer; a missing key or another type throws here.
      */
-    public final void applySeekMessage(MessageBundle msg) {
+    public final void applySeekMessage(Message2 msg) {
         this.mediaSurface.seekTo(((Integer) msg.get(57)).intValue());
     }
 
@@ -642,7 +642,7 @@ public class VideoPlayerView extends FrameLayout implements CommandHandler, Mess
      * Removing pending 23 messages before posting means only the last seek within 600 ms reaches
      * the player, so rapid key presses collapse into one seek.
      */
-    private void scheduleSeekMessage(MessageBundle msg) {
+    private void scheduleSeekMessage(Message2 msg) {
         Message msgObj = new Message();
         msgObj.what = 23;
         msgObj.obj = msg;
@@ -661,7 +661,7 @@ public class VideoPlayerView extends FrameLayout implements CommandHandler, Mess
         this.volumePanel.setVisibility(8);
     }
 
-    private void fillMessageInfo(int info, MessageBundle msg) {
+    private void fillMessageInfo(int info, Message2 msg) {
         // A null bundle is ignored.
         if (msg != null) {
             msg.put(85, info);
@@ -685,7 +685,7 @@ public class VideoPlayerView extends FrameLayout implements CommandHandler, Mess
     }
 
     public final void sendPanelInfo() {
-        MessageBundle msg = MessageBundle.obtain();
+        Message2 msg = Message2.obtain();
         this.fillMessageInfo(this.videoPanel.getPanelState(), msg);
         this.videoPanel.processCommand(1766, msg, null);
         msg.recycle();
@@ -697,7 +697,7 @@ public class VideoPlayerView extends FrameLayout implements CommandHandler, Mess
             this.panelLayer.addView(this.videoPanel);
         }
 
-        MessageBundle msg = MessageBundle.obtain();
+        Message2 msg = Message2.obtain();
         this.fillMessageInfo(panelState, msg);
         this.videoPanel.processCommand(1349, msg, null);
         this.videoPanel.processCommand(1765, null, null);
@@ -973,14 +973,14 @@ public class VideoPlayerView extends FrameLayout implements CommandHandler, Mess
     Runnable autoHideTask;
 
     @Override
-    public boolean handleMessage(int what, MessageBundle data, MessageBundle response) {
+    public boolean handleMessage(int what, Message2 data, Message2 response) {
         // Any call reaching this view as a MessageHandler is passed on unchanged to the
         // constructor's target.
         return this.messageTarget.handleMessage(what, data, response);
     }
 
     @Override
-    public boolean processCommand(int command, MessageBundle data, MessageBundle response) {
+    public boolean processCommand(int command, Message2 data, Message2 response) {
         switch (command) {
             case 190:
                 this.startPlayer();
@@ -1124,7 +1124,7 @@ public class VideoPlayerView extends FrameLayout implements CommandHandler, Mess
                 return false;
             case 286:
                 // Falls back to "loading tips" when the bundle or key 90 is missing.
-                String tips = (String) MessageBundle.getOrDefault(data, 90, "loading tips");
+                String tips = (String) Message2.getOrDefault(data, 90, "loading tips");
                 this.statusText.setText(tips);
                 return false;
             case 898:

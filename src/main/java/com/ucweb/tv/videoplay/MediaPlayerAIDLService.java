@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import com.ucweb.base.Params;
+import com.ucweb.core.Message2;
 import com.ucweb.tv.data.model.VideoItem;
 
 /**
@@ -29,13 +29,13 @@ public class MediaPlayerAIDLService extends Service {
     private MediaPlayerBinder binder = new MediaPlayerBinderImpl(this);
 
     /**
-     * Maps an incoming command code and its Intent extras onto a Params bundle under the hub's
+     * Maps an incoming command code and its Intent extras onto a Message2 bundle under the hub's
      * keys, then forwards it under the hub's own command code. Codes not listed fall through to
      * default and are dropped. Every handled code reads from param, so param must be non-null for
      * them.
      */
     public static void handleCommand(int command, Intent param) {
-        Params bundle;
+        Message2 bundle;
         switch (command) {
             case 123:
                 String pageUrl = param.getStringExtra("page_url");
@@ -48,7 +48,7 @@ public class MediaPlayerAIDLService extends Service {
                 // Each case takes its own pooled bundle and recycles it as soon as sendCommand
                 // returns. The hub must therefore finish with the bundle during that call and keep
                 // no reference to it.
-                bundle = Params.obtain();
+                bundle = Message2.obtain();
                 bundle.put(40, pageUrl);
                 bundle.put(63, pageTitle);
                 bundle.put(446, videoId);
@@ -60,7 +60,7 @@ public class MediaPlayerAIDLService extends Service {
             case 124:
                 String videoPageUrl = param.getStringExtra("page_url");
 
-                bundle = Params.obtain();
+                bundle = Message2.obtain();
                 bundle.put(40, videoPageUrl);
 
                 PlayerHub.getInstance().sendCommand(114, bundle);
@@ -70,7 +70,7 @@ public class MediaPlayerAIDLService extends Service {
                 VideoItem playingItem = (VideoItem) param.getSerializableExtra("video_item");
                 VideoItem previousItem = (VideoItem) param.getSerializableExtra("previous_video_item");
 
-                bundle = Params.obtain();
+                bundle = Message2.obtain();
                 bundle.put(448, playingItem);
                 bundle.put(449, previousItem);
 
@@ -80,7 +80,7 @@ public class MediaPlayerAIDLService extends Service {
             case 126:
                 String imgUrl = param.getStringExtra("img_src");
 
-                bundle = Params.obtain();
+                bundle = Message2.obtain();
                 bundle.put(40, imgUrl);
 
                 PlayerHub.getInstance().sendCommand(117, bundle);
@@ -89,7 +89,7 @@ public class MediaPlayerAIDLService extends Service {
             case 127:
                 int requestVideoId = param.getIntExtra("videoId", 0);
 
-                bundle = Params.obtain();
+                bundle = Message2.obtain();
                 bundle.put(446, requestVideoId);
 
                 PlayerHub.getInstance().sendCommand(118, bundle);
@@ -98,7 +98,7 @@ public class MediaPlayerAIDLService extends Service {
             case 128:
                 int analyticsVideoId = param.getIntExtra("videoId", 0);
 
-                bundle = Params.obtain();
+                bundle = Message2.obtain();
                 bundle.put(446, analyticsVideoId);
 
                 PlayerHub.getInstance().sendCommand(118, bundle);
@@ -107,7 +107,7 @@ public class MediaPlayerAIDLService extends Service {
             case 129:
                 int selectedVideoId = param.getIntExtra("videoId", 0);
 
-                bundle = Params.obtain();
+                bundle = Message2.obtain();
                 bundle.put(446, selectedVideoId);
 
                 PlayerHub.getInstance().sendCommand(120, bundle);
@@ -117,7 +117,7 @@ public class MediaPlayerAIDLService extends Service {
                 boolean activityStateChanged = param.getBooleanExtra("activity_state_changed", false);
                 String activityId = param.getStringExtra("activity_id");
 
-                bundle = Params.obtain();
+                bundle = Message2.obtain();
                 bundle.put(80, activityStateChanged);
                 bundle.put(247, activityId);
 
@@ -128,7 +128,7 @@ public class MediaPlayerAIDLService extends Service {
                 String qualityUrl = param.getStringExtra("page_url");
                 String resolution = param.getStringExtra("resolution");
 
-                bundle = Params.obtain();
+                bundle = Message2.obtain();
                 bundle.put(40, qualityUrl);
                 bundle.put(34, resolution);
 
@@ -138,7 +138,7 @@ public class MediaPlayerAIDLService extends Service {
             case 141:
                 String urlToShare = param.getStringExtra("page_url");
 
-                bundle = Params.obtain();
+                bundle = Message2.obtain();
                 bundle.put(40, urlToShare);
 
                 PlayerHub.getInstance().sendCommand(141, bundle);

@@ -8,8 +8,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
-import com.ucweb.base.AppContext;
-import com.ucweb.base.CallbackRegistry;
+import com.ucweb.app.AppContext;
+import com.ucweb.core.ComponentRegistry;
 import com.ucweb.base.Lifecycle;
 import com.ucweb.base.RuntimeEnv;
 import com.ucweb.bridge.AndroidBootBridge;
@@ -61,7 +61,7 @@ public class MediaPlayerActivity extends Activity {
 
         ThemeLoader.init();
 
-        CallbackRegistry.register(new BridgeCallback(this));
+        ComponentRegistry.register(new BridgeCallback(this));
 
         ThemeManager.getInstance().applyTheme(ThemeType.DEFAULT);
 

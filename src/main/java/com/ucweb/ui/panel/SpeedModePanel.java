@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.ucbrowser.tv.R;
-import com.ucweb.message.MessageBundle;
-import com.ucweb.handler.MessageHandler;
+import com.ucweb.core.Message2;
+import com.ucweb.callback.MessageHandler;
 import com.ucweb.util.DensityUtil;
 
 @SuppressLint("ViewConstructor")
@@ -21,7 +21,7 @@ public class SpeedModePanel extends UcFullscreenPanel {
     }
 
     @Override
-    public boolean processCommand(final int id, final MessageBundle param, final MessageBundle result) {
+    public boolean processCommand(final int id, final Message2 param, final Message2 result) {
         boolean handled = true;
         switch (id) {
         case 1522:

@@ -13,7 +13,7 @@ public final class MainHandler {
      * Does nothing if already set up; binds to the main looper of the current context.
      */
     public static void init() {
-        if (mainHandler == null) mainHandler = new Handler(GlobalContext.currentContext().getMainLooper());
+        if (mainHandler == null) mainHandler = new Handler(GlobalContext.getCurrentContext().getMainLooper());
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.ucweb.ui.view;
 
-import com.ucweb.core.Message;
+import com.ucweb.core.Message2;
 
 final class DialogButtonListener implements ButtonClickCallback
 {
@@ -16,7 +16,7 @@ final class DialogButtonListener implements ButtonClickCallback
 	{
 		// The button index travels under key 208 in a copy, which is recycled after message 628
 		// returns.
-		Message msgClone = Message.copy(dialog.pendingMessage).put(208, Integer.valueOf(index));
+		Message2 msgClone = Message2.copy(dialog.pendingMessage).put(208, Integer.valueOf(index));
 		dialog.handleMessage(628, msgClone, null);
 		msgClone.recycle();
 	}

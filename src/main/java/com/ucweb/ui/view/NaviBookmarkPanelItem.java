@@ -8,9 +8,9 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ucweb.message.MessageBundle;
+import com.ucweb.core.Message2;
 import com.ucweb.global.theme.holder.ThemeHolder;
-import com.ucweb.handler.CommandHandler;
+import com.ucweb.callback.CommandHandler;
 import com.ucweb.config.ConfigManager;
 import com.ucweb.model.UiMetrics;
 import com.ucweb.ui.theme.ThemeResources;
@@ -227,7 +227,7 @@ public class NaviBookmarkPanelItem extends LinearLayout implements CommandHandle
     }
 
     @Override
-    public boolean processCommand(final int id, final MessageBundle param, final MessageBundle result) {
+    public boolean processCommand(final int id, final Message2 param, final Message2 result) {
         boolean handled = true;
         switch (id) {
 

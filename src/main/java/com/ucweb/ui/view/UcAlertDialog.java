@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import com.ucweb.callback.CommandHandler;
 import com.ucweb.callback.MessageHandler;
-import com.ucweb.core.Message;
+import com.ucweb.core.Message2;
 import com.ucweb.util.KeyboardUtils;
 
 /**
@@ -28,7 +28,7 @@ public final class UcAlertDialog extends Dialog implements CommandHandler, Messa
 	private boolean clearFocusOnCancel = true;
 	private MessageInterceptor messageInterceptor;
 	private MessageFilter messageFilter;
-	Message pendingMessage = null;
+	Message2 pendingMessage = null;
 
 	///////////////////////////////////////////////////////////////////
 	/////////////////////  Perpetual Properties ///////////////////////
@@ -85,7 +85,7 @@ public final class UcAlertDialog extends Dialog implements CommandHandler, Messa
 			if (x < 0 || x > dialogView.getWidth() || y < 0 || y > dialogView.getHeight())
 			{
 				// Touched outside: report it as message 630
-				Message msgClone = Message.copy(pendingMessage);
+				Message2 msgClone = Message2.copy(pendingMessage);
 				// The copy is recycled once handleMessage returns, so handlers must not keep msg.
 				handleMessage(630, msgClone, null);
 				msgClone.recycle();
@@ -102,7 +102,7 @@ public final class UcAlertDialog extends Dialog implements CommandHandler, Messa
 	public final void onBackPressed()
 	{
 		// Back pressed: report it as message 629
-		Message msgClone = Message.copy(pendingMessage);
+		Message2 msgClone = Message2.copy(pendingMessage);
 		handleMessage(629, msgClone, null);
 		msgClone.recycle();
 	}
@@ -228,16 +228,16 @@ public final class UcAlertDialog extends Dialog implements CommandHandler, Messa
 		return dialogView.getConfig();
 	}
 
-	public final Message getPendingMessage()
+	public final Message2 getPendingMessage()
 	{
 		return pendingMessage;
 	}
 
-	public final void setPendingMessage(Message message)
+	public final void setPendingMessage(Message2 message)
 	{
-		// This stores the result of Message.copy rather than the caller's message. Command 825
+		// This stores the result of Message2.copy rather than the caller's message. Command 825
 		// recycles it.
-		pendingMessage = Message.copy(message);
+		pendingMessage = Message2.copy(message);
 	}
 
 	public final void setExtra(int extraData)
@@ -262,7 +262,7 @@ public final class UcAlertDialog extends Dialog implements CommandHandler, Messa
 	///////////////////////////////////////////////////////////////////
 
 	@Override
-	public final boolean handleMessage(int what, Message msg, Message defaultResponse)
+	public final boolean handleMessage(int what, Message2 msg, Message2 defaultResponse)
 	{
 		// The order is: interceptor's onPreMessage, then the filter, then local handling of 630,
 		// then parentTarget. parentTarget is used unchecked, so the constructor handler must be
@@ -284,7 +284,7 @@ public final class UcAlertDialog extends Dialog implements CommandHandler, Messa
 				KeyboardUtils.hideKeyboard(focus.getWindowToken());
 				focus.clearFocus();
 			}
-			// Message 630 is consumed even when nothing has focus, so it never reaches
+			// Message2 630 is consumed even when nothing has focus, so it never reaches
 			// parentTarget while clearFocusOnCancel is true.
 			return true;
 		}
@@ -295,7 +295,7 @@ public final class UcAlertDialog extends Dialog implements CommandHandler, Messa
 	}
 
 	@Override
-	public final boolean processCommand(int what, Message msg, Message response)
+	public final boolean processCommand(int what, Message2 msg, Message2 response)
 	{
 		boolean intercepted;
 		switch (what)

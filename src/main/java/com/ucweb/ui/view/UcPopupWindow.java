@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.ucweb.callback.CommandHandler;
 import com.ucweb.callback.MessageHandler;
-import com.ucweb.core.Message;
+import com.ucweb.core.Message2;
 import com.ucweb.ui.DialogCommandTarget;
 import com.ucweb.ui.DialogEventListener;
 
@@ -131,14 +131,14 @@ public final class UcPopupWindow extends PopupWindow implements CommandHandler, 
 	///////////////////////////////////////////////////////////////////
 
 	@Override
-	public final boolean processCommand(int what, Message p, Message outMsg)
+	public final boolean processCommand(int what, Message2 p, Message2 outMsg)
 	{
 		// Returns false when there is no content.
 		return contentView != null && contentView instanceof DialogCommandTarget ? contentView.processCommand(what, p, null) : false;
 	}
 
 	@Override
-	public final boolean handleMessage(int what, Message p, Message outMsg)
+	public final boolean handleMessage(int what, Message2 p, Message2 outMsg)
 	{
 		// Returns false when no target is set.
 		return messageTarget != null ? messageTarget.handleMessage(what, p, null) : false;

@@ -25,9 +25,9 @@ import android.widget.TextView;
 
 import com.ucbrowser.tv.R;
 import com.ucweb.bridge.DBBridge;
-import com.ucweb.command.MessageBundle;
+import com.ucweb.core.Message2;
 import com.ucweb.graphics.app.theme.ThemeHolder;
-import com.ucweb.handler.MessageHandler;
+import com.ucweb.callback.MessageHandler;
 import com.ucweb.model.BookmarkModel;
 import com.ucweb.model.ConfigStore;
 import com.ucweb.model.ResultRow;
@@ -493,7 +493,7 @@ public class AddBookmarkWidget extends FrameLayout implements ThemeAwareTextView
 	 * handle command message
 	 */
 	@Override
-	public boolean processCommand(int commandId, MessageBundle data, MessageBundle resultcall) {
+	public boolean processCommand(int commandId, Message2 data, Message2 resultcall) {
 		switch (commandId) {
 		    // apply the theme
 		    case 511: {
@@ -524,13 +524,13 @@ public class AddBookmarkWidget extends FrameLayout implements ThemeAwareTextView
 				// missing value throws. Keys 81 and 224 fall back to defaults.
 				String url = (String) data.get(40);
 				this.bookmarkId = (Integer) data.get(223);
-				boolean expand = (Boolean) MessageBundle.getOrDefault(data, 81, false);
+				boolean expand = (Boolean) Message2.getOrDefault(data, 81, false);
 				this.sourceId = (Integer) data.get(85);
 				
 				// get link title
 				String title = (String) data.get(64);
 				// get sourceTypeId
-				this.sourceType = (Integer) MessageBundle.getOrDefault(data, 224, 0);
+				this.sourceType = (Integer) Message2.getOrDefault(data, 224, 0);
 				
 				// get query
 				BookmarkModel query = BookmarkModel.getInstance(this.sourceId);

@@ -16,11 +16,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ucbrowser.tv.R;
-import com.ucweb.bundle.MessageBundle;
+import com.ucweb.core.Message2;
 import com.ucweb.entity.ContentInfo;
 import com.ucweb.graphics.theme.skin.ThemeHolder;
-import com.ucweb.handler.CommandHandler;
-import com.ucweb.handler.MessageHandler;
+import com.ucweb.callback.CommandHandler;
+import com.ucweb.callback.MessageHandler;
 import com.ucweb.local.ConfigManager;
 import com.ucweb.model.ConfigStore;
 import com.ucweb.model.StorageSpaceChecker;
@@ -180,14 +180,14 @@ RefreshableWidget {
         this.slideAnimator.setReversed(true).start();
     }
 
-    public void setData(MessageBundle bundle) {
+    public void setData(Message2 bundle) {
         this.url = (String)bundle.get(40);
         this.referrer = (String)bundle.get(42);
         this.userAgent = (String)bundle.get(47);
         this.anchorPoint = (Point)bundle.get(177);
         // extraData is only replaced when the bundle carries key 519; otherwise the value from an
         // earlier call stays.
-        if (MessageBundle.contains(bundle, 519)) {
+        if (Message2.contains(bundle, 519)) {
             this.extraData = (String)bundle.get(519);
         }
         String contentDisposition = (String)bundle.get(46);
@@ -199,7 +199,7 @@ RefreshableWidget {
         if (TextUtils.isEmpty(fileName)) {
             fileName = URLUtil.guessFileName(this.url, contentDisposition, mimeType);
         }
-        ContentInfo contentInfo = (ContentInfo)MessageBundle.getOrDefault(bundle, 227, null);
+        ContentInfo contentInfo = (ContentInfo)Message2.getOrDefault(bundle, 227, null);
         // Content types 2 and 3 get ".jpg" when no extension could be found.
         if (contentInfo != null && (contentInfo.type == 2 || contentInfo.type == 3) && !FileNameUtil.hasExtension(fileName)) {
             fileName = fileName + ".jpg";
@@ -217,7 +217,7 @@ RefreshableWidget {
         this.pathEdit.setText(this.savePath);
         // A size of 0 means unknown. validateInput then shows the "unknown" text instead of a
         // size.
-        this.fileSize = ((Long)MessageBundle.getOrDefault(bundle, 48, 0L)).longValue();
+        this.fileSize = ((Long)Message2.getOrDefault(bundle, 48, 0L)).longValue();
         this.validateInput();
     }
 
@@ -249,7 +249,7 @@ RefreshableWidget {
     }
 
     @Override
-    public boolean processCommand(int command, MessageBundle params, MessageBundle result) {
+    public boolean processCommand(int command, Message2 params, Message2 result) {
         // Any state other than 0 or 1 swallows every command.
         switch (this.state) {
             default: {
@@ -275,7 +275,7 @@ RefreshableWidget {
                         if (!this.savePath.equalsIgnoreCase(this.originalPath)) {
                             this.messageHandler.handleMessage(1284, null, null);
                         }
-                        MessageBundle request = MessageBundle.obtain().put(40, this.url).put(42, this.referrer).put(47, this.userAgent).put(199, this.getFileName()).put(177, this.anchorPoint);
+                        Message2 request = Message2.obtain().put(40, this.url).put(42, this.referrer).put(47, this.userAgent).put(199, this.getFileName()).put(177, this.anchorPoint);
                         if (this.extraData != null) {
                             request.put(519, this.extraData);
                         }
@@ -386,7 +386,7 @@ RefreshableWidget {
                 this.messageHandler.handleMessage(1280, null, null);
             }
         }
-        MessageBundle bundle = MessageBundle.obtain().put(503, title).put(504, okText).put(505, cancelText);
+        Message2 bundle = Message2.obtain().put(503, title).put(504, okText).put(505, cancelText);
         this.messageHandler.handleMessage(1281, bundle, null);
         bundle.recycle();
     }

@@ -3,8 +3,8 @@ package com.ucweb.ui.widget;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.ucweb.handler.CommandHandler;
-import com.ucweb.handler.MessageHandler;
+import com.ucweb.callback.CommandHandler;
+import com.ucweb.callback.MessageHandler;
 
 /**
  * Base for pages that can be started and stopped. start and stop run their hooks only on a real

@@ -10,10 +10,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.ucweb.bridge.DBBridge;
-import com.ucweb.bundle.MessageBundle;
+import com.ucweb.core.Message2;
 import com.ucweb.graphics.theme.skin.ThemeHolder;
-import com.ucweb.handler.CommandHandler;
-import com.ucweb.handler.MessageHandler;
+import com.ucweb.callback.CommandHandler;
+import com.ucweb.callback.MessageHandler;
 import com.ucweb.model.BookmarkModel;
 import com.ucweb.model.ConfigStore;
 import com.ucweb.service.CloudSyncService;
@@ -129,7 +129,7 @@ MessageHandler {
     }
 
     @Override
-    public boolean handleMessage(int message, MessageBundle params, MessageBundle result) {
+    public boolean handleMessage(int message, Message2 params, Message2 result) {
         return this.messageHandler.handleMessage(message, params, result);
     }
 
@@ -161,7 +161,7 @@ MessageHandler {
     }
 
     @Override
-    public boolean processCommand(int command, MessageBundle params, MessageBundle result) {
+    public boolean processCommand(int command, Message2 params, Message2 result) {
         switch (command) {
             default: {
                 return false;

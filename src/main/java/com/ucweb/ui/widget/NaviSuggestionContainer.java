@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ucweb.bundle.MessageBundle;
+import com.ucweb.core.Message2;
 import com.ucweb.graphics.theme.skin.ThemeHolder;
-import com.ucweb.handler.MessageHandler;
+import com.ucweb.callback.MessageHandler;
 import com.ucweb.model.ConfigStore;
 import com.ucweb.model.HistoryModel;
 import com.ucweb.model.MostVisitedModel;
@@ -254,7 +254,7 @@ implements ThemeAwareTextView {
     }
 
     @Override
-    public boolean processCommand(int command, MessageBundle params, MessageBundle result) {
+    public boolean processCommand(int command, Message2 params, Message2 result) {
         switch (command) {
             default: {
                 return false;

@@ -3,10 +3,10 @@ package com.ucweb.ui.widget;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.ucweb.bundle.MessageBundle;
+import com.ucweb.core.Message2;
 import com.ucweb.device.DeviceState;
 import com.ucweb.graphics.theme.core.ThemeHolder;
-import com.ucweb.handler.MessageHandler;
+import com.ucweb.callback.MessageHandler;
 import com.ucweb.ui.thread.MainThreadScheduler;
 import com.ucweb.ui.view.draggabletiles.TileOperationListener;
 
@@ -86,8 +86,8 @@ public class SpeedDialWidgetContainer extends FlingerPageBase {
     }
 
     @Override
-    public boolean processCommand(int command, MessageBundle args,
-                                  MessageBundle env) {
+    public boolean processCommand(int command, Message2 args,
+                                  Message2 env) {
         // Before start there is no widget to forward to, so every command is refused.
         if (!isStarted())
             return false;
@@ -104,8 +104,8 @@ public class SpeedDialWidgetContainer extends FlingerPageBase {
     }
 
     @Override
-    public boolean handleMessage(int command, MessageBundle args,
-                                 MessageBundle env) {
+    public boolean handleMessage(int command, Message2 args,
+                                 Message2 env) {
         return mMessageHandler.handleMessage(command, args, env);
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ucbrowser.tv.R;
 import com.ucweb.graphics.theme.core.ThemeHolder;
-import com.ucweb.handler.MessageHandler;
+import com.ucweb.callback.MessageHandler;
 import com.ucweb.util.DensityUtil;
 
 @SuppressLint("ViewConstructor")

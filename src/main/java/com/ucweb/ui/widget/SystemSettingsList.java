@@ -4,9 +4,9 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.widget.AdapterView;
 
-import com.ucweb.bundle.MessageBundle;
-import com.ucweb.handler.CommandHandler;
-import com.ucweb.handler.MessageHandler;
+import com.ucweb.core.Message2;
+import com.ucweb.callback.CommandHandler;
+import com.ucweb.callback.MessageHandler;
 import com.ucweb.model.SettingsItem;
 import com.ucweb.ui.RefreshableWidget;
 import com.ucweb.ui.view.UcListView;
@@ -70,8 +70,8 @@ public class SystemSettingsList extends UcListView implements CommandHandler, Re
     }
 
     @Override
-    public boolean processCommand(int command, MessageBundle args,
-            MessageBundle env) {
+    public boolean processCommand(int command, Message2 args,
+            Message2 env) {
         // Unknown commands return false, so the caller can route them elsewhere.
         boolean result = true;
 
@@ -100,7 +100,7 @@ public class SystemSettingsList extends UcListView implements CommandHandler, Re
 
     static void sendItemCommand(SystemSettingsList list, SettingsItem item) {
         // The bundle is recycled as soon as handleMessage returns, so handlers must not keep it.
-        MessageBundle bundle = MessageBundle.obtain().put(253, item);
+        Message2 bundle = Message2.obtain().put(253, item);
         list.messageHandler.handleMessage(list.commandIds.get(item.key).intValue(), bundle, null);
         bundle.recycle();
     }
@@ -110,7 +110,7 @@ public class SystemSettingsList extends UcListView implements CommandHandler, Re
         // as a Boolean and as 0 or 1: checked true gives 1.
         item.checked = !item.checked;
         list.adapter.notifyDataSetInvalidated();
-        MessageBundle bundle = MessageBundle.obtain();
+        Message2 bundle = Message2.obtain();
         bundle.put(255, Boolean.valueOf(item.checked));
         bundle.put(251, Integer.valueOf(!item.checked ? 0 : 1));
         bundle.put(254, item.id);
@@ -119,14 +119,14 @@ public class SystemSettingsList extends UcListView implements CommandHandler, Re
     }
 
     static void notifyItemSelected(SystemSettingsList list, SettingsItem item) {
-        MessageBundle bundle = MessageBundle.obtain();
+        Message2 bundle = Message2.obtain();
         bundle.put(253, item);
         list.messageHandler.handleMessage(499, bundle, null);
         bundle.recycle();
     }
 
     static void notifyItemAction(SystemSettingsList list, SettingsItem item) {
-        MessageBundle bundle = MessageBundle.obtain().put(253, item);
+        Message2 bundle = Message2.obtain().put(253, item);
         list.messageHandler.handleMessage(1106, bundle, null);
         bundle.recycle();
     }

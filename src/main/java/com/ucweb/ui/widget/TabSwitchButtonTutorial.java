@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.ucweb.bundle.MessageBundle;
+import com.ucweb.core.Message2;
 import com.ucweb.config.ConfigManager;
 import com.ucweb.graphics.theme.core.ThemeHolder;
-import com.ucweb.handler.MessageHandler;
+import com.ucweb.callback.MessageHandler;
 import com.ucweb.ui.ThemeAwareTextView;
 import com.ucweb.ui.theme.ThemeResources;
 import com.ucweb.ui.widget.tabswitch.LabelView;
@@ -163,7 +163,7 @@ public abstract class TabSwitchButtonTutorial extends FrameLayout implements
     }
 
     @Override
-    public boolean processCommand(int command, MessageBundle args, MessageBundle env) {
+    public boolean processCommand(int command, Message2 args, Message2 env) {
         return false;
     }
 

@@ -3,7 +3,7 @@ package com.ucweb.ui.widget;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.ucweb.handler.MessageHandler;
+import com.ucweb.callback.MessageHandler;
 import com.ucweb.model.ConfigStore;
 
 @SuppressLint("ViewConstructor")

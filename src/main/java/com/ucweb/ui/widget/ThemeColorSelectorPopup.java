@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ucbrowser.tv.R;
-import com.ucweb.bundle.MessageBundle;
+import com.ucweb.core.Message2;
 import com.ucweb.graphics.theme.core.ThemeHolder;
-import com.ucweb.handler.MessageHandler;
+import com.ucweb.callback.MessageHandler;
 import com.ucweb.model.ConfigStore;
 import com.ucweb.ui.ThemeAwareTextView;
 import com.ucweb.ui.theme.ThemeResources;
@@ -116,13 +116,13 @@ public class ThemeColorSelectorPopup extends LinearLayout implements
 
 
     @Override
-    public boolean handleMessage(int command, MessageBundle args, MessageBundle env) {
+    public boolean handleMessage(int command, Message2 args, Message2 env) {
         // Forwards every message unchanged and returns the outer handler's result.
         return messageHandler.handleMessage(command, args, env);
     }
 
     @Override
-    public boolean processCommand(int command, MessageBundle args, MessageBundle env) {
+    public boolean processCommand(int command, Message2 args, Message2 env) {
         // The popup handles no commands itself.
         return false;
     }

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.ucweb.handler.CommandHandler;
-import com.ucweb.handler.MessageHandler;
-import com.ucweb.message.MessageBundle;
+import com.ucweb.callback.CommandHandler;
+import com.ucweb.callback.MessageHandler;
+import com.ucweb.core.Message2;
 import com.ucweb.ui.TopBarPart;
 import com.ucweb.ui.UiConfig;
 import com.ucweb.ui.flux.animator.FluxAnimator;
@@ -184,7 +184,7 @@ public class TopBarsLayout
   }
 
   @Override
-  public boolean processCommand(int paramInt, MessageBundle paramMessageBundle1, MessageBundle paramMessageBundle2)
+  public boolean processCommand(int paramInt, Message2 paramMessageBundle1, Message2 paramMessageBundle2)
   {
     // Only case 1079 sets bool, and it then breaks, so the default branch always returns false.
     // Every listed case returns true.
@@ -193,7 +193,7 @@ public class TopBarsLayout
     {
     case 1079:
     {
-      String str = (String)MessageBundle.getOrDefault(paramMessageBundle1, 102, "");
+      String str = (String)Message2.getOrDefault(paramMessageBundle1, 102, "");
       // Expansion counts as click-driven only when key 102 is exactly "expand_from_click". A
       // missing or empty value expands with false.
       if (!TextUtils.isEmpty(str) && str.equals("expand_from_click"))
@@ -212,13 +212,13 @@ public class TopBarsLayout
       // show the suggestion panel, or update it when it is already visible
       if (paramMessageBundle1 != null)
         paramMessageBundle1.put(90, this.naviBar.getInputText());
-      String str = (String)MessageBundle.getOrDefault(paramMessageBundle1, 90, "");
+      String str = (String)Message2.getOrDefault(paramMessageBundle1, 90, "");
       if (this.suggestionContainer != null && this.suggestionContainer.getVisibility() == 0)
       {
         if (paramMessageBundle1 != null)
         {
           String requestText = (String)paramMessageBundle1.get(275);
-          String previousText = (String)MessageBundle.getOrDefault(paramMessageBundle1, 150, null);
+          String previousText = (String)Message2.getOrDefault(paramMessageBundle1, 150, null);
           // Results are forwarded only when key 275 matches the current input, so a response for
           // older text is not shown.
           if (requestText.equals(str))
@@ -290,7 +290,7 @@ public class TopBarsLayout
       break;
     case 1379:
     case 1380:
-      this.naviBar.setDisplayText((String)MessageBundle.getOrDefault(paramMessageBundle1, 40, ""));
+      this.naviBar.setDisplayText((String)Message2.getOrDefault(paramMessageBundle1, 40, ""));
       break;
     case 1381:
       this.naviBar.showLoadingState();

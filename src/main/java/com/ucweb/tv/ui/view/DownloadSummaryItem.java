@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ucweb.core.Message;
+import com.ucweb.core.Message2;
 import com.ucweb.model.ResourceManager;
 import com.ucweb.model.VideoDownloadManager;
 import com.ucweb.tv.ui.theme.ThemeManager;
@@ -63,7 +63,7 @@ final class DownloadSummaryItem extends MenuItemBase {
     }
 
     @Override
-    public final boolean processCommand(int commandId, Message args1, Message args2) {
+    public final boolean processCommand(int commandId, Message2 args1, Message2 args2) {
         switch (commandId) {
         case 47:
             refreshSummary();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.ucweb.callback.MessageHandler;
-import com.ucweb.core.Message;
+import com.ucweb.core.Message2;
 import com.ucweb.tv.ui.FocusChangeAdapter;
 import com.ucweb.tv.ui.theme.ThemeManager;
 import com.ucweb.tv.util.ScreenScale;
@@ -114,7 +114,7 @@ public final class HomeMenuPage extends HomeTabView {
     }
 
     @Override
-    public final boolean processCommand(int commandId, Message args1, Message args2) {
+    public final boolean processCommand(int commandId, Message2 args1, Message2 args2) {
         switch (commandId) {
         case 4:
             iconView.setImageDrawable(ThemeManager.getTheme().getDrawable(

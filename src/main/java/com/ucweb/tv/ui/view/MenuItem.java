@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ucweb.core.Message;
+import com.ucweb.core.Message2;
 import com.ucweb.model.ResourceManager;
 import com.ucweb.tv.ui.FocusChangeAdapter;
 import com.ucweb.tv.ui.theme.ThemeManager;
@@ -174,7 +174,7 @@ class MenuItem extends FrameLayout implements DialogCommandTarget {
     }
 
     @Override
-    public boolean processCommand(int commandId, Message args1, Message args2) {
+    public boolean processCommand(int commandId, Message2 args1, Message2 args2) {
         if (innerComponent != null) {
             return innerComponent.processCommand(commandId, args1, args2);
         } else {

@@ -2,7 +2,7 @@ package com.ucweb.tv.ui.view;
 
 import android.view.View;
 
-import com.ucweb.core.Message;
+import com.ucweb.core.Message2;
 import com.ucweb.ui.DialogCommandTarget;
 
 /**
@@ -21,7 +21,7 @@ class MenuItemBase implements DialogCommandTarget {
     }
 
     @Override
-    public boolean processCommand(int commandId, Message args1, Message args2) {
+    public boolean processCommand(int commandId, Message2 args1, Message2 args2) {
         return false;
     }
 

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.ucweb.base.Params;
-import com.ucweb.handler.MessageHandler;
+import com.ucweb.core.Message2;
+import com.ucweb.callback.MessageHandler;
 import com.ucweb.model.ModelRequest;
 import com.ucweb.model.StringTable;
 import com.ucweb.settings.SettingsStore;
@@ -241,17 +241,17 @@ public class SystemSettingsWidget extends BackButtonPage implements UiRefreshabl
         if (this.settingsModel.isEmpty()) {
             this.messageHandler.handleMessage(91, null, null);
         } else {
-            Params params = Params.obtain().put(76
+            Message2 params = Message2.obtain().put(76
                     , new SingleSelectListWidget(this.context, this.settingsModel))
                     .put(81, Boolean.valueOf(true));
             this.messageHandler.handleMessage(108, params, null);
-            // Params are recycled as soon as handleMessage returns.
+            // Message2 are recycled as soon as handleMessage returns.
             params.recycle();
         }
     }
 
     @Override
-    public boolean processCommand(final int cmdId, final Params params, final Params callbacks) {
+    public boolean processCommand(final int cmdId, final Message2 params, final Message2 callbacks) {
         // True only for commands 155 and 156; anything else is reported as not handled.
         boolean i = true;
 

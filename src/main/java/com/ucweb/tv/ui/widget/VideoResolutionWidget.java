@@ -6,8 +6,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.ucweb.base.Params;
-import com.ucweb.handler.MessageHandler;
+import com.ucweb.core.Message2;
+import com.ucweb.callback.MessageHandler;
 import com.ucweb.tv.ui.FocusListener;
 import com.ucweb.tv.ui.theme.ThemeManager;
 import com.ucweb.tv.ui.view.LinearLayoutWithFocusMgr;
@@ -61,8 +61,8 @@ public class VideoResolutionWidget extends LinearLayoutWithFocusMgr implements U
 
     // Asks the handler to switch playback to the given resolution
     static void switchResolution(VideoResolutionWidget widget, String resolution) {
-        // Params are recycled right after handleMessage returns.
-        Params params = Params.obtain().put(255, resolution);
+        // Message2 are recycled right after handleMessage returns.
+        Message2 params = Message2.obtain().put(255, resolution);
         widget.messageHandler.handleMessage(140, params, null);
         params.recycle();
     }
@@ -79,7 +79,7 @@ public class VideoResolutionWidget extends LinearLayoutWithFocusMgr implements U
     }
 
     @Override
-    public boolean processCommand(final int cmdId, final Params params, final Params callbacks) {
+    public boolean processCommand(final int cmdId, final Message2 params, final Message2 callbacks) {
         boolean result = true;
 
         switch (cmdId) {

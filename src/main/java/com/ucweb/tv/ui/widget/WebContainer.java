@@ -190,7 +190,7 @@ public class WebContainer extends FrameLayout implements PluginHost {
                         return false;
                     }
                     // Skip reloading the page that is already shown.
-                    if (Message2.hasKey(args, 119) && targetUrl.compareTo(this.currentUrl) == 0) {
+                    if (Message2.has(args, 119) && targetUrl.compareTo(this.currentUrl) == 0) {
                         shouldLoad = false;
                     } else {
                         shouldLoad = true;

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ucweb.bundle.MessageBundle;
-import com.ucweb.handler.CommandHandler;
-import com.ucweb.handler.MessageHandler;
+import com.ucweb.core.Message2;
+import com.ucweb.callback.CommandHandler;
+import com.ucweb.callback.MessageHandler;
 import com.ucweb.tv.ui.TabFocusListener;
 import com.ucweb.tv.ui.theme.ThemeManager;
 import com.ucweb.tv.ui.view.LinearLayoutWithFocusMgr;
@@ -190,7 +190,7 @@ public class LastAndNextEpisodeView extends LinearLayoutWithFocusMgr implements 
 	 * Key 465 holds the next episode's name and 466 the previous one's. The labels are set first,
 	 * then enable and focus state is rebuilt from the current list.
 	 */
-	public final void bindData(MessageBundle data)
+	public final void bindData(Message2 data)
 	{
 		String nextName = (String) data.get(465);
 		String prevName = (String) data.get(466);
@@ -200,7 +200,7 @@ public class LastAndNextEpisodeView extends LinearLayoutWithFocusMgr implements 
 	}
 
 	@Override
-	public boolean processCommand(int cmd, MessageBundle data, MessageBundle result)
+	public boolean processCommand(int cmd, Message2 data, Message2 result)
 	{
 		boolean ret = true;
 		switch (cmd)

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.ucweb.bundle.MessageBundle;
-import com.ucweb.handler.CommandHandler;
-import com.ucweb.handler.MessageHandler;
+import com.ucweb.core.Message2;
+import com.ucweb.callback.CommandHandler;
+import com.ucweb.callback.MessageHandler;
 import com.ucweb.media.SurfaceAdapter;
 
 /**
@@ -65,7 +65,7 @@ public class MediaPlayerSurfaceView extends FrameLayout implements CommandHandle
 	}
 
 	@Override
-	public boolean processCommand(int cmd, MessageBundle data, MessageBundle result)
+	public boolean processCommand(int cmd, Message2 data, Message2 result)
 	{
 		boolean ret = true;
 		switch (cmd)
@@ -84,8 +84,8 @@ public class MediaPlayerSurfaceView extends FrameLayout implements CommandHandle
 	}
 
 	@Override
-	public boolean handleMessage(int what, MessageBundle data,
-								 MessageBundle result)
+	public boolean handleMessage(int what, Message2 data,
+								 Message2 result)
 	{
 		return parentHandler.handleMessage(what, data, result);
 	}

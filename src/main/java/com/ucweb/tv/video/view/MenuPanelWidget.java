@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.ucweb.bundle.MessageBundle;
-import com.ucweb.handler.CommandHandler;
-import com.ucweb.handler.MessageHandler;
+import com.ucweb.core.Message2;
+import com.ucweb.callback.CommandHandler;
+import com.ucweb.callback.MessageHandler;
 import com.ucweb.tv.ui.theme.ThemeManager;
 import com.ucweb.tv.ui.view.LinearLayoutWithFocusMgr;
 import com.ucweb.tv.ui.widget.VideoResolutionWidget;
@@ -100,7 +100,7 @@ public class MenuPanelWidget extends LinearLayoutWithFocusMgr implements Command
 	}
 
 	@Override
-	public boolean handleMessage(int what, MessageBundle data, MessageBundle result)
+	public boolean handleMessage(int what, Message2 data, Message2 result)
 	{
 		boolean ret = true;
 		ret |= parentHandler.handleMessage(what, data, result);
@@ -108,7 +108,7 @@ public class MenuPanelWidget extends LinearLayoutWithFocusMgr implements Command
 	}
 
 	@Override
-	public boolean processCommand(int cmd, MessageBundle data, MessageBundle result)
+	public boolean processCommand(int cmd, Message2 data, Message2 result)
 	{
 		boolean found = true;
 		switch (cmd)

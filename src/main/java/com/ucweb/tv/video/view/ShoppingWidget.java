@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ucbrowser.tv.R;
-import com.ucweb.bundle.MessageBundle;
-import com.ucweb.handler.CommandHandler;
-import com.ucweb.handler.MessageHandler;
+import com.ucweb.core.Message2;
+import com.ucweb.callback.CommandHandler;
+import com.ucweb.callback.MessageHandler;
 import com.ucweb.tv.ui.theme.ThemeManager;
 import com.ucweb.tv.ui.view.LinearLayoutWithFocusMgr;
 import com.ucweb.tv.util.DimenUtil;
@@ -171,7 +171,7 @@ public class ShoppingWidget extends LinearLayoutWithFocusMgr implements CommandH
 	 * becomes focusable only in videoMode 2. Key 468 must hold a non-null PlaySource, or its
 	 * getters fail.
 	 */
-	public final void bindData(MessageBundle data)
+	public final void bindData(Message2 data)
 	{
 		boolean isQueue = (boolean) data.get(81, false);
 		int videoMode = (int) data.get(469, false);
@@ -238,7 +238,7 @@ public class ShoppingWidget extends LinearLayoutWithFocusMgr implements CommandH
 	}
 
 	@Override
-	public boolean processCommand(int cmd, MessageBundle data, MessageBundle result)
+	public boolean processCommand(int cmd, Message2 data, Message2 result)
 	{
 		boolean found = true;
 		switch (cmd)
@@ -320,7 +320,7 @@ public class ShoppingWidget extends LinearLayoutWithFocusMgr implements CommandH
 	}
 
 	@Override
-	public boolean handleMessage(int what, MessageBundle data, MessageBundle result)
+	public boolean handleMessage(int what, Message2 data, Message2 result)
 	{
 		return false;
 	}

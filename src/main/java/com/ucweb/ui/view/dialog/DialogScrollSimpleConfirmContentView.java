@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.ucweb.handler.CommandHandler;
-import com.ucweb.message.MessageBundle;
+import com.ucweb.callback.CommandHandler;
+import com.ucweb.core.Message2;
 import com.ucweb.skin.theme.manager.ThemeHolder;
 import com.ucweb.ui.theme.ThemeResources;
 import com.ucweb.util.DensityUtil;
@@ -67,7 +67,7 @@ public class DialogScrollSimpleConfirmContentView extends ScrollView implements 
     }
 
     @Override
-    public boolean processCommand(int commandId, MessageBundle param1, MessageBundle param2) {
+    public boolean processCommand(int commandId, Message2 param1, Message2 param2) {
         boolean handled = false;
         switch (commandId) {
             case 511:

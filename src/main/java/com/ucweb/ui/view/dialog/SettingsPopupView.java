@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
-import com.ucweb.handler.MessageHandler;
-import com.ucweb.message.MessageBundle;
+import com.ucweb.callback.MessageHandler;
+import com.ucweb.core.Message2;
 import com.ucweb.model.SettingsItem;
 import com.ucweb.ui.ThemeAwareTextView;
 import com.ucweb.ui.view.UcListView;
@@ -43,7 +43,7 @@ public abstract class SettingsPopupView extends FrameLayout implements ThemeAwar
     }
 
     @Override
-    public boolean processCommand(int messageId, MessageBundle inData, MessageBundle outData) {
+    public boolean processCommand(int messageId, Message2 inData, Message2 outData) {
         switch (messageId) {
             // Message 966 carries the settings model under key 253. The popup rebinds the options,
             // marks the selected one, and then reapplies the theme, because the rows may have been

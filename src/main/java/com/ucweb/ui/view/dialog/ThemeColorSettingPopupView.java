@@ -2,7 +2,7 @@ package com.ucweb.ui.view.dialog;
 
 import android.content.Context;
 
-import com.ucweb.handler.MessageHandler;
+import com.ucweb.callback.MessageHandler;
 import com.ucweb.util.DensityUtil;
 
 /**

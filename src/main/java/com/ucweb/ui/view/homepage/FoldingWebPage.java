@@ -2,8 +2,8 @@ package com.ucweb.ui.view.homepage;
 
 import android.content.Context;
 
-import com.ucweb.handler.MessageHandler;
-import com.ucweb.message.MessageBundle;
+import com.ucweb.callback.MessageHandler;
+import com.ucweb.core.Message2;
 import com.ucweb.service.PageData;
 import com.ucweb.ui.view.WebContainer;
 import com.ucweb.web.LoadType;
@@ -12,7 +12,7 @@ public class FoldingWebPage extends WebContainer {
     private PageData pageData;
     private boolean needUpdate = false;
 
-    public FoldingWebPage(Context context, MessageHandler handler, MessageBundle params) {
+    public FoldingWebPage(Context context, MessageHandler handler, Message2 params) {
         super(context, handler, params, null);
     }
 
@@ -34,7 +34,7 @@ public class FoldingWebPage extends WebContainer {
         this.needUpdate = false;
         if (this.pageData != null) {
             LoadType loadType = this.pageData.isPbPage() ? LoadType.LoadPB : LoadType.LoadDataWithBaseUrl;
-            MessageBundle bundle = MessageBundle.obtain().put(63, loadType).put(51, this.pageData.getUrl()).put(53, this.pageData.getData()).put(144, this.pageData.getBaseUrl());
+            Message2 bundle = Message2.obtain().put(63, loadType).put(51, this.pageData.getUrl()).put(53, this.pageData.getData()).put(144, this.pageData.getBaseUrl());
             this.load(bundle);
             // The bundle goes back to the pool as soon as load returns, so it is only valid during
             // that call.

@@ -5,9 +5,9 @@ import android.graphics.Point;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.ucweb.handler.CommandHandler;
-import com.ucweb.handler.MessageHandler;
-import com.ucweb.message.MessageBundle;
+import com.ucweb.callback.CommandHandler;
+import com.ucweb.callback.MessageHandler;
+import com.ucweb.core.Message2;
 import com.ucweb.service.FolderInfo;
 import com.ucweb.service.WidgetManager;
 import com.ucweb.ui.flux.animation.FluxAnimator;
@@ -93,10 +93,10 @@ public class HomePageMaskLayer extends MaskView implements CommandHandler, Messa
         // tile is appended to.
         int toIndex = WidgetManager.getInstance().getTileCount(toId);
         toWidget.addTile(tile, toIndex);
-        MessageBundle bundle = MessageBundle.obtain().put(104, fromId).put(96, fromIndex).put(105, toId).put(97, toIndex);
+        Message2 bundle = Message2.obtain().put(104, fromId).put(96, fromIndex).put(105, toId).put(97, toIndex);
         // Routes through handleMessage, which resets the drag state and then forwards the move to
         // the parent handler.
-        this.handleMessage(390, bundle, (MessageBundle)null);
+        this.handleMessage(390, bundle, (Message2)null);
         bundle.recycle();
     }
 
@@ -133,7 +133,7 @@ public class HomePageMaskLayer extends MaskView implements CommandHandler, Messa
         return this.dragLayer != null && this.dragLayer.isDragging() ? this.dragLayer.dispatchTouchEvent(event) : super.dispatchTouchEvent(event);
     }
 
-    public boolean handleMessage(int what, MessageBundle params, MessageBundle result) {
+    public boolean handleMessage(int what, Message2 params, Message2 result) {
         boolean handled;
         switch(what) {
             case 369:
@@ -233,7 +233,7 @@ public class HomePageMaskLayer extends MaskView implements CommandHandler, Messa
         return handled;
     }
 
-    public boolean processCommand(int command, MessageBundle params, MessageBundle result) {
+    public boolean processCommand(int command, Message2 params, Message2 result) {
         switch(command) {
             case 511:
                 if (this.folderWidget != null) {
@@ -252,8 +252,8 @@ public class HomePageMaskLayer extends MaskView implements CommandHandler, Messa
 
                         // When the keys are absent, tileIndex defaults to -1 and the touch
                         // coordinates default to 0.
-                        int tileIndex = (Integer)MessageBundle.getOrDefault(params, 57, -1);
-                        SpeedDialWidget dragWidget = (SpeedDialWidget)MessageBundle.getOrDefault(params, 76, (Object)null);
+                        int tileIndex = (Integer)Message2.getOrDefault(params, 57, -1);
+                        SpeedDialWidget dragWidget = (SpeedDialWidget)Message2.getOrDefault(params, 76, (Object)null);
                         Point position = null;
                         if (dragWidget != null) {
                             position = ViewUtil.getPositionIn(dragWidget, this);
@@ -279,8 +279,8 @@ public class HomePageMaskLayer extends MaskView implements CommandHandler, Messa
                             // Key 101 has no default, so it must be present whenever a drag widget
                             // is given.
                             int dragFlag = (Integer)params.get(101);
-                            float touchX = ((Float)MessageBundle.getOrDefault(params, 66, 0)).floatValue();
-                            float touchY = ((Float)MessageBundle.getOrDefault(params, 67, 0)).floatValue();
+                            float touchX = ((Float)Message2.getOrDefault(params, 66, 0)).floatValue();
+                            float touchY = ((Float)Message2.getOrDefault(params, 67, 0)).floatValue();
                             this.startDrag(dragWidget, position, tileIndex, dragFlag, touchX, touchY);
                         }
                     }

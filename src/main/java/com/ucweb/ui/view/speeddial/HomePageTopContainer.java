@@ -3,9 +3,9 @@ package com.ucweb.ui.view.speeddial;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.ucweb.handler.CommandHandler;
-import com.ucweb.handler.MessageHandler;
-import com.ucweb.message.MessageBundle;
+import com.ucweb.callback.CommandHandler;
+import com.ucweb.callback.MessageHandler;
+import com.ucweb.core.Message2;
 import com.ucweb.theme.skin.color.ThemeHolder;
 import com.ucweb.ui.UiConfig;
 import com.ucweb.ui.flux.animation.FluxAnimator;
@@ -67,9 +67,9 @@ public class HomePageTopContainer extends FrameLayout implements CommandHandler,
         this.setBackgroundColor(ThemeHolder.getInstance().getColor(852420958));
     }
 
-    public boolean processCommand(int command, MessageBundle params, MessageBundle result) {
+    public boolean processCommand(int command, Message2 params, Message2 result) {
         boolean handled = false;
-        MessageBundle offsetParams;
+        Message2 offsetParams;
         switch(command) {
             case 511:
                 // Refreshes this background, then falls through so the top view and the mask layer
@@ -151,7 +151,7 @@ public class HomePageTopContainer extends FrameLayout implements CommandHandler,
                     translationY = -1;
                 }
 
-                offsetParams = MessageBundle.copyOf(params).put(424, translationY);
+                offsetParams = Message2.copyOf(params).put(424, translationY);
                 handled = this.topView.processCommand(command, offsetParams, result);
                 // The copy is recycled here. The caller's params are left unchanged.
                 offsetParams.recycle();
@@ -163,7 +163,7 @@ public class HomePageTopContainer extends FrameLayout implements CommandHandler,
         return handled;
     }
 
-    public boolean handleMessage(int what, MessageBundle params, MessageBundle result) {
+    public boolean handleMessage(int what, Message2 params, Message2 result) {
         boolean handled;
         switch(what) {
             case 660:

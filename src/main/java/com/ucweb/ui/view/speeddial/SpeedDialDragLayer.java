@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ucweb.message.MessageBundle;
+import com.ucweb.core.Message2;
 import com.ucweb.service.WidgetManager;
 import com.ucweb.ui.flux.animation.AnimationSet;
 import com.ucweb.ui.flux.animation.AnimatorListener;
@@ -171,12 +171,12 @@ public class SpeedDialDragLayer extends ViewGroup {
             int draggingItemIndex = sourceWidget.getPositionOfView(draggedView);
             if (dragState == 3) {
                 int toItemIndex = ((HomePageMaskLayer) maskView).getCurMainWidget().getPositionOfView(hoverItemView);
-                MessageBundle bundle = MessageBundle.obtain().put(104, Integer.valueOf(sourceWidget.getWidgetId())).put(105, Integer.valueOf(focusedWidget.getWidgetId())).put(96, Integer.valueOf(draggingItemIndex)).put(97, Integer.valueOf(toItemIndex));
-                MessageBundle result = MessageBundle.obtain();
+                Message2 bundle = Message2.obtain().put(104, Integer.valueOf(sourceWidget.getWidgetId())).put(105, Integer.valueOf(focusedWidget.getWidgetId())).put(96, Integer.valueOf(draggingItemIndex)).put(97, Integer.valueOf(toItemIndex));
+                Message2 result = Message2.obtain();
                 maskView.handleMessage(399, bundle, result);
                 // If the handler leaves key 383 unset, the result defaults to false and the tile
                 // snaps back.
-                dropHandled = (Boolean) MessageBundle.get(result, 383, Boolean.valueOf(false));
+                dropHandled = (Boolean) Message2.get(result, 383, Boolean.valueOf(false));
                 bundle.recycle();
                 result.recycle();
             }
@@ -372,7 +372,7 @@ public class SpeedDialDragLayer extends ViewGroup {
                 // Otherwise state 1 is still entered but nothing moves.
                 if (sourceWidget == focusedWidget || !focusedWidget.isFull()) {
                     focusedWidget.moveTile(fromItemIndex, toItemIndex);
-                    MessageBundle bundle = MessageBundle.obtain().put(104, Integer.valueOf(targetOwnerId)).put(96, Integer.valueOf(fromItemIndex)).put(105, Integer.valueOf(targetOwnerId)).put(97, Integer.valueOf(toItemIndex));
+                    Message2 bundle = Message2.obtain().put(104, Integer.valueOf(targetOwnerId)).put(96, Integer.valueOf(fromItemIndex)).put(105, Integer.valueOf(targetOwnerId)).put(97, Integer.valueOf(toItemIndex));
                     maskView.handleMessage(390, bundle, null);
                     bundle.recycle();
                     break;
@@ -390,7 +390,7 @@ public class SpeedDialDragLayer extends ViewGroup {
                 pendingHoldDrag = true;
                 pendingWidget = folderWidget.getParentWidget();
                 pendingIndex = folderWidget.getFolderIndex();
-                MessageBundle bundle = MessageBundle.obtain().put(76, draggedView);
+                Message2 bundle = Message2.obtain().put(76, draggedView);
                 maskView.handleMessage(431, bundle, null);
                 bundle.recycle();
                 break;
@@ -412,7 +412,7 @@ public class SpeedDialDragLayer extends ViewGroup {
     }
 
     private void notifyHoverState(boolean on) {
-        MessageBundle bundle = MessageBundle.obtain().put(76, draggedView).put(446, Boolean.valueOf(on));
+        Message2 bundle = Message2.obtain().put(76, draggedView).put(446, Boolean.valueOf(on));
         maskView.handleMessage(1271, bundle, null);
         bundle.recycle();
     }

@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.ucweb.graphics.theme.holder.ThemeHolder;
-import com.ucweb.handler.CommandHandler;
-import com.ucweb.handler.MessageHandler;
-import com.ucweb.message.MessageBundle;
+import com.ucweb.callback.CommandHandler;
+import com.ucweb.callback.MessageHandler;
+import com.ucweb.core.Message2;
 import com.ucweb.model.ConfigStore;
 import com.ucweb.service.TrafficStats2;
 import com.ucweb.settings.ConfigManager;
@@ -56,7 +56,7 @@ public class NetworkUsageDashboard extends FrameLayout implements CommandHandler
     String str2 = ConfigStore.getInstance().getString("traffic_saved_share_tips_content", "Try it, feel it! http://www.examplebrowser.example/pad/Android%20Tablet.html");
     TrafficStats2.getInstance();
     String str3 = str2.replace("$COUNT$", DataSize.of(TrafficStats2.getSavedUsage(), 1).toString());
-    MessageBundle localMessageBundle = MessageBundle.obtain().put(366, str1 + str3).put(64, str1);
+    Message2 localMessageBundle = Message2.obtain().put(366, str1 + str3).put(64, str1);
     // Returns false without an observer. The bundle is recycled as soon as this call returns, so a
     // handler must copy what it needs before returning.
     paramDashboard.handleMessage(1287, localMessageBundle, null);
@@ -153,7 +153,7 @@ public class NetworkUsageDashboard extends FrameLayout implements CommandHandler
   }
 
   @Override
-  public boolean processCommand(int paramInt, MessageBundle paramMessageBundle1, MessageBundle paramMessageBundle2)
+  public boolean processCommand(int paramInt, Message2 paramMessageBundle1, Message2 paramMessageBundle2)
   {
     boolean bool = true;
     switch (paramInt)
@@ -182,7 +182,7 @@ public class NetworkUsageDashboard extends FrameLayout implements CommandHandler
   }
 
   @Override
-  public boolean handleMessage(int paramInt, MessageBundle paramMessageBundle1, MessageBundle paramMessageBundle2)
+  public boolean handleMessage(int paramInt, Message2 paramMessageBundle1, Message2 paramMessageBundle2)
   {
     if (this.observer == null)
       return false;

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ucweb.graphics.theme.holder.ThemeHolder;
-import com.ucweb.handler.CommandHandler;
-import com.ucweb.message.MessageBundle;
+import com.ucweb.callback.CommandHandler;
+import com.ucweb.core.Message2;
 import com.ucweb.ui.RefreshableWidget;
 import com.ucweb.ui.theme.ThemeResources;
 
@@ -74,7 +74,7 @@ public class NetworkUsageDescriptonView extends LinearLayout
   }
 
   @Override
-  public boolean processCommand(int paramInt, MessageBundle paramMessageBundle1, MessageBundle paramMessageBundle2)
+  public boolean processCommand(int paramInt, Message2 paramMessageBundle1, Message2 paramMessageBundle2)
   {
     boolean bool = true;
     switch (paramInt)

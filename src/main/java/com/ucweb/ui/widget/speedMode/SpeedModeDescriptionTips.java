@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ucweb.graphics.theme.holder.ThemeHolder;
-import com.ucweb.message.MessageBundle;
+import com.ucweb.core.Message2;
 import com.ucweb.model.ConfigStore;
 import com.ucweb.ui.ThemeAwareTextView;
 import com.ucweb.ui.drawable.ArrowBackground;
@@ -70,7 +70,7 @@ public class SpeedModeDescriptionTips extends TextView
   }
 
   @Override
-  public boolean processCommand(int paramInt, MessageBundle paramMessageBundle1, MessageBundle paramMessageBundle2)
+  public boolean processCommand(int paramInt, Message2 paramMessageBundle1, Message2 paramMessageBundle2)
   {
     boolean bool = true;
     switch (paramInt)
@@ -79,10 +79,10 @@ public class SpeedModeDescriptionTips extends TextView
       bool = false;
       return bool;
     case 1249:
-      setArrowPosition(((Float)MessageBundle.getOrDefault(paramMessageBundle1, 255, Float.valueOf(0.0F))).floatValue());
+      setArrowPosition(((Float)Message2.getOrDefault(paramMessageBundle1, 255, Float.valueOf(0.0F))).floatValue());
       // Width defaults to 300 px when key 78 is absent, and height wraps the text. Key 255 sets
       // the arrow position, defaulting to 0.
-      setLayoutParams(new RelativeLayout.LayoutParams(((Integer)MessageBundle.getOrDefault(paramMessageBundle1, 78, Integer.valueOf(300))).intValue(), -2));
+      setLayoutParams(new RelativeLayout.LayoutParams(((Integer)Message2.getOrDefault(paramMessageBundle1, 78, Integer.valueOf(300))).intValue(), -2));
       return bool;
     case 511:
       applyTheme();

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.ucweb.handler.CommandHandler;
-import com.ucweb.handler.MessageHandler;
-import com.ucweb.message.MessageBundle;
+import com.ucweb.callback.CommandHandler;
+import com.ucweb.callback.MessageHandler;
+import com.ucweb.core.Message2;
 import com.ucweb.model.AccelerationConfig;
 import com.ucweb.settings.ConfigManager;
 import com.ucweb.ui.RefreshableWidget;
@@ -123,7 +123,7 @@ public class SpeedModeSettings extends FrameLayout
   }
 
   @Override
-  public boolean processCommand(int paramInt, MessageBundle paramMessageBundle1, MessageBundle paramMessageBundle2)
+  public boolean processCommand(int paramInt, Message2 paramMessageBundle1, Message2 paramMessageBundle2)
   {
     boolean bool = true;
     switch (paramInt)

@@ -7,10 +7,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.ucweb.common.MessageBundle;
+import com.ucweb.core.Message2;
 import com.ucweb.graphics.theme.provider.ThemeHolder;
-import com.ucweb.handler.CommandHandler;
-import com.ucweb.handler.MessageHandler;
+import com.ucweb.callback.CommandHandler;
+import com.ucweb.callback.MessageHandler;
 import com.ucweb.model.ModelListener;
 import com.ucweb.model.SettingsManager;
 import com.ucweb.ui.RefreshableWidget;
@@ -377,7 +377,7 @@ public class TabSwitchPanel extends FrameLayoutCompat
     }
 
     @Override
-    public boolean handleMessage(int commandId, MessageBundle parameter, MessageBundle results) {
+    public boolean handleMessage(int commandId, Message2 parameter, Message2 results) {
         // Here true means "swallow": it is returned without forwarding. When the panel does act,
         // handled stays false and the message is still forwarded.
         boolean handled = false;
@@ -447,7 +447,7 @@ public class TabSwitchPanel extends FrameLayoutCompat
                     }
                     messageHandler.handleMessage(1138, parameter, results);
 
-                    final boolean canAddNewTab = (Boolean) MessageBundle.getOrDefault(results
+                    final boolean canAddNewTab = (Boolean) Message2.getOrDefault(results
                             , 237, false);
 
                     // Key 237 defaults to false when absent. In both branches handled stays false,
@@ -510,7 +510,7 @@ public class TabSwitchPanel extends FrameLayoutCompat
     }
 
     @Override
-    public boolean processCommand(int commandId, MessageBundle parameter, MessageBundle results) {
+    public boolean processCommand(int commandId, Message2 parameter, Message2 results) {
         switch (commandId) {
             case 1362:
                 bottomView.processCommand(commandId, parameter, results);
@@ -653,13 +653,13 @@ public class TabSwitchPanel extends FrameLayoutCompat
                 final int tabId = settings.getIntAt(26, state);
                 ids.add(tabId);
 
-                MessageBundle parameter = MessageBundle.obtain();
-                MessageBundle result = MessageBundle.obtain();
+                Message2 parameter = Message2.obtain();
+                Message2 result = Message2.obtain();
 
                 parameter.put(110, Integer.valueOf(tabId));
                 messageHandler.handleMessage(1122, parameter, result);
 
-                final View view = (View) MessageBundle.getOrDefault(result, 76, null);
+                final View view = (View) Message2.getOrDefault(result, 76, null);
                 parameter.recycle();
                 result.recycle();
 
@@ -670,7 +670,7 @@ public class TabSwitchPanel extends FrameLayoutCompat
         SpeedDialRunnable.getInstance().setTabViews(ids, views);
     }
 
-    private void detachPanel(MessageBundle parameter) {
+    private void detachPanel(Message2 parameter) {
         final PagerPresenter presenter = getPresenter();
         // Releases every presenter view. An empty list gives the range 0..-1.
         presenter.releaseRange(0, presenter.getViews().size() - 1);
@@ -681,8 +681,8 @@ public class TabSwitchPanel extends FrameLayoutCompat
     }
 
     private void removeTabAt(int position) {
-        MessageBundle parameter = MessageBundle.obtain();
-        MessageBundle result = MessageBundle.obtain();
+        Message2 parameter = Message2.obtain();
+        Message2 result = Message2.obtain();
         // The tab id is read by position before removal shifts the positions. count and atLastPage
         // are also taken before removal.
         parameter.put(110, Integer.valueOf(getTabIdAt(position)));
@@ -704,7 +704,7 @@ public class TabSwitchPanel extends FrameLayoutCompat
         // The panel is dismissed only when it held one tab and the adapter count is unchanged
         // after removal.
         if (count == 1 && count == adapter.getCount()) {
-            MessageBundle dismissParameter = MessageBundle.obtain();
+            Message2 dismissParameter = Message2.obtain();
             messageHandler.handleMessage(1144, null, null);
             dismissParameter.put(516, Boolean.valueOf(false));
             detachPanel(dismissParameter);

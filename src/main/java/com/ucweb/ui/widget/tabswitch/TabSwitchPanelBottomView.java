@@ -7,10 +7,10 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.ucweb.common.MessageBundle;
+import com.ucweb.core.Message2;
 import com.ucweb.graphics.theme.provider.ThemeHolder;
-import com.ucweb.handler.CommandHandler;
-import com.ucweb.handler.MessageHandler;
+import com.ucweb.callback.CommandHandler;
+import com.ucweb.callback.MessageHandler;
 import com.ucweb.model.ConfigStore;
 import com.ucweb.ui.RefreshableWidget;
 import com.ucweb.ui.theme.ThemeResources;
@@ -155,7 +155,7 @@ public class TabSwitchPanelBottomView
     }
 
     @Override
-    public boolean processCommand(int commandId, MessageBundle parameter, MessageBundle results) {
+    public boolean processCommand(int commandId, Message2 parameter, Message2 results) {
         boolean handled = false;
 
         switch (commandId) {

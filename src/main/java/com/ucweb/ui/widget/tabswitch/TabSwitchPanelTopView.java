@@ -8,11 +8,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.ucweb.common.MessageBundle;
+import com.ucweb.core.Message2;
 import com.ucweb.config.FeatureConfig;
 import com.ucweb.graphics.theme.provider.ThemeHolder;
-import com.ucweb.handler.CommandHandler;
-import com.ucweb.handler.MessageHandler;
+import com.ucweb.callback.CommandHandler;
+import com.ucweb.callback.MessageHandler;
 import com.ucweb.ui.flux.util.compat.FrameLayoutCompat;
 import com.ucweb.util.DensityUtil;
 
@@ -76,7 +76,7 @@ public class TabSwitchPanelTopView
     }
 
     @Override
-    public boolean processCommand(int commandId, MessageBundle parameter, MessageBundle results) {
+    public boolean processCommand(int commandId, Message2 parameter, Message2 results) {
         // Known commands report handled even when no icons exist; unknown ones return false.
         boolean handled = true;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.ucweb.handler.MessageHandler;
+import com.ucweb.callback.MessageHandler;
 import com.ucweb.skin.theme.holder.ThemeHolder;
 import com.ucweb.ui.SystemSettingsItemClickListener;
 import com.ucweb.ui.UiConfig;

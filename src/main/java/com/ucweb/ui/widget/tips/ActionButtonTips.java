@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ucweb.bundle.MessageBundle;
-import com.ucweb.handler.MessageHandler;
+import com.ucweb.core.Message2;
+import com.ucweb.callback.MessageHandler;
 import com.ucweb.model.ConfigStore;
 import com.ucweb.settings.Settings;
 import com.ucweb.skin.theme.holder.ThemeHolder;
@@ -55,7 +55,7 @@ public class ActionButtonTips extends LinearLayout implements TipsView {
 
 
     MessageHandler observer;           // Message target.
-    MessageBundle pendingRequest;
+    Message2 pendingRequest;
 
     private TextView tipsView;
     TextView actionView;
@@ -225,7 +225,7 @@ public class ActionButtonTips extends LinearLayout implements TipsView {
 
     // Keeps a copy of the request with entry 451 set to true.
     @Override
-    public void setData(MessageBundle request) {
-        pendingRequest = MessageBundle.copyOf(request).put(451, true);
+    public void setData(Message2 request) {
+        pendingRequest = Message2.copyOf(request).put(451, true);
     }
 }

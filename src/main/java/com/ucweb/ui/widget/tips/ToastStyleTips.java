@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.ucweb.bundle.MessageBundle;
-import com.ucweb.handler.MessageHandler;
+import com.ucweb.core.Message2;
+import com.ucweb.callback.MessageHandler;
 import com.ucweb.model.ConfigStore;
 import com.ucweb.settings.Settings;
 import com.ucweb.skin.theme.holder.ThemeHolder;
@@ -38,7 +38,7 @@ public class ToastStyleTips extends TextView implements TipsView {
 
 
     MessageHandler observer;           // Message target.
-    MessageBundle pendingRequest;
+    Message2 pendingRequest;
 
     public ToastStyleTips(Context context) {
         super(context);
@@ -154,9 +154,9 @@ public class ToastStyleTips extends TextView implements TipsView {
     }
 
     @Override
-    public void setData(MessageBundle request)  {
+    public void setData(Message2 request)  {
         // Entry 451 is set to true on the kept copy.
-        pendingRequest = MessageBundle.copyOf(request).put(451, true);
+        pendingRequest = Message2.copyOf(request).put(451, true);
     }
 
     public void setTextRes(String res) {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ucbrowser.tv.R;
-import com.ucweb.base.Params;
+import com.ucweb.core.Message2;
 import com.ucweb.command.CommandProcessor;
 import com.ucweb.command.CommandTarget;
 import com.ucweb.tv.ui.theme.ThemeManager;
@@ -153,7 +153,7 @@ public class FlowerAndEggWidget extends FrameLayout implements CommandProcessor 
     }
 
     @Override
-    public boolean processCommand(int commandCode, Params scriptInterface, Params commandData) {
+    public boolean processCommand(int commandCode, Message2 scriptInterface, Message2 commandData) {
         switch (commandCode) {
             // Command 1659 moves focus to the flower row. Every other code returns false to report
             // it unhandled.

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ucweb.base.ArgBundle;
-import com.ucweb.handler.CommandHandler;
-import com.ucweb.handler.MessageHandler;
+import com.ucweb.core.Message2;
+import com.ucweb.callback.CommandHandler;
+import com.ucweb.callback.MessageHandler;
 import com.ucweb.tv.ui.FocusHandler;
 import com.ucweb.tv.ui.theme.ThemeProvider;
 import com.ucweb.tv.ui.view.LinearLayoutWithFocusMgr;
@@ -238,7 +238,7 @@ public class LastAndNextEpisodeView extends LinearLayoutWithFocusMgr implements 
 	 * Key 453 fills the next-episode (right) text and 454 the previous (left) text. Both values
 	 * are cast to String, and another type throws ClassCastException.
 	 */
-	public final void bindData(ArgBundle data) {
+	public final void bindData(Message2 data) {
 		this.rightText.setText((String) data.get(453));
 		this.leftText.setText((String) data.get(454));
 		
@@ -249,7 +249,7 @@ public class LastAndNextEpisodeView extends LinearLayoutWithFocusMgr implements 
 	
 
 	@Override
-	public boolean processCommand(int commandId, ArgBundle args, ArgBundle ret) {
+	public boolean processCommand(int commandId, Message2 args, Message2 ret) {
 		boolean brk = true;
 		switch(commandId) {
 		// The focus listener is set inactive before focus moves. The command then counts as

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.ucweb.base.ArgBundle;
-import com.ucweb.handler.CommandHandler;
-import com.ucweb.handler.MessageHandler;
+import com.ucweb.core.Message2;
+import com.ucweb.callback.CommandHandler;
+import com.ucweb.callback.MessageHandler;
 import com.ucweb.player.SurfaceViewAdapter;
 
 import java.util.Map;
@@ -99,7 +99,7 @@ public class MediaPlayerSurfaceView extends FrameLayout implements CommandHandle
 	 * forwarded, and the outer handler's result is returned.
 	 */
 	@Override
-	public boolean handleMessage(int messageId, ArgBundle args, ArgBundle ret) {
+	public boolean handleMessage(int messageId, Message2 args, Message2 ret) {
 		switch(messageId) {
 		case 951:
 			this.fullScreen = true;
@@ -117,7 +117,7 @@ public class MediaPlayerSurfaceView extends FrameLayout implements CommandHandle
 	 * report as handled.
 	 */
 	@Override
-	public boolean processCommand(int commandId, ArgBundle args, ArgBundle ret) {
+	public boolean processCommand(int commandId, Message2 args, Message2 ret) {
 		boolean brk = true;
 		switch(commandId) {
 		case 1467:

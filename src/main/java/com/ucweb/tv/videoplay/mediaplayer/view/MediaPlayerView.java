@@ -16,9 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ucbrowser.tv.R;
-import com.ucweb.bundle.ParamBundle;
+import com.ucweb.core.Message2;
 import com.ucweb.handler.CommandProcessor;
-import com.ucweb.handler.MessageHandler;
+import com.ucweb.callback.MessageHandler;
 import com.ucweb.tv.data.video.ShoppingItem;
 import com.ucweb.tv.data.video.VideoInfo;
 import com.ucweb.tv.ui.panel.VideoPanel;
@@ -194,7 +194,7 @@ public class MediaPlayerView extends FrameLayout implements CommandProcessor, Me
      * than keep the bundle.
      */
     static void reportPlayPosition(MediaPlayerView view) {
-        ParamBundle inData = ParamBundle.obtain();
+        Message2 inData = Message2.obtain();
         inData.put(56, Integer.valueOf(view.player.getPlayPosition()));
         view.messageHandler.handleMessage(1156, inData, null);
         inData.recycle();
@@ -520,7 +520,7 @@ public class MediaPlayerView extends FrameLayout implements CommandProcessor, Me
 
         // Message 153 must put an Integer under key 84. A missing key fails on the cast and
         // unboxing. Only 0 and -1 keep the info bar hidden; any other value shows it at once.
-        ParamBundle inData = ParamBundle.obtain();
+        Message2 inData = Message2.obtain();
         this.messageHandler.handleMessage(153, null, inData);
         int mediaFlag = ((Integer) inData.get(84)).intValue();
         inData.recycle();
@@ -590,7 +590,7 @@ public class MediaPlayerView extends FrameLayout implements CommandProcessor, Me
      * 1. The shopping keys are written only while an item exists, and keys 453 and 454 only when
      * PlaybackState reports extra info.
      */
-    private void putPlayerState(int stateId, ParamBundle inData) {
+    private void putPlayerState(int stateId, Message2 inData) {
         if (inData != null) {
             inData.put(84, Integer.valueOf(stateId));
             ShoppingItem itemData = ShoppingDataStore.getInstance().getCurrentItem();
@@ -605,7 +605,7 @@ public class MediaPlayerView extends FrameLayout implements CommandProcessor, Me
     }
 
     public final void notifyPanelState() {
-        ParamBundle inData = ParamBundle.obtain();
+        Message2 inData = Message2.obtain();
         putPlayerState(videoPanel.getState(), inData);
         videoPanel.processCommand(1660, inData, null);
         inData.recycle();
@@ -619,7 +619,7 @@ public class MediaPlayerView extends FrameLayout implements CommandProcessor, Me
         if (panelContainer.indexOfChild(videoPanel) == -1) {
             panelContainer.addView(videoPanel);
         }
-        ParamBundle inData = ParamBundle.obtain();
+        Message2 inData = Message2.obtain();
         putPlayerState(type, inData);
         videoPanel.processCommand(1277, inData, null);
         videoPanel.processCommand(1659, null, null);
@@ -848,7 +848,7 @@ public class MediaPlayerView extends FrameLayout implements CommandProcessor, Me
         // The same bundle goes out as message 23 and as message 20, 500 ms later. Each type is
         // removed before posting, so fast repeated presses leave only the latest target pending.
         // The bundle is shared by both messages, so it is not recycled here.
-        ParamBundle inData = ParamBundle.obtain().put(56, Integer.valueOf(duration)).put(185, Boolean.valueOf(forward));
+        Message2 inData = Message2.obtain().put(56, Integer.valueOf(duration)).put(185, Boolean.valueOf(forward));
         Message message = new Message();
         message.what = 23;
         message.obj = inData;
@@ -969,7 +969,7 @@ public class MediaPlayerView extends FrameLayout implements CommandProcessor, Me
      * is returned.
      */
     @Override
-    public boolean handleMessage(int msgId, ParamBundle inData, ParamBundle outData) {
+    public boolean handleMessage(int msgId, Message2 inData, Message2 outData) {
         boolean result = true;
         switch (msgId) {
             case 928:
@@ -1138,7 +1138,7 @@ public class MediaPlayerView extends FrameLayout implements CommandProcessor, Me
      * pending.
      */
     private void prepareSurfacePlayback() {
-        ParamBundle inData = ParamBundle.obtain();
+        Message2 inData = Message2.obtain();
         inData.put(80, Boolean.valueOf(fitScreen));
         this.player.processCommand(1577, inData, null);
         inData.recycle();
@@ -1163,7 +1163,7 @@ public class MediaPlayerView extends FrameLayout implements CommandProcessor, Me
     /**
      * Only one message 20 is pending at a time, and a new call replaces the one waiting.
      */
-    public final void sendDelayedMessage(ParamBundle inData, int delayMS) {
+    public final void sendDelayedMessage(Message2 inData, int delayMS) {
         Message message = new Message();
         message.what = 20;
         message.obj = inData;
@@ -1176,7 +1176,7 @@ public class MediaPlayerView extends FrameLayout implements CommandProcessor, Me
      * 1576, which returns true.
      */
     @Override
-    public boolean processCommand(int command, ParamBundle inData, ParamBundle outData) {
+    public boolean processCommand(int command, Message2 inData, Message2 outData) {
         switch (command) {
             case 194:
                 pausePlayback();

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.ucweb.base.ArgBundle;
-import com.ucweb.handler.CommandHandler;
-import com.ucweb.handler.MessageHandler;
+import com.ucweb.core.Message2;
+import com.ucweb.callback.CommandHandler;
+import com.ucweb.callback.MessageHandler;
 import com.ucweb.tv.ui.theme.ThemeProvider;
 import com.ucweb.tv.ui.view.LinearLayoutWithFocusMgr;
 import com.ucweb.tv.ui.widget.VideoResolutionWidget;
@@ -140,14 +140,14 @@ public class MenuPanelWidget extends LinearLayoutWithFocusMgr implements Command
 	}
 
 	@Override
-	public boolean handleMessage(int messageId, ArgBundle args, ArgBundle ret) {
+	public boolean handleMessage(int messageId, Message2 args, Message2 ret) {
 		// The listener is always called, but its result is dropped and the message always counts
 		// as handled.
 		return this.listener.handleMessage(messageId, args, ret) | true;
 	}
 
 	@Override
-	public boolean processCommand(int commandId, ArgBundle args, ArgBundle ret) {
+	public boolean processCommand(int commandId, Message2 args, Message2 ret) {
 		boolean brk = true;
 		switch (commandId) {
 		case 217:

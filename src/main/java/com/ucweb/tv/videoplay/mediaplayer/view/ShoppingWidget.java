@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ucbrowser.tv.R;
-import com.ucweb.base.ArgBundle;
-import com.ucweb.handler.CommandHandler;
-import com.ucweb.handler.MessageHandler;
+import com.ucweb.core.Message2;
+import com.ucweb.callback.CommandHandler;
+import com.ucweb.callback.MessageHandler;
 import com.ucweb.tv.shopping.model.ProductInfo;
 import com.ucweb.tv.ui.theme.ThemeProvider;
 import com.ucweb.tv.ui.view.LinearLayoutWithFocusMgr;
@@ -219,7 +219,7 @@ public class ShoppingWidget extends LinearLayoutWithFocusMgr implements CommandH
 	 * also needs a ProductInfo under 456, which is dereferenced in both branches. Mode 2 is the
 	 * only mode that makes an area focusable.
 	 */
-	public final void bindData(ArgBundle data) {
+	public final void bindData(Message2 data) {
 		Boolean hasMid = (Boolean)data.getValue(80, false);
 		int mode = (Integer) data.getValue(457, false);
 		ProductInfo info = (ProductInfo)data.get(456);
@@ -338,13 +338,13 @@ public class ShoppingWidget extends LinearLayoutWithFocusMgr implements CommandH
 	
 
 	@Override
-	public boolean handleMessage(int msgId, ArgBundle args, ArgBundle ret) {
+	public boolean handleMessage(int msgId, Message2 args, Message2 ret) {
 		// Messages are never consumed here.
 		return false;
 	}
 
 	@Override
-	public boolean processCommand(int commandId, ArgBundle args, ArgBundle ret) {
+	public boolean processCommand(int commandId, Message2 args, Message2 ret) {
 		boolean brk = true;
 		switch(commandId) {
 		// suppressFocus is false only while focus is requested, then set again. The tips area wins
