@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ucbrowser.tv.R;
-import com.ucweb.Barcode.DecodeResult;
+import com.google.zxing.Result;
 import com.ucweb.Barcode.client.android.ViewfinderView;
 import com.ucweb.Barcode.client.android.camera.CameraManager;
 import com.ucweb.Barcode.client.result.BarcodeResultParser;
@@ -57,7 +57,7 @@ public final class CameraActivity extends Activity implements SurfaceHolder.Call
         DisplayHelper.applyAdjustedMetrics();
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(R.layout.tv_status_bar);
+        setContentView(R.layout.barcode_capture);
 
         // The flag stays false until surfaceCreated fires, and it survives pause while the surface
         // lives. onResume relies on it to decide whether to start the camera now or wait.
@@ -178,7 +178,7 @@ public final class CameraActivity extends Activity implements SurfaceHolder.Call
     public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
     }
 
-    public final void returnBarcodeResult(DecodeResult result) {
+    public final void returnBarcodeResult(Result result) {
         ParsedBarcodeResult bResult = BarcodeResultParser.parse(result);
 
         // The component is only a carrier for the extras; the result goes back to the starting

@@ -15,6 +15,10 @@ public final class AppContext {
     public static void createInstance(Context context) {
         sInstance = new AppContext(context);
     }
+
+    public static void createInstance2(Context context) {
+        createInstance(context);
+    }
     
     /**
      * Throws until createInstance has run. UcMobile.onCreate is what calls it.
@@ -36,6 +40,15 @@ public final class AppContext {
 
     public static void flush() {
         
+    }
+
+    // The TV controller calls preload and flush under these names (commands 199 and 202).
+    public static void onRestart() {
+        preload();
+    }
+
+    public static void onResume() {
+        flush();
     }
     
 }

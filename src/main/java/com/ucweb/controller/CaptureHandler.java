@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.ucweb.Barcode.BarcodeResult;
+import com.google.zxing.Result;
 import com.ucweb.Barcode.client.android.DecodeThread;
 import com.ucweb.Barcode.client.android.ViewfinderResultPointCallback;
 import com.ucweb.Barcode.client.android.camera.CameraManager;
@@ -59,7 +59,7 @@ public final class CaptureHandler extends Handler {
                 if (bundle != null) {
                     bundle.getParcelable("barcode_bitmap");
                 }
-                activity.returnBarcodeResult((BarcodeResult) message.obj);
+                activity.returnBarcodeResult((Result) message.obj);
             }
         } else if (message.what == 2131558410) {
             if (CaptureState.PREVIEW == state) {

@@ -11,7 +11,6 @@ import com.ucweb.controller.command.JsPromptHandler;
 import com.ucweb.core.Message2;
 import com.ucweb.model.ResourceManager;
 import com.ucweb.util.FileNameUtils;
-import com.ucweb.util.StringUtils;
 
 /**
  * Runs JsMessenger's queued work. msg.what picks the action and obj must be a Message2 where a
@@ -62,8 +61,8 @@ final class JsMessageHandler extends Handler {
          case 2:
             JsMessenger geoMessenger = this.outer;
             Message2 geoMessage = (Message2)msg.obj;
-            // host is the key 255 value as returned by StringUtils.isBlank.
-            String host = StringUtils.isBlank((String)geoMessage.get(255));
+            // host is the origin asking for the position, under key 255.
+            String host = (String)geoMessage.get(255);
             String title = ResourceManager.getInstance().getString("share_position", "position");
             Activity activity = geoMessenger.activity;
             // Title and text come from the same resource. The text is formatted with host.

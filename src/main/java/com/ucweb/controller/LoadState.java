@@ -29,11 +29,11 @@ final class LoadState extends Handler {
                 try {
                     ((Bundle)msg.obj).writeToParcel(parcel, 0);
                     // write to a journal file first, then move it over the saved state
-                    File temp = new File(GlobalContext.getStateDir(), "uc_recovery_state.journal");
+                    File temp = new File(GlobalContext.getCacheDir(), "uc_recovery_state.journal");
                     FileOutputStream fos = new FileOutputStream(temp);
                     fos.write(parcel.marshall());
                     fos.close();
-                    File save = new File(GlobalContext.getStateDir(), "uc_recovery_state");
+                    File save = new File(GlobalContext.getCacheDir(), "uc_recovery_state");
                     boolean success = temp.renameTo(save);
                     // If the first rename fails, the old state file is deleted and the rename is
                     // tried once more.

@@ -36,7 +36,7 @@ public final class SessionRecovery {
         // When restoreAllowed is false, hasUnclosedPage is always true and the state file is
         // always read.
         this.restoreAllowed = restoreAllowed;
-        this.handler = new RecoveryHandler();
+        this.handler = new LoadState();
     }
 
     public final void tryRestore() {

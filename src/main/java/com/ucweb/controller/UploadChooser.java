@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.ucweb.core.GlobalContext;
 import com.ucweb.model.ResourceManager;
 import com.ucweb.web.callback.Callback;
 
@@ -15,17 +16,17 @@ import java.io.File;
 import java.io.FileNotFoundException;
 
 /**
- * Starts one picker activity per upload request and hands the chosen Uri, or null, back through
- * the stored callback.
+ * Starts one picker activity per upload request, from the current activity, and hands the chosen
+ * Uri, or null, back through the stored callback.
  */
 public final class UploadChooser {
-   private BrowserController owner;
+   private InputHandler owner;
    private String capturePath;
    private Callback<Uri> callback;
    private boolean captured;
    private boolean fallbackPending;
 
-   public UploadChooser(BrowserController owner) {
+   public UploadChooser(InputHandler owner) {
       this.owner = owner;
    }
 
@@ -61,7 +62,7 @@ public final class UploadChooser {
                   // insertImage copies the photo into the media store. It returns the new content
                   // URL, or null if it fails.
                   String url = MediaStore.Images.Media.insertImage(
-                     this.owner.getActivity().getContentResolver(), capturedFile.getAbsolutePath(), null, null);
+                     GlobalContext.getCurrentActivity().getContentResolver(), capturedFile.getAbsolutePath(), null, null);
                   if (!TextUtils.isEmpty(url)) {
                      result = Uri.parse(url);
                   }
@@ -145,13 +146,13 @@ public final class UploadChooser {
     */
    private void launch(Intent intent) {
       try {
-         this.owner.getActivity().startActivityForResult(intent, 4);
+         GlobalContext.getCurrentActivity().startActivityForResult(intent, 4);
       } catch (ActivityNotFoundException exception) {
          try {
             this.fallbackPending = true;
-            this.owner.getActivity().startActivityForResult(this.createFileChooserIntent(), 4);
+            GlobalContext.getCurrentActivity().startActivityForResult(this.createFileChooserIntent(), 4);
          } catch (ActivityNotFoundException fallbackException) {
-            Toast.makeText(this.owner.getActivity(),
+            Toast.makeText(GlobalContext.getCurrentActivity(),
                            ResourceManager.getInstance().getString("upload_feature_disabled", "uploaddisable"), Toast.LENGTH_LONG)
                .show();
          }

@@ -39,6 +39,14 @@ public final class GlobalContext {
         currentContext = null;
     }
     
+    public static void release() {
+        clear();
+    }
+
+    public static Context getContext() {
+        return getAppContext();
+    }
+
     public static Context getAppContext() {
         return appContext;
     }

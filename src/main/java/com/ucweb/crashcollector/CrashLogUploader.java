@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.ucweb.core.GlobalContext;
-import com.ucweb.util.StringUtil;
+import com.ucweb.util.StringUtils;
 
 import java.io.File;
 
@@ -48,7 +48,7 @@ public final class CrashLogUploader {
     }
 
     public static void saveUploadServerUrl(String URL) {
-        if (!StringUtil.isEmpty(URL)) {
+        if (!StringUtils.isEmpty(URL)) {
             GlobalContext.getSharedPreferences("_)(_pref").edit().putString("_)(_", URL).commit();
         }
     }

@@ -1,7 +1,7 @@
 package com.ucweb.crashcollector;
 
 import com.ucweb.core.LifecycleDispatcher;
-import com.ucweb.util.FileUtil;
+import com.ucweb.util.FileUtils;
 
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
@@ -50,7 +50,7 @@ public final class CrashUploader {
             StringBuilder echoInfo = new StringBuilder();
             echoInfo.append(boundary).append(LINEBREAK);
             echoInfo.append("Content-Disposition: form-data; name=\"file\"; filename=\"");
-            echoInfo.append(FileUtil.getFileName(filePath));
+            echoInfo.append(FileUtils.getFileName(filePath));
             echoInfo.append("\"").append(LINEBREAK);
             echoInfo.append("Content-Type: application/octet-stream").append(LINEBREAK);
             echoInfo.append(LINEBREAK);

@@ -12,6 +12,6 @@ final class LibraryPathRunnable implements Runnable {
     @Override
     public final void run() {
         // Runs on the main handler only after a successful extraction.
-        SystemInfo.getInstance().setString("vplayer_so_path", VitamioPlayerHelper.mVitamioSoPath);
+        SystemInfo.getInstance().setInt("vplayer_so_path", VitamioPlayerHelper.mVitamioSoPath);
     }
 }

@@ -5,15 +5,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.ucweb.controller.ActionResult;
+import com.ucweb.controller.RecordTable;
 import com.ucweb.core.GlobalContext;
-import com.ucweb.model.UcModel;
-import com.ucweb.service.CacheTask;
-import com.ucweb.service.ServiceBridge;
+import com.ucweb.model.VideoDownloadManager;
+import com.ucweb.service.TaskBundle;
+import com.ucweb.service.ActionService;
 import com.ucweb.ui.util.MainHandler;
 import com.ucweb.ui.panel.PlayErrorPanel;
 import com.ucweb.ui.panel.ShareChooserPanel;
-import com.ucweb.util.SystemUiHelper;
+import com.ucweb.util.FullScreenHelper;
 
 @SuppressLint("ViewConstructor")
 public class UcMediaPlayer extends FrameLayout implements com.ucweb.callback.CommandHandler, com.ucweb.callback.MessageHandler {
@@ -53,7 +53,7 @@ public class UcMediaPlayer extends FrameLayout implements com.ucweb.callback.Com
 
         // The fallback is 0.0, so the 0.6 default brightness applies only when a negative value is
         // stored.
-        if (com.ucweb.core.ComponentRegistry.getInstance().getSettings().getDouble(45, 0.0) < 0.0) {
+        if (com.ucweb.core.ComponentRegistry.getInstance().getNetworkComponent().getDouble(45, 0.0) < 0.0) {
             setBrightness(0.6f);
         }
 
@@ -65,9 +65,9 @@ public class UcMediaPlayer extends FrameLayout implements com.ucweb.callback.Com
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
 
         // Keep the controls clear of the system bars when the layout extends beneath them
-        if (!(!com.ucweb.sysinfo.PlatformInfoManager.getInstance().isSupported(62) || (getSystemUiVisibility() & 256) == 0)) {
+        if (!(!com.ucweb.sysinfo.PlatformInfoManager.getInstance().isEnabled(62) || (getSystemUiVisibility() & 256) == 0)) {
             int dec;
-            if (SystemUiHelper.hasNavigationBar()) {
+            if (FullScreenHelper.hasSoftKeys()) {
                 dec = getSystemDimension("navigation_bar_height");
                 // -1 means the platform has no such dimension, which leaves a zero margin.
                 layoutParams.bottomMargin = dec == -1 ? 0 : dec;
@@ -150,7 +150,7 @@ public class UcMediaPlayer extends FrameLayout implements com.ucweb.callback.Com
 
     static void toggleFullScreen() {
         // Passes false, so the system bars are hidden.
-        SystemUiHelper.setSystemBarsVisible((Activity) GlobalContext.getCurrentContext(), true ^ true);
+        FullScreenHelper.setFullScreen((Activity) GlobalContext.getCurrentContext(), true ^ true);
     }
 
     /**
@@ -353,7 +353,7 @@ public class UcMediaPlayer extends FrameLayout implements com.ucweb.callback.Com
             value = 0.1f;
         }
         this.mediaData.setSpeed(value);
-        com.ucweb.core.ComponentRegistry.getInstance().getSettings().saveBrightness(value);
+        com.ucweb.core.ComponentRegistry.getInstance().getNetworkComponent().isInRange(value);
     }
 
     /**
@@ -499,10 +499,10 @@ public class UcMediaPlayer extends FrameLayout implements com.ucweb.callback.Com
             boolean exists;
             UcMediaPlayerControlView controlView = this.controlView;
             videoUrl = this.mediaData.getVideoUrl();
-            if (ServiceBridge.prepareAction(13)) {
-                ServiceBridge.setIntAttribute(13, 120, 1);
-                ServiceBridge.setStringAttribute(13, 121, videoUrl);
-                ActionResult ret = ServiceBridge.requestSync(13, 103);
+            if (ActionService.prepareAction(13)) {
+                ActionService.setIntAttribute(13, 120, 1);
+                ActionService.setStringAttribute(13, 121, videoUrl);
+                RecordTable ret = ActionService.requestSync(13, 103);
                 // Counts as existing only when a result comes back and its value 116 is 0.
                 if (ret == null || ((Integer) ret.getValue(116)).intValue() != 0) {
                     exists = false;
@@ -516,7 +516,7 @@ public class UcMediaPlayer extends FrameLayout implements com.ucweb.callback.Com
             this.controlView.updateCacheView();
             videoUrl = this.mediaData.getPageUrl();
             // The task is looked up by page URL, not by video URL.
-            CacheTask task = UcModel.getInstance().findTaskByName(videoUrl);
+            TaskBundle task = VideoDownloadManager.getInstance().findTaskByName(videoUrl);
             // Without a matching task, the state is -1 and both percentages are 0.
             int cacheState = -1;
             int cachedPercent = 0;

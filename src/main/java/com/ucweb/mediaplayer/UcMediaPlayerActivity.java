@@ -15,9 +15,9 @@ import com.ucweb.theme.skin.DefaultThemeDrawables;
 import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.ui.base.AssetDrawableCache;
 import com.ucweb.ui.util.MainHandler;
-import com.ucweb.util.DisplayMetricsHelper;
-import com.ucweb.util.SystemUiHelper;
-import com.ucweb.util.WakeLockManager;
+import com.ucweb.util.DisplayHelper;
+import com.ucweb.util.FullScreenHelper;
+import com.ucweb.util.ScreenWakeLock;
 
 public class UcMediaPlayerActivity extends Activity {
 
@@ -39,17 +39,17 @@ public class UcMediaPlayerActivity extends Activity {
         if (AndroidBootBridge.nativeRegisterSo(MainHandler.getHandler(), getAssets(), 2)) {
             ComponentRegistry.createInstance(new PlayerComponentFactory(this));
             Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
-            DisplayMetricsHelper.applyAdjustedMetrics();
+            DisplayHelper.applyAdjustedMetrics();
             AssetDrawableCache.updateDensity();
             ThemeHolder.getTheme().setDrawables(DefaultThemeDrawables.instance);
             // true ^ true is false, which hides the system bars.
-            SystemUiHelper.setSystemBarsVisible(this, true ^ true);
+            FullScreenHelper.setFullScreen(this, true ^ true);
             SystemInfo.getInstance().load();
             this.playerController = new PlayerActivityHandler(this);
             // 3 is AudioManager.STREAM_MUSIC, so the hardware volume keys adjust media volume.
             setVolumeControlStream(3);
 
-            if (PlatformInfoManager.getInstance().isSupported(62)) {
+            if (PlatformInfoManager.getInstance().isEnabled(62)) {
                 getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this));
             }
         }
@@ -89,13 +89,13 @@ public class UcMediaPlayerActivity extends Activity {
         super.onResume();
         // Acquired here and released in onPause, so the screen is held only while in the
         // foreground.
-        WakeLockManager.getInstance().acquire();
+        ScreenWakeLock.getInstance().acquire();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        WakeLockManager.getInstance().release();
+        ScreenWakeLock.getInstance().release();
         this.playerController.handleMessage(881, null, null);
     }
 
@@ -111,7 +111,7 @@ public class UcMediaPlayerActivity extends Activity {
         super.onDestroy();
         // Restores the system bars hidden in onCreate. Global teardown then runs, with
         // GlobalContext cleared last.
-        SystemUiHelper.setSystemBarsVisible(this, true);
+        FullScreenHelper.setFullScreen(this, true);
         AndroidBootBridge.nativeUnregisterSo();
         LifecycleDispatcher.pruneRemovable();
         MainHandler.release();

@@ -7,11 +7,11 @@ final class CacheResetTask extends LifecycleCallback {
     }
 
     /**
-     * Calls PageActionRegistry.access$400 and always reports completion.
+     * Clears the PageActionRegistry instance and always reports completion.
      */
     @Override
     public final boolean isDone() {
-        PageActionRegistry.access$400();
+        PageActionRegistry.instance = null;
         return true;
     }
 }

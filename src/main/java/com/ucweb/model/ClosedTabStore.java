@@ -30,7 +30,7 @@ public final class ClosedTabStore {
 		TabDataManager manager = TabDataManager.getInstance();
 		// drop the oldest entry once the limit is reached
 		if (getClosedCount() == this.maxCount) {
-			LoadState cursor = TabQuery.create(18).execute();
+			TabCursor cursor = TabQuery.create(18).execute();
 			int oldestId = -1;
 			if (cursor.getCount() > 0) {
 				oldestId = cursor.getRow(0).getInt(3);

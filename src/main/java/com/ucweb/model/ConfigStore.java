@@ -150,4 +150,9 @@ public final class ConfigStore {
 		}
 		return options; 
 	}
+
+	/** The localized text for key, as ResourceManager holds it, or defValue. */
+	public final String getString(final String key, final String defValue) {
+		return ResourceManager.getInstance().getString(key, defValue);
+	}
 }

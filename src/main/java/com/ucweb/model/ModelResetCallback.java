@@ -7,11 +7,11 @@ final class ModelResetCallback extends LifecycleCallback {
     }
 
     /**
-     * Delegates to UrlFilterStore.access$400 and returns true.
+     * Clears the UrlFilterStore instance and returns true.
      */
     @Override
     public final boolean isDone() {
-        UrlFilterStore.access$400();
+        UrlFilterStore.instance = null;
         return true;
     }
 }

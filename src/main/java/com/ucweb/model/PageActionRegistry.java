@@ -94,7 +94,7 @@ public final class PageActionRegistry
         if (instance == null)
         {
             instance = new PageActionRegistry();
-            LifecycleDispatcher.addCallback(new PageActionRegistryResetTask());
+            LifecycleDispatcher.addCallback(new CacheResetTask());
         }
         return instance;
     }

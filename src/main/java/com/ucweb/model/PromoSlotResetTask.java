@@ -1,6 +1,6 @@
 package com.ucweb.model;
 
-import com.ucweb.lifecycle.LifecycleCallback;
+import com.ucweb.core.LifecycleCallback;
 
 final class PromoSlotResetTask extends LifecycleCallback
 {

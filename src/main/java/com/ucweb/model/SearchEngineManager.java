@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.ucweb.controller.MessageHandler;
+import com.ucweb.callback.MessageHandler;
 import com.ucweb.core.LifecycleDispatcher;
 import com.ucweb.model.source.SourceInfo;
 import com.ucweb.sysinfo2.SystemInfo;

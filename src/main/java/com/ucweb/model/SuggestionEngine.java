@@ -3,7 +3,7 @@ package com.ucweb.model;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import com.ucweb.query.BookmarkQueryResult;
+import com.ucweb.entity.BookmarkQueryResult;
 import com.ucweb.model.source.SearchHistorySource;
 import com.ucweb.model.source.Source;
 import com.ucweb.model.source.SourceType;

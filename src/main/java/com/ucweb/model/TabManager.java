@@ -3,7 +3,7 @@ package com.ucweb.model;
 import android.util.SparseArray;
 
 import com.ucweb.callback.CommandHandler;
-import com.ucweb.collect.IdList;
+import com.ucweb.collect.IntList;
 import com.ucweb.core.LifecycleDispatcher;
 import com.ucweb.core.Message2;
 import com.ucweb.sysinfo2.SystemInfo;
@@ -17,8 +17,8 @@ import java.util.ArrayList;
  */
 public final class TabManager implements CommandHandler {
     static TabManager instance = null;
-    private final IdList backStack = new IdList(16);
-    private final IdList forwardStack = new IdList(16);
+    private final IntList backStack = new IntList(16);
+    private final IntList forwardStack = new IntList(16);
     final ArrayList<Refreshable> listeners = new ArrayList<>();
     private final SparseArray<TabState2> tabs = new SparseArray<>();
     /**
@@ -179,10 +179,10 @@ public final class TabManager implements CommandHandler {
                     // insert right after the current tab, or at the end if it is not in this stack
                     if (inStack) {
                         int idx = this.forwardStack.indexOf(this.currentId);
-                        this.forwardStack.put(idx < 0 ? this.forwardStack.size() : idx + 1, tabId);
+                        this.forwardStack.insert(idx < 0 ? this.forwardStack.size() : idx + 1, tabId);
                     } else {
                         int idx2 = this.backStack.indexOf(this.currentId);
-                        this.backStack.put(idx2 < 0 ? this.backStack.size() : idx2 + 1, tabId);
+                        this.backStack.insert(idx2 < 0 ? this.backStack.size() : idx2 + 1, tabId);
                     }
                     // A background tab is added without taking focus.
                     if (!isBackground) {
@@ -232,7 +232,7 @@ public final class TabManager implements CommandHandler {
                 case 701:
                     int focus = ((Integer) args.get(105, true)).intValue();
                     TabState2 tab3 = this.tabs.valueAt(this.tabs.indexOfKey(tabId));
-                    IdList stack = tab3.inForwardStack ? this.forwardStack : this.backStack;
+                    IntList stack = tab3.inForwardStack ? this.forwardStack : this.backStack;
                     int idx3 = stack.indexOf(tabId);
                     // the last tab of a stack is kept and only reset
                     if (stack.size() > 1) {
@@ -268,7 +268,7 @@ public final class TabManager implements CommandHandler {
                     SparseArray<TabState2> target = this.tabs;
                     if (needReset) {
                         // close every tab of the stack except the given one
-                        IdList stack2 = inStack2 ? this.forwardStack : this.backStack;
+                        IntList stack2 = inStack2 ? this.forwardStack : this.backStack;
                         int index = stack2.indexOf(tabId);
                         // Tab states are removed first, while stack positions still match the ids
                         // being looked up.
@@ -279,13 +279,13 @@ public final class TabManager implements CommandHandler {
                             target.remove(stack2.get(i2));
                         }
                         if (index < stack2.size() - 1) {
-                            stack2.keepRange(index + 1, stack2.size());
+                            stack2.removeRange(index + 1, stack2.size());
                         }
                         if (index > 0) {
-                            stack2.keepRange(0, index);
+                            stack2.removeRange(0, index);
                         }
                     } else {
-                        IdList stack3 = inStack2 ? this.forwardStack : this.backStack;
+                        IntList stack3 = inStack2 ? this.forwardStack : this.backStack;
                         if (clearTabs) {
                             for (int i3 = stack3.size() - 1; i3 >= 0; i3--) {
                                 target.remove(stack3.get(i3));

@@ -46,8 +46,8 @@ public final class TabQuery {
 	 * The bridge is closed right after select, so a second execute runs on a closed bridge.
 	 * finalize closes it again for queries that never ran.
 	 */
-	public final LoadState execute() {
-		LoadState cursor = this.bridge.select();
+	public final TabCursor execute() {
+		TabCursor cursor = this.bridge.select();
 		this.bridge.close();
 		return cursor;
 	}

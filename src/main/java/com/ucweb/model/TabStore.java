@@ -172,7 +172,7 @@ public final class TabStore {
 	 * An index outside the cursor returns null instead of throwing, so an unknown id makes
 	 * getTabInfo return null.
 	 */
-	private static TabInfo buildTabInfo(LoadState cursor, int index) {
+	private static TabInfo buildTabInfo(TabCursor cursor, int index) {
 		if (index < 0 || index >= cursor.getCount()) {
 			return null;
 		}
@@ -201,7 +201,7 @@ public final class TabStore {
 	}
 
 	public final int getChildId(int parentId, int index) {
-		LoadState cursor = TabQuery.create(this.dataType).whereInt(4, 3, parentId).addFilter(41, 1).addFilter(
+		TabCursor cursor = TabQuery.create(this.dataType).whereInt(4, 3, parentId).addFilter(41, 1).addFilter(
 				43, 6).execute();
 		if (index < 0 || index >= cursor.getCount()) {
 			return -1;

@@ -13,7 +13,7 @@ final class BookmarkResetTask extends LifecycleCallback {
    @Override
    public final boolean shouldRemove() {
       if (BookmarkManager.instance != null) {
-         BookmarkManager.instance.mObservers.clear();
+         BookmarkManager.instance.unregisterAll();
       }
 
       // Always false, so the callback stays registered.

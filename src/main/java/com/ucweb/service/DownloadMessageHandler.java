@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.ucweb.app.UcMobile;
+import com.ucweb.tv.app.UcMobile;
 import com.ucweb.controller.RecordTable;
 import com.ucweb.model.TabDataManager;
 
@@ -29,9 +29,9 @@ final class DownloadMessageHandler extends Handler {
                 {
                     Bundle data = message.getData();
                     this.service.taskManager.setBundle(data);
-                    this.service.downloadPath = data.getString("download_path");
-                    if (TextUtils.isEmpty(this.service.downloadPath)) {
-                        this.service.downloadPath = "/mnt/sdcard";
+                    this.service.storagePath = data.getString("download_path");
+                    if (TextUtils.isEmpty(this.service.storagePath)) {
+                        this.service.storagePath = "/mnt/sdcard";
                     }
                     String version = data.getString("version");
                     if (version == null) {
@@ -46,7 +46,7 @@ final class DownloadMessageHandler extends Handler {
                     if (bseq == null) {
                         bseq = "unknown";
                     }
-                    UcMobile.setVersion(version);
+                    UcMobile.setVersionName(version);
                     UcMobile.setBuildSeq(bseq);
                     UcMobile.setCrashBackupFlag(data.getBoolean("crash_backup_flag"));
                     UcMobile.setCrashBackupType(data.getInt("crash_backup_type"));
@@ -56,7 +56,7 @@ final class DownloadMessageHandler extends Handler {
                     int concurrentTaskThread = data.getInt(Integer.toString(51), -1);
                     int taskSegmentSize = data.getInt(Integer.toString(52), -1);
                     int retryIfFail = data.getInt(Integer.toString(59), 0);
-                    this.service.configFlag = data.getInt(Integer.toString(62), 0);
+                    this.service.minFreeSpaceMb = data.getInt(Integer.toString(62), 0);
                     String infoText = "set systminfo version[" + version + "], bseq[" + bseq + "], concurrentSocket["
                             + concurrentSocket + "], concurrentSocketPerHost[" + concurrentSocketPerHost
                             + "], concurrentTask[" + concurrentTask + "], concurrentTaskThread["
@@ -77,8 +77,8 @@ final class DownloadMessageHandler extends Handler {
                     int joinUxPlan = data.getInt("join_ux_plan");
                     int statisticSwitch = data.getInt("statistic_switch");
                     int delaySaveDataInterval = data.getInt("delay_save_data_interval");
-                    StatsManager statsManager = this.service.statsManager;
-                    StatsManager.configure(joinUxPlan, statisticSwitch, delaySaveDataInterval, 1);
+                    StatsReporter statsManager = this.service.dataManager;
+                    StatsReporter.reportEvent(joinUxPlan, statisticSwitch, delaySaveDataInterval, 1);
                     break;
                 }
             case 1001:
@@ -112,16 +112,16 @@ final class DownloadMessageHandler extends Handler {
                     if (taskId > 0) {
                         Message reply = Message.obtain(null, 1012);
                         TaskManager manager = this.service.taskManager;
-                        reply.setData(TaskManager.loadTask(taskId).toBundle());
+                        reply.setData(TaskManager.loadTask(taskId).getBundle());
                         this.service.sendToClients(reply);
                     }
                     break;
                 }
             case 1002:
-                this.service.startTask(message.arg1);
+                this.service.onTaskStarted(message.arg1);
                 break;
             case 1003:
-                this.service.pauseTask(message.arg1);
+                this.service.onTaskPaused(message.arg1);
                 break;
             case 1004:
                 if (message.arg1 > 0) {
@@ -148,13 +148,13 @@ final class DownloadMessageHandler extends Handler {
                 break;
             case 1006:
                 {
-                    this.service.clients.add(message.replyTo);
-                    this.service.notifyClients(10000, 0, 0);
+                    this.service.clientMessengers.add(message.replyTo);
+                    this.service.sendToClients(Message.obtain(null, 10000, 0, 0));
                     break;
                 }
             case 1007:
                 {
-                    this.service.clients.remove(message.replyTo);
+                    this.service.clientMessengers.remove(message.replyTo);
                     break;
                 }
             case 1008:
@@ -163,7 +163,7 @@ final class DownloadMessageHandler extends Handler {
                     TaskBundle task = TaskManager.loadTask(message.arg1);
                     if (task != null) {
                         Message reply = Message.obtain(null, 1009);
-                        reply.setData(task.toBundle());
+                        reply.setData(task.getBundle());
                         this.service.sendToClients(reply);
                     }
                 }
@@ -197,7 +197,7 @@ final class DownloadMessageHandler extends Handler {
                     if (updated != 0) {
                         Message reply = Message.obtain(null, 1014);
                         TaskManager taskManager = this.service.taskManager;
-                        reply.setData(TaskManager.loadTask(message.arg1).toBundle());
+                        reply.setData(TaskManager.loadTask(message.arg1).getBundle());
                         this.service.sendToClients(reply);
                     }
                 }
@@ -229,8 +229,8 @@ final class DownloadMessageHandler extends Handler {
             case 1024:
                 {
                     StringBuilder builder = new StringBuilder();
-                    StatsManager statsManager = this.service.statsManager;
-                    if (StatsManager.fillStatsData(builder)) {
+                    StatsReporter statsManager = this.service.dataManager;
+                    if (StatsReporter.appendReport(builder)) {
                         Message reply = Message.obtain(null, 1025);
                         Bundle bundle = new Bundle();
                         bundle.putString(Integer.toString(107), builder.toString());
@@ -241,8 +241,8 @@ final class DownloadMessageHandler extends Handler {
                 }
             case 1027:
                 {
-                    StatsManager statsManager = this.service.statsManager;
-                    StatsManager.clearStats();
+                    StatsReporter statsManager = this.service.dataManager;
+                    StatsReporter.resetTimer();
                     break;
                 }
             case 1028:
@@ -250,7 +250,7 @@ final class DownloadMessageHandler extends Handler {
                     TaskManager taskManager = this.service.taskManager;
                     int arg1 = message.arg1;
                     int arg2 = message.arg2;
-                    TabDataManager.getInstance().update(71, 37, arg2, arg1);
+                    TabDataManager.getInstance().updateItemInt(71, 37, arg2, arg1);
                     break;
                 }
             default:

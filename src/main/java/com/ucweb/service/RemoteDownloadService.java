@@ -32,8 +32,8 @@ import java.util.ArrayList;
 
 public class RemoteDownloadService extends Service implements MessageListener {
 	private final ControllerBridge controllerBridge = new ControllerBridge(this);
-	private TaskManager taskManager;
-	private StatsReporter dataManager;
+	TaskManager taskManager;
+	StatsReporter dataManager;
 	private NotificationHelper notificationController;
 	private final Handler handler;
 	private  final Messenger messenger;
@@ -67,7 +67,7 @@ public class RemoteDownloadService extends Service implements MessageListener {
 	final void restoreTasks() {
 		if (!tasksLoaded) {
 			StatsReporter.getInstance().startTimer();
-			ArrayList<Integer> taskIds = TaskManager.getPendingTaskIds();
+			ArrayList<Integer> taskIds = TaskManager.loadTaskIds();
 			// tasksLoaded is set only when the list is non-null, so a null list lets a later call
 			// try again.
 			if (taskIds != null) {
@@ -190,6 +190,19 @@ public class RemoteDownloadService extends Service implements MessageListener {
 		}
 	}
 	
+	/** Resubmits the task through operation 57, as restoreTasks does for the saved tasks. */
+	final void restartTask(int taskId) {
+		if (taskId > 0 && ActionService.prepareAction(2)) {
+			ActionService.setIntAttribute(2, 34, taskId);
+			ActionService.requestSync(2, 57);
+		}
+	}
+
+	/** Ends the started state; the service lives on while clients are bound. */
+	final void exitService() {
+		stopSelf();
+	}
+
 	@Override
 	public IBinder onBind(Intent intent) {
 		String taskInfo = "on bind, intent.getAction() = " + intent.getAction();
@@ -227,7 +240,7 @@ public class RemoteDownloadService extends Service implements MessageListener {
 	}
 
 	// 从后往前发送，发送失败的客户端被移除
-	private void sendToClients(Message msg) {
+	void sendToClients(Message msg) {
 		if (true != clientMessengers.isEmpty()) {
 			// Walking backwards keeps remove(i) from shifting clients that have not been visited
 			// yet; the same Message is sent to each client.
@@ -243,7 +256,7 @@ public class RemoteDownloadService extends Service implements MessageListener {
 	}	
 
 	@Override
-	public final void dispatchNativeMessage(int msgType, int data, int key) {
+	public final void onNativeMessage(int msgType, int data, int key) {
 		String taskInfo = "dispatchNativeMessage : message id = " + data + " , arg =" + key;
 
 		switch (msgType) {

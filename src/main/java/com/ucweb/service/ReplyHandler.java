@@ -76,7 +76,7 @@ final class ReplyHandler extends Handler {
 				break;
 
 			case 1020:
-				client.notifyTaskReady(new TaskBundle(msg.getData()));
+				client.onTaskUpdated(new TaskBundle(msg.getData()));
 				break;
 
 			case 1022:

@@ -6,7 +6,7 @@ final class ResetTask extends LifecycleCallback {
    @Override
    public final boolean isDone() {
       // Returns true once the call completes, like the other reset tasks.
-      AccountManager.access$400();
+      AccountManager.instance = null;
       return true;
    }
 }

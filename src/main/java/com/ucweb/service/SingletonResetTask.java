@@ -8,7 +8,7 @@ import com.ucweb.core.LifecycleCallback;
 final class SingletonResetTask extends LifecycleCallback {
     @Override
     public final boolean isDone() {
-        StoragePathManager.resetInstance();
+        StoragePathManager.instance = null;
         return true;
     }
 }

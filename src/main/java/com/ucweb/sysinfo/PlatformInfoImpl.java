@@ -120,7 +120,7 @@ public final class PlatformInfoImpl implements PlatformInfoProvider {
                             .getNativeHeapAllocatedSize()));
             break;
         case 30:
-            result = UserAgentProvider.getBaseUserAgent();
+            result = UserAgentProvider.getUserAgent();
             break;
         case 31:
             result = Locale.getDefault().getLanguage();

@@ -56,7 +56,7 @@ final class AdsFilteredTipsListener extends UcTipsCallback
             ucTipsView.setReplaceRule("$COUNT$", String.valueOf(((Integer)message2.get(78)).intValue()));
             ucTipsView.setTipsText("ads_filtered_tips");
             ucTipsView.setActionBtnText("not_show_again");
-            ucTipsView.refreshLayout();
+            ucTipsView.refreshText();
             break;
         }
         return true;

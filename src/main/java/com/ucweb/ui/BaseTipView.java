@@ -50,4 +50,11 @@ public abstract class BaseTipView implements CommandHandler, MessageHandler {
 	
 	/** Window token of the view. */
 	public abstract IBinder getWindowToken();
+
+	/**
+	 * A part of the UI whose data changed must reload; 1 is the browse history. Views without
+	 * such parts ignore it.
+	 */
+	public void onFragmentEvent(int fragmentId) {
+	}
 }

@@ -4,7 +4,7 @@ import com.ucweb.core.Message2;
 import com.ucweb.model.ConfigItem;
 import com.ucweb.model.ResourceManager;
 import com.ucweb.ui.view.MessageInterceptor;
-import com.ucweb.ui.view.AppAlertDialog;
+import com.ucweb.ui.view.UcAlertDialog;
 
 final class BookmarkTitleInit extends MessageInterceptor
 {
@@ -14,7 +14,7 @@ final class BookmarkTitleInit extends MessageInterceptor
     }
 
     @Override
-    public final boolean onMessage( AppAlertDialog dialog, int msgId, Message2 msg )
+    public final boolean onMessage( UcAlertDialog dialog, int msgId, Message2 msg )
     {
         switch( msgId )
         {

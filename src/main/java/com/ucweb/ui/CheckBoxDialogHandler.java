@@ -29,7 +29,7 @@ final class CheckBoxDialogHandler extends MessageInterceptor {
                     int[] checkedIndexes = (int[]) param.get(379);
                     WebCheckBoxWidget content = (WebCheckBoxWidget) dialog.getCustomContent();
                     // Clearing first stops items from an earlier use of the dialog from piling up.
-                    content.clearItems();
+                    content.rebuild();
                     content.setWebViewParent(target);
                     int len = itemTitles.length;
                     for (String itemTitle : itemTitles) {

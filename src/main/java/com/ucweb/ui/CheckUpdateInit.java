@@ -2,7 +2,7 @@ package com.ucweb.ui;
 
 import com.ucweb.core.Message2;
 import com.ucweb.ui.view.MessageInterceptor;
-import com.ucweb.ui.view.AppAlertDialog;
+import com.ucweb.ui.view.UcAlertDialog;
 
 final class CheckUpdateInit extends MessageInterceptor
 {
@@ -12,7 +12,7 @@ final class CheckUpdateInit extends MessageInterceptor
     }
 
     @Override
-    public final boolean onMessage( AppAlertDialog dialog, int msgId, Message2 msg )
+    public final boolean onMessage( UcAlertDialog dialog, int msgId, Message2 msg )
     {
         switch( msgId )
         {

@@ -2,7 +2,7 @@ package com.ucweb.ui;
 
 import com.ucweb.core.Message2;
 import com.ucweb.ui.view.MessageFilter;
-import com.ucweb.ui.view.AppAlertDialog;
+import com.ucweb.ui.view.UcAlertDialog;
 
 final class ConfirmResultHandler implements MessageFilter
 {
@@ -12,7 +12,7 @@ final class ConfirmResultHandler implements MessageFilter
     }
 
     @Override
-    public final boolean filterMessage( AppAlertDialog dialog, int msgId, Message2 msg )
+    public final boolean filterMessage( UcAlertDialog dialog, int msgId, Message2 msg )
     {
         switch( msgId )
         {

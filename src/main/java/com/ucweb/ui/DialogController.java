@@ -346,7 +346,7 @@ public final class DialogController
             DialogUserLoginWidget userLoginContentView = new DialogUserLoginWidget(context, dialog);
             FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(-1, -2);
             dialog.setContentView(userLoginContentView, layoutparams);
-            dialog.setListener(new UcAccountLoginInit(this));
+            dialog.setListener(new AccountLoginInit(this));
             dialog.setListener(new CloseHandler(this));
             return dialog;
         }

@@ -2,7 +2,7 @@ package com.ucweb.ui;
 
 import com.ucweb.core.Message2;
 import com.ucweb.ui.view.MessageInterceptor;
-import com.ucweb.ui.view.AppAlertDialog;
+import com.ucweb.ui.view.UcAlertDialog;
 import com.ucweb.ui.widget.FileMgr;
 
 final class DownloadPathInit extends MessageInterceptor
@@ -13,7 +13,7 @@ final class DownloadPathInit extends MessageInterceptor
     }
 
     @Override
-    public final boolean onMessage( AppAlertDialog dialog, int msgId, Message2 msg )
+    public final boolean onMessage( UcAlertDialog dialog, int msgId, Message2 msg )
     {
         switch( msgId )
         {

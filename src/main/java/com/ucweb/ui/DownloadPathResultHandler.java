@@ -3,7 +3,7 @@ package com.ucweb.ui;
 import com.ucweb.core.Message2;
 import com.ucweb.model.ConfigItem;
 import com.ucweb.ui.view.MessageFilter;
-import com.ucweb.ui.view.AppAlertDialog;
+import com.ucweb.ui.view.UcAlertDialog;
 import com.ucweb.ui.widget.FileMgr;
 
 final class DownloadPathResultHandler implements MessageFilter
@@ -14,7 +14,7 @@ final class DownloadPathResultHandler implements MessageFilter
     }
 
     @Override
-    public final boolean filterMessage( AppAlertDialog dialog, int msgId, Message2 msg )
+    public final boolean filterMessage( UcAlertDialog dialog, int msgId, Message2 msg )
     {
         switch( msgId )
         {

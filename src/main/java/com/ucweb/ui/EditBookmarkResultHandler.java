@@ -3,8 +3,8 @@ package com.ucweb.ui;
 import com.ucweb.core.Message2;
 import com.ucweb.model.ResourceManager;
 import com.ucweb.ui.view.MessageFilter;
-import com.ucweb.ui.view.AppAlertDialog;
-import com.ucweb.ui.view.AppToast;
+import com.ucweb.ui.view.UcAlertDialog;
+import com.ucweb.ui.view.UcToast;
 import com.ucweb.ui.view.ToastDuration;
 import com.ucweb.ui.widget.EditBookmarkPopupWidget;
 import com.ucweb.util.StringUtils;
@@ -20,7 +20,7 @@ final class EditBookmarkResultHandler implements MessageFilter
      * Restores the editor layout after the directory list: title, Cancel/Ok labels, and a visible
      * first button. Ok is enabled only when the widget is ready.
      */
-    private void fillEditBookmarkView( AppAlertDialog dialog )
+    private void fillEditBookmarkView( UcAlertDialog dialog )
     {
         EditBookmarkPopupWidget widget = (EditBookmarkPopupWidget) dialog.getCustomContent();
 
@@ -32,7 +32,7 @@ final class EditBookmarkResultHandler implements MessageFilter
     }
 
     @Override
-    public final boolean filterMessage( AppAlertDialog dialog, int msgId, Message2 msg )
+    public final boolean filterMessage( UcAlertDialog dialog, int msgId, Message2 msg )
     {
         Message2 res;
         // The cast happens before the switch, so the content must be an EditBookmarkPopupWidget
@@ -75,7 +75,7 @@ final class EditBookmarkResultHandler implements MessageFilter
                 {
                     // An invalid URL shows a toast and sends nothing.
                     if ( !StringUtils.isValidUrl( widget.getUrl() ) ) {
-                        AppToast.showTextWithIcon( 1, ResourceManager.getInstance().getString( "url_invalid", "invalid" ), ToastDuration.Short );
+                        UcToast.showTextWithIcon( 1, ResourceManager.getInstance().getString( "url_invalid", "invalid" ), ToastDuration.Short );
                     } else {
                         // Title and URL are trimmed before sending. The reply is recycled after
                         // 848 is handled.

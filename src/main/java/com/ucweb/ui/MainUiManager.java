@@ -32,7 +32,7 @@ import com.ucweb.ui.panel.PanelManager;
 import com.ucweb.ui.view.MaskView;
 import com.ucweb.ui.view.UcToast;
 import com.ucweb.ui.widget.LaunchPageWidget;
-import com.ucweb.ui.widget.MenuInfo;
+import com.ucweb.ui.widget.ContextMenuModel;
 import com.ucweb.ui.widget.NaviBar;
 import com.ucweb.ui.widget.QuickToolsBarContainer;
 import com.ucweb.ui.widget.SatisfactionRequestView;
@@ -687,7 +687,7 @@ public final class MainUiManager extends UiManagerBase {
         break;
       }
       case 931: {
-        final MenuInfo menuInfo = (MenuInfo) msg.get(166);
+        final ContextMenuModel menuInfo = (ContextMenuModel) msg.get(166);
         if (menuInfo != null) {
           if (null != menuInfo.anchorView) {
             // Calculate the x and y of webview's screen based on the parent view's coordinate of window.

@@ -4,8 +4,8 @@ import com.ucweb.core.Message2;
 import com.ucweb.model.ResourceManager;
 import com.ucweb.ui.view.MessageFilter;
 import com.ucweb.ui.view.ToastDuration;
-import com.ucweb.ui.view.AppAlertDialog;
-import com.ucweb.ui.view.AppToast;
+import com.ucweb.ui.view.UcAlertDialog;
+import com.ucweb.ui.view.UcToast;
 import com.ucweb.ui.widget.MyNaviEditWidget;
 import com.ucweb.util.StringUtils;
 
@@ -17,7 +17,7 @@ final class MyNaviEditResultHandler implements MessageFilter
     }
 
     @Override
-    public final boolean filterMessage( AppAlertDialog dialog, int msgId, Message2 msg )
+    public final boolean filterMessage( UcAlertDialog dialog, int msgId, Message2 msg )
     {
             switch( msgId )
             {
@@ -42,7 +42,7 @@ final class MyNaviEditResultHandler implements MessageFilter
 
                     // An invalid URL only shows a toast; nothing is sent.
                     if ( !StringUtils.isValidUrl( widget.getUrl() ) ) {
-                        AppToast.showTextWithIcon( 1, ResourceManager.getInstance().getString( "url_invalid", "invalid" ), ToastDuration.Short );
+                        UcToast.showTextWithIcon( 1, ResourceManager.getInstance().getString( "url_invalid", "invalid" ), ToastDuration.Short );
                     } else {
                         // restoreTitle runs before getTitle so the reply carries the restored
                         // title. The reply is recycled after 428.

@@ -45,7 +45,7 @@ final class OfflineVideoTipsListener extends UcTipsCallback
         case 1535: 
             ucTipsView.setTipsText("add_offline_video_tips");
             ucTipsView.setActionBtnText("click_to_see");
-            ucTipsView.refreshLayout();
+            ucTipsView.refreshText();
             break;
 
         // 456 closes the view by sending it 1537.

@@ -3,7 +3,7 @@ package com.ucweb.ui;
 import com.ucweb.core.Message2;
 import com.ucweb.service.TaskBundle;
 import com.ucweb.ui.view.MessageInterceptor;
-import com.ucweb.ui.view.AppAlertDialog;
+import com.ucweb.ui.view.UcAlertDialog;
 import com.ucweb.ui.view.dialog.DialogSimpleConfirmContentView;
 
 final class OpenTipsInit extends MessageInterceptor
@@ -14,7 +14,7 @@ final class OpenTipsInit extends MessageInterceptor
     }
 
     @Override
-    public final boolean onMessage( AppAlertDialog dialog, int msgId, Message2 msg )
+    public final boolean onMessage( UcAlertDialog dialog, int msgId, Message2 msg )
     {
         switch( msgId )
         {

@@ -3,10 +3,10 @@ package com.ucweb.ui;
 import com.ucweb.controller.ViewEvent;
 
 final class OrientationRunnable implements Runnable {
-    final UiManagerBase.ViewRoot viewRoot;
+    final UiManagerBase$ViewRoot viewRoot;
     final int position;
     
-    OrientationRunnable(UiManagerBase.ViewRoot viewRoot, int orientation) {
+    OrientationRunnable(UiManagerBase$ViewRoot viewRoot, int orientation) {
         this.viewRoot = viewRoot;
         this.position = orientation;
     }

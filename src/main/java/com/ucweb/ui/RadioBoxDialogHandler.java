@@ -29,7 +29,7 @@ final class RadioBoxDialogHandler extends MessageInterceptor {
                     Integer checkedIndex = (Integer) param.get(380);
                     int len = itemTitles.length;
                     WebRadioBoxWidget content = (WebRadioBoxWidget) dialog.getCustomContent();
-                    content.clearItems();
+                    content.reset2();
                     content.setWebViewParent(target);
                     for (String itemTitle : itemTitles) {
                         content.addRadioButton(itemTitle);

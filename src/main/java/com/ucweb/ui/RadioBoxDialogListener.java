@@ -28,7 +28,7 @@ final class RadioBoxDialogListener implements MessageFilter {
                         Message2 filterParam = Message2.obtain();
                         // The index is boxed under key 380 and the web view goes under key 56, the
                         // same keys RadioBoxDialogHandler reads.
-                        filterParam.put(380, Integer.valueOf(content.getCheckedIndex()));
+                        filterParam.put(380, Integer.valueOf(content.getCheckedId()));
                         filterParam.put(56, target);
                         this.owner.handler.handleMessage(428, filterParam, null);
                         // Recycled once handleMessage returns, so receivers should copy what they

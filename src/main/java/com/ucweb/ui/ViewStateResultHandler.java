@@ -3,7 +3,7 @@ package com.ucweb.ui;
 import com.ucweb.core.Message2;
 import com.ucweb.ui.view.ButtonType;
 import com.ucweb.ui.view.MessageFilter;
-import com.ucweb.ui.view.AppAlertDialog;
+import com.ucweb.ui.view.UcAlertDialog;
 
 final class ViewStateResultHandler implements MessageFilter
 {
@@ -13,7 +13,7 @@ final class ViewStateResultHandler implements MessageFilter
     }
 
     @Override
-    public final boolean filterMessage( AppAlertDialog dialog, int msgId, Message2 msg )
+    public final boolean filterMessage( UcAlertDialog dialog, int msgId, Message2 msg )
     {
         switch( msgId )
         {

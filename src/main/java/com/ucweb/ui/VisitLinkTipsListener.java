@@ -50,7 +50,7 @@ final class VisitLinkTipsListener extends UcTipsCallback
             ucTipsView.setReplaceRule("$COPY_TEXT$", s);
             ucTipsView.setTipsText(s1);
             ucTipsView.setActionBtnText("visit");
-            ucTipsView.refreshLayout();
+            ucTipsView.refreshText();
             break;
 
         // 456 closes the view by sending it 1537.

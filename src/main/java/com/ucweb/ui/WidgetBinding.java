@@ -22,15 +22,15 @@ public final class WidgetBinding {
     }
     
     /**
-     * value is not stored. It only positions the host popup at value's ex/ey, anchored top-left on
+     * value is not stored. It only positions the host popup at value's anchorX/anchorY, anchored top-left on
      * the root view. getWidget keeps returning the constructor's widget.
      */
     public final void setWidget(ContextMenuModel value) {
         host.showAtLocationQuiet(
                 20,
-                owner.rootView,
+                owner.viewRoot,
                 Gravity.TOP | Gravity.LEFT,
-                value.ex,
-                value.ey);
+                value.anchorX,
+                value.anchorY);
     }
 }

@@ -46,7 +46,7 @@ public final class WidgetFactory {
         this.listener = listener;
     }
     
-    public final WebTabHost getTabHost() {
+    public final WebTabHost getTabSet() {
         if (tabHost == null) {
             tabHost = new WebTabHost(context, this.listener);
         }
@@ -67,14 +67,14 @@ public final class WidgetFactory {
         return tabBar;
     }
 
-    public final FileMgr getFileMgr() {
+    public final FileMgr getControlPanel() {
         if (fileMgr == null) {
             fileMgr = new FileMgr(context, this.listener, true);
         }
         return fileMgr;
     }
 
-    public final WebTabProgressBar getTabProgressBar() {
+    public final WebTabProgressBar getProgressBar() {
         if (tabProgressBar == null) {
             // The progress bar is the only widget built without the listener.
             tabProgressBar = new WebTabProgressBar(context);
@@ -82,35 +82,35 @@ public final class WidgetFactory {
         return tabProgressBar;
     }
 
-    public final BookmarkHistoryWidget getBookmarkHistory(){
+    public final BookmarkHistoryWidget getFavoriteView(){
         if(bookmarkHistory == null){
             bookmarkHistory = new BookmarkHistoryWidget(context, listener);
         }
         return bookmarkHistory;
     }
     
-    public final FileManagerAndDownloadScrollView getFileManagerView(){
+    public final FileManagerAndDownloadScrollView getHistoryView(){
         if(fileManagerView == null){
             fileManagerView = new FileManagerAndDownloadScrollView(context, listener);
         }
         return fileManagerView;
     }
 
-    public final MyVideoWidget getMyVideo() {
+    public final MyVideoWidget getBookmarkView() {
         if(myVideo == null){
             myVideo = new MyVideoWidget(context, listener);
         }
         return myVideo;
     }
 
-    public final SystemSettingsWidget getSystemSettings(){
+    public final SystemSettingsWidget getSearchPanel(){
         if(systemSettings == null){
             systemSettings = new SystemSettingsWidget(context, listener);
         }
         return systemSettings;
     }
 
-    public final MainMenu getMainMenu(){
+    public final MainMenu getTextFindView(){
         if(mainMenu == null){
             mainMenu = new MainMenu(context, this.listener);
         }

@@ -22,7 +22,7 @@ public final class CoreDispatcher implements CommandHandler, MessageHandler
         host = handler;
     }
 
-    public final void setFactory(CoreFactory paramCoreFactory)
+    public final void setRendererFactory(CoreFactory paramCoreFactory)
     {
         factory = paramCoreFactory;
     }

@@ -71,5 +71,13 @@ public interface CoreView extends CommandHandler, MessageHandler
      * Implementations that keep the CoreInfo defaults report status -1, flags 0 and a null name.
      */
     CoreInfo getCoreInfo();
-    
+
+    // The web page's own scroll, focus and click state, apart from the hosting view's.
+    int getWebScrollX();
+    int getWebScrollY();
+    void scrollWebTo(int x, int y);
+    void clearCoreFocus();
+    void setCoreFocusable(boolean focusable);
+    void setCoreLongClickable(boolean longClickable);
+    void findNext(boolean forward);
 }

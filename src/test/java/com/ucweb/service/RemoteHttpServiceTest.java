@@ -1,8 +1,13 @@
 package com.ucweb.service;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
+
+import com.ucweb.core.GlobalContext;
+import com.ucweb.ui.util.MainHandler;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -12,12 +17,14 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.FutureTask;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The local file server that plays downloaded videos: what it refuses before any file is read. */
@@ -48,9 +55,13 @@ public class RemoteHttpServiceTest {
     }
 
     private String request(String method, String path) throws Exception {
+        return request(method, path, "");
+    }
+
+    private String request(String method, String path, String headers) throws Exception {
         try (Socket socket = new Socket("127.0.0.1", port)) {
             OutputStream out = socket.getOutputStream();
-            out.write((method + " " + path + " HTTP/1.0\r\nHost: 127.0.0.1\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+            out.write((method + " " + path + " HTTP/1.0\r\nHost: 127.0.0.1\r\n" + headers + "\r\n").getBytes(StandardCharsets.US_ASCII));
             out.flush();
             InputStream in = socket.getInputStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -77,5 +88,32 @@ public class RemoteHttpServiceTest {
     public void unsupportedMethodIsRefused() throws Exception {
         String reply = request("DELETE", "/no-such-video.mp4");
         assertTrue(reply, reply.startsWith("HTTP/1.0 501"));
+    }
+
+    /**
+     * The file bytes come through FileProxy on the main thread (action 10 of the native stand-in),
+     * so the test thread runs the main looper while another thread waits for the reply.
+     */
+    @Test
+    public void rangeRequestAnswers206WithExactlyThoseBytes() throws Exception {
+        Files.write(new File(RemoteHttpService.docRoot, "video.bin").toPath(), "0123456789".getBytes(StandardCharsets.US_ASCII));
+        GlobalContext.init(RuntimeEnvironment.getApplication());
+        MainHandler.init();
+        try {
+            FutureTask<String> reply = new FutureTask<>(() -> request("GET", "/video.bin", "Range: bytes=2-5\r\n"));
+            new Thread(reply).start();
+            long deadline = System.currentTimeMillis() + 10000;
+            while (!reply.isDone() && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(5);
+            }
+            assertTrue("no reply", reply.isDone());
+            String text = reply.get();
+            assertTrue(text, text.startsWith("HTTP/1.1 206"));
+            assertTrue(text, text.contains("Content-Range: bytes 2-5/10\r\n"));
+            assertTrue(text, text.endsWith("\r\n\r\n2345"));
+        } finally {
+            MainHandler.release();
+        }
     }
 }

@@ -38,13 +38,13 @@ public final class BookmarkHandler extends BaseCommand {
 		// MainCommandHandlerHolder2 call comes before the ToggleFlagHolder call.
 		case 428:
 		case 629:
-			stateMachine.a(MainCommandHandlerHolder2.INSTANCE, null, null);
-			stateMachine.b(ToggleFlagHolder.INSTANCE, args, null);
+			stateMachine.backTo(MainCommandHandlerHolder2.instance, null, null);
+			stateMachine.push(ToggleFlagHolder.INSTANCE, args, null);
 			break;
 
 		case 429:
 			// Only 429 takes the plain stateMachine.a path.
-			stateMachine.a(null, null);
+			stateMachine.popState(null, null);
 			break;
 		default:
 			processed = false;

@@ -3,9 +3,9 @@ package com.ucweb.controller.command;
 import com.ucweb.controller.state.State;
 import com.ucweb.controller.state.StateMachine;
 import com.ucweb.core.Message2;
-import com.ucweb.menu.MenuData;
-import com.ucweb.menu.MenuItem;
-import com.ucweb.model.SettingsModel;
+import com.ucweb.content.ContentTypeInfo;
+import com.ucweb.data.ContextMenuItemData;
+import com.ucweb.model.TabManager;
 
 /**
  * State for a context menu. Selecting an item (533) first returns to the main state and then
@@ -54,10 +54,10 @@ public final class ContextMenuHandler extends BaseCommand {
             case 533: {
                 // The return to the main state happens before any action command below is sent.
                 machine.backTo(MainCommandHandlerHolder2.instance, null, null);
-                MenuItem menuItem = (MenuItem) args.get(195);
+                ContextMenuItemData menuItem = (ContextMenuItemData) args.get(195);
 
-                String command = menuItem.action;
-                MenuData res = (MenuData) menuItem.data;
+                String command = menuItem.itemTag;
+                ContentTypeInfo res = (ContentTypeInfo) menuItem.menuTag;
                 String url = res.url;
                 // Key 37 gets linkUrl when it is non-empty, otherwise url. For example, linkUrl ""
                 // and url "a.png" give "a.png".
@@ -85,7 +85,7 @@ public final class ContextMenuHandler extends BaseCommand {
                         case 3:
                         case 6:
                             msg.put(108, false);
-                            msg.put(113, SettingsModel.getInstance().getInt(11));
+                            msg.put(113, TabManager.getInstance().getInt(11));
                             machine.processCommand(232, msg, null);
                             break;
                         default:

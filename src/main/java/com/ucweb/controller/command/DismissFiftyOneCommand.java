@@ -42,8 +42,8 @@ public final class DismissFiftyOneCommand extends State {
             case 429 :
             case 629 : {
 
-                // Goes back to MainCommandHandlerHolder2.INSTANCE instead of popping.
-                machine.backTo(MainCommandHandlerHolder2.INSTANCE, null, null);
+                // Goes back to MainCommandHandlerHolder2.instance instead of popping.
+                machine.backTo(MainCommandHandlerHolder2.instance, null, null);
                 break;
             }
 

@@ -27,7 +27,7 @@ public final class DownloadHandler extends BaseCommand {
 			// falls through
 		case 429:
 		case 629:
-			stateMachine.a(null, null);
+			stateMachine.popState(null, null);
 			processed = true;
 			break;
 		default:

@@ -3,8 +3,8 @@ package com.ucweb.controller.command;
 import com.ucweb.controller.state.State;
 import com.ucweb.controller.state.StateMachine;
 import com.ucweb.core.Message2;
-import com.ucweb.menu.MenuData;
-import com.ucweb.menu.MenuItem;
+import com.ucweb.content.ContentTypeInfo;
+import com.ucweb.data.ContextMenuItemData;
 
 /**
  * Download manager state. Codes 532 and 534, and any event, pop it.
@@ -31,9 +31,9 @@ public final class DownloadManagerHandler extends BaseCommand {
                 break;
             }
             case 533: {
-                MenuItem item = (MenuItem) args.get(195);
-                String action = item.action;
-                MenuData dm = (MenuData) item.data;
+                ContextMenuItemData item = (ContextMenuItemData) args.get(195);
+                String action = item.itemTag;
+                ContentTypeInfo dm = (ContentTypeInfo) item.menuTag;
                 int dID = dm.id;
                 String url = dm.url;
                 String filePath = dm.name;

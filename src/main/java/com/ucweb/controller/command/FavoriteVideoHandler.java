@@ -3,8 +3,8 @@ package com.ucweb.controller.command;
 import com.ucweb.core.Message2;
 import com.ucweb.controller.state.State;
 import com.ucweb.controller.state.StateMachine;
-import com.ucweb.entity.ContentTypeInfo;
-import com.ucweb.entity.ContextMenuItemData;
+import com.ucweb.content.ContentTypeInfo;
+import com.ucweb.data.ContextMenuItemData;
 
 /**
  * Context-menu state for favorite videos. Every handled command ends by popping it.
@@ -41,9 +41,9 @@ public final class FavoriteVideoHandler extends BaseCommand
 
         case 533:
             ContextMenuItemData menuData = (ContextMenuItemData)in.get(195);
-            String action = (String)menuData.action;
+            String action = (String)menuData.itemTag;
             // The menu data is cast to ContentTypeInfo; its URL and title go under keys 37 and 60.
-            ContentTypeInfo item = (ContentTypeInfo)menuData.data;
+            ContentTypeInfo item = (ContentTypeInfo)menuData.menuTag;
             
             Message2 msgdata = Message2.obtain();
             msgdata.put(37, item.url);

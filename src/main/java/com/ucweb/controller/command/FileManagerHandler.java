@@ -3,7 +3,7 @@ package com.ucweb.controller.command;
 import com.ucweb.core.Message2;
 import com.ucweb.controller.state.State;
 import com.ucweb.controller.state.StateMachine;
-import com.ucweb.entity.ContextMenuItemData;
+import com.ucweb.data.ContextMenuItemData;
 import com.ucweb.service.FileEntry;
 
 /**
@@ -43,8 +43,8 @@ public final class FileManagerHandler extends BaseCommand
             // The item under key 195 is cast to a FileEntry. An action matching none of the three
             // strings pushes nothing but still recycles msgdata.
             ContextMenuItemData menuData = (ContextMenuItemData)in.get(195);
-            String action = (String)menuData.action;
-            FileEntry file = (FileEntry)menuData.data;
+            String action = (String)menuData.itemTag;
+            FileEntry file = (FileEntry)menuData.menuTag;
             Message2 msgdata = Message2.obtain();
             if(action.equals("file_mgr_rename"))
             {

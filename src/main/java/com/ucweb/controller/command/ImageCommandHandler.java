@@ -40,7 +40,7 @@ public final class ImageCommandHandler extends BaseCommand {
             case 845:
                 // Pushes the generic state over this one instead of leaving, and hands both
                 // messages on.
-                stateMachine.push(GenericCommandHandlerHolder.INSTANCE, inputMessage,outputMessage, true);
+                stateMachine.pushState(GenericCommandHandlerHolder.INSTANCE, inputMessage,outputMessage, true);
                 break;
             case 846:
                 // Only 846 passes the output message along, so its result can reach the caller.

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import com.ucweb.controller.state.State;
 import com.ucweb.controller.state.StateMachine;
 import com.ucweb.core.Message2;
-import com.ucweb.model.GroupModel;
+import com.ucweb.model.GroupStore;
 
 /**
  * Singleton built eagerly in the static initializer. The constructor is private.
@@ -84,13 +84,13 @@ public final class InputEventHandler extends BaseCommand {
             case 147: {
                 // Command 1507 is sent before the group count is read.
                 machine.processCommand(1507, null, null);
-                GroupModel.getInstance();
+                GroupStore.getInstance();
                 // With at least one group, return to the main state. With none, push
-                // BzHolder.instance instead.
-                if (GroupModel.getGroups().size() > 0) {
+                // ColorModeCommandHandlerHolder.instance instead.
+                if (GroupStore.getGroups().size() > 0) {
                     machine.backTo(MainCommandHandlerHolder2.instance, null, null);
                 } else {
-                    machine.pushState(BzHolder.instance, null, null, true);
+                    machine.pushState(ColorModeCommandHandlerHolder.instance, null, null, true);
                 }
                 ret2 = true;
                 break;

@@ -3,7 +3,7 @@ package com.ucweb.controller.command;
 import com.ucweb.controller.state.State;
 import com.ucweb.controller.state.StateMachine;
 import com.ucweb.core.Message2;
-import com.ucweb.menu.ContextMenuItemData;
+import com.ucweb.data.ContextMenuItemData;
 import com.ucweb.model.TabStore;
 
 /**
@@ -21,7 +21,7 @@ public final class ItemActionHandler extends BaseCommand {
 
 		case 532:
 		case 534:
-			stateMachine.a(null, null);
+			stateMachine.popState(null, null);
 
 			break;
 
@@ -32,7 +32,7 @@ public final class ItemActionHandler extends BaseCommand {
 			ContextMenuItemData extraData = (ContextMenuItemData) args.a(195);
 			
 			// The item data must be an Integer here. Unboxing a null throws NullPointerException.
-			int d = (Integer) extraData.data;
+			int d = (Integer) extraData.menuTag;
 
 			// Key 81 selects which window's TabStore is asked for the URL.
 			int wndId = ((Integer) args.a(81)).intValue();
@@ -46,7 +46,7 @@ public final class ItemActionHandler extends BaseCommand {
 
 			stateMachine.processCommand(232, args, null);
 
-			stateMachine.a(null, null);
+			stateMachine.popState(null, null);
 
 			break;
 		}
@@ -59,9 +59,9 @@ public final class ItemActionHandler extends BaseCommand {
 			// Key 201 is set to 3, the same value ReaderHandler uses on entry and exit.
 			args.a(201, 3);
 			
-			args.a(212, extraData.data);
+			args.a(212, extraData.menuTag);
 
-			stateMachine.a(ReaderHolder.INSTANCE, args, outResult, true);
+			stateMachine.pushState(ReaderHolder.INSTANCE, args, outResult, true);
 
 			break;
 		}
@@ -71,11 +71,11 @@ public final class ItemActionHandler extends BaseCommand {
 			
 			ContextMenuItemData extraData = (ContextMenuItemData) args.a(195);
 			
-			Integer d = (Integer) extraData.data;
+			Integer d = (Integer) extraData.menuTag;
 
 			args.a(212, d);
 
-			stateMachine.a(GenericCommandHandlerHolder.INSTANCE, args, outResult, true);
+			stateMachine.pushState(GenericCommandHandlerHolder.INSTANCE, args, outResult, true);
 
 			break;
 		}
@@ -85,11 +85,11 @@ public final class ItemActionHandler extends BaseCommand {
 			
 			ContextMenuItemData extraData = (ContextMenuItemData) args.a(195);
 			
-			Object d = extraData.data;
+			Object d = extraData.menuTag;
 
 			args.a(212, d);
 
-			stateMachine.a(DownloadHolder.INSTANCE, args, outResult, true);
+			stateMachine.pushState(DownloadHolder.INSTANCE, args, outResult, true);
 
 			break;
 		}
@@ -99,7 +99,7 @@ public final class ItemActionHandler extends BaseCommand {
 			
 			ContextMenuItemData extraData = (ContextMenuItemData) args.a(195);
 			
-			Object d = extraData.data;
+			Object d = extraData.menuTag;
 
 			args.a(212, d);
 
@@ -107,7 +107,7 @@ public final class ItemActionHandler extends BaseCommand {
 			// 212.
 			stateMachine.processCommand(1253, args, null);
 
-			stateMachine.a(null, null);
+			stateMachine.popState(null, null);
 
 			break;
 		}
@@ -133,7 +133,7 @@ public final class ItemActionHandler extends BaseCommand {
 
 	@Override
 	public final void onEvent(StateMachine stateMachine, int e) {
-		stateMachine.a(null, null);
+		stateMachine.popState(null, null);
 	}
 
 }

@@ -68,7 +68,7 @@ public final class KeyEventCommand extends State {
                 break;
             }
             case 995: {
-                stateMachine.push(SecondaryPanelHolder.instance, message, null);
+                stateMachine.push(PanelHandlerHolder.instance, message, null);
                 break;
             }
             case 1018: {

@@ -8,8 +8,8 @@ import android.view.View;
 import com.ucweb.controller.state.State;
 import com.ucweb.controller.state.StateMachine;
 import com.ucweb.core.Message2;
-import com.ucweb.model.ContentTypeInfo;
-import com.ucweb.service.clipboard.ClipBoardHelper;
+import com.ucweb.content.ContentTypeInfo;
+import com.ucweb.service.clipboard.ClipBoardClient;
 import com.ucweb.ui.ViewType;
 import com.ucweb.util.ViewTouchUtil;
 
@@ -45,7 +45,7 @@ public final class LongClickHandler extends State {
 			// UrlModelObserver is pushed only when a ContentTypeInfo exists and either the
 			// clipboard text or its own text is non-empty. Otherwise this state stays current.
 			if (ct != null) {
-				uri = ClipBoardHelper.getClipText();
+				uri = ClipBoardClient.getClipText();
 				if (!TextUtils.isEmpty(uri) || !TextUtils.isEmpty(ct.text)) {
 					sm.processCommand(1233, null, null);
 					sm.push(UrlModelObserver.instance, post, null);
@@ -95,7 +95,7 @@ public final class LongClickHandler extends State {
 			ContentTypeInfo ct = (ContentTypeInfo) Message2.get(args, 216,
 					null);
 			if (ct != null) {
-				String uri = ClipBoardHelper.getClipText();
+				String uri = ClipBoardClient.getClipText();
 				if (!TextUtils.isEmpty(uri) || !TextUtils.isEmpty(ct.text)) {
 					sm.processCommand(1233, null, null);
 					sm.push(UrlModelObserver.instance, args, ret);

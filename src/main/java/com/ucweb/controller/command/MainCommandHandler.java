@@ -38,7 +38,7 @@ public final class MainCommandHandler extends BackKeyHandler {
         boolean ret2 = true;
         switch (code) {
             case 513: {
-                current.push(HistoryHolder.INSTANCE, arg, null);
+                current.push(ZoomHolder.INSTANCE, arg, null);
                 break;
             }
             case 515: {
@@ -113,7 +113,7 @@ public final class MainCommandHandler extends BackKeyHandler {
                 break;
             }
             case 641: {
-                current.push(AddonHolder.INSTANCE, arg, null);
+                current.push(VideoDownloadCommandHolder.INSTANCE, arg, null);
                 break;
             }
             case 643: {

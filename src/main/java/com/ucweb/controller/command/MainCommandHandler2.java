@@ -5,13 +5,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.ucweb.core.Message2;
-import com.ucweb.browser.DefaultBrowserChecker;
+import com.ucweb.defaultbrowser.DefaultBrowserChecker;
 import com.ucweb.controller.state.State;
 import com.ucweb.controller.state.StateMachine;
-import com.ucweb.model.FeatureManager;
+import com.ucweb.sysinfo.PlatformInfoManager;
 import com.ucweb.plugin.PluginClasses;
-import com.ucweb.service.TabEntry;
-import com.ucweb.service.TabService;
+import com.ucweb.service.BookmarkItem;
+import com.ucweb.service.BookmarkManager;
 import com.ucweb.sysinfo2.SystemInfo;
 import com.ucweb.ui.ViewType;
 import com.ucweb.util.ViewTouchUtil;
@@ -75,11 +75,11 @@ public final class MainCommandHandler2
             return true;
 
         case 295:
-            sm.push(MenuInfoHolder.INSTANCE, data, null);
+            sm.push(TouchInputHandlerHolder.INSTANCE, data, null);
             return true;
 
         case 319:
-            sm.push(OptionTabHolder.INSTANCE, null, null);
+            sm.push(ZoomHolder2.INSTANCE, null, null);
             return true;
 
         case 327:
@@ -88,10 +88,10 @@ public final class MainCommandHandler2
             // NullPointerException.
             int windowId = (Integer)data.get(65);
             int tabId = (Integer)data.get(53);
-            TabService.getInstance();
-            TabEntry tab = TabService.getTab(windowId, tabId);
+            BookmarkManager.getInstance();
+            BookmarkItem tab = BookmarkManager.getItemByIndex(windowId, tabId);
             // An empty tab goes to command 432 and skips the URL handling.
-            if(tab.isEmpty())
+            if(tab.isFolder())
             {
                 sm.processCommand(432, data, null);
                 return true;
@@ -106,7 +106,7 @@ public final class MainCommandHandler2
                 {
                     // The local page state is pushed with mode 2 here; case 1048 pushes the same
                     // state with mode 1.
-                    data.put(469, PluginClasses.LOCAL_PAGE_CLASS);
+                    data.put(469, PluginClasses.NOVEL_CLASS);
                     data.put(314, Integer.valueOf(2));
                     sm.push(TypedCommandHandlerHolder.instance, data, out);
                 }
@@ -130,13 +130,13 @@ public final class MainCommandHandler2
 
         case 357:
         {
-            TabService.getInstance();
-            int windowId = TabService.getCurrentWindowId();
+            BookmarkManager.getInstance();
+            int windowId = BookmarkManager.getCount();
             // The position under key 100 is mapped to a tab id in the current window before
             // command 878.
             int position = (Integer)data.get(100, true);
-            TabService.getInstance();
-            int tabId = TabService.getTabId(windowId, position);
+            BookmarkManager.getInstance();
+            int tabId = BookmarkManager.findIndex(windowId, position);
             Message2 tabMsg = Message2.obtain().put(65, Integer.valueOf(windowId)).put(53, Integer.valueOf(tabId));
             sm.processCommand(878, tabMsg, null);
             // tabMsg is recycled as soon as command 878 returns.
@@ -160,7 +160,7 @@ public final class MainCommandHandler2
             // absent. Once it exists, break reaches the final return true.
             if(!SystemInfo.getInstance().contains("tutorial_swipe_gesture_shown"))
             {
-                sm.push(TabClickListener.INSTANCE, null, null);
+                sm.push(DownloadRetryCommandHolder.INSTANCE, null, null);
                 return true;
             }
             break;
@@ -173,7 +173,7 @@ public final class MainCommandHandler2
             sm.processCommand(245, data, out);
             if(!SystemInfo.getInstance().contains("tutorial_swipe_gesture_shown"))
             {
-                sm.push(TabClickListener.INSTANCE, null, null);
+                sm.push(DownloadRetryCommandHolder.INSTANCE, null, null);
                 return true;
             }
             break;
@@ -191,7 +191,7 @@ public final class MainCommandHandler2
             sm.processCommand(237, data, out);
             if(!SystemInfo.getInstance().contains("tutorial_swipe_gesture_shown"))
             {
-                sm.push(TabClickListener.INSTANCE, null, null);
+                sm.push(DownloadRetryCommandHolder.INSTANCE, null, null);
                 return true;
             }
             break;
@@ -206,7 +206,7 @@ public final class MainCommandHandler2
             }
             if((Boolean)Message2.get(data, 413, Boolean.valueOf(false)))
             {
-                sm.push(FindClickListener.INSTANCE, null, null);
+                sm.push(DownloadTaskCommandHolder.INSTANCE, null, null);
                 return true;
             }
             break;
@@ -219,7 +219,7 @@ public final class MainCommandHandler2
             }
             if((Boolean)Message2.get(data, 413, Boolean.valueOf(false)))
             {
-                sm.push(FindClickListener.INSTANCE, null, null);
+                sm.push(DownloadTaskCommandHolder.INSTANCE, null, null);
                 return true;
             }
             break;
@@ -299,15 +299,15 @@ public final class MainCommandHandler2
             return true;
 
         case 826:
-            sm.push(OverlayStateHolder.INSTANCE, data, null);
+            sm.push(FormResubmitCommandHandlerHolder.instance, data, null);
             return true;
 
         case 827:
-            sm.push(DialogStateHolder.INSTANCE, data, null);
+            sm.push(SslErrorCommandHandlerHolder.instance, data, null);
             return true;
 
         case 861:
-            sm.push(PopupStateHandler.getInstance(), null, null);
+            sm.push(KeyBackHandler.getInstance(), null, null);
             return true;
 
         case 916:
@@ -374,7 +374,7 @@ public final class MainCommandHandler2
         }
 
         case 1048:
-            data.put(469, PluginClasses.LOCAL_PAGE_CLASS);
+            data.put(469, PluginClasses.NOVEL_CLASS);
             data.put(314, Integer.valueOf(1));
             sm.push(TypedCommandHandlerHolder.instance, data, out);
             return true;
@@ -441,7 +441,7 @@ public final class MainCommandHandler2
                 Message2 result = Message2.obtain();
                 // When feature 8 is on, command 1603 handles back first. If it sets key 71 true in
                 // result, command 938 is skipped.
-                if(FeatureManager.getInstance().isEnabled(8))
+                if(PlatformInfoManager.getInstance().isEnabled(8))
                 {
                     sm.processCommand(1603, tab, result);
                 }

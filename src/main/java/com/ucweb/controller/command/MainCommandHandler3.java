@@ -18,9 +18,9 @@ public final class MainCommandHandler3 extends BackKeyHandler {
 	@Override
 	public final void onEnter(StateMachine stateMachine, State old, Message2 args, Message2 userData) {
 
-		// Entry and exit both branch on MessageHandlerHolder.INSTANCE, so moves to and from that
+		// Entry and exit both branch on MessageHandlerHolder.instance, so moves to and from that
 		// state send different commands.
-		if (old == MessageHandlerHolder.INSTANCE) {
+		if (old == MessageHandlerHolder.instance) {
 			stateMachine.processCommand(1261, args, null);
 		} else {
 			stateMachine.processCommand(1393, null, null);
@@ -29,7 +29,7 @@ public final class MainCommandHandler3 extends BackKeyHandler {
 
 	@Override
 	public final void onExit(StateMachine stateMachine, State newState, Message2 args, Message2 userData, Message2 outResult) {
-		if (newState == MessageHandlerHolder.INSTANCE) {
+		if (newState == MessageHandlerHolder.instance) {
 			stateMachine.processCommand(1338, null, null);
 		} else {
 			stateMachine.processCommand(1395, null, null);
@@ -45,48 +45,48 @@ public final class MainCommandHandler3 extends BackKeyHandler {
 		switch (cmd) {
 
 		case 481:
-			stateMachine.a(null, null);
+			stateMachine.popState(null, null);
 			break;
 		case 483:
-			stateMachine.b(ShareHolder.INSTANCE, args, outResult);
+			stateMachine.push(ShareHolder.INSTANCE, args, outResult);
 			break;
 		case 484:
-			stateMachine.b(ItemActionHolder.INSTANCE, args, outResult);
+			stateMachine.push(ItemActionHolder.INSTANCE, args, outResult);
 			break;
 		case 485:
 
 			// Cases 485 and 499 do the same thing. The state call comes first, so command 298 runs
 			// after it.
-			stateMachine.a(MainCommandHandlerHolder2.INSTANCE, args, null);
+			stateMachine.backTo(MainCommandHandlerHolder2.instance, args, null);
 			stateMachine.processCommand(298, args, null);
 			
 			break;
 		case 486:
-			stateMachine.b(GenericCommandHandlerHolder.INSTANCE, args, outResult);
+			stateMachine.push(GenericCommandHandlerHolder.INSTANCE, args, outResult);
 			break;
 		case 499:
-			stateMachine.a(MainCommandHandlerHolder2.INSTANCE, args, null);
+			stateMachine.backTo(MainCommandHandlerHolder2.instance, args, null);
 			stateMachine.processCommand(298, args, null);
 
 			break;
 		case 542:
-			stateMachine.b(TabListHolder.INSTANCE, args, outResult);
+			stateMachine.push(MediaItemHandlerHolder.instance, args, outResult);
 			break;
 		case 543:
-			stateMachine.b(HistoryHolder.INSTANCE, args, outResult);
+			stateMachine.push(CleanupHolder.INSTANCE, args, outResult);
 			break;
 		case 765:
-			stateMachine.a(MainCommandHandlerHolder2.INSTANCE, null, null);
+			stateMachine.backTo(MainCommandHandlerHolder2.instance, null, null);
 			break;
 		case 775:
 			// Key 362 must hold a Boolean; a null throws on unboxing. When it is false, nothing
 			// changes, yet the command still counts as processed.
 			if ((Boolean) args.a(362)) {
-				stateMachine.b(NavigationHolder.INSTANCE, args, outResult);
+				stateMachine.push(NavigationHolder.INSTANCE, args, outResult);
 			}
 			break;
 		case 815:
-			stateMachine.b(DownloadHolder.INSTANCE, args, outResult);
+			stateMachine.push(DownloadHolder.INSTANCE, args, outResult);
 			break;
 
 		case 936:
@@ -95,7 +95,7 @@ public final class MainCommandHandler3 extends BackKeyHandler {
 			// transition returns.
 			mesage2 = Message2.b();
 
-			stateMachine.b(NoveHandler2.getInstance(), mesage2, outResult);
+			stateMachine.push(MediaCommandHandler.getInstance(), mesage2, outResult);
 
 			mesage2.c();
 
@@ -103,14 +103,14 @@ public final class MainCommandHandler3 extends BackKeyHandler {
 
 		case 951:
 
-			stateMachine.b(TabGroupCommand.getInstance(), args, outResult);
+			stateMachine.push(TabGroupCommand.getInstance(), args, outResult);
 
 			break;
 		case 957:
 
 			// Command 1445 runs before the state call and gets the same args and outResult.
 			stateMachine.processCommand(1445, args, outResult);
-			stateMachine.a(MainCommandHandlerHolder2.INSTANCE, args, outResult);
+			stateMachine.backTo(MainCommandHandlerHolder2.instance, args, outResult);
 
 			break;
 		default:
@@ -123,7 +123,7 @@ public final class MainCommandHandler3 extends BackKeyHandler {
 
 	@Override
 	public final void onBack(StateMachine stateMachine) {
-		stateMachine.a(null, null);
+		stateMachine.popState(null, null);
 	}
 
 }

@@ -78,7 +78,7 @@ public final class MediaCommandHandler extends BaseCommand {
             case 945:
                 // Pushed over this state, so the media state stays below and is current again once
                 // the default state pops.
-                stateMachine.pushState(DefaultCommandHandler.getInstance(), null, null);
+                stateMachine.push(DefaultCommandHandler.getInstance(), null, null);
                 break;
             default:
                 return false;

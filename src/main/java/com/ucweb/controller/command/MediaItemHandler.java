@@ -3,7 +3,7 @@ package com.ucweb.controller.command;
 import com.ucweb.core.Message2;
 import com.ucweb.controller.state.State;
 import com.ucweb.controller.state.StateMachine;
-import com.ucweb.entity.ContextMenuItemData;
+import com.ucweb.data.ContextMenuItemData;
 import com.ucweb.model.source.HistorySource;
 
 /**
@@ -42,7 +42,7 @@ public final class MediaItemHandler extends BaseCommand
             break;
 
         case 805:
-            info = (HistorySource)((ContextMenuItemData)in.get(195)).data;
+            info = (HistorySource)((ContextMenuItemData)in.get(195)).menuTag;
             // Reuses the incoming message as the request, adding the item URL under key 37 before
             // command 232.
             in.put(108, Boolean.valueOf(false)).put(37, info.getUrl()).put(288, Boolean.valueOf(true));
@@ -52,13 +52,13 @@ public final class MediaItemHandler extends BaseCommand
 
         case 806:
             // Passes the menu data under key 250 without casting it.
-            in.put(250, ((ContextMenuItemData)in.get(195)).data);
+            in.put(250, ((ContextMenuItemData)in.get(195)).menuTag);
             sm.processCommand(941, in, null);
             sm.popState(null, null);
             break;
 
         case 807:
-            item = (HistorySource)((ContextMenuItemData)in.get(195)).data;
+            item = (HistorySource)((ContextMenuItemData)in.get(195)).menuTag;
             // The fixed fields, title and URL are all written into the incoming message that
             // command 852 receives.
             in.put(81, Integer.valueOf(5));
@@ -71,7 +71,7 @@ public final class MediaItemHandler extends BaseCommand
             break;
 
         case 808:
-            in.put(250, ((ContextMenuItemData)in.get(195)).data);
+            in.put(250, ((ContextMenuItemData)in.get(195)).menuTag);
             sm.processCommand(1254, in, null);
             sm.popState(null, null);
             break;

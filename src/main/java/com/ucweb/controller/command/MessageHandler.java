@@ -95,7 +95,7 @@ public final class MessageHandler extends BackKeyHandler
                 stop = true;
                 break;
             }
-            sm.pushState(DismissFiftyHolder.INSTANCE, null, null, true);
+            sm.pushState(ToolbarHolder2.INSTANCE, null, null, true);
             stop = true;
             break;
 
@@ -112,7 +112,7 @@ public final class MessageHandler extends BackKeyHandler
             break;
 
         case 398:
-            sm.push(ModeTwentySevenHolder.INSTANCE, in, data);
+            sm.push(SettingsCommandHolder.INSTANCE, in, data);
             stop = true;
             break;
 

@@ -49,9 +49,9 @@ public final class ModeFiftySixCommand extends BaseCommand {
             case 429 :
             case 629 : {
 
-                // Goes back to MainCommandHandlerHolder2.INSTANCE instead of popping to the
+                // Goes back to MainCommandHandlerHolder2.instance instead of popping to the
                 // previous state.
-                machine.backTo(MainCommandHandlerHolder2.INSTANCE, null, null);
+                machine.backTo(MainCommandHandlerHolder2.instance, null, null);
                 break;
             }
 

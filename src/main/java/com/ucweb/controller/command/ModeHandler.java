@@ -42,7 +42,7 @@ public final class ModeHandler extends BaseCommand {
         case 117:
         case 429:
         case 629:
-			stateMachine.a(null, null);
+			stateMachine.popState(null, null);
 			break;
 		default:
 			processed = false;

@@ -26,13 +26,13 @@ public final class NavigationHandler3 extends BaseCommand {
 		switch (cmd) {
 		case 776:
 		case 777:
-			stateMachine.a(null, null);
+			stateMachine.popState(null, null);
 			break;
 		case 778:
 			// Command 1238 has to run before stateMachine.a, because it gets this call's args and
 			// outResult.
 			stateMachine.processCommand(1238, args, outResult);
-			stateMachine.a(null, null);
+			stateMachine.popState(null, null);
 			break;
 		default:
 			processed = false;

@@ -27,7 +27,7 @@ public final class ReaderHandler extends BaseCommand {
             case 429:
             case 629:
         
-			stateMachine.a(null, null);
+			stateMachine.popState(null, null);
 			break;
 
 		default:

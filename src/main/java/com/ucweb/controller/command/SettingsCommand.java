@@ -126,7 +126,7 @@ public final class SettingsCommand extends BackKeyHandler {
                 break;
             }
             case 594 :{
-                stateMachine.push(CgHolder.instance, message, null);
+                stateMachine.push(CopyCommandHandlerHolder.instance, message, null);
                 break;
             }
             case 425 :{
@@ -166,7 +166,7 @@ public final class SettingsCommand extends BackKeyHandler {
                 break;
             }
             case 409 : {
-                stateMachine.backTo(SettingsReturnStateHolder.instance, null, null);
+                stateMachine.backTo(MessageHandlerHolder.instance, null, null);
                 SystemInfo.getInstance().save();
                 break;
             }

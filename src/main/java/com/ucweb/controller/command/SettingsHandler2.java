@@ -56,7 +56,7 @@ public final class SettingsHandler2 extends BaseCommand {
 		case 117:
 		case 429:
 		case 629:
-			stateMachine.a(null, null);
+			stateMachine.popState(null, null);
 			processed = true;
 			break;
 		default:

@@ -37,14 +37,14 @@ public final class ShareHandler extends BaseCommand {
         
 			// Cancel-like commands report false through sendState before stateMachine.a runs.
 			sendState(stateMachine, false);
-			stateMachine.a(null, null);
+			stateMachine.popState(null, null);
 			break;
 		case 428:
 			// Key 213 is set to 7 before 852, then sendState reports true.
 			args.a(213, 7);
 			stateMachine.processCommand(852, args, null);
 			sendState(stateMachine, true);
-			stateMachine.a(null, null);
+			stateMachine.popState(null, null);
 			break;
 
 		default:

@@ -3,7 +3,7 @@ package com.ucweb.controller.command;
 import com.ucweb.controller.state.State;
 import com.ucweb.controller.state.StateMachine;
 import com.ucweb.core.Message2;
-import com.ucweb.entity.ContextMenuItemData;
+import com.ucweb.data.ContextMenuItemData;
 import com.ucweb.model.TabManager;
 
 /**
@@ -42,9 +42,9 @@ public final class TabCloseCommand extends BaseCommand {
                 // Leaves for the main handler state before acting on the chosen menu item.
                 stateMachine.backTo(MainCommandHandlerHolder2.instance, null, null);
                 final ContextMenuItemData bundle = (ContextMenuItemData) message.get(195);
-                String item = bundle.action;
+                String item = bundle.itemTag;
                 // The item data must be an Integer window id.
-                int windowId = (Integer) bundle.data;
+                int windowId = (Integer) bundle.menuTag;
                 // Nothing is sent unless flag 22 is set for this window. The command is reported
                 // as handled either way.
                 if (TabManager.getInstance().getBool(22, windowId)) {

@@ -48,7 +48,7 @@ public final class TabGroupCommand extends BaseCommand {
                     stateMachine.popState(null, null);
                     stateMachine.processCommand(1422, message, extras);
                 }else {
-                    stateMachine.pushState(TabGroupPanelHandler.getInstance(), message, extras, true);
+                    stateMachine.pushState(ClickCommandHandler.getInstance(), message, extras, true);
                 }
                 handled = true;
                 break;

@@ -31,13 +31,13 @@ public final class ToolbarHandler2 extends BackKeyHandler {
 			sm.processCommand(861, args, null);
 			return true;
 		case 526:
-			sm.push(MenuCommandHandlerHolder.instance, args, ret);
+			sm.push(ModeNineHolder.INSTANCE, args, ret);
 			return true;
 		case 638:
-			sm.push(ClearButtonHandlerHolder.instance, null, null);
+			sm.push(SaveHolder.INSTANCE, null, null);
 			return true;
 		case 641:
-			sm.push(NovelTypedPanelCommandHolder.instance, args, null);
+			sm.push(VideoDownloadCommandHolder.INSTANCE, args, null);
 			return true;
 		case 643:
 			sm.processCommand(1083, args, null);
@@ -75,7 +75,7 @@ public final class ToolbarHandler2 extends BackKeyHandler {
 			sm.processCommand(1549, args, null);
 			return true;
 		case 1069:
-			sm.push(OfflineVideoListHandlerHolder.instance, args, null);
+			sm.push(FavoriteVideoHandlerHolder.instance, args, null);
 			return true;
 		case 1070: {
 			boolean handled = sm.backTo(MainCommandHandlerHolder2.instance,
@@ -87,7 +87,7 @@ public final class ToolbarHandler2 extends BackKeyHandler {
 			sm.processCommand(1605, args, ret);
 			return true;
 		case 1123:
-			sm.push(ModeNineHolder.instance, null, null);
+			sm.push(ModeNineHolder.INSTANCE, null, null);
 			return true;
 		default:
 			break;

@@ -44,13 +44,13 @@ public final class ToolbarHandler3 extends State {
 		// In 428, 1076 runs before 1054. Cases 429 and 629 send only 1054. In both paths
 		// stateMachine.a runs first.
 		case 428:
-			stateMachine.a(null, null);
+			stateMachine.popState(null, null);
 			stateMachine.processCommand(1076, null, null);
 			stateMachine.processCommand(1054, null, null);
 			break;
 		case 429:
 		case 629:
-			stateMachine.a(null, null);
+			stateMachine.popState(null, null);
 			stateMachine.processCommand(1054, null, null);
 			break;
 		default:

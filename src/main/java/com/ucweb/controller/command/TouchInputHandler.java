@@ -5,8 +5,8 @@ import android.view.MotionEvent;
 import com.ucweb.controller.state.State;
 import com.ucweb.controller.state.StateMachine;
 import com.ucweb.core.Message2;
-import com.ucweb.service.ItemEntry;
-import com.ucweb.service.ItemService;
+import com.ucweb.service.BookmarkItem;
+import com.ucweb.service.BookmarkManager;
 
 /**
  * Every touch is forwarded as 444 and always consumed.
@@ -73,8 +73,8 @@ public final class TouchInputHandler extends State {
                 // does nothing but still returns true.
                 int index = (Integer) args.get(65);
                 int position = (Integer) args.get(53);
-                ItemService.getInstance();
-                ItemEntry item = ItemService.getItemByIndex(index, position);
+                BookmarkManager.getInstance();
+                BookmarkItem item = BookmarkManager.getItemByIndex(index, position);
                 if ( item != null ) {
                     if (item.isFolder()) {
                         machine.processCommand(432, args, null);
@@ -92,8 +92,8 @@ public final class TouchInputHandler extends State {
                 // only if it is below getItemField(-1): if that is -3, then -5 pushes and -2 does
                 // nothing.
                 if (position < 0) {
-                	ItemService.getInstance();
-                    if (position < ItemService.getItemField(-1)) {
+                	BookmarkManager.getInstance();
+                    if (position < BookmarkManager.getItemField(-1)) {
                     	machine.push(ItemActionHolder.INSTANCE, args, ret);
                     }
                 } else {
@@ -117,13 +117,13 @@ public final class TouchInputHandler extends State {
                 break;
             }
             case 357: {
-                ItemService.getInstance();
+                BookmarkManager.getInstance();
                 // The item count itself is used as the index. For example, a count of 4 sends 65=4
                 // and 53=getItemIdAt(4, field).
-                int index = ItemService.getCount();
+                int index = BookmarkManager.getCount();
                 int iField = (Integer) args.get(100, true);
-                ItemService.getInstance();
-                int nField = ItemService.getItemIdAt(index, iField);
+                BookmarkManager.getInstance();
+                int nField = BookmarkManager.findIndex(index, iField);
                 Message2 msg = Message2.obtain();
                 msg.put(65, index);
                 msg.put(53, nField);

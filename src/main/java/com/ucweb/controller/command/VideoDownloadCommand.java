@@ -3,8 +3,8 @@ package com.ucweb.controller.command;
 import com.ucweb.controller.state.State;
 import com.ucweb.controller.state.StateMachine;
 import com.ucweb.core.Message2;
-import com.ucweb.entity.ContentTypeInfo;
-import com.ucweb.entity.ContextMenuItemData;
+import com.ucweb.content.ContentTypeInfo;
+import com.ucweb.data.ContextMenuItemData;
 
 public final class VideoDownloadCommand extends BaseCommand {
 	@Override
@@ -35,10 +35,10 @@ public final class VideoDownloadCommand extends BaseCommand {
 		}
 		case 533: {
 			ContextMenuItemData mData = (ContextMenuItemData) (message.get(195));
-			String action = mData.action;
+			String action = mData.itemTag;
 			// The item data must be a ContentTypeInfo. Its typeId and extra are copied into a
 			// fresh message.
-			ContentTypeInfo info = (ContentTypeInfo) mData.data;
+			ContentTypeInfo info = (ContentTypeInfo) mData.menuTag;
 			final Message2 msg = Message2.obtain();
 			msg.put(272, info.typeId);
 			msg.put(273, info.extra);

@@ -38,7 +38,7 @@ public final class ZoomHandler2 extends BaseCommand {
 			// falls through
 		case 429:
 		case 629:
-			stateMachine.a(null, null);
+			stateMachine.popState(null, null);
 			break;
 		default:
 			processed = false;

@@ -5,9 +5,9 @@ import android.view.View;
 import com.ucweb.core.Message2;
 
 final class ItemActionClickListener implements View.OnClickListener {
-	final LocalVideoListAdapter.ItemView itemView;
+	final ItemView itemView;
 	
-	ItemActionClickListener(final LocalVideoListAdapter.ItemView itemView) {
+	ItemActionClickListener(final ItemView itemView) {
 		this.itemView = itemView;
 	}
 
@@ -15,10 +15,10 @@ final class ItemActionClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		switch(itemView.owner.mode) {
 		case 1:
-			/* Mode 1: hand the item's name to the message host */
+			/* Mode 1: hand the item's path to the message host */
 			Message2 msg = Message2.obtain()
-				.put(276, itemView.data.name);
-			itemView.owner.messageHost.handleMessage(
+				.put(276, itemView.data.path);
+			itemView.owner.dataSource.handleMessage(
 				1080, msg, null);
 			// Recycled right after handleMessage, so the host must not keep the message.
 			msg.recycle();

@@ -3,9 +3,9 @@ package com.ucweb.model.adapter;
 import android.widget.CompoundButton;
 
 final class ItemCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
-	final LocalVideoListAdapter.ItemView itemView;
+	final ItemView itemView;
 	
-	ItemCheckedChangeListener(final LocalVideoListAdapter.ItemView itemView) {
+	ItemCheckedChangeListener(final ItemView itemView) {
 		this.itemView = itemView;
 	}
 	
@@ -14,9 +14,9 @@ final class ItemCheckedChangeListener implements CompoundButton.OnCheckedChangeL
 		if(isChecked) {
 			// Positions are boxed, so remove(Object) removes that value rather than the element at
 			// that index.
-			itemView.owner.selectedPositions.add(Integer.valueOf(itemView.position));
+			itemView.owner.checkedPositions.add(Integer.valueOf(itemView.position));
 		} else {
-			itemView.owner.selectedPositions.remove(Integer.valueOf(itemView.position));
+			itemView.owner.checkedPositions.remove(Integer.valueOf(itemView.position));
 		}
 	}
 

@@ -4,7 +4,7 @@ import android.graphics.Point;
 import android.view.View;
 
 import com.ucweb.core.Message2;
-import com.ucweb.menu.ContentTypeInfo;
+import com.ucweb.content.ContentTypeInfo;
 
 final class TaskLongClickListener implements View.OnLongClickListener {
 	final TaskItemView item;

@@ -179,10 +179,10 @@ public class NightModeSwitchWidget extends FrameLayout implements DialogCommandT
     }
 
     @Override
-    public final void onAttach() {
+    public final void onThemeChanged() {
     }
 
     @Override
-    public final void onDetach() {
+    public final void refresh() {
     }
 }

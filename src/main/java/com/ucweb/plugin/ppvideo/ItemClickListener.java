@@ -18,7 +18,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
         VideoFileItemView fileItem = (VideoFileItemView) itemView;
         Message2 m = Message2.obtain()
-                .put(37, fileItem.getUrl())
+                .put(37, fileItem.getPath())
                 .put(81, Integer.valueOf(fileItem.getType()));
         this.owner.host.handleMessage(1, m, null);
         m.recycle();

@@ -37,7 +37,7 @@ final class SessionSyncListener implements Refreshable {
         if (plugin.lastVersion != activeTab) {
             plugin.lastVersion = activeTab;
 
-            if (mgr.getGlobalBool(8)) {
+            if (mgr.getBool(8)) {
                 // Do nothing.
             } else {
                 // Fetch bound video source info for the session.

@@ -190,7 +190,7 @@ public class VideoPlayerPlugin extends PluginBase implements MessageHandler {
             case 3: {
                 int id = (Integer) args.get(128);
                 VideoPanelView panel = pageViews.get(id);
-                if (panel != null) panel.clear();
+                if (panel != null) panel.hide();
                 loadedFlags.put(id, false);
             }
             break;

@@ -32,8 +32,8 @@ final class SwipeGestureListener extends GestureListener {
         // Without an overlay view the swipe never commits; it rolls back.
         boolean available = owner.overlayView != null;
         if (available) {
-            final float dx = th.getX() - th.getDownX();
-            final float dy = th.getY() - th.getDownY();
+            final float dx = th.getFocusX() - th.getTranslationX();
+            final float dy = th.getFocusY() - th.getTranslationY();
             final float vx = th.getVelocityX();
             final float vy = th.getVelocityY();
             // Only directions 2 to 5 are judged; any other state returns before the host or
@@ -93,19 +93,19 @@ final class SwipeGestureListener extends GestureListener {
         switch (owner.direction) {
         default: return;
         case 2:
-            progress = th.getX() - th.getDownX();
+            progress = th.getFocusX() - th.getTranslationX();
             progress /= owner.width;
             break;
         case 3:
-            progress = th.getDownX() - th.getX();
+            progress = th.getTranslationX() - th.getFocusX();
             progress /= owner.width;
             break;
         case 4:
-            progress = th.getDownY() - th.getY();
+            progress = th.getTranslationY() - th.getFocusY();
             progress /= owner.height;
             break;
         case 5:
-            progress = th.getY() - th.getDownY();
+            progress = th.getFocusY() - th.getTranslationY();
             progress /= owner.height;
             break;
         }
@@ -123,12 +123,12 @@ final class SwipeGestureListener extends GestureListener {
         final TwoFingerGestureDetector th = (TwoFingerGestureDetector) target;
         // Only an idle plugin claims a gesture; false leaves it to others.
         if (owner.direction != 1) return false;
-        final int offsetPriority = TabManager.getInstance().getValue(11);
+        final int offsetPriority = TabManager.getInstance().getInt(11);
         owner.incomingView = owner.getTabView(offsetPriority, false);
         // Without a view for the current index there is nothing to move.
         if (owner.incomingView == null) return false;
-        final float dx = th.getX() - th.getDownX();
-        final float dy = th.getY() - th.getDownY();
+        final float dx = th.getFocusX() - th.getTranslationX();
+        final float dy = th.getFocusY() - th.getTranslationY();
         // The larger axis wins and ties go horizontal. Negative dy means up (4), negative dx means
         // left (3).
         if (Math.abs(dy) > Math.abs(dx)) {

@@ -87,7 +87,7 @@ public class SwipePlugin extends PluginBase {
         animator = TransitionSet.create().setRepeatLimit(350).setSpeedFactor(2)
                     .setEventListener(resetCallback)
                     .setStateProvider(offsets);
-        gestureTracker.setListener(gestureListener);
+        gestureTracker.setDefaultListener(gestureListener);
     }
 
     int getPreviousIndex(final boolean checkAlways) {

@@ -88,12 +88,12 @@ final class DownloadBarView extends FrameLayout implements DialogEventListener {
     }
 
     @Override
-    public final void refreshText() {
+    public final void refresh() {
         updateText();
     }
 
     @Override
-    public final void refreshStyle() {
+    public final void onThemeChanged() {
         updateStyle();
     }
 

@@ -76,12 +76,12 @@ public class VideoDownloadPlugin extends PluginBase implements MessageHandler {
         switch (command) {
             case 400:
                 if (downloadBar != null) {
-                    downloadBar.refreshText();
+                    downloadBar.refresh();
                 }
                 break;
             case 406:
                 if (downloadBar != null) {
-                    downloadBar.refreshStyle();
+                    downloadBar.onThemeChanged();
                 }
                 break;
             default:

@@ -46,7 +46,7 @@ public class MainActivity extends Activity {
 		TvController controller = new TvController(this);
 		MainUiManager uiManager = new MainUiManager(this, controller , controller);
 		// The controller needs its UI manager before the first lifecycle dispatch below.
-		controller.setUiManager(uiManager);
+		controller.setCommandRouter(uiManager);
 		
 		/** 首次Dispatch生命周期 */
 		Message2 msg = Message2.obtain().put(76, savedInstanceState);

@@ -10,7 +10,7 @@ public final class AnimationFactory {
 	/**
 	 * Ids 0 to 4 each pick a start scale; any other id returns null.
 	 */
-	public static Transition getAnimation(int animationId, View v) {
+	public static Transition create(int animationId, View v) {
 		Transition animation = null;
 		switch(animationId) {
 		case 0:

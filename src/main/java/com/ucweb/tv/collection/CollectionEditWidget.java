@@ -58,8 +58,8 @@ public class CollectionEditWidget extends LinearLayout implements CommandHandler
 		params.width = itemWidth;
 		rightImage.setLayoutParams(params);
 		addView(rightImage);
-		CollectionEditActionClickListener editListener = new CollectionEditActionClickListener(this);
-		CollectionEditCancelClickListener cancel = new CollectionEditCancelClickListener(this);
+		EditActionClickListener editListener = new EditActionClickListener(this);
+		EditCancelClickListener cancel = new EditCancelClickListener(this);
 		leftImage.setOnFocusChangeListener(focusListener);
 		rightImage.setOnFocusChangeListener(focusListener);
 		leftImage.setOnClickListener(editListener);

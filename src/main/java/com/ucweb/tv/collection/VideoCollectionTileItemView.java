@@ -164,7 +164,7 @@ public class VideoCollectionTileItemView extends LinearLayout implements
 				coverUrl);
 		setCoverDrawable(coverDrawable);
 		if(coverDrawable == null) {
-			SilentDownloadCache.getInstance().loadDrawableAsync(coverUrl, this);
+			SilentDownloadCache.getInstance().download(coverUrl, this);
 		}
 		
 		setFocusHighlight(isFocused());

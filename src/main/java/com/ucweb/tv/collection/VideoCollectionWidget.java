@@ -14,7 +14,6 @@ import com.ucweb.core.Message2;
 import com.ucweb.model.Refreshable;
 import com.ucweb.model.ResourceManager;
 import com.ucweb.tv.recentwatched.RecentVideoBar;
-import com.ucweb.tv.ui.view.EmptyContainerPromptView;
 import com.ucweb.tv.ui.view.HorizontalScrollTilePanel;
 import com.ucweb.tv.ui.view.TilePanel;
 import com.ucweb.tv.util.ScreenScale;
@@ -46,7 +45,7 @@ public class VideoCollectionWidget extends LinearLayout implements CommandHandle
     int currentTabIndex = -1;
     private VideoCollectionTileItemView focusedTile = null;
     private TilePanel tilePanel;
-    private EmptyContainerPromptView emptyView = null;
+    private CollectionEmptyContainerPromptView emptyView = null;
     private HorizontalScrollTilePanel scrollPanel = null;
     private RecentVideoBar recentBar;
     private final Refreshable collectionObserver = new VideoCollectionRefreshListener(this);
@@ -128,7 +127,7 @@ public class VideoCollectionWidget extends LinearLayout implements CommandHandle
     final void refreshContent() {
         if ( CollectionManager.getInstance().getCount() <= 0 ) {
             if ( emptyView == null ) {
-                emptyView = new EmptyContainerPromptView( context );
+                emptyView = new CollectionEmptyContainerPromptView( context );
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT );

@@ -43,7 +43,7 @@ public final class WebCollectionAdapter extends TileAdapter {
         // New views receive the widget and are made focusable in touch mode. Recycled views only
         // get the new position, and their scale is not reset.
         if (view == null){
-            view = new WebCollectionWidget.WebCollectionTileItemView(widget, this.context, position);
+            view = widget.new WebCollectionTileItemView(this.context, position);
             view.setFocusableInTouchMode(true);
         } else {
             ((WebCollectionWidget.WebCollectionTileItemView)view).setPosition(position);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.text.TextUtils;
 
-import com.ucweb.controller.ActionRecord;
+import com.ucweb.controller.RecordTable;
 import com.ucweb.core.Message2;
 import com.ucweb.model.ResourceManager;
 import com.ucweb.model.VideoDownloadManager;
@@ -108,7 +108,7 @@ public final class CachePaths {
     // fails here, the code still tries to start a check below.
     if (ActionService.prepareAction(3)) {
       ActionService.setIntAttribute(3, 89, 0);
-      ActionRecord record = ActionService.requestSync(3, 14);
+      RecordTable record = ActionService.requestSync(3, 14);
       // A check that is already running only shows a hint.
       if ((null != record)
           && (1 == ((Integer) record.getInt2(29)).intValue())) {

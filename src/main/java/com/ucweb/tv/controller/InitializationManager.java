@@ -13,7 +13,7 @@ import com.ucweb.core.Message2;
 import com.ucweb.model.ResourceManager;
 import com.ucweb.model.VideoDownloadManager;
 import com.ucweb.service.ActionService;
-import com.ucweb.service.ServiceInitializer;
+import com.ucweb.service.ServiceSingleton;
 import com.ucweb.sysinfo.VersionTracker;
 import com.ucweb.sysinfo2.SystemInfo;
 import com.ucweb.tv.app.DialogConfig;
@@ -53,7 +53,7 @@ public class InitializationManager extends State {
      */
     public final void start() {
         // The controller is handed to VideoDownloadManager before any stage runs.
-        VideoDownloadManager.setController(controller);
+        VideoDownloadManager.create(controller);
         if (VersionTracker.getInstance().isNewOrUpgraded()) {
             
             if (VersionTracker.getInstance().isUpgrade()) {
@@ -174,9 +174,9 @@ public class InitializationManager extends State {
             manager.stage = StartupStage.WIDGET_DATA_AND_SERVICE;
             DataLoader.getInstance().load();
             manager.controller.processCommand(1049, null, null);
-            VideoDownloadManager.getInstance().initialize();
-            ServiceInitializer.init();
-            ServiceInitializer.start();
+            VideoDownloadManager.getInstance().startDownloadService();
+            ServiceSingleton.getInstance();
+            ServiceSingleton.applySettings();
             // Action 0 runs only when prepareAction succeeds.
             if (ActionService.prepareAction(0)) {
                 ActionService.execute(0, 9);

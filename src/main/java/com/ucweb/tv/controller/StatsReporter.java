@@ -201,7 +201,7 @@ public final class StatsReporter {
           SystemInfo systemInfo = SystemInfo.getInstance();
           // The stored counter is bumped by one, so 41 becomes 42.
           int newCount = pvCount + 1;
-          systemInfo.putInt("pv_counter", newCount);
+          systemInfo.setInt("pv_counter", newCount);
           String pegMessage = "peg PV: " + url + ", count: " + newCount;
           // Network type; the mobile type is used when not on Wi-Fi.
           String netType = PlatformInfoManager.getInstance().readString(18, "other");
@@ -226,12 +226,12 @@ public final class StatsReporter {
             com.ucweb.service.StatsReporter.getInstance().recordEventWithLabel(398,
                 "pv" + lineNumber);
           }
-          if (MouseNavigator.isEnabled() && MouseNavigator.isBlacklisted(url)) {
+          if (MouseNavigator.isMouseModeEnabled() && MouseNavigator.isServiceEnabled(url)) {
             com.ucweb.service.StatsReporter.getInstance().recordEventWithLabel(427,
                 "blacklist_pv");
           }
           String transServerUrl = SystemInfo.getInstance().lookup("trans_server_url");
-          if (!TextUtils.isEmpty(url) && TransServer.isEnabled()
+          if (!TextUtils.isEmpty(url) && TranscodeUtils.isTranscodeEnabled()
               && url.startsWith(transServerUrl)) {
             com.ucweb.service.StatsReporter.getInstance().recordEventWithLabel(426, "pv");
           }

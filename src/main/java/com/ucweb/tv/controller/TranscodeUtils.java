@@ -2,7 +2,7 @@ package com.ucweb.tv.controller;
 
 import android.text.TextUtils;
 
-import com.ucweb.controller.InfoResult;
+import com.ucweb.controller.RecordTable;
 import com.ucweb.service.ActionService;
 import com.ucweb.sysinfo2.SystemInfo;
 
@@ -41,7 +41,7 @@ public final class TranscodeUtils {
             }
 
             ActionService.setStringAttribute(32, 285, transcoded);
-            InfoResult result = ActionService.requestSync(32, 248);
+            RecordTable result = ActionService.requestSync(32, 248);
             // A null result keeps the input url.
             if(result != null) {
                 url = result.getString(216);
@@ -53,7 +53,7 @@ public final class TranscodeUtils {
     public static String restoreUrl(String url) {
         if (ActionService.prepareAction(32)) {
             ActionService.setStringAttribute(32, 285, url);
-            InfoResult result = ActionService.requestSync(32, 249);
+            RecordTable result = ActionService.requestSync(32, 249);
             if(result != null) {
                 try {
                     // Result 216 is UTF-8 decoded. If decoding fails, the raw result is used. A

@@ -37,7 +37,7 @@ import com.ucweb.controller.LifecycleHelper;
 import com.ucweb.controller.RecordTable;
 import com.ucweb.controller.UploadChooser;
 import com.ucweb.controller.ViewEvent;
-import com.ucweb.controller.state.CommandHandler;
+import com.ucweb.controller.state.FallbackHandler;
 import com.ucweb.controller.state.State;
 import com.ucweb.controller.state.StateMachine;
 import com.ucweb.core.ComponentRegistry;
@@ -50,7 +50,7 @@ import com.ucweb.mediaplayer.VitamioPlayerHelper;
 import com.ucweb.model.BrowsingHistory;
 import com.ucweb.model.HistoryModel;
 import com.ucweb.model.Refreshable;
-import com.ucweb.model.RequestModel;
+import com.ucweb.model.DownloadTaskInfo;
 import com.ucweb.model.ResourceManager;
 import com.ucweb.model.SearchEngineManager;
 import com.ucweb.model.SearchHistory;
@@ -82,7 +82,7 @@ import com.ucweb.tv.collectionplugin.CollectionPlugin;
 import com.ucweb.tv.controller.handler.DefaultKeyHandler;
 import com.ucweb.tv.controller.handler.MainState;
 import com.ucweb.tv.controller.handler.NavigationKeyHandler;
-import com.ucweb.tv.controller.state.TvCommandHandler;
+import com.ucweb.tv.controller.base.CommandRouter;
 import com.ucweb.tv.mediaplayer.MediaPlayerActivity;
 import com.ucweb.tv.mediaplayer.binder.aidl.AIDLCommandDispatcher;
 import com.ucweb.tv.multiwin.ControllerCache;
@@ -90,7 +90,6 @@ import com.ucweb.tv.remote.MouseNavigator;
 import com.ucweb.tv.remote.RemoteController;
 import com.ucweb.tv.service.SourceFilter;
 import com.ucweb.tv.service.VideoSourceRequest;
-import com.ucweb.tv.source.ImageBytes;
 import com.ucweb.tv.source.SerializableBytes;
 import com.ucweb.tv.source.SourceChangeManager;
 import com.ucweb.tv.source.VideoRecordStore;
@@ -119,7 +118,7 @@ import com.ucweb.util.RequestModelBuilder;
 import com.ucweb.util.SchemeUtil;
 import com.ucweb.util.StringUtils;
 import com.ucweb.web.CoreDispatcher;
-import com.ucweb.web.callback.ItemActionCallback;
+import com.ucweb.web.callback.Lifecycle;
 import com.ucweb.web.factory.RendererFactory;
 
 import java.io.File;
@@ -200,7 +199,7 @@ public final class TvController extends InputHandler implements
      */
     private boolean destroyed = false;
 
-    private CommandHandler windowStack = null;
+    private FallbackHandler windowStack = null;
 
     StateMachine currentPage = null;
 
@@ -286,7 +285,7 @@ public final class TvController extends InputHandler implements
                 // Every other custom result still restores the player state and reports
                 // statistics.
                 notifyPlayerState(true);
-                StatsReporter.reportPlayStatistics(statistics);
+                StatsReporter.reportBundle(statistics);
             }
             break;
         default:
@@ -322,7 +321,7 @@ public final class TvController extends InputHandler implements
     public TvController(MainActivity activity) {
         this.activity = activity;
         this.statsReporter = new StatsReporter();
-        AIDLCommandDispatcher.attach(this.activity, this);
+        AIDLCommandDispatcher.createInstance(this.activity, this);
     }
 
     /**
@@ -353,7 +352,7 @@ public final class TvController extends InputHandler implements
      * consumed so nothing else handles it.
      */
     @Override
-    public final boolean dispatchInput(ViewEvent eventType, int eventId, Object eventArg) {
+    public final boolean dispatchEvent(ViewEvent eventType, int eventId, Object eventArg) {
         boolean consumed = false;
         switch (eventType) {
         case Touch:
@@ -436,7 +435,7 @@ public final class TvController extends InputHandler implements
      * acknowledged at the end through attribute 5.
      */
     @Override
-    public final void onSystemEvent(int event, int taskId, int action) {
+    public final void onNativeMessage(int event, int taskId, int action) {
         switch (event) {
         case 10016: {
             CrashLogUploader.saveUploadServerUrl(SystemInfo.getInstance().lookup("CrashLogServerAddress"));
@@ -656,7 +655,7 @@ public final class TvController extends InputHandler implements
                         String videoUrl = ActionService.getStringAttribute(35, 233, "", taskId);
                         ActionService.getIntAttribute(35, 232, 0, taskId);
                         String category = ActionService.getStringAttribute(35, 235, "", taskId);
-                        SourceChangeManager.getInstance().setSource(videoUrl, category);
+                        SourceChangeManager.getInstance().onSourcesReceived(videoUrl, category);
                         processCommand(154, null, null);
                         sourceFound = true;
                     }
@@ -824,31 +823,34 @@ public final class TvController extends InputHandler implements
     }
 
     @Override
-    public final boolean dispatchTouchEvent(MotionEvent event) {
-        return commandRouter.dispatchTouchEvent(event);
+    public final boolean handleTouch(MotionEvent event) {
+        return commandRouter.onTouch(event);
     }
 
     @Override
-    public final boolean dispatchKeyEvent(KeyEvent event) {
-        return commandRouter.dispatchKeyEvent(event);
+    public final boolean handleKey(KeyEvent event) {
+        return commandRouter.onKeyDown(event);
     }
 
     @Override
-    public final boolean dispatchKeyEventPreIme(KeyEvent event) {
-        return commandRouter.dispatchKeyEventPreIme(event);
+    public final boolean handleKeyPreIme(KeyEvent event) {
+        return commandRouter.onKeyUp(event);
     }
 
     /**
      * null until command 197 creates the manager.
      */
     @Override
-    public final State getInitialState() {
+    public final State createEventSink() {
         return initializationManager;
     }
 
+    /**
+     * History changed: the UI reloads the browse history page (fragment 1).
+     */
     @Override
-    public final void exit() {
-        commandRouter.exit(1);
+    public final void onDataChanged() {
+        commandRouter.onFragmentEvent(1);
     }
 
     /**
@@ -869,12 +871,12 @@ public final class TvController extends InputHandler implements
                 // Times are in milliseconds, counted in whole minutes and capped. For example,
                 // 10,860,000 ms is 181 minutes and becomes "180plus"; activity time over 120
                 // minutes becomes "120plus". inParams must not be null for command 203.
-                long appMinutes = foregroundTimer.getAppForegroundTime() / 60000L;
+                long appMinutes = foregroundTimer.getTotalDuration() / 60000L;
                 long activityMinutes = foregroundTimer
-                        .getActivityForegroundTime(DurationTracker.keyOf(this.activity)) / 60000L;
-                String message = "appForegroundRunTime:" + foregroundTimer.getAppForegroundTime()
+                        .getDuration(DurationTracker.keyOf(this.activity)) / 60000L;
+                String message = "appForegroundRunTime:" + foregroundTimer.getTotalDuration()
                         + "activityForegroundRunTime:"
-                        + foregroundTimer.getActivityForegroundTime(DurationTracker.keyOf(this.activity));
+                        + foregroundTimer.getDuration(DurationTracker.keyOf(this.activity));
                 String appTime = appMinutes > 180L ? "180plus" : String.valueOf(appMinutes);
                 String activityTime = activityMinutes > 120L ? "120plus" : String.valueOf(activityMinutes);
                 inParams.put(27, appTime).put(28, activityTime);
@@ -1025,7 +1027,7 @@ public final class TvController extends InputHandler implements
                 break;
             }
             case 86: {
-                outParams.put(354, multiWindow.getWindowList());
+                outParams.put(354, multiWindow.getControllerIds());
                 outParams.put(10, Integer.valueOf(currentWindowIndex));
                 handled = true;
                 break;
@@ -1033,7 +1035,7 @@ public final class TvController extends InputHandler implements
             case 88:
                 // Opens the window at nextWindowIndex. If the cache returns null, currentPage
                 // stays on the old window while both indices still move.
-                setCurrentPage(multiWindow.getController(nextWindowIndex));
+                setCurrentPage(multiWindow.addController(nextWindowIndex));
                 currentWindowIndex = nextWindowIndex;
                 nextWindowIndex++;
                 handled = true;
@@ -1081,7 +1083,7 @@ public final class TvController extends InputHandler implements
             }
             case 106: {
                 int index = (Integer) inParams.get(10);
-                setCurrentPage(multiWindow.selectController(index));
+                setCurrentPage(multiWindow.getController(index));
                 currentWindowIndex = index;
                 handled = true;
                 break;
@@ -1094,7 +1096,7 @@ public final class TvController extends InputHandler implements
             }
             case 110: {
                 String key = (String) inParams.get(100);
-                boolean value = SystemInfo.getInstance().getBool(key);
+                boolean value = SystemInfo.getInstance().getBoolean(key);
                 SystemInfo.getInstance().setBool(key, !value);
                 handled = true;
                 break;
@@ -1156,10 +1158,10 @@ public final class TvController extends InputHandler implements
                 break;
             case 147:
                 // Returns without plugin dispatch.
-                return VideoRecordStore.getInstance().getAll().size() > 0;
+                return VideoRecordStore.getInstance().getRecords().size() > 0;
             case 159: {
                 commandRouter.processCommand(command, inParams, outParams);
-                guideFlags.markShown(GuideCounters.MOUSE_GUIDE);
+                guideFlags.markShown(GuideCounters.REMOTE_GUIDE);
                 handled = true;
                 break;
             }
@@ -1171,18 +1173,18 @@ public final class TvController extends InputHandler implements
             }
             case 163: {
                 outParams.put(244,
-                        Boolean.valueOf(!SystemInfo.getInstance().getBool("status_mobile_mouse_has_connected")
-                        && guideFlags.shouldShow(GuideCounters.MOUSE_GUIDE)));
+                        Boolean.valueOf(!SystemInfo.getInstance().getBoolean("status_mobile_mouse_has_connected")
+                        && guideFlags.shouldShow(GuideCounters.REMOTE_GUIDE)));
                 handled = true;
                 break;
             }
             case 164: {
-                outParams.put(244, Boolean.valueOf(!SystemInfo.getInstance().getBool("web_gesture_guide")));
+                outParams.put(244, Boolean.valueOf(!SystemInfo.getInstance().getBoolean("web_gesture_guide")));
                 handled = true;
                 break;
             }
             case 165: {
-                outParams.put(244, Boolean.valueOf(remoteManager != null && remoteManager.isConnected()));
+                outParams.put(244, Boolean.valueOf(remoteManager != null && remoteManager.hasPeers()));
                 handled = true;
                 break;
             }
@@ -1263,10 +1265,10 @@ public final class TvController extends InputHandler implements
                 }
                 String.valueOf(mainState);
 
-                windowStack = new TvCommandHandler();
+                windowStack = new CommandRouter();
                 multiWindow = new ControllerCache(this, windowStack);
                 // Window 0 is created here, so the first window opened by command 88 gets index 1.
-                setCurrentPage(multiWindow.getController(0));
+                setCurrentPage(multiWindow.addController(0));
                 nextWindowIndex++;
                 DisplayHelper.applyAdjustedMetrics();
 
@@ -1390,7 +1392,7 @@ public final class TvController extends InputHandler implements
                 getOverlayManager().release();
                 HistoryModel.getInstance().release();
                 BrowsingHistory.getInstance().release();
-                VideoDownloadManager.getInstance().shutdown();
+                VideoDownloadManager.getInstance().initService();
                 if (commandRouter != null) {
                     commandRouter.processCommand(458, null, null);
                 }
@@ -1493,7 +1495,7 @@ public final class TvController extends InputHandler implements
             }
             case 447: {
                 saveVideoRecord((Stream) inParams.get(445));
-                StatsReporter.reportPlayStatistics((Bundle) inParams.get(334));
+                StatsReporter.reportBundle((Bundle) inParams.get(334));
                 notifyPlayerState(true);
                 handled = true;
                 break;
@@ -1544,11 +1546,11 @@ public final class TvController extends InputHandler implements
                 break;
             }
             case 861:
-                VideoDownloadManager.getInstance().resumeTask(((Integer) inParams.get(272)).intValue());
+                VideoDownloadManager.getInstance().startTask(((Integer) inParams.get(272)).intValue());
                 handled = true;
                 break;
             case 864:
-                VideoDownloadManager.getInstance().restartTask(((Integer) inParams.get(272)).intValue());
+                VideoDownloadManager.getInstance().cancelTask(((Integer) inParams.get(272)).intValue());
                 handled = true;
                 break;
             case 865: {
@@ -1569,7 +1571,7 @@ public final class TvController extends InputHandler implements
                 }
                 if (keyword != null) {
                     SearchHistory.getInstance();
-                    SearchHistory.add(keyword);
+                    SearchHistory.addEntry(keyword);
                 }
                 handled = true;
                 break;
@@ -1581,13 +1583,13 @@ public final class TvController extends InputHandler implements
             case 971: {
                 View view = (View) Message2.get(inParams, 259, null);
                 int selection = (Integer) Message2.get(inParams, 260, Integer.valueOf(6));
-                ItemActionCallback callback = (ItemActionCallback) Message2.get(inParams, 261, null);
+                Lifecycle callback = (Lifecycle) Message2.get(inParams, 261, null);
                 commandRouter.onItemAction(view, selection, callback);
                 handled = true;
                 break;
             }
             case 972:
-                commandRouter.dismissItemAction();
+                commandRouter.release();
                 handled = true;
                 break;
             case 985:
@@ -1617,7 +1619,7 @@ public final class TvController extends InputHandler implements
                 break;
             }
             case 1027: {
-                SilentDownloadCache.getInstance().register(this);
+                SilentDownloadCache.getInstance().initDownloads(this);
                 // Pushes stored settings to the web core. updateUserAgent below needs the
                 // ComponentRegistry built in command 197.
                 webController.setRendererFactory(new RendererFactory());
@@ -1634,7 +1636,7 @@ public final class TvController extends InputHandler implements
                 formParams.put(244, formSave);
                 webController.processCommand(1000, formParams, null);
                 formParams.recycle();
-                boolean noImage = SystemInfo.getInstance().getBool("no_image");
+                boolean noImage = SystemInfo.getInstance().getBoolean("no_image");
                 Message2 imageParams = Message2.obtain();
                 imageParams.put(244, Boolean.valueOf(noImage));
                 if (noImage) {
@@ -1681,7 +1683,7 @@ public final class TvController extends InputHandler implements
                 zoomParams.recycle();
                 coreParams.recycle();
                 Message2 remoteParams = Message2.obtain().put(77,
-                        Boolean.valueOf(remoteManager != null ? remoteManager.isConnected() : false));
+                        Boolean.valueOf(remoteManager != null ? remoteManager.hasPeers() : false));
                 // Returns the router's answer and skips plugin dispatch.
                 consumed = commandRouter.processCommand(1128, remoteParams, null);
                 remoteParams.recycle();
@@ -1696,7 +1698,7 @@ public final class TvController extends InputHandler implements
                 int saveInterval = systemInfo.getInt("delay_save_data_interval");
                 // While the ux_plan_switch setting is off, plan value 1 is used instead of
                 // join_ux_plan.
-                int uxPlan = !systemInfo.getBool("ux_plan_switch") ? 1 : joinUxPlan;
+                int uxPlan = !systemInfo.getBoolean("ux_plan_switch") ? 1 : joinUxPlan;
                 UserBehaviorStats.getInstance();
                 UserBehaviorStats.configure(uxPlan, statisticSwitch, saveInterval, 0);
                 UserBehaviorStats.getInstance();
@@ -1759,7 +1761,7 @@ public final class TvController extends InputHandler implements
                 SourceFilter.init();
                 if (SourceFilter.accept(url)) {
                     AIDLCommandDispatcher.getInstance().setActive(true);
-                    AIDLCommandDispatcher.getInstance().requestPlay(url, title);
+                    AIDLCommandDispatcher.getInstance().setNameAndUrl(title, url);
                 }
                 handled = true;
                 break;
@@ -1786,12 +1788,12 @@ public final class TvController extends InputHandler implements
                 // starts with VideoIconCallback and nothing is sent here.
                 Drawable drawable = SilentDownloadCache.getInstance().loadDrawable(url);
                 if (drawable == null) {
-                    SilentDownloadCache.getInstance().loadDrawable(url, new VideoIconCallback(this));
+                    SilentDownloadCache.getInstance().download(url, new VideoIconCallback(this));
                     handled = true;
                     break;
                 }
                 Bitmap bitmap = BitmapUtil.drawableToBitmap(drawable);
-                inParams.put(48, new SerializableBytes(ImageBytes.toBytes(bitmap)));
+                inParams.put(48, new SerializableBytes(BitmapUtil.bitmapToPngBytes(bitmap)));
                 AIDLCommandDispatcher.getInstance().processCommand(1590, inParams, null);
                 handled = true;
                 break;
@@ -1847,7 +1849,7 @@ public final class TvController extends InputHandler implements
                 String absolutePath = file.getAbsolutePath();
                 TaskBundle task = new TaskBundle();
                 task.putString(19, url);
-                task.putString(17, FileNameUtils.guessFileName(url));
+                task.putString(17, FileNameUtils.getFileNameFromUrl(url));
                 task.putString(18, absolutePath);
                 task.putInt(24, visible.booleanValue() ? 1 : 8);
                 task.putString(20, url);
@@ -1986,7 +1988,7 @@ public final class TvController extends InputHandler implements
             // The cloud prefix is stripped before the scheme check.
             String url = SchemeUtil.removeCloudPrefix(query);
             if (SchemeUtil.isExtScheme(url)) {
-                RequestModel requestModel = RequestModelBuilder.buildRequestModel(url);
+                DownloadTaskInfo requestModel = RequestModelBuilder.buildRequestModel(url);
                 if (requestModel != null) {
                     requestModel.getTaskType();
                     requestModel.isFlag8();
@@ -1995,7 +1997,7 @@ public final class TvController extends InputHandler implements
                         // before the later flags are checked.
                         processCommand(314, null, null);
                     }
-                    requestModel.isFlag10Copy();
+                    requestModel.isDuplicate();
                     requestModel.isFlag40();
                     if (requestModel.isFlag80()) {
                         final Message2 message = Message2.obtain().put(410, Integer.valueOf(4));
@@ -2322,7 +2324,7 @@ public final class TvController extends InputHandler implements
                 navigationHelper.restore(savedState);
                 VitamioPlayerHelper.initVitamioPlayer();
                 handleIntent(this.activity.getIntent());
-                if (VersionTracker.getInstance().isKeySwapped()) {
+                if (VersionTracker.getInstance().isUpgrade()) {
                     ToastHelper.show(12, ResourceManager.getInstance()
                             .getString("left_right_swap_tip", "no string resource"), ToastDuration.Long);
                 }
@@ -2371,7 +2373,7 @@ public final class TvController extends InputHandler implements
                 if (!StringUtils.isLocalPage(url) && !StringUtils.isSpecialPage(url)) {
                     // Every non-local, non-special url is reported. Only visits with a title, in a
                     // tab that is neither private nor blank, are stored.
-                    UcMobile.onUrlVisited(url);
+                    UcMobile.setLastVisitedUrl(url);
                     if (!TextUtils.isEmpty(title)) {
                         boolean isPrivate = tabManager.getBool(9, index);
                         boolean isLocalPage = StringUtils.isLocalPage(url);
@@ -2456,7 +2458,7 @@ public final class TvController extends InputHandler implements
                 // is then loaded as the new url.
                 if (!processUrlSource(inParams)) {
                     boolean opened;
-                    if (!TextUtils.isEmpty(url) && SchemeUtil.isExternalAppUrl(url)) {
+                    if (!TextUtils.isEmpty(url) && SchemeUtil.isSpecialScheme(url)) {
                         // External-app urls open outside the browser and are counted as command
                         // 1477.
                         openExternalApp(url);
@@ -2532,11 +2534,11 @@ public final class TvController extends InputHandler implements
                         handled = true;
                         break dispatch;
                     case 7:
-                        SilentDownloadCache.getInstance().reload();
+                        SilentDownloadCache.getInstance().onDownloadsChanged();
                         handled = true;
                         break dispatch;
                     case 8:
-                        downloadManager.onUpgradeDownloaded(task);
+                        downloadManager.notifyDownloadComplete(task);
                         handled = true;
                         break dispatch;
                     default: {
@@ -2596,11 +2598,11 @@ public final class TvController extends InputHandler implements
                     if (isDownloadNew(url) && canAddDownloadTask()) {
                         // File name order: the url, then the Content-Disposition header, then
                         // URLUtil.guessFileName with the MIME type.
-                        String fileName = FileNameUtils.fileNameFromUrl(url);
+                        String fileName = FileNameUtils.getFileNameFromUrl(url);
                         if (TextUtils.isEmpty(fileName)) {
                             String contentDisposition = (String) inParams.get(43);
                             String mimeType = (String) inParams.get(42);
-                            fileName = FileNameUtils.fileNameFromContentDisposition(contentDisposition);
+                            fileName = FileNameUtils.getFileNameFromContentDisposition(contentDisposition);
                             if (TextUtils.isEmpty(fileName)) {
                                 fileName = URLUtil.guessFileName(url, contentDisposition, mimeType);
                             }
@@ -2609,11 +2611,11 @@ public final class TvController extends InputHandler implements
                         // Directory order: the download_root_path setting, then platform string 24
                         // when that is empty or not writable. If the choice is still empty or not
                         // writable, platform string 22 is used.
-                        if (TextUtils.isEmpty(rootPath) || !StoragePaths.isWritable(rootPath)) {
+                        if (TextUtils.isEmpty(rootPath) || !StoragePaths.hasBlocks(rootPath)) {
                             rootPath = PlatformInfoManager.getInstance().getString(24, "");
                         }
                         String storagePath = !TextUtils.isEmpty(rootPath) && new File(rootPath).canWrite()
-                                && StoragePaths.isWritable(rootPath)
+                                && StoragePaths.hasBlocks(rootPath)
                                 ? rootPath : PlatformInfoManager.getInstance().getString(22, "");
                         String downloadPath = SystemInfo.getInstance().lookup("download_path");
                         File file = new File(storagePath, downloadPath);
@@ -2716,7 +2718,7 @@ public final class TvController extends InputHandler implements
                 break;
             }
             // Non-short-circuit | so plugins see the event even when this class handled it.
-            consumed = handled | PluginManager.getInstance().dispatchMessage(event, inParams, outParams);
+            consumed = handled | PluginManager.getInstance().dispatchPostCommand(event, inParams, outParams);
             if (currentPage != null) {
                 currentPage.handleMessage(event, inParams, outParams);
             }
@@ -2741,7 +2743,7 @@ public final class TvController extends InputHandler implements
                     return isNew;
                 }
                 if (status == 1002) {
-                    VideoDownloadManager.getInstance().restartTask(task.getStatusCode());
+                    VideoDownloadManager.getInstance().cancelTask(task.getStatusCode());
                     startDownloadNotify(task);
                     return isNew;
                 }
@@ -2904,7 +2906,7 @@ public final class TvController extends InputHandler implements
                             costData = "";
                         }
                         if (AIDLCommandDispatcher.getInstance().isActive()) {
-                            String playerTitle = AIDLCommandDispatcher.getInstance().getTitle();
+                            String playerTitle = AIDLCommandDispatcher.getInstance().getName();
                             String playerUrl = AIDLCommandDispatcher.getInstance().getUrl();
                             Stream stream = VideoRecordStore.getInstance().findOrCreate(playerUrl, playerTitle, urls,
                                     0, resolution, refererUrl, costData, userAgent);
@@ -2989,7 +2991,7 @@ public final class TvController extends InputHandler implements
             playingVideo = false;
             Stream stream = (Stream) inParams.get(445);
             if (stream != null) {
-                switch (stream.getType()) {
+                switch (stream.getWidth()) {
                 case 1:
                     break;
                 default: {
@@ -2997,7 +2999,7 @@ public final class TvController extends InputHandler implements
                     // A shop poster is built only for streams with a positive site id. Table 66
                     // rows are found by type name: "video" rows by site id, and "search" rows by
                     // category. The first search row is used when no video row matched.
-                    if (stream != null && stream.getSiteId() > 0) {
+                    if (stream != null && stream.getHeight() > 0) {
                         int siteId = -1;
                         int categoryId = -1;
                         String title = null;
@@ -3008,7 +3010,7 @@ public final class TvController extends InputHandler implements
                                 .getIntValue();
                         if (videoTypeId != -1) {
                             TabCursor cursor = TabQuery.create(66).whereInt(4, 3, videoTypeId)
-                                    .whereInt(347, 3, stream.getSiteId()).execute();
+                                    .whereInt(347, 3, stream.getHeight()).execute();
                             if (cursor.getCount() > 0) {
                                 TabRow row = cursor.getRow(0);
                                 siteId = row.getInt(347);
@@ -3065,9 +3067,9 @@ public final class TvController extends InputHandler implements
                                 // Images are sent as bytes, and only when they are already in
                                 // SilentDownloadCache.
                                 SerializableBytes logoBytes = logoBitmap != null
-                                        ? new SerializableBytes(ImageBytes.toBytes(logoBitmap)) : null;
+                                        ? new SerializableBytes(BitmapUtil.bitmapToPngBytes(logoBitmap)) : null;
                                 SerializableBytes iconBytes = iconBitmap != null
-                                        ? new SerializableBytes(ImageBytes.toBytes(iconBitmap)) : null;
+                                        ? new SerializableBytes(BitmapUtil.bitmapToPngBytes(iconBitmap)) : null;
                                 poster = new Poster(0, siteId, title, shopUrl, sqlFormat, videoType, iconUrl, logoUrl,
                                         logoBytes, iconBytes);
                             } else if (!TextUtils.isEmpty(stream.getTitle())) {
@@ -3128,10 +3130,10 @@ public final class TvController extends InputHandler implements
                     it.putExtra("classname_vitamio_surfaceview",
                             SystemInfo.getInstance().lookup("classname_vitamio_surfaceview"));
                     SystemInfo systemInfo = SystemInfo.getInstance();
-                    it.putExtra("video_play_screen_size_fit", systemInfo.getBool("video_size_fit"));
+                    it.putExtra("video_play_screen_size_fit", systemInfo.getBoolean("video_size_fit"));
                     it.putExtra("version", systemInfo.lookup("version"));
                     it.putExtra("bseq", systemInfo.lookup("bseq"));
-                    it.putExtra("crash_backup_flag", systemInfo.getBool("crash_backup_flag"));
+                    it.putExtra("crash_backup_flag", systemInfo.getBoolean("crash_backup_flag"));
                     it.putExtra("crash_backup_type", systemInfo.getInt("crash_backup_type"));
                     it.putExtra("video_sys_info_like", systemInfo.getInt("video_like"));
                     it.putExtra("video_sys_info_show_time", systemInfo.getInt("video_showtime"));
@@ -3151,7 +3153,7 @@ public final class TvController extends InputHandler implements
                     // delayedCommand fires after 3,000 ms unless a remote event re-arms it.
                     MainHandler.postDelayed(delayedCommand, 3000L);
                     notifyPlayerState(false);
-                    CachePaths.onPlayerLaunched();
+                    CachePaths.cleanupFinishedTasks();
                     break;
                 }
                 }
@@ -3164,12 +3166,12 @@ public final class TvController extends InputHandler implements
      * ignored.
      */
     private void openExternalApp(String url) {
-        Uri uri = Uri.parse(SchemeUtil.toIntentUri(url));
+        Uri uri = Uri.parse(SchemeUtil.toMarketUrl(url));
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         try {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Message2 msg = Message2.obtain().put(37, SchemeUtil.toFallbackUrl(url));
+            Message2 msg = Message2.obtain().put(37, SchemeUtil.toPlayStoreUrl(url));
             commandRouter.processCommand(558, msg, null);
         } catch (Exception e) {
         }
@@ -3245,14 +3247,15 @@ public final class TvController extends InputHandler implements
     private static void saveVideoRecord(Stream stream) {
         VideoRecordStore.getInstance().save(stream);
         VideoRecordStore.getInstance();
-        VideoRecordStore.flush();
+        VideoRecordStore.clearDatabase();
     }
 
     /** Shows the QR code guide at most once a day. */
     private static void showQrCodeHintOnce() {
-        // The last shown time is kept in the pluginurl setting. A blank or non-numeric value
-        // counts as never shown, so the hint shows; a negative one never shows it.
-        String value = SystemInfo.getInstance().lookup("pluginurl");
+        // The last shown time has its own setting; pluginurl holds the phone-app link that the
+        // remote guide shows as a QR code. A blank or non-numeric value counts as never shown, so
+        // the hint shows; a negative one never shows it.
+        String value = SystemInfo.getInstance().lookup("qrcode_guide_last_shown_time");
         long lastShownTime;
         if (!TextUtils.isEmpty(value)) {
             try {
@@ -3265,7 +3268,7 @@ public final class TvController extends InputHandler implements
         }
 
         if (lastShownTime == 0L || lastShownTime >= 0L && !DateUtils.isToday(lastShownTime)) {
-            SystemInfo.getInstance().setString("pluginurl", String.valueOf(System.currentTimeMillis()));
+            SystemInfo.getInstance().setString("qrcode_guide_last_shown_time", String.valueOf(System.currentTimeMillis()));
             ToastHelper.show(3, ResourceManager.getInstance().getString("qrcode_guide_toast_text", ""),
                     ToastDuration.Short);
         }

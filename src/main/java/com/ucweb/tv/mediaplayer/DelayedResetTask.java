@@ -10,7 +10,7 @@ final class DelayedResetTask implements Runnable {
     @Override
     public final void run() {
         // The player state is reset before the panel state.
-        PlaybackController.resetPlayerState(owner.owner);
-        PlaybackController.resetPanelState(owner.owner);
+        owner.owner.resetPlayerState();
+        owner.owner.resetPanelState();
     }
 }

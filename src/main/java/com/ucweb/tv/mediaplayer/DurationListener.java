@@ -14,7 +14,7 @@ final class DurationListener implements DurationQueueListener {
         // Updates the view duration only when the queue finishes with true. A current item must
         // exist.
         if (z) {
-            owner.playerView.setMediaDuration(PlaybackManager.getInstance().getCurrentItem().getDuration());
+            owner.playerView.setMediaDuration(PlaybackManager.getInstance().getCurrentItem().getTotalDuration());
         }
     }
 }

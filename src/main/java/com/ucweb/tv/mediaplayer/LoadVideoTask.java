@@ -12,7 +12,7 @@ final class LoadVideoTask implements Runnable {
     @Override
     public final void run() {
         // Episode pages are requested before the start notice. A current item must exist.
-        owner.requestEpisodePages(PlaybackManager.getInstance().getCurrentItem().getEpisodeInfo());
+        owner.requestEpisodePages(PlaybackManager.getInstance().getCurrentItem().getTitle());
         owner.notifyVideoStart();
 
     }

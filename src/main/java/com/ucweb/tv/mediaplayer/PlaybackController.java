@@ -9,7 +9,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import com.ucweb.activity.MainActivity;
+import com.ucweb.tv.activity.MainActivity;
 import com.ucweb.callback.MessageHandler;
 import com.ucweb.core.Message2;
 import com.ucweb.tv.app.DurationTracker;
@@ -38,8 +38,8 @@ import java.util.Calendar;
 import java.util.List;
 
 public final class PlaybackController implements MessageHandler {
-    private static final int SCALED_WIDTH = ScreenScale.scale(360, 1);
-    private static final int SCALED_HEIGHT = ScreenScale.scale(200, 2);
+    private static final int SCALED_WIDTH = ScreenScale.scaleForScreen(360, 1);
+    private static final int SCALED_HEIGHT = ScreenScale.scaleForScreen(200, 2);
 
     // request finish code
     // 退出时返回的退出码
@@ -216,7 +216,7 @@ public final class PlaybackController implements MessageHandler {
         messages[2] = (String) activity.getIntent().getCharSequenceExtra(
                 "video_shopping_up_tips");
         String key = "";
-        if (PlaybackManager.getInstance().getVideoType() == 2) {
+        if (PlaybackManager.getInstance().getTotalCount() == 2) {
             key = "variety";
         } else {
             key = "episode";
@@ -321,13 +321,13 @@ public final class PlaybackController implements MessageHandler {
                 this.notifyActivityState(false);
                 break;
             case 1092:
-                playerView.handleUpKey();
+                playerView.volumeUp();
                 break;
             case 1093:
-                playerView.handleDownKey();
+                playerView.volumeDown();
                 break;
             case 1094:
-                playerView.handleCenterKey();
+                playerView.restartSeekTimer();
                 break;
             case 1095:
                 // Seeking needs a known total length.
@@ -406,8 +406,8 @@ public final class PlaybackController implements MessageHandler {
                         && mediaDuration - globalPosition <= 10000
                         && hasEpisodes(PlaybackManager.getInstance().getNextItem())) {
                     String message = null;
-                    if (PlaybackManager.getInstance().getVideoType() != 0) {
-                        if (PlaybackManager.getInstance().getVideoType() != 2) {
+                    if (PlaybackManager.getInstance().getTotalCount() != 0) {
+                        if (PlaybackManager.getInstance().getTotalCount() != 2) {
                             message = (String) this.activity.getIntent()
                                     .getCharSequenceExtra("will_play_next_episode");
 
@@ -421,7 +421,7 @@ public final class PlaybackController implements MessageHandler {
                                     message = message.replace("$COUNT$", "");
                                 }
                             }
-                        } else if (PlaybackManager.getInstance().getVideoType() == 2) {
+                        } else if (PlaybackManager.getInstance().getTotalCount() == 2) {
                             // 处理综艺
                             Tag currentNextVideoItemInfo = PlaybackManager
                                     .getInstance().getNextEpisode();
@@ -529,12 +529,12 @@ public final class PlaybackController implements MessageHandler {
                         // load the missing shop images
                         final Poster bannerMedia = MediaInfoHolder.getInstance().getMediaInfo();
                         if (bannerMedia != null && !TextUtils.isEmpty(bannerMedia.getGenre())
-                                && bannerMedia.getBanner() == null) {
+                                && bannerMedia.decodeBanner() == null) {
                             this.postDelayed(new BannerImageTask(this), 0L);
                         }
                         final Poster thumbnailMedia = MediaInfoHolder.getInstance().getMediaInfo();
                         if (thumbnailMedia != null && !TextUtils.isEmpty(thumbnailMedia.getSummary())
-                                && thumbnailMedia.getThumbnail() == null) {
+                                && thumbnailMedia.decodeThumbnail() == null) {
                             this.postDelayed(new ThumbnailImageTask(this), 0L);
                         }
                     }
@@ -580,7 +580,7 @@ public final class PlaybackController implements MessageHandler {
 
                 // The episode is selected only if the URL request reached the service.
                 if (this.requestNextVideoUrls(nextEpisode)) {
-                    PlaybackManager.getInstance().selectEpisode(nextEpisode);
+                    PlaybackManager.getInstance().setCurrentEpisode(nextEpisode);
                 }
             }
             break;
@@ -609,7 +609,7 @@ public final class PlaybackController implements MessageHandler {
                 final Tag previousEpisode = PlaybackManager.getInstance().getPreviousEpisode();
 
                 if (this.requestNextVideoUrls(previousEpisode)) {
-                    PlaybackManager.getInstance().selectEpisode(previousEpisode);
+                    PlaybackManager.getInstance().setCurrentEpisode(previousEpisode);
                 }
             }
             break;
@@ -705,7 +705,7 @@ public final class PlaybackController implements MessageHandler {
      * Streams without any URL are ignored apart from hiding the message. The previous current item
      * is captured before replacement so the delayed change task receives both old and new items.
      */
-    private void switchVideo(final Stream stream) {
+    void switchVideo(final Stream stream) {
         this.playerView.hideMessage();
         if (hasEpisodes(stream)) {
             final Stream nextStream = PlaybackManager.getInstance()
@@ -741,12 +741,32 @@ public final class PlaybackController implements MessageHandler {
     }
 
     /**
+     * The exit answer of a player dialog: leaves the player as the back key does, unless an exit
+     * has already started.
+     */
+    final void resetPlayerState() {
+        if (this.exitEnabled) {
+            this.exitEnabled = false;
+            this.exitWithResult(RFC_CLOSE_REQUIRED);
+        }
+    }
+
+    /**
+     * Hides the video panel after a player dialog has closed.
+     */
+    final void resetPanelState() {
+        if (this.playerView != null) {
+            this.playerView.sendPanelHide();
+        }
+    }
+
+    /**
      * Posts a delayed follow-up task unless the current item's status is 2.
      */
     void postFollowUpTask() {
         // Status 2 skips the follow-up task.
-        if (2 != PlaybackManager.getInstance().getCurrentItem().getStatus()) {
-            this.postDelayed(new FollowUpTask(this), 5000L);
+        if (2 != PlaybackManager.getInstance().getCurrentItem().getState()) {
+            this.postDelayed(new LoadVideoTask(this), 5000L);
         }
     }
 
@@ -783,7 +803,7 @@ public final class PlaybackController implements MessageHandler {
             this.playerView.setDataSource(stream.getSegmentUrl(PlaybackManager
                     .getInstance().getCurrentIndex()));
             // play media from current index
-            this.playerView.playFrom(position);
+            this.playerView.prepareFrom(position);
 
         } catch (Exception e) {
             this.handlePlayError(false);
@@ -937,7 +957,7 @@ public final class PlaybackController implements MessageHandler {
     /**
      * True only for a non-null stream with at least one URL.
      */
-    private static boolean hasEpisodes(final Stream item) {
+    static boolean hasEpisodes(final Stream item) {
         return item != null && item.getUrls() != null && item.getUrls().size() > 0;
     }
 
@@ -988,7 +1008,7 @@ public final class PlaybackController implements MessageHandler {
                         // 防止加载太慢,只处理当前请求的那一集
                         if (stream.getTitle().equals(currentHistoryUrl)) {
                             this.loadingNext = false;
-                            this.playerView.stopLoading();
+                            this.playerView.endTouchControl();
                             // 不从历史中读取播放的进度
                             stream.setBitrate(0);
                             this.switchVideo(stream);
@@ -1009,7 +1029,7 @@ public final class PlaybackController implements MessageHandler {
                                     "get_video_play_url_error"),
                             ToastDuration.Long);
                     this.loadingNext = false;
-                    this.playerView.stopLoading();
+                    this.playerView.endTouchControl();
                     this.switchVideo(PlaybackManager.getInstance().getCurrentItem());
                 }
                 break;
@@ -1029,7 +1049,7 @@ public final class PlaybackController implements MessageHandler {
                 // The episode list is replaced only when the count is positive and at least one
                 // entry parsed. The next item's URLs are requested only if it is not cached yet.
                 if (count > 0 && episodes != null) {
-                    PlaybackManager.getInstance().setCurrentEpisode(
+                    PlaybackManager.getInstance().setEpisodeList(
                             new EpisodeList(count, currentEpisode, requestUrl, episodes,
                                     type));
 
@@ -1156,7 +1176,7 @@ public final class PlaybackController implements MessageHandler {
      * @param nextTagInfo
      * @return 发送视屏请求是否成功
      */
-    private boolean requestNextVideoUrls(final Tag nextTagInfo) {
+    boolean requestNextVideoUrls(final Tag nextTagInfo) {
         // Returns false when the service is not connected or the tag is null, and callers use this
         // to decide whether to select the episode.
         boolean ret = false;
@@ -1244,7 +1264,7 @@ public final class PlaybackController implements MessageHandler {
      * Only the most recently posted task is kept in pendingTask, so release cancels that one
      * alone. An object that is not a Runnable fails the cast and nothing is posted.
      */
-    private void postDelayed(final Object runnable, final long delayMillis) {
+    void postDelayed(final Object runnable, final long delayMillis) {
         try {
             this.pendingTask = (Runnable) runnable;
             MainHandler.postDelayed(this.pendingTask, delayMillis);

@@ -33,26 +33,26 @@ final class PlayerEventListener implements DialogMessageFilter {
                     // result enqueues 410 and may advance to the next item.
                     case 1000:
                         if (result == 0) {
-                            PlaybackController.postDelayed(owner, new RetryResetTask(this), 500L);
+                            owner.postDelayed(new RetryResetTask(this), 500L);
                         } else {
-                            owner.taskQueue.enqueue(410);
+                            owner.statistics.increment(Integer.valueOf(410));
                             // The current item keeps its position, and the next one starts from 0.
-                            if (PlaybackController.isPlayable(PlaybackManager.getInstance().getNextItem())) {
+                            if (PlaybackController.hasEpisodes(PlaybackManager.getInstance().getNextItem())) {
                                 // Keep the position of the current item and start the next one from the beginning
-                                PlaybackManager.getInstance().getCurrentItem().setPosition(owner.playerView.getCurrentPosition());
+                                PlaybackManager.getInstance().getCurrentItem().setBitrate(owner.playerView.getProgressPosition());
                                 Stream nextItem = PlaybackManager.getInstance().getNextItem();
-                                nextItem.setPosition(0);
-                                PlaybackController.playItem(owner, nextItem);
+                                nextItem.setBitrate(0);
+                                owner.switchVideo(nextItem);
                             }
                         }
-                        PlaybackController.onPanelEvent(owner, panelId);
+                        owner.retryController.hideDialog(panelId);
                         break;
                     case 1001:
                     case 1002:
                         // Panels 1001 and 1002 reset player and panel 500 ms later whatever the
                         // result.
-                        PlaybackController.postDelayed(owner, new DelayedResetTask(this), 500L);
-                        PlaybackController.onPanelEvent(owner, panelId);
+                        owner.postDelayed(new DelayedResetTask(this), 500L);
+                        owner.retryController.hideDialog(panelId);
                         handled = true;
                         break;
                     default:
@@ -65,7 +65,7 @@ final class PlayerEventListener implements DialogMessageFilter {
                 // 629 acts only on panel 1000.
                 switch (panelId) {
                     case 1000:
-                        PlaybackController.onPanelEvent(owner, panelId);
+                        owner.retryController.hideDialog(panelId);
                         break;
                     default:
                         handled = false;

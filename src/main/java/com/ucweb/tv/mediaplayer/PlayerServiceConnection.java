@@ -22,7 +22,7 @@ final class PlayerServiceConnection implements ServiceConnection {
         // playbackService set.
         try {
             owner.playbackService.registerActivity(owner.callback);
-            PlaybackController.onServiceReady(owner);
+            owner.postFollowUpTask();
             owner.notifyActivityState(true);
         } catch (RemoteException ignored) {
         }

@@ -13,7 +13,7 @@ final class RestoreTask implements Runnable {
     public final void run() {
         // Loads the next episode only when the playlist has no next item.
         if (PlaybackManager.getInstance().getNextItem() == null) {
-            PlaybackController.loadEpisode(owner, PlaybackManager.getInstance().getNextEpisode());
+            owner.requestNextVideoUrls(PlaybackManager.getInstance().getNextEpisode());
         }
     }
 }

@@ -15,6 +15,6 @@ final class ServiceCallback extends AIDLActivityStub {
     public final void onCommand(int requestCode, Intent intent) {
         // Posts the handling through PlaybackController with zero delay instead of running it on
         // the thread that delivered the binder call.
-        PlaybackController.postDelayed(owner, new CallbackMessage(owner, requestCode, intent), 0);
+        owner.postDelayed(new CallbackMessage(owner, requestCode, intent), 0);
     }
 }

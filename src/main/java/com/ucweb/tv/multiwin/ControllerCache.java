@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import com.ucweb.controller.InputHandler;
 import com.ucweb.controller.state.StateMachine;
-import com.ucweb.controller.state.StateMachineListener;
+import com.ucweb.controller.state.FallbackHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,13 +17,13 @@ public final class ControllerCache
 {
 
     private InputHandler host;
-    private StateMachineListener config;
+    private FallbackHandler config;
     private SparseArray<StateMachine> controllers;
     private ControllerFactory factory;
     private List<Integer> controllerIds;
     private StateMachine activeController;
 
-    public ControllerCache(InputHandler inputhandler, StateMachineListener statemachinelistener)
+    public ControllerCache(InputHandler inputhandler, FallbackHandler statemachinelistener)
     {
         activeController = null;
         host = inputhandler;

@@ -3,7 +3,7 @@ package com.ucweb.tv.multiwin;
 import com.ucweb.controller.InputHandler;
 import com.ucweb.controller.state.StackStateMachine;
 import com.ucweb.controller.state.StateMachine;
-import com.ucweb.controller.state.StateMachineListener;
+import com.ucweb.controller.state.FallbackHandler;
 import com.ucweb.tv.controller.handler.DefaultState;
 import com.ucweb.tv.controller.handler.MainState;
 
@@ -14,9 +14,9 @@ public final class ControllerFactory
 {
 
     private InputHandler host;
-    private StateMachineListener config;
+    private FallbackHandler config;
 
-    public ControllerFactory(InputHandler inputhandler, StateMachineListener statemachinelistener)
+    public ControllerFactory(InputHandler inputhandler, FallbackHandler statemachinelistener)
     {
         host = inputhandler;
         config = statemachinelistener;

@@ -29,7 +29,7 @@ final class ThumbnailAnimationListener
         thumbnails.selectedOverlay.setVisibility(8);
         thumbnails.titleView.setEllipsize(android.text.TextUtils.TruncateAt.END);
         thumbnails.titleView.setSelected(false);
-        MultiWindowItem.setClosePanelVisible(thumbnails.owner, false);
+        MultiWindowItem.onThumbnailFocusChange(thumbnails.owner, false);
     }
 
     @Override
@@ -41,6 +41,6 @@ final class ThumbnailAnimationListener
         thumbnails.titleView.setEllipsize(android.text.TextUtils.TruncateAt.MARQUEE);
         thumbnails.titleView.setMarqueeRepeatLimit(-1);
         thumbnails.titleView.setSelected(true);
-        MultiWindowItem.setClosePanelVisible(thumbnails.owner, true);
+        MultiWindowItem.onThumbnailFocusChange(thumbnails.owner, true);
     }
 }

@@ -20,6 +20,6 @@ final class ThumbnailClickListener
     @Override
     public final void onClick(View view)
     {
-        MultiWindowItem$WindowThumbnails.handleClick(thumbnails);
+        MultiWindowItem$WindowThumbnails.performItemClick(thumbnails);
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 import com.ucweb.core.Message2;
 
 final class VideoItemClickListener implements View.OnClickListener {
-  final RecentVideoBar.VideoItem item;
+  final RecentVideoBar$VideoItem item;
 
-  VideoItemClickListener(RecentVideoBar.VideoItem videoItem) {
+  VideoItemClickListener(RecentVideoBar$VideoItem videoItem) {
     item = videoItem;
   }
 

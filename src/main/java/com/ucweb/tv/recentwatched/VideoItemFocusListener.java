@@ -6,9 +6,9 @@ import com.ucweb.tv.ui.FocusChangeAdapter;
 import com.ucweb.tv.ui.theme.ThemeManager;
 
 final class VideoItemFocusListener extends FocusChangeAdapter {
-  final RecentVideoBar.VideoItem item;
+  final RecentVideoBar$VideoItem item;
 
-  VideoItemFocusListener(RecentVideoBar.VideoItem videoItem) {
+  VideoItemFocusListener(RecentVideoBar$VideoItem videoItem) {
     item = videoItem;
   }
 

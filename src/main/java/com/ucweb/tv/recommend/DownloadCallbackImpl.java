@@ -17,7 +17,7 @@ final class DownloadCallbackImpl implements DownloadCallback
 			SilentDownloadCache.getInstance().loadDrawableAsync(newdirUrl, view);
 		} else if (view.imageCallback != null && view.tileCount-- > 0) {
 			// 下载失败时按剩余次数重试
-			SilentDownloadCache.getInstance().loadDrawableAsync(view.imageUrl, view.imageCallback);
+			SilentDownloadCache.getInstance().download(view.imageUrl, view.imageCallback);
 		}
 	}
 

@@ -30,7 +30,7 @@ final class PrimaryItemClickListener implements TileItemClickListener
 			url = ((RecommendPageTileItemView)clickedTile).getUrl();
 		}
 		// 打开url
-		owner.openTile(url, owner.pageIndex + 1, tilePosition + 1, index);
+		RecommendPagePrimaryStyleView.dispatchTarget(owner, url, owner.pageIndex + 1, tilePosition + 1, index);
 	}
 	
 	final RecommendPagePrimaryStyleView owner;

@@ -107,7 +107,7 @@ public class RecommendPagePrimaryStyleView extends LinearLayout
     tilePanel.setHorizontalSpacing(sx);
     tilePanel.setVerticalSpacing(sy);
 
-    PrimaryTileAdapter adapter = new PrimaryTileAdapter(this, (byte) 0);
+    PrimaryTileAdapter adapter = new PrimaryTileAdapter(this);
     tilePanel.setAdapter(adapter);
 
     tilePanel.setChildFocusable(true);

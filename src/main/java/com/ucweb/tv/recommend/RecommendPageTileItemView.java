@@ -118,7 +118,7 @@ public class RecommendPageTileItemView extends FrameLayout implements
 		setClipChildren(false);
 		setFocusableInTouchMode(true);
 		recyclable = true;
-		imageCallback = new TileImageLoadCallback(this);
+		imageCallback = new DownloadCallbackImpl(this);
 		Theme theme = ThemeManager.getTheme();
 		backgroundImage.setBackgroundDrawable(theme.getDrawable(302220627));
 		focusImage.setImageDrawable(theme.getDrawable(653630727, -1, -1));

@@ -36,12 +36,12 @@ final class RecommendTabWidget extends ScrollTabWidget {
 	 * never recycles it.
 	 */
 	private void switchPage(int index) {
-		Activatable page = RecommendPageView.findPage(owner, index);
+		Activatable page = RecommendPageView.getPage(owner, index);
 		if (page != null && !page.isLoaded()) {
 			page.load();
 		}
 		if (lastIndex >= 0 && lastIndex != index) {
-			page = RecommendPageView.findPage(owner, lastIndex);
+			page = RecommendPageView.getPage(owner, lastIndex);
 			if (page != null) {
 				page.recycle();
 			}

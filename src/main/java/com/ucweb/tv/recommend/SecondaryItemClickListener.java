@@ -17,7 +17,7 @@ final class SecondaryItemClickListener implements TileItemClickListener
 	{
 		String url = ((RecommendPageTileItemView)clickedTile).getUrl();
 		// 打开url
-		owner.openTile(url, owner.index + 1, tilePosition + 1);
+		RecommendPageSecondaryStyleView.requestOpenUrl(owner, url, owner.index + 1, tilePosition + 1);
 	}
 	
 	final RecommendPageSecondaryStyleView owner;

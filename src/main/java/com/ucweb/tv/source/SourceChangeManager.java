@@ -87,8 +87,8 @@ public final class SourceChangeManager {
 
         SourceItem item = items.get(index++);
         String msg = "startFLVCDTask index:" + (index-1) + ", url:" + item.url;
-        SourceFilter.getInstance();
-        if(SourceFilter.isSupported(item.url))  {
+        SourceFilter.init();
+        if(SourceFilter.accept(item.url))  {
             MouseConfig config = MouseConfig.getInstance();
             config.setText(item.url);
             config.setCategory(item.origin);

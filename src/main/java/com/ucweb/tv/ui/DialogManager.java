@@ -73,7 +73,6 @@ public final class DialogManager implements CommandHandler, MessageHandler, Dial
     }
 
     // Marks hidden dialogs for a later 400 refresh and refreshes the shown ones now.
-    @Override
     public final void onLanguageChanged() {
         int count = this.dialogs.size();
 
@@ -161,5 +160,13 @@ public final class DialogManager implements CommandHandler, MessageHandler, Dial
         }
 
         return handled;
+    }
+
+    /**
+     * The text refresh of DialogEventListener is this class's onLanguageChanged.
+     */
+    @Override
+    public void refresh() {
+        onLanguageChanged();
     }
 }

@@ -71,8 +71,8 @@ public final class MainUiManager extends UiManagerBase {
      * and it gets the current focus and the top overlay view.
      */
     @Override
-    public final boolean onKeyEvent(final KeyEvent keyEvent) {
-        return super.onKeyEvent(keyEvent) || this.keyHandler.handleKeyEvent(keyEvent, this.activity.getCurrentFocus(), this.overlayLayer.getTopView());
+    public final boolean onKeyDown(final KeyEvent keyEvent) {
+        return super.onKeyDown(keyEvent) || this.keyHandler.handleKeyEvent(keyEvent, this.activity.getCurrentFocus(), this.overlayLayer.getTopView());
     }
 
     /**
@@ -80,8 +80,8 @@ public final class MainUiManager extends UiManagerBase {
      * The null check covers the time before command 1128 creates the layer.
      */
     @Override
-    public final boolean onTouchEvent(final MotionEvent motionEvent) {
-        return (this.overlayLayer != null && this.overlayLayer.isShown()) ? this.overlayLayer.dispatchTouchEvent(motionEvent) : super.onTouchEvent(motionEvent);
+    public final boolean onTouch(final MotionEvent motionEvent) {
+        return (this.overlayLayer != null && this.overlayLayer.isShown()) ? this.overlayLayer.dispatchTouchEvent(motionEvent) : super.onTouch(motionEvent);
     }
 
     /**
@@ -400,8 +400,8 @@ public final class MainUiManager extends UiManagerBase {
             }
             case 140: {
                 // Key 77 tells whether an item is selected. Key 354 holds that item, or null.
-                result.put(77, this.widgetFactory.getWatchedHistory().getSelectedItem() != null);
-                result.put(354, this.widgetFactory.getWatchedHistory().getSelectedItem());
+                result.put(77, this.widgetFactory.getWatchedHistory().getSelectedVideo() != null);
+                result.put(354, this.widgetFactory.getWatchedHistory().getSelectedVideo());
                 break;
             }
             case 150:
@@ -567,7 +567,7 @@ public final class MainUiManager extends UiManagerBase {
      * Only fragment 1 is handled. It is passed to the browse history page as command 116.
      */
     @Override
-    public final void onFragmentEvent(int fragmentId) {
+    public final void setState(int fragmentId) {
         switch (fragmentId) {
             case 1:
                 this.widgetFactory.getBrowseHistory().processCommand(116, null, null);

@@ -19,7 +19,7 @@ import com.ucweb.tv.ui.widget.WebTabHost;
 import com.ucweb.tv.ui.widget.WebViewBarcode;
 import com.ucweb.tv.ui.widget.WebViewMenu;
 import com.ucweb.tv.videosearch.VideoSearchWidget;
-import com.ucweb.ui.widget.WebTabProgressBar;
+import com.ucweb.tv.ui.widget.WebTabProgressBar;
 
 /**
  * Builds each widget on its first request and returns that same instance afterwards, so a widget

@@ -2,10 +2,10 @@ package com.ucweb.tv.util;
 
 import android.graphics.Bitmap;
 
-import com.ucweb.Barcode.BarcodeFormat;
-import com.ucweb.Barcode.WriterException;
-import com.ucweb.Barcode.common.BitMatrix;
-import com.ucweb.Barcode.qrcode.QRCodeWriter;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 public final class QrCodeUtil {
 
@@ -15,11 +15,11 @@ public final class QrCodeUtil {
      */
     public static Bitmap encodeQrCode(String content, int size) {
         BarcodeFormat qrCodeFormat = BarcodeFormat.QR_CODE;
-        new QRCodeWriter();
+        QRCodeWriter writer = new QRCodeWriter();
 
         Bitmap bitmap = null;
         try {
-            BitMatrix result = QRCodeWriter.encode(content, qrCodeFormat, size, size);
+            BitMatrix result = writer.encode(content, qrCodeFormat, size, size);
             int width = result.getWidth();
             int height = result.getHeight();
             // Pixels are stored row by row at y * width + x. For example, x = 3 in row 2 of a

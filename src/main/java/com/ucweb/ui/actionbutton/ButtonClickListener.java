@@ -11,11 +11,11 @@ final class ButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The strategy reports first and onClicked() runs after. Without a strategy, only
-        // onClicked() runs.
+        // The strategy reports first and the tip change is reported after. Without a strategy,
+        // only the tip change is reported.
         if (owner.strategy != null) {
             owner.strategy.reportAction();
         }
-        owner.onClicked();
+        owner.notifyTipChanged();
     }
 }

@@ -16,7 +16,7 @@ final class HotWordTabClickListener implements View.OnClickListener {
 	 * 84.
 	 */
 	public final void onClick(View view) {
-		HotWordTabList.HotWordItem item = (HotWordTabList.HotWordItem) view;
+		HotWordTabList$HotWordItem item = (HotWordTabList$HotWordItem) view;
 		Message2 message = Message2.obtain();
 		message.put(84, item.getText());
 		tabList.handler.handleMessage(

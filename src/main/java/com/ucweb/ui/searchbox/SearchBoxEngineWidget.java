@@ -28,8 +28,8 @@ public class SearchBoxEngineWidget extends ListView implements DialogCommandTarg
         Message2 message = Message2.obtain().put(228, Integer.valueOf(index)).put(374, Integer.valueOf(widget.selectedIndex));
         // The list is refreshed only when the selection actually moves; the handler is told either
         // way.
-        if (index != widget.adapter.getSelectedIndex()) {
-            widget.adapter.setSelectedIndex(index);
+        if (index != widget.adapter.getSelectedPosition()) {
+            widget.adapter.setSelectedPosition(index);
             widget.adapter.notifyDataSetChanged();
         }
         widget.handler.handleMessage(550, message, null);
@@ -85,12 +85,12 @@ public class SearchBoxEngineWidget extends ListView implements DialogCommandTarg
 
     private void refreshAdapter(boolean refreshData) {
         if (refreshData) {
-            this.adapter.refreshItems();
+            this.adapter.refresh();
         }
     }
 
     @Override
-    public final void applyTheme() {
+    public final void onThemeChanged() {
         applyTheme(true);
     }
 
@@ -99,7 +99,7 @@ public class SearchBoxEngineWidget extends ListView implements DialogCommandTarg
         setDividerHeight(dividerHeight);
         setSelector(new ColorDrawable(ThemeHolder.getTheme().getColor(-1487148750)));
         if (refreshSource) {
-            this.adapter.applyTheme();
+            this.adapter.onThemeChanged();
         }
     }
 }

@@ -10,9 +10,9 @@ final class SearchContentClickListener implements View.OnClickListener {
     }
     
     /**
-     * Passes the owning content view, not the clicked view, to handleContentClick.
+     * Passes the owning content view, not the clicked view, to submitSearchOrReportEmpty.
      */
     public final void onClick(View view) {
-        SearchContentView.handleContentClick(contentView);
+        SearchContentView.submitSearchOrReportEmpty(contentView);
     }
 }

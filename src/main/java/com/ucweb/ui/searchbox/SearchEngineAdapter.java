@@ -64,8 +64,8 @@ public final class SearchEngineAdapter extends SafeBaseAdapter implements
 	}
 
 	/**
-	 * Keeps the group's own engine list, not a copy. Nothing is notified here; opening or closing
-	 * the dialog redraws the rows.
+	 * Keeps the group's own engine list, not a copy. Nothing is notified here; a refresh or a theme
+	 * change redraws the rows.
 	 */
 	public final void setData(SearchEngineGroup config, int selectedPosition) {
 		ArrayList<SourceInfo> itemList = config.engines;
@@ -84,12 +84,12 @@ public final class SearchEngineAdapter extends SafeBaseAdapter implements
 	}
 
 	@Override
-	public final void onDialogShown() {
+	public final void refresh() {
 		notifyDataSetChanged();
 	}
 
 	@Override
-	public final void onDialogDismissed() {
+	public final void onThemeChanged() {
 		notifyDataSetChanged();
 
 	}

@@ -18,6 +18,6 @@ final class SearchEngineClickListener implements
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		widget.handleItemClick(position);
+		SearchBoxEngineWidget.selectEngine(widget, position);
 	}
 }

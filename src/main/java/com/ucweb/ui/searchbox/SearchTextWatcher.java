@@ -12,6 +12,10 @@ final class SearchTextWatcher implements TextWatcher {
         contentView = view;
     }
 
+    SearchTextWatcher(SearchContentView view, byte unused) {
+        this(view);
+    }
+
     /**
      * Whitespace-only text counts as empty for the action button; "  " sets hasText to false.
      * Every non-null edit, blank ones included, is still sent trimmed under key 84. The handler

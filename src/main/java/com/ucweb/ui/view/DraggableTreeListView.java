@@ -42,6 +42,15 @@ public class DraggableTreeListView extends TreeListView {
 		this.dragHelper.setDragListener(listener);
 	}
 
+	// The list's own drawing and touch handling, for the drag helper.
+	final void drawList(Canvas canvas) {
+		super.dispatchDraw(canvas);
+	}
+
+	final boolean dispatchToList(MotionEvent event) {
+		return super.dispatchTouchEvent(event);
+	}
+
 	@Override
 	public void dispatchDraw(Canvas canvas) {
 		switch (dragState) {

@@ -36,6 +36,6 @@ final class FadeTileAnimator extends AnimatorFactory {
     public final void onViewRecycled(final View view) {
         // Mode 1 is restored before release so that a reused tile does not keep the fade's mode 3.
         FluxViewAnimator.getOrCreate(view).setMode(1);
-        container.tilePool.release((DraggableTilesView$TileView)view);
+        container.viewPool.release((DraggableTilesView$TileView)view);
     }
 }

@@ -47,7 +47,7 @@ final class MainMenuButtonAdapter extends ActionButtonAdapter
         // Data is rebound for new and reused buttons alike, but the theme is refreshed only when
         // it reports this view as needing it.
         if (ThemeHolder.getTheme().needsRefresh((View)view)) {
-            ((ActionButton)view).refreshTheme();
+            ((ActionButton)view).updateIcon();
         }
         return (View)view;
     }

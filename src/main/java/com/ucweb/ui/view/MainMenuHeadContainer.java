@@ -65,7 +65,7 @@ public class MainMenuHeadContainer extends ActionButtonContainer {
             itemWidth = ScreenUtil.getDimensionPixels(2131492989) / items.size();
         }
 
-        adapter3 = new BookmarkAdapter(this, context, this.callback);
+        adapter3 = new MainMenuButtonAdapter(this, context, this.callback);
         adapter3.setItems(items);
         setAdapter(adapter3);
     }

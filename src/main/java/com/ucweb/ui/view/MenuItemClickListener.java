@@ -11,11 +11,11 @@ final class MenuItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Does nothing until both a listener and an item are set. The state is refreshed only
+        // Does nothing until both a listener and an item are set. The tip change is reported only
         // after the listener has handled the selection.
         if (menuItem.listener != null && menuItem.item != null) {
             menuItem.listener.onItemSelected(menuItem.item);
-            menuItem.updateState();
+            menuItem.notifyTipChanged();
         }
     }
 }

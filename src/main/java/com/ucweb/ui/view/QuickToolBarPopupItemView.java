@@ -55,7 +55,7 @@ public class QuickToolBarPopupItemView extends LinearLayout
         // Only the key is kept. refreshText resolves it again each time it runs, so text changes
         // are picked up without calling this again.
         this.text = text_id;
-        refreshText();
+        refresh();
     }
 
     public void setCheckBoxData(boolean highlight) {
@@ -84,12 +84,12 @@ public class QuickToolBarPopupItemView extends LinearLayout
     }
 
     @Override
-    public final void refreshTheme() {
+    public final void onThemeChanged() {
         applyTheme();
     }
 
     @Override
-    public final void refreshText() {
+    public final void refresh() {
         this.textView.setText(ResourceManager.getInstance().getString(
             this.text, ""));
     }

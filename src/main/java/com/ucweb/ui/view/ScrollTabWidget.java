@@ -330,14 +330,14 @@ public class ScrollTabWidget extends LinearLayout implements View.OnClickListene
     }
 
     @Override
-    public final void refreshTheme() {
-        tabBar.refreshTheme();
+    public final void onThemeChanged() {
+        tabBar.onThemeChanged();
         tabPager.refreshTheme();
     }
 
     @Override
-    public final void refreshText() {
-        tabBar.refreshText();
+    public final void refresh() {
+        tabBar.refresh();
     }
 
     @Override
@@ -345,11 +345,11 @@ public class ScrollTabWidget extends LinearLayout implements View.OnClickListene
         boolean result = false;
         switch (code) {
           case 0x190:
-              tabBar.refreshText();
+              tabBar.refresh();
               result = true;
               break;
           case 0x196:
-              refreshTheme();
+              onThemeChanged();
               result = true;
               break;
           case 0x5A4:

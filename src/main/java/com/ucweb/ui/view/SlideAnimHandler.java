@@ -55,13 +55,13 @@ final class SlideAnimHandler extends Handler {
                     // On expand the new level goes in the right half, and renderToBuffer already
                     // put the old level on the left.
                     bufferCanvas.translate((float) treeView.getWidth(), 0.0f);
-                    TreeListView.drawContent(treeView, bufferCanvas);
+                    treeView.drawContent(bufferCanvas);
                     bufferCanvas.restore();
                     break;
                 case 2:
                     // On collapse the new level goes on the left, and the old level was placed on
                     // the right.
-                    TreeListView.drawContent(treeView, bufferCanvas);
+                    treeView.drawContent(bufferCanvas);
                     break;
             }
             frameDrawn = true;

@@ -319,17 +319,17 @@ public class TabBar extends FrameLayout implements DialogEventListener {
     }
 
     @Override
-    public final void refreshTheme() {
+    public final void onThemeChanged() {
         this.cursor.setBackgroundDrawable(ThemeHolder.getTheme()
             .getColorDrawable(this.cursorBackground));
         refreshColors();
         for (TabContentView item : this.tabItems)
-            item.refreshTheme();
+            item.onThemeChanged();
     }
 
     @Override
-    public final void refreshText() {
+    public final void refresh() {
         for (TabContentView item : this.tabItems)
-            item.refreshText();
+            item.refresh();
     }
 }

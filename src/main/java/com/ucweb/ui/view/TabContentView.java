@@ -108,13 +108,13 @@ final class TabContentView extends FrameLayout implements DialogEventListener {
     }
 
     @Override
-    public final void onShow() {
-        // 406 on show and 400 on hide are passed to the content unchanged.
+    public final void onThemeChanged() {
+        // 406 on a theme change and 400 on a refresh are passed to the content unchanged.
         dispatchCommand(406);
     }
 
     @Override
-    public final void onHide() {
+    public final void refresh() {
         dispatchCommand(400);
     }
 }

@@ -43,7 +43,7 @@ final class TileDragGestureHandler {
                     // scrollOffset is added to y to hit-test in content coordinates: y 40 with
                     // offset 300 tests 340. A result of -1 means no tile, and the gesture is then
                     // only tracked.
-                    this.pressedIndex = this.tiles.adapter.pointToPosition(x, ((float) this.tiles.adapter.scrollOffset) + y);
+                    this.pressedIndex = this.tiles.getTileIndexAt(x, y);
                     if (this.pressedIndex >= 0) {
                         this.downX = x;
                         this.downY = y;
@@ -59,10 +59,10 @@ final class TileDragGestureHandler {
                     break;
                 case 2:
                     if (this.pressedIndex >= 0) {
-                        // Outside vertical drag mode, slop on either axis starts the drag at once.
-                        // In vertical mode only vertical slop counts, and it cancels the press
+                        // While the content cannot scroll, slop on either axis starts the drag at once.
+                        // While it can, only vertical slop counts, and it cancels the press
                         // instead.
-                        if (!DraggableTilesView.isVerticalDrag(this.tiles)) {
+                        if (!DraggableTilesView.isContentScrollable(this.tiles)) {
                             if (Math.abs(x - this.downX) >= this.touchSlop || Math.abs(y - this.downY) >= this.touchSlop) {
                                 MainHandler.cancel(this.dragStarter);
                                 this.handled = true;
@@ -97,8 +97,8 @@ final class TileDragGestureHandler {
     final void startDrag(float x, float y) {
         this.handled = true;
         // Without a listener, consumed stays false and the events are not claimed.
-        if (this.tiles.dragListener != null) {
-            this.consumed = this.tiles.dragListener.onDragStart(this.tiles, this.pressedIndex, this.pointerId, x, y);
+        if (this.tiles.mTileOperationListener != null) {
+            this.consumed = this.tiles.mTileOperationListener.onDragStart(this.tiles, this.pressedIndex, this.pointerId, x, y);
         }
     }
 }

@@ -44,7 +44,7 @@ final class TileLongPressGestureHandler {
                     this.triggered = false;
                     this.consumed = false;
                     // Hit-tests in content coordinates: a scroll offset of 300 and y 40 test 340.
-                    position = this.tiles.adapter.pointToPosition(x, ((float) this.tiles.adapter.scrollOffset) + y);
+                    position = this.tiles.getTileIndexAt(x, y);
                     if (position >= 0) {
                         this.pressedIndex = position;
                         this.pointerId = event.getPointerId(0);

@@ -38,12 +38,12 @@ final class TileViewFactory extends ObjectPoolCallbacks {
     @Override
     public final void onRecycle(final Object o) {
         final DraggableTilesView$TileView viewTag = (DraggableTilesView$TileView)o;
-        // Tile content goes back to the shared content cache before the tile is parked; a tile
+        // Tile content goes back to the adapter before the tile is parked; a tile
         // with no content skips this.
         if (viewTag.getContent() != null) {
-            ((DraggableTilesView)container.tilesView).contentCache.recycle(viewTag.getContent());
+            container.owner.mAdapter.recycleView(viewTag.getContent());
         }
-        container.animations.cancel((View)viewTag, 2);
+        container.showAnimations.cancel((View)viewTag, 2);
         // Resetting the animator stops transform state left from earlier animations from showing
         // when the pooled tile is reused.
         FluxViewAnimator.getOrCreate((View)viewTag).reset();

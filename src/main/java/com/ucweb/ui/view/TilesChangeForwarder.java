@@ -1,7 +1,7 @@
 package com.ucweb.ui.view;
 
 /**
- * Turns a tiles change into a notifyChanged call on the view's adapter.
+ * Turns a tiles change into a rebind of the visible tiles.
  */
 final class TilesChangeForwarder implements TilesChangeListener {
     final DraggableTilesView tiles;
@@ -12,6 +12,6 @@ final class TilesChangeForwarder implements TilesChangeListener {
 
     @Override
     public final void onTilesChanged() {
-        this.tiles.adapter.notifyChanged();
+        this.tiles.mContainer.reflowVisible();
     }
 }

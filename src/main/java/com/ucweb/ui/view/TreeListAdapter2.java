@@ -81,7 +81,7 @@ final class TreeListAdapter2 extends SafeBaseAdapter {
     public final void updateBreadcrumb() {
         // The crumbs get the current path with the root path removed, plus the root path itself.
         String path = this.dataSource.getPath(this.treeList.data);
-        this.treeList.crumbsView.updateCrumbs(this.dataSource.getPath(this.currentNode).replace(path, ""), path);
+        this.treeList.crumbsView.setPath(this.dataSource.getPath(this.currentNode).replace(path, ""), path);
     }
 
     @Override

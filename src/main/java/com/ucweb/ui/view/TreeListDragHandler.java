@@ -19,11 +19,11 @@ final class TreeListDragHandler extends DragSortController
     
     @Override
     public final void drawExtras(final Canvas canvas) {
-        DraggableTreeListView.access$400(this.listView, canvas);
+        this.listView.drawList(canvas);
     }
     
     @Override
     public final boolean onTouchFallback(final MotionEvent motionEvent) {
-        return DraggableTreeListView.access$800(this.listView, motionEvent);
+        return this.listView.dispatchToList(motionEvent);
     }
 }

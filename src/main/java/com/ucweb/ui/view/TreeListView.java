@@ -16,7 +16,7 @@ public class TreeListView extends ListView {
 
     public TreeListAdapter adapter = null;
     AdapterView.OnItemClickListener itemClickListener = null;
-    SlideAnimHandler drawer = new SlideAnimHandler(this);
+    SlideAnimHandler drawer = new SlideAnimHandler(this, (byte) 0);
 
     public TreeListView(Context context) {
         super(context);
@@ -45,6 +45,11 @@ public class TreeListView extends ListView {
         } else {
             drawer.drawBuffer(canvas);
         }
+    }
+
+    // The children as the list itself draws them, for the slide animation's buffer.
+    final void drawContent(final Canvas canvas) {
+        super.dispatchDraw(canvas);
     }
 
     @Override
@@ -104,9 +109,9 @@ public class TreeListView extends ListView {
     }
 
     public final void refreshAdapter() {
-        // The sync runs first, so the rebind triggered by notifyDataSetChanged sees the synced
-        // state.
-        TreeListAdapter.syncState(adapter);
+        // The current node is cleared first, so the rebind triggered by notifyDataSetChanged
+        // shows the root level.
+        TreeListAdapter.clearCurrent(adapter);
         adapter.notifyDataSetChanged();
     }
 }

@@ -222,6 +222,16 @@ public final class UcAlertDialog extends Dialog implements CommandHandler, Messa
 		}
 	}
 
+	public final void setListener(MessageFilter messageFilter)
+	{
+		setMessageFilter(messageFilter);
+	}
+
+	public final void setListener(MessageInterceptor interceptor)
+	{
+		setMessageInterceptor(interceptor);
+	}
+
 
 	public final ButtonType getButtonType()
 	{

@@ -163,10 +163,10 @@ public class UcTreeListView extends LinearLayout implements DialogEventListener 
     }
 
     @Override
-    public final void onHide() {}
+    public final void refresh() {}
 
     @Override
-    public final void onShow() {
+    public final void onThemeChanged() {
         this.applyTheme(true);
     }
 

@@ -117,7 +117,7 @@ public class AddBookmarkAndQuickDialWidget$BookmarkOperateView extends FrameLayo
 	}
 	
 	@Override
-	public final void onLanguageChanged() {
+	public final void refresh() {
 		if(isAdded) {
 			titleView.setText(ResourceManager.getInstance().getString("add_bookmark", "addbookmark"));
 		}

@@ -79,7 +79,7 @@ public class AddBookmarkAndQuickDialWidget$NaviOperateView extends FrameLayout i
 	}
 	
 	@Override
-	public final void onLanguageChanged() {
+	public final void refresh() {
 		if(isAdded) {
 			labelView.setText(ResourceManager.getInstance().getString("add_my_navi", "add_my_navi"));
 		}

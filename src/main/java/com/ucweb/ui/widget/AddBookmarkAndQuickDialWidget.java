@@ -111,13 +111,13 @@ public class AddBookmarkAndQuickDialWidget extends FrameLayout implements Dialog
 		// 读取当前页面初始状态
 		pageUrl = TabManager.getInstance().getString(1);
 		// pageUrl must be set before updateState, which reads it. updateState must run before
-		// onLanguageChanged, whose text and width depend on the added state. No theme is applied
+		// refresh, whose text and width depend on the added state. No theme is applied
 		// here.
 		bookmarkView.updateState();
-		bookmarkView.onLanguageChanged();
+		bookmarkView.refresh();
 		
 		naviView.updateState();
-		naviView.onLanguageChanged();
+		naviView.refresh();
 	}
 	
 	@Override
@@ -132,11 +132,11 @@ public class AddBookmarkAndQuickDialWidget extends FrameLayout implements Dialog
 			// 重新获取URL
 			pageUrl = TabManager.getInstance().getString(1);
 			bookmarkView.updateState();
-			bookmarkView.onLanguageChanged();
+			bookmarkView.refresh();
 			bookmarkView.onThemeChanged();
 			
 			naviView.updateState();
-			naviView.onLanguageChanged();
+			naviView.refresh();
 			naviView.onThemeChanged();
 			break;
 		}
@@ -159,7 +159,7 @@ public class AddBookmarkAndQuickDialWidget extends FrameLayout implements Dialog
 		int naviLength = naviView.getContentWidth();
 		
 		// Returns the wider of the two rows. Both widths stay 0 until each view's
-		// onLanguageChanged has run.
+		// refresh has run.
 		if (bookmarkLength <= naviLength) {
 			return naviLength;
 		}
@@ -169,10 +169,10 @@ public class AddBookmarkAndQuickDialWidget extends FrameLayout implements Dialog
 	
 	/** 设置字符串 **/
 	@Override
-	public final void onLanguageChanged() {
+	public final void refresh() {
 		// 设置字符串
-		bookmarkView.onLanguageChanged();
-		naviView.onLanguageChanged();
+		bookmarkView.refresh();
+		naviView.refresh();
 
 	}
 	

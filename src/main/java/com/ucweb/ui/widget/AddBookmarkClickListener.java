@@ -20,8 +20,8 @@ final class AddBookmarkClickListener
     // Key 81 with value 5 is sent with both commands.
     Message2 localMessage2 = Message2.obtain().set(81, Integer.valueOf(5));
     int i;
-    // An already bookmarked page sends 502, and any other sends 844.
-    if (this.widget.bookmarkView.isBookmarked())
+    // While the row offers adding (isAdded), 502 is sent; otherwise 844.
+    if (this.widget.bookmarkView.isAdded())
       i = 502;
     else
       i = 844;

@@ -14,14 +14,14 @@ final class AddBookmarkClickListener3 implements View.OnClickListener
 	};
 	
 	/**
-	 * The same payload goes to one of two messages, depending on whether naviView is active at
+	 * The same payload goes to one of two messages, depending on whether naviView offers adding at
 	 * click time.
 	 */
 	@Override
 	public final void onClick(View view)
 	{
 		Message2 msg = Message2.obtain().put(81, 5);
-		widget.callback.handleMessage(widget.naviView.isActive() ? 503 : 846, msg, null);
+		widget.callback.handleMessage(widget.naviView.isAdded() ? 503 : 846, msg, null);
 		msg.recycle();
 	}
 }

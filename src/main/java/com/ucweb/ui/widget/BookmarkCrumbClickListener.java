@@ -12,7 +12,7 @@ final class BookmarkCrumbClickListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 		// The clicked crumb's tag names the level. Without a listener the click is ignored.
 		if (this.widget.levelListener != null) {
-			this.widget.levelListener.onLevelSelected(view.getTag());
+			this.widget.levelListener.accept(view.getTag());
 		}
 	}
 

@@ -65,6 +65,16 @@ public class BookmarkHistoryWidget extends FrameLayout implements CommandHandler
 		message.recycle();
 	}
 
+	// The right button (history tab) asks the handler for message 543.
+	static void onRightButtonClicked(BookmarkHistoryWidget widget) {
+		widget.notifyHandler();
+	}
+
+	// Panel command 6 (the selection bar was hidden) unlocks and shows the tab bar again.
+	static void clearHistoryItems(BookmarkHistoryWidget widget) {
+		widget.restoreTabBar();
+	}
+
 	/** 恢复标签栏并允许切换标签 */
 	void restoreTabBar() {
 		// Undoes the tab bar lock and hiding done by command 1372.
@@ -223,7 +233,7 @@ public class BookmarkHistoryWidget extends FrameLayout implements CommandHandler
         // Enters selection mode: the selection is reset, the title is hidden, and the tab bar is
         // locked and hidden. showTitle and restoreTabBar undo the last two.
         case 1372:
-            bookmarkPanel.resetSelection();
+            bookmarkPanel.clearSelectedCount();
             if (titleContainer.getVisibility() != View.GONE) {
                 titleContainer.setVisibility(View.GONE);
             }

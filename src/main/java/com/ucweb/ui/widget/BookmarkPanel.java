@@ -89,8 +89,8 @@ public class BookmarkPanel extends FrameLayout implements
   BookmarkSyncFolderEmptyWidget syncEmptyWidget = null;
   HashMap<Object, String> checkedItems = null;
   private ListLinearLayout listLayout;
-  private BookmarkAdapter ipadFooterItem;
-  private BookmarkAdapter pcFooterItem;
+  private HistoryRowView ipadFooterItem;
+  private HistoryRowView pcFooterItem;
 
   CompoundButton.OnCheckedChangeListener checkedListener = new PanelCheckedListener(this);
   OnClickListener clickListener = new PanelItemClickListener(this);
@@ -179,9 +179,9 @@ public class BookmarkPanel extends FrameLayout implements
     listLayout.setDividerThickness(dividerThickness);
     listLayout.setFooterDividerEnabled(true);
     listLayout.setOrientation(LinearLayout.VERTICAL);
-    ipadFooterItem = new BookmarkAdapter(c);
+    ipadFooterItem = new HistoryRowView(c);
     listLayout.addView(ipadFooterItem);
-    pcFooterItem = new BookmarkAdapter(c);
+    pcFooterItem = new HistoryRowView(c);
     listLayout.addView(pcFooterItem);
     ipadFooterItem.setOnClickListener(new FolderTabClickListener(this));
     pcFooterItem.setOnClickListener(new HistoryTabClickListener(this));
@@ -218,6 +218,22 @@ public class BookmarkPanel extends FrameLayout implements
     updateFooter();
     updateButtonState();
     selectionController.hide();
+  }
+
+  // Entry points for the listener classes of this package.
+  static int getCurrentFolderId(BookmarkPanel panel)
+  {
+    return panel.getRootFolderId();
+  }
+
+  static void saveScrollState(BookmarkPanel panel)
+  {
+    panel.syncCheckAllState();
+  }
+
+  static void restoreScrollState(BookmarkPanel panel)
+  {
+    panel.refreshFolderTabs();
   }
 
   // root folder id of the current data type

@@ -51,8 +51,8 @@ public final class BookmarkPanelAdapter extends TreeNodeAdapter
     @Override
     public final void collapseAll()
     {
-        // Scroll position is saved before the button refresh and restored after, so the list keeps
-        // its position.
+        // The check-all state is synced before the button refresh, and the cloud entries are
+        // refreshed after it.
         BookmarkPanel.saveScrollState(panel);
         panel.updateButtonState();
         BookmarkPanel.restoreScrollState(panel);
@@ -127,7 +127,7 @@ public final class BookmarkPanelAdapter extends TreeNodeAdapter
             bookmarkpanelitem.setOnCheckedChangeListener(panel.checkedListener);
             bookmarkpanelitem.setOnClickChangeListener(panel.clickListener);
             // Fields 1, 6 and 7 show only while editing; visibility 0 is VISIBLE and 8 is GONE.
-            if (panel.selectionController.isEditing())
+            if (panel.selectionController.isVisible())
             {
                 bookmarkpanelitem.setFieldVisibility(1, 0);
                 bookmarkpanelitem.setFieldVisibility(6, 0);

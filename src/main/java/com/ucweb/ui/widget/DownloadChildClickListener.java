@@ -18,7 +18,7 @@ final class DownloadChildClickListener implements android.widget.ExpandableListV
         // Acts only when the child exists and its status code equals the clicked id. The click is
         // always consumed.
         if (!(child == null || ((long) child.getStatusCode()) != id)) {
-            DownloadExpandableListView.access$800(listView, child);
+            DownloadExpandableListView.onTaskClicked(listView, child);
         }
         return true;
     }

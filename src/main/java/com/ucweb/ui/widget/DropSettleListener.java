@@ -32,7 +32,7 @@ final class DropSettleListener extends TransitionListener {
         float x = animator.getAlpha() + (float) relPos.x;
         float y = animator.getRotation() + (float) relPos.y;
         FluxViewAnimator.prepare((View) tile);
-        owner.dialGrid.dropTile(tile, x, y);
+        owner.dialGrid.dropView(tile, x, y);
         // Must come last, because it nulls the dragTile and dialGrid used above.
         owner.reset();
     }

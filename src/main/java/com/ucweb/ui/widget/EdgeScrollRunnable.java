@@ -11,7 +11,7 @@ final class EdgeScrollRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.dialGrid.scrollBySteps(owner.scrollPages);
+        owner.dialGrid.scrollByPages(owner.scrollPages);
         // Repeats every 650 ms until leaving state 4 cancels it.
         MainHandler.postDelayed(this, 650L);
     }

@@ -389,7 +389,7 @@ public class EditBookmarkPopupWidget extends FrameLayout implements
     }
 
     @Override
-    public final void onLanguageChanged() {
+    public final void refresh() {
         refreshText();
     }
 

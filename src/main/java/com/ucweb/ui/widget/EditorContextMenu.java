@@ -78,7 +78,7 @@ public class EditorContextMenu extends LinearLayout implements
 
         this.controller = new MenuItemFactory();
         // No menu type is set yet, so updateMenu here only sets orientation and background.
-        onLanguageChanged();
+        refresh();
         onThemeChanged();
     }
 
@@ -88,7 +88,7 @@ public class EditorContextMenu extends LinearLayout implements
      * children in place.
      */
     private void updateMenu(int menuType) {
-       this.orientationMode = getLayoutMode();
+       this.orientationMode = getMenuLayoutMode();
        switch (this.orientationMode) {
        case 2:
            setOrientation(LinearLayout.HORIZONTAL);
@@ -114,13 +114,13 @@ public class EditorContextMenu extends LinearLayout implements
            removeAllViews();
            MenuItemFactory menuController = this.controller;
            String themeKey = this.menuItems.get(this.menuType);
-           MenuInfo info =menuController.buildMenuItems(themeKey);
+           ContextMenuModel info =menuController.buildMenuItems(themeKey);
            if (info != null) {
-               ArrayList<MenuItem> items = info.getItems();
+               ArrayList<ContextMenuItem> items = info.getItems();
                int i = 0; for (int n = items.size(); i < n; i++) {
-                   MenuItem item = (MenuItem) items.get(i);
+                   ContextMenuItem item = (ContextMenuItem) items.get(i);
                    TextView textView = new TextView(this.context);
-                   switch (getLayoutMode()) {
+                   switch (getMenuLayoutMode()) {
                    case 2:
                        layoutParams = new LinearLayout.LayoutParams(
                                LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -163,7 +163,7 @@ public class EditorContextMenu extends LinearLayout implements
     public boolean processCommand(int commandId, Message2 msg1, Message2 msg2) {
        switch (commandId) {
        case 400:
-           onLanguageChanged();
+           refresh();
            break;
        case 406:
            onThemeChanged();
@@ -193,14 +193,14 @@ public class EditorContextMenu extends LinearLayout implements
     }
 
     @Override
-    public final void onLanguageChanged() {
+    public final void refresh() {
         updateMenu(this.menuType);
     }
 
 
     @Override
     public final void onThemeChanged() {
-        switch (getLayoutMode()) {
+        switch (getMenuLayoutMode()) {
         case 2:
             setBackgroundDrawable(ThemeHolder.getTheme().getDrawable(
                     526636725));
@@ -212,7 +212,7 @@ public class EditorContextMenu extends LinearLayout implements
         }
     }
 
-    private static int getLayoutMode() {
+    private static int getMenuLayoutMode() {
         return PlatformInfoManager.getInstance().readInt(
                 35, 1);
     }

@@ -13,6 +13,6 @@ final class EditorContextMenuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 		// Forwards the clicked item's tag to the menu.
-		EditorContextMenu.access$400(menu, item.tag);
+		EditorContextMenu.onMenuItemClicked(menu, item.tag);
     }
 }

@@ -21,6 +21,6 @@ final class FeedbackSecondTextWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Shares the same update as FeedbackTextWatcher, so either field refreshes the widget.
-		FeedbackWidget.access$400(widget);
+		FeedbackWidget.checkInput(widget);
     }
 }

@@ -21,6 +21,6 @@ final class FeedbackTextWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Every text change runs the same widget update.
-		FeedbackWidget.access$400(widget);
+		FeedbackWidget.checkInput(widget);
     }
 }

@@ -15,9 +15,9 @@ final class FileManagerSecondClickListener implements View.OnClickListener {
     public final void onClick(View v) {
 		// The action depends on the current page. On the file page without a mounted SD card,
 		// nothing happens.
-		if (scrollView.tabWidget.getPageAt(scrollView.tabWidget.getCurrentPage()) == scrollView.downloadList) {
+		if (scrollView.tabWidget.getTabView(scrollView.tabWidget.getCurrentTab()) == scrollView.downloadList) {
 			scrollView.messageHandler.handleMessage(513, null, null);
-		} else if (scrollView.tabWidget.getPageAt(scrollView.tabWidget.getCurrentPage()) == scrollView.fileMgr && FileMgr.isSdCardMounted()) {
+		} else if (scrollView.tabWidget.getTabView(scrollView.tabWidget.getCurrentTab()) == scrollView.fileMgr && FileMgr.isSdCardMounted()) {
             Message2 message2 = Message2.obtain();
             // Carries 0 under key 275 and the current directory under key 219. The message is
             // recycled after the call.

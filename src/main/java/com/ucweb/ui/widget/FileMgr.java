@@ -346,7 +346,7 @@ public class FileMgr extends LinearLayout implements AdapterView.OnItemClickList
 
 		switch (msg) {
 		case 406:
-			listView.applyTheme();
+			listView.onThemeChanged();
 			applyTheme();
 			break;
 		case 400:

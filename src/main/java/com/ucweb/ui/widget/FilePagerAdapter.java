@@ -73,7 +73,7 @@ public final class FilePagerAdapter extends TreeDataSource {
 				path = null;
 			} else {
 				owner.currentDir.getPath();
-				path = FileMgr.getCurrentPath(owner);
+				path = owner.getCurrentPath();
 			}
 			msg.set(276, path);
 			owner.messageHandler.handleMessage(584,

@@ -33,7 +33,7 @@ public class HomePage extends LinearLayout implements CommandHandler, MessageHan
     private CoreView pageLoader = null;
     private boolean hasDrawn = false;
     private boolean needsFirstLayout = true;
-    private HomePageListener topViewListener = new HomePageListenerImpl(this);
+    private HomeScrollListener topViewListener = new HomePageScrollListener(this);
 
     public HomePage(Context context, MessageHandler parentHandler) {
         super(context);
@@ -196,7 +196,7 @@ public class HomePage extends LinearLayout implements CommandHandler, MessageHan
         if (!this.hasDrawn) {
             this.hasDrawn = true;
             long now = System.currentTimeMillis();
-            post(new FirstDrawRunnable(this, now));
+            post(new HomeTimestampNotifier(this, now));
         }
     }
 

@@ -18,13 +18,13 @@ final class HomePageScrollListener
   public final void onPageSelected(int paramInt)
   {
     if (this.page.bottomView != null)
-      this.page.bottomView.onPageSelected(paramInt);
+      this.page.bottomView.setProgress(paramInt);
   }
 
   @Override
   public final void onScroll(float paramFloat)
   {
     if (this.page.bottomView != null)
-      this.page.bottomView.onScroll(paramFloat);
+      this.page.bottomView.setProgress(paramFloat);
   }
 }

@@ -23,8 +23,8 @@ public class HomePageTopView extends ViewFlinger implements CommandHandler, Mess
     private MyNaviView naviView;
     private NavigationPage navigationPage;
     View currentView;
-    HomePageListener customListener;
-    ViewPositionListener screenChangeListener = new TopViewScreenListener(this);
+    HomeScrollListener customListener;
+    ViewPositionListener screenChangeListener = new TopViewSelectionListener(this);
     ProgressListener scrollListener = new TopViewScrollListener(this);
 
     public HomePageTopView(Context ctx, MessageHandler handler) {
@@ -116,7 +116,7 @@ public class HomePageTopView extends ViewFlinger implements CommandHandler, Mess
         return true;
     }
 
-    public void setOnCustomListener(HomePageListener listener) {
+    public void setOnCustomListener(HomeScrollListener listener) {
         this.customListener = listener;
     }
 

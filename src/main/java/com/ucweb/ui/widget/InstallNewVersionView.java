@@ -54,8 +54,8 @@ public class InstallNewVersionView extends RelativeLayout implements DialogComma
         this.bottomSeparator = (ImageView) findViewById(2131558498);
         this.okButton = (Button) findViewById(2131558497);
         this.cancelButton = (Button) findViewById(2131558499);
-        this.cancelButton.setOnClickListener(new InstallCancelClickListener(this));
-        this.okButton.setOnClickListener(new InstallOkClickListener(this));
+        this.cancelButton.setOnClickListener(new InstallNowClickListener(this));
+        this.okButton.setOnClickListener(new InstallUrlClickListener(this));
         // Theme and texts are applied only after all views are looked up, since both touch them.
         applyTheme();
         refreshTexts();

@@ -20,7 +20,7 @@ final class ItemClickHandler implements View.OnClickListener
 	 @Override
      public final void onClick(View v)
      {
-         SpeedDialWidget.SpeedDialItemView item = (SpeedDialWidget.SpeedDialItemView)v;
+         SpeedDialWidget$SpeedDialItemView item = (SpeedDialWidget$SpeedDialItemView)v;
          Message2 msg = Message2.obtain().put(65, adapter.widget.folderId);
          if(item.isAddItem())
          {

@@ -4,9 +4,9 @@ import android.view.View;
 
 final class ItemClickListener implements View.OnClickListener
 {
-	final SpeedDialWidget.SpeedDialItemView item;
+	final SpeedDialWidget$SpeedDialItemView item;
 	
-	ItemClickListener(SpeedDialWidget.SpeedDialItemView item)
+	ItemClickListener(SpeedDialWidget$SpeedDialItemView item)
 	{
 		this.item = item;
 	};

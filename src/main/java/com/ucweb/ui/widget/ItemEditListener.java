@@ -16,7 +16,7 @@ final class ItemEditListener implements SpeedDialItemListener
 	  * recycled after the call.
 	  */
 	 @Override
-     public final void onItemTapped(SpeedDialWidget.SpeedDialItemView view)
+     public final void onItemTapped(SpeedDialWidget$SpeedDialItemView view)
      {
          if(view.isEditMode())
          {

@@ -24,9 +24,9 @@ final class ItemView extends FrameLayout
         this.label.setTextSize(0, UserPersonalCenterWidget.titleTextSize);
         this.label.setGravity(16);
         this.label.setSingleLine();
-        // Width -1 fills the parent, height is the widget's listItemInset, and gravity 16 centres
+        // Width -1 fills the parent, height is the widget's itemHeight, and gravity 16 centres
         // the label vertically.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(/* FillParentWidth */-1, UserPersonalCenterWidget.listItemInset, 16/* VerticalCenter */);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(/* FillParentWidth */-1, UserPersonalCenterWidget.itemHeight, 16/* VerticalCenter */);
         layoutParams.leftMargin = UserPersonalCenterWidget.contentPaddingLeft;
         layoutParams.rightMargin = UserPersonalCenterWidget.contentPaddingRight;
         this.addView(this.label, layoutParams);

@@ -15,6 +15,6 @@ final class LevelClickListener
     public final void accept(Object obj)
     {
         // A crumb click sends the tree list to the node stored in that crumb.
-        adapter.panel.treeListView.adapter.navigateTo(true, obj);
+        adapter.panel.treeListView.adapter.setCurrent(true, obj);
     }
 }

@@ -19,7 +19,7 @@ import com.ucweb.model.PageStore;
 import com.ucweb.model.Refreshable;
 import com.ucweb.model.ResourceManager;
 import com.ucweb.model.adapter.LocalVideoListAdapter;
-import com.ucweb.model.adapter.LocalVideoListAdapter.ItemView;
+import com.ucweb.model.adapter.ItemView;
 import com.ucweb.service.StoragePathManager;
 import com.ucweb.sysinfo.PlatformInfoManager;
 import com.ucweb.theme.skin.ThemeHolder;
@@ -114,7 +114,7 @@ public class LocalVideoList extends FrameLayout implements CommandHandler, Refre
         // 8 is GONE and 0 is VISIBLE, so the grid and the empty block are always opposite.
         this.gridView.setVisibility(isEmpty() ? 8 : 0);
         this.emptyLayout.setVisibility(isEmpty() ? 0 : 8);
-        this.usageWidget.updateUsage();
+        this.usageWidget.refreshUsage();
     }
 
     private void applyTheme() {
@@ -123,7 +123,7 @@ public class LocalVideoList extends FrameLayout implements CommandHandler, Refre
         this.gridView.setAdapter(this.adapter);
         this.emptyIcon.setImageDrawable(this.theme.getDrawable(554427524, this.emptyIconWidth, this.emptyIconHeight));
         this.emptyText.setTextColor(this.theme.getColor(-409204272));
-        this.usageWidget.updateTheme();
+        this.usageWidget.onThemeChanged();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class LocalVideoList extends FrameLayout implements CommandHandler, Refre
 
     private void updateEmptyText() {
         this.emptyText.setText(ResourceManager.getInstance().getString("no_local_video", "no local video"));
-        this.usageWidget.updateTexts();
+        this.usageWidget.refresh();
     }
 
     /**

@@ -202,7 +202,7 @@ public class MyNaviEditTabView extends LinearLayout implements CommandHandler {
             break;
         case 406:
             applyTheme();
-            adapter.onThemeChanged();
+            adapter.resetTag();
             break;
         default:
             ret = false;

@@ -18,7 +18,6 @@ import com.ucweb.ui.flux.animation2.TransitionSet;
 import com.ucweb.ui.flux.animation2.TransitionSet2;
 import com.ucweb.ui.flux.animation2.Interpolators;
 import com.ucweb.ui.searchbox.SearchBoxWidget;
-import com.ucweb.ui.view.TileOperationListener;
 import com.ucweb.ui.view.ViewLayouter;
 import com.ucweb.util.DisplayHelper;
 import com.ucweb.util.ScreenUtil;
@@ -93,7 +92,7 @@ public class MyNaviView extends FrameLayout implements CommandHandler, MessageHa
     private TransitionSet headerAnimation;
     private TransitionSet2 headerGroupAnimation;
 
-    private final TileOperationListener tileListener = new NaviTileOperationListener(this);
+    private final com.ucweb.ui.view.TileDragListener tileListener = new TileDragListener(this);
     MessageHandler parentHandler;
 
     /* ******************************************************************** */
@@ -159,11 +158,11 @@ public class MyNaviView extends FrameLayout implements CommandHandler, MessageHa
         if (folderPanel != null) {
 
             // Folder sizing happens only once command 509 has created folderPanel.
-            speedDial.setContentWidth(w - sideInset * 2);
+            speedDial.computeTileSize(w - sideInset * 2);
 
             /* Setup folder grid dismensions. */
             final int gridCols = speedDial.getColumnCount();
-            final int tileWidth = speedDial.getTileSize();
+            final int tileWidth = speedDial.getTileWidth();
 
             final float columnGap = columnSpacing * 0.8f;
             // The folder grid shows one column fewer than the main grid, but never fewer than 2: 4
@@ -374,7 +373,7 @@ public class MyNaviView extends FrameLayout implements CommandHandler, MessageHa
                     grid = folderPanel.getFolderGrid();
                 }
             }
-            if (grid != null) grid.setItemFolder(folderId);
+            if (grid != null) grid.setFolderId(folderId);
         } return true;
 
         case 517: {

@@ -34,7 +34,7 @@ final class NaviBarButtonAdapter extends ActionButtonAdapter {
         // Both new and recycled buttons are re-themed, but only when the theme reports them
         // outdated.
         if (ThemeHolder.getTheme().isOutdated(button)) {
-            button.onThemeChanged();
+            button.updateIcon();
         }
         return button;
     }

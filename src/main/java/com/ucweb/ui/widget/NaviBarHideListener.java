@@ -20,7 +20,7 @@ final class NaviBarHideListener extends TransitionListener {
             // 8 is View.GONE, so both side containers take no layout space once hidden.
             FluxViewAnimator.setVisibility(bar.leftContainer, 8);
             FluxViewAnimator.setVisibility(bar.rightContainer, 8);
-            bar.urlInputView.finishHide();
+            bar.urlInputView.focusForInput();
             Message2 msg = Message2.obtain()
                 .put(96, bar.expandSource)
                 .put(216, bar.longPressTarget);

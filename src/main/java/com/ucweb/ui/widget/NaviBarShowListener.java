@@ -15,7 +15,7 @@ final class NaviBarShowListener extends TransitionListener {
         // Same guard as the hide listener. Only a bar in state 3 moves to 1 and notifies with 782.
         if (3 == bar.viewState) {
             bar.viewState = 1;
-            bar.urlInputView.finishShow();
+            bar.urlInputView.onInputDismissed();
             bar.messageHandler.handleMessage(782, null, null);
         }
     }

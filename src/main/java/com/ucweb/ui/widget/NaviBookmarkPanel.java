@@ -47,8 +47,8 @@ MessageHandler {
     private DataSetObserver dataObserver = new BookmarkDataObserver(this);
     AdapterView.OnItemClickListener itemClickListener = new BookmarkItemClickListener(this);
     private ListLinearLayout listLayout;
-    private CloudBookmarkItem ipadItem;
-    private CloudBookmarkItem pcItem;
+    private HistoryRowView ipadItem;
+    private HistoryRowView pcItem;
 
     static int queryBookmarkCount(NaviBookmarkPanel panel) {
         return DBBridge.getBookmarkCount(panel.type);
@@ -71,9 +71,9 @@ MessageHandler {
         this.listLayout = (ListLinearLayout)this.findViewById(2131558475);
         this.listLayout.setDividerThickness(dividerThickness);
         this.listLayout.setFooterDividerEnabled(true);
-        this.ipadItem = new CloudBookmarkItem(viewContext);
+        this.ipadItem = new HistoryRowView(viewContext);
         this.listLayout.addView(this.ipadItem);
-        this.pcItem = new CloudBookmarkItem(viewContext);
+        this.pcItem = new HistoryRowView(viewContext);
         this.listLayout.addView(this.pcItem);
         this.ipadItem.setOnClickListener(new IpadItemClickListener(this));
         this.pcItem.setOnClickListener(new PcItemClickListener(this));
@@ -143,8 +143,8 @@ MessageHandler {
         ThemeResources themeResources = ThemeHolder.current();
         this.setBackgroundColor(themeResources.getColor(203953398));
         this.listLayout.setDivider(themeResources.getColorDrawable(-1579487238));
-        this.ipadItem.refreshTheme();
-        this.pcItem.refreshTheme();
+        this.ipadItem.applyTheme();
+        this.pcItem.applyTheme();
         this.treeListView.setDivider(new ColorDrawable(themeResources.getColor(-1579487238)));
         this.treeListView.setDividerHeight(DensityUtil.getDimension(2131492988));
         this.treeListView.setSelector(themeResources.getColorDrawable(-1487148750));

@@ -20,7 +20,7 @@ final class NaviEditEditorActionListener
     // default handling.
     if (paramInt == 6)
     {
-      MyNaviEditWidget.navigate(this.widget);
+      MyNaviEditWidget.handleDone(this.widget);
       return true;
     }
     return false;

@@ -19,7 +19,7 @@ final class NaviEditKeyListener
     // 66 is KeyEvent.KEYCODE_ENTER. Enter navigates and is consumed, and other keys pass through.
     if (paramInt == 66)
     {
-      MyNaviEditWidget.navigate(this.widget);
+      MyNaviEditWidget.handleDone(this.widget);
       return true;
     }
     return false;

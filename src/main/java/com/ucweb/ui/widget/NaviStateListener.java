@@ -35,7 +35,7 @@ final class NaviStateListener extends TransitionListener {
 
         if (naviView.headerExpanded) {
             // Expanding: pass the search box query to the parent handler
-            String query = naviView.searchBox.getQuery();
+            String query = naviView.searchBox.getSearchText();
             Message2 msg = Message2.obtain();
             msg.put(84, query);
             naviView.parentHandler.handleMessage(840, msg, null);

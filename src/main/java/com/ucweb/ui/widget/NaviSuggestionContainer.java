@@ -219,7 +219,7 @@ implements ThemeAwareTextView {
         this.setBackgroundColor(themeResources.getColor(203953398));
         this.divider.setBackgroundColor(ThemeHolder.current().getColor(-1579487238));
         this.searchList.refreshTheme();
-        this.tabWidget.refreshTheme();
+        this.tabWidget.onThemeChanged();
         this.historyList.refreshTheme();
         this.mostVisitedList.refreshTheme();
         ViewUtil2.setDrawable(this.clearIcon, themeResources.getScaledDrawable(753419016, iconWidth, iconHeight));

@@ -70,7 +70,7 @@ final class QuickToolBarEditAdapter extends SafeBaseAdapter {
             itemView.onThemeChanged();
         }
         if (LanguageManager.needsRefresh(itemView)) {
-            itemView.onLanguageChanged();
+            itemView.refresh();
         }
         return itemView;
     }

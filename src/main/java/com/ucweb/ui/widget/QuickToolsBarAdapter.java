@@ -32,7 +32,7 @@ final class QuickToolsBarAdapter extends ActionButtonAdapter {
         button.setData(data);
         // Re-themed only when the theme reports the button outdated.
         if (ThemeHolder.getTheme().isOutdated(button)) {
-            button.onThemeChanged();
+            button.updateIcon();
         }
         return button;
     }

@@ -15,20 +15,20 @@ final class QuickToolsBarClickListener implements View.OnClickListener {
         // clicks.
         switch (bar.state) {
             case 1:
-                QuickToolsBar.animateHorizontalFold(bar, true);
-                QuickToolsBar.dispatchMessage(bar, 9);
+                bar.expand(true);
+                bar.state = 9;
                 return;
             case 2:
-                QuickToolsBar.animateHorizontalFold(bar, false);
-                QuickToolsBar.dispatchMessage(bar, 10);
+                bar.expand(false);
+                bar.state = 10;
                 return;
             case 3:
-                QuickToolsBar.animateVerticalFold(bar, true);
-                QuickToolsBar.dispatchMessage(bar, 11);
+                bar.fold(true);
+                bar.state = 11;
                 return;
             case 4:
-                QuickToolsBar.animateVerticalFold(bar, false);
-                QuickToolsBar.dispatchMessage(bar, 12);
+                bar.fold(false);
+                bar.state = 12;
                 return;
             default:
                 return;

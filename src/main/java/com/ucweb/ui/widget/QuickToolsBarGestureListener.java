@@ -26,7 +26,7 @@ final class QuickToolsBarGestureListener extends GestureDetector.SimpleOnGesture
                 // 6.
                 bar.messageHandler.handleMessage(1000, msg, null);
                 msg.recycle();
-                QuickToolsBar.dispatchMessage(bar, 5);
+                bar.state = 5;
                 return;
             case 4:
                 motionEvent.setAction(3);
@@ -35,7 +35,7 @@ final class QuickToolsBarGestureListener extends GestureDetector.SimpleOnGesture
                 msg.put(431, Boolean.valueOf(false));
                 bar.messageHandler.handleMessage(1000, msg, null);
                 msg.recycle();
-                QuickToolsBar.dispatchMessage(bar, 6);
+                bar.state = 6;
                 return;
             default:
                 return;

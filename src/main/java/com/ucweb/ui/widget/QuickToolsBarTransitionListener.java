@@ -17,23 +17,23 @@ final class QuickToolsBarTransitionListener extends TransitionListener {
             case 9:
                 bar.iconRes = 198663518;
                 bar.updateFoldButton(false);
-                QuickToolsBar.dispatchMessage(bar, 3);
+                bar.state = 3;
                 return;
             case 10:
                 bar.iconRes = 198663518;
                 bar.updateFoldButton(false);
-                QuickToolsBar.dispatchMessage(bar, 4);
+                bar.state = 4;
                 return;
             case 11:
                 bar.iconRes = 176820609;
                 bar.updateFoldButton(true);
-                QuickToolsBar.resetFoldState(bar);
-                QuickToolsBar.dispatchMessage(bar, 1);
+                bar.restoreLeftMargin();
+                bar.state = 1;
                 return;
             case 12:
                 bar.iconRes = 176820609;
                 bar.updateFoldButton(true);
-                QuickToolsBar.dispatchMessage(bar, 2);
+                bar.state = 2;
                 return;
             default:
                 return;

@@ -9,9 +9,9 @@ final class SatisfactionRequestRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The panel is hidden first. Any exception from handling 860 is swallowed so it cannot
-        // escape run.
-        SatisfactionRequestView.hidePanel(view);
+        // The task is cleared first, so a later setAutoClose can post again. Any exception from
+        // handling 860 is swallowed so it cannot escape run.
+        view.autoCloseTask = null;
         try {
             view.listener.handleMessage(860, null, null);
         } catch (Exception e) {

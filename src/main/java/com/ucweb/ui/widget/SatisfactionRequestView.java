@@ -66,7 +66,7 @@ public class SatisfactionRequestView extends FrameLayout implements DialogComman
         this.questionText.setTextSize(0, titleTextSize);
         this.yesButton.setTextSize(0, buttonTextSize);
         this.noButton.setTextSize(0, buttonTextSize);
-        onLanguageChanged();
+        refresh();
         onThemeChanged();
         if (DisplayHelper.isMediumScreen()) {
             ((LayoutParams) this.contentLayout.getLayoutParams()).rightMargin = 0;
@@ -120,7 +120,7 @@ public class SatisfactionRequestView extends FrameLayout implements DialogComman
     }
 
     @Override
-    public final void onLanguageChanged() {
+    public final void refresh() {
         this.questionText.setText(ResourceManager.getInstance().getString("satisfied_request", "Do you satisfied?"));
         this.yesButton.setText(ResourceManager.getInstance().getString("satisfied_yes", "ok"));
         this.noButton.setText(ResourceManager.getInstance().getString("satisfied_no", "cancel"));

@@ -13,12 +13,12 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
 	}
 
 	/**
-	 * Every editor action commits the title, whatever its actionId, and is reported as handled.
+	 * Every editor action ends the editing, whatever its actionId, and is reported as handled.
 	 */
 	@Override
 	public final boolean onEditorAction(TextView view, int actionId, KeyEvent event)
 	{
-		SpeedDialFolderWidget.commitTitle(folder);
+		SpeedDialFolderWidget.dismissEditing(folder);
 		return true;
 	}
 }

@@ -91,7 +91,7 @@ public class SearchSuggestionList extends FrameLayout implements DialogCommandTa
         this.contentLayout.addView(this.listView);
         addView(this.contentLayout);
         onThemeChanged();
-        onLanguageChanged();
+        refresh();
         this.footerLayout.setOnClickListener(new SearchSuggestionClickListener(this));
     }
 
@@ -160,7 +160,7 @@ public class SearchSuggestionList extends FrameLayout implements DialogCommandTa
     }
 
     @Override
-    public final void onLanguageChanged() {
+    public final void refresh() {
         this.adapter.refreshTexts();
         this.footerText.setText(ResourceManager.getInstance().getString("clear_search_history", "Clear History"));
     }

@@ -19,6 +19,11 @@ final class ShareAdapter extends BaseAdapter
 	{
 		this.widget = widget;
 	}
+
+	ShareAdapter(ShareChooserWidget widget, byte unused)
+	{
+		this(widget);
+	}
 	
 	/**
 	 * The list is stored, not copied, so later changes by the caller show on the next redraw.

@@ -167,7 +167,7 @@ public class SingleFingerTutorial extends FrameLayout implements DialogCommandTa
     }
 
     @Override
-    public final void onLanguageChanged() {
+    public final void refresh() {
         refreshTexts();
     }
 

@@ -78,15 +78,15 @@ final class SpeedDialAdapter extends TilesAdapter
 	@Override
 	public final int getItemType(int position)
 	{
-		return SpeedDialWidget.SpeedDialItemView.scaleOffset(position);
+		return SpeedDialWidget$SpeedDialItemView.scaleOffset(position);
 	}
 	
 	@Override
 	public final View getItemView(int position, View currentView, boolean isInEditMode)
 	{
-		SpeedDialWidget.SpeedDialItemView item = (SpeedDialWidget.SpeedDialItemView)currentView;
+		SpeedDialWidget$SpeedDialItemView item = (SpeedDialWidget$SpeedDialItemView)currentView;
 		if(item == null)
-			item = new SpeedDialWidget.SpeedDialItemView(widget.getContext());
+			item = new SpeedDialWidget$SpeedDialItemView(widget.getContext());
 		
 		// 重新应用主题
 		if(item.getTag() != placeholderTag)
@@ -157,14 +157,14 @@ final class SpeedDialAdapter extends TilesAdapter
     @Override
     public final void bindView(View view, int position)
     {
-        SpeedDialWidget.SpeedDialItemView item = (SpeedDialWidget.SpeedDialItemView)view;
+        SpeedDialWidget$SpeedDialItemView item = (SpeedDialWidget$SpeedDialItemView)view;
         item.setPosition(position);
     }
     
     @Override
     public final void recycleView(View view)
     {
-        SpeedDialWidget.SpeedDialItemView.recycleItemView((SpeedDialWidget.SpeedDialItemView)view);
+        SpeedDialWidget$SpeedDialItemView.endSelection((SpeedDialWidget$SpeedDialItemView)view);
     }
     
     /**

@@ -10,6 +10,7 @@ import com.ucweb.core.Message2;
 import com.ucweb.service.BookmarkManager;
 import com.ucweb.ui.flux.animation.FluxViewAnimator;
 import com.ucweb.ui.view.DraggableTilesView;
+import com.ucweb.ui.view.DraggableTilesView$TileView;
 import com.ucweb.ui.view.MaskView;
 import com.ucweb.util.ViewLayoutUtils;
 
@@ -176,16 +177,16 @@ final class SpeedDialEditMaskView extends MaskView {
             // Needs an open folder widget and a drag layout. The tile comes from key 72.
             case 347:
                 // Move the dragged tile out of the open folder onto the main speed dial.
-                final DraggableTilesView.TileView item = (DraggableTilesView.TileView) msg.get(72, true);
+                final DraggableTilesView$TileView item = (DraggableTilesView$TileView) msg.get(72, true);
                 final SpeedDialWidget folderGrid = folderWidget.getFolderGrid();
                 final int sourceId = folderGrid.getFolderId();
-                final int sourcePosition = folderGrid.getTilePosition(item);
+                final int sourcePosition = folderGrid.getTileIndex(item);
 
                 final int destinationId = speedDialWidget.getFolderId();
                 // The tile is inserted locally at the bookmark manager's position for the
                 // destination folder, before the move message is sent.
                 final int destinationPosition = BookmarkManager.getInstance().getItemField(destinationId);
-                speedDialWidget.insertTile(item, destinationPosition);
+                speedDialWidget.reserveSlot(item, destinationPosition);
 
                 final Message2 moveMsg = Message2.obtain()
                     .put(98, sourceId)

@@ -49,8 +49,8 @@ final class SpeedDialFolderAnimListener extends TransitionListener
 		}
 		else
 		{
-			// On close, the folder is finished through the static finishClose.
-			SpeedDialFolderWidget.finishClose(folder);
+			// On close, the folder is finished through the static onFolderClosed.
+			SpeedDialFolderWidget.onFolderClosed(folder);
 		}
 	}
 }

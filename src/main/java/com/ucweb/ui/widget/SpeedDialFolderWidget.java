@@ -30,6 +30,7 @@ import com.ucweb.ui.flux.animation.interpolator.EasingInterpolator;
 import com.ucweb.ui.flux.animation.interpolator.InterpolatorFactory;
 import com.ucweb.ui.flux.property.ColorPropertyHandler;
 import com.ucweb.ui.view.DraggableTilesView;
+import com.ucweb.ui.view.DraggableTilesView$TileView;
 import com.ucweb.util.KeyboardUtils;
 import com.ucweb.util.NumberUtils;
 import com.ucweb.util.ScreenUtil;
@@ -65,7 +66,7 @@ public class SpeedDialFolderWidget extends ViewGroup implements CommandHandler, 
 
     private int panelWidth;
 
-    DraggableTilesView.TileView draggedTile;
+    DraggableTilesView$TileView draggedTile;
     SpeedDialWidget folderGrid;
     EditText titleEdit;
     ImageView clearButton;
@@ -85,8 +86,8 @@ public class SpeedDialFolderWidget extends ViewGroup implements CommandHandler, 
         widget.closing = false;
         widget.needsLayoutAnimation = false;
         FluxViewAnimator.reset((View) widget.draggedTile);
-        Point point = widget.speedDial.getTileLocation(widget.speedDial.indexOfTile(widget.draggedTile));
-        widget.speedDial.placeTile(widget.draggedTile, point.x, point.y);
+        Point point = widget.speedDial.getTilePoint(widget.speedDial.getTileIndex(widget.draggedTile));
+        widget.speedDial.dropView(widget.draggedTile, point.x, point.y);
         widget.draggedTile = null;
         Message2 closedMsg = Message2.obtain().put(97, Boolean.valueOf(widget.folderGrid.isEditMode()));
         // Goes through handleMessage, which forwards 336 to the listener. The message is recycled
@@ -209,13 +210,13 @@ public class SpeedDialFolderWidget extends ViewGroup implements CommandHandler, 
                         .withDuration(200)
                         .withInterpolator(FluxViewAnimator.DEFAULT_INTERPOLATOR)
 
-        }).setListener(new FolderAnimationListener(this));
+        }).setListener(new SpeedDialFolderAnimListener(this));
 
-        titleEdit.setOnEditorActionListener(new TitleEditorActionListener(this));
-        titleEdit.setOnFocusChangeListener(new TitleFocusChangeListener(this));
-        clearButton.setOnClickListener(new ClearButtonClickListener(this));
+        titleEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
+        titleEdit.setOnFocusChangeListener(new SearchFocusChangeListener(this));
+        clearButton.setOnClickListener(new ClearSearchClickListener(this));
 
-        BookmarkManager.getInstance().registerObserver(new FolderBookmarkObserver(this));
+        BookmarkManager.getInstance().registerObserver(new FolderDataObserver(this));
 
         applyTheme();
     }
@@ -250,7 +251,7 @@ public class SpeedDialFolderWidget extends ViewGroup implements CommandHandler, 
         if (!opened) {
             opened = true;
 
-            DraggableTilesView.TileView tileView = speedDial.getTileView(position);
+            DraggableTilesView$TileView tileView = speedDial.detachTile(position);
             addView(tileView, ViewLayoutUtils.MATCH_PARAMS);
 
             needsLayoutAnimation = true;
@@ -339,9 +340,9 @@ public class SpeedDialFolderWidget extends ViewGroup implements CommandHandler, 
     }
 
     private Point computeFolderPoint(boolean inner, boolean async) {
-        final int index = speedDial.indexOfTile(draggedTile);
+        final int index = speedDial.getTileIndex(draggedTile);
         // The point is converted from speed dial coordinates into this widget's coordinates.
-        final Point point = inner ? speedDial.getInnerTileLocation(index, async, 350) : speedDial.getTileLocation(index);
+        final Point point = inner ? speedDial.getTileAnchor(index, async, 350) : speedDial.getTilePoint(index);
         ViewLayoutUtils.translatePoint(point, speedDial, this);
         return point;
     }
@@ -520,7 +521,7 @@ public class SpeedDialFolderWidget extends ViewGroup implements CommandHandler, 
         FluxViewAnimator.getOrCreate(container).setTranslation(containerWidth);
 
         // layout the tile in place
-        DraggableTilesView.TileView draggedTile = this.draggedTile;
+        DraggableTilesView$TileView draggedTile = this.draggedTile;
         if (draggedTile != null) {
             // While closing, the tile sits at its inner location, otherwise at its grid location.
             Point point = computeFolderPoint(closing, false);

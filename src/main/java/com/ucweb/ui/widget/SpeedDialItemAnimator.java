@@ -42,15 +42,15 @@ final class SpeedDialItemAnimator extends AnimatorFactory
 	@Override
 	public final boolean setup(Transition transition, View view)
 	{
-		final SpeedDialWidget.SpeedDialItemView item = (SpeedDialWidget.SpeedDialItemView)view;
+		final SpeedDialWidget$SpeedDialItemView item = (SpeedDialWidget$SpeedDialItemView)view;
 		
 		if(item.selected)
 		{
 			// 从对象池取出绑定元素，显示为选中状态
-			IconOrTextView boundItem = (IconOrTextView)SpeedDialWidget.SpeedDialItemView.viewPool.obtain();
+			IconOrTextView boundItem = (IconOrTextView)SpeedDialWidget$SpeedDialItemView.viewPool.obtain();
 			boundItem.showSelectedIcon();
 			
-			((FrameLayout.LayoutParams)(boundItem.getLayoutParams())).bottomMargin = SpeedDialWidget.SpeedDialItemView.scaleBase;
+			((FrameLayout.LayoutParams)(boundItem.getLayoutParams())).bottomMargin = SpeedDialWidget$SpeedDialItemView.scaleBase;
 			
 			// 记录并添加绑定元素
 			item.boundItem = boundItem;
@@ -84,10 +84,10 @@ final class SpeedDialItemAnimator extends AnimatorFactory
 	public final void onViewRecycled(View view)
 	{
 		// The bound item goes back to the pool only once the item is no longer selected.
-		final SpeedDialWidget.SpeedDialItemView item = (SpeedDialWidget.SpeedDialItemView)view;
+		final SpeedDialWidget$SpeedDialItemView item = (SpeedDialWidget$SpeedDialItemView)view;
 		if(!item.selected)
 		{
-			SpeedDialWidget.SpeedDialItemView.viewPool.onViewRecycled(item.boundItem);
+			SpeedDialWidget$SpeedDialItemView.viewPool.onViewRecycled(item.boundItem);
 			item.boundItem = null;
 		}
 	}

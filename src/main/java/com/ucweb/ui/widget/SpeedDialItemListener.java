@@ -6,5 +6,5 @@ package com.ucweb.ui.widget;
 public interface SpeedDialItemListener
 {
 	/** 当条目被点击时 */
-	public void onItemTapped(SpeedDialWidget.SpeedDialItemView item);
+	public void onItemTapped(SpeedDialWidget$SpeedDialItemView item);
 }

@@ -26,7 +26,7 @@ final class SpeedDialItemViewFactory extends ObjectPoolCallbacks
 	{
 		IconOrTextView view = (IconOrTextView)o;
 		// Reapplied on every acquire so a pooled view takes the current shared radius.
-		view.setCornerRadius(SpeedDialWidget.SpeedDialItemView.cornerRadius);
+		view.setCornerRadius(SpeedDialWidget$SpeedDialItemView.cornerRadius);
 	}
 	
 	@Override
@@ -36,7 +36,7 @@ final class SpeedDialItemViewFactory extends ObjectPoolCallbacks
 		// Cleared to an empty icon state before going back to the pool, so a reused view shows no
 		// old content. Animator state is reset last.
 		view.setContent(0, null);
-		SpeedDialWidget.SpeedDialItemView.clearItemView(view);
+		SpeedDialWidget$SpeedDialItemView.resetChildLayout(view);
 		
 		FluxViewAnimator.prepare(view);
 		

@@ -26,19 +26,19 @@ final class SystemSettingsItemClickListener implements AdapterView.OnItemClickLi
 		// Types 0 and 5 share one action. Any other type is ignored.
 		case 0:
 		case 5:
-			SystemSettingsPage.onPrimaryAction(this.page, item);
+			SystemSettingsPage.handleItemCommand(this.page, item);
 			return;
 		case 1:
-			SystemSettingsPage.onToggle(this.page, item);
+			SystemSettingsPage.toggleItem(this.page, item);
 			return;
 		case 2:
-			SystemSettingsPage.onSelect(this.page, item);
+			SystemSettingsPage.selectItem(this.page, item);
 			return;
 		case 3:
-			SystemSettingsPage.onEdit(this.page, item);
+			SystemSettingsPage.editItemValue(this.page, item);
 			return;
 		case 4:
-			SystemSettingsPage.onOpen(this.page, item);
+			SystemSettingsPage.handleItemAction(this.page, item);
 			return;
 		default:
 			return;

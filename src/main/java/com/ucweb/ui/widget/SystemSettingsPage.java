@@ -113,9 +113,9 @@ public class SystemSettingsPage extends LinearLayout implements CommandHandler {
 		commandIds.put("reset_default", 423);
 	}
 	
-	private View.OnClickListener backClickListener = new BackClickListener(this);
+	private View.OnClickListener backClickListener = new SystemSettingsClickListener(this);
 
-	private AdapterView.OnItemClickListener itemClickListener = new SettingsItemClickListener(this);
+	private AdapterView.OnItemClickListener itemClickListener = new SystemSettingsItemClickListener(this);
 	
 	public void setData(String title, List<ConfigItem> data) {
 		titleKey = title;

@@ -17,7 +17,7 @@ final class SystemSettingsStateListener extends TransitionListener {
 	public final void onStateChanged(final Transition transition, final boolean moving) {
 		switch (this.widget.state) {
 		case 3:
-			SystemSettingsWidget.revealMainPage(this.widget);
+			this.widget.revealMainPage();
 			this.widget.setState(1);
 			break;
 		case 2:

@@ -265,7 +265,7 @@ public class SystemSettingsWidget extends FrameLayout implements CommandHandler,
 	/**
 	 * 返回主页面 主页显示 动画效果
 	 */
-	private void revealMainPage() {
+	void revealMainPage() {
 		addView(dimView);
 		FluxViewAnimator.setVisibility(mainPage, View.VISIBLE);
 		Theme theme=ThemeHolder.getTheme();

@@ -145,7 +145,7 @@ public class TermOfUsePage extends LinearLayout implements View.OnClickListener,
 	}
 
 	@Override
-	public final void onLanguageChanged() {
+	public final void refresh() {
 		applyText();
 	}
 

@@ -73,7 +73,7 @@ public class TextFindWidget extends FrameLayout implements CommandHandler,
 
 
 	private TextWatcher textWatcher = new TextFindTextWatcher(this);
-	private OnClickListener clickListener = new FindClickListener(this);
+	private OnClickListener clickListener = new TextFindClickListener(this);
 
 	static InputMethodManager getInputMethodManager(View view) {
 		return (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -113,12 +113,12 @@ public class TextFindWidget extends FrameLayout implements CommandHandler,
 		setFocusableInTouchMode(true);
 		// The initial look is applied through the same methods used for later language and theme
 		// updates.
-		onLanguageChanged();
+		refresh();
 		onThemeChanged();
 	}
 
 	@Override
-	public final void onLanguageChanged() {
+	public final void refresh() {
 	}
 
 	@Override

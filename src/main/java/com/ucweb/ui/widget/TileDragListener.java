@@ -3,14 +3,13 @@ package com.ucweb.ui.widget;
 import com.ucweb.core.Message2;
 import com.ucweb.service.BookmarkManager;
 import com.ucweb.ui.view.DraggableTilesView;
-import com.ucweb.ui.view.TileGestureListener;
 import com.ucweb.util.ViewLayoutUtils;
 
 /**
  * Speed dial gesture callbacks: long presses go to parentHandler, drags go to the view's
  * controller.
  */
-final class TileDragListener implements TileGestureListener {
+final class TileDragListener implements com.ucweb.ui.view.TileDragListener {
     final MyNaviView naviView;
 
     TileDragListener(MyNaviView view) {
@@ -21,7 +20,7 @@ final class TileDragListener implements TileGestureListener {
     public final boolean onLongPress(DraggableTilesView gridView, int index,
                                     int x, float y, float z) {
         SpeedDialWidget$SpeedDialItemView item =
-            (SpeedDialWidget$SpeedDialItemView) gridView.getTileAt(index);
+            (SpeedDialWidget$SpeedDialItemView) gridView.getTileView(index);
         // Consumed only when no drag is active, a tile exists at index, and it is not the add
         // item; returning false leaves the press to other handling.
         if (!gridView.isDragActive() && item != null && !item.isAddItem()) {
@@ -49,7 +48,7 @@ final class TileDragListener implements TileGestureListener {
         if (index >= 0) {
             BookmarkManager.getInstance();
             if (index < BookmarkManager.getItemField(grid.getFolderId())) {
-                naviView.controller.startTileDrag(grid,
+                naviView.controller.startDrag(grid,
                     ViewLayoutUtils.getRelativePosition(gridView, naviView.controller),
                     index, x, y, z);
                 return true;

@@ -245,7 +245,7 @@ public class UcContextMenu extends FrameLayout implements
 	}
 
 	@Override
-	public final void onLanguageChanged() {
+	public final void refresh() {
 	}
 
 }

@@ -105,7 +105,7 @@ public class UrlInputView extends FrameLayout
    private Refreshable modelObserver=new Refreshable(){
    
       @Override
-      public void onViewRefreshWithData(int nWindowId, int nInvokeTypeMask, int nIntParam, Object objData)
+      public void refresh()
       {
         onModelStateChanged();
       }
@@ -838,4 +838,18 @@ public class UrlInputView extends FrameLayout
       return TextUtils.isEmpty(text) ? "" : text.toString();
   }
 
+  // Entry points for the listener classes of this package.
+  static void onOperClicked(UrlInputView view) { view.onOperButtonClicked(); }
+
+  static void onGoClicked(UrlInputView view) { view.onGoButtonClicked(); }
+
+  static void onClearClicked(UrlInputView view) { view.clearContent(); }
+
+  static void onEditorAction(UrlInputView view, int actionCode, KeyEvent event) { view.handleEditorAction(actionCode, event); }
+
+  static void onTextEdited(UrlInputView view, Editable editable) { view.onUrlTextChanged(editable); }
+
+  static void onFocusChanged(UrlInputView view, boolean hasFocus) { view.onEditTextFocusChanged(hasFocus); }
+
+  static void refreshContent(UrlInputView view) { view.refreshContent(); }
 }

@@ -3,7 +3,7 @@ package com.ucweb.ui.widget;
 import com.ucweb.model.Refreshable;
 
 /**
- * Refreshable hook that rebuilds the personal center item list.
+ * Refreshable hook that refreshes the personal center texts.
  */
 final class UserCenterCallback implements Refreshable {
 
@@ -13,7 +13,7 @@ final class UserCenterCallback implements Refreshable {
 
 	@Override
 	public final void refresh() {
-		this.widget.refreshItems();
+		this.widget.refresh();
 	}
 
 	final UserPersonalCenterWidget widget;

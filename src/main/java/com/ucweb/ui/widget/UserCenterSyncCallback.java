@@ -10,9 +10,9 @@ final class UserCenterSyncCallback implements Refreshable {
 
 	@Override
 	public final void refresh() {
-		// Items are rebuilt first, then the sync status display is updated.
-		this.widget.refreshItems();
-		UserPersonalCenterWidget.updateSyncStatus(this.widget);
+		// Texts are refreshed first, then the sync status display is updated.
+		this.widget.refresh();
+		this.widget.onSyncStateChanged();
 	}
 
 	final UserPersonalCenterWidget widget;

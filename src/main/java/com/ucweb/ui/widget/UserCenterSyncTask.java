@@ -8,9 +8,9 @@ final class UserCenterSyncTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Refreshes the sync state first, then requests an immediate bookmark sync.
-		UserPersonalCenterWidget.refreshSyncState(this.widget);
-		UserPersonalCenterWidget.sendSyncCommand(this.widget, "sync_bookmark_now");
+		// Resets the sync state to idle, then shows the "sync now" row again.
+		this.widget.bookmarkSyncState = 1;
+		this.widget.replaceSyncItem("sync_bookmark_now", true);
 	}
 
 	final UserPersonalCenterWidget widget;

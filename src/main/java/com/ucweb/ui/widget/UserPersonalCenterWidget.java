@@ -151,8 +151,8 @@ public class UserPersonalCenterWidget extends LinearLayout implements DialogComm
         addView(this.headerLayout, new LayoutParams(-1, -2));
         addView(this.list, new LayoutParams(-1, -2));
         // Runs only after every child view exists, because both calls touch them.
-        refreshTexts();
-        applyTheme();
+        refresh();
+        onThemeChanged();
     }
 
     // A getSyncInterval() result of 0 means a sync is running (state 2). A result of 1 means it
@@ -175,8 +175,8 @@ public class UserPersonalCenterWidget extends LinearLayout implements DialogComm
                     this.bookmarkSyncState = 3;
                     replaceSyncItem("sync_bookmark_done", false);
                 }
-                // Only a finished sync schedules SyncStateResetTask, 3000 ms later.
-                UiThreadExecutor.postDelayed(new SyncStateResetTask(this), 3000L);
+                // Only a finished sync schedules UserCenterSyncTask, 3000 ms later.
+                UiThreadExecutor.postDelayed(new UserCenterSyncTask(this), 3000L);
                 break;
             default:
                 break;
@@ -196,10 +196,10 @@ public class UserPersonalCenterWidget extends LinearLayout implements DialogComm
     public boolean processCommand(int commandId, Message2 parameters, Message2 responses) {
         switch (commandId) {
             case 400:
-                refreshTexts();
+                refresh();
                 break;
             case 406:
-                applyTheme();
+                onThemeChanged();
                 break;
             case 1105:
                 // The parameters must carry an Integer under key 81. It is unboxed below, so a
@@ -259,7 +259,7 @@ public class UserPersonalCenterWidget extends LinearLayout implements DialogComm
     // Command 400 re-runs this. Both fields are reset first, so a logged-out user ends with a null
     // accountId and a hidden header.
     @Override
-    public final void refreshTexts() {
+    public final void refresh() {
         ResourceManager instance = ResourceManager.getInstance();
         String string = instance.getString("user_id", "ID:");
         String string2 = instance.getString("last_update", "Last Update:");
@@ -290,7 +290,7 @@ public class UserPersonalCenterWidget extends LinearLayout implements DialogComm
     // Command 406 re-runs this, so every themed colour and drawable must be set here, not in the
     // constructor.
     @Override
-    public final void applyTheme() {
+    public final void onThemeChanged() {
         ThemeManager theme = ThemeHolder.getTheme();
         ViewUtil.setBackgroundKeepPadding(this, theme.getDrawable(433995146));
         this.idText.setTextColor(theme.getColor(1484770003));

@@ -32,7 +32,7 @@ public class WebTabBar extends LinearLayout implements CommandHandler, MessageHa
     void updateMode() {
         // A positive TabManager value 18 selects mode 2, otherwise mode 1.
         setMode(TabManager.getInstance().getInt(18) > 0 ? 2 : 1);
-        currentTabSet.refresh();
+        currentTabSet.refreshTabCount();
     }
 
     public WebTabBar(Context applicationContext, MessageHandler messageHandler) {
@@ -51,7 +51,7 @@ public class WebTabBar extends LinearLayout implements CommandHandler, MessageHa
         // alternate set to remove.
         defaultTabSet = createTabSet(false);
         setMode(1);
-        defaultTabSet.updateTheme();
+        defaultTabSet.applyTheme();
         TabManager.getInstance().addListener(new WebTabBarListener(this));
     }
 
@@ -64,7 +64,7 @@ public class WebTabBar extends LinearLayout implements CommandHandler, MessageHa
     }
 
     // Valid only after construction, because setMode(1) sets currentTabSet.
-    public final View getCurrentView() {
+    public final View getTabButton() {
         return currentTabSet.getTabButton();
     }
 

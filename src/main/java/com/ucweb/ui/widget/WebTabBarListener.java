@@ -17,7 +17,7 @@ final class WebTabBarListener implements Refreshable
     @Override
     public final void refresh()
     {
-        WebTabBar.refreshTabs(owner);
+        owner.updateMode();
     }
 
 }

@@ -19,7 +19,7 @@ final class WebTabHostListener implements Refreshable
     public final void refresh()
     {
         final TabManager model = TabManager.getInstance();
-        WebTabHost.setActiveTabId(owner, model.getInt(11));
+        owner.onActiveTabChanged(model.getInt(11));
 
         final SparseArray containers = owner.containers;
         // Iterates from the end so removing a container does not shift entries not yet visited.
@@ -45,7 +45,7 @@ final class WebTabHostListener implements Refreshable
                 }
             } else
             {
-                WebTabHost.removeContainer(owner, tabId);
+                owner.onTabClosed(tabId);
             }
         }
     }

@@ -27,7 +27,7 @@ final class WebTabItemStateListener implements Refreshable
         {
             return;
         }
-        WebTabItem.refreshTab(owner);
+        owner.refreshTab();
     }
 }
 // end WebTabItemStateListener

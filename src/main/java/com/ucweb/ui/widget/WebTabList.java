@@ -63,7 +63,7 @@ public class WebTabList extends HorizontalScrollView implements MessageHandler {
      * before it.
      */
     final void finishRemoval() {
-        View view = tabAnimator.getTargetView();
+        View view = tabAnimator.takePendingView();
         if (view != null) {
             int index = tabContainer.indexOfChild(view);
             FluxViewAnimator.prepare(view);

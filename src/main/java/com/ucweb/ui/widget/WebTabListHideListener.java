@@ -30,7 +30,7 @@ final class WebTabListHideListener extends TransitionListener
                 msg.put(74, Integer.valueOf(owner.getTotalWidth(false))).put(323, Boolean.valueOf(true));
                 owner.messageHandler.handleMessage(819, msg, null);
                 msg.recycle();
-                WebTabList.finishAnimation(owner);
+                owner.finishRemoval();
             }
         } else
         {

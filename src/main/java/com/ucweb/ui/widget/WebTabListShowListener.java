@@ -36,7 +36,7 @@ final class WebTabListShowListener extends TransitionListener
                 msg.recycle();
             }
             // Runs whether or not a pending item was handled.
-            WebTabList.finishAnimation(owner);
+            owner.finishRemoval();
             WebTabList.updateScrollState(owner);
         }
     }//end onStateChanged()

@@ -16,7 +16,7 @@ final class WebTabProgressBarListener extends TransitionListener
     public final void onUpdate(Transition transition)
     {
         // Recomputes the bar's state on every update callback of the transition.
-        WebTabProgressBar.updateProgressState(owner);
+        owner.updateProgress();
     }
 
 }

@@ -16,7 +16,7 @@ final class WebTabProgressBarResetListener extends TransitionListener
     public final void onStateChanged(Transition transition, boolean flag)
     {
         // Any state change, whatever the flag, returns the bar to display state 0.
-        WebTabProgressBar.setDisplayState(owner, 0);
+        owner.switchDisplayState(0);
     }
 
 }

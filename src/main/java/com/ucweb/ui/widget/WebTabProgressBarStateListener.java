@@ -41,32 +41,32 @@ final class WebTabProgressBarStateListener implements Refreshable
                 int stageOfProgress = WebTabProgressBar.stageForValue(progress);
                 if (owner.currentStage < stageOfProgress)
                 {
-                    WebTabProgressBar.advanceToStage(owner, stageOfProgress);
+                    owner.setStage(stageOfProgress, -1L);
                 }
             } else
             {
-                // A different current tab restarts the animation. The reset runs before
+                // A different current tab restarts the animation. The progress is recorded before
                 // currentIndex is switched.
-                WebTabProgressBar.resetAnimation(owner);
+                owner.recordProgress();
                 owner.currentIndex = currentTabId;
-                WebTabProgressBar.startAnimation(owner);
+                owner.restoreStage();
             }
-            WebTabProgressBar.setDisplayState(owner, 1);
+            owner.switchDisplayState(1);
         } else if (owner.displayState == 1)
         {
             if (owner.currentIndex != currentTabId)
             {
-                WebTabProgressBar.resetAnimation(owner);
-                WebTabProgressBar.setDisplayState(owner, 0);
+                owner.recordProgress();
+                owner.switchDisplayState(0);
             } else
             {
                 // Flag 8 or 24 sets state 0 directly. Otherwise the bar goes to state 2.
                 if (model.getBool(8) || model.getBool(24))
                 {
-                    WebTabProgressBar.setDisplayState(owner, 0);
+                    owner.switchDisplayState(0);
                 } else if (owner.displayState != 0)
                 {
-                    WebTabProgressBar.setDisplayState(owner, 2);
+                    owner.switchDisplayState(2);
                 }
             }
         }

@@ -21,7 +21,7 @@ public class WidgetContainerWithTips extends FrameLayout {
     private TipsView tipsView = null;
     private int tipType = 0;
     private MessageHandler observer = null;
-    private DataSetObserver dataObserver = new TipsDataSetObserver(this);
+    private DataSetObserver dataObserver = new TipsDataObserver(this);
 
     public WidgetContainerWithTips(Context context, MessageHandler messageHandler) {
         super(context);

@@ -4,7 +4,7 @@ import com.ucweb.core.ComponentRegistry;
 import com.ucweb.web.android.view.JsBridge;
 import com.ucweb.web.plugin.PluginContext;
 import com.ucweb.web.plugin.PluginSession;
-import com.ucweb.web.view.U3WebViewPluginContext;
+
 
 public final class PluginContextFactory {
     /**
@@ -23,7 +23,7 @@ public final class PluginContextFactory {
                 }
                 return context;
             case 2:
-                context = new U3WebViewPluginContext(host);
+                context = new com.ucweb.web.view.JsBridge(host);
                 return context;
             default:
                 throw new RuntimeException("Unsupported CoreType for WebPluginContext");

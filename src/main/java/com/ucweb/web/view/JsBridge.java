@@ -17,7 +17,7 @@ public final class JsBridge extends PluginContext {
         super(session);
         // The session receives this object during construction, right after the superclass
         // constructor has run.
-        session.attachPlugin(this);
+        session.logToConsole(this);
     }
 
     /**

@@ -298,6 +298,11 @@ public class U3WebViewImpl extends FrameLayout implements CoreView {
     }
     
     @Override
+    public final void findNext(boolean forward) {
+        webView.findNext(forward);
+    }
+
+    @Override
     public final void setCoreFocusable(boolean focusable) {
         webView.setFocusableFlag(focusable);
     }

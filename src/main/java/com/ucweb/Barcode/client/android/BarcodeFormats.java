@@ -1,6 +1,6 @@
 package com.ucweb.Barcode.client.android;
 
-import com.ucweb.Barcode.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 
 import java.util.Collection;
 import java.util.EnumSet;

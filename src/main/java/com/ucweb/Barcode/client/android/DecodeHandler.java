@@ -6,15 +6,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.ucweb.Barcode.BarcodeFormat;
-import com.ucweb.Barcode.BinaryBitmap;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
 import com.ucweb.Barcode.BitmapLuminanceSource;
-import com.ucweb.Barcode.DecodeHintType;
-import com.ucweb.Barcode.MultiFormatReader;
-import com.ucweb.Barcode.NotFoundException;
-import com.ucweb.Barcode.Result;
-import com.ucweb.Barcode.ResultPointCallback;
-import com.ucweb.Barcode.common.HybridBinarizer;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Result;
+import com.google.zxing.ResultPointCallback;
+import com.google.zxing.common.HybridBinarizer;
 
 import java.util.Collection;
 import java.util.EnumMap;

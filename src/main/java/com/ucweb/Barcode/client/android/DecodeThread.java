@@ -3,7 +3,7 @@ package com.ucweb.Barcode.client.android;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ucweb.Barcode.ResultPointCallback;
+import com.google.zxing.ResultPointCallback;
 
 import java.util.concurrent.CountDownLatch;
 

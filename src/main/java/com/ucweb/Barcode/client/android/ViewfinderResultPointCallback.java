@@ -1,7 +1,7 @@
 package com.ucweb.Barcode.client.android;
 
-import com.ucweb.Barcode.ResultPoint;
-import com.ucweb.Barcode.ResultPointCallback;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
 
 /**
  * Passes candidate points from the decoder, on the decode thread, to the viewfinder.

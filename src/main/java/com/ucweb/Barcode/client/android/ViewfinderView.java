@@ -16,7 +16,8 @@ import android.view.MotionEvent;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import com.ucweb.Barcode.ResultPoint;
+import com.google.zxing.ResultPoint;
+import com.ucbrowser.tv.R;
 import com.ucweb.Barcode.client.android.camera.CameraManager;
 import com.ucweb.ui.view.Boundable;
 import com.ucweb.util.ScreenUtil;

@@ -2,7 +2,7 @@ package com.ucweb.Barcode.client.android;
 
 import android.graphics.Bitmap;
 
-import com.ucweb.Barcode.LuminanceSource;
+import com.google.zxing.LuminanceSource;
 
 /**
  * Luminance taken from the leading dataWidth*dataHeight bytes of a camera frame, cropped to left,

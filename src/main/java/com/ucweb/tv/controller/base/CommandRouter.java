@@ -2,7 +2,7 @@ package com.ucweb.tv.controller.base;
 
 import com.ucweb.controller.command.ModeHandler;
 import com.ucweb.controller.command.ScrollCommandHandler;
-import com.ucweb.controller.state.CommandHandler;
+import com.ucweb.controller.state.FallbackHandler;
 import com.ucweb.controller.state.StateMachine;
 import com.ucweb.core.Message2;
 import com.ucweb.tv.controller.handler.NavigationKeyHandler;
@@ -12,7 +12,7 @@ import com.ucweb.tv.controller.handler.ProgressController;
 /**
  * Maps commands to the states that are pushed or navigated to.
  */
-public final class CommandRouter implements CommandHandler {
+public final class CommandRouter implements FallbackHandler {
     @Override
     public final boolean handleCommand(StateMachine stateMachine, int commandId, Message2 dataIn, Message2 dataOut) {
         boolean ret = true;

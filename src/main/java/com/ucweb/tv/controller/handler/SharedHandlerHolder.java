@@ -5,5 +5,5 @@ final class SharedHandlerHolder {
     /**
      * Holder idiom: the instance is built once, on first access to this class.
      */
-    static final DefaultState instance = new DefaultState((byte) 0);
+    static final DefaultState instance = new DefaultState();
 }

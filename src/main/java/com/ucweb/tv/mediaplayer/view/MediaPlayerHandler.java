@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.ucweb.core.Message2;
-import com.ucweb.tv.mediaplayer.playlist.MediaInfo;
+import com.ucweb.tv.mediaplayer.playlist.MediaItemInfo;
 import com.ucweb.util.FileNameUtils;
 
 /**
@@ -55,17 +55,17 @@ final class MediaPlayerHandler extends Handler
             {
             	if (this.player.touchActive) 
             	{
-            		MediaPlayerView.updateProgress(this.player, true);
+            		this.player.updateProgress(true);
             	}
         		else if (this.player.progressPosition == this.player.secondaryProgress
-        				&& this.player.isPaused) 
+        				&& !this.player.playing) 
         		{
-        			MediaPlayerView.updateProgress(this.player, true);
+        			this.player.updateProgress(true);
         		}
         		else
         		{
         			this.player.secondaryProgress = this.player.progressPosition;
-        			MediaPlayerView.updateProgress(this.player, false);
+        			this.player.updateProgress(false);
         		}
             	// Reposts every 1200 ms. Code that posts this message elsewhere removes pending
             	// copies first, so loops do not multiply.
@@ -118,7 +118,7 @@ final class MediaPlayerHandler extends Handler
             		this.player.mediaListener.handleMessage(1104, param, null);
             		param.recycle();
             		
-            		MediaPlayerView.rearmPanelTimeout(this.player);
+            		this.player.rearmPanelTimeout();
             		// Refresh restarts after 200 ms. The time text and buttons hide after 2 s, and
             		// the position row after 5 s.
             		this.player.handler.removeMessages(MediaPlayerHandler.MSG_PROGRESS_UPDATE);
@@ -168,22 +168,22 @@ final class MediaPlayerHandler extends Handler
             case MSG_HIDE_PANEL_TIMEOUT:
             {
             	// Acts only while playing.
-            	if (!this.player.isPaused) {
+            	if (this.player.playing) {
             		this.player.showPanel(2);
             	}
             }
             break;
             case MSG_SHOW_COMMENT_HINT:
             {
-            	MediaPlayerView.showCommentHint(this.player);
+            	this.player.showCommentHint();
            		// The count rises each time the hint is shown. On the third showing the position
            		// is reset to the start position and the count goes back to 0: 1, 2, 3, then
            		// reset.
-           		MediaInfo.getInstance().incrementPlayCount();
-           		if (MediaInfo.getInstance().getPlayCount() >= 3) 
+           		MediaItemInfo.getInstance().incrementPlayCount();
+           		if (MediaItemInfo.getInstance().getPlayCount() >= 3) 
            		{
-           			MediaInfo.getInstance().setPosition(MediaPlayerView.getStartPosition());
-           			MediaInfo.getInstance().setPlayCount(0);
+           			MediaItemInfo.getInstance().setPosition(MediaPlayerView.getDayCodeAfterOneWeek());
+           			MediaItemInfo.getInstance().setPlayCount(0);
            		}
            		// The hint is hidden 5 s after it is shown.
            		this.player.handler.sendEmptyMessageDelayed(MediaPlayerHandler.MSG_HIDE_COMMENT_HINT, 5 * 1000);
@@ -191,7 +191,7 @@ final class MediaPlayerHandler extends Handler
             break;
             case MSG_HIDE_COMMENT_HINT:
             {
-            	MediaPlayerView.hideCommentHint(this.player);
+            	this.player.hideCommentHint();
             }
             break;
             case MSG_STATE_CHANGE:
@@ -202,7 +202,7 @@ final class MediaPlayerHandler extends Handler
                 {
                 	this.player.handler.sendEmptyMessageDelayed(MediaPlayerHandler.MSG_STATE_CHANGE, 500);
                     Message2 bundle = Message2.obtain();
-                    bundle.put(53, this.player.surfaceView.getState());
+                    bundle.put(53, this.player.surfaceView.getCurrentPosition());
                     this.player.mediaListener.handleMessage(1102, bundle, null);
                     bundle.recycle();
                 }

@@ -17,7 +17,7 @@ final class MediaPlayerPlayPauseListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-    	if (!this.player.isPaused)
+    	if (this.player.playing)
         {
     		this.player.pausePlayback();
         }

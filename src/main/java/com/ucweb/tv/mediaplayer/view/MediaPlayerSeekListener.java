@@ -41,7 +41,7 @@ final class MediaPlayerSeekListener implements SeekBar.OnSeekBarChangeListener
     		this.player.mediaListener.handleMessage(1104, message, null);
     		message.recycle();
     		
-    		MediaPlayerView.rearmPanelTimeout(this.player);
+    		this.player.rearmPanelTimeout();
     		// MSG_PROGRESS_UPDATE reposts itself. Removing the pending one before reposting keeps
     		// a single refresh loop running, resuming 200 ms later.
     		this.player.handler.removeMessages(MediaPlayerHandler.MSG_PROGRESS_UPDATE);

@@ -481,6 +481,24 @@ public class MediaPlayerView extends FrameLayout implements CommandHandler, Mess
         this.touchActive = false;
     }
 
+    /** True between beginTouchControl and endTouchControl, while the next video loads. */
+    public final boolean isBusy() {
+        return this.touchActive;
+    }
+
+    /**
+     * The 1200 ms progress tick: unless held, the surface's position in the current segment goes
+     * to the listener as message 1102 (key 53), which moves the bar to the position in the whole
+     * video. While held, during touch control or a stalled pause, the bar keeps its value.
+     */
+    final void updateProgress(boolean hold) {
+        if (!hold) {
+            Message2 position = Message2.obtain().put(53, this.surfaceView.getCurrentPosition());
+            this.mediaListener.handleMessage(1102, position, null);
+            position.recycle();
+        }
+    }
+
     // Does nothing when response is null. Key 81 always gets the mode, the media-info keys are
     // added only when media info exists, and 450 and 451 only when an adjacent episode exists.
     private void applyPanelState(int mediaMode, Message2 response) {
@@ -569,7 +587,7 @@ public class MediaPlayerView extends FrameLayout implements CommandHandler, Mess
     }
 
     // 面板处于模式 2 时将其隐藏
-    private void cancelHideTimer() {
+    void cancelHideTimer() {
         int mode = this.videoPanel.getMediaMode();
         if (2 == mode) {
             sendPanelHide();
@@ -618,7 +636,7 @@ public class MediaPlayerView extends FrameLayout implements CommandHandler, Mess
 
     // Only acts while paused and in mode 2. The panel is hidden and MSG_HIDE_MEDIA_PANEL is
     // re-posted 3 s out, replacing any earlier one.
-    private void rearmPanelTimeout() {
+    void rearmPanelTimeout() {
         if (this.playing) {
             return;
         }
@@ -737,7 +755,7 @@ public class MediaPlayerView extends FrameLayout implements CommandHandler, Mess
             this.handler.sendEmptyMessage(MSG_REFRESH_STATE);
         } else {
             this.speedPanelShown = false;
-            this.trafficDrawable.stop();
+            this.trafficDrawable.reset();
             this.trafficLayout.setVisibility(View.GONE);
             this.handler.removeMessages(MSG_REFRESH_STATE);
         }
@@ -1115,7 +1133,7 @@ public class MediaPlayerView extends FrameLayout implements CommandHandler, Mess
     }
 
     public final void resetSurface() {
-        this.surfaceView.reset();
+        this.surfaceView.pause();
     }
 
     public void setIsFitScreen(boolean isFit) {

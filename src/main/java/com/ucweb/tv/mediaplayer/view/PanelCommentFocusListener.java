@@ -14,11 +14,11 @@ final class PanelCommentFocusListener implements View.OnFocusChangeListener {
   
   @Override
   public final void onFocusChange(final View v, final boolean hasFocus) {
-    widget.icon.setSelected(hasFocus);
+    widget.leftIcon.setSelected(hasFocus);
     if ( hasFocus ) {
-      widget.titleText.setBackgroundDrawable(widget.themeResources.getDrawable(512487970));
+      widget.leftText.setBackgroundDrawable(widget.themeResources.getDrawable(512487970));
     } else {
-      widget.titleText.setBackgroundDrawable(widget.themeResources.getDrawable(371735481));
+      widget.leftText.setBackgroundDrawable(widget.themeResources.getDrawable(371735481));
     }
   }
 }

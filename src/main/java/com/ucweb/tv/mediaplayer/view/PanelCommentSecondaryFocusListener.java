@@ -15,11 +15,11 @@ final class PanelCommentSecondaryFocusListener implements View.OnFocusChangeList
   
   @Override
   public final void onFocusChange(final View v, final boolean hasFocus) {
-    widget.countIcon.setSelected(hasFocus);
+    widget.rightIcon.setSelected(hasFocus);
     if ( hasFocus ) {
-      widget.countText.setBackgroundDrawable(widget.themeResources.getDrawable(283169443));
+      widget.rightText.setBackgroundDrawable(widget.themeResources.getDrawable(283169443));
     } else {
-      widget.countText.setBackgroundDrawable(widget.themeResources.getDrawable(371735481));
+      widget.rightText.setBackgroundDrawable(widget.themeResources.getDrawable(371735481));
     }
   }
 }

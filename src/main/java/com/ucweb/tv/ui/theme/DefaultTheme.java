@@ -537,7 +537,7 @@ public final class DefaultTheme extends DrawableProvider
      * Only one key builds a list; every other key returns null.
      */
     @Override
-    protected final ColorStateList createColorStateList(int resource)
+    protected final ColorStateList loadColorStateList(int resource)
     {
         ColorStateList list = null;
         switch (resource)
@@ -546,7 +546,7 @@ public final class DefaultTheme extends DrawableProvider
             {
                 // Colors pair with state sets by position. Selected uses the first color, and any
                 // other state gets white.
-                list = buildColorStateList(new int[] { -15239937, Color.WHITE }, new int[][] {
+                list = createFixedColorStateList(new int[] { -15239937, Color.WHITE }, new int[][] {
                             { android.R.attr.state_selected }, EMPTY_STATES });
             }
                 break;

@@ -19,4 +19,9 @@ public final class ThemeManager
         }
         return theme;
     }
+
+    public static com.ucweb.ui.base.ThemeManager getInstance()
+    {
+        return getTheme();
+    }
 }

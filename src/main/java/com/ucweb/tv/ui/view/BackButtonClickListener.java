@@ -14,6 +14,6 @@ final class BackButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        page.handler.handleMessage(47, null, null);
+        page.messageHandler.handleMessage(47, null, null);
     }
 }

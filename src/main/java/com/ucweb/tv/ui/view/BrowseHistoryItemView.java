@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.ucweb.callback.MessageHandler;
 import com.ucweb.core.Message2;
 import com.ucweb.model.source.HistorySource;
+import com.ucweb.tv.recentwatched.ChainCptHeaderItemView;
 import com.ucweb.tv.ui.FocusChangeAdapter;
 import com.ucweb.tv.ui.theme.ThemeManager;
 import com.ucweb.tv.util.ScreenScale;
@@ -24,14 +25,14 @@ public class BrowseHistoryItemView extends LinearLayout implements DialogCommand
    private final int headerWidth = ScreenScale.scaleForScreen(1680, 1);
    private final int listMarginLeft = ScreenScale.scaleForScreen(20, 1);
 
-   private HistoryGroupHeaderItemView headerView;
+   private ChainCptHeaderItemView headerView;
    private LinearLayout.LayoutParams listParams;
-   private HistoryItemAdapter adapter;
+   private HistoryListAdapter adapter;
    List<HistorySource> historyItems;
    MessageHandler messageHandler;
    ListView listView;
    int selectedIndex = 0;
-   HistoryItemActions itemActions;
+   HistoryItemView itemActions;
    final int itemHeight = ScreenScale.scaleForScreen(100, 2);
 
    /**
@@ -73,7 +74,7 @@ public class BrowseHistoryItemView extends LinearLayout implements DialogCommand
       this.messageHandler = messageHandler;
       setOrientation(LinearLayout.VERTICAL);
 
-      headerView = new HistoryGroupHeaderItemView(getContext());
+      headerView = new ChainCptHeaderItemView(getContext());
       listView = new ListView(getContext());
 
       listParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -97,7 +98,7 @@ public class BrowseHistoryItemView extends LinearLayout implements DialogCommand
       historyItems = items;
       // The adapter is created once and reused for later lists.
       if (adapter == null) {
-         adapter = new HistoryItemAdapter(this,getContext());
+         adapter = new HistoryListAdapter(this,getContext());
          listView.setAdapter(adapter);
       }
 
@@ -111,7 +112,6 @@ public class BrowseHistoryItemView extends LinearLayout implements DialogCommand
       headerView.setTitle(title);
    }
 
-   @Override
    public final void onLanguageChanged() {
    }
 
@@ -158,4 +158,12 @@ public class BrowseHistoryItemView extends LinearLayout implements DialogCommand
    }
 
    FocusChangeAdapter focusListener = new HistoryListFocusListener(this);
+
+    /**
+     * The text refresh of DialogEventListener is this class's onLanguageChanged.
+     */
+    @Override
+    public void refresh() {
+        onLanguageChanged();
+    }
 }

@@ -53,7 +53,7 @@ public class BrowserWebPage extends HomeTabView {
   TilePanel tilePanel = null;
   private HorizontalScrollTilePanel scrollPanel;
 
-  FocusChangeAdapter focusListener = new WebTabFocusListener(this);
+  FocusChangeAdapter focusListener = new SearchFocusListener(this);
 
   /**
    * 主要的整个界面.内含如下组件: <br>
@@ -63,14 +63,14 @@ public class BrowserWebPage extends HomeTabView {
   public BrowserWebPage(Context context, MessageHandler messageHandler) {
     super(context, messageHandler);
 
-    containerView = new LinearLayout(pageContext);
+    containerView = new LinearLayout(context);
     ((LinearLayout) containerView).setOrientation(LinearLayout.VERTICAL);
     ((LinearLayout) containerView).setGravity(Gravity.CENTER_HORIZONTAL);
     ((LinearLayout) containerView).setPadding(HORIZONTAL_PADDING, 0, HORIZONTAL_PADDING, 0);
     ((LinearLayout) containerView).setClipChildren(false);
 
     // Inflating with a null root drops the XML layout params. They are set by hand below.
-    searchBar = (FrameLayout) LayoutInflater.from(pageContext).inflate(R.layout.search_and_url_input_bar, null);
+    searchBar = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.search_and_url_input_bar, null);
     // The colour is replaced by the theme drawable in onThemeChanged at the end of the
     // constructor. The 1-pixel padding stays.
     searchBar.setBackgroundColor(Color.RED);
@@ -92,7 +92,7 @@ public class BrowserWebPage extends HomeTabView {
     searchButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, SEARCH_TEXT_SIZE);
 
     // 卡片内部的容器
-    tilePanel = new TilePanel(pageContext);
+    tilePanel = new TilePanel(context);
 
     tilePanel.setUseFocusTraceRecorder(false);
     tilePanel.setClipChildren(false);
@@ -106,13 +106,13 @@ public class BrowserWebPage extends HomeTabView {
     // layer inside it.
     tilePanel.setUnitWidth(TILE_WIDTH + TILE_MARGIN_X * 2);
     tilePanel.setUnitHeight(TILE_HEIGHT + TILE_MARGIN_Y * 2);
-    tilePanel.setAdapter(new WebTileAdapter(this, pageContext));
+    tilePanel.setAdapter(new MostVisitedTileAdapter(this, context));
 
     // Must follow setAdapter, since the first tile only exists once the adapter has built it.
     tilePanel.setFirstFocusView(tilePanel.getViewAt(0));
 
     // 卡片滚动部分
-    scrollPanel = new HorizontalScrollTilePanel(pageContext);
+    scrollPanel = new HorizontalScrollTilePanel(context);
     LinearLayout.LayoutParams tpll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
     tpll.leftMargin = SCROLL_LEFT_MARGIN;
     tpll.rightMargin = SCROLL_RIGHT_MARGIN;
@@ -136,17 +136,24 @@ public class BrowserWebPage extends HomeTabView {
     buttonFocusListener = new SearchButtonFocusListener(this);
     searchButton.setOnFocusChangeListener(buttonFocusListener);
 
-    tilePanel.setOnItemFocusListener(new WebTileFocusListener(this));
-    tilePanel.setOnItemClickListener(new WebTileClickListener(this));
+    tilePanel.setOnItemFocusListener(new TileFocusChangeListener(this));
+    tilePanel.setOnItemClickListener(new MostVisitedTileClickListener(this));
 
     // The loader singleton keeps this listener and so holds a reference to the page.
-    FaviconLoader.getInstance().addListener(new WebFaviconListener(this));
+    FaviconLoader.getInstance().addListener(new TileRefreshListener(this));
     // Both run once here, so the text and drawables are set before the first display.
     onLanguageChanged();
     onThemeChanged();
   }
 
   private FocusChangeAdapter buttonFocusListener;
+
+  /**
+   * Focus on the tab view or the search button: the home page selects this page.
+   */
+  final void onSearchFocused() {
+    dispatchInitMessages();
+  }
 
   @Override
   public final void onLanguageChanged() {

@@ -86,7 +86,7 @@ final class DownloadSummaryItem extends MenuItemBase {
         // Adds value 16 of every task in group 1005 into a long, so large totals do not overflow
         // an int.
         for (int i = 0; i < fileCount; i++) {
-            totalSize += VideoDownloadManager.getInstance().getTaskAtIndex(1005, i).getValue(16);
+            totalSize += VideoDownloadManager.getInstance().getTaskAtIndex(1005, i).getLong(16);
         }
 
         String sizeString = FileNameUtils.formatFileSize(totalSize);

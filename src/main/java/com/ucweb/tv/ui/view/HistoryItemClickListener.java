@@ -23,7 +23,7 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener 
 		final HistoryItemView item = (HistoryItemView) view;
 		if (item == this.view.itemActions && position == this.view.selectedIndex) {
 
-			BrowseHistoryItemView.activateSelectedItem(this.view);
+			this.view.performSelectedAction();
 
 		} else {
 

@@ -74,7 +74,6 @@ public class HomeTabView implements DialogCommandTarget
         initMessage.recycle();
     }
 
-    @Override
     public void onDeactivate()
     {
         
@@ -87,9 +86,46 @@ public class HomeTabView implements DialogCommandTarget
         return handled;
     }
 
-    @Override
     public void onActivate()
     {
         
+    }
+
+    /**
+     * Theme and text refresh of DialogEventListener. Pages set their drawables and texts in the
+     * hooks below, each under the name the page gives it, and call them from their constructors.
+     */
+    @Override
+    public void onThemeChanged()
+    {
+    }
+
+    @Override
+    public void refresh()
+    {
+    }
+
+    public void onLanguageChanged()
+    {
+    }
+
+    public void applyTheme()
+    {
+    }
+
+    public void updateText()
+    {
+    }
+
+    public void initLayout()
+    {
+    }
+
+    public void applyIconTheme()
+    {
+    }
+
+    public void refreshIcon()
+    {
     }
 }

@@ -121,7 +121,6 @@ class MenuItem extends FrameLayout implements DialogCommandTarget {
         focusListener.setSuppressClick(false);
     }
 
-    @Override
     public void applyTheme() {
         Theme themeManager = ThemeManager.getTheme();
         titleView.setTextColor(themeManager.getColor(-2112627241));
@@ -144,7 +143,6 @@ class MenuItem extends FrameLayout implements DialogCommandTarget {
         }
     }
 
-    @Override
     public void updateText() {
         // A null key leaves the title untouched, so a subclass can set it itself.
         if (labelKey != null) {
@@ -180,5 +178,21 @@ class MenuItem extends FrameLayout implements DialogCommandTarget {
         } else {
             return false;
         }
+    }
+
+    /**
+     * The theme refresh of DialogEventListener is this class's applyTheme.
+     */
+    @Override
+    public void onThemeChanged() {
+        applyTheme();
+    }
+
+    /**
+     * The text refresh of DialogEventListener is this class's updateText.
+     */
+    @Override
+    public void refresh() {
+        updateText();
     }
 }

@@ -25,10 +25,8 @@ class MenuItemBase implements DialogCommandTarget {
         return false;
     }
 
-    @Override
     public void updateText() {}
 
-    @Override
     public void applyTheme() {}
 
     /**
@@ -37,5 +35,21 @@ class MenuItemBase implements DialogCommandTarget {
      */
     public View getContentView() {
         return null;
+    }
+
+    /**
+     * The theme refresh of DialogEventListener is this class's applyTheme.
+     */
+    @Override
+    public void onThemeChanged() {
+        applyTheme();
+    }
+
+    /**
+     * The text refresh of DialogEventListener is this class's updateText.
+     */
+    @Override
+    public void refresh() {
+        updateText();
     }
 }

@@ -24,7 +24,7 @@ public final class MostVisitedTileAdapter extends TileAdapter {
 
 	@Override
 	public int getCount() {
-		return TabQuery.create(65).execute().getRowCount();
+		return TabQuery.create(65).execute().getCount();
 	}
 
 	/**
@@ -46,10 +46,10 @@ public final class MostVisitedTileAdapter extends TileAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = new BrowserWebPage.TileItemView(page, this.context, position);
+			convertView = new BrowserWebPage$TileItemView(page, this.context, position);
 			convertView.setFocusableInTouchMode(true);
 		} else {
-			((BrowserWebPage.TileItemView) convertView).setPosition(position);
+			((BrowserWebPage$TileItemView) convertView).setPosition(position);
 		}
 		return convertView;
 	}

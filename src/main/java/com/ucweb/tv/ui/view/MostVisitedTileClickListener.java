@@ -16,7 +16,7 @@ final class MostVisitedTileClickListener implements TileItemClickListener {
 	@Override
 	public void onTileClick(TilePanel tilePanel, View view, int position) {
 		// Runs the query again on each click, so position refers to the current result rows.
-		final String url = TabQuery.create(65).execute().getRow(position).getColumn(332);
+		final String url = TabQuery.create(65).execute().getRow(position).getString(332);
 		// Clicks on tiles with an empty or null URL are ignored.
 		if (!TextUtils.isEmpty(url)) {
 			Message2 m = Message2.obtain();

@@ -166,7 +166,7 @@ public final class NetworkMonitor {
         if (monitor.listeners != null) {
             for (Refreshable listener : monitor.listeners) {
                 if (listener != null) {
-                    listener.refresh();
+                    listener.onNetworkChanged();
                 }
             }
         }

@@ -1,8 +1,8 @@
 package com.ucweb.tv.ui.view;
 
 /**
- * One method, no arguments; implementers redo their content when refresh2 is called.
+ * One method, no arguments; NetworkMonitor calls it on its listeners when the network changes.
  */
 public abstract interface Refreshable {
-    public abstract void refresh2();
+    public abstract void onNetworkChanged();
 }

@@ -14,6 +14,6 @@ final class ScrollRefreshTask implements Runnable {
     public final void run() {
         owner.owner.updateNetworkType();
         owner.owner.updateWifiLevel();
-        NetworkMonitor.notifyStateChanged(owner.owner);
+        NetworkMonitor.notifyListeners(owner.owner);
     }
 }

@@ -21,13 +21,13 @@ final class SearchButtonFocusListener extends FocusChangeAdapter {
 		this.webPage.searchButton.setBackgroundDrawable(ThemeManager.getTheme().getDrawable(332239051));
 		// Padding is set again after the background, since setBackgroundDrawable applies the
 		// drawable's own padding.
-		this.webPage.searchButton.setPadding(BrowserWebPage.SEARCH_BUTTON_PADDING_LEFT, 0, 0, 0);
+		this.webPage.searchButton.setPadding(BrowserWebPage.BUTTON_PADDING_LEFT, 0, 0, 0);
 	}
 
 	@Override
 	public void onFocusGained(View v) {
 		this.webPage.onSearchFocused();
 		this.webPage.searchButton.setBackgroundDrawable(ThemeManager.getTheme().getDrawable(297528330));
-		this.webPage.searchButton.setPadding(BrowserWebPage.SEARCH_BUTTON_PADDING_LEFT, 0, 0, 0);
+		this.webPage.searchButton.setPadding(BrowserWebPage.BUTTON_PADDING_LEFT, 0, 0, 0);
 	}
 }

@@ -100,7 +100,7 @@ public class StatusBar extends RelativeLayout
         Theme theme = ThemeManager.getTheme();
         // Any type other than WiFi or Ethernet falls through to the last icon. A WiFi level not
         // listed in the switch leaves the current icon as it is.
-        if (NetworkMonitor.getInstance().getNetworkType() == NETWORK_TYPE.WIFI_NETWORK) {
+        if (NetworkMonitor.getInstance().getNetworkType() == NetworkType.WIFI_NETWORK) {
             WifiSignalLevel wifiLevel = NetworkMonitor.getInstance().getWifiLevel();
             switch (wifiLevel) {
                 case NO_WIFI:
@@ -116,7 +116,7 @@ public class StatusBar extends RelativeLayout
                     mNetworkIcon.setImageDrawable(theme.getDrawable(735284402, -1, -1));
                     break;
             }
-        } else if (NetworkMonitor.getInstance().getNetworkType() == NETWORK_TYPE.ETHERNET_NETWORK) {
+        } else if (NetworkMonitor.getInstance().getNetworkType() == NetworkType.ETHERNET_NETWORK) {
             mNetworkIcon.setImageDrawable(theme.getDrawable(660420169, -1, -1));
         } else {
             mNetworkIcon.setImageDrawable(theme.getDrawable(665814132, -1, -1));

@@ -19,7 +19,7 @@ final class TileClickListener implements View.OnClickListener
         // for the view.
         if (this.panel.onItemClickListener != null)
         {
-            final int tileIndex = panel.getTileIndex(view);
+            final int tileIndex = TilePanel.indexOfChildView(panel, view);
             if (tileIndex >= 0)
             {
                 view.getId();

@@ -14,7 +14,7 @@ final class TileFocusChangeListener implements View.OnFocusChangeListener {
 
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		final BrowserWebPage.TileItemView tile = (BrowserWebPage.TileItemView) v;
+		final BrowserWebPage$TileItemView tile = (BrowserWebPage$TileItemView) v;
 		tile.onFocusChanged(hasFocus);
 		// Message 7 is sent after the tile has updated its own focus state.
 		this.webPage.messageHandler.handleMessage(7, null, null);

@@ -98,8 +98,8 @@ public class TilePanel extends FrameLayout implements CommandHandler, FocusHandl
         items = new ArrayList<TileGeometry>();
         childViews = new HashMap<Integer, View>();
         pendingLayoutViews = new ArrayList<View>();
-        clickHandler = new TileClickListener(this, (byte) 0);
-        focusHandler = new TileFocusListener(this, (byte) 0);
+        clickHandler = new TileClickListener(this);
+        focusHandler = new TileFocusListener(this);
     }
 
     public TilePanel(final Context context, final AttributeSet attrs) {
@@ -224,7 +224,7 @@ public class TilePanel extends FrameLayout implements CommandHandler, FocusHandl
                 this.adapter.unregisterDataSetObserver(adapterObserver);
             }
             this.adapter = adapter;
-            adapterObserver = new TileDataObserver(this, (byte) 0);
+            adapterObserver = new TileDataObserver(this);
             this.adapter.registerDataSetObserver(adapterObserver);
             // Does nothing until attached. onAttachedToWindow repeats setAdapter to build items
             // then.
@@ -646,7 +646,7 @@ public class TilePanel extends FrameLayout implements CommandHandler, FocusHandl
             for (int col = 0; col < maxColumns; col++) {
                 if (isAreaFree(occupied, col, row, item.getColumnSpan(),
                         item.getRowSpan())) {
-                    bounds = new TileBounds(this, (byte) 0);
+                    bounds = new TileBounds(this);
                     bounds.rowIndex = col;
                     bounds.columnIndex = row;
                     bounds.columnSpan = item.getColumnSpan();
@@ -675,7 +675,7 @@ public class TilePanel extends FrameLayout implements CommandHandler, FocusHandl
             for (int col = 0; col < maxColumns; col++) {
                 if (isAreaFree(occupied, row, col, item.getColumnSpan(),
                         item.getRowSpan())) {
-                    bounds = new TileBounds(this, (byte) 0);
+                    bounds = new TileBounds(this);
                     bounds.rowIndex = row;
                     bounds.columnIndex = col;
                     bounds.columnSpan = item.getColumnSpan();
@@ -846,7 +846,7 @@ public class TilePanel extends FrameLayout implements CommandHandler, FocusHandl
     public boolean processCommand(int command, Message2 arg, Message2 result) {
         switch (command) {
         case 125:
-            this.focusHandler.setActive(false);
+            this.focusHandler.setSuppressClick(false);
             break;
 
         default:

@@ -23,7 +23,7 @@ final class DownloadItemClickListener implements AdapterView.OnItemClickListener
 		// it.
 		if ((this.page.selectedIndex == paramInt)
 				&& (this.page.currentTask == localDownloadItemView)) {
-			this.page.performCurrentAction();
+			DownloadManagePage.handleTaskAction(this.page);
 		} else {
 			if (this.page.currentTask != null){
 				this.page.currentTask.deselect();

@@ -17,7 +17,7 @@ import com.ucbrowser.tv.R;
 import com.ucweb.model.ResourceManager;
 import com.ucweb.service.TaskBundle;
 import com.ucweb.tv.ui.theme.ThemeManager;
-import com.ucweb.tv.util.ScreenUtil;
+import com.ucweb.tv.util.ScreenScale;
 import com.ucweb.ui.base.Theme;
 import com.ucweb.util.FileNameUtils;
 
@@ -529,31 +529,31 @@ final class DownloadItemView extends LinearLayout {
 	private ImageView nextButton = null;
 
 	/**
-	 * The second argument is 1 for widths and text sizes and 2 for heights.
+	 * The second argument is 1 for widths and text sizes and 2 for heights (ScreenScale types).
 	 */
-	private final int textMarginLeft = ScreenUtil.scale(30, 1);
-	private final int itemWidth = ScreenUtil.scale(1684, 1);
-	private final int itemHeight = ScreenUtil.scale(98, 2);
-	private final int leftPanelWidth = ScreenUtil.scale(840, 1);
-	private final int leftPanelHeight = ScreenUtil.scale(100, 2);
-	private final int typeIconWidth = ScreenUtil.scale(46, 1);
-	private final int typeIconHeight = ScreenUtil.scale(46, 2);
-	private final int typeIconMarginLeft = ScreenUtil.scale(38, 1);
+	private final int textMarginLeft = ScreenScale.scaleForScreen(30, 1);
+	private final int itemWidth = ScreenScale.scaleForScreen(1684, 1);
+	private final int itemHeight = ScreenScale.scaleForScreen(98, 2);
+	private final int leftPanelWidth = ScreenScale.scaleForScreen(840, 1);
+	private final int leftPanelHeight = ScreenScale.scaleForScreen(100, 2);
+	private final int typeIconWidth = ScreenScale.scaleForScreen(46, 1);
+	private final int typeIconHeight = ScreenScale.scaleForScreen(46, 2);
+	private final int typeIconMarginLeft = ScreenScale.scaleForScreen(38, 1);
 	/**
 	 * This also sets the name's ellipsize width to ten times this size, so a scaled 48 leaves 480
 	 * px, cut in the middle.
 	 */
-	private final int nameTextSize = ScreenUtil.scale(48, 1);
-	private final int sizeTextSize = ScreenUtil.scale(36, 1);
-	private final int progressPanelWidth = ScreenUtil.scale(600,1);
-	private final int progressPanelHeight = ScreenUtil.scale(100, 2);
-	private final int actionPanelWidth = ScreenUtil.scale(244,1);
-	private final int actionPanelHeight = ScreenUtil.scale(100,2);
-	private final int actionTextSize = ScreenUtil.scale(36,1);
-	private final int progressTextSize = ScreenUtil.scale(28,1);
-	private final int progressBarHeight = ScreenUtil.scale(10,2);
-	private final int buttonWidth = ScreenUtil.scale(60,1);
-	private final int buttonHeight = ScreenUtil.scale(78,2);
+	private final int nameTextSize = ScreenScale.scaleForScreen(48, 1);
+	private final int sizeTextSize = ScreenScale.scaleForScreen(36, 1);
+	private final int progressPanelWidth = ScreenScale.scaleForScreen(600,1);
+	private final int progressPanelHeight = ScreenScale.scaleForScreen(100, 2);
+	private final int actionPanelWidth = ScreenScale.scaleForScreen(244,1);
+	private final int actionPanelHeight = ScreenScale.scaleForScreen(100,2);
+	private final int actionTextSize = ScreenScale.scaleForScreen(36,1);
+	private final int progressTextSize = ScreenScale.scaleForScreen(28,1);
+	private final int progressBarHeight = ScreenScale.scaleForScreen(10,2);
+	private final int buttonWidth = ScreenScale.scaleForScreen(60,1);
+	private final int buttonHeight = ScreenScale.scaleForScreen(78,2);
 
 	// action item ids
 	private List<Integer> actionIds;

@@ -11,11 +11,11 @@ import android.widget.ListView;
 
 import com.ucweb.callback.MessageHandler;
 import com.ucweb.model.ResourceManager;
-import com.ucweb.service.DownloadTask;
+import com.ucweb.service.TaskBundle;
 import com.ucweb.tv.ui.FocusChangeAdapter;
 import com.ucweb.tv.ui.theme.ThemeManager;
 import com.ucweb.tv.ui.view.BackButtonPage;
-import com.ucweb.tv.ui.view.EmptyContainerPromptView;
+import com.ucweb.tv.collection.CollectionEmptyContainerPromptView;
 import com.ucweb.core.Message2;
 import com.ucweb.ui.DialogCommandTarget;
 import com.ucweb.ui.theme.Theme;
@@ -48,7 +48,7 @@ public class DownloadManagePage extends BackButtonPage implements
     FocusChangeAdapter focusListener;
     private DownloadListAdapter adapter;
     ListView listView;
-    private EmptyContainerPromptView emptyView;
+    private CollectionEmptyContainerPromptView emptyView;
     int selectedIndex = 0;
 
     // Forwards the action chosen on the current task item to the message handler.
@@ -56,8 +56,8 @@ public class DownloadManagePage extends BackButtonPage implements
         // Does nothing when no task item is current. Every dispatched message carries the task id
         // under 272.
         if (page.currentTask != null) {
-            DownloadTask task = page.currentTask.getTask();
-            int action = page.currentTask.getCurrentAction();
+            TaskBundle task = page.currentTask.getTask();
+            int action = page.currentTask.getItemId();
             Message2 msg = Message2.obtain();
             msg.put(272, Integer.valueOf(task.getId()));
             switch (action) {
@@ -102,7 +102,7 @@ public class DownloadManagePage extends BackButtonPage implements
         listView.setLayoutParams(new FrameLayout.LayoutParams(listWidth, listHeight, Gravity.CENTER));
         listView.setAdapter(adapter);
         listView.setFocusableInTouchMode(true);
-        emptyView = new EmptyContainerPromptView(context);
+        emptyView = new CollectionEmptyContainerPromptView(context);
         emptyView.setLayoutParams(new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, 

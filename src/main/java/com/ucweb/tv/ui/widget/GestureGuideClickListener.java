@@ -15,6 +15,6 @@ final class GestureGuideClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // No message or extra payload is needed, only the action id.
-        this.widget.handler.handleMessage(this.widget.model.getActionId(), null, null);
+        this.widget.handler.handleMessage(this.widget.model.getId(), null, null);
     }
 }

@@ -43,7 +43,7 @@ public class LaunchPageWidget extends LinearLayout {
         opt.inScaled = false;
         // Any decoding exception leads to the plain white background below.
         try {
-            background = LaunchPageUtil.decodeLaunchPage("ic_launch_bg.png", null, opt);
+            background = LaunchPageUtil.decodeLaunchPageBitmap("ic_launch_bg.png", null, opt);
         } catch (Exception e) {
             if (background != null && !background.isRecycled()) {
                 background.recycle();

@@ -1,8 +1,8 @@
 package com.ucweb.tv.ui.widget;
 
-import com.ucweb.model.RefreshListener;
+import com.ucweb.model.Refreshable;
 
-final class MenuDismissListener implements RefreshListener {
+final class MenuDismissListener implements Refreshable {
 
 	final WebViewMenu menu;
 

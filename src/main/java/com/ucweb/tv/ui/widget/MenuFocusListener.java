@@ -20,14 +20,15 @@ final class MenuFocusListener extends FocusChangeAdapter {
 	public final void onFocusGained(View paramView) {
 		if ((paramView instanceof MenuItemView2)) {
 			((MenuItemView2)paramView).showSelected();
-			// Tag 6 opens the commentary menu instead of refreshing the info.
-			if (((Integer)paramView.getTag()).intValue() == 6)
-				this.menu.showCommentaryMenu();
-			else
-				this.menu.refreshInfo();
+			// Tag 6 opens the multi-window list on the current tab; any other item closes it.
+			if (((Integer)paramView.getTag()).intValue() == 6) {
+				WebViewMenu.showMultiWindow(this.menu);
+				WebViewMenu.syncCurrentTab(this.menu);
+			} else
+				WebViewMenu.hideMultiWindow(this.menu);
 		} else if (((Integer)paramView.getTag()).intValue() == 0) {
-			this.menu.firstItem.showSelected();
-			this.menu.refreshInfo();
+			this.menu.homeButton.showSelected();
+			WebViewMenu.hideMultiWindow(this.menu);
 		}
 	}
 
@@ -36,6 +37,6 @@ final class MenuFocusListener extends FocusChangeAdapter {
 		if ((paramView instanceof MenuItemView2))
 			((MenuItemView2)paramView).clearSelected();
 		else if (((Integer)paramView.getTag()).intValue() == 0)
-			this.menu.firstItem.clearSelected();
+			this.menu.homeButton.clearSelected();
 	}
 }

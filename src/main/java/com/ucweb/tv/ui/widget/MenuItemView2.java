@@ -24,7 +24,7 @@ final class MenuItemView2 extends FrameLayout {
 		// Unit 0 is pixels; gravity 17 centres the text.
 		this.label.setTextSize(0, WebViewMenu.smallPadding);
 		this.label.setGravity(17);
-		this.offsetY = WebViewMenu.getItemOffset(this.itemType);
+		this.offsetY = WebViewMenu.getIconOffset(this.itemType);
 		int w = WebViewMenu.buttonSize;
 
 		if (this.itemType == 5)
@@ -52,7 +52,7 @@ final class MenuItemView2 extends FrameLayout {
 				this.divider.setBackgroundDrawable(this.menu.panelOverlay);
 				this.label.setBackgroundDrawable(this.menu.dividerDrawable);
 			}
-			setBackgroundDrawable(this.menu.getItemBackground(this.itemType));
+			setBackgroundDrawable(WebViewMenu.getSheetDrawable(this.menu, this.itemType));
 			this.label.setPadding(0, 0, 0, 0);
 		} else {
 			this.divider.setBackgroundDrawable(null);
@@ -61,7 +61,7 @@ final class MenuItemView2 extends FrameLayout {
 		}
 		// Only this method loads stateDrawable. Until it has run, applyEnabledStyle does nothing
 		// and the icon stays empty.
-		this.stateDrawable = this.menu.getItemIcon(this.itemType);
+		this.stateDrawable = WebViewMenu.getIconDrawable(this.menu, this.itemType);
 		applyEnabledStyle(this.enabled);
 	}
 
@@ -74,7 +74,7 @@ final class MenuItemView2 extends FrameLayout {
 			this.divider.setBackgroundDrawable(this.menu.panelOverlay);
 			this.label.setBackgroundDrawable(this.menu.dividerDrawable);
 		}
-		setBackgroundDrawable(this.menu.getItemBackground(this.itemType));
+		setBackgroundDrawable(WebViewMenu.getSheetDrawable(this.menu, this.itemType));
 		this.label.setPadding(0, 0, 0, 0);
 		applyEnabledStyle(this.enabled);
 	}

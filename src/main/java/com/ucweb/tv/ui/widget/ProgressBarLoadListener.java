@@ -13,6 +13,6 @@ final class ProgressBarLoadListener extends TransitionListener {
     @Override
     public final void onUpdate(final Transition transition) {
         // Every transition update is forwarded to the bar's progress handler.
-        WebTabProgressBar.onProgressUpdate(bar);
+        WebTabProgressBar.updateProgress(bar);
     }
 }

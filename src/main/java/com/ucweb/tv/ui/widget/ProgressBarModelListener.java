@@ -1,6 +1,6 @@
 package com.ucweb.tv.ui.widget;
 
-import com.ucweb.collect.IntList;
+import com.ucweb.collect.SparseFloatArray;
 import com.ucweb.model.Refreshable;
 import com.ucweb.model.TabManager;
 
@@ -14,10 +14,10 @@ final class ProgressBarModelListener implements Refreshable {
     @Override
     public final void refresh() {
         final TabManager tabHost = TabManager.getInstance();
-        final IntList timeline = bar.timeline;
+        final SparseFloatArray timeline = bar.timeline;
         // drop tabs that no longer exist or have stopped loading
         for (int i = timeline.size() - 1; i >= 0; --i) {
-            final int tabId = timeline.get(i);
+            final int tabId = timeline.keyAt(i);
             final boolean tabExists = tabHost.getBool(22, tabId);
             if (!tabExists || !tabHost.getBool(4, tabId)) {
                 timeline.removeAt(i);
@@ -34,24 +34,24 @@ final class ProgressBarModelListener implements Refreshable {
                         WebTabProgressBar.percentToStep(tabHost
                                 .getInt(10));
                 if (bar.currentStep < newStep) {
-                    WebTabProgressBar.moveToStep(bar, newStep);
+                    WebTabProgressBar.startStep(bar, newStep);
                 }
             } else {
-                WebTabProgressBar.stopProgress(bar);
+                WebTabProgressBar.saveProgress(bar);
                 bar.tabId = currentId;
-                WebTabProgressBar.startProgress(bar);
+                WebTabProgressBar.restoreProgress(bar);
             }
 
-            WebTabProgressBar.setState(bar, 1);
+            WebTabProgressBar.switchState(bar, 1);
         } else if (bar.state == 1) {
             if (bar.tabId != currentId) {
-                WebTabProgressBar.stopProgress(bar);
-                WebTabProgressBar.setState(bar, 0);
+                WebTabProgressBar.saveProgress(bar);
+                WebTabProgressBar.switchState(bar, 0);
             } else if (tabHost.getBool(8)
                     || tabHost.getBool(24)) {
-                WebTabProgressBar.setState(bar, 0);
+                WebTabProgressBar.switchState(bar, 0);
             } else if (bar.state != 0) {
-                WebTabProgressBar.setState(bar, 2);
+                WebTabProgressBar.switchState(bar, 2);
             }
         }
     }

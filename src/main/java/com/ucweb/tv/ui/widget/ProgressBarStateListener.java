@@ -13,6 +13,6 @@ final class ProgressBarStateListener extends TransitionListener {
     @Override
     public final void onStateChanged(final Transition transition, final boolean removed) {
         // Any state change of the transition, removal included, resets the bar to state 0.
-        WebTabProgressBar.setState(bar, 0);
+        WebTabProgressBar.switchState(bar, 0);
     }
 }

@@ -77,12 +77,12 @@ public class SingleSelectListWidget extends LinearLayout implements
             optionView.setTextColor(ThemeManager.getTheme().getColor(-2112627241));
             // Each item is cast to String, so the model must hold strings. Any other type throws
             // ClassCastException.
-            optionView.setText((String) holder.widget.model.getItem(index));
+            optionView.setText((String) holder.widget.model.getItemText(index));
             optionView.setBackgroundDrawable(ThemeManager.getTheme().getDrawable(140927850, -1, -1));
             optionView.setMinWidth(optionMinWidth);
             optionView.setMinHeight(optionMinHeight);
             // Each listener is bound to the index of its own option.
-            optionView.setOnClickListener(new OptionClickListener(holder, index));
+            optionView.setOnClickListener(new SingleSelectOptionClickListener(holder, index));
             // Only the option whose index equals getSelectedIndex() asks for focus. An index
             // outside 0 to getItemCount() - 1 leaves no option focused.
             if (index == model.getSelectedIndex()) {
@@ -103,7 +103,6 @@ public class SingleSelectListWidget extends LinearLayout implements
     /**
      * This widget holds nothing that needs freeing.
      */
-    @Override
     public final void release() {
     }
 
@@ -111,7 +110,6 @@ public class SingleSelectListWidget extends LinearLayout implements
      * Recolors only the title and the background. Option colors and backgrounds are set once, when
      * the options are built.
      */
-    @Override
     public final void applyTheme() {
         Theme theme = ThemeManager.getTheme();
         titleView.setTextColor(theme.getColor(-2112627241));
@@ -121,5 +119,21 @@ public class SingleSelectListWidget extends LinearLayout implements
     @Override
     public boolean processCommand(int event, Message2 params, Message2 results) {
         return false;
+    }
+
+    /**
+     * The theme refresh of DialogEventListener is this class's applyTheme.
+     */
+    @Override
+    public void onThemeChanged() {
+        applyTheme();
+    }
+
+    /**
+     * The text refresh of DialogEventListener is this class's release.
+     */
+    @Override
+    public void refresh() {
+        release();
     }
 }

@@ -12,6 +12,6 @@ final class SystemSettingClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Shares one handler with the focus listener, so clicks and focus act alike.
-        SystemSettingWidget.handleMenuView(this.widget, v);
+        SystemSettingWidget.switchToMenu(this.widget, v);
     }
 }

@@ -16,7 +16,7 @@ final class SystemSettingTouchListener extends FocusChangeAdapter {
 
     @Override
     public final void onFocusGained(View v) {
-        SystemSettingWidget.handleMenuView(this.widget, v);
+        SystemSettingWidget.switchToMenu(this.widget, v);
     }
 
     /**

@@ -140,7 +140,6 @@ public class SystemSettingWidget extends BackButtonPage implements DialogCommand
 		listView.setOnItemSelectedListener(new SystemSettingItemSelectedListener(this));
 	}
 
-	@Override
 	public final void applyTheme() {
 		Theme theme = ThemeManager.getTheme();
 		personalIcon.setBackgroundDrawable(theme.getDrawable(257099692, -1, -1));
@@ -158,7 +157,6 @@ public class SystemSettingWidget extends BackButtonPage implements DialogCommand
 		listView.setSelector(new ColorDrawable(theme.getColor(-1487148750)));
 	}
 
-	@Override
 	public final void release() {
 	}
 
@@ -172,7 +170,7 @@ public class SystemSettingWidget extends BackButtonPage implements DialogCommand
 		if (id != null) {
 			result = TabQuery.create(15).setColumn(110)
 					.whereInt(4, 3, type)
-					.whereText(111, 9, id).execute().getResult();
+					.whereText(111, 9, id).execute().getStringValue();
 			try {
 				Integer.parseInt(result);
 			} catch (NumberFormatException errors) {
@@ -250,4 +248,20 @@ public class SystemSettingWidget extends BackButtonPage implements DialogCommand
 		settingsModel.reload();
 		((SystemSettingAdapter) downloadList.getAdapter()).notifyDataSetChanged();
 	}
+
+    /**
+     * The theme refresh of DialogEventListener is this class's applyTheme.
+     */
+    @Override
+    public void onThemeChanged() {
+        applyTheme();
+    }
+
+    /**
+     * The text refresh of DialogEventListener is this class's release.
+     */
+    @Override
+    public void refresh() {
+        release();
+    }
 }

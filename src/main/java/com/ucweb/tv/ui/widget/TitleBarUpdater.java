@@ -19,9 +19,9 @@ final class TitleBarUpdater implements Refreshable {
         // Flag 8 always hides the bar. Otherwise it is shown again only if it was not hidden on
         // its own.
         if (tabManager.getBool(8)) {
-            TitleBar.hide(this.titleBar);
+            this.titleBar.hide();
         } else if (!this.titleBar.hidden) {
-            TitleBar.show(this.titleBar);
+            this.titleBar.show();
         }
         // The texts update even while the bar is hidden, so they are current when it shows.
         this.titleBar.titleView.setText(tabManager.getString(2));

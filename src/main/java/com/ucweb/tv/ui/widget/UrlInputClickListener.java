@@ -16,8 +16,8 @@ final class UrlInputClickListener implements View.OnClickListener {
         // Empty input is ignored and suggestions stay shown. Otherwise suggestions are hidden
         // before the URL is submitted.
         if (!TextUtils.isEmpty(url)) {
-            UrlInputView.hideSuggestions(owner);
-            UrlInputView.submitUrl(owner, url);
+            owner.hideSoftInput();
+            owner.openUrl(url);
         }
     }
 }

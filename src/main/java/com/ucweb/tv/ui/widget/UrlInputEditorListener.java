@@ -17,10 +17,10 @@ final class UrlInputEditorListener implements TextView.OnEditorActionListener {
         // Only the Go action is handled. Suggestions are hidden even for empty input, but false is
         // then returned so the editor's default handling still runs.
         if (actionId == EditorInfo.IME_ACTION_GO) {
-            UrlInputView.hideSuggestions(owner);
+            owner.hideSoftInput();
             final String url = owner.inputView.getText().toString();
             if (!TextUtils.isEmpty(url)) {
-                UrlInputView.submitUrl(owner, url);
+                owner.openUrl(url);
                 return true;
             }
         }

@@ -167,7 +167,7 @@ public class WebContainer extends FrameLayout implements PluginHost {
         this.navigating = false;
         String url = (String) Message2.getOrDefault(args, 37, "");
         boolean handled;
-        if (SchemeUtil.isSpecialUrl(url)) {
+        if (SchemeUtil.isSpecialScheme(url)) {
             this.listener.handleMessage(645, args, null);
             handled = true;
         } else {
@@ -176,7 +176,7 @@ public class WebContainer extends FrameLayout implements PluginHost {
                 if (TranscodeUtils.isTranscodeEnabled()) {
                     targetUrl = TranscodeUtils.transcodeUrl(url);
                 } else {
-                    targetUrl = TranscodeUtils.plainUrl(url);
+                    targetUrl = TranscodeUtils.restoreUrl(url);
                 }
                 this.lastLoadedUrl = url;
             } else {
@@ -213,7 +213,7 @@ public class WebContainer extends FrameLayout implements PluginHost {
                 ensureWebView(null, null);
                 updateUrlState(this.currentUrl);
                 args.put(37, StringUtils.encodeUrl(targetUrl));
-                this.core.load(args);
+                this.core.handleCommand(args);
                 this.loadProgress = 0;
                 handled = true;
             } else {

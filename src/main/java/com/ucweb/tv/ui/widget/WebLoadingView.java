@@ -50,6 +50,6 @@ public class WebLoadingView extends FrameLayout {
 	}
 	
 	public final void stopAnimation() {
-		spinner.stop();
+		spinner.reset();
 	}
 }

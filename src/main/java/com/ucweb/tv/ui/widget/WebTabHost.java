@@ -412,5 +412,5 @@ public class WebTabHost extends FrameLayout implements CommandHandler, MessageHa
 	
 	private Runnable tabListener = null;
 	
-	private final Refreshable stateListener = new WebTabHostModelListener(this);
+	private final Refreshable stateListener = new WebTabHostListener(this);
 }

@@ -17,7 +17,7 @@ final class WebTabHostListener implements Refreshable {
         final TabManager tabHost = TabManager.getInstance();
 
         // The active tab is synced before the sweep.
-        WebTabHost.onActiveTabChanged(host, tabHost.getInt(11));
+        WebTabHost.switchToTab(host, tabHost.getInt(11));
 
         final SparseArray<WebContainer> containers = host.containers;
         // Walks backwards so removeTab can drop entries without skipping any. Tabs that no longer
@@ -34,7 +34,7 @@ final class WebTabHostListener implements Refreshable {
                     }
                 }
             } else {
-                WebTabHost.removeTab(host, tabId);
+                WebTabHost.closeTab(host, tabId);
             }
         }
     }

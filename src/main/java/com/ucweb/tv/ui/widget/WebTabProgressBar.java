@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import com.ucweb.callback.CommandHandler;
-import com.ucweb.collect.Timeline;
+import com.ucweb.collect.SparseFloatArray;
 import com.ucweb.core.Message2;
 import com.ucweb.model.Refreshable;
 import com.ucweb.model.TabManager;
@@ -20,7 +20,7 @@ public class WebTabProgressBar extends UcProgressBar implements CommandHandler {
 	
 	int currentStep = -1;
 	long stepStartTime;
-	final Timeline timeline = new Timeline();
+	final SparseFloatArray timeline = new SparseFloatArray();
 	int state = 0;
 	boolean transitioning = false;
 	int tabId = -1;
@@ -40,7 +40,7 @@ public class WebTabProgressBar extends UcProgressBar implements CommandHandler {
 			step++;
 			p = progressStops[step];
 		}
-		bar.setProgress((int) (p * bar.getMaxProgress()));
+		bar.setProgress((int) (p * bar.getMax()));
 	}
 	
 	static void switchState(WebTabProgressBar bar, int new_state) {
@@ -67,7 +67,7 @@ public class WebTabProgressBar extends UcProgressBar implements CommandHandler {
 				bar.loadingAnimator.start(false);
 				break;
 			case 2:
-				bar.setProgress(bar.getMaxProgress());
+				bar.setProgress(bar.getMax());
 				bar.progressAnimator.setFrom(Integer.valueOf(0)).setTo(Integer.valueOf(bar.getWidth())).start();
 				break;
 			}
@@ -82,7 +82,7 @@ public class WebTabProgressBar extends UcProgressBar implements CommandHandler {
 	
 	static void saveProgress(WebTabProgressBar bar) {
 		if (bar.tabId >= 0) {
-			bar.timeline.put(bar.tabId, (float) bar.getCurrentProgress() / bar.getMaxProgress());
+			bar.timeline.put(bar.tabId, (float) bar.getProgress() / bar.getMax());
 		}
 	}
 	

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.ucweb.callback.CommandHandler;
 import com.ucweb.callback.MessageHandler;
 import com.ucweb.core.Message2;
-import com.ucweb.model.LanguageManager;
+import com.ucweb.model.ResourceManager;
 import com.ucweb.model.Refreshable;
 import com.ucweb.model.TabManager;
 import com.ucweb.sysinfo.PlatformInfoManager;
@@ -233,31 +233,31 @@ public class WebViewMenu extends LinearLayoutWithFocusMgr implements
         String label = "";
         switch (type) {
             case 1:
-                label = LanguageManager.getInstance().getString("site_search", "site and search");
+                label = ResourceManager.getInstance().getString("site_search", "site and search");
                 break;
             case 2:
-                label = LanguageManager.getInstance().getString("refresh_stop", "refresh and stop");
+                label = ResourceManager.getInstance().getString("refresh_stop", "refresh and stop");
                 break;
             case 3:
-                label = LanguageManager.getInstance().getString("collect", "collect");
+                label = ResourceManager.getInstance().getString("collect", "collect");
                 break;
             case 4:
-                label = LanguageManager.getInstance().getString("backward", "back");
+                label = ResourceManager.getInstance().getString("backward", "back");
                 break;
             case 5:
-                label = LanguageManager.getInstance().getString("tv_homepage", "homepage");
+                label = ResourceManager.getInstance().getString("tv_homepage", "homepage");
                 break;
             case 6:
-                label = LanguageManager.getInstance().getString("mutiwindow", "mutiwindow");
+                label = ResourceManager.getInstance().getString("mutiwindow", "mutiwindow");
                 break;
             case 7:
-                label = LanguageManager.getInstance().getString("forward", "forward");
+                label = ResourceManager.getInstance().getString("forward", "forward");
                 break;
             case 8:
-                label = LanguageManager.getInstance().getString("download", "download");
+                label = ResourceManager.getInstance().getString("download", "download");
                 break;
             case 9:
-                label = LanguageManager.getInstance().getString("setting", "setting");
+                label = ResourceManager.getInstance().getString("setting", "setting");
                 break;
             default:
                 break;
@@ -611,6 +611,16 @@ public class WebViewMenu extends LinearLayoutWithFocusMgr implements
                 : themeManager.getDrawable(641512431, buttonSize, buttonSize);
         if (collectButton != null && collectButton.getBackground() != collectIcon) {
             collectButton.refreshFocusState();
+        }
+    }
+
+    /**
+     * Restyles every item for the icons refreshIcons has just picked.
+     */
+    final void updateItemStates() {
+        int size = itemViews.size();
+        for (int i = 0; i < size; ++i) {
+            itemViews.get(i).refreshFocusState();
         }
     }
 

@@ -24,7 +24,7 @@ public interface AnimationDriver
 
   float getRotationY2();
 
-  float getScale2();
+  float getWidth();
 
   float getScaleX2();
 
@@ -64,7 +64,7 @@ public interface AnimationDriver
 
   void commit();
 
-  void reset();
+  void reset4();
 
   void restore();
 

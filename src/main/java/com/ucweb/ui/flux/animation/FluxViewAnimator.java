@@ -568,7 +568,7 @@ public final class FluxViewAnimator
     View localView = getView();
     float f = 0.0F;
     if (localView != null)
-      f = this.driver.getScale2();
+      f = this.driver.getWidth();
     return f;
   }
 
@@ -665,7 +665,7 @@ public final class FluxViewAnimator
   public final FluxViewAnimator reset()
   {
     if (getView() != null)
-      this.driver.reset();
+      this.driver.reset4();
     return this;
   }
 

@@ -24,7 +24,7 @@ final class FrameScheduler implements FrameCallback {
     private static final ThreadLocal<FrameScheduler> INSTANCES = new ThreadLocal<FrameScheduler>();
 
     /** The scheduler instance that will be used as driver. */
-    private final com.ucweb.ui.flux.animation2.scheduler.FrameScheduler frameDriver =
+    private final com.ucweb.ui.flux.scheduler.FrameScheduler frameDriver =
             FrameScheduler.USE_CHOREOGRAPHER ? new ChoreographerScheduler() : new HandlerScheduler();
 
     /**

@@ -25,7 +25,7 @@ public class PropertyAnimator extends Transition {
     public static PropertyAnimator infinite() {
         final PropertyAnimator animator = new PropertyAnimator();
         animator.evaluator = NullValue.INSTANCE;
-        return animator.withDuration(Integer.MAX_VALUE);
+        return animator.applyRepeatLimit(Integer.MAX_VALUE);
     }
 
     PropertyAnimator() {
@@ -47,7 +47,7 @@ public class PropertyAnimator extends Transition {
         return evaluator.getEndValue();
     }
 
-    public PropertyAnimator withInterpolator(final EasingInterpolator interpolator) {
+    public PropertyAnimator applyInterpolator(final EasingInterpolator interpolator) {
         // Reassigning the same instance does nothing. Otherwise the previous interpolator,
         // possibly null, is handed to Timeline.applyInterpolated after the swap.
         if (this.interpolator != interpolator) {
@@ -90,10 +90,10 @@ public class PropertyAnimator extends Transition {
 
     @Override
     protected Transition copyTo(final Transition target) {
-        return copyFields(target);
+        return copyAnimatorTo(target);
     }
 
-    protected PropertyAnimator copyFields(final Transition target) {
+    protected PropertyAnimator copyAnimatorTo(final Transition target) {
         final PropertyAnimator animator = (PropertyAnimator)target;
 
         // The copy shares the same evaluator and interpolator objects, so setFrom or setTo on
@@ -106,202 +106,227 @@ public class PropertyAnimator extends Transition {
         return animator;
     }
 
-    public PropertyAnimator copyAnimator() {
+    public PropertyAnimator duplicate() {
         // This always builds a plain PropertyAnimator. A subclass keeps its own type in copies
-        // only by overriding copyAnimator or createCopy.
-        return copyFields(new PropertyAnimator());
+        // only by overriding duplicate or createCopy.
+        return copyAnimatorTo(new PropertyAnimator());
     }
 
     // wrapper ///////////////////////////////////////////////////////////////////////////////////////////////// wrapper //
 
     @Override
-    public Transition setFraction(final float fraction) {
-        // The Transition overrides delegate to the with methods, which return PropertyAnimator for
+    public PropertyAnimator setFraction(final float fraction) {
+        // The Transition overrides delegate to the apply methods, which return PropertyAnimator for
         // chaining.
-        return withFraction(fraction);
+        return applyFraction(fraction);
     }
 
     @Override
-    public Transition setListener(final TransitionListener listener) {
-        return withListener(listener);
+    public PropertyAnimator setListener(final TransitionListener listener) {
+        return applyListener(listener);
     }
 
     @Override
     public Object clone() {
-        return copyAnimator();
+        return duplicate();
     }
 
     @Override
-    public Transition setEnabled(final boolean enabled) {
-        return withEnabled(enabled);
+    public PropertyAnimator setEnabled(final boolean enabled) {
+        return applyEnabled(enabled);
     }
 
     @Override
-    public Transition setAutoReverse(final boolean autoReverse) {
-        return withAutoReverse(autoReverse);
+    public PropertyAnimator setAutoReverse(final boolean autoReverse) {
+        return applyAutoStart(autoReverse);
     }
 
     @Override
-    public Transition setRewound(final boolean rewound) {
-        return withRewound(rewound);
+    public PropertyAnimator setRewound(final boolean rewound) {
+        return applyRewound(rewound);
     }
 
     @Override
-    public Transition setReversed(final boolean reversed) {
-        return withReversed(reversed);
+    public PropertyAnimator setReversed(final boolean reversed) {
+        return applyReversed(reversed);
     }
 
     @Override
-    public Transition setDuration(final int duration) {
-        return withDuration(duration);
+    public PropertyAnimator setDuration(final int duration) {
+        return applyRepeatLimit(duration);
     }
 
     @Override
-    public Transition setTargetValue(final int position) {
-        return withTargetValue(position);
+    public PropertyAnimator setTargetValue(final int position) {
+        return applyRepeatInterval(position);
     }
 
     @Override
-    public Transition setDefaultStopMode(final int stopMode) {
-        return withDefaultStopMode(stopMode);
+    public PropertyAnimator setDefaultStopMode(final int stopMode) {
+        return applySpeedFactor(stopMode);
     }
 
     @Override
-    public Transition setRepeatMode(final int mode) {
-        return withRepeatMode(mode);
+    public PropertyAnimator setRepeatMode(final int mode) {
+        return applyRepeatMode(mode);
     }
 
     @Override
-    public Transition setRepeatCount(final int count) {
-        return withRepeatCount(count);
+    public PropertyAnimator setRepeatCount(final int count) {
+        return applyRepeatCount(count);
     }
 
     @Override
-    public Transition createCopy() {
-        return copyAnimator();
+    public PropertyAnimator createCopy() {
+        return duplicate();
     }
 
     @Override
-    public Transition setStartValue(final int position) {
-        return withStartValue(position);
+    public PropertyAnimator setStartValue(final int position) {
+        return applyStartValue(position);
     }
 
     @Override
-    public Transition pause() {
-        return withPause();
+    public PropertyAnimator pause() {
+        return applyPause();
     }
 
     @Override
-    public Transition seek(final int to) {
-        return withSeek(to);
+    public PropertyAnimator seek(final int to) {
+        return applySeek(to);
     }
 
     @Override
-    public Transition start() {
-        return withStart();
+    public PropertyAnimator start() {
+        return applyResetPlayback();
     }
 
     @Override
-    public Transition seekToDefault() {
-        return withSeekToDefault();
+    public PropertyAnimator seekToDefault() {
+        return applyStopAll();
     }
 
     @Override
-    public Transition rewind() {
-        return withRewind();
+    public PropertyAnimator rewind() {
+        return applySkipToStart();
     }
 
     @Override
-    public Transition reverse() {
-        return withReverse();
+    public PropertyAnimator reverse() {
+        return applyDirty();
     }
 
-    public PropertyAnimator withEnabled(final boolean enabled) {
+    public PropertyAnimator applyEnabled(final boolean enabled) {
         super.setEnabled(enabled);
         return this;
     }
 
-    public PropertyAnimator withRewind() {
+    public PropertyAnimator applySkipToStart() {
         super.rewind();
         return this;
     }
 
-    public PropertyAnimator withRewound(final boolean rewound) {
+    public PropertyAnimator applyRewound(final boolean rewound) {
         super.setRewound(rewound);
         return this;
     }
 
-    public PropertyAnimator withReverse() {
+    public PropertyAnimator applyDirty() {
         super.reverse();
         return this;
     }
 
-    public PropertyAnimator withReversed(final boolean reversed) {
+    public PropertyAnimator applyReversed(final boolean reversed) {
         super.setReversed(reversed);
         return this;
     }
 
-    public PropertyAnimator withSeek(final int to) {
+    public PropertyAnimator applySeek(final int to) {
         super.seek(to);
         return this;
     }
 
-    public PropertyAnimator withFraction(final float fraction) {
+    public PropertyAnimator applyFraction(final float fraction) {
         super.setFraction(fraction);
         return this;
     }
 
-    public PropertyAnimator withStart() {
+    public PropertyAnimator applyResetPlayback() {
         super.start();
         return this;
     }
 
-    public PropertyAnimator withSeekToDefault() {
+    public PropertyAnimator applyStopAll() {
         super.seekToDefault();
         return this;
     }
 
-    public PropertyAnimator withRepeatCount(final int count) {
+    public PropertyAnimator applyRepeatCount(final int count) {
         super.setRepeatCount(count);
         return this;
     }
 
-    public PropertyAnimator withRepeatMode(final int mode) {
+    public PropertyAnimator applyRepeatMode(final int mode) {
         super.setRepeatMode(mode);
         return this;
     }
 
-    public PropertyAnimator withPause() {
+    public PropertyAnimator applyPause() {
         super.pause();
         return this;
     }
 
-    public PropertyAnimator withAutoReverse(final boolean autoReverse) {
+    public PropertyAnimator applyAutoStart(final boolean autoReverse) {
         super.setAutoReverse(autoReverse);
         return this;
     }
 
-    public PropertyAnimator withStartValue(final int position) {
+    public PropertyAnimator applyStartValue(final int position) {
         super.setStartValue(position);
         return this;
     }
 
-    public PropertyAnimator withDuration(final int duration) {
+    public PropertyAnimator applyRepeatLimit(final int duration) {
         super.setDuration(duration);
         return this;
     }
 
-    public PropertyAnimator withTargetValue(final int position) {
+    public PropertyAnimator applyRepeatInterval(final int position) {
         super.setTargetValue(position);
         return this;
     }
 
-    public PropertyAnimator withDefaultStopMode(final int stopMode) {
+    public PropertyAnimator applySpeedFactor(final int stopMode) {
         super.setDefaultStopMode(stopMode);
         return this;
     }
 
-    public PropertyAnimator withListener(final TransitionListener listener) {
+    /**
+     * Same as setListener.
+     */
+    public PropertyAnimator addListener(final TransitionListener listener) {
+        return applyListener(listener);
+    }
+
+    /**
+     * Plays from the start; true defers the first frame to the next one.
+     */
+    public PropertyAnimator start(final boolean defer) {
+        return applyReversed(defer);
+    }
+
+    /**
+     * Stops playing at the default stop mode; cancel and stop are the same.
+     */
+    public PropertyAnimator cancel() {
+        return applyStopAll();
+    }
+
+    public PropertyAnimator stop() {
+        return applyStopAll();
+    }
+
+    public PropertyAnimator applyListener(final TransitionListener listener) {
         super.setListener(listener);
         return this;
     }
@@ -309,15 +334,15 @@ public class PropertyAnimator extends Transition {
     // property animation //////////////////////////////////////////////////////////////////////////////// property animation //
 
     public PropertyAnimator setFrom(final Object object) {
-        // Both endpoint setters mark the animator dirty, while setEvaluator does not.
+        // Both endpoint setters reapply the running progress, while setEvaluator does not.
         evaluator.setStartValue(object);
-        Timeline.markDirty(this);
+        Timeline.reapply(this);
         return this;
     }
 
     public PropertyAnimator setTo(final Object object) {
         evaluator.setEndValue(object);
-        Timeline.markDirty(this);
+        Timeline.reapply(this);
         return this;
     }
 }

@@ -629,7 +629,7 @@ final class Timeline {
 
                 for (Transition child : children) {
                     final int start = child.getEffectiveValue();
-                    final int end = start + child.getTotalDuration();
+                    final int end = start + child.duration;
                     // Re-sort only when some child's start or end lies between the old and new
                     // positions.
                     needsSort |= (position >= start) != (pivot < start) || (position > end) != (pivot <= end);

@@ -50,7 +50,7 @@ public abstract class Transition {
      */
     public Transition seek(int mode) {checkRoot(this); if (scheduler != null) scheduler.finish(mode, true); return this;}
     public Transition setFraction(float fraction) {getDriver(this).setProgress(fraction); return this;}
-    public Transition start() {checkRoot(this); if (scheduler != null) scheduler.reset(); return this;}
+    public Transition start() {checkRoot(this); if (scheduler != null) scheduler.resume(); return this;}
     public Transition setRewound(boolean backward) {seekToDefault().setReversed(backward); return this;}
     public Transition setStartValue(int value) {getDriver(this).setEasingMode(value); return this;}
     public Transition pause() {getDriver(this).reverse(); return this;}

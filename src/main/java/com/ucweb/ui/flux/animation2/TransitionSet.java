@@ -64,18 +64,18 @@ public final class TransitionSet extends PropertyAnimator {
     /*</APPLY>*/
     /*<START>*/
     @Override
-    public final Transition setFraction(float fraction) {
+    public final TransitionSet setFraction(float fraction) {
       super.applyFraction(fraction);
       return this;
     }
     @Override
-    public final Transition setListener(TransitionListener listener) {
+    public final TransitionSet setListener(TransitionListener listener) {
       super.applyListener(listener);
       return this;
     }
     /*</START>*/
     /*<FINISH>*/
-    @Override public final Transition setTargets(Object[] values) {return setValues(values);}
+    @Override public final TransitionSet setTargets(Object[] values) {return setValues(values);}
     @Override public final PropertyAnimator setTo(Object value) {return setTagValue(value);}
     @Override public final Object clone() {return cloneSet();}
     @Override public final PropertyAnimator setFrom(Object value) {return setTarget(value);}
@@ -86,43 +86,42 @@ public final class TransitionSet extends PropertyAnimator {
     @Override public final PropertyAnimator applyReversed(boolean reverse) {super.applyReversed(reverse); return this;}
     @Override public final PropertyAnimator applySpeedFactor(int factor) {super.applySpeedFactor(factor); return this;}
     @Override public final PropertyAnimator applyEnabled(boolean enabled) {super.applyEnabled(enabled); return this;}
-    @Override public final Transition setEnabled(boolean enabled) {super.applyEnabled(enabled); return this;}
+    @Override public final TransitionSet setEnabled(boolean enabled) {super.applyEnabled(enabled); return this;}
     @Override public final PropertyAnimator applyStartValue(int value) {super.applyStartValue(value); return this;}
-    @Override public final Transition setAutoReverse(boolean reverse) {super.applyAutoStart(reverse); return this;}
+    @Override public final TransitionSet setAutoReverse(boolean reverse) {super.applyAutoStart(reverse); return this;}
     @Override public final PropertyAnimator applyRepeatMode(int mode) {super.applyRepeatMode(mode); return this;}
-    @Override public final Transition setRewound(boolean backward) {super.applyRewound(backward); return this;}
+    @Override public final TransitionSet setRewound(boolean backward) {super.applyRewound(backward); return this;}
     @Override public final PropertyAnimator applyPause() {super.applyPause(); return this;}
     @Override public final PropertyAnimator applyRepeatCount(int count) {super.applyRepeatCount(count); return this;}
-    @Override public final Transition setReversed(boolean reverse) {super.applyReversed(reverse); return this;}
+    @Override public final TransitionSet setReversed(boolean reverse) {super.applyReversed(reverse); return this;}
     @Override public final PropertyAnimator applyResetPlayback() {super.applyResetPlayback(); return this;}
     @Override public final PropertyAnimator applySeek(int position) {super.applySeek(position); return this;}
-    @Override public final Transition setDuration(int duration) {super.applyRepeatLimit(duration); return this;}
+    @Override public final TransitionSet setDuration(int duration) {super.applyRepeatLimit(duration); return this;}
     @Override public final PropertyAnimator applyStopAll() {super.applyStopAll(); return this;}
-    @Override public final Transition setTargetValue(int value) {super.applyRepeatInterval(value); return this;}
+    @Override public final TransitionSet setTargetValue(int value) {super.applyRepeatInterval(value); return this;}
     @Override public final PropertyAnimator applySkipToStart() {super.applySkipToStart(); return this;}
-    @Override public final Transition setDefaultStopMode(int mode) {super.applySpeedFactor(mode); return this;}
+    @Override public final TransitionSet setDefaultStopMode(int mode) {super.applySpeedFactor(mode); return this;}
     @Override public final PropertyAnimator applyDirty() {super.applyDirty(); return this;}
-    @Override public final Transition setRepeatMode(int mode) {super.applyRepeatMode(mode); return this;}
+    @Override public final TransitionSet setRepeatMode(int mode) {super.applyRepeatMode(mode); return this;}
     @Override public final PropertyAnimator duplicate() {return cloneSet();}
-    @Override public final Transition finishBuild() {return updateFlags();}
-    @Override public final Transition setRepeatCount(int count) {super.applyRepeatCount(count); return this;}
-    @Override public final Transition createCopy() {return cloneSet();}
-    @Override public final Transition setStartValue(int value) {super.applyStartValue(value); return this;}
-    @Override public final Transition pause() {super.applyPause(); return this;}
-    @Override public final Transition seek(int position) {super.applySeek(position); return this;}
-    @Override public final Transition start() {super.applyResetPlayback(); return this;}
-    @Override public final Transition seekToDefault() {super.applyStopAll(); return this;}
-    @Override public final Transition rewind() {super.applySkipToStart(); return this;}
-    @Override public final Transition reverse() {super.applyDirty(); return this;}
+    @Override public final TransitionSet finishBuild() {return updateFlags();}
+    @Override public final TransitionSet setRepeatCount(int count) {super.applyRepeatCount(count); return this;}
+    @Override public final TransitionSet createCopy() {return cloneSet();}
+    @Override public final TransitionSet setStartValue(int value) {super.applyStartValue(value); return this;}
+    @Override public final TransitionSet pause() {super.applyPause(); return this;}
+    @Override public final TransitionSet seek(int position) {super.applySeek(position); return this;}
+    @Override public final TransitionSet start() {super.applyResetPlayback(); return this;}
+    @Override public final TransitionSet seekToDefault() {super.applyStopAll(); return this;}
+    @Override public final TransitionSet rewind() {super.applySkipToStart(); return this;}
+    @Override public final TransitionSet reverse() {super.applyDirty(); return this;}
   /*</FINISH>*/
     //</editor-fold>
 
     //<editor-fold desc="internal">
-    private TransitionSet(boolean createModuleAnimator) {if (createModuleAnimator) setTarget(new ObjectValue());}
+    private TransitionSet(boolean createModuleAnimator) {if (createModuleAnimator) setEvaluator(new ObjectValue());}
     /**
-     * Goes through setTarget with a fresh ObjectValue, which marks the set single-target and
-     * clears the pending sequence. Clones pass false instead, because copySetTo overwrites every
-     * flag anyway.
+     * A fresh ObjectValue holds the set's start and end values. Clones pass false instead, because
+     * copySetTo shares the original's evaluator and overwrites every flag anyway.
      */
     private TransitionSet() {this(true);}
 
@@ -433,17 +432,17 @@ public final class TransitionSet extends PropertyAnimator {
 
     //<editor-fold desc="chained animator api">
     public final TransitionSet withEnabled(boolean enabled) {super.applyEnabled(enabled); return this;}
-    public final TransitionSet withDirty() {super.applyDirty(); return this;}
-    public final TransitionSet withSkipToStart() {super.applySkipToStart(); return this;}
-    public final TransitionSet withStopAll() {super.applyStopAll(); return this;}
-    public final TransitionSet withFraction(float fraction) {super.applyFraction(fraction); return this;}
-    public final TransitionSet withResetPlayback() {super.applyResetPlayback(); return this;}
-    public final TransitionSet withAutoStart(boolean autoStart) {super.applyAutoStart(autoStart); return this;}
+    public final TransitionSet isDirty() {super.applyDirty(); return this;}
+    public final TransitionSet skipToStart() {super.applySkipToStart(); return this;}
+    public final TransitionSet stopAll() {super.applyStopAll(); return this;}
+    public final TransitionSet setProgress(float fraction) {super.applyFraction(fraction); return this;}
+    public final TransitionSet resetPlayback() {super.applyResetPlayback(); return this;}
+    public final TransitionSet setAutoStart(boolean autoStart) {super.applyAutoStart(autoStart); return this;}
     public final TransitionSet withStartValueOne() {super.applyStartValue(1); return this;}
-    public final TransitionSet withSpeedFactor(int factor) {super.applySpeedFactor(factor); return this;}
-    public final TransitionSet withRepeatLimit(int limit) {super.applyRepeatLimit(limit); return this;}
-    public final TransitionSet withRepeatInterval(int interval) {super.applyRepeatInterval(interval); return this;}
-    public final TransitionSet withInterpolator(EasingInterpolator interpolator) {super.applyInterpolator(interpolator); return this;}
-    public final TransitionSet withListener(TransitionListener listener) {super.applyListener(listener); return this;}
+    public final TransitionSet setSpeedFactor(int factor) {super.applySpeedFactor(factor); return this;}
+    public final TransitionSet setRepeatLimit(int limit) {super.applyRepeatLimit(limit); return this;}
+    public final TransitionSet setRepeatInterval(int interval) {super.applyRepeatInterval(interval); return this;}
+    public final TransitionSet setInterpolator2(EasingInterpolator interpolator) {super.applyInterpolator(interpolator); return this;}
+    public final TransitionSet setEventListener(TransitionListener listener) {super.applyListener(listener); return this;}
     //</editor-fold>
 }

@@ -320,19 +320,19 @@ public final class TransitionSet2 extends Transition {
     // wrapper /////////////////////////////////////////////////////////////////////////////////////////////////// wrapper //
 
     @Override
-    public final Transition setFraction(final float fraction) {
+    public final TransitionSet2 setFraction(final float fraction) {
         super.setFraction(fraction);
         return this;
     }
 
     @Override
-    public final Transition setListener(final TransitionListener listener) {
+    public final TransitionSet2 setListener(final TransitionListener listener) {
         super.setListener(listener);
         return this;
     }
 
     @Override
-    public final Transition setTargets(final Object[] targets) {
+    public final TransitionSet2 setTargets(final Object[] targets) {
         // Goes through setValues, so it throws while playing and ignores null or empty targets.
         return setValues(targets);
     }
@@ -343,61 +343,61 @@ public final class TransitionSet2 extends Transition {
     }
 
     @Override
-    public final Transition setEnabled(final boolean enabled) {
+    public final TransitionSet2 setEnabled(final boolean enabled) {
         super.setEnabled(enabled);
         return this;
     }
 
     @Override
-    public final Transition setAutoReverse(final boolean autoReverse) {
+    public final TransitionSet2 setAutoReverse(final boolean autoReverse) {
         super.setAutoReverse(autoReverse);
         return this;
     }
 
     @Override
-    public final Transition setRewound(final boolean rewound) {
+    public final TransitionSet2 setRewound(final boolean rewound) {
         super.setRewound(rewound);
         return this;
     }
 
     @Override
-    public final Transition setReversed(final boolean reversed) {
+    public final TransitionSet2 setReversed(final boolean reversed) {
         super.setReversed(reversed);
         return this;
     }
 
     @Override
-    public final Transition setDuration(final int duration) {
+    public final TransitionSet2 setDuration(final int duration) {
         super.setDuration(duration);
         return this;
     }
 
     @Override
-    public final Transition setFillEnabled(final boolean fillEnabled) {
+    public final TransitionSet2 setFillEnabled(final boolean fillEnabled) {
         super.setFillEnabled(fillEnabled);
         return this;
     }
 
     @Override
-    public final Transition setTargetValue(final int position) {
+    public final TransitionSet2 setTargetValue(final int position) {
         super.setTargetValue(position);
         return this;
     }
 
     @Override
-    public final Transition setDefaultStopMode(final int stopMode) {
+    public final TransitionSet2 setDefaultStopMode(final int stopMode) {
         super.setDefaultStopMode(stopMode);
         return this;
     }
 
     @Override
-    public final Transition setRepeatMode(final int repeatMode) {
+    public final TransitionSet2 setRepeatMode(final int repeatMode) {
         super.setRepeatMode(repeatMode);
         return this;
     }
 
     @Override
-    public final Transition finishBuild() {
+    public final TransitionSet2 finishBuild() {
         for (Transition t : transitions) {
             t.finishBuild();
         }
@@ -405,71 +405,71 @@ public final class TransitionSet2 extends Transition {
     }
 
     @Override
-    public final Transition setRepeatCount(final int count) {
+    public final TransitionSet2 setRepeatCount(final int count) {
         super.setRepeatCount(count);
         return this;
     }
 
     @Override
-    public final Transition createCopy() {
+    public final TransitionSet2 createCopy() {
         return duplicate();
     }
 
     @Override
-    public final Transition setStartValue(final int position) {
+    public final TransitionSet2 setStartValue(final int position) {
         super.setStartValue(position);
         return this;
     }
 
     @Override
-    public final Transition pause() {
+    public final TransitionSet2 pause() {
         super.pause();
         return this;
     }
 
     @Override
-    public final Transition seek(final int to) {
+    public final TransitionSet2 seek(final int to) {
         super.seek(to);
         return this;
     }
 
     @Override
-    public final Transition start() {
+    public final TransitionSet2 start() {
         super.start();
         return this;
     }
 
     @Override
-    public final Transition seekToDefault() {
+    public final TransitionSet2 seekToDefault() {
         super.seekToDefault();
         return this;
     }
 
     @Override
-    public final Transition rewind() {
+    public final TransitionSet2 rewind() {
         super.rewind();
         return this;
     }
 
     @Override
-    public final Transition reverse() {
+    public final TransitionSet2 reverse() {
         super.reverse();
         return this;
     }
 
     // instance method over family of static method ////////////////////////////////////////////////////////////////////////////////////
 
-    public final TransitionSet2 reverseTransition() {
+    public final TransitionSet2 isDirty() {
         super.reverse();
         return this;
     }
 
-    public final TransitionSet2 rewindTransition() {
+    public final TransitionSet2 skipToStart() {
         super.rewind();
         return this;
     }
 
-    public final TransitionSet2 seekToDefaultTransition() {
+    public final TransitionSet2 stopAll() {
         super.seekToDefault();
         return this;
     }
@@ -479,12 +479,12 @@ public final class TransitionSet2 extends Transition {
         return this;
     }
 
-    public final TransitionSet2 withFraction(final float fraction) {
+    public final TransitionSet2 setProgress(final float fraction) {
         super.setFraction(fraction);
         return this;
     }
 
-    public final TransitionSet2 startTransition() {
+    public final TransitionSet2 resetPlayback() {
         super.start();
         return this;
     }
@@ -499,7 +499,7 @@ public final class TransitionSet2 extends Transition {
         return this;
     }
 
-    public final TransitionSet2 withDefaultStopMode(final int stopMode) {
+    public final TransitionSet2 setSpeedFactor(final int stopMode) {
         super.setDefaultStopMode(stopMode);
         return this;
     }

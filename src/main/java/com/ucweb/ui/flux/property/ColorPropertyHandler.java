@@ -75,7 +75,7 @@ public final class ColorPropertyHandler extends PropertyHandler {
 
   @Override
   public final AnimatedValue createValue() {
-    colorValue = new IntValue().setEndValue(ArgbEvaluator.INSTANCE);
+    colorValue = new IntValue().withEvaluator(ArgbEvaluator.INSTANCE);
     return colorValue;
   }
 

@@ -168,12 +168,12 @@ public class DialogClearDefaultBrowserContentView extends FrameLayout implements
         this.addView((View)this.root);
         // Text is applied first and the theme second; both can run again later through
         // processCommand.
-        this.applyText();
-        this.applyTheme();
+        this.refresh();
+        this.onThemeChanged();
     }
     
     @Override
-    public final void applyTheme() {
+    public final void onThemeChanged() {
         final ThemeManager theme = ThemeHolder.getTheme();
         // The two titles, the two info texts and the two dividers each share one colour id, so
         // each pair always matches.
@@ -193,7 +193,7 @@ public class DialogClearDefaultBrowserContentView extends FrameLayout implements
     }
     
     @Override
-    public final void applyText() {
+    public final void refresh() {
         final ResourceManager instance = ResourceManager.getInstance();
         // Each string is looked up by key, with a plain text passed alongside it.
         this.defaultLaunchTitle.setText(instance.getString("default_launch", "default launch"));
@@ -214,11 +214,11 @@ public class DialogClearDefaultBrowserContentView extends FrameLayout implements
                 break;
             }
             case 400: {
-                this.applyText();
+                this.refresh();
                 break;
             }
             case 406: {
-                this.applyTheme();
+                this.onThemeChanged();
                 break;
             }
         }

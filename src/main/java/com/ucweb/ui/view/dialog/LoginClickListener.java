@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Reads account, password and the remember flag when the click happens and hands them to
- * performLogin.
+ * submitLogin.
  */
 final class LoginClickListener implements View.OnClickListener {
     final DialogUserLoginWidget owner;
@@ -18,6 +18,6 @@ final class LoginClickListener implements View.OnClickListener {
         String account = owner.accountInput.getText().toString();
         String password = owner.passwordInput.getText().toString();
         Boolean checked = owner.rememberCheckBox.isChecked();
-        owner.performLogin(account, password, checked);
+        DialogUserLoginWidget.submitLogin(owner, account, password, checked);
     }
 }

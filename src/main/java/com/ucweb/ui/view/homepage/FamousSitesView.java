@@ -40,7 +40,7 @@ public class FamousSitesView extends UcGridView
     setPadding(0, 0, 0, 0);
     
     this.itemLayoutParams = new AbsListView.LayoutParams(-2, -2);
-    this.adapter = new FamousSitesAdapter(this, (byte)0);
+    this.adapter = new FamousSitesAdapter(this);
     
     setAdapter(this.adapter);
     setOnItemClickListener(this.itemClickListener);

@@ -22,6 +22,7 @@ import com.ucweb.ui.view.draggabletiles.DraggableScrollTilesView;
 import com.ucweb.ui.view.draggabletiles.TileView;
 import com.ucweb.ui.widget.SpeedDialFolderWidget;
 import com.ucweb.ui.widget.SpeedDialWidget;
+import com.ucweb.ui.widget.SpeedDialWidget$SpeedDialItemView;
 import com.ucweb.util.DensityUtil;
 import com.ucweb.util.ProgressListener;
 import com.ucweb.util.ViewUtil;
@@ -56,7 +57,7 @@ public class SpeedDialDragLayer extends ViewGroup {
     private AnimationSet snapBackAnimator;
     private AnimationSet hoverAnimator;
     private int dragState = 0;
-    private SpeedDialWidget.SpeedDialItemView hoverItemView = null;
+    private SpeedDialWidget$SpeedDialItemView hoverItemView = null;
     int pageDelta;
     private int pendingTarget = -1;
     private final Runnable hoverRunnable = new HoverRunnable(this);
@@ -296,7 +297,7 @@ public class SpeedDialDragLayer extends ViewGroup {
 
     private boolean isItemLocked(int index) {
         boolean locked = false;
-        SpeedDialWidget.SpeedDialItemView view = (SpeedDialWidget.SpeedDialItemView) focusedWidget.getTileView(index);
+        SpeedDialWidget$SpeedDialItemView view = (SpeedDialWidget$SpeedDialItemView) focusedWidget.getTileView(index);
         if (view != null) {
             locked = view.isLocked();
         }
@@ -519,7 +520,7 @@ public class SpeedDialDragLayer extends ViewGroup {
                                             break;
                                         } else if (Math.abs(overlapices.x) < itemWidth * dragOverlapRatio && Math.abs(overlapices.y) < itemHeight * dragOverlapRatio) {
                                             if (!focusedWidget.isTileMovable(adjustedIndex)) {
-                                                SpeedDialWidget.SpeedDialItemView tile = (SpeedDialWidget.SpeedDialItemView) focusedWidget.getTileView(adjustedIndex);
+                                                SpeedDialWidget$SpeedDialItemView tile = (SpeedDialWidget$SpeedDialItemView) focusedWidget.getTileView(adjustedIndex);
                                                 if (hoverItemView != tile && !isItemLocked(adjustedIndex)) {
                                                     // The order matters. Leaving state 2 or 3 sets
                                                     // hoverItemView to null, so the new tile is assigned

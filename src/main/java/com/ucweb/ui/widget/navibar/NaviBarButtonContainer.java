@@ -30,7 +30,7 @@ public class NaviBarButtonContainer extends ActionButtonContainer {
 
     @Override
     public final void refreshChildren() {
-        final int newCount = this.adapter.getCount();
+        final int newCount = this.adapter.getItemCount();
 
         for (int index = 0; index < newCount; ++index) {
             final View oldView = this.getChildAt(index);

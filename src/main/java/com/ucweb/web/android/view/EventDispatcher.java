@@ -23,7 +23,7 @@ final class EventDispatcher
   public final void onEvent(ArrayList<Object> eventParams)
   {
     for (int i = eventParams.size() - 1; i >= 0; i--) {
-      AppWebSettings.getInstance().setSetting(this.webView.settings, (WebSettingKey)eventParams.get(i));
+      AppWebSettings.getInstance().applySetting(this.webView.settings, (WebSettingKey)eventParams.get(i));
     }
   }
 }

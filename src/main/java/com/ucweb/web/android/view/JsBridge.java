@@ -17,7 +17,7 @@ public final class JsBridge
   public JsBridge(PluginSession session)
   {
     super(session);
-    session.attachPlugin(this);
+    session.logToConsole(this);
   }
   
   @JavascriptInterface

@@ -144,7 +144,7 @@ public final class WebChromeClientImpl
   
   public final void onRequestFocus(WebView window)
   {
-    this.callbacks.onWebViewRecycle();
+    WebViewCallbacks.onRequestFocus();
   }
   
   /**
@@ -185,6 +185,6 @@ public final class WebChromeClientImpl
     if (acceptType == null) {
       fileMIMETypes = "";
     }
-    this.callbacks.sendFileChooser(new FileChooserCallback(uploadMsg), fileMIMETypes);
+    this.callbacks.sendFileChooser(new CallbackAdapter<Uri>(uploadMsg), fileMIMETypes);
   }
 }

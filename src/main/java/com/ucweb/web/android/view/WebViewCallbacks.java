@@ -278,7 +278,7 @@ public class WebViewCallbacks {
      */
     public static void updateDatabaseQuota(long estimatedSize, long spaceNeeded, long quota, WebStorage.QuotaUpdater quotaUpdater){
     	AppWebSettings appSettings = AppWebSettings.getInstance();
-    	appSettings.getAppCacheManager().onExceededDatabaseQuota(estimatedSize, spaceNeeded, quota, quotaUpdater);
+    	appSettings.getAppCacheManager().onQuotaRequest(estimatedSize, spaceNeeded, quota, quotaUpdater);
     }
 
     public static void onReachedMaxAppCacheSize() {
@@ -297,7 +297,7 @@ public class WebViewCallbacks {
 
     public static void updateAppCacheQuota(long requiredStorage, long quota, WebStorage.QuotaUpdater quotaUpdater){
     	AppWebSettings appSettings = AppWebSettings.getInstance();
-    	appSettings.getAppCacheManager().onReachedMaxAppCacheSize(requiredStorage, quota, quotaUpdater);
+    	appSettings.getAppCacheManager().onAppCacheQuotaRequest(requiredStorage, quota, quotaUpdater);
     }
 
     public static void onPageCommitVisible() {

@@ -403,6 +403,10 @@ public class WebViewImpl extends FrameLayout implements CoreView {
     }
 
     @Override
+    public final void setCoreFocusable(boolean focusable) {
+    }
+
+    @Override
     public final void scrollWebTo(int x, int y) {
         webView.scrollTo(x, y);
     }

@@ -103,7 +103,7 @@ public class DefaultTheme extends DrawableProvider {
             default:
                 return false;
         }
-        color = defaultColor;
+        this.defaultColor = defaultColor;
         return true;
     }
 

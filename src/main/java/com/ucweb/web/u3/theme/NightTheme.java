@@ -47,7 +47,7 @@ public final class NightTheme extends DefaultTheme {
             default:
                 return false;
         }
-        color = defaultColor;
+        this.defaultColor = defaultColor;
         return true;
     }
 

@@ -7,12 +7,12 @@ import java.util.ArrayList;
  */
 public final class ChapterGroup {
     public int chapterIndex;
-    public ArrayList<com.ucweb.collect.DataBuffer> layouts;
-    public com.ucweb.collect.DataBuffer cache;
+    public ArrayList<com.ucweb.collect.IntList> layouts;
+    public com.ucweb.collect.IntList cache;
 
     public ChapterGroup(int chapterIndex) {
         this.chapterIndex = chapterIndex;
         this.layouts = new ArrayList<>();
-        cache = new com.ucweb.collect.DataBuffer();
+        cache = new com.ucweb.collect.IntList();
     }
 }

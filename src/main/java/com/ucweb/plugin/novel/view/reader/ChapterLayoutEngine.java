@@ -570,7 +570,7 @@ public class ChapterLayoutEngine implements MessageHandler
     
     private int pendingSplit = 0;
     private int fontSize = 0;
-    final private CharWidthCache charWidths = new CharWidthCache();
+    final private com.ucweb.collect.SparseFloatArray charWidths = new com.ucweb.collect.SparseFloatArray();
     
     private MessageHandler listener = null;
 

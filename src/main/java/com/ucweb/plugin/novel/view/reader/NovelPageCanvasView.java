@@ -58,7 +58,7 @@ public class NovelPageCanvasView extends LinearLayout {
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
         timeOutView = new NovelPageTimeOutView(context, messagehandler);
-        timeoutTask = new LoadingTimeoutTask(this);
+        timeoutTask = new PageViewResetTask(this);
         resetBitmap();
     }
 

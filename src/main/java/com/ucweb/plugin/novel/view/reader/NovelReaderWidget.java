@@ -89,7 +89,7 @@ public class NovelReaderWidget extends FrameLayout implements CommandHandler, Me
         setFocusableInTouchMode(true); // 设置能获取系统按键
         menuView.setVisibility(View.INVISIBLE);// 菜单刚开始隐藏
 
-        pageWidget.init(); // 页视图初始化
+        pageWidget.setupPager(); // 页视图初始化
         addView(pageWidget, ViewLayoutUtils.FILL_PARAMS);
 
         nightMask.setVisibility(View.GONE);
@@ -325,7 +325,7 @@ public class NovelReaderWidget extends FrameLayout implements CommandHandler, Me
                 // an update.
                 if (bookId != -1) {
                     BookInfo book = NovelRepository.getInstance().getBook(bookId);
-                    if (book != null && book.hasUpdate) {
+                    if (book != null && NovelRepository.isFlagged(book.bookId)) {
                         Message2 prem = Message2.obtain();
                         prem.put(139, bookId);
                         listener.handleMessage(31, prem, null);

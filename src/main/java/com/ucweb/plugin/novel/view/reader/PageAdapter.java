@@ -113,7 +113,7 @@ public final class PageAdapter extends BaseAdapter {
             pageState.setPagingMode(1);
         }
 
-        pageCanvasView.setPageData(fontSize, lineCount, textColorIndex, isNightMode, pageLines, isLoading);
+        pageCanvasView.setPage(fontSize, lineCount, textColorIndex, isNightMode, pageLines, isLoading);
         pageCanvasView.invalidate(); // 手动调用
         return pageCanvasView;
     }

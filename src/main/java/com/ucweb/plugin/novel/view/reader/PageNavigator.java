@@ -129,7 +129,7 @@ public final class PageNavigator {
         boolean pendingSkip = false;
         if(pageSkipOffset != 0) {
             //当前章布局重来
-            textSource.relayoutChapter(currentChapter, currentPage, 0);
+            textSource.invalidateChapter(currentChapter, currentPage, 0);
             pageSkipOffset = 0;
             pendingSkip = true;
         }

@@ -8,12 +8,12 @@ import java.util.ArrayList;
 public final class PageSegment {
     public int startIndex;
 
-    public com.ucweb.collect.DataBuffer layoutCache;
+    public com.ucweb.collect.IntList layoutCache;
     public ArrayList<String> lines;
 
     public PageSegment(int index) {
         startIndex = index;
-        layoutCache = new com.ucweb.collect.DataBuffer();
+        layoutCache = new com.ucweb.collect.IntList();
         lines = new ArrayList<>();
     }
 }

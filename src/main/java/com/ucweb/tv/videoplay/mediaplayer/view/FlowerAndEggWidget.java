@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ucbrowser.tv.R;
 import com.ucweb.core.Message2;
-import com.ucweb.command.CommandProcessor;
+import com.ucweb.callback.CommandHandler;
 import com.ucweb.command.CommandTarget;
 import com.ucweb.tv.ui.theme.ThemeManager;
 import com.ucweb.tv.ui.view.UcSeekBar;
@@ -22,9 +22,9 @@ import com.ucweb.ui.theme.Theme;
 /**
  * Main comment reaction widget showing flower/egg icons plus labels and a
  * seek bar that reflects the proportion of reactions. Implements
- * {@link CommandProcessor} to move focus to the flower row on command.
+ * {@link CommandHandler} to move focus to the flower row on command.
  */
-public class FlowerAndEggWidget extends FrameLayout implements CommandProcessor {
+public class FlowerAndEggWidget extends FrameLayout implements CommandHandler {
 
     private LinearLayout outerLayout;
     private LinearLayout topRow;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.ucbrowser.tv.R;
 import com.ucweb.core.Message2;
-import com.ucweb.handler.CommandProcessor;
+import com.ucweb.callback.CommandHandler;
 import com.ucweb.callback.MessageHandler;
 import com.ucweb.tv.data.video.ShoppingItem;
 import com.ucweb.tv.data.video.VideoInfo;
@@ -43,7 +43,7 @@ import java.util.Map;
  * widgets. setSurfaceView must run before any method that touches player, because player stays
  * null until then and none of these children is attached before it.
  */
-public class MediaPlayerView extends FrameLayout implements CommandProcessor, MessageHandler {
+public class MediaPlayerView extends FrameLayout implements CommandHandler, MessageHandler {
 
     private static final int timeTextPadding = DimensionUtil.convert(30, 2);
     public static final int voiceSeekBarLength = DimensionUtil.convert(430, 2);

@@ -72,7 +72,7 @@ public final class FloatValue extends AnimatedValue {
         } else if (evaluator == null) {
             endValue = startValue + ((Number)offsetValue).floatValue();
         } else {
-            endValue = ((Number)evaluator.getValue()).floatValue();
+            endValue = ((Number)evaluator.getOffsetValue()).floatValue();
         }
     }
 

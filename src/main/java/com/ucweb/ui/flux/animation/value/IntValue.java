@@ -78,7 +78,7 @@ public final class IntValue extends AnimatedValue {
         } else if (evaluator == null) {
             endValue = startValue + ((Number)offsetValue).intValue();
         } else {
-            endValue = ((Number)evaluator.getValue()).intValue();
+            endValue = ((Number)evaluator.getOffsetValue()).intValue();
         }
     }
 

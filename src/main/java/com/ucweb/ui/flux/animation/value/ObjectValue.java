@@ -54,7 +54,7 @@ public final class ObjectValue extends AnimatedValue {
      */
     @Override
     public void setOffsetValue(Object offsetValue) {
-        endValue = evaluator.getValue();
+        endValue = evaluator.getOffsetValue();
     }
 
     @Override

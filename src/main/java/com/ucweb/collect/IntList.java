@@ -1,15 +1,15 @@
 package com.ucweb.collect;
 
-public final class IntArrayList {
+public final class IntList {
 
   private int[] items;
   private int size;
 
-  public IntArrayList() {
+  public IntList() {
     this(12);
   }
 
-  public IntArrayList(int initial_capacity) {
+  public IntList(int initial_capacity) {
     items = new int[initial_capacity];
   }
 

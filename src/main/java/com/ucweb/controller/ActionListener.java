@@ -1,0 +1,23 @@
+package com.ucweb.controller;
+
+/**
+ * Receives the UI's input and environment events; the controller implements it.
+ */
+public interface ActionListener {
+    /**
+     * @param event the kind of event
+     * @param id an event-specific value, such as the new orientation
+     * @param arg the MotionEvent or KeyEvent, or null
+     * @return true when the event was consumed
+     */
+    boolean dispatchEvent(ViewEvent event, int id, Object arg);
+
+    // Callers also use these names for the same call.
+    default boolean sendEvent(ViewEvent event, int id, Object arg) {
+        return dispatchEvent(event, id, arg);
+    }
+
+    default boolean handleEvent(ViewEvent event, int id, Object arg) {
+        return dispatchEvent(event, id, arg);
+    }
+}

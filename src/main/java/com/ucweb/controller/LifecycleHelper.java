@@ -1,0 +1,23 @@
+package com.ucweb.controller;
+
+import com.ucweb.service.ActionService;
+
+/**
+ * Suspends the native action service while the controller's activity is in the background and
+ * resumes it when the activity comes back.
+ */
+public final class LifecycleHelper {
+    private final LifecycleCallback owner;
+
+    public LifecycleHelper(LifecycleCallback owner) {
+        this.owner = owner;
+    }
+
+    public final void resume() {
+        ActionService.resume();
+    }
+
+    public final void pause() {
+        ActionService.suspend();
+    }
+}

@@ -1,0 +1,12 @@
+package com.ucweb.tv.ui.theme;
+
+/**
+ * ThemeManager under the name used by files that import com.ucweb.ui.base.ThemeManager.
+ */
+public final class ThemeProvider
+{
+    public static com.ucweb.ui.base.ThemeManager getTheme()
+    {
+        return ThemeManager.getTheme();
+    }
+}

@@ -1,0 +1,88 @@
+package com.ucweb.tv;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The start command: the host's part only. Robolectric stands for the TV; this creates the
+ * application and the launcher activity named by the manifest, takes it through create, start and
+ * resume, lets the main looper run past the splash, writes the window to target/start.png and
+ * prints the page that is shown. Run: mvn -B test -Dtest=StartTvBrowser
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+public class StartTvBrowser {
+
+    @Test
+    public void start() throws Exception {
+        Activity activity = launch(Duration.ofSeconds(5));
+        View decor = activity.getWindow().getDecorView();
+        File png = new File(System.getProperty("user.dir"), "target/start.png");
+        writePicture(decor, png);
+        System.out.println("Launcher: " + activity.getClass().getName());
+        System.out.println("Shown: " + describe(decor, ""));
+        System.out.println("Picture: " + png);
+    }
+
+    /** Starts the manifest's launcher activity and runs the main looper for the given time. */
+    static Activity launch(Duration run) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<? extends Activity> launcher =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity(launcher, intent).create().start().resume().visible();
+        ShadowLooper.idleMainLooper(run.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
+        return controller.get();
+    }
+
+    static void writePicture(View root, File png) throws Exception {
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getResources().getDisplayMetrics().heightPixels, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The visible views from the root down to the deepest single visible child, by class. */
+    static String describe(View view, String path) {
+        String here = path.isEmpty() ? view.getClass().getSimpleName() : path + " > " + view.getClass().getSimpleName();
+        if (!(view instanceof ViewGroup)) {
+            return here;
+        }
+        ViewGroup group = (ViewGroup) view;
+        View shown = null;
+        for (int i = group.getChildCount() - 1; i >= 0; i--) {
+            View child = group.getChildAt(i);
+            if (child.getVisibility() == View.VISIBLE && !(child instanceof ViewGroup && ((ViewGroup) child).getChildCount() == 0)) {
+                shown = child;
+                break;
+            }
+        }
+        return shown == null ? here : describe(shown, here);
+    }
+}

@@ -1,0 +1,186 @@
+package com.ucweb.tv.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.ucweb.callback.LegacyMapper;
+import com.ucweb.callback.MessageHandler;
+import com.ucweb.callback.PathResolver;
+import com.ucweb.callback.PreferenceReader;
+import com.ucweb.callback.StringCombiner;
+import com.ucweb.callback.StringLookup;
+import com.ucweb.core.ComponentProvider;
+import com.ucweb.core.ComponentRegistry;
+import com.ucweb.core.GlobalContext;
+import com.ucweb.core.Message2;
+import com.ucweb.tv.ui.focus.KeyNavigator;
+import com.ucweb.tv.ui.theme.DefaultTheme;
+import com.ucweb.tv.ui.theme.ThemeManager;
+import com.ucweb.tv.ui.view.LinearLayoutWithFocusMgr;
+import com.ucweb.tv.ui.view.ScrollTabWidget;
+import com.ucweb.tv.ui.view.TabSelectListener;
+import com.ucweb.tv.ui.view.TilePanel;
+import com.ucweb.tv.videosearch.KeyBoardType;
+import com.ucweb.tv.videosearch.KeyBoardWidget;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The home screen's tab host, the D-pad focus engine and the video-search keyboard, each driven as
+ * the program drives it: focus on a tab view, a D-pad key through KeyNavigator, a click on a key.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class HomeTabsAndSearchKeysTest {
+
+    /** The native settings, each at its default (the screen scale is read through them). */
+    private static final class DefaultSettings implements ComponentProvider {
+        public PreferenceReader getNetworkComponent() {
+            return new PreferenceReader() {
+                public double readDouble(int bid, double defaultVal) { return defaultVal; }
+                public int readInt(int bid, int defaultVal) { return defaultVal; }
+                public String readString(int bid, String defaultVal) { return defaultVal; }
+                public boolean isInRange(double value) { return false; }
+                public boolean isEnabled(int bid) { return false; }
+            };
+        }
+        public StringLookup getImageComponent() { return null; }
+        public PathResolver getUiComponent() { return null; }
+        public StringCombiner getStorageComponent() { return null; }
+        public LegacyMapper getLegacyComponent() { return null; }
+    }
+
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        ComponentRegistry.createInstance(new DefaultSettings());
+        GlobalContext.init(RuntimeEnvironment.getApplication());
+        ThemeManager.getTheme().apply(DefaultTheme.INSTANCE);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private void show(View view) {
+        activity.setContentView(view);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View focusableTab(Activity activity) {
+        View tab = new Button(activity);
+        tab.setFocusableInTouchMode(true);
+        return tab;
+    }
+
+    @Test
+    public void focusOnATabViewSelectsItsPageAndTheListenerHearsWhenThePagerSettles() {
+        ScrollTabWidget tabs = new ScrollTabWidget(activity);
+        tabs.setTabbarHeight(60);
+        tabs.init();
+        final List<Integer> selected = new ArrayList<Integer>();
+        tabs.setOnTabChangedListener(new TabSelectListener() {
+            public void onTabSelected(int index) {
+                selected.add(index);
+            }
+        });
+        for (int i = 0; i < 3; i++) {
+            tabs.addTab(new LinearLayout(activity), focusableTab(activity));
+        }
+        show(tabs);
+
+        tabs.getTabView(2).requestFocus();
+        assertEquals(2, tabs.getSelectedIndex());
+        // The pager scrolls to the page; the listener is told only once it has settled there.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        for (int i = 0; i < 3; i++) {
+            tabs.getChildAt(1).computeScroll();
+        }
+        assertEquals(2, tabs.getCurrentIndex());
+        assertEquals(Integer.valueOf(2), selected.get(selected.size() - 1));
+
+        // Without a transition the page changes at once; an index outside the tabs is ignored.
+        tabs.setCurrentTab(0, false);
+        assertEquals(0, tabs.getCurrentIndex());
+        tabs.selectTab(7);
+        assertEquals(0, tabs.getSelectedIndex());
+        assertNull(tabs.getTabView(7));
+    }
+
+    @Test
+    public void dpadMovesInsideAFocusGroupAndComesBackTheWayItWent() {
+        LinearLayoutWithFocusMgr row = new LinearLayoutWithFocusMgr(activity);
+        View[] items = new View[3];
+        for (int i = 0; i < items.length; i++) {
+            items[i] = focusableTab(activity);
+            row.addView(items[i], new LinearLayout.LayoutParams(100, 100));
+        }
+        show(row);
+        items[0].requestFocus();
+        KeyNavigator navigator = new KeyNavigator();
+
+        KeyEvent right = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
+        KeyEvent left = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertTrue(navigator.handleKeyEvent(right, activity.getCurrentFocus(), row));
+        assertTrue(items[1].isFocused());
+        assertTrue(navigator.handleKeyEvent(right, activity.getCurrentFocus(), row));
+        assertTrue(items[2].isFocused());
+        assertTrue(navigator.handleKeyEvent(left, activity.getCurrentFocus(), row));
+        assertTrue(items[1].isFocused());
+        // Key releases and keys that are not D-pad moves are left to the view tree.
+        assertFalse(navigator.handleKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT),
+                activity.getCurrentFocus(), row));
+        assertFalse(navigator.handleKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER),
+                activity.getCurrentFocus(), row));
+        assertTrue(items[1].isFocused());
+    }
+
+    @Test
+    public void keyboardKeysTypeTheirLetterAndTheEditKeysSendTheirCodes() {
+        final List<Integer> codes = new ArrayList<Integer>();
+        final List<Object> texts = new ArrayList<Object>();
+        KeyBoardWidget keyboard = new KeyBoardWidget(activity, new MessageHandler() {
+            public boolean handleMessage(int msgId, Message2 args, Message2 result) {
+                codes.add(msgId);
+                texts.add(args == null ? null : args.get(14));
+                return true;
+            }
+        });
+        keyboard.setKeyBoardType(KeyBoardType.FullQwerty);
+        show(keyboard);
+
+        keyboard.requestLeftFocus();
+        View first = activity.getCurrentFocus();
+        assertNotNull(first);
+        first.performClick();
+        assertEquals(Integer.valueOf(38), codes.get(0));
+        assertEquals("A", texts.get(0));
+
+        // Keys 40 and 41 (after the 37 characters and 3 hidden places) delete one character and
+        // clear the input; they carry no text.
+        TilePanel keys = (TilePanel) first.getParent();
+        keys.getViewAt(40).performClick();
+        keys.getViewAt(41).performClick();
+        assertEquals(Integer.valueOf(39), codes.get(1));
+        assertEquals(Integer.valueOf(40), codes.get(2));
+        assertNull(texts.get(2));
+    }
+}

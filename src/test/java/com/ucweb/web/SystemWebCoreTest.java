@@ -1,0 +1,153 @@
+package com.ucweb.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.ucweb.callback.LegacyMapper;
+import com.ucweb.callback.MessageHandler;
+import com.ucweb.callback.PathResolver;
+import com.ucweb.callback.PreferenceReader;
+import com.ucweb.callback.StringCombiner;
+import com.ucweb.callback.StringLookup;
+import com.ucweb.core.ComponentProvider;
+import com.ucweb.core.ComponentRegistry;
+import com.ucweb.core.GlobalContext;
+import com.ucweb.core.Message2;
+import com.ucweb.web.android.view.WebViewImpl;
+import com.ucweb.web.android.webcore.AndroidWebCore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+
+/**
+ * The web layer on the system WebView (core type 0): the dispatcher's start command and a page
+ * load through WebViewImpl.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SystemWebCoreTest {
+    private Activity activity;
+    private final List<Integer> hostMessages = new ArrayList<>();
+    private final List<Integer> requestedTypes = new ArrayList<>();
+    private Integer reportedCoreType;
+
+    /** The settings the native config serves: web_core_type 2, network flag 61 on. */
+    private static final class NativeConfig implements ComponentProvider {
+        public PreferenceReader getNetworkComponent() {
+            return new PreferenceReader() {
+                public double readDouble(int bid, double defaultVal) { return defaultVal; }
+                public int readInt(int bid, int defaultVal) { return defaultVal; }
+                public String readString(int bid, String defaultVal) { return defaultVal; }
+                public boolean isInRange(double value) { return false; }
+                public boolean isEnabled(int bid) { return bid == 61; }
+            };
+        }
+
+        public StringLookup getImageComponent() {
+            return new StringLookup() {
+                public String lookup(String key) { return ""; }
+                public int indexOf(String key) { return key.equals("web_core_type") ? 2 : 0; }
+                public boolean contains(String key) { return false; }
+            };
+        }
+
+        public PathResolver getUiComponent() {
+            return new PathResolver() {
+                public String resolve(String uaType) { return "StartUA"; }
+                public String normalize(String url) { return url.contains("desktop") ? "DesktopUA" : null; }
+                public Vector<String> split(String uaType) { return null; }
+            };
+        }
+
+        public StringCombiner getStorageComponent() {
+            return new StringCombiner() {
+                public String combine(String src, String dst) { return src + dst; }
+                public String getString(String key, String defValue) { return defValue; }
+            };
+        }
+
+        public LegacyMapper getLegacyComponent() { return null; }
+    }
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GlobalContext.init(activity);
+        ComponentRegistry.createInstance(new NativeConfig());
+    }
+
+    private CoreDispatcher newDispatcher() {
+        MessageHandler host = (id, in, out) -> {
+            hostMessages.add(id);
+            if (id == 926) {
+                reportedCoreType = (Integer) in.get(55);
+            }
+            return true;
+        };
+        CoreDispatcher dispatcher = new CoreDispatcher(host);
+        // As the program's RendererFactory does for type 0; the custom core (2) is not there.
+        dispatcher.setRendererFactory((param, handler) -> {
+            int type = (Integer) Message2.getOrDefault(param, 55, 0);
+            requestedTypes.add(type);
+            return type == 0 ? new AndroidWebCore(handler) : null;
+        });
+        return dispatcher;
+    }
+
+    @Test
+    public void startCommandCreatesSystemCoreThenConfiguredOneAndTellsHost() {
+        CoreDispatcher dispatcher = newDispatcher();
+        dispatcher.processCommand(1288, Message2.obtain().put(77, Boolean.TRUE), null);
+
+        // Type 0 first, then the configured type; 926 (with type 2) before 138.
+        assertEquals(List.of(0, 2), requestedTypes);
+        assertEquals(List.of(926, 138), hostMessages);
+        assertEquals(Integer.valueOf(2), reportedCoreType);
+
+        // A type the factory could not make is asked for again; type 0 is kept.
+        dispatcher.processCommand(1289, Message2.obtain().put(55, 2), null);
+        dispatcher.processCommand(1289, Message2.obtain(), null);
+        assertEquals(List.of(0, 2, 2), requestedTypes);
+
+        // Settings commands reach the system core: "Current Page" becomes link mode 0.
+        Message2 linkMode = Message2.obtain().put(244, "Current Page");
+        assertTrue(dispatcher.processCommand(999, linkMode, null));
+        assertEquals(Integer.valueOf(0), linkMode.get(244));
+    }
+
+    @Test
+    public void systemWebViewLoadsUrlWithItsUserAgentAndFollowsSettings() {
+        CoreDispatcher dispatcher = newDispatcher();
+        dispatcher.processCommand(1288, Message2.obtain(), null);
+
+        List<Integer> viewMessages = new ArrayList<>();
+        WebViewImpl view = new WebViewImpl(activity, (id, in, out) -> viewMessages.add(id),
+                Message2.obtain());
+        assertEquals("StartUA", view.getWebView().getSettings().getUserAgentString());
+
+        String url = "http://desktop.example/page";
+        view.handleCommand(Message2.obtain().put(37, url));
+        assertEquals(url, shadowOf(view.getWebView()).getLastLoadedUrl());
+        assertEquals("DesktopUA", view.getWebView().getSettings().getUserAgentString());
+
+        // Script text runs as a javascript: URL in the page.
+        view.loadUrl("f()");
+        assertEquals("javascript:f()", shadowOf(view.getWebView()).getLastLoadedUrl());
+
+        // A setting changed through the dispatcher reaches the live view.
+        assertTrue(dispatcher.processCommand(759, Message2.obtain(), null));
+        assertTrue(view.getWebView().getSettings().getBlockNetworkImage());
+    }
+}

@@ -1,0 +1,258 @@
+/*
+ * Stand-in for the product's native core (libBrowserShell_UC), which can't be had: its data tables,
+ * held in memory for the Robolectric shadows of DataMgrBridge (writes), DBBridge (queries) and
+ * DataRowImpl (reads). Worked out from the callers (TabQuery, TabDataManager and their users):
+ * - Each data type is a tree of items under one root item (DBBridge.getRootId). An item holds
+ *   int or text values by column id; column 3 answers the item's id, and columns 4 and 5 its
+ *   parent (-1 for the root). Column 6 is the item's type.
+ * - createItem with parent -1 puts the item under the root. Deleting an item deletes everything
+ *   under it; deleting the root empties the table but keeps the root.
+ * - A query without conditions answers the root's children. With conditions it answers every item
+ *   of the table, the root included, that meets all of them. Operators: 3 int equal, 6 int not
+ *   equal, 9 text equal, 13 text equal ignoring case; any other operator matches nothing.
+ * - from(type) keeps only items of that type (column 6).
+ * - orderBy keys apply in the order given, ties keep creation order: an odd order type sorts
+ *   ascending, an even one descending (id with 4 lists the newest history first; the saved-video
+ *   time with 6 the newest video first). Values compare as ints when both are ints, else as text.
+ * An unset int reads 0 and an unset text reads empty.
+ */
+package com.ucweb.bridge;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class NativeTables {
+    static final int COLUMN_ID = 3;
+    static final int COLUMN_PARENT = 4;
+    static final int COLUMN_UNDER = 5;
+    static final int COLUMN_TYPE = 6;
+
+    private static final int OP_INT_EQUAL = 3;
+    private static final int OP_INT_NOT_EQUAL = 6;
+    private static final int OP_TEXT_EQUAL = 9;
+    private static final int OP_TEXT_EQUAL_IGNORE_CASE = 13;
+
+    private static final int ROOT_ID = 1;
+
+    private static final class Item {
+        final int id;
+        final int parent;
+        final Map<Integer, Object> values = new HashMap<>();
+
+        Item(int id, int parent) {
+            this.id = id;
+            this.parent = parent;
+        }
+
+        Object get(int column) {
+            if (column == COLUMN_ID) {
+                return id;
+            }
+            if (column == COLUMN_PARENT || column == COLUMN_UNDER) {
+                return parent;
+            }
+            return values.get(column);
+        }
+
+        int getInt(int column) {
+            Object value = get(column);
+            if (value instanceof Integer) {
+                return (Integer) value;
+            }
+            if (value instanceof String) {
+                try {
+                    return Integer.parseInt(((String) value).trim());
+                } catch (NumberFormatException e) {
+                    return 0;
+                }
+            }
+            return 0;
+        }
+
+        String getString(int column) {
+            Object value = get(column);
+            return value == null ? "" : value.toString();
+        }
+    }
+
+    private static final class Table {
+        int lastId = ROOT_ID;
+        final LinkedHashMap<Integer, Item> items = new LinkedHashMap<>();
+
+        Table() {
+            items.put(ROOT_ID, new Item(ROOT_ID, -1));
+        }
+    }
+
+    /** One query being built: DBBridge's from/column/where/orderBy calls, in order. */
+    static final class Query {
+        final int dataType;
+        int type = -1;
+        final List<Integer> columns = new ArrayList<>();
+        final List<Object[]> conditions = new ArrayList<>();
+        final List<int[]> orders = new ArrayList<>();
+
+        Query(int dataType) {
+            this.dataType = dataType;
+        }
+    }
+
+    static final class State {
+        final Map<Integer, Table> tables = new HashMap<>();
+    }
+
+    private NativeTables() {
+    }
+
+    private static Table table(int dataType) {
+        Map<Integer, Table> tables = NativeRun.state(State.class).tables;
+        Table table = tables.get(dataType);
+        if (table == null) {
+            table = new Table();
+            tables.put(dataType, table);
+        }
+        return table;
+    }
+
+    static synchronized int rootId(int dataType) {
+        table(dataType);
+        return ROOT_ID;
+    }
+
+    /** -1 when the parent does not exist. */
+    static synchronized int createItem(int dataType, int parentId) {
+        Table table = table(dataType);
+        int parent = parentId == -1 ? ROOT_ID : parentId;
+        if (!table.items.containsKey(parent)) {
+            return -1;
+        }
+        Item item = new Item(++table.lastId, parent);
+        table.items.put(item.id, item);
+        return item.id;
+    }
+
+    static synchronized boolean deleteItem(int dataType, int itemId) {
+        Table table = table(dataType);
+        if (!table.items.containsKey(itemId)) {
+            return false;
+        }
+        List<Integer> doomed = new ArrayList<>();
+        collectBelow(table, itemId, doomed);
+        if (itemId != ROOT_ID) {
+            doomed.add(itemId);
+        }
+        for (Integer id : doomed) {
+            table.items.remove(id);
+        }
+        return true;
+    }
+
+    private static void collectBelow(Table table, int parentId, List<Integer> out) {
+        for (Item item : table.items.values()) {
+            if (item.parent == parentId && item.id != parentId) {
+                out.add(item.id);
+                collectBelow(table, item.id, out);
+            }
+        }
+    }
+
+    static synchronized int countChildren(int dataType, int parentId) {
+        Table table = table(dataType);
+        int parent = parentId == -1 ? ROOT_ID : parentId;
+        int count = 0;
+        for (Item item : table.items.values()) {
+            if (item.parent == parent) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** Columns 3, 4 and 5 keep answering the item's id and parent whatever is written to them. */
+    static synchronized boolean setValue(int dataType, int column, Object value, int itemId) {
+        Item item = table(dataType).items.get(itemId);
+        if (item == null) {
+            return false;
+        }
+        item.values.put(column, value);
+        return true;
+    }
+
+    static synchronized int getInt(int dataType, int itemId, int column) {
+        Item item = table(dataType).items.get(itemId);
+        return item == null ? 0 : item.getInt(column);
+    }
+
+    static synchronized byte[] getString(int dataType, int itemId, int column) {
+        Item item = table(dataType).items.get(itemId);
+        return (item == null ? "" : item.getString(column)).getBytes(StandardCharsets.UTF_8);
+    }
+
+    static synchronized int[] select(Query query) {
+        Table table = table(query.dataType);
+        List<Item> rows = new ArrayList<>();
+        for (Item item : table.items.values()) {
+            boolean candidate = query.conditions.isEmpty() ? item.parent == ROOT_ID : matches(item, query.conditions);
+            if (candidate && (query.type == -1 || item.getInt(COLUMN_TYPE) == query.type)) {
+                rows.add(item);
+            }
+        }
+        final List<int[]> orders = query.orders;
+        Collections.sort(rows, new Comparator<Item>() {
+            @Override
+            public int compare(Item a, Item b) {
+                for (int[] order : orders) {
+                    int result = compareValues(a.get(order[0]), b.get(order[0]));
+                    if (result != 0) {
+                        return order[1] % 2 != 0 ? result : -result;
+                    }
+                }
+                return 0;
+            }
+        });
+        int[] ids = new int[rows.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = rows.get(i).id;
+        }
+        return ids;
+    }
+
+    private static boolean matches(Item item, List<Object[]> conditions) {
+        for (Object[] condition : conditions) {
+            int column = (Integer) condition[0];
+            int op = (Integer) condition[1];
+            Object value = condition[2];
+            boolean met;
+            if (value instanceof Integer && op == OP_INT_EQUAL) {
+                met = item.getInt(column) == (Integer) value;
+            } else if (value instanceof Integer && op == OP_INT_NOT_EQUAL) {
+                met = item.getInt(column) != (Integer) value;
+            } else if (value instanceof String && op == OP_TEXT_EQUAL) {
+                met = item.getString(column).equals(value);
+            } else if (value instanceof String && op == OP_TEXT_EQUAL_IGNORE_CASE) {
+                met = item.getString(column).equalsIgnoreCase((String) value);
+            } else {
+                met = false;
+            }
+            if (!met) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static int compareValues(Object a, Object b) {
+        if (a instanceof Integer && b instanceof Integer) {
+            return Integer.compare((Integer) a, (Integer) b);
+        }
+        String left = a == null ? "" : a.toString();
+        String right = b == null ? "" : b.toString();
+        return left.compareTo(right);
+    }
+}
