@@ -11,17 +11,17 @@ public final class PlaybackStats {
    * of this table is part of the report format.
    */
   public static final String[] codes = {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "a1", "u1", "u2", "u3", "u4", "u5", "a2", "a3", "u8", "u9"};
-  private static com.MelvaLor.business.stat.model.entry.StatCollector statSender = new com.MelvaLor.business.stat.model.entry.StatCollector(com.MelvaLor.business.stat.model.StatCategory.CORE_STAT, "u3js_vs");
+  private static com.MelvaLor.business.stat.collect.record.StatRecordList statSender = new com.MelvaLor.business.stat.collect.record.StatRecordList(com.MelvaLor.business.stat.collect.StatCategory.CORE_STAT, "u3js_vs");
   
   private static HashMap<String, PlaybackTracker> trackers;
   private static String cpuModel;
   
-  public static final com.MelvaLor.business.stat.model.entry.StatEntry getStat() {
-    com.MelvaLor.business.stat.model.entry.StatCollector group = statSender;
-    return com.MelvaLor.business.stat.model.entry.StatCollector.newEntry();
+  public static final com.MelvaLor.business.stat.collect.record.StatRecord getStat() {
+    com.MelvaLor.business.stat.collect.record.StatRecordList group = statSender;
+    return com.MelvaLor.business.stat.collect.record.StatRecordList.newEntry();
   }
   
-  public static final void submit(com.MelvaLor.business.stat.model.entry.StatEntry paramEntry) {
+  public static final void submit(com.MelvaLor.business.stat.collect.record.StatRecord paramEntry) {
     statSender.add(paramEntry);
     statSender.flush();
   }

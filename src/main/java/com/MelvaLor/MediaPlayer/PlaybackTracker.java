@@ -68,7 +68,7 @@ public final class PlaybackTracker implements MediaPlayerListener {
   private int pendingOp;
   private byte playState;
 
-  protected com.MelvaLor.business.stat.model.entry.StatEntry stat;
+  protected com.MelvaLor.business.stat.collect.record.StatRecord stat;
 
   public static final MediaPlayerListener newTracker() {
     WebSettings settings = WebSettings.getInstance();

@@ -67,7 +67,7 @@ final class TrackerHandler extends Handler
         this.tracker.stat.put("nt", this.tracker.networkType);
       }
       if (this.tracker.url != null) {
-        com.MelvaLor.business.stat.model.entry.StatEntry record = this.tracker.stat;
+        com.MelvaLor.business.stat.collect.record.StatRecord record = this.tracker.stat;
         String str1;
         // The full address goes out only for the "S" marker, or while firstTrackerFlag is still
         // set and a size was seen. Otherwise only the host is sent.

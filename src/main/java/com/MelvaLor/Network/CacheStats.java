@@ -1,8 +1,8 @@
 package com.MelvaLor.Network;
 
-import com.MelvaLor.business.stat.model.StatCategory;
-import com.MelvaLor.business.stat.model.record.StatEntry;
-import com.MelvaLor.business.stat.model.record.StatRecorder;
+import com.MelvaLor.business.stat.collect.StatCategory;
+import com.MelvaLor.business.stat.collect.record.StatRecord;
+import com.MelvaLor.business.stat.collect.record.StatRecordList;
 
 /**
  * Counters gathered between reports. report() sends them as one stat entry and then zeroes them.
@@ -59,7 +59,7 @@ public final class CacheStats {
     long createFailCount;
     int bufferFails;
     boolean enabled;
-    private StatRecorder recorder;
+    private StatRecordList recorder;
     int prefetchRequests;
     int prefetchHits;
     public CacheStats() {
@@ -74,7 +74,7 @@ public final class CacheStats {
         this.cacheCounts = new int[5];
         this.cacheSizes = new long[5];
         this.enabled = false;
-        this.recorder = new StatRecorder(StatCategory.CORE_STAT, "core_cache_opt");
+        this.recorder = new StatRecordList(StatCategory.CORE_STAT, "core_cache_opt");
     }
 
     public final void recordFileNotExist() {
@@ -113,8 +113,8 @@ public final class CacheStats {
             try {
                 long[] sizeInfo = CacheUtils.getStorageSizes();
                 long count = CacheUtils.getEntryCount();
-                StatRecorder reporter = this.recorder;
-                StatEntry event = StatRecorder.newEntry();
+                StatRecordList reporter = this.recorder;
+                StatRecord event = StatRecordList.newEntry();
                 // Indexes 0 and 1 are summed as one bucket; 3, 4 and 6 are sent separately.
                 event.put("F", this.loadCounts[0] + this.loadCounts[1]);
                 event.put("C", this.loadCounts[3]);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 
 import com.MelvaLor.Network.dns.DnsResolveCenter;
-import com.MelvaLor.Network.timing.TimeoutEstimator;
+import com.MelvaLor.Network.footprint.TimeoutEstimator;
 import com.MelvaLor.webkit.WebSettings;
 
 import java.io.IOException;

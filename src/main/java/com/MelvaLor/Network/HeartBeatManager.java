@@ -2,7 +2,7 @@ package com.MelvaLor.Network;
 
 import android.content.SharedPreferences;
 
-import com.MelvaLor.business.stat.core.StatCategory;
+import com.MelvaLor.business.stat.collect.StatCategory;
 import com.MelvaLor.webkit.UCMobileWebKit;
 
 import java.text.SimpleDateFormat;
@@ -19,7 +19,7 @@ public final class HeartBeatManager
   private static SharedPreferences prefs = null;
   private static HeartBeatManager instance = null;
 
-  private com.MelvaLor.business.stat.core.model.StatCounter stats = new com.MelvaLor.business.stat.core.model.StatCounter(StatCategory.CORE_STAT, "HeartBeat");
+  private com.MelvaLor.business.stat.collect.record.StatCounter stats = new com.MelvaLor.business.stat.collect.record.StatCounter(StatCategory.CORE_STAT, "HeartBeat");
   private int count = 0;
   private int lastLevel = 0;
   private int lastSlot = -1;

@@ -1,7 +1,7 @@
 package com.MelvaLor.Network;
 
-import com.MelvaLor.business.stat.core.StatCategory;
-import com.MelvaLor.business.stat.core.record.StatRecord;
+import com.MelvaLor.business.stat.collect.StatCategory;
+import com.MelvaLor.business.stat.collect.record.StatRecord;
 
 /**
  * Keeps one shared stat record, which every call refills and sends.

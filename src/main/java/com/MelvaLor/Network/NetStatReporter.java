@@ -1,9 +1,9 @@
 package com.MelvaLor.Network;
 
-import com.MelvaLor.business.stat.core.StatCategory;
-import com.MelvaLor.business.stat.core.entry.KeyValueStatEntry;
-import com.MelvaLor.business.stat.core.entry.StatRecord;
-import com.MelvaLor.business.stat.core.entry.TextStatEntry;
+import com.MelvaLor.business.stat.collect.StatCategory;
+import com.MelvaLor.business.stat.collect.record.StatRecordList;
+import com.MelvaLor.business.stat.collect.record.StatRecord;
+import com.MelvaLor.business.stat.collect.record.StatTextLog;
 
 import java.util.HashSet;
 
@@ -17,20 +17,20 @@ public final class NetStatReporter {
 	}
 
 	private int reportCount;
-	private TextStatEntry netProStat;
-	private TextStatEntry drStat;
-	private KeyValueStatEntry hostIpStat;
+	private StatTextLog netProStat;
+	private StatTextLog drStat;
+	private StatRecordList hostIpStat;
 	HashSet<String> blockedHosts;
 
 	private NetStatReporter()
 	{
 		reportCount = 0;
 		blockedHosts = new HashSet<String>();
-		netProStat = new TextStatEntry(StatCategory.CORE_STAT,
+		netProStat = new StatTextLog(StatCategory.CORE_STAT,
 				"u3jz_netpro", "");
-		drStat = new TextStatEntry(StatCategory.CORE_STAT,
+		drStat = new StatTextLog(StatCategory.CORE_STAT,
 				"u3jz_dr", "");
-		hostIpStat = new KeyValueStatEntry(StatCategory.CORE_STAT,
+		hostIpStat = new StatRecordList(StatCategory.CORE_STAT,
 				"u3jz_hostip", "ht" , "ip" );
 	}
 
@@ -82,7 +82,7 @@ public final class NetStatReporter {
 			return;
 		}
 		if (blockedHosts.contains(request.host.getHostName())) {
-			StatRecord trace = KeyValueStatEntry.newRecord();
+			StatRecord trace = StatRecordList.newRecord();
 			trace.put("ht", request.host.getHostName());
 			trace.put("ip", request.getIpAddress());
 			trace.put("num", 1);

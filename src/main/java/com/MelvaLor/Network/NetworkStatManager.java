@@ -3,10 +3,10 @@ package com.MelvaLor.Network;
 import android.os.SystemClock;
 
 import com.MelvaLor.business.core.TrafficController;
-import com.MelvaLor.business.stat.core.StatCategory;
-import com.MelvaLor.business.stat.core.record.StatBatch;
-import com.MelvaLor.business.stat.core.record.StatLog;
-import com.MelvaLor.business.stat.core.record.StatRecord;
+import com.MelvaLor.business.stat.collect.StatCategory;
+import com.MelvaLor.business.stat.collect.record.StatRecordList;
+import com.MelvaLor.business.stat.collect.record.StatTextLog;
+import com.MelvaLor.business.stat.collect.record.StatRecord;
 import com.MelvaLor.events.StateNotifier;
 import com.MelvaLor.webkit.WebSettings;
 import com.MelvaLor.webkit.WebViewRegistry;
@@ -30,8 +30,8 @@ public final class NetworkStatManager {
     private static final HashMap<Integer, String> proxyCodes;
     private static NetworkStatManager instance;
     private StatBatcher valueBatcher;
-    private StatBatch trafficStat;
-    private StatLog trafficStat2;
+    private StatRecordList trafficStat;
+    private StatTextLog trafficStat2;
     private boolean statEnabled;
     private boolean proxyStatEnabled;
     private int minSampleCount;
@@ -66,8 +66,8 @@ public final class NetworkStatManager {
 
     private NetworkStatManager() {
         this.valueBatcher = new StatBatcher(this);
-        this.trafficStat = new StatBatch(StatCategory.CORE_STAT, "u3jz_ts", "ht", "pr", "td", "th");
-        this.trafficStat2 = new StatLog(StatCategory.CORE_STAT, "u3jz_ts2", "", "|");
+        this.trafficStat = new StatRecordList(StatCategory.CORE_STAT, "u3jz_ts", "ht", "pr", "td", "th");
+        this.trafficStat2 = new StatTextLog(StatCategory.CORE_STAT, "u3jz_ts2", "", "|");
         this.statEnabled = false;
         this.proxyStatEnabled = false;
         // These are defaults. loadSwitches and loadMaliciousConfig below overwrite them only when
@@ -452,7 +452,7 @@ public final class NetworkStatManager {
                         if (str2 != null) {
                             recordValue(str2, 1000);
                         }
-                        StatRecord newRecord = StatBatch.newRecord();
+                        StatRecord newRecord = StatRecordList.newRecord();
                         newRecord.put("ht", hostName);
                         newRecord.put("pr", isProxy ? "1" : "0");
                         // month and day as "MMdd", hour as "HH"

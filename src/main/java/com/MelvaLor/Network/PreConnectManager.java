@@ -2,9 +2,9 @@ package com.MelvaLor.Network;
 
 import android.os.SystemClock;
 
-import com.MelvaLor.business.stat.model.StatCategory;
-import com.MelvaLor.business.stat.model.table.StatRecord;
-import com.MelvaLor.business.stat.model.table.StatTable;
+import com.MelvaLor.business.stat.collect.StatCategory;
+import com.MelvaLor.business.stat.collect.record.StatRecord;
+import com.MelvaLor.business.stat.collect.record.StatRecordList;
 import com.MelvaLor.utils.FileUtils;
 import com.MelvaLor.webkit.WebSettings;
 import com.MelvaLor.webkit.utils.LevelLogWriter;
@@ -36,7 +36,7 @@ public final class PreConnectManager
     RequestQueue requestQueue;
     
     private int statCount = 0;
-    private StatTable statTable = new StatTable(StatCategory.CORE_STAT, "netpc", "evt", "ct", "src");
+    private StatRecordList statTable = new StatRecordList(StatCategory.CORE_STAT, "netpc", "evt", "ct", "src");
     
     // route slots indexed by network type
     RetryPolicy routes[] = new RetryPolicy[4];
@@ -720,8 +720,8 @@ public final class PreConnectManager
      */
     final synchronized void recordStat(ConnectionEntry entry, int code, int evt)
     {
-        StatTable table = this.statTable;
-        StatRecord record = StatTable.newRecord();
+        StatRecordList table = this.statTable;
+        StatRecord record = StatRecordList.newRecord();
         record.put("evt", evt);
         record.put("ct", code);
         record.put("src", entry.source);

@@ -1,15 +1,15 @@
 package com.MelvaLor.Network;
 
-import com.MelvaLor.business.stat.core.record.StatTimer;
+import com.MelvaLor.business.stat.collect.record.StatCounter;
 
 final class StatBatcher {
-    private StatTimer stat;
+    private StatCounter stat;
     private int pendingCount;
     final NetworkStatManager owner;
 
     StatBatcher(NetworkStatManager networkStatManager) {
         this.owner = networkStatManager;
-        this.stat = new StatTimer();
+        this.stat = new StatCounter();
         this.pendingCount = 0;
     }
 

@@ -44,14 +44,14 @@ public abstract class BaseResolveController extends DefaultPlaybackControl imple
 	protected void notifySource() {
 		SourceCallback callback = listenerRef.get();
 		if (callback != null) {
-			callback.onSource(getTask().getSource());
+			callback.onAssistantReady(getTask().getSource());
 		}
 	}
 	
 	protected final void notifyFailure(String reason) {
 		SourceCallback callback = listenerRef.get();
 		if (callback != null) {
-			callback.onSourceFailure(getTask().getSource(), reason);
+			callback.onAssistantError(getTask().getSource(), reason);
 		}
 	}
 

@@ -4,6 +4,6 @@ package com.MelvaLor.media;
  * Receives the outcome of resolving a MediaSource: resolved, or failed with a message.
  */
 public interface SourceCallback {
-    void onSourceFailed(MediaSource source, String message);
-    void onSourceResolved(MediaSource source);
+    void onAssistantError(MediaSource source, String message);
+    void onAssistantReady(MediaSource source);
 }

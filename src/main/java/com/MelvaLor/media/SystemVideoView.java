@@ -277,7 +277,7 @@ public final class SystemVideoView implements MediaPlayer.OnCompletionListener, 
 				SurfaceHolder.Callback swf = (SurfaceHolder.Callback) field.get(videoView);
 				SafeSurfaceCallback scb = new SafeSurfaceCallback(swf);
 				field.set(videoView, scb);
-				videoView.getHolder().removeCallback(scb.wrapped);
+				videoView.getHolder().removeCallback(scb.delegate);
 				videoView.getHolder().addCallback(scb);
 			} catch (Exception ignored)
 			{

@@ -110,7 +110,7 @@ public final class VitamioVideoView implements PlayerControl, MediaPlayer.OnBuff
 	{
 		if (completionCb != null)
 		{
-			MediaBackend player = PlayerAdapterFactory.wrapSystemPlayer(mp);
+			MediaBackend player = PlayerAdapterFactory.wrapVitamioPlayer(mp);
 			completionCb.onPrepared(player);
 		}
 	}
@@ -133,7 +133,7 @@ public final class VitamioVideoView implements PlayerControl, MediaPlayer.OnBuff
 	{
 		if (preparedCb != null)
 		{
-			MediaBackend player = PlayerAdapterFactory.wrapSystemPlayer(mp);
+			MediaBackend player = PlayerAdapterFactory.wrapVitamioPlayer(mp);
 			preparedCb.onSourceReady(player);
 		}
 	}
@@ -158,7 +158,7 @@ public final class VitamioVideoView implements PlayerControl, MediaPlayer.OnBuff
 		{
 			return false;
 		}
-		MediaBackend player = PlayerAdapterFactory.wrapSystemPlayer(mp);
+		MediaBackend player = PlayerAdapterFactory.wrapVitamioPlayer(mp);
 		return errorCb.onError(player, what, status);
 	}
 
@@ -182,7 +182,7 @@ public final class VitamioVideoView implements PlayerControl, MediaPlayer.OnBuff
 		{
 			return false;
 		}
-		MediaBackend player = PlayerAdapterFactory.wrapSystemPlayer(mp);
+		MediaBackend player = PlayerAdapterFactory.wrapVitamioPlayer(mp);
 		return infoCb.onInfo(player, what, status);
 	}
 
@@ -262,7 +262,7 @@ public final class VitamioVideoView implements PlayerControl, MediaPlayer.OnBuff
 			return;
 		}
 		lastBuffer = percent;
-		PlayerAdapterFactory.wrapSystemPlayer(mp);
+		PlayerAdapterFactory.wrapVitamioPlayer(mp);
 		bufferingCb.onBufferingUpdate(percent);
 	}
 

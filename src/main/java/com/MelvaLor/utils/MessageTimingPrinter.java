@@ -18,7 +18,7 @@ final class MessageTimingPrinter implements Printer {
     private int threadType = -1; // 0 MainThread, 1 WebCoreThread, 2
                                  // WebWorkThread, 3 CacheRemoverThread
 
-    private com.MelvaLor.business.stat.custom.counter.CounterStat statReporter = new com.MelvaLor.business.stat.custom.counter.CounterStat();
+    private com.MelvaLor.business.stat.collect.record.StatCounter statReporter = new com.MelvaLor.business.stat.collect.record.StatCounter();
     /**
      * Flush thresholds, index-aligned with bucketNames. For example, bucket 0 flushes after 1000
      * messages and bucket 1 after 20.
@@ -104,7 +104,7 @@ final class MessageTimingPrinter implements Printer {
                     if (index >= 0 && index < 10) {
                         bucketCounts[index]++;
                         if (bucketCounts[index] >= bucketLimits[index]) {
-                            statReporter.addCount(bucketNames[index], bucketCounts[index]);
+                            statReporter.add(bucketNames[index], bucketCounts[index]);
                             bucketCounts[index] = 0;
                             reportCount++;
                             // Counts are committed once every six bucket flushes, across all

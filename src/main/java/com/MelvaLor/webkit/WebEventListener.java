@@ -58,12 +58,12 @@ public class WebEventListener {
      * By default the requested quota is granted unchanged.
      */
     public void onQuotaExceeded(long quota, QuotaCallback cb) {
-        cb.updateQuota(quota);
+        cb.onStorageLimitChanged(quota);
     }
 
     //callback default 0
     public void onQuotaReset(QuotaCallback cb) {
-        cb.updateQuota(0);
+        cb.onStorageLimitChanged(0);
     }
 
     public void onLoadStart() {}

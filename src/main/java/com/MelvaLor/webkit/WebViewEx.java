@@ -1341,7 +1341,7 @@ public class WebViewEx extends WebView {
       }
 
       if (this.scrollListener != null) {
-         this.scrollListener.onScrollChanged(this.getScrollX(), this.getScrollY());
+         this.scrollListener.onScrolled(this.getScrollX(), this.getScrollY());
       }
 
       TraceHelper.end();
@@ -2436,7 +2436,7 @@ public class WebViewEx extends WebView {
    private void invalidateTileCache(int l, int t, int r, int b) {
       TileCache tileCache = UCMobileWebKit.getInstance().getTileCache();
       if (tileCache.isOwner(this)) {
-         tileCache.invalidate(l, t, r, b);
+         tileCache.addDirtyRect(l, t, r, b);
       }
 
    }
@@ -2469,13 +2469,13 @@ public class WebViewEx extends WebView {
             if (event.fullInvalidate) {
                TileCache tileCache = UCMobileWebKit.getInstance().getTileCache();
                if (tileCache.isOwner(this)) {
-                  tileCache.invalidateAll();
+                  tileCache.invalidate();
                }
 
                this.invalidate();
             }
 
-            Rect dirtyRect = UCMobileWebKit.getInstance().getTileCache().getDirtyRect();
+            Rect dirtyRect = UCMobileWebKit.getInstance().getTileCache().getDirtyBounds();
             // The cache's dirty rect is in scaled pixels. It is divided back by the zoom, adding 1
             // on the right and bottom to cover truncation. At scale 2, (5,5,101,101) becomes
             // (2,2,51,51). Only the part of the update inside it is invalidated.
@@ -2669,7 +2669,7 @@ public class WebViewEx extends WebView {
             hasNativeAnim = true;
             if (drawingEnabled && this.canUseTileCache()) {
                this.nativeGetAnimationRegions(this.mNativeClass, this.animationRegion, Region.Op.UNION);
-               Rect dirtyRect = UCMobileWebKit.getInstance().getTileCache().getDirtyRect();
+               Rect dirtyRect = UCMobileWebKit.getInstance().getTileCache().getDirtyBounds();
                dirtyRect.set((int)((float)dirtyRect.left / this.zoomManager.getScale()), (int)((float)dirtyRect.top / this.zoomManager.getScale()), (int)((float)dirtyRect.right / this.zoomManager.getScale()) + 1, (int)((float)dirtyRect.bottom / this.zoomManager.getScale()) + 1);
                this.animationRegion.op(dirtyRect, Region.Op.INTERSECT);
                this.webViewCore.sendMessage(196);
@@ -2725,16 +2725,16 @@ public class WebViewEx extends WebView {
                   this.getViewHeight();
                   // If the tile cache cannot be prepared for this width, invalidated stays false
                   // and the content is drawn directly by native code below.
-                  if (glWebViewState.prepare(this, invW)) {
+                  if (glWebViewState.acquire(this, invW)) {
                      canvas.save();
                      TileCache tileCache = UCMobileWebKit.getInstance().getTileCache();
                      // A clean cache is drawn scaled during a preview animation (with the
                      // animation offset) or during zoom (current scale over the scale at zoom
                      // start). Otherwise tiles are drawn at the visible rect.
-                     if (drawPreview && !tileCache.isDirty()) {
+                     if (drawPreview && !tileCache.needsRedrawFlag()) {
                         canvas.translate((float)contentOffsetX, (float)contentOffsetY);
                         tileCache.drawScaled(canvas, invScale, this.backgroundColor);
-                     } else if (this.zoomManager.isZooming() && !tileCache.isDirty()) {
+                     } else if (this.zoomManager.isZooming() && !tileCache.needsRedrawFlag()) {
                         tileCache.drawScaled(canvas, this.zoomManager.getScale() / this.pageScale, this.backgroundColor);
                      } else {
                         canvas.translate(this.visibleContentRect.left * this.zoomManager.getScale(), this.visibleContentRect.top * this.zoomManager.getScale());
@@ -2745,7 +2745,7 @@ public class WebViewEx extends WebView {
                      canvas.restore();
                      // Parts the tile cache cannot supply are drawn natively on top, using the
                      // same offset and zoom.
-                     if (tileCache.needsNativeDraw()) {
+                     if (!tileCache.hasContentFlag()) {
                         canvas.save();
                         canvas.translate((float)contentOffsetX, (float)contentOffsetY);
                         canvas.scale(this.zoomManager.getScale(), this.zoomManager.getScale());

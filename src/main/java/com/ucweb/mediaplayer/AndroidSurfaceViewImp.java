@@ -30,7 +30,7 @@ public class AndroidSurfaceViewImp implements VideoPlayer {
         // dimension of these same params.
         this.mSurfaceViewParams = new FrameLayout.LayoutParams(-1, -1, 17);
         this.mSurfaceView.setLayoutParams(this.mSurfaceViewParams);
-        this.mSurfaceView.getHolder().addCallback(new SurfaceHolderCallback(this, (byte) 0));
+        this.mSurfaceView.getHolder().addCallback(new SurfaceCallback(this, (byte) 0));
         // SURFACE_TYPE_PUSH_BUFFERS, which older Android versions need before MediaPlayer can draw
         // to the surface.
         this.mSurfaceView.getHolder().setType(3);
@@ -104,11 +104,11 @@ public class AndroidSurfaceViewImp implements VideoPlayer {
 
     final void create() {
         this.mPlayer = new MediaPlayer();
-        this.mPlayer.setOnBufferingUpdateListener(new BufferingUpdateListener(this));
-        this.mPlayer.setOnPreparedListener(new PreparedListener(this));
-        this.mPlayer.setOnCompletionListener(new CompletionListener(this));
-        this.mPlayer.setOnErrorListener(new ErrorListener(this));
-        this.mPlayer.setOnInfoListener(new InfoListener(this));
+        this.mPlayer.setOnBufferingUpdateListener(new AndroidBufferingListener(this));
+        this.mPlayer.setOnPreparedListener(new AndroidPreparedListener(this));
+        this.mPlayer.setOnCompletionListener(new AndroidCompletionListener(this));
+        this.mPlayer.setOnErrorListener(new AndroidErrorListener(this));
+        this.mPlayer.setOnInfoListener(new AndroidInfoListener(this));
     }
 
     @Override

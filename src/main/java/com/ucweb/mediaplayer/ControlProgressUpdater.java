@@ -21,13 +21,13 @@ final class ControlProgressUpdater implements Refreshable {
         this.controlView.updateVolumeIcon();
         // Max is set before progress because the seek bar clamps progress to its max; the check
         // skips redundant calls.
-        if (this.controlView.progressSeekBar.getMax() != this.controlView.volumeController.getDuration()) {
-            this.controlView.progressSeekBar.setMax(this.controlView.volumeController.getDuration());
+        if (this.controlView.progressSeekBar.getMax() != this.controlView.volumeController.getBrightness()) {
+            this.controlView.progressSeekBar.setMax(this.controlView.volumeController.getBrightness());
         }
-        this.controlView.progressSeekBar.setProgress(this.controlView.volumeController.getCurrentPosition());
+        this.controlView.progressSeekBar.setProgress(this.controlView.volumeController.getPosition());
         // Secondary progress shows the buffered position against the same max.
-        this.controlView.progressSeekBar.setSecondaryProgress(this.controlView.volumeController.getBufferedPosition());
-        this.controlView.currentTimeText.setText(UcMediaPlayerControlView.formatTime(this.controlView.volumeController.getCurrentPosition()) + "/" + UcMediaPlayerControlView.formatTime(this.controlView.volumeController.getDuration()));
+        this.controlView.progressSeekBar.setSecondaryProgress(this.controlView.volumeController.getSecondaryProgress());
+        this.controlView.currentTimeText.setText(UcMediaPlayerControlView.formatTime(this.controlView.volumeController.getPosition()) + "/" + UcMediaPlayerControlView.formatTime(this.controlView.volumeController.getBrightness()));
         this.controlView.titleText.setText(this.controlView.volumeController.getTitle());
         // The play/pause icon is repicked every refresh from isPlaying alone, square at iconSize.
         if (this.controlView.volumeController.isPlaying()) {

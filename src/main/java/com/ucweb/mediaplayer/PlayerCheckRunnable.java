@@ -12,7 +12,7 @@ final class PlayerCheckRunnable implements Runnable {
         if (this.player.mediaData.isPlaying()) {
             // Requires controlView whenever media is playing; the two checks are independent, so
             // both may fire.
-            this.player.controlView.onPlaying();
+            this.player.controlView.hideControls();
         }
         if (this.player.started) {
             UcMediaPlayer.toggleFullScreen();

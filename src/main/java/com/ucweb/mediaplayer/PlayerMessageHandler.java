@@ -75,7 +75,7 @@ final class PlayerMessageHandler extends Handler {
                 return;
             case 5:
                 if (this.owner.canPlay) {
-                    UcMediaPlayerSurfaceView.resetPlayback(this.owner);
+                    UcMediaPlayerSurfaceView.resetCanPlay(this.owner);
                     this.owner.observer.handleMessage(919, null, null);
                 } else {
                     this.owner.observer.handleMessage(747, null, null);

@@ -10,6 +10,6 @@ final class PlayerUpdateRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // Only delegates; gestureView must be set before this is posted.
-        this.player.gestureView.update();
+        this.player.gestureView.show();
     }
 }

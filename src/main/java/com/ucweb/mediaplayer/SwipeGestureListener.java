@@ -34,7 +34,7 @@ final class SwipeGestureListener extends GestureListener {
         if (detector.getStartX() > this.owner.getWidth() / 2) {
             this.owner.adjustProgress(detector.getTotalDelta());
         } else {
-            UcMediaPlayerGestureView.adjustVolume(this.owner, detector.getTotalDelta());
+            UcMediaPlayerGestureView.adjustBrightness(this.owner, detector.getTotalDelta());
         }
     }
 

@@ -393,7 +393,7 @@ public class UcMediaPlayer extends FrameLayout implements com.ucweb.callback.Com
                 scheduleHideControls();
                 return true;
             case 961:
-                this.controlView.applyCommandState(data);
+                this.controlView.updateDownloadInfo(data);
                 return true;
             case 962:
                 // A null message falls through to the shared return true with no change.
@@ -533,7 +533,7 @@ public class UcMediaPlayer extends FrameLayout implements com.ucweb.callback.Com
                needCachePercent = task.getInt(23, 0);
             }
             message = com.ucweb.core.Message2.obtain().put(57, Integer.valueOf(cachedPercent)).put(329, Integer.valueOf(cacheState)).put(189, Integer.valueOf(needCachePercent));
-            this.controlView.applyCommandState(message);
+            this.controlView.updateDownloadInfo(message);
             message.recycle();
             return;
         }

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ucbrowser.tv.R;
 import com.ucweb.callback.MessageHandler;
 import com.ucweb.core.Message2;
 import com.ucweb.model.ResourceManager;
@@ -391,17 +392,17 @@ public class UcMediaPlayerControlView extends FrameLayout {
         applyTheme();
         refreshText();
 
-        shareIcon.setOnClickListener(new ShareIconClickListener(this));
+        shareIcon.setOnClickListener(new ControlClickListener997(this));
 
         lockIcon.setOnClickListener(new ControlActionClickListener(this));
 
-        fullScreenButton.setOnClickListener(new FullScreenButtonClickListener(this));
+        fullScreenButton.setOnClickListener(new ControlClickListener904(this));
 
-        backIcon.setOnClickListener(new BackIconClickListener(this));
+        backIcon.setOnClickListener(new ControlClickListener892(this));
 
         shareText.setOnClickListener(new ControlInfoClickListener(this));
 
-        lockText.setOnClickListener(new LockTextClickListener(this));
+        lockText.setOnClickListener(new ControlClickListener996(this));
 
         playPauseButton.setOnClickListener(new ControlClickListener(this));
 
@@ -409,7 +410,7 @@ public class UcMediaPlayerControlView extends FrameLayout {
 
         progressSeekBar.setOnUcSeekBarChangeListener(new ControlSeekListener(this));
 
-        volumeButton.setOnClickListener(new VolumeButtonClickListener(this));
+        volumeButton.setOnClickListener(new ControlClickListener903(this));
 
         // The updater is registered with playbackInfo for the lifetime of this view.
         volumeController.addListener(new ControlProgressUpdater(this));
@@ -482,7 +483,7 @@ public class UcMediaPlayerControlView extends FrameLayout {
      * 更新缓存控件和下载速度
      */
     public final void updateDownloadInfo(Message2 message) {
-        cacheWidget.onDownloadUpdate(message);
+        cacheWidget.processStateMessage(message);
         inlineView.processCommand(961, message, null);
         // A missing key reads as 0, and any speed of 0 or less clears the text instead of showing
         // "0/s".
@@ -749,14 +750,14 @@ public class UcMediaPlayerControlView extends FrameLayout {
             if (showAnimator == null) {
                 bottomBarAnimator = TransitionSet.createWithMode(2, topBar)
                         .setRepeatLimit(400)
-                        .setInterpolator(InterpolatorFactory.powerOut(1.5f));
+                        .setInterpolator2(InterpolatorFactory.powerOut(1.5f));
                 controlsAnimator = TransitionSet.createWithMode(2, bottomPanel)
                         .setRepeatLimit(400)
-                        .setInterpolator(InterpolatorFactory.powerOut(1.5f));
+                        .setInterpolator2(InterpolatorFactory.powerOut(1.5f));
 
                 inlineAnimator = TransitionSet.createWithMode(2, inlineView)
                         .setRepeatLimit(400)
-                        .setInterpolator(InterpolatorFactory.powerOut(1.5f));
+                        .setInterpolator2(InterpolatorFactory.powerOut(1.5f));
 
                 showAnimator = TransitionGroup.together(bottomBarAnimator, controlsAnimator, inlineAnimator)
                         .setAnimationListener(new ControlVisibilityAnimation(this));

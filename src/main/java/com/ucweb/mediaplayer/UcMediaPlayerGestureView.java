@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.ucbrowser.tv.R;
 import com.ucweb.callback.MessageHandler;
 import com.ucweb.core.Message2;
 import com.ucweb.theme.skin.ThemeHolder;

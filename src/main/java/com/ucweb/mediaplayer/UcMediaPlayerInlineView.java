@@ -69,11 +69,11 @@ public class UcMediaPlayerInlineView extends LinearLayout implements DialogEvent
             actionIcon.setOnClickListener(new InlineClickListener(this));
         }
 
-        applyTheme();
+        onThemeChanged();
     }
 
     @Override
-    public final void applyTheme() {
+    public final void onThemeChanged() {
         actionIcon.setImageDrawable(skin.getDrawable(106564765, iconSize, iconSize));
         cacheWidget.onThemeChanged();
         setBackgroundColor(skin.getColor(-1356873603));
@@ -89,7 +89,7 @@ public class UcMediaPlayerInlineView extends LinearLayout implements DialogEvent
         boolean editTextReturn = false;
         switch (subCmd) {
             case 406:
-                applyTheme();
+                onThemeChanged();
                 editTextReturn = true;
                 break;
             case 961:
@@ -119,5 +119,5 @@ public class UcMediaPlayerInlineView extends LinearLayout implements DialogEvent
     }
 
     @Override
-    public final void release() {}
+    public final void refresh() {}
 }

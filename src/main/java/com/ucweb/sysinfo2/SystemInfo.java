@@ -98,4 +98,8 @@ public final class SystemInfo implements StringLookup {
     public final boolean putInt(String str, int i) {
         return setInt(str, i);
     }
+
+    public final boolean putString(String str, String str2) {
+        return setString(str, str2);
+    }
 }

@@ -136,7 +136,7 @@ public final class DialogController
             return createPromptDialog(new RenameDialogListener(this));
 
         case 23:
-            return createPromptDialog(new RenameTaskDialogListener(this));
+            return createPromptDialog(new FileNameInputHandler(this));
 
         case 7:
         {
@@ -186,9 +186,9 @@ public final class DialogController
     		
         	FileMgr content = new FileMgr(context,dialog,true);
             dialog.setContentView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
-            // The save-path picker is capped at a dimension-resource height rather than growing
+            // The save-path picker gets a fixed dimension-resource height rather than growing
             // with its content.
-            dialog.setMaxHeight(context.getResources().getDimensionPixelSize(R.dimen.ucdef_dialog_select_savepath_max_height));
+            dialog.setDialogHeight(context.getResources().getDimensionPixelSize(R.dimen.ucdef_dialog_select_savepath_max_height));
             dialog.setListener(new DownloadPathInit(this));
             dialog.setListener(new DownloadPathResultHandler(this));
     		
@@ -258,7 +258,7 @@ public final class DialogController
             UcAlertDialog dialog = createCheckboxDialog(2, ButtonType.OKCancel, new ExitConfirmHandler(this));
             // Id 25 uses two checkboxes and a fixed width of 385 scaled by ScreenUtil, unlike the
             // other checkbox dialogs.
-            dialog.setWidth(ScreenUtil.scaleToPixels(385.0F));
+            dialog.setDialogWidth(ScreenUtil.scaleToPixels(385.0F));
             return dialog;
         }
 
@@ -267,13 +267,13 @@ public final class DialogController
 
         case 26:
         {
-            // The file-info text can be long, so its height is capped at 360 scaled by ScreenUtil.
+            // The file-info text can be long, so its height is fixed at 360 scaled by ScreenUtil.
             int height = ScreenUtil.scaleToPixels(360.0F);
             ButtonType buttonType = ButtonType.OK;
             FileInfoDialogHandler fileInfoDialogHandler = new FileInfoDialogHandler(this);
             UcAlertDialog dialog = new UcAlertDialog(context, handler, buttonType);
             dialog.setContentView(new DialogMultiLineContentView(context));
-            dialog.setMaxHeight(height);
+            dialog.setDialogHeight(height);
             dialog.setListener(fileInfoDialogHandler);
             dialog.setListener(new MultiLineResultHandler(this));
             return dialog;
@@ -357,7 +357,7 @@ public final class DialogController
             com.ucweb.ui.view.dialog.DialogUserLogoutWidget loguserlogoutwidget = new DialogUserLogoutWidget(context, dialog);
             FrameLayout.LayoutParams layoutparams1 = new FrameLayout.LayoutParams(-1, -2);
             dialog.setContentView(loguserlogoutwidget, layoutparams1);
-            dialog.setWidth(ScreenUtil.scaleToPixels(400.0F));
+            dialog.setDialogWidth(ScreenUtil.scaleToPixels(400.0F));
             dialog.setListener(new LogoutAccountInit(this));
             dialog.setListener(new ChoiceCommandHandler(this));
             return dialog;
@@ -392,7 +392,7 @@ public final class DialogController
 		         DialogSetAsDefaultBrowserContentView browercontentview = new DialogSetAsDefaultBrowserContentView(context);
 		         // Wraps in both directions, and gravity 17 is CENTER.
 		         FrameLayout.LayoutParams brower = new FrameLayout.LayoutParams(-2, -2,17);
-		         dialog.setMaxHeight(ScreenUtil.getDimensionPixels(2131493000));
+		         dialog.setDialogHeight(ScreenUtil.getDimensionPixels(2131493000));
 		         dialog.setContentView(browercontentview, brower);
 		         dialog.hideTitle();
 		         dialog.setListener(new SetDefaultBrowserHandler(this));
@@ -410,7 +410,7 @@ public final class DialogController
 		         FrameLayout.LayoutParams brower = new FrameLayout.LayoutParams(-1, -2,1);
 		         brower.topMargin=ScreenUtil.getDimensionPixels(2131493002);
 		         brower.bottomMargin=ScreenUtil.getDimensionPixels(2131493002);
-		         dialog.setWidth(ScreenUtil.getDimensionPixels(2131493001));
+		         dialog.setDialogWidth(ScreenUtil.getDimensionPixels(2131493001));
 		         dialog.setContentView(browercontentview, brower);
 		         dialog.hideTitle();
 		         dialog.setListener(new ClearDefaultBrowserHandler(this));

@@ -34,7 +34,7 @@ final class FileNameInputHandler
         FileEntry entry = (FileEntry)paramMessage2.get(219);
         String oldName = entry.getName();
         DialogSimplePromptContentView view = (DialogSimplePromptContentView)paramUcAlertDialog.getCustomContent();
-        String newName = view.getInputs()[0].trim();
+        String newName = view.getInputValues()[0].trim();
         // Whitespace-only input is cleared and consumed, and no file operation runs.
         if (newName.length() == 0)
         {
@@ -49,7 +49,7 @@ final class FileNameInputHandler
         {
           // Here the entry is the parent directory, so "/sdcard" plus "docs" gives "/sdcard/docs".
           String newPath = entry.getPath() + File.separator + newName;
-          return DialogController.createFolder(view, newName, newPath);
+          return DialogController.validateNewDirName(view, newName, newPath);
         }
         case 1: 
         {
@@ -68,7 +68,7 @@ final class FileNameInputHandler
           {
             newPath = newName;
           }
-          return this.outer.renameFile(view, newName, oldName, entry.isDirectory(), newPath);
+          return this.outer.confirmRename(view, newName, oldName, entry.isDirectory(), newPath);
         }
         default: 
           break;

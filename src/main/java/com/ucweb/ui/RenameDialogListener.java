@@ -59,7 +59,7 @@ final class RenameDialogListener extends MessageInterceptor {
                         // No separator is inserted between parent (key 188) and the trimmed new
                         // name.
                         String title = parent + suffix;
-                        return owner.handleRenameFile(view1, suffix, old, false, title);
+                        return owner.confirmRename(view1, suffix, old, false, title);
                     }
                 } else {
                     return false;

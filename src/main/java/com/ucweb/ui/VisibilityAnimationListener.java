@@ -6,7 +6,7 @@ import com.ucweb.ui.flux.animation2.Transition;
 import com.ucweb.ui.flux.animation2.TransitionListener;
 
 /**
- * Makes quickToolImage visible when the transition starts and sets it to GONE once its state
+ * Makes quickToolQuickToolImage visible when the transition starts and sets it to GONE once its state
  * changes.
  */
 final class VisibilityAnimationListener extends TransitionListener {
@@ -18,10 +18,10 @@ final class VisibilityAnimationListener extends TransitionListener {
     
     @Override
     public final void onStart() {
-        owner.quickToolImage.setVisibility(View.VISIBLE);
+        owner.quickToolQuickToolImage.setVisibility(View.VISIBLE);
     }
     @Override
     public final void onStateChanged(Transition transition, boolean inloop) {
-        owner.quickToolImage.setVisibility(View.GONE);
+        owner.quickToolQuickToolImage.setVisibility(View.GONE);
     }
 }

@@ -1,6 +1,8 @@
 package com.ucweb.tv;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -47,6 +50,8 @@ public class StartTvBrowser {
     /** Starts the manifest's launcher activity and runs the main looper for the given time. */
     static Activity launch(Duration run) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        hostBoundService(context, "com.ucweb.tv.service.MouseService", null);
+        hostBoundService(context, "com.ucweb.service.RemoteDownloadService", "com.ucweb.service.RemoteDownloadService");
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -54,6 +59,18 @@ public class StartTvBrowser {
                 Robolectric.buildActivity(launcher, intent).create().start().resume().visible();
         ShadowLooper.idleMainLooper(run.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
         return controller.get();
+    }
+
+    /**
+     * The host's part of bindService: Robolectric creates no service for a bind by itself, so the
+     * service is created here and its onBind binder handed to whoever binds it, as Android would.
+     */
+    static void hostBoundService(Context context, String className, String action) throws Exception {
+        Class<? extends Service> type = Class.forName(className).asSubclass(Service.class);
+        Intent intent = new Intent(context, type).setAction(action);
+        Service service = Robolectric.buildService(type, intent).create().get();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                intent, new ComponentName(context, type), service.onBind(intent));
     }
 
     static void writePicture(View root, File png) throws Exception {

@@ -50,6 +50,39 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
         Log.d(TAG, Log.getStackTraceString(new Throwable("release")));
     }
 
+    private int videoLayout = 1;
+    private float videoAspectRatio;
+
+    /**
+     * How the picture fills the view: 0 original size, 1 scaled to fit, 2 stretched, 3 zoomed to
+     * fill. An aspect ratio of 0 takes the video's own.
+     */
+    public void setVideoLayout(int layout, float aspectRatio) {
+        this.videoLayout = layout;
+        this.videoAspectRatio = aspectRatio;
+        requestLayout();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = getDefaultSize(0, widthMeasureSpec);
+        int height = getDefaultSize(0, heightMeasureSpec);
+        int vw = getVideoWidth();
+        int vh = getVideoHeight();
+        if (videoLayout != 2 && vw > 0 && vh > 0 && width > 0 && height > 0) {
+            float ratio = videoAspectRatio > 0 ? videoAspectRatio : (float) vw / vh;
+            if (videoLayout == 0 && vw <= width && vh <= height) {
+                width = vw;
+                height = (int) (vw / ratio);
+            } else if ((videoLayout == 3) == ((float) width / height > ratio)) {
+                height = (int) (width / ratio);
+            } else {
+                width = (int) (height * ratio);
+            }
+        }
+        setMeasuredDimension(width, height);
+    }
+
     public void setVideoHeaders(Map<String, String> headers) {
         this.headers = headers;
     }

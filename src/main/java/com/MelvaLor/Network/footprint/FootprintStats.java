@@ -6,7 +6,7 @@ package com.MelvaLor.Network.footprint;
  */
 public final class FootprintStats {
 
-	private com.MelvaLor.business.stat.core.model.StatModel statReporter = null;
+	private com.MelvaLor.business.stat.collect.record.StatRecordList statReporter = null;
 	private boolean enabled = true;
 	private int commitCount;
 	private int commitThreshold;
@@ -19,7 +19,7 @@ public final class FootprintStats {
 	 */
 	private FootprintStats() {
 		commitThreshold = 10;
-		statReporter = new com.MelvaLor.business.stat.core.model.StatModel(com.MelvaLor.business.stat.core.StatCategory.CORE_STAT,
+		statReporter = new com.MelvaLor.business.stat.collect.record.StatRecordList(com.MelvaLor.business.stat.collect.StatCategory.CORE_STAT,
 				"u3jz_net_print", "ht", "tp");
 		enabled = true;
 	}
@@ -36,7 +36,7 @@ public final class FootprintStats {
 	public final synchronized void commitRecord(int id, String str, int type,
 			int total, int times) {
 		if (enabled) {
-			com.MelvaLor.business.stat.core.model.StatRecord record = statReporter.newRecord();
+			com.MelvaLor.business.stat.collect.record.StatRecord record = statReporter.newRecord();
 			// "ht" and "tp" are the names passed to the StatModel constructor.
 			record.putString("ht", str);
 			record.putInt("tp", type);

@@ -3,7 +3,7 @@ package com.MelvaLor.business.stat;
 import com.MelvaLor.business.stat.collect.StatCategory;
 import com.MelvaLor.business.stat.collect.record.StatRecord;
 import com.MelvaLor.business.stat.collect.record.StatRecordList;
-import com.MelvaLor.utils.CurrentPage;
+import com.MelvaLor.utils.PageState;
 import com.MelvaLor.webkit.WebSettings;
 
 public final class HandlerStat
@@ -53,7 +53,7 @@ public final class HandlerStat
             item.put("TN", messageTarget);
             // the page url is attached once for slow handlers, always for very slow ones
             if ((needUrl && ct >= 2000) || ct >= 10000) {
-                String url = CurrentPage.url;
+                String url = PageState.currentUrl;
                 // A null or empty url leaves needUrl set, so the next handler with ct >= 2000
                 // tries again.
                 if (url != null) {

@@ -136,6 +136,13 @@ public final class MemoryUsageTracker
     return this.primaryHistory.getMax() - i;
   }
 
+  /** The highest memory figure kept: the rolling history's, else the stored one's; 0 when none. */
+  public final int getMaxUsage()
+  {
+    MemoryHistory history = (this.primaryHistory != null) && (!this.primaryHistory.isEmpty()) ? this.primaryHistory : this.maxMemStore;
+    return history.isEmpty() ? 0 : history.getMax();
+  }
+
   private void recalculate()
   {
     // Thresholds step down from the available value by the scaled tolerance: available 100000 with

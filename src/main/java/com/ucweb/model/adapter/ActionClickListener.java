@@ -26,8 +26,8 @@ final class ActionClickListener implements android.view.View.OnClickListener {
                     Message2 message2 = Message2.obtain();
                     message2.put(184, Integer.valueOf(0));
                     message2.put(185, panel.task);
-                    panel.adapter.messageHandler.handleMessage(643, message2, null);
-                    panel.adapter.messageHandler.handleMessage(752, null, null);
+                    panel.adapter.historyManager.handleMessage(643, message2, null);
+                    panel.adapter.historyManager.handleMessage(752, null, null);
                     break;
                 }
                 TaskItemView.handleTaskAction(panel, panel.task);

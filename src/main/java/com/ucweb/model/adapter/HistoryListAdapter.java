@@ -20,7 +20,7 @@ import com.ucweb.ui.DialogEventListener;
 import com.ucweb.ui.view.SafeBaseAdapter;
 import com.ucweb.util.BitmapUtil;
 import com.ucweb.util.ColorFilterUtil;
-import com.ucweb.util.FormatUtil;
+import com.ucweb.util.FileNameUtils;
 import com.ucweb.util.ScreenUtil;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public final class HistoryListAdapter extends SafeBaseAdapter implements
 							ScreenUtil.scaleToPixels(102.0F)));
 			break;
 		case 1003: {
-			byte[] data = task.getThumbnailData();
+			byte[] data = task.getThumbnail();
 			Bitmap thumbnail;
 			if (data != null && data.length != 0) {
 				Bitmap decoded = BitmapUtil.toBitmap(data);
@@ -158,15 +158,15 @@ public final class HistoryListAdapter extends SafeBaseAdapter implements
 			long total = task.getLong(15);
 			// With a total of 0 only the downloaded size is shown, with no "/total".
 			if (total != 0L) {
-				view.setText(FormatUtil.formatSize(downloaded) + "/"
-						+ FormatUtil.formatSize(total));
+				view.setText(FileNameUtils.formatFileSize(downloaded) + "/"
+						+ FileNameUtils.formatFileSize(total));
 				break;
 			}
-			view.setText(FormatUtil.formatSize(downloaded));
+			view.setText(FileNameUtils.formatFileSize(downloaded));
 			break;
 		}
 		case 1003:
-			view.setText(FormatUtil.formatSize(task.getLong(16)));
+			view.setText(FileNameUtils.formatFileSize(task.getLong(16)));
 			break;
 		default:
 			view.setText("");
@@ -176,11 +176,11 @@ public final class HistoryListAdapter extends SafeBaseAdapter implements
 
 	static void applySpeedText(TextView view, TaskBundle task) {
 
-		switch (task.getStatus()) {
+		switch (task.getCategory()) {
 		case 1001:
 			// The speed is shown only while the status is 1001. Key 23 defaults to 0, which
 			// appears as a zero size per second.
-			view.setText(FormatUtil.formatSize(task.getInt(23, 0)) + "/S");
+			view.setText(FileNameUtils.formatFileSize(task.getInt(23, 0)) + "/S");
 			view.setVisibility(View.VISIBLE);
 			break;
 		default:
@@ -193,7 +193,7 @@ public final class HistoryListAdapter extends SafeBaseAdapter implements
 	static void applyStatusIcon(ImageView view, TaskBundle task) {
 
 		// Only statuses 1002 and 1004 have a status icon; all others hide it.
-		switch (task.getStatus()) {
+		switch (task.getCategory()) {
 		case 1002:
 			view.setVisibility(View.VISIBLE);
 			view.setImageDrawable(ThemeHolder.getTheme()
@@ -243,12 +243,12 @@ public final class HistoryListAdapter extends SafeBaseAdapter implements
 	}
 
 	@Override
-	public final void onDialogHidden() {
+	public final void refresh() {
 		this.notifyDataSetChanged();
 	}
 
 	@Override
-	public final void onDialogShown() {
+	public final void onThemeChanged() {
 		this.notifyDataSetChanged();
 	}
 

@@ -126,7 +126,7 @@ final class SuggestionItemView extends LinearLayout implements
 				this.titleText
 						.setText(SearchResultListAdapter
 								.highlightRange(
-										item.matchTitle,
+										item.url,
 										item.matchStart,
 										item.matchLength));
 				this.primaryText.setText(item.subtitle);

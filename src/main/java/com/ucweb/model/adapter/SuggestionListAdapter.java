@@ -133,13 +133,22 @@ public final class SuggestionListAdapter extends SafeBaseAdapter implements
 	}
 
 	@Override
-	public final void onDialogHidden() {
-		// Showing or hiding a dialog rebinds every visible row.
+	public final void refresh() {
+		// A language or theme change rebinds every visible row.
 		this.notifyDataSetChanged();
 	}
 
 	@Override
-	public final void onDialogShown() {
+	public final void onThemeChanged() {
 		this.notifyDataSetChanged();
+	}
+
+	// The search suggestion list calls these names.
+	public final void refreshTexts() {
+		refresh();
+	}
+
+	public final void refreshTheme() {
+		onThemeChanged();
 	}
 }

@@ -56,7 +56,7 @@ final class TaskItemView extends LinearLayout implements ThemeChangeListener
     private OnClickListener rowClickListener;
 
     // Sends the action message matching the task's current state
-    static void access$800(TaskItemView itemView, TaskBundle taskBundle)
+    static void handleTaskAction(TaskItemView itemView, TaskBundle taskBundle)
     {
         // The message is pooled and recycled after the switch, so every branch must break rather
         // than return.
@@ -100,7 +100,7 @@ final class TaskItemView extends LinearLayout implements ThemeChangeListener
     }
 
     // Toggles the selection of this item
-    static void access$1100(TaskItemView itemView)
+    static void handlePanelAction(TaskItemView itemView)
     {
         // The check box and adapter.selectedIds are kept in step, keyed by status code. setTask
         // restores the check from the same set when the view is reused.
@@ -168,11 +168,11 @@ final class TaskItemView extends LinearLayout implements ThemeChangeListener
         if (newTask == null)
             return;
         task = newTask;
-        HistoryListAdapter.access$800(thumbnail, task);
+        HistoryListAdapter.applyThumbnail(thumbnail, task);
         titleView.setText(task.getFilePath());
-        HistoryListAdapter.access$900(progressBar, task.getInt(14, 1004), task.getLong(15), task.getLong(16));
-        HistoryListAdapter.access$1000(speedView, task.getInt(14, 1004), newTask);
-        HistoryListAdapter.access$1100(sizeView, task);
+        HistoryListAdapter.applyProgress(progressBar, task.getInt(14, 1004), task.getLong(15), task.getLong(16));
+        HistoryListAdapter.applySizeText(speedView, task.getInt(14, 1004), newTask);
+        HistoryListAdapter.applySpeedText(sizeView, task);
 		TaskBundle task = this.task;
         // Preview is shown only when progress equals 1 and the category is not 1003.
         if (task.getProgress() == 1 && task.getCategory() != 1003)
@@ -182,7 +182,7 @@ final class TaskItemView extends LinearLayout implements ThemeChangeListener
         {
             previewButton.setVisibility(View.GONE);
         }
-        HistoryListAdapter.access$1300(iconView, this.task);
+        HistoryListAdapter.applyStatusIcon(iconView, this.task);
         boolean checked;
         // task cannot be null here because newTask was checked. The int autoboxes to Integer,
         // which matches the values stored by the toggle. This keeps a recycled view from showing a

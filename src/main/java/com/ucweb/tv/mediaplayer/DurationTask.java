@@ -8,6 +8,7 @@ import android.os.Build;
 
 import com.ucweb.tv.model.Stream;
 
+import java.io.IOException;
 import java.util.HashMap;
 
 /**
@@ -94,7 +95,11 @@ final class DurationTask extends AsyncTask {
         // The retriever is reused for every segment of this task and released only here, after the
         // result is reported.
         if (this.retriever != null) {
-            this.retriever.release();
+            try {
+                this.retriever.release();
+            } catch (IOException e) {
+                // Nothing is left to free once releasing fails.
+            }
             this.retriever = null;
         }
     }

@@ -195,6 +195,8 @@ public final class MainUiManager extends UiManagerBase {
             case 73:
             case 74:
             case 87:
+            case 211:
+            case 216:
             case 545:
             case 558:
             case 563:
@@ -564,10 +566,17 @@ public final class MainUiManager extends UiManagerBase {
     }
 
     /**
+     * Nothing in the TV program sends view states to its UI manager.
+     */
+    @Override
+    public final void setState(int state) {
+    }
+
+    /**
      * Only fragment 1 is handled. It is passed to the browse history page as command 116.
      */
     @Override
-    public final void setState(int fragmentId) {
+    public final void onFragmentEvent(int fragmentId) {
         switch (fragmentId) {
             case 1:
                 this.widgetFactory.getBrowseHistory().processCommand(116, null, null);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ucweb.core.Message2;
-import com.ucweb.global.theme.holder.ThemeHolder;
+import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.callback.CommandHandler;
 import com.ucweb.config.ConfigManager;
 import com.ucweb.model.UiMetrics;

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ucweb.R;
 import com.ucweb.model.ResourceManager;
 import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.ui.DialogEventListener;

@@ -26,7 +26,7 @@ public class RotateImageView extends ImageView {
             this.dispatcher = FluxViewAnimator.getOrCreate(this);
 
             this.rotator =
-                PropertyAnimator.infinite().setUpdateListener(
+                PropertyAnimator.infinite().setListener(
                     new RotateUpdateListener(this));
         }
         this.angle = 0.0F;

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.ucbrowser.tv.R;
 import com.ucweb.bridge.DBBridge;
 import com.ucweb.core.Message2;
-import com.ucweb.graphics.app.theme.ThemeHolder;
+import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.callback.MessageHandler;
 import com.ucweb.model.BookmarkModel;
 import com.ucweb.model.ConfigStore;

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.ucweb.graphics.app.theme.ThemeHolder;
+import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.model.ConfigStore;
 import com.ucweb.ui.theme.ThemeResources;
 import com.ucweb.ui.view.ProImageView;

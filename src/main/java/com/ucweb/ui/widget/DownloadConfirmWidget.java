@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.ucbrowser.tv.R;
 import com.ucweb.core.Message2;
 import com.ucweb.entity.ContentInfo;
-import com.ucweb.graphics.theme.skin.ThemeHolder;
+import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.callback.CommandHandler;
 import com.ucweb.callback.MessageHandler;
 import com.ucweb.local.ConfigManager;

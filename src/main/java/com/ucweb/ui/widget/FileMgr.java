@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ucweb.R;
 import com.ucweb.activity.TouchPointTracker;
 import com.ucweb.callback.CommandHandler;
 import com.ucweb.callback.MessageHandler;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ucweb.R;
 import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.core.Message2;
 import com.ucweb.model.ResourceManager;

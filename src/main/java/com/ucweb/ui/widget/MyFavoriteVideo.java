@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ucweb.R;
 import com.ucweb.activity.TouchPointTracker;
 import com.ucweb.callback.CommandHandler;
 import com.ucweb.callback.MessageHandler;

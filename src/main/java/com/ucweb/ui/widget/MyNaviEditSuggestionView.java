@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
+import com.ucweb.R;
 import com.ucweb.callback.CommandHandler;
 import com.ucweb.core.Message2;
 import com.ucweb.model.ResourceManager;

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ucweb.R;
 import com.ucweb.callback.CommandHandler;
 import com.ucweb.core.Message2;
 import com.ucweb.model.FavoriteModel;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.ucweb.bridge.DBBridge;
 import com.ucweb.core.Message2;
-import com.ucweb.graphics.theme.skin.ThemeHolder;
+import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.callback.CommandHandler;
 import com.ucweb.callback.MessageHandler;
 import com.ucweb.model.BookmarkModel;

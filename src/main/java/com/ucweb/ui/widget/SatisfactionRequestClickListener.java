@@ -1,6 +1,7 @@
 package com.ucweb.ui.widget;
 
 import android.view.View;
+import com.ucweb.R;
 
 final class SatisfactionRequestClickListener implements View.OnClickListener {
     final SatisfactionRequestView view;

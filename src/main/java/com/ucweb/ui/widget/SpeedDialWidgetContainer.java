@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import com.ucweb.core.Message2;
 import com.ucweb.device.DeviceState;
-import com.ucweb.graphics.theme.core.ThemeHolder;
+import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.callback.MessageHandler;
 import com.ucweb.ui.thread.MainThreadScheduler;
 import com.ucweb.ui.view.draggabletiles.TileOperationListener;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ucbrowser.tv.R;
-import com.ucweb.graphics.theme.core.ThemeHolder;
+import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.callback.MessageHandler;
 import com.ucweb.util.DensityUtil;
 

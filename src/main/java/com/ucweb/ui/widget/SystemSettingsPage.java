@@ -48,13 +48,13 @@ public class SystemSettingsPage extends LinearLayout implements CommandHandler {
 
 	static void toggleItem(SystemSettingsPage page, ConfigItem item) {
 		// The flag flips before the list is invalidated, so the list redraws with the new state.
-		item.checked = !item.checked;
+		item.enabled = !item.enabled;
 		page.adapter.notifyDataSetInvalidated();
 		Message2 msg = Message2.obtain();
-		msg.put(244, Boolean.valueOf(item.checked));
+		msg.put(244, Boolean.valueOf(item.enabled));
 		// The state is sent both as a Boolean and as an int, for example checked true gives 1.
-		msg.put(240, Integer.valueOf(!item.checked ? 0 : 1));
-		msg.put(243, item.id);
+		msg.put(240, Integer.valueOf(!item.enabled ? 0 : 1));
+		msg.put(243, item.key);
 		page.handler.handleMessage(421, msg, null);
 		msg.recycle();
 	}
@@ -67,7 +67,7 @@ public class SystemSettingsPage extends LinearLayout implements CommandHandler {
 	}
 
 	static void editItemValue(SystemSettingsPage page, ConfigItem item) {
-		Message2 msg = Message2.obtain().put(188, item.value).put(242, item);
+		Message2 msg = Message2.obtain().put(188, item.resolvedValue).put(242, item);
 		page.handler.handleMessage(594, msg, null);
 		msg.recycle();
 	}

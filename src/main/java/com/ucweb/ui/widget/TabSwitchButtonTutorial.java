@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.ucweb.core.Message2;
 import com.ucweb.config.ConfigManager;
-import com.ucweb.graphics.theme.core.ThemeHolder;
+import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.callback.MessageHandler;
 import com.ucweb.ui.ThemeAwareTextView;
 import com.ucweb.ui.theme.ThemeResources;

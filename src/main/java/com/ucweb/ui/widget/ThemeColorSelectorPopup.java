@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ucbrowser.tv.R;
 import com.ucweb.core.Message2;
-import com.ucweb.graphics.theme.core.ThemeHolder;
+import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.callback.MessageHandler;
 import com.ucweb.model.ConfigStore;
 import com.ucweb.ui.ThemeAwareTextView;

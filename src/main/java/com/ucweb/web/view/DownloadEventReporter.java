@@ -25,7 +25,7 @@ public final class DownloadEventReporter implements DownloadListener {
         msg.put(43, mimetype);
         msg.put(42, contentDisposition);
         msg.put(44, CookieManager.getInstance().getCookie(url));
-        msg.put(39, this.webView.getOwnerTag());
+        msg.put(39, this.webView.getUrl());
         msg.put(45, Long.valueOf(contentLength));
         this.handler.fillTouchPoint(msg);
         // The message is recycled as soon as fillTouchPoint returns, so the dispatcher must not
@@ -42,7 +42,7 @@ public final class DownloadEventReporter implements DownloadListener {
         msg.put(43, null);
         msg.put(42, contentDisposition);
         msg.put(44, CookieManager.getInstance().getCookie(url));
-        msg.put(39, this.webView.getOwnerTag());
+        msg.put(39, this.webView.getUrl());
         msg.put(45, Long.valueOf(0L));
         this.handler.fillTouchPoint(msg);
         msg.recycle();

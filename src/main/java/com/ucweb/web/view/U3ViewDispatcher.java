@@ -613,7 +613,7 @@ public class U3ViewDispatcher implements MessageHandler {
     }
   }
 
-  public static void onIdle() {
+  public static void onFocusChanged() {
     // empty
   }
 

@@ -4,7 +4,8 @@ import com.MelvaLor.webkit.ActionCallback;
 import com.ucweb.web.callback.Lifecycle;
 
 /**
- * Maps onStart and onStop to start and stop on the wrapped callback, which must not be null.
+ * Maps onStart and onStop to onAccept and onCancel on the wrapped callback, which must not be
+ * null.
  */
 public final class WebViewCallbackAdapter implements Lifecycle {
 
@@ -16,12 +17,12 @@ public final class WebViewCallbackAdapter implements Lifecycle {
 
     @Override
     public final void onStart() {
-        webViewCallback.start();
+        webViewCallback.onAccept();
     }
 
     @Override
     public final void onStop() {
-        webViewCallback.stop();
+        webViewCallback.onCancel();
     }
 
 }

@@ -15,7 +15,7 @@ final class HotWordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Must only be set on HotWordItem views.
-        HotWordList.HotWordItem item = (HotWordList.HotWordItem) view;
+        HotWordList$HotWordItem item = (HotWordList$HotWordItem) view;
         Message2 msg = Message2.obtain();
         msg.put(84, item.getText());
         list.listener.handleMessage(202, msg, null);

@@ -46,7 +46,7 @@ public class HotWordList extends HorizontalScrollView
 
     this.paddingBottom = ScreenUtil.scaleToPixels(8.0F);
 
-    this.clickListener = new HotWordItemClickListener(this);
+    this.clickListener = new HotWordClickListener(this);
 
     this.context = paramContext;
     this.listener = listener;

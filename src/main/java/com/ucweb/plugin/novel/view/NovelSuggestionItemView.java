@@ -93,7 +93,7 @@ final class NovelSuggestionItemView
     if (localDrawable != null)
     {
       if (SystemInfo.getInstance().getBoolean("night_mode")) {
-        ColorFilterUtil.setNightModeColorFilter(localDrawable);
+        ColorFilterUtil.applyTintFilter(localDrawable);
       } else {
         ColorFilterUtil.clearColorFilter(localDrawable);
       }

@@ -316,14 +316,15 @@ public class PropertyAnimator extends Transition {
     }
 
     /**
-     * Stops playing at the default stop mode; cancel and stop are the same.
+     * Holds the animator paused at its start, so a later start() resumes it from the first frame;
+     * cancel and stop are the same.
      */
     public PropertyAnimator cancel() {
-        return applyStopAll();
+        return applyFraction(0f);
     }
 
     public PropertyAnimator stop() {
-        return applyStopAll();
+        return applyFraction(0f);
     }
 
     public PropertyAnimator applyListener(final TransitionListener listener) {

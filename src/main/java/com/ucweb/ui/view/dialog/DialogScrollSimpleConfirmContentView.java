@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.ucweb.callback.CommandHandler;
 import com.ucweb.core.Message2;
-import com.ucweb.skin.theme.manager.ThemeHolder;
+import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.ui.theme.ThemeResources;
 import com.ucweb.util.DensityUtil;
 

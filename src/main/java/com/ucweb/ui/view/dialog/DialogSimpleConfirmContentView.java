@@ -20,9 +20,9 @@ public class DialogSimpleConfirmContentView
 
     public DialogSimpleConfirmContentView(Context context) {
         super(context);
-        LayoutInflater.from(context).inflate(R.layout.video_shopping, DialogSimpleConfirmContentView.this);
+        LayoutInflater.from(context).inflate(R.layout.dialog_simple_confirm, DialogSimpleConfirmContentView.this);
         setOrientation(VERTICAL);
-        messageView = (TextView) findViewById(R.id.notification_interval);
+        messageView = (TextView) findViewById(R.id.tv_dialog_simple_confirm);
         messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtil.scaleValue(18f));
         applyTheme();
     }

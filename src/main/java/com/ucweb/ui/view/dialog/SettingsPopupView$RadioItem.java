@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ucweb.model.ConfigStore;
 import com.ucweb.model.ItemData;
-import com.ucweb.skin.theme.manager.ThemeHolder;
+import com.ucweb.theme.skin.ThemeHolder;
 
 /**
  * A list row with a title that fills the width and a checkbox at the end. The checkbox only shows

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import com.ucweb.callback.CommandHandler;
 import com.ucweb.callback.MessageHandler;
 import com.ucweb.core.Message2;
-import com.ucweb.theme.skin.color.ThemeHolder;
+import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.ui.UiConfig;
 import com.ucweb.ui.flux.animation.FluxAnimator;
 import com.ucweb.ui.view.ViewLayouter;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ucweb.graphics.theme.holder.ThemeHolder;
+import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.callback.CommandHandler;
 import com.ucweb.core.Message2;
 import com.ucweb.ui.RefreshableWidget;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.ucweb.graphics.theme.holder.ThemeHolder;
+import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.model.ConfigStore;
 import com.ucweb.service.TrafficStats2;
 import com.ucweb.settings.ConfigManager;

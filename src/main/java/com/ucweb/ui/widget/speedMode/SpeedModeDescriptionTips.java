@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ucweb.graphics.theme.holder.ThemeHolder;
+import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.core.Message2;
 import com.ucweb.model.ConfigStore;
 import com.ucweb.ui.ThemeAwareTextView;

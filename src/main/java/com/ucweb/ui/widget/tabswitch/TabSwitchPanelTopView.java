@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.ucweb.core.Message2;
 import com.ucweb.config.FeatureConfig;
-import com.ucweb.graphics.theme.provider.ThemeHolder;
+import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.callback.CommandHandler;
 import com.ucweb.callback.MessageHandler;
 import com.ucweb.ui.flux.util.compat.FrameLayoutCompat;

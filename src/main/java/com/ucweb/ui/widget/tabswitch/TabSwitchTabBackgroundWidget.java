@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.ucweb.model.ConfigStore;
-import com.ucweb.skin.theme.holder.ThemeHolder;
+import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.ui.flux.util.compat.FrameLayoutCompat;
 import com.ucweb.ui.theme.ThemeResources;
 import com.ucweb.ui.vg.ColorStateDrawableFactory;

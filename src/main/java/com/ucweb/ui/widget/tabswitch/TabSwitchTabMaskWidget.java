@@ -3,7 +3,7 @@ package com.ucweb.ui.widget.tabswitch;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.ucweb.skin.theme.holder.ThemeHolder;
+import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.ui.flux.anim.AnimationSet;
 import com.ucweb.ui.flux.anim.Keyframe;
 import com.ucweb.ui.theme.ThemeResources;

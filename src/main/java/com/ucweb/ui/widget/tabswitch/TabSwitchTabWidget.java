@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.ucweb.callback.MessageHandler;
-import com.ucweb.skin.theme.holder.ThemeHolder;
+import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.ui.SystemSettingsItemClickListener;
 import com.ucweb.ui.UiConfig;
 import com.ucweb.ui.drawable.BitmapImageDrawable;

@@ -16,7 +16,7 @@ import com.ucweb.core.Message2;
 import com.ucweb.callback.MessageHandler;
 import com.ucweb.model.ConfigStore;
 import com.ucweb.settings.Settings;
-import com.ucweb.skin.theme.holder.ThemeHolder;
+import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.ui.theme.ThemeResources;
 import com.ucweb.util.DensityUtil;
 import com.ucweb.util.ViewUtil2;

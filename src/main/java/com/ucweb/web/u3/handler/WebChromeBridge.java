@@ -1,6 +1,6 @@
 package com.ucweb.web.u3.handler;
 
-import com.MelvaLor.webkit.es;
+import com.MelvaLor.webkit.WebEventListener;
 import com.ucweb.callback.MessageHandler;
 import com.ucweb.core.Message2;
 
@@ -10,7 +10,7 @@ import java.util.HashMap;
 /**
  * Forwards core webkit events to the message host, held weakly.
  */
-final class WebChromeBridge extends es {
+final class WebChromeBridge extends WebEventListener {
 
 	WeakReference<MessageHandler> hostRef;
 
@@ -23,7 +23,7 @@ final class WebChromeBridge extends es {
 	 * handleMessage returns, so the host must not keep it.
 	 */
 	@Override
-	public final void a(HashMap map) {
+	public final void onExtras(HashMap map) {
 		MessageHandler handler = hostRef.get();
 		if (handler != null) {
 			Message2 msg = Message2.obtain().put(48, map);

@@ -3,7 +3,7 @@ package com.ucweb.web.u3.handler;
 import android.app.Activity;
 
 import com.MelvaLor.webkit.UCMobileWebKit;
-import com.MelvaLor.webkit.gn;
+import com.MelvaLor.webkit.WebViewClientAdapter;
 import com.ucweb.callback.MessageHandler;
 import com.ucweb.core.ComponentRegistry;
 import com.ucweb.core.GlobalContext;
@@ -55,9 +55,9 @@ public final class WebShellFeature extends CoreHandler {
 
 		// Initialize the theme from the night mode flag.
 		if ((Boolean) Message2.get(context, 279, false))
-			ThemeHolder.getInstance().setTheme(NightTheme.NIGHT);
+			ThemeHolder.getTheme().setProvider(NightTheme.NIGHT);
 		else
-			ThemeHolder.getInstance().setTheme(DefaultTheme.DEFAULT);
+			ThemeHolder.getTheme().setProvider(DefaultTheme.DEFAULT);
 
 		// Register the core callbacks.
 		Activity mainThread = (Activity) GlobalContext.getCurrentContext();
@@ -88,7 +88,7 @@ public final class WebShellFeature extends CoreHandler {
 		// handleMessage.
 		chromeClient = new WebChromeBridge(this);
 		webView.setWebChromeClient(chromeClient);
-		webView.setWebViewClient(new gn());
+		webView.setWebViewClient(new WebViewClientAdapter());
 
 		webView.notifyCoreMenuChanged();
 
@@ -242,7 +242,7 @@ public final class WebShellFeature extends CoreHandler {
 		// image and text requests are answered again under the new theme.
 		case 406: {
 			boolean night = (Boolean) Message2.get(args, 279, false);
-			ThemeHolder.getInstance().setTheme(night ? NightTheme.NIGHT : DefaultTheme.DEFAULT);
+			ThemeHolder.getTheme().setProvider(night ? NightTheme.NIGHT : DefaultTheme.DEFAULT);
 			accept = SettingsDefaults.getInstance().update(
 					WebSettingKey.ID_SYS_INFO_TYPE_UI_IS_NIGHT_MODE, night);
 			if (UCMobileWebKit.b()) {

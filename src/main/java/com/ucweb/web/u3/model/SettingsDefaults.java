@@ -110,6 +110,14 @@ public final class SettingsDefaults extends ListenerHub {
     }
 
     /**
+     * Drops the shared instance when the program exits, so a later getInstance starts afresh and
+     * registers its exit handler again.
+     */
+    static void handleExit() {
+        instance = null;
+    }
+
+    /**
      * Load all default settings into <code>SettingsDefaults</code> instance
      * from components like <code>ComponentRegistry</code>.
      * @param config a <code>Message2</code> object that may carry an ad filter rule
@@ -401,11 +409,11 @@ public final class SettingsDefaults extends ListenerHub {
                 registry.getImageComponent().getBoolean("auto_font_size"));
         // The relative path is built with File.separator, giving "01/appRule" on Android. The
         // content read is stored exactly as returned.
-        String appFile = registry.getLegacyComponent().read(
+        String appFile = registry.getLegacyComponent().mapKey(
                 "01" + File.separator + "appRule");
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_NETWORK_AD_FILTER_APP_RULE, appFile);
         // This uses the same base folder as the app rule, giving "01/hostList".
-        String hostFile = registry.getLegacyComponent().read(
+        String hostFile = registry.getLegacyComponent().mapKey(
                 "01" + File.separator + "hostList");
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_NETWORK_AD_FILTER_HOST_LIST, hostFile);
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_PREREAD_REGEX, prereadRules);

@@ -77,14 +77,15 @@ public class CommandRouterTest {
         StateMachine window = new ControllerCache(controller, new CommandRouter()).addController(1);
         assertSame(MainState.getInstance(), window.getCurrentState());
 
-        // 762: the upgrade dialog (3) opens; leaving it with 629 closes the dialog again.
+        // 762: the upgrade dialog (3) opens; leaving it with 629 closes the dialog again, and the
+        // main state resumes (152).
         Message2 upgrade = Message2.obtain().put(26, Boolean.TRUE);
         assertTrue(window.handleMessage(762, upgrade, null));
         upgrade.recycle();
         assertSame(PlayControlController.getInstance(), window.getCurrentState());
         assertTrue(window.handleMessage(629, null, null));
         assertSame(MainState.getInstance(), window.getCurrentState());
-        assertEquals(List.of("829:3", "825:3"), controller.commands);
+        assertEquals(List.of("829:3", "825:3", "152:null"), controller.commands);
 
         // 743: the player crashed; command 447 goes first, then the replay dialog (10) opens.
         controller.commands.clear();

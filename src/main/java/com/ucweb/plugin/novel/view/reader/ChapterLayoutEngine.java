@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.ucweb.callback.MessageHandler;
-import com.ucweb.collect.CharWidthCache;
+import com.ucweb.collect.SparseFloatArray;
 import com.ucweb.collect.IntList;
 import com.ucweb.core.Message2;
 import com.ucweb.sysinfo2.SystemInfo;
@@ -570,7 +570,7 @@ public class ChapterLayoutEngine implements MessageHandler
     
     private int pendingSplit = 0;
     private int fontSize = 0;
-    final private com.ucweb.collect.SparseFloatArray charWidths = new com.ucweb.collect.SparseFloatArray();
+    final private SparseFloatArray charWidths = new SparseFloatArray();
     
     private MessageHandler listener = null;
 

@@ -27,7 +27,7 @@ final class AnimatorPoolFactory extends ObjectPoolCallbacks {
      * the pool.
      */
     @Override
-    public final void onObtain(Object item) {
+    public final void onAcquire(Object item) {
         ((Transition)item).setListener(owner.listener);
     }
 

@@ -1,13 +1,13 @@
 package com.ucweb.web.u3.handler.callbacks;
 
-import com.MelvaLor.webkit.ec;
+import com.MelvaLor.webkit.IntCallback;
 
 /**
  * Ignores every value; registered next to MemoryTrimListener.
  */
-public final class NoOpMemoryListener implements ec {
+public final class NoOpMemoryListener implements IntCallback {
 
 	@Override
-	public final void a(int value) {
+	public final void accept(int value) {
 	}
 }

@@ -45,13 +45,13 @@ public class ThemeResourceProvider implements ff {
 	}
 
 	/**
-	 * Each name in fc.a is registered as <resource type>/<name>.png, for example "night/x.png" for
-	 * type "night" and name "x". The fc.b names always use the zh-cn directory, whatever the
-	 * theme.
+	 * Each name in fc.a is registered as <theme directory>/<name>.png, for example
+	 * "theme/u3/night/x.png" for the night theme and name "x". The fc.b names always use the zh-cn
+	 * directory, whatever the theme.
 	 */
 	private void initDefaultTheme() {
 		// Theme images: <theme path>/<name>.png
-		String resourceType = ThemeHolder.getInstance().getResourceType();
+		String resourceType = ThemeHolder.getTheme().getDirectory();
 		fc sshInstance = UCMobileWebKit.e().s();
 		for (int i = 0; i < fc.a.length; i++) {
 			StringBuilder sb = new StringBuilder(resourceType).append(File.separator)
@@ -101,7 +101,7 @@ public class ThemeResourceProvider implements ff {
 			Drawable d = TRANSPARENT_DRAWABLE;
 			Integer drawableId = drawableIds.get(key);
 			if (drawableId != null) {
-				d = ThemeHolder.getInstance().createDrawable(drawableId.intValue(), -1, -1);
+				d = ThemeHolder.getTheme().getDrawable(drawableId.intValue(), -1, -1);
 			} else {
 				Integer systemDrawableId = fallbackDrawableIds.get(key);
 				if (systemDrawableId != null) {
@@ -115,7 +115,7 @@ public class ThemeResourceProvider implements ff {
 			int color = 0xffffffff;
 			Integer colorId = colorIds.get(key);
 			if (colorId != null)
-				color = ThemeHolder.getInstance().loadColorStateList(colorId.intValue());
+				color = ThemeHolder.getTheme().getColor(colorId.intValue());
 			sshInstance.a(key, color);
 
 		} else if (type == 4) {

@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import com.ucweb.callback.LegacyMapper;
 import com.ucweb.callback.MessageHandler;
@@ -24,9 +25,11 @@ import com.ucweb.core.ComponentProvider;
 import com.ucweb.core.ComponentRegistry;
 import com.ucweb.core.GlobalContext;
 import com.ucweb.core.Message2;
+import com.ucweb.model.source.HistorySource;
 import com.ucweb.tv.ui.focus.KeyNavigator;
 import com.ucweb.tv.ui.theme.DefaultTheme;
 import com.ucweb.tv.ui.theme.ThemeManager;
+import com.ucweb.tv.ui.view.BrowseHistoryItemView;
 import com.ucweb.tv.ui.view.LinearLayoutWithFocusMgr;
 import com.ucweb.tv.ui.view.ScrollTabWidget;
 import com.ucweb.tv.ui.view.TabSelectListener;
@@ -43,22 +46,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * The home screen's tab host, the D-pad focus engine and the video-search keyboard, each driven as
- * the program drives it: focus on a tab view, a D-pad key through KeyNavigator, a click on a key.
+ * The home screen's tab host, the D-pad focus engine, the video-search keyboard and the browse
+ * history list, each driven as the program drives it: focus on a tab view, a D-pad key through
+ * KeyNavigator, a click on a key, clicks and D-pad keys on a history row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class HomeTabsAndSearchKeysTest {
+public class TvHomeWidgetsTest {
 
-    /** The native settings, each at its default (the screen scale is read through them). */
+    /** The native settings at their defaults, on a 1920 x 1080 screen (keys 5 and 6). */
     private static final class DefaultSettings implements ComponentProvider {
         public PreferenceReader getNetworkComponent() {
             return new PreferenceReader() {
                 public double readDouble(int bid, double defaultVal) { return defaultVal; }
-                public int readInt(int bid, int defaultVal) { return defaultVal; }
+                public int readInt(int bid, int defaultVal) { return bid == 5 ? 1920 : bid == 6 ? 1080 : defaultVal; }
                 public String readString(int bid, String defaultVal) { return defaultVal; }
                 public boolean isInRange(double value) { return false; }
                 public boolean isEnabled(int bid) { return false; }
@@ -139,17 +144,17 @@ public class HomeTabsAndSearchKeysTest {
 
         KeyEvent right = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
         KeyEvent left = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT);
-        assertTrue(navigator.handleKeyEvent(right, activity.getCurrentFocus(), row));
+        assertTrue(navigator.handleKeyEvent(right, row.findFocus(), row));
         assertTrue(items[1].isFocused());
-        assertTrue(navigator.handleKeyEvent(right, activity.getCurrentFocus(), row));
+        assertTrue(navigator.handleKeyEvent(right, row.findFocus(), row));
         assertTrue(items[2].isFocused());
-        assertTrue(navigator.handleKeyEvent(left, activity.getCurrentFocus(), row));
+        assertTrue(navigator.handleKeyEvent(left, row.findFocus(), row));
         assertTrue(items[1].isFocused());
         // Key releases and keys that are not D-pad moves are left to the view tree.
         assertFalse(navigator.handleKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT),
-                activity.getCurrentFocus(), row));
+                row.findFocus(), row));
         assertFalse(navigator.handleKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER),
-                activity.getCurrentFocus(), row));
+                row.findFocus(), row));
         assertTrue(items[1].isFocused());
     }
 
@@ -168,7 +173,7 @@ public class HomeTabsAndSearchKeysTest {
         show(keyboard);
 
         keyboard.requestLeftFocus();
-        View first = activity.getCurrentFocus();
+        View first = keyboard.findFocus();
         assertNotNull(first);
         first.performClick();
         assertEquals(Integer.valueOf(38), codes.get(0));
@@ -182,5 +187,40 @@ public class HomeTabsAndSearchKeysTest {
         assertEquals(Integer.valueOf(39), codes.get(1));
         assertEquals(Integer.valueOf(40), codes.get(2));
         assertNull(texts.get(2));
+    }
+
+    @Test
+    public void aFocusedHistoryRowOpensOnClickAndDeletesWhenDeleteIsChosen() {
+        final List<Integer> messages = new ArrayList<Integer>();
+        final List<Object> payloads = new ArrayList<Object>();
+        BrowseHistoryItemView page = new BrowseHistoryItemView(activity, new MessageHandler() {
+            public boolean handleMessage(int msgId, Message2 args, Message2 result) {
+                messages.add(msgId);
+                payloads.add(args == null ? null : (args.contains(37) ? args.get(37) : args.get(250)));
+                return true;
+            }
+        });
+        HistorySource first = new HistorySource(1, "http://a.example/", "A", null, 0, 1);
+        HistorySource second = new HistorySource(2, "http://b.example/", "B", null, 0, 1);
+        List<HistorySource> history = new ArrayList<HistorySource>(Arrays.asList(first, second));
+        page.setHistoryItems(history);
+        show(page);
+        ListView list = (ListView) page.getChildAt(1);
+
+        // Focus from the D-pad lands on the first row and shows its actions (85), open first; a
+        // click runs the chosen action: open sends the row's url (86).
+        list.requestFocus();
+        assertEquals(Arrays.asList(85), messages);
+        View row = list.getChildAt(0);
+        list.performItemClick(row, 0, 0);
+        assertEquals(Arrays.asList(85, 86), messages);
+        assertEquals("http://a.example/", payloads.get(1));
+
+        // Right moves to delete: the row goes out of the list and is reported under key 250.
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+        list.performItemClick(row, 0, 0);
+        assertEquals(Integer.valueOf(89), messages.get(2));
+        assertEquals(first, payloads.get(2));
+        assertEquals(Arrays.asList(second), history);
     }
 }

@@ -1,0 +1,33 @@
+// Plain stand-in for the web engine's Java API, which was not in the first commit.
+package com.MelvaLor.webkit;
+
+/** The core's Java bridge and its timers. */
+final class JWebCoreJavaBridge {
+    private static JWebCoreJavaBridge instance;
+
+    /** Pauses and resumes the core's timers. */
+    static final class TimerController {
+        private boolean paused;
+
+        boolean isPaused() {
+            return paused;
+        }
+
+        void pause() {
+            paused = true;
+        }
+
+        void resume() {
+            paused = false;
+        }
+    }
+
+    /** The bridge of the running core; null while none runs. */
+    static JWebCoreJavaBridge getInstance() {
+        return instance;
+    }
+
+    static TimerController getTimerController() {
+        return null;
+    }
+}

@@ -1,0 +1,39 @@
+// Plain stand-in for the web engine's Java API, which was not in the first commit.
+package com.MelvaLor.webkit;
+
+/**
+ * A question the core asks the shell and waits on: the waiter blocks on the lock it hands in,
+ * and complete or finish wakes it once the answer is set.
+ */
+public final class PrereadTask {
+    private final Object lock;
+    private int state;
+    private boolean done;
+
+    public PrereadTask(Object lock) {
+        this.lock = lock;
+    }
+
+    public void start() {
+        done = false;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public int getResult() {
+        return state;
+    }
+
+    public void complete() {
+        synchronized (lock) {
+            done = true;
+            lock.notifyAll();
+        }
+    }
+
+    public void finish() {
+        complete();
+    }
+}

@@ -1,0 +1,30 @@
+// Plain stand-in for the web engine's Java API, which was not in the first commit.
+package com.MelvaLor.webkit;
+
+import java.util.ArrayList;
+
+/** The view's back-forward list; it holds the entries added to it. */
+public class WebBackForwardList {
+    private final ArrayList<WebHistoryItem> items = new ArrayList<WebHistoryItem>();
+    private int currentIndex = -1;
+
+    public synchronized int getSize() {
+        return items.size();
+    }
+
+    public synchronized int getCurrentIndex() {
+        return currentIndex;
+    }
+
+    public synchronized WebHistoryItem getCurrentItem() {
+        return getItemAtIndex(currentIndex);
+    }
+
+    public synchronized WebHistoryItem getItemAtIndex(int index) {
+        return index >= 0 && index < items.size() ? items.get(index) : null;
+    }
+
+    public boolean isClearPending() {
+        return false;
+    }
+}

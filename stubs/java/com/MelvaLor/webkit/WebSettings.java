@@ -1,0 +1,127 @@
+// Plain stand-in for the web engine's Java API, which was not in the first commit.
+package com.MelvaLor.webkit;
+
+import java.util.HashMap;
+
+/**
+ * The engine's settings: one shared set of named values that the shell sets and the view reads.
+ * Values never set read as false, 0 or null.
+ */
+public class WebSettings {
+    private static WebSettings instance;
+
+    /** Thread id of the core thread; 0 while no core thread runs. */
+    static int sWebCoreThreadId;
+
+    private final HashMap<String, Object> values = new HashMap<String, Object>();
+    private RenderPriority renderPriority = RenderPriority.NORMAL;
+    private String userAgent;
+
+    public static synchronized WebSettings getInstance() {
+        if (instance == null) {
+            instance = new WebSettings();
+        }
+        return instance;
+    }
+
+    static boolean canChangeWebCoreThreadPriority() {
+        return sWebCoreThreadId > 0;
+    }
+
+    public final void setValue(String key, Object value) {
+        values.put(key, value);
+    }
+
+    public final boolean getBoolValue(String key) {
+        Object value = values.get(key);
+        return value instanceof Boolean && ((Boolean) value).booleanValue();
+    }
+
+    public final int getIntValue(String key) {
+        Object value = values.get(key);
+        return value instanceof Integer ? ((Integer) value).intValue() : 0;
+    }
+
+    public final boolean sysInfoGetBool(String key) {
+        return getBoolValue(key);
+    }
+
+    public final int getLayoutStyle() {
+        return getIntValue("LayoutStyle");
+    }
+
+    public final int getUcCustomFontSize() {
+        return getIntValue("UcCustomFontSize");
+    }
+
+    public final boolean getBuiltInZoomControls() {
+        return getBoolValue("BuiltInZoomControls");
+    }
+
+    public final boolean getNavDump() {
+        return getBoolValue("NavDump");
+    }
+
+    public final void setRenderPriority(RenderPriority priority) {
+        renderPriority = priority;
+    }
+
+    public final String getUserAgentString() {
+        return userAgent;
+    }
+
+    public final void setUserAgentString(String userAgent) {
+        this.userAgent = userAgent;
+    }
+
+    public final String getStringValue(String key) {
+        Object value = values.get(key);
+        return value instanceof String ? (String) value : null;
+    }
+
+    public final boolean getEnableHUC() {
+        return getBoolValue("EnableHUC");
+    }
+
+    public final int getUserAgentType() {
+        return getIntValue("UserAgentType");
+    }
+
+    public final int getIsQuickMode() {
+        return getIntValue("IsQuickMode");
+    }
+
+    public final boolean isInternationalVersion() {
+        return getBoolValue("InternationalVersion");
+    }
+
+    /** The User-Agent for a page: the one set by setUserAgentString. */
+    public final String getUserAgent(String url) {
+        return userAgent;
+    }
+
+    /**
+     * 1 when the string value named resName, a "|"-separated list, has an entry that url
+     * contains; 0 otherwise (also when the list is not set).
+     */
+    public final int isResourceAccessible(String resName, String url) {
+        String list = getStringValue(resName);
+        if (list == null || url == null) {
+            return 0;
+        }
+        for (String entry : list.split("\\|")) {
+            if (entry.length() > 0 && url.contains(entry)) {
+                return 1;
+            }
+        }
+        return 0;
+    }
+
+    public final int getDNSControlFlag() {
+        return getIntValue("DNSControlFlag");
+    }
+
+    public final int getImageQuality() {
+        return getIntValue("ImageQuality");
+    }
+}

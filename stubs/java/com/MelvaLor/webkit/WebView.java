@@ -1,0 +1,839 @@
+// Plain stand-in for the web engine's Java API, which was not in the first commit.
+package com.MelvaLor.webkit;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.DrawFilter;
+import android.graphics.Picture;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.Region;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.VelocityTracker;
+import android.widget.AbsoluteLayout;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+/**
+ * The engine's view. The stand-in keeps the state its subclass reads and writes, stores what it is
+ * handed and returns it; page loading, layout and drawing by the engine do not happen.
+ */
+public class WebView extends AbsoluteLayout {
+
+    static boolean flingStarted;
+    static int renderThreadId;
+
+    int mNativeClass;
+    WebViewCore webViewCore;
+    CallbackProxyStandIn callbackProxy = new CallbackProxyStandIn();
+    ZoomManager zoomManager = new ZoomManager();
+    SelectionController selectionController;
+    PrivateHandler privateHandler;
+    final Scroller scroller;
+    GestureDetector gestureDetector;
+    final PendingAnimation pendingAnimation = new PendingAnimation();
+    VelocityTracker velocityTracker;
+    ZoomControls zoomControls;
+    Runnable zoomControlsHider;
+    int zoomControlsTimeout;
+    DrawFilter zoomFilter;
+    Picture historyPicture;
+    Field bottomField;
+    WebViewCore.WebKitHitTest lastHitTest;
+    HitTestData hitTestResult;
+    FindListener findListener;
+    boolean findIsUp;
+
+    int touchMode;
+    int heldMotionless;
+    int backgroundColor;
+    int contentWidth;
+    int contentHeight;
+    float minZoomScale;
+    float maxZoomScale;
+    int maximumFling;
+    int overscrollDistance;
+    int overflingDistance;
+    int touchSlopSquare;
+    int doubleTapSlopSquare;
+    int lastTouchX;
+    int lastTouchY;
+    long lastTouchTime;
+    long lastTouchUpTime;
+    long drawRequestTime;
+    float lastVelX;
+    float lastVelY;
+    float lastVelocity;
+    int anchorX;
+    int anchorY;
+    boolean hasAnchor;
+    boolean confirmMove;
+    boolean userScrolled;
+    boolean inputBlocked;
+    boolean isEditingText;
+    boolean touchInEditText;
+    boolean centerKeyHeld;
+    boolean debugOverlayShown;
+    boolean debugToggleEnabled;
+    boolean drawHistory;
+    boolean reportDrawTiming;
+    boolean scriptedAnimationsEnabled;
+    boolean overlayVerticalScrollbar;
+    boolean viewportUpdatePending;
+    boolean highlightsVisible;
+    boolean largeScreen;
+    boolean snapPositive;
+    int snapScrollMode;
+    int scrollSequence;
+    int scrollingLayer;
+    final Rect scrollingLayerRect = new Rect();
+    int editTextPointer;
+    final Rect editTextContentBounds = new Rect();
+    int textGeneration;
+    RectF forcedVisibleRect;
+    final RectF visibleContentRect = new RectF();
+    boolean hasGlRects;
+    final Rect glClipRect = new Rect();
+    final Rect glViewportRect = new Rect();
+    int glFunctorState;
+    boolean glPreviewMode;
+
+    private WebSettings settings = WebSettings.getInstance();
+    private WebViewClientAdapter webViewClient;
+    private WebEventListener webChromeClient;
+    private DownloadListener downloadListener;
+    private String url;
+    private String originalUrl;
+    private int progress;
+    private boolean fullscreen;
+
+    protected WebView(Context context, AttributeSet attrs, int defStyle, byte b) {
+        super(context, attrs, defStyle);
+        scroller = new Scroller(context);
+        privateHandler = createPrivateHandler();
+    }
+
+    // Hooks overridden by the subclass; the plain engine does nothing or answers the default.
+
+    protected PrivateHandler createPrivateHandler() {
+        return new PrivateHandler();
+    }
+
+    public void destroyResources() {
+    }
+
+    public void onThemeChanged() {
+    }
+
+    /** Asked to give engine memory back under memory pressure; the plain engine holds none. */
+    public void freeMemory() {
+    }
+
+    public Point getDeviceSize() {
+        return new Point(0, 0);
+    }
+
+    protected void updateDeviceSize() {
+    }
+
+    public void setHasBigOverflowScroll(boolean value) {
+    }
+
+    protected void saveZoomState() {
+    }
+
+    protected float getSavedScale() {
+        return getScale();
+    }
+
+    public boolean selectText() {
+        return false;
+    }
+
+    public void selectAll() {
+    }
+
+    protected void updateSyncDrawMode() {
+    }
+
+    protected void notifyScaleChanged(float scale) {
+    }
+
+    protected void sendKeyEvent(KeyEvent event) {
+    }
+
+    protected int getBottomInset() {
+        return 0;
+    }
+
+    protected void showSoftKeyboard() {
+    }
+
+    protected void hideSoftKeyboard() {
+    }
+
+    public void dismissSelection() {
+    }
+
+    protected void cancelTouch() {
+    }
+
+    protected void stopTouch() {
+    }
+
+    protected void startTouch(float x, float y, long time) {
+    }
+
+    protected boolean isEnterKey(int keyCode) {
+        return keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER;
+    }
+
+    public boolean isVisibleOnScreen() {
+        return isShown();
+    }
+
+    protected void updateUserScrolling(boolean scrolling) {
+    }
+
+    void onDrawUpdate(DrawUpdate event, boolean isUiEvent) {
+    }
+
+    protected void drawContent(Canvas canvas) {
+    }
+
+    protected void resumeBackgroundWork() {
+    }
+
+    protected void pauseBackgroundWork() {
+    }
+
+    protected void scheduleScrollFinished(int delayMillis) {
+    }
+
+    protected void scheduleScrollFinishedAfterFling() {
+    }
+
+    protected void scheduleScrollFinishedDefault() {
+    }
+
+    public HitTestData getHitTestResult() {
+        return hitTestResult;
+    }
+
+    public boolean canGoForward() {
+        return false;
+    }
+
+    public boolean canGoBack() {
+        return false;
+    }
+
+    public void clearMatches() {
+    }
+
+    public int findAll(String search) {
+        return 0;
+    }
+
+    protected void resetScrollState() {
+    }
+
+    protected void onScrollEnd(boolean finished) {
+    }
+
+    protected void onPageFinished() {
+    }
+
+    protected void onNavigate(String preUrl) {
+    }
+
+    public void reportWidePage() {
+    }
+
+    public void setHardwareAccelerated(boolean acceleration) {
+    }
+
+    public void updateContentSize(boolean isRecompute) {
+    }
+
+    protected void scrollToContentPoint(Point point) {
+    }
+
+    int getViewWidth() {
+        return getWidth();
+    }
+
+    public int getViewportMode() {
+        return 0;
+    }
+
+    public void invalidateRegion(Region region) {
+        invalidate();
+    }
+
+    void requestCoreRelayout() {
+    }
+
+    void serviceScriptedAnimations(boolean fromDraw) {
+    }
+
+    protected boolean updateTouchHighlight(DrawUpdate event) {
+        return false;
+    }
+
+    protected void onHighlightManagerDataChanged(int type, int flags, int strokeWidth, int strokeColor, int fillColor, Rect[] highlightRects) {
+    }
+
+    protected void onHighlightVisibilityChanged(int type, int visibility) {
+    }
+
+    public void onPictureUpdated() {
+    }
+
+    protected boolean isZoomAnimationRunning() {
+        return false;
+    }
+
+    protected void onZoomAnimationStart() {
+    }
+
+    protected void onZoomAnimationEnd() {
+    }
+
+    protected void onZoomStart() {
+    }
+
+    protected void onZoomEnd() {
+    }
+
+    protected void onSelectionDragStart(ScaleDetector detector) {
+    }
+
+    protected void onSelectionDragEnd() {
+    }
+
+    protected void onSelectionRectsChanged(SelectionRectsData msg) {
+    }
+
+    // Members the subclass and the shell call.
+
+    public WebSettings getSettings() {
+        return settings;
+    }
+
+    public WebViewCore getWebViewCore() {
+        return webViewCore;
+    }
+
+    public void setWebViewClient(WebViewClientAdapter client) {
+        webViewClient = client;
+    }
+
+    public void setWebChromeClient(WebEventListener client) {
+        webChromeClient = client;
+    }
+
+    public void setDownloadListener(DownloadListener listener) {
+        downloadListener = listener;
+    }
+
+    /**
+     * Stores the URL as the current one; the plain engine fetches and renders nothing.
+     */
+    public void loadUrl(String url) {
+        this.url = url;
+        if (originalUrl == null) {
+            originalUrl = url;
+        }
+    }
+
+    public void loadUrlWithHeaders(String url, Map<String, String> headers) {
+        loadUrl(url);
+    }
+
+    public void loadData(String data, String mimeType, String encoding) {
+    }
+
+    public void loadDataWithBaseUrl(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+        loadUrl(historyUrl != null ? historyUrl : baseUrl);
+    }
+
+    public void stopLoading() {
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getOriginalUrl() {
+        return originalUrl;
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public void setProgressValue(int progress) {
+        this.progress = progress;
+    }
+
+    public float getScale() {
+        return zoomManager.getScale();
+    }
+
+    public int getContentWidth() {
+        return contentWidth;
+    }
+
+    public int getContentHeight() {
+        return contentHeight;
+    }
+
+    public boolean isFullScreen() {
+        return fullscreen;
+    }
+
+    public void setFullscreen(boolean fullscreen) {
+        this.fullscreen = fullscreen;
+    }
+
+    public void destroy() {
+        destroyResources();
+    }
+
+    public void saveState(Bundle outState) {
+    }
+
+    public void restoreState(Bundle inState) {
+    }
+
+    public void addJavascriptInterface(Object object, String name) {
+    }
+
+    public void evaluateJavascript(String script) {
+    }
+
+    public void findNext(boolean forward) {
+    }
+
+    protected void setFindIsUp(boolean isUp) {
+        findIsUp = isUp;
+    }
+
+    int getVisibleTitleHeight() {
+        return 0;
+    }
+
+    int getTitleHeight() {
+        return 0;
+    }
+
+    int getTitleOffset() {
+        return 0;
+    }
+
+    int getViewHeight() {
+        return getHeight();
+    }
+
+    int getViewHeightWithTitle() {
+        return getHeight();
+    }
+
+    void calcVisibleContentRect(RectF rect) {
+        rect.set(getScrollX(), getScrollY(), getScrollX() + getWidth(), getScrollY() + getHeight());
+    }
+
+    int contentToViewDimension(int d) {
+        return Math.round(d * getScale());
+    }
+
+    int contentToViewX(int x) {
+        return contentToViewDimension(x);
+    }
+
+    int contentToViewY(int y) {
+        return contentToViewDimension(y);
+    }
+
+    Rect contentToViewRect(Rect r) {
+        return new Rect(contentToViewX(r.left), contentToViewY(r.top), contentToViewX(r.right), contentToViewY(r.bottom));
+    }
+
+    int viewToContentDimension(int d) {
+        return Math.round(d / getScale());
+    }
+
+    int viewToContentX(int x) {
+        return viewToContentDimension(x);
+    }
+
+    int viewToContentY(int y) {
+        return viewToContentDimension(y);
+    }
+
+    int computeMaxScrollX() {
+        return Math.max(contentToViewDimension(contentWidth) - getWidth(), 0);
+    }
+
+    int computeMaxScrollY() {
+        return Math.max(contentToViewDimension(contentHeight) - getHeight(), 0);
+    }
+
+    int pinLocX(int x) {
+        return Math.max(0, Math.min(x, computeMaxScrollX()));
+    }
+
+    int pinLocY(int y) {
+        return Math.max(0, Math.min(y, computeMaxScrollY()));
+    }
+
+    boolean pinScrollBy(int dx, int dy, boolean animate) {
+        return pinScrollTo(getScrollX() + dx, getScrollY() + dy);
+    }
+
+    boolean pinScrollTo(int x, int y) {
+        int px = pinLocX(x);
+        int py = pinLocY(y);
+        if (px == getScrollX() && py == getScrollY()) {
+            return false;
+        }
+        scrollTo(px, py);
+        return true;
+    }
+
+    void scrollXTo(int x) {
+        scrollTo(x, getScrollY());
+    }
+
+    void scrollYTo(int y) {
+        scrollTo(getScrollX(), y);
+    }
+
+    void scrollContentTo(int x, int y, boolean animate) {
+        pinScrollTo(contentToViewX(x), contentToViewY(y));
+    }
+
+    void scrollEditTextTo(int x, int y) {
+    }
+
+    void scrollLayerTo(int x, int y) {
+        scrollingLayerRect.offsetTo(x, y);
+    }
+
+    int getEditTextScrollX() {
+        return 0;
+    }
+
+    int getEditTextScrollY() {
+        return 0;
+    }
+
+    int getEditTextMaxScrollX() {
+        return 0;
+    }
+
+    int getEditTextMaxScrollY() {
+        return 0;
+    }
+
+    boolean canScrollEditText(int dx, int dy) {
+        return false;
+    }
+
+    boolean canZoomIn() {
+        return getScale() < maxZoomScale;
+    }
+
+    boolean canZoomOut() {
+        return getScale() > minZoomScale;
+    }
+
+    boolean isOverviewMode() {
+        return false;
+    }
+
+    boolean isAdaptiveLayout() {
+        return false;
+    }
+
+    void abortAnimation() {
+        scroller.abortAnimation();
+    }
+
+    void clearHelpers() {
+    }
+
+    void beginDrag() {
+    }
+
+    void setDragStart(float x, float y) {
+    }
+
+    void exitTouchMode() {
+    }
+
+    void notifyScrollFinished() {
+    }
+
+    void setIsUserScrolling(boolean scrolling) {
+        userScrolled = scrolling;
+    }
+
+    void updateViewport(boolean force) {
+    }
+
+    void updateRectsForGL() {
+    }
+
+    void viewInvalidate(int l, int t, int r, int b) {
+        invalidate(l, t, r, b);
+    }
+
+    void dumpDisplayTree() {
+    }
+
+    void dumpDomTree(boolean toFile) {
+    }
+
+    void dumpRenderTree(boolean toFile) {
+    }
+
+    public void notifyCoreMenuChanged() {
+    }
+
+    public void notifyCoreHighlight(Integer index) {
+    }
+
+    public void pauseWebView() {
+    }
+
+    public void resumeWebView() {
+    }
+
+    public void pauseEngineTimers() {
+    }
+
+    public void resumeEngine() {
+    }
+
+    public void releaseResources() {
+    }
+
+    public void destroyEngine() {
+    }
+
+    public void clearCacheFiles() {
+    }
+
+    public void clearHistoryList() {
+    }
+
+    public void clearFocusState() {
+    }
+
+    public void cancelListSelection() {
+    }
+
+    public void setSingleListSelection(int index) {
+    }
+
+    public void setMultipleListSelection(int size, android.util.SparseBooleanArray array) {
+    }
+
+    public void setFocusableFlag(boolean focusable) {
+        setFocusable(focusable);
+    }
+
+    public void setLongClickableFlag(boolean longClickable) {
+        setLongClickable(longClickable);
+    }
+
+    public void setVisible(boolean visible) {
+        setVisibility(visible ? VISIBLE : INVISIBLE);
+    }
+
+    public void setSize(int width, int height) {
+    }
+
+    public void setInitialScale(int scaleInPercent) {
+        if (scaleInPercent > 0) {
+            zoomManager.setScale(scaleInPercent / 100.0F);
+        }
+    }
+
+    public void setHttpAuthUsernamePassword(String host, String realm, String username, String password) {
+    }
+
+    public void setNetworkAvailable(boolean networkUp) {
+    }
+
+    public void setNetworkType(String type, String subtype) {
+    }
+
+    public void setJsFlags(String flags) {
+    }
+
+    public String getUserAgent() {
+        return settings.getUserAgentString();
+    }
+
+    public boolean isLoadingPage() {
+        return progress > 0 && progress < 100;
+    }
+
+    public int getResourceId(String name) {
+        UCMobileWebKit kit = UCMobileWebKit.getInstance();
+        return kit != null ? kit.getResourceId(name) : 0;
+    }
+
+    public float getVerticalScaleState() {
+        return 0.0F;
+    }
+
+    public boolean drawSnapshot(boolean captureAll, Rect src, Rect dst, android.graphics.Bitmap bitmap) {
+        return false;
+    }
+
+    public WebBackForwardList getHistory() {
+        return callbackProxy.getBackForwardList();
+    }
+
+    public void sendKeyEventToCoreA() {
+    }
+
+    public void sendKeyEventToCoreB() {
+    }
+
+    public void sendKeyEventToCoreC() {
+    }
+
+    public void sendKeyEventToCoreD() {
+    }
+
+    public void sendKeyEventToCoreE() {
+    }
+
+    public void sendKeyEventToCoreF() {
+    }
+
+    public void sendKeyEventToCoreG() {
+    }
+
+    public void sendKeyEventToCoreH() {
+    }
+
+    // The engine's native drawing and layer calls; the plain engine has nothing to draw.
+
+    void nativeSetTextSelection(int nativeClass, int selectionHandle) {
+    }
+
+    void nativeMapLayerRect(int nativeClass, int layerId, Rect rect) {
+    }
+
+    void nativeClearSurfaceCollections(int nativeClass) {
+    }
+
+    int nativeCreateDrawGLFunction(int nativeClass, Rect clip, Rect viewport, RectF visibleRect, float scale, int extras, int functorState, boolean previewMode, boolean animating) {
+        return 0;
+    }
+
+    void nativeDraw(Canvas canvas, RectF visibleRect, int color, int extras, int width, int height, float[] matrix, boolean splitIfNeeded, boolean noPicture, int canvasHandle) {
+    }
+
+    boolean nativeCacheDraw(Canvas canvas, RectF visibleRect, int color, int extras, int width, int height, float[] matrix, boolean cache, int canvasHandle) {
+        return false;
+    }
+
+    void nativeDrawExtraOnly(Canvas canvas, int extras, int width, int height, float[] matrix, boolean animating, int canvasHandle) {
+    }
+
+    boolean nativeEvaluateLayersAnimations(int nativeClass) {
+        return false;
+    }
+
+    void nativeGetAnimationRegions(int nativeClass, Region region, Region.Op op) {
+    }
+
+    int nativeGetHandleLayerId(int nativeClass, int direction, Point start, QuadF quad) {
+        return 0;
+    }
+
+    void openIntentUrl(String url) {
+    }
+
+    public static void clinitNoop() {
+    }
+
+    /** The engine's overscrolling fling scroller. */
+    static class Scroller extends android.widget.OverScroller {
+        private float startVelocity;
+
+        Scroller(Context context) {
+            super(context);
+        }
+
+        public void fling(int startX, int startY, int velocityX, int velocityY, int maxX, int maxY, int overX, int overY) {
+            startVelocity = (float) Math.hypot(velocityX, velocityY);
+            fling(startX, startY, velocityX, velocityY, 0, maxX, 0, maxY, overX, overY);
+        }
+
+        public boolean springBack(int startX, int startY, int maxX, int maxY) {
+            return springBack(startX, startY, 0, maxX, 0, maxY);
+        }
+
+        public float getStartVelocity() {
+            return startVelocity;
+        }
+
+        public void forceStop() {
+            forceFinished(true);
+        }
+    }
+
+    /** Tap and long-press detection handed to the engine; the plain one detects nothing. */
+    static class GestureDetector {
+        boolean onTouchEvent(android.view.MotionEvent event, int scrollX, int scrollY, float invScale) {
+            return false;
+        }
+
+        void cancelLongPressTimer() {
+        }
+
+        void cancelPendingTap() {
+        }
+
+        void flush() {
+        }
+    }
+
+    /** An animation the engine runs before the next draw. */
+    static class PendingAnimation {
+        private boolean finished = true;
+
+        boolean isFinished() {
+            return finished;
+        }
+
+        void finish() {
+            finished = true;
+        }
+    }
+
+    /** The on-screen zoom buttons. */
+    static class ZoomControls {
+        private int visibility = GONE;
+
+        int getVisibility() {
+            return visibility;
+        }
+
+        void show(boolean show) {
+            visibility = show ? VISIBLE : GONE;
+        }
+    }
+}

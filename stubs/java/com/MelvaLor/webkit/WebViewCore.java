@@ -1,0 +1,78 @@
+// Plain stand-in for the web engine's Java API, which was not in the first commit.
+package com.MelvaLor.webkit;
+
+import android.os.Message;
+
+/**
+ * The engine's core thread, which takes numbered requests from the view. The plain core has no
+ * page to act on, so requests are accepted and dropped.
+ */
+public class WebViewCore {
+    private static boolean updatesPaused;
+
+    /** What the core found under a touch point. */
+    public static class WebKitHitTest {
+        public int mHitTestX;
+        public int mHitTestY;
+        public boolean mEditable;
+        public String mIntentUrl;
+        public String mLinkUrl;
+        public String mImageUrl;
+        public int mNativeHighlightData;
+        public HitTestResultExtra mHitTestResultExtra = new HitTestResultExtra();
+    }
+
+    /** Node details of a hit test. */
+    public static class HitTestResultExtra {
+        public int mNodeType;
+        public boolean mDisableScale;
+    }
+
+    public static void pauseUpdates(WebViewCore core) {
+        updatesPaused = true;
+    }
+
+    public static void resumeUpdates(WebViewCore core) {
+        updatesPaused = false;
+    }
+
+    public static void onDrawFinished() {
+    }
+
+    public void sendMessage(int what) {
+    }
+
+    public void sendMessage(int what, Object obj) {
+    }
+
+    public void sendMessage(int what, int arg1) {
+    }
+
+    public void sendMessage(int what, int arg1, int arg2, Object obj) {
+    }
+
+    public void sendMessage(Message message) {
+    }
+
+    public void sendPriorityMessage(int what, int arg1, int arg2) {
+    }
+
+    public void sendPriorityMessage(int what, Object obj) {
+    }
+
+    public void resetDrawing() {
+    }
+
+    public void onUiDraw() {
+    }
+
+    public void serviceScriptedAnimations() {
+    }
+
+    public void serviceLayerAnimations() {
+    }
+
+    public int getViewportMode() {
+        return 0;
+    }
+}
