@@ -6,4 +6,8 @@ public interface DownloadListener {
     void onDownloadStart(String url, String mimetype, String contentDisposition, long contentLength);
 
     void onDownloadStart(String url, String contentDisposition);
+
+    /** Told when the page's video starts or stops; a listener may ignore it. */
+    default void onVideoPlaying(String url, String mimetype) {
+    }
 }

@@ -6,6 +6,10 @@ class TouchHighlightHelper {
     TouchHighlightHelper(WebView webView) {
     }
 
+    boolean isActive() {
+        return false;
+    }
+
     /** Returns whether the view must be redrawn. */
     boolean update(int state, int x, int y) {
         return false;

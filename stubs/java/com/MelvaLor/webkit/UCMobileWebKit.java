@@ -126,6 +126,13 @@ public final class UCMobileWebKit {
         return resources.drawables.get(key);
     }
 
+    public final String getTextResource(String key) {
+        if (!resources.strings.containsKey(key)) {
+            request(key, 1);
+        }
+        return resources.strings.get(key);
+    }
+
     public final int getResourceId(String key) {
         if (!resources.resourceIds.containsKey(key)) {
             request(key, 4);
@@ -188,5 +195,30 @@ public final class UCMobileWebKit {
         int size = kit.context.getResources().getConfiguration().screenLayout
                 & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK;
         return size >= android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    /** The plain engine has no native kit to update. */
+    static void updateWebKit(UCMobileWebKit kit) {
+    }
+
+    /** The plain engine draws with no native textures. */
+    static void nativeDeleteTexture(int id, int target) {
+    }
+
+    void onTextureEvent(int event) {
+    }
+
+    private final WebViewCore core = new WebViewCore();
+
+    static boolean isInitialized() {
+        return b();
+    }
+
+    WebViewCore getCore() {
+        return core;
+    }
+
+    /** The plain engine keeps no caches to trim. */
+    void onTrimMemory(int level) {
     }
 }

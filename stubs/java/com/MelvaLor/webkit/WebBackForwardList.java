@@ -1,12 +1,21 @@
 // Plain stand-in for the web engine's Java API, which was not in the first commit.
 package com.MelvaLor.webkit;
 
+import android.os.Handler;
+
 import java.util.ArrayList;
 
 /** The view's back-forward list; it holds the entries added to it. */
 public class WebBackForwardList {
     private final ArrayList<WebHistoryItem> items = new ArrayList<WebHistoryItem>();
     private int currentIndex = -1;
+
+    public WebBackForwardList() {
+    }
+
+    /** Built by the view's callback proxy, which the plain list does not need. */
+    WebBackForwardList(Handler proxy) {
+    }
 
     public synchronized int getSize() {
         return items.size();

@@ -1,9 +1,12 @@
 // Plain stand-in for the web engine's Java API, which was not in the first commit.
 package com.MelvaLor.webkit;
 
+import android.graphics.Bitmap;
+
 /** One entry of the back-forward list. */
 public class WebHistoryItem {
-    private final String url;
+    private String url;
+    private Bitmap favicon;
     private Object customData;
 
     WebHistoryItem(String url) {
@@ -12,6 +15,14 @@ public class WebHistoryItem {
 
     public String getUrl() {
         return url;
+    }
+
+    void setUrl(String url) {
+        this.url = url;
+    }
+
+    void setFavicon(Bitmap favicon) {
+        this.favicon = favicon;
     }
 
     public Object getCustomData() {

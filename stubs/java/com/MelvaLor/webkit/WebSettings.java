@@ -58,6 +58,14 @@ public class WebSettings {
         return getBoolValue("BuiltInZoomControls");
     }
 
+    public final boolean getUseFixedViewport() {
+        return getBoolValue("UseFixedViewport");
+    }
+
+    public final boolean getUseWideViewPort() {
+        return getBoolValue("UseWideViewPort");
+    }
+
     public final boolean getNavDump() {
         return getBoolValue("NavDump");
     }

@@ -9,6 +9,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Region;
+import android.net.http.SslCertificate;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
@@ -16,6 +17,7 @@ import android.view.VelocityTracker;
 import android.widget.AbsoluteLayout;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -29,7 +31,7 @@ public class WebView extends AbsoluteLayout {
 
     int mNativeClass;
     WebViewCore webViewCore;
-    CallbackProxyStandIn callbackProxy = new CallbackProxyStandIn();
+    CallbackProxy callbackProxy;
     ZoomManager zoomManager = new ZoomManager();
     SelectionController selectionController;
     PrivateHandler privateHandler;
@@ -107,6 +109,7 @@ public class WebView extends AbsoluteLayout {
     private WebEventListener webChromeClient;
     private DownloadListener downloadListener;
     private String url;
+    private SslCertificate certificate;
     private String originalUrl;
     private int progress;
     private boolean fullscreen;
@@ -115,6 +118,7 @@ public class WebView extends AbsoluteLayout {
         super(context, attrs, defStyle);
         scroller = new Scroller(context);
         privateHandler = createPrivateHandler();
+        callbackProxy = new CallbackProxy(context, this);
     }
 
     // Hooks overridden by the subclass; the plain engine does nothing or answers the default.
@@ -331,14 +335,17 @@ public class WebView extends AbsoluteLayout {
 
     public void setWebViewClient(WebViewClientAdapter client) {
         webViewClient = client;
+        callbackProxy.setWebViewClient(client);
     }
 
     public void setWebChromeClient(WebEventListener client) {
         webChromeClient = client;
+        callbackProxy.setChromeClient(client);
     }
 
     public void setDownloadListener(DownloadListener listener) {
         downloadListener = listener;
+        callbackProxy.setDownloadClient(listener);
     }
 
     /**
@@ -363,6 +370,122 @@ public class WebView extends AbsoluteLayout {
     }
 
     public void stopLoading() {
+    }
+
+    /** The engine's views by tab id; the plain engine registers none. */
+    static final HashMap<Integer, WebView> webViews = new HashMap<Integer, WebView>();
+    boolean destroyed;
+
+    /** The anchor of the last zoom in document coordinates. */
+    Rect zoomAnchorRect = new Rect();
+    int padLeft;
+    int padRight;
+    int scrollMode;
+
+    int getViewportWidth() {
+        return getWidth();
+    }
+
+    int getViewportHeight() {
+        return getHeight();
+    }
+
+    int getDocumentWidth() {
+        return contentWidth;
+    }
+
+    int getDocumentHeight() {
+        return contentHeight;
+    }
+
+    int docToViewX(int x) {
+        return contentToViewX(x);
+    }
+
+    int docToViewY(int y) {
+        return contentToViewY(y);
+    }
+
+    int viewToDocX(int x) {
+        return viewToContentDimension(x);
+    }
+
+    int viewToDocY(int y) {
+        return viewToContentDimension(y);
+    }
+
+    /** The part of the view the page is shown in, in view coordinates. */
+    Rect getVisibleRect() {
+        return new Rect(getScrollX(), getScrollY(), getScrollX() + getWidth(), getScrollY() + getHeight());
+    }
+
+    WebViewCore.WebKitHitTest getHitTest() {
+        return lastHitTest;
+    }
+
+    WebViewCore.WebKitHitTest getWebKitHitTest() {
+        return lastHitTest;
+    }
+
+    /** The plain engine draws no touch highlight. */
+    TouchHighlightHelper getHighlightRectState() {
+        return null;
+    }
+
+    int getTitleBarHeight() {
+        return getTitleHeight();
+    }
+
+    int getInputEnhanceHeight() {
+        return 0;
+    }
+
+    boolean isZooming() {
+        return zoomManager.isZooming();
+    }
+
+    int getScrollMode() {
+        return scrollMode;
+    }
+
+    boolean isFixedViewport() {
+        return settings.getUseFixedViewport();
+    }
+
+    void prepareScroll() {
+    }
+
+    void scrollToPosition(int x, int y, boolean animate, int duration) {
+        scrollTo(x, y);
+    }
+
+    /** Tells the core where the focused input lies; the plain engine has no core to tell. */
+    void dispatchTouchAction(int x, int y, int focusState, int visibleBottom) {
+    }
+
+    /** The plain engine has no native memory to trim. */
+    static void nativeOnTrimMemory(int level) {
+    }
+
+    /** Kept for the page's security state; the plain engine has none of its own. */
+    void setCertificate(SslCertificate certificate) {
+        this.certificate = certificate;
+    }
+
+    void refreshWebView() {
+        invalidate();
+    }
+
+    void notifyResourceLoaded() {
+    }
+
+    void notifyPageFinished(String url) {
+    }
+
+    void finishWindowCreate() {
+    }
+
+    void finishLoad() {
     }
 
     public String getUrl() {
@@ -402,6 +525,7 @@ public class WebView extends AbsoluteLayout {
     }
 
     public void destroy() {
+        destroyed = true;
         destroyResources();
     }
 

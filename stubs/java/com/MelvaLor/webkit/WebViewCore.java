@@ -1,6 +1,7 @@
 // Plain stand-in for the web engine's Java API, which was not in the first commit.
 package com.MelvaLor.webkit;
 
+import android.graphics.Rect;
 import android.os.Message;
 
 /**
@@ -20,6 +21,7 @@ public class WebViewCore {
         public String mImageUrl;
         public int mNativeHighlightData;
         public HitTestResultExtra mHitTestResultExtra = new HitTestResultExtra();
+        public Rect[] mEnclosingParentRects = new Rect[0];
     }
 
     /** Node details of a hit test. */
@@ -34,6 +36,27 @@ public class WebViewCore {
 
     public static void resumeUpdates(WebViewCore core) {
         updatesPaused = false;
+    }
+
+    public void resume() {
+    }
+
+    int mNativeClass;
+
+    /** The plain engine has no native storage to limit. */
+    void nativeSetNewStorageLimit(int nativeClass, long limit) {
+    }
+
+    void postCoreMessage(int what, Object obj) {
+        sendMessage(what, obj);
+    }
+
+    /** The plain engine's core draws no view. */
+    void attachView(WebView view) {
+    }
+
+    /** A permission dialog's answer; the plain engine grants nothing itself. */
+    void answerPermission(String origin, boolean allow, boolean remember) {
     }
 
     public static void onDrawFinished() {

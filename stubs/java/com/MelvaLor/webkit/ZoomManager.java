@@ -9,6 +9,8 @@ import android.graphics.Canvas;
  */
 class ZoomManager {
     private float scale = 1.0F;
+    private float pivotX;
+    private float pivotY;
     final ZoomAnimation zoomAnimation = new ZoomAnimation();
     private final ViewportInfo viewportInfo = new ViewportInfo();
 
@@ -34,6 +36,20 @@ class ZoomManager {
     }
 
     void setScale(float scale) {
+        this.scale = scale;
+    }
+
+    float getCurrentScale() {
+        return scale;
+    }
+
+    /** The plain zoom runs no animation, so the pivot is only kept. */
+    void setPivot(float x, float y) {
+        pivotX = x;
+        pivotY = y;
+    }
+
+    void setScaleNoSync(float scale) {
         this.scale = scale;
     }
 

@@ -44,7 +44,7 @@ public final class CallbackProxy extends Handler {
      */
     volatile WebViewClientAdapter webViewClient;
     private volatile WebEventListener chromeClient;
-    private volatile DownloadClient downloadClient;
+    private volatile DownloadListener downloadClient;
     private volatile BaseEventHandler historyClient;
 
     /**
@@ -132,7 +132,7 @@ public final class CallbackProxy extends Handler {
         return this.chromeClient;
     }
 
-    public final void setDownloadClient(DownloadClient client) {
+    public final void setDownloadClient(DownloadListener client) {
         this.downloadClient = client;
     }
 
@@ -285,9 +285,9 @@ public final class CallbackProxy extends Handler {
                             new AlertDialog.Builder(this.context).setTitle(this.buildDialogTitle(url))
                                     .setMessage(message)
                                     .setPositiveButton(kit.getResourceId("android.internal.R.string.ok"),
-                                            new AlertOkListener(this, flag))
-                                    .setOnCancelListener(new AlertCancelListener(this, flag))
-                                    .setOnKeyListener(new AlertKeyListener(this, flag))
+                                            new OkClickListener(this, flag))
+                                    .setOnCancelListener(new CancelListener(this, flag))
+                                    .setOnKeyListener(new BackKeyListener(this, flag))
                                     .show();
                         }
 
@@ -308,11 +308,11 @@ public final class CallbackProxy extends Handler {
                             new AlertDialog.Builder(this.context).setTitle(noTitle ? "" : this.buildDialogTitle(url))
                                     .setMessage(message)
                                     .setPositiveButton(kit.getResourceId("android.internal.R.string.ok"),
-                                            new ConfirmOkListener(this, flag))
+                                            new ConfirmClickListener(this, flag))
                                     .setNegativeButton(kit.getResourceId("android.internal.R.string.cancel"),
-                                            new ConfirmCancelListener(this, flag))
-                                    .setOnCancelListener(new ConfirmDismissListener(this, flag))
-                                    .setOnKeyListener(new ConfirmKeyListener(this, flag))
+                                            new DenyClickListener(this, flag))
+                                    .setOnCancelListener(new CancelDismissListener(this, flag))
+                                    .setOnKeyListener(new BackKeyListener(this, flag))
                                     .show();
                         }
 
@@ -344,7 +344,7 @@ public final class CallbackProxy extends Handler {
                                             new PromptOkListener(this, value, input))
                                     .setNegativeButton(kit.getResourceId("android.internal.R.string.cancel"),
                                             new PromptCancelListener(this, value))
-                                    .setOnCancelListener(new PromptDismissListener(this, value))
+                                    .setOnCancelListener(new PromptCancelListener(this, value))
                                     .setOnKeyListener(new PromptKeyListener(this, value))
                                     .show();
                         }
@@ -367,9 +367,9 @@ public final class CallbackProxy extends Handler {
                                     kit.getResourceId("android.internal.R.string.js_dialog_before_unload"), message);
                             new AlertDialog.Builder(this.context).setMessage(text)
                                     .setPositiveButton(kit.getResourceId("android.internal.R.string.ok"),
-                                            new UnloadOkListener(this, flag))
+                                            new OkClickListener(this, flag))
                                     .setNegativeButton(kit.getResourceId("android.internal.R.string.cancel"),
-                                            new UnloadCancelListener(this, flag))
+                                            new CancelClickListener(this, flag))
                                     .show();
                         }
 
@@ -394,7 +394,7 @@ public final class CallbackProxy extends Handler {
                         msg.getData().getBoolean("isPost");
                         msg.getData().getBoolean("isMultiPart");
                         msg.getData().getString("postBody");
-                        this.downloadClient.onDownloadStart(url, contentDisposition, mimeType, contentLength);
+                        this.downloadClient.onDownloadStart(url, mimeType, contentDisposition, contentLength);
                     }
                     break;
                 case 119:
@@ -976,7 +976,7 @@ public final class CallbackProxy extends Handler {
                         String url = msg.getData().getString("url");
                         String mimeType = msg.getData().getString("mimetype");
                         boolean videoPlaying = msg.getData().getBoolean("videoplaying");
-                        DownloadClient client = this.downloadClient;
+                        DownloadListener client = this.downloadClient;
                         new Boolean(videoPlaying);
                         client.onVideoPlaying(url, mimeType);
                     }
@@ -1328,7 +1328,7 @@ public final class CallbackProxy extends Handler {
             // A new view is resumed only when the holder received one; otherwise null is returned.
             newView = holder.getWebView();
             if (newView != null) {
-                newView.getCore().resume();
+                newView.getWebViewCore().resume();
             }
         }
 
@@ -1483,7 +1483,7 @@ public final class CallbackProxy extends Handler {
         // Without a chrome client the request is answered at once with the current quota. With
         // one, the values travel in a map to case 126.
         if (this.chromeClient == null) {
-            quotaUpdater.respond(currentQuota);
+            quotaUpdater.onStorageLimitChanged(currentQuota);
         } else {
             Message message = this.obtainMessage(126);
             HashMap map = new HashMap<>();
@@ -1501,7 +1501,7 @@ public final class CallbackProxy extends Handler {
     public final void onReachedMaxAppCacheSize(long spaceNeeded, long totalUsedQuota, QuotaCallback quotaUpdater) {
         if (this.chromeClient == null) {
             // Without a chrome client the app cache request is answered with 0 at once.
-            quotaUpdater.respond(0L);
+            quotaUpdater.onStorageLimitChanged(0L);
         } else {
             Message message = this.obtainMessage(127);
             HashMap map = new HashMap<>();
@@ -2182,7 +2182,7 @@ public final class CallbackProxy extends Handler {
     public final void postCurrentUrl(boolean flag) {
         if (this.webViewClient != null) {
             // A null view sends a null URL; the flag is carried in arg1 as 1 or 0.
-            String url = this.webView == null ? null : this.webView.getCurrentUrl();
+            String url = this.webView == null ? null : this.webView.getUrl();
             Message message = this.obtainMessage(505, flag ? 1 : 0, 0);
             message.getData().putString("url", url);
             this.sendMessage(message);
@@ -2213,13 +2213,13 @@ public final class CallbackProxy extends Handler {
     public final void postResizeView() {
         // The runnable receives this proxy and runs on the handler thread, with no client check
         // here.
-        this.post(new ResizeViewRunnable(this));
+        this.post(new ShowDialogTask(this));
     }
 
     public final void postDelayedStopView() {
         // The runnable receives this proxy and runs on the handler thread, with no client check
         // here.
-        this.post(new StopViewRunnable(this));
+        this.post(new DismissDialogTask(this));
     }
 
     public final void postSelectedOptions(String[] items, int[] enabled, int[] selected) {
@@ -2302,5 +2302,38 @@ public final class CallbackProxy extends Handler {
             message.obj = value;
             this.sendMessage(message);
         }
+    }
+
+    // Called by WebViewEx. The first commit names no client method that receives the soft
+    // keyboard request, the client event or the property, so they stop here.
+
+    /**
+     * Wakes the thread waiting on this proxy for an answer, as the class comment allows an object
+     * holding the proxy to do.
+     */
+    final void notifyClient() {
+        synchronized (this) {
+            this.notify();
+        }
+    }
+
+    /**
+     * No key event is taken away from the view before it handles it.
+     */
+    final boolean isKeyEventIntercepted() {
+        return false;
+    }
+
+    final void sendMessage(int what, Object obj) {
+        this.sendMessage(this.obtainMessage(what, obj));
+    }
+
+    final void onClientEvent(String name) {
+    }
+
+    final void onSoftKeyboardRequest(boolean show, EditTextType type, double textSize) {
+    }
+
+    final void setProperty(String key, String value, boolean when) {
     }
 }

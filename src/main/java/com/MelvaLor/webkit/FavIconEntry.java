@@ -22,5 +22,6 @@ final class FavIconEntry {
         IconListener tmp = listener;
         String tmpPageUrl = pageUrl;
         Bitmap tmpIcon = icon;
+        tmp.onReceivedIcon(tmpPageUrl, tmpIcon);
     }
 }

@@ -5,7 +5,8 @@ import android.content.DialogInterface;
 // =====================================================================
 // PromptCancelListener
 // =====================================================================
-final class PromptCancelListener implements DialogInterface.OnCancelListener {
+final class PromptCancelListener implements DialogInterface.OnCancelListener,
+        DialogInterface.OnClickListener {
 
     PromptCancelListener(CallbackProxy us, SignalValue value) {
         this.owner = us;
@@ -16,6 +17,13 @@ final class PromptCancelListener implements DialogInterface.OnCancelListener {
      * Cancelling the dialog also cancels the prompt value.
      */
     public final void onCancel(DialogInterface dialog) {
+        result.cancel();
+    }
+
+    /**
+     * The cancel button cancels the prompt value too.
+     */
+    public final void onClick(DialogInterface dialog, int which) {
         result.cancel();
     }
 

@@ -328,7 +328,7 @@ public final class ScrollAdjuster {
      * without a fixed viewport.
      */
     private boolean shouldSkipAdjust() {
-        return webView.isScrolling() || webView.isZooming() || suppressed || webView.getScrollMode() != 1 || !webView.isFixedViewport();
+        return webView.isScrolling || webView.isZooming() || suppressed || webView.getScrollMode() != 1 || !webView.isFixedViewport();
     }
 
     private void applyAdjustment(boolean withInvalidation) {

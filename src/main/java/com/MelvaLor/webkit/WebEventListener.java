@@ -165,6 +165,19 @@ public class WebEventListener {
     }
     public void onFlush(){}
     public void onToggle(boolean isWebview){}
+    public boolean onToggle() {
+        return false;
+    }
+    public void onNodeReady() {}
+    public void onUrlEvent1() {}
+    public void onViewEvent() {}
+
+    /**
+     * The default answers null right away.
+     */
+    public void onUriResult(UriResult result) {
+        result.set(null);
+    }
     public void onPermissionResult(String[] permissionTags, int[] permissionGranted, int[] permissionSource) {}
     public void onPermissionResultSingle(String[] permissionTags, int[] permissionGranted, int permissionSource) {}
     public void onPlugin(String name){}

@@ -159,4 +159,12 @@ public class WebViewClientAdapter
     {
         (new StringBuilder("notifyRemoteInspectorAttached, lparam:")).append(i);
     }
+
+    public void showDialog()
+    {
+    }
+
+    public void dismissDialog()
+    {
+    }
 }

@@ -32,7 +32,7 @@ final class DeleteBookmarkHandler
       int id = ((Integer)paramMessage2.get(212)).intValue();
       // Key 212 must name an existing entry in the store chosen by key 81, since the result is
       // dereferenced without a check.
-      TabInfo localTabInfo = TabStore.getInstance(((Integer)paramMessage2.get(81)).intValue()).getItem(id);
+      TabInfo localTabInfo = TabStore.getInstance(((Integer)paramMessage2.get(81)).intValue()).getTabInfo(id);
       String str2 = localTabInfo.title;
       String text;
       String str1;

@@ -38,17 +38,17 @@ public class StartTvBrowser {
 
     @Test
     public void start() throws Exception {
-        Activity activity = launch(Duration.ofSeconds(5));
+        Activity activity = launch(Duration.ofSeconds(5)).get();
         View decor = activity.getWindow().getDecorView();
         File png = new File(System.getProperty("user.dir"), "target/start.png");
         writePicture(decor, png);
         System.out.println("Launcher: " + activity.getClass().getName());
-        System.out.println("Shown: " + describe(decor, ""));
+        System.out.println("Shown: " + describe(decor));
         System.out.println("Picture: " + png);
     }
 
     /** Starts the manifest's launcher activity and runs the main looper for the given time. */
-    static Activity launch(Duration run) throws Exception {
+    static ActivityController<? extends Activity> launch(Duration run) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         hostBoundService(context, "com.ucweb.tv.service.MouseService", null);
         hostBoundService(context, "com.ucweb.service.RemoteDownloadService", "com.ucweb.service.RemoteDownloadService");
@@ -58,7 +58,7 @@ public class StartTvBrowser {
         ActivityController<? extends Activity> controller =
                 Robolectric.buildActivity(launcher, intent).create().start().resume().visible();
         ShadowLooper.idleMainLooper(run.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
-        return controller.get();
+        return controller;
     }
 
     /**
@@ -85,21 +85,48 @@ public class StartTvBrowser {
         }
     }
 
-    /** The visible views from the root down to the deepest single visible child, by class. */
-    static String describe(View view, String path) {
-        String here = path.isEmpty() ? view.getClass().getSimpleName() : path + " > " + view.getClass().getSimpleName();
-        if (!(view instanceof ViewGroup)) {
-            return here;
+    /**
+     * The page on top of the page layer: the home page with its tab count and the focused view, or
+     * else the deepest visible view.
+     */
+    static String describe(View root) {
+        View home = find(root, "HomePageView");
+        if (home == null) {
+            return deepest(root);
         }
-        ViewGroup group = (ViewGroup) view;
-        View shown = null;
-        for (int i = group.getChildCount() - 1; i >= 0; i--) {
-            View child = group.getChildAt(i);
-            if (child.getVisibility() == View.VISIBLE && !(child instanceof ViewGroup && ((ViewGroup) child).getChildCount() == 0)) {
-                shown = child;
-                break;
+        View tabBar = find(home, "TabBar");
+        int tabs = tabBar instanceof ViewGroup ? ((ViewGroup) tabBar).getChildCount() : 0;
+        View focused = root.findFocus();
+        return "home page (" + home.getClass().getName() + ") with " + tabs + " tabs; focus on "
+                + (focused == null ? "nothing" : focused.getClass().getSimpleName());
+    }
+
+    static View find(View view, String simpleName) {
+        if (view.getClass().getSimpleName().equals(simpleName) && view.getVisibility() == View.VISIBLE) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), simpleName);
+                if (found != null) {
+                    return found;
+                }
             }
         }
-        return shown == null ? here : describe(shown, here);
+        return null;
+    }
+
+    private static String deepest(View view) {
+        String here = view.getClass().getSimpleName();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                if (group.getChildAt(i).getVisibility() == View.VISIBLE) {
+                    return here + " > " + deepest(group.getChildAt(i));
+                }
+            }
+        }
+        return here;
     }
 }

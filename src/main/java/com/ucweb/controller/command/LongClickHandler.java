@@ -42,13 +42,14 @@ public final class LongClickHandler extends State {
 		if (uri.equalsIgnoreCase("expand_from_long_click")) {
 			ContentTypeInfo ct = (ContentTypeInfo) Message2.get(post, 216,
 					null);
-			// UrlModelObserver is pushed only when a ContentTypeInfo exists and either the
-			// clipboard text or its own text is non-empty. Otherwise this state stays current.
+			// The paste popup state (FullscreenCommand) is pushed only when a ContentTypeInfo
+			// exists and either the clipboard text or its own text is non-empty. Otherwise this
+			// state stays current.
 			if (ct != null) {
 				uri = ClipBoardClient.getClipText();
 				if (!TextUtils.isEmpty(uri) || !TextUtils.isEmpty(ct.text)) {
 					sm.processCommand(1233, null, null);
-					sm.push(UrlModelObserver.instance, post, null);
+					sm.push(FullscreenCommandHolder.INSTANCE, post, null);
 				}
 			}
 		}
@@ -98,7 +99,7 @@ public final class LongClickHandler extends State {
 				String uri = ClipBoardClient.getClipText();
 				if (!TextUtils.isEmpty(uri) || !TextUtils.isEmpty(ct.text)) {
 					sm.processCommand(1233, null, null);
-					sm.push(UrlModelObserver.instance, args, ret);
+					sm.push(FullscreenCommandHolder.INSTANCE, args, ret);
 				}
 			}
 			return true;

@@ -233,7 +233,7 @@ public final class MainCommandHandler2
             return true;
 
         case 477:
-            sm.push(CommandHandlerHolder.instance, data, null);
+            sm.push(DefaultCommandHandlerHolder.INSTANCE, data, null);
             return true;
 
         case 552:
@@ -325,7 +325,7 @@ public final class MainCommandHandler2
             // Unboxed without a default, so a result lacking key 77 throws NullPointerException.
             if((Boolean)result.get(77))
             {
-                sm.push(PanelStateHolder.INSTANCE, data, null);
+                sm.push(DialogHandlerHolder.instance, data, null);
             }
             result.recycle();
             return true;
@@ -345,7 +345,7 @@ public final class MainCommandHandler2
             return ((Boolean)data.get(370)).booleanValue() ? sm.push(ZoomCommandHandler.getInstance(), data, null) : sm.push(SettingsHandler.getInstance(), data, null);
 
         case 992:
-            sm.push(SheetStateHolder.INSTANCE, data, null);
+            sm.push(FeedbackHolder.INSTANCE, data, null);
             return true;
 
         case 1000:

@@ -55,8 +55,8 @@ final class ContextMenuAdapter extends SafeBaseAdapter {
 		}
 		
 		view.bind(this.items.get(position));
-		// The theme is applied to the row again only when register returns true.
-		if (ThemeHolder.getTheme().register(view)) {
+		// The theme is applied to the row again only when needsRefresh returns true.
+		if (ThemeHolder.getTheme().needsRefresh(view)) {
 			view.onThemeChanged();
 		}
 		

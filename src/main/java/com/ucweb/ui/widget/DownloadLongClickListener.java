@@ -29,8 +29,8 @@ final class DownloadLongClickListener implements android.widget.AdapterView.OnIt
         if (dtsService != null) {
             ContentTypeInfo contentTypeInfo = new ContentTypeInfo();
 			// The menu is anchored at the last point recorded by the list's touch listener.
-			int x = (int) listView.touchListener.getTouchPoint().x;
-			int y = (int) listView.touchListener.getTouchPoint().y;
+			int x = (int) listView.touchListener.getDownPoint().x;
+			int y = (int) listView.touchListener.getDownPoint().y;
             contentTypeInfo.owner = listView;
             contentTypeInfo.location = new Point(x, y);
             contentTypeInfo.statusCode = dtsService.getStatusCode();

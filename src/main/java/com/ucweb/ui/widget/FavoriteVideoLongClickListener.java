@@ -23,8 +23,8 @@ final class FavoriteVideoLongClickListener
   {
     ContentTypeInfo localContentTypeInfo = new ContentTypeInfo();
     // The position is the last touch point recorded by gestureListener, truncated to whole pixels.
-    int i = (int)this.video.gestureListener.getTouchPoint().x;
-    int j = (int)this.video.gestureListener.getTouchPoint().y;
+    int i = (int)this.video.gestureListener.getDownPoint().x;
+    int j = (int)this.video.gestureListener.getDownPoint().y;
     localContentTypeInfo.view = this.video.listView;
     localContentTypeInfo.position = new Point(i, j);
     VideoThumb localVideoThumb = (VideoThumb)this.video.adapter.getItem(paramInt);

@@ -146,7 +146,7 @@ public class FeedbackTool extends FrameLayout implements CommandHandler {
             case MotionEvent.ACTION_DOWN:
                 // Only a press on the button starts tracking, and a second DOWN while pressed is
                 // ignored.
-                if (FluxViewAnimator.hitTest(this.container, x, y) && !this.pressed) {
+                if (FluxViewAnimator.isPointInView(this.container, x, y) && !this.pressed) {
                     this.pressed = true;
                     this.touchDownX = x;
                     this.touchDownY = y;

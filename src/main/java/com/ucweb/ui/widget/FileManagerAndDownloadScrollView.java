@@ -267,7 +267,7 @@ public class FileManagerAndDownloadScrollView extends LinearLayout implements Co
 			titleText.setTextColor(ThemeHolder.getTheme().getColor(-1429801169));
 
 			ScrollTabWidget ctw = (ScrollTabWidget) tabWidget;
-			ctw.setTabbarBg(tm.createDrawable(1853860688));
+			ctw.setTabbarBg(tm.getDrawable(1853860688));
 
 			dispatchCommand(406, null);
 		}

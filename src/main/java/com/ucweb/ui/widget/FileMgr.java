@@ -393,7 +393,7 @@ public class FileMgr extends LinearLayout implements AdapterView.OnItemClickList
 
 	private void applyTheme() {
 		ThemeManager tm = ThemeHolder.getTheme();
-		listView.setListDivider(ThemeHolder.getTheme().createDrawable(
+		listView.setListDivider(ThemeHolder.getTheme().getDrawable(
 				-1579487238));
 		listView.setListDividerHeight(ScreenUtil.getDimensionPixels(2131492985));
 		TextView textView = (TextView) emptyView.findViewById(R.id.text);

@@ -72,7 +72,7 @@ public class HistoryExpandableListView extends ExpandableListView {
 	 * id. Both share one height.
 	 */
 	public final void applyDividers() {
-		setDivider(ThemeHolder.getTheme().createDrawable(
+		setDivider(ThemeHolder.getTheme().getDrawable(
 				-1579487238));
 		setChildDivider(new ColorDrawable(ThemeHolder.getTheme().getColor(
 				-1579487238)));

@@ -22,7 +22,7 @@ final class ItemSelectionListener
     {
         // The last touch point and the list go into the task, so the handler knows where the
         // selection happened.
-        PointF pointf = widget.touchListener.getTouchPoint();
+        PointF pointf = widget.touchListener.getDownPoint();
         DownloadTask task = new DownloadTask(widget.historyList, pointf.x, pointf.y, historysource);
         Message2 message2 = Message2.obtain();
         message2.put(194, task);

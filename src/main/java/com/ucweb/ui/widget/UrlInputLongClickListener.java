@@ -16,8 +16,8 @@ final class UrlInputLongClickListener implements View.OnLongClickListener {
 	public final boolean onLongClick(final View view) {
 		ContentTypeInfo info = new ContentTypeInfo();
 		// The point is the tracker's last touch position, truncated to whole pixels.
-		int pos_x = (int) this.view.tracker.getPosition().x;
-		int pos_y = (int) this.view.tracker.getPosition().y;
+		int pos_x = (int) this.view.tracker.getDownPoint().x;
+		int pos_y = (int) this.view.tracker.getDownPoint().y;
 		info.point = new Point(pos_x, pos_y);
 		info.view = this.view.editText;
 		// A null text is sent as an empty string.

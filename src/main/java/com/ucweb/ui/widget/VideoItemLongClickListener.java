@@ -31,8 +31,8 @@ final class VideoItemLongClickListener implements AdapterView.OnItemLongClickLis
         {
             ContentTypeInfo dlg = new ContentTypeInfo();
             // Anchored at the last touch point recorded by the owner's touch listener.
-            int x = (int) this.owner.touchListener.getPosition().x;
-            int y = (int) this.owner.touchListener.getPosition().y;
+            int x = (int) this.owner.touchListener.getDownPoint().x;
+            int y = (int) this.owner.touchListener.getDownPoint().y;
             dlg.view = this.owner.listView;
             dlg.anchor = new Point(x, y);
             dlg.statusCode = bundle.getStatusCode();

@@ -1,0 +1,18 @@
+package com.ucweb.ui;
+
+import com.ucweb.ui.view.MessageInterceptor;
+
+/**
+ * Written from its only caller, DialogController.createDialog (id 103), which needs just the
+ * constructor. It keeps the MessageInterceptor defaults, so the dialog's buttons and close are
+ * reported by the result handler that DialogController attaches after it.
+ */
+final class ConfirmTasksDialogHandler extends MessageInterceptor
+{
+    ConfirmTasksDialogHandler( DialogController owner )
+    {
+        this.owner = owner;
+    }
+
+    final DialogController owner;
+}
