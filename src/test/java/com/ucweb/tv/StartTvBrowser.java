@@ -23,6 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -49,16 +50,31 @@ public class StartTvBrowser {
 
     /** Starts the manifest's launcher activity and runs the main looper for the given time. */
     static ActivityController<? extends Activity> launch(Duration run) throws Exception {
+        // Frames wait for the clock instead of moving it, so the home page's endless loading spinner
+        // cannot keep the looper busy for ever; idling for a time then draws its frames in steps.
+        ShadowChoreographer.setPaused(true);
         Context context = RuntimeEnvironment.getApplication();
-        hostBoundService(context, "com.ucweb.tv.service.MouseService", null);
-        hostBoundService(context, "com.ucweb.service.RemoteDownloadService", "com.ucweb.service.RemoteDownloadService");
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller =
-                Robolectric.buildActivity(launcher, intent).create().start().resume().visible();
-        ShadowLooper.idleMainLooper(run.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
+                Robolectric.buildActivity(launcher, intent).create();
+        // The services are bound after the splash, and build on what the activity's onCreate set up.
+        hostBoundService(context, "com.ucweb.tv.service.MouseService", null);
+        hostBoundService(context, "com.ucweb.service.RemoteDownloadService", "com.ucweb.service.RemoteDownloadService");
+        controller.start().resume().visible();
+        run(run);
         return controller;
+    }
+
+    /**
+     * Runs the main looper for the given time, one frame (16 ms) at a time, as a display would:
+     * the window's draw requests then let the messages due between frames run.
+     */
+    static void run(Duration time) {
+        for (long t = 0; t < time.toMillis(); t += 16) {
+            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
     }
 
     /**
