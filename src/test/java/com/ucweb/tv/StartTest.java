@@ -59,9 +59,7 @@ public class StartTest {
         assertEquals(1, RuntimeInfoStore.getRuntimeInt("main_state"));
 
         // Back on the home screen: MainState pushes the device state, which shows dialog 1.
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        StartTvBrowser.run(Duration.ofSeconds(1));
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_BACK);
         Dialog exit = ShadowDialog.getLatestDialog();
         assertTrue("exit confirm shown", exit != null && exit.isShowing());
         View exitView = exit.getWindow().getDecorView();

@@ -7,8 +7,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,11 +62,19 @@ public class StartTvBrowser {
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller =
                 Robolectric.buildActivity(launcher, intent).create();
+        Activity activity = controller.get();
+        screen = activity.getWindow().getDecorView();
+        // Android reports the window's focused view as the activity's current focus; Robolectric's
+        // activity keeps its own, so it is kept in step here.
+        activity.getWindow().getDecorView().getViewTreeObserver().addOnGlobalFocusChangeListener(
+                (oldFocus, newFocus) -> Shadows.shadowOf(activity).setCurrentFocus(newFocus));
         // The services are bound after the splash, and build on what the activity's onCreate set up.
         hostBoundService(context, "com.ucweb.tv.service.MouseService", null);
         hostBoundService(context, "com.ucweb.service.RemoteDownloadService", "com.ucweb.service.RemoteDownloadService");
         controller.start().resume().visible();
         run(run);
+        // The TV gives input focus to the window on top.
+        controller.windowFocusChanged(true);
         return controller;
     }
 
@@ -74,7 +85,31 @@ public class StartTvBrowser {
     static void run(Duration time) {
         for (long t = 0; t < time.toMillis(); t += 16) {
             ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (screen != null && screen.getWidth() > 0) {
+                // The display draws the window each frame; views that scroll or animate in draw()
+                // move on only then.
+                if (frame == null || frame.getWidth() != screen.getWidth() || frame.getHeight() != screen.getHeight()) {
+                    frame = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+                }
+                screen.draw(new Canvas(frame));
+            }
         }
+    }
+
+    /** The launched activity's window, drawn each frame by run, and the picture it is drawn to. */
+    private static View screen;
+    private static Bitmap frame;
+
+    /**
+     * A remote key press and release, handed to the window as the TV's input system would (so the
+     * window's own focus moves apply), then half a second of frames.
+     */
+    static void press(Activity activity, int keyCode) {
+        ViewRootImpl window = activity.getWindow().getDecorView().getViewRootImpl();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
+        window.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0));
+        run(Duration.ofMillis(500));
     }
 
     /**

@@ -1,0 +1,55 @@
+package com.ucweb.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ucbrowser.tv.R;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The video search, reached from the recommendations tab with the remote: its on-screen keyboard
+ * builds the query from the keys pressed, and Back closes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+public class StartVideoSearchTest {
+
+    @Test
+    public void keyboardKeysBuildTheQueryAndBackClosesTheSearch() throws Exception {
+        Activity activity = StartTvBrowser.launch(Duration.ofSeconds(5)).get();
+        View decor = activity.getWindow().getDecorView();
+
+        // The second tab, then its first entry (search), opens the video search.
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertNotNull("video search shown", StartTvBrowser.find(decor, "VideoSearchWidget"));
+        EditText query = (EditText) activity.findViewById(R.id.tv_search_content);
+
+        // The keyboard has six keys a row, A first: OK, right, OK, down, OK types A, B, then H.
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("A", query.getText().toString());
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("ABH", query.getText().toString());
+
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_BACK);
+        assertNull("video search closed", StartTvBrowser.find(decor, "VideoSearchWidget"));
+    }
+}
