@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.ucweb.model.TabManager;
@@ -23,8 +24,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Browsing from the home screen with the remote, as the manifest's launcher starts it: the D-pad
- * moves between the tabs and their pages, the address bar opens a typed URL in the web tab, and
- * Menu opens the page menu, which Back closes.
+ * moves between the tabs and their pages, the address bar opens a typed URL in the web tab, Menu
+ * opens the page menu, which Back closes, and the menu's home item leaves the page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,11 +60,17 @@ public class StartBrowsingTest {
         assertNotNull("web tab shown", StartTvBrowser.find(decor, "WebTabHost"));
         assertEquals("http://localhost/page.html", TabManager.getInstance().getString(1));
 
-        // Menu on the page opens the page menu; Back closes it and leaves the page shown.
+        // Menu on the page opens the page menu; Back closes it and gives the page the focus.
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_MENU);
         assertNotNull("page menu shown", StartTvBrowser.find(decor, "WebViewMenu"));
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_BACK);
         assertNull("page menu closed", StartTvBrowser.find(decor, "WebViewMenu"));
-        assertTrue(StartTvBrowser.find(decor, "WebTabHost") != null);
+        assertTrue(activity.getCurrentFocus() instanceof WebView);
+
+        // The menu opens on its middle item, home, which leaves the page for the home screen.
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_MENU);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertNull("web tab left", StartTvBrowser.find(decor, "WebTabHost"));
+        assertNotNull(StartTvBrowser.find(decor, "HomePageView"));
     }
 }

@@ -106,6 +106,9 @@ public class StartTvBrowser {
      */
     static void press(Activity activity, int keyCode) {
         ViewRootImpl window = activity.getWindow().getDecorView().getViewRootImpl();
+        // A view that takes focus while it is being attached (a page focusing its first control in
+        // onAttachedToWindow) fires no global focus change, so the window's focus is read here.
+        Shadows.shadowOf(activity).setCurrentFocus(activity.getWindow().getDecorView().findFocus());
         long now = SystemClock.uptimeMillis();
         window.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
         window.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0));

@@ -1,0 +1,48 @@
+package com.ucweb.tv;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Collecting a page: a URL opened from the address bar, then the page menu's collect item, puts
+ * the page on the home screen's web collections page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+public class StartCollectTest {
+
+    @Test
+    public void collectInThePageMenuAddsThePageToTheWebCollections() throws Exception {
+        Activity activity = StartTvBrowser.launch(Duration.ofSeconds(5)).get();
+        View decor = activity.getWindow().getDecorView();
+        View collections = StartTvBrowser.find(decor, "WebCollectionWidget");
+        assertNull("no collected page yet", StartTvBrowser.find(collections, "WebCollectionTileItemView"));
+
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        ((EditText) activity.getCurrentFocus()).setText("http://localhost/page.html");
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_ENTER);
+
+        // The menu opens on its middle item (home); collect is the top right one.
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_MENU);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertNull("menu closed", StartTvBrowser.find(decor, "WebViewMenu"));
+        assertNotNull("page collected", StartTvBrowser.find(collections, "WebCollectionTileItemView"));
+    }
+}
