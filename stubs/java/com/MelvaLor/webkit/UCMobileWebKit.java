@@ -3,6 +3,7 @@ package com.MelvaLor.webkit;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
@@ -212,6 +213,22 @@ public final class UCMobileWebKit {
 
     static boolean isInitialized() {
         return b();
+    }
+
+    private java.lang.ref.WeakReference<WebView> currentView;
+
+    /** The view shown: the plain engine takes the one created last, while it lives. */
+    public WebView getCurrentView() {
+        return currentView != null ? currentView.get() : null;
+    }
+
+    void setCurrentView(WebView view) {
+        currentView = new java.lang.ref.WeakReference<WebView>(view);
+    }
+
+    /** Where a decoded image lies on the page; the plain engine decodes none, so nowhere. */
+    public RectF nativePopImageRect(long nativeImage) {
+        return new RectF();
     }
 
     WebViewCore getCore() {

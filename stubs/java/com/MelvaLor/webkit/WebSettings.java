@@ -10,6 +10,11 @@ import java.util.HashMap;
 public class WebSettings {
     private static WebSettings instance;
 
+    /** Values of PageForceUserScalable: whether a page that fixes its scale may still be zoomed. */
+    public static final int FORCE_USER_SCALABLE_DEFAULT = 0;
+    public static final int FORCE_USER_SCALABLE_DISABLE = 1;
+    public static final int FORCE_USER_SCALABLE_ENABLE = 2;
+
     /** Thread id of the core thread; 0 while no core thread runs. */
     static int sWebCoreThreadId;
 
@@ -131,5 +136,21 @@ public class WebSettings {
 
     public final int getImageQuality() {
         return getIntValue("ImageQuality");
+    }
+
+    public final void setDoubleTapToastCount(int count) {
+        setValue("DoubleTapToastCount", count);
+    }
+
+    public final boolean isNarrowColumnLayout() {
+        return getBoolValue("NarrowColumnLayout");
+    }
+
+    public final boolean getLoadWithOverviewMode() {
+        return getBoolValue("LoadWithOverviewMode");
+    }
+
+    public final boolean getEnableIntelligentLayout() {
+        return getBoolValue("EnableIntelligentLayout");
     }
 }

@@ -35,6 +35,8 @@ public class WebView extends AbsoluteLayout {
     ZoomManager zoomManager = new ZoomManager();
     SelectionController selectionController;
     PrivateHandler privateHandler;
+    /** The UI thread's handler, which the view's child views post to. */
+    android.os.Handler handler;
     final Scroller scroller;
     GestureDetector gestureDetector;
     final PendingAnimation pendingAnimation = new PendingAnimation();
@@ -118,7 +120,9 @@ public class WebView extends AbsoluteLayout {
         super(context, attrs, defStyle);
         scroller = new Scroller(context);
         privateHandler = createPrivateHandler();
+        handler = privateHandler;
         callbackProxy = new CallbackProxy(context, this);
+        UCMobileWebKit.getInstance().setCurrentView(this);
     }
 
     // Hooks overridden by the subclass; the plain engine does nothing or answers the default.
@@ -461,6 +465,11 @@ public class WebView extends AbsoluteLayout {
 
     /** Tells the core where the focused input lies; the plain engine has no core to tell. */
     void dispatchTouchAction(int x, int y, int focusState, int visibleBottom) {
+    }
+
+    /** Redraws the region where a decoded image now lies. */
+    public void dispatchTouchAction(Region region) {
+        invalidateRegion(region);
     }
 
     /** The plain engine has no native memory to trim. */
@@ -891,6 +900,186 @@ public class WebView extends AbsoluteLayout {
     }
 
     public static void clinitNoop() {
+    }
+
+    // Members the zoom controllers and the video layer call.
+
+    /** Widest layout width a page's viewport may ask for. */
+    static final int MAX_VIEWPORT_WIDTH = 10000;
+
+    /** The layer the view draws into; the plain engine keeps none, so a refresh does nothing. */
+    final ViewLayer viewLayer = new ViewLayer();
+
+    /** Told when a live zoom begins, steps and ends. */
+    final ZoomNotifier zoomNotifier = new ZoomNotifier();
+
+    private String title;
+
+    public WebSettings getWebSettings() {
+        return settings;
+    }
+
+    /** The page's title; the plain engine loads no page, so none. */
+    public String getTitle() {
+        return title;
+    }
+
+    int getVisibleTitleBarHeight() {
+        return getVisibleTitleHeight();
+    }
+
+    /**
+     * Keeps x within a document of docMax shown in a view of viewMax: 0 when the document is
+     * narrower than the view, else between 0 and docMax - viewMax.
+     */
+    static int pinLocation(int x, int viewMax, int docMax) {
+        if (docMax < viewMax) {
+            return 0;
+        }
+        if (x < 0) {
+            return 0;
+        }
+        if (x + viewMax > docMax) {
+            return docMax - viewMax;
+        }
+        return x;
+    }
+
+    /** Returns whether the scroll position changed. */
+    boolean updateScrollCoordinates(int x, int y) {
+        if (x == getScrollX() && y == getScrollY()) {
+            return false;
+        }
+        scrollTo(x, y);
+        return true;
+    }
+
+    int clampScrollX(int x) {
+        return pinLocX(x);
+    }
+
+    int clampScrollY(int y) {
+        return pinLocY(y);
+    }
+
+    void prepareZoom() {
+    }
+
+    void pauseDrawUpdates() {
+    }
+
+    void resumeDrawUpdates() {
+    }
+
+    void onScaleApplied(boolean animate) {
+    }
+
+    boolean isShowingSnapshot() {
+        return false;
+    }
+
+    int getSnapshotWidth() {
+        return 0;
+    }
+
+    void sendVisibleRect() {
+    }
+
+    void refreshZoomState() {
+    }
+
+    void redraw() {
+        invalidate();
+    }
+
+    /** Left edge, in document units, of the text block to fit at the scale; -1 for none. */
+    int findBlockLeft(float scale) {
+        return -1;
+    }
+
+    void beginLiveZoom() {
+    }
+
+    void endLiveZoom() {
+    }
+
+    void dispatchScaleBegin(ScaleGestureEvent detector) {
+    }
+
+    void dispatchScaleEnd(ScaleGestureEvent detector) {
+    }
+
+    private float hostZoomScale = ZoomScaleResolver.CoreScaleArgs.HOST_ZOOM_SCALE_CLEARED;
+    private ZoomClient zoomClient;
+
+    static int clampScroll(int x, int viewMax, int docMax) {
+        return pinLocation(x, viewMax, docMax);
+    }
+
+    /** Asks the core for a new layout; the plain engine lays out nothing. */
+    void updateLayout(boolean scaleChanged) {
+    }
+
+    boolean isScrollFrozen() {
+        return false;
+    }
+
+    boolean isDoubleTapBlocked() {
+        return false;
+    }
+
+    /** Smart zoom fits a double-tapped block; the plain engine finds no blocks. */
+    boolean isSmartZoomMode() {
+        return false;
+    }
+
+    boolean isAutoLayoutEnabled() {
+        return getSettings().getLayoutStyle() == 1;
+    }
+
+    /** The page the stats name: its URL. */
+    String getPageInfo() {
+        return url;
+    }
+
+    /** The scale the user chose for this host; HOST_ZOOM_SCALE_CLEARED for none. */
+    float getHostZoomScale() {
+        return hostZoomScale;
+    }
+
+    void setHostZoomScale(float scale) {
+        hostZoomScale = scale;
+    }
+
+    ZoomClient getZoomClient() {
+        return zoomClient;
+    }
+
+    public void setZoomClient(ZoomClient client) {
+        zoomClient = client;
+    }
+
+    /** Told of the user's zoom on a page: 1 stored a host scale, 2 refused, 3 asks after delay ms. */
+    public interface ZoomClient {
+        void onZoomAction(int action, int delay);
+    }
+
+    /** See {@link #viewLayer}. */
+    static class ViewLayer {
+        void refresh() {
+        }
+    }
+
+    /** See {@link #zoomNotifier}; the plain engine has no one to tell. */
+    static class ZoomNotifier {
+        void onZoomBegin() {
+        }
+
+        void onZoomUpdate() {
+        }
+
+        void onZoomEnd() {
+        }
     }
 
     /** The engine's overscrolling fling scroller. */

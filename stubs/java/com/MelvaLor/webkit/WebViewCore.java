@@ -1,6 +1,8 @@
 // Plain stand-in for the web engine's Java API, which was not in the first commit.
 package com.MelvaLor.webkit;
 
+import android.content.Context;
+
 import android.graphics.Rect;
 import android.os.Message;
 
@@ -51,8 +53,21 @@ public class WebViewCore {
         sendMessage(what, obj);
     }
 
-    /** The plain engine's core draws no view. */
+    /** The view the core works for. */
+    WebView mWebView;
+
+    /** The plain engine's core draws nothing; it only keeps the view it works for. */
     void attachView(WebView view) {
+        mWebView = view;
+    }
+
+    public WebView getWebView() {
+        return mWebView;
+    }
+
+    /** The context of the core's view; null while no view is attached. */
+    public Context getContext() {
+        return mWebView != null ? mWebView.getContext() : null;
     }
 
     /** A permission dialog's answer; the plain engine grants nothing itself. */

@@ -15,17 +15,29 @@
  *   ascending, an even one descending (id with 4 lists the newest history first; the saved-video
  *   time with 6 the newest video first). Values compare as ints when both are ints, else as text.
  * An unset int reads 0 and an unset text reads empty.
+ * The core fills some tables from the data it ships when it boots (loadTree): a JSON array of
+ * items, each an object of column id to int or text value, its children under "items".
  */
 package com.ucweb.bridge;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 final class NativeTables {
     static final int COLUMN_ID = 3;
@@ -105,7 +117,10 @@ final class NativeTables {
 
     static final class State {
         final Map<Integer, Table> tables = new HashMap<>();
+        final Set<Integer> loaded = new HashSet<>();
     }
+
+    private static final String CHILDREN = "items";
 
     private NativeTables() {
     }
@@ -123,6 +138,43 @@ final class NativeTables {
     static synchronized int rootId(int dataType) {
         table(dataType);
         return ROOT_ID;
+    }
+
+    /**
+     * Puts the tree read from data under the root of the table, once a run: a later boot of another
+     * process finds the table loaded and leaves it as it is.
+     */
+    static synchronized void loadTree(int dataType, InputStream data) throws IOException {
+        if (!NativeRun.state(State.class).loaded.add(dataType)) {
+            return;
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = data.read(buffer)) != -1; ) {
+            bytes.write(buffer, 0, n);
+        }
+        try {
+            addItems(table(dataType), ROOT_ID, new JSONArray(new String(bytes.toByteArray(), StandardCharsets.UTF_8)));
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private static void addItems(Table table, int parent, JSONArray items) throws JSONException {
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject values = items.getJSONObject(i);
+            Item item = new Item(++table.lastId, parent);
+            table.items.put(item.id, item);
+            for (Iterator<String> keys = values.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                if (!key.equals(CHILDREN)) {
+                    item.values.put(Integer.parseInt(key), values.get(key));
+                }
+            }
+            if (values.has(CHILDREN)) {
+                addItems(table, item.id, values.getJSONArray(CHILDREN));
+            }
+        }
     }
 
     /** -1 when the parent does not exist. */

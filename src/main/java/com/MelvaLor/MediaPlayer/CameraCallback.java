@@ -18,11 +18,11 @@ final class CameraCallback
 
   @Override
   public final void onOpened(CameraController paramCameraController) {
-    onPreviewSizeChanged(paramCameraController);
+    onVideoSizeChanged(paramCameraController);
   }
 
   @Override
-  public final void onPreviewSizeChanged(CameraController paramCameraController) {
+  public final void onVideoSizeChanged(CameraController paramCameraController) {
     // Reports the size first, then refits the surface to it.
     this.owner.callback.onVideoSizeChanged(0, paramCameraController.getVideoHeight(), paramCameraController.getVideoWidth());
     this.owner.updateSurfaceSize();

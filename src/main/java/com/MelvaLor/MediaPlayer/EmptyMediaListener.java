@@ -79,7 +79,7 @@ public final class EmptyMediaListener implements MediaPlayerListener {
    }
 
    @Override
-   public void onStarted() {
+   public void onRelease() {
    }
 
    @Override

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.MelvaLor.Network.NetworkConfig;
 import com.MelvaLor.media.MediaBackend;
-import com.MelvaLor.media.VideoType;
+import com.MelvaLor.media.PlayerType;
 import com.MelvaLor.media.playlist.PlaylistUrls;
 import com.MelvaLor.webkit.WebSettings;
 
@@ -45,7 +45,7 @@ public final class PlaybackTracker implements MediaPlayerListener {
   int videoHeight;
   boolean isM3u8;
   String startStamp;
-  VideoType videoType;
+  PlayerType videoType;
   int playerState;
   String opCodes;
   String host;
@@ -120,7 +120,7 @@ public final class PlaybackTracker implements MediaPlayerListener {
     this.duration = -1;
     this.videoWidth = 0;
     this.videoHeight = 0;
-    this.videoType = VideoType.UNKNOWN;
+    this.videoType = PlayerType.UNKNOWN;
     this.playerState = 0;
     // Minutes since the epoch, for example 125000 ms gives "2".
     this.startStamp = String.valueOf(System.currentTimeMillis() / 60000L);
@@ -187,7 +187,7 @@ public final class PlaybackTracker implements MediaPlayerListener {
   @Override
   public final void onSourceChanged(MediaBackend mediaBackend) {
     this.isStarted = true;
-    onTitleChanged(mediaBackend.getCurrentPosition());
+    onProgress(mediaBackend.getCurrentPosition());
     appendOp(8);
   }
 
@@ -278,7 +278,7 @@ public final class PlaybackTracker implements MediaPlayerListener {
   }
 
   @Override
-  public final void onMediaInfo(VideoType paramVideoType) {
+  public final void onMediaInfo(PlayerType paramVideoType) {
     this.videoType = paramVideoType;
   }
 

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 
-import com.MelvaLor.media.VideoType;
+import com.MelvaLor.media.PlayerType;
 import com.MelvaLor.media.VideoViewFactory;
 
 /**
@@ -37,7 +37,7 @@ final class TrackerHandler extends Handler
       this.tracker.stat.put("op", this.tracker.opCodes);
       this.tracker.stat.put("sv", Build.VERSION.SDK);
       this.tracker.stat.put("m3u", this.tracker.isM3u8 ? "1" : "0");
-      this.tracker.stat.put("vv", VideoType.toCode(this.tracker.videoType));
+      this.tracker.stat.put("vv", PlayerType.toCode(this.tracker.videoType));
       this.tracker.stat.put("vf", VideoViewFactory.getSignature());
       this.tracker.stat.put("vp", this.tracker.playerState);
       this.tracker.stat.put("lc", this.tracker.loopCount);

@@ -67,13 +67,13 @@ final class VideoContainer extends FrameLayout
   final void attach() {
     if (this.owner.attached) {
       WebViewEx localWebViewEx = (WebViewEx)this.owner.webViewCore.getWebView();
-      localWebViewEx.addCoreScrollListener(this);
+      localWebViewEx.setScrollListener(this);
       moveTo(localWebViewEx.getScrollX(), localWebViewEx.getScrollY());
     }
   }
 
   final void detach() {
-    ((WebViewEx)this.owner.webViewCore.getWebView()).clearCoreScrollHelper();
+    ((WebViewEx)this.owner.webViewCore.getWebView()).removeScrollListener();
   }
 
   @Override

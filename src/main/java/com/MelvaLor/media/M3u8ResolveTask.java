@@ -52,7 +52,7 @@ public final class M3u8ResolveTask implements ResolveTask {
                 listener.onResolved();
             }
         } else if (this.cancelled.compareAndSet(false, true)) {
-            ExecutorHolder.executor.execute(this);
+            ExecutorHolder.executor.addTask(this);
         }
     }
 

@@ -11,7 +11,7 @@ public final class MediaSourceFactory {
      * non-Vitamio players below SDK 17.
      */
     public static PlaybackControl create(SourceCallback callback, MediaSource source) {
-        ResolveController controller = null;
+        BaseResolveController controller = null;
         try {
             String scheme = source.getOriginalUri().getScheme();
             if (scheme != null && scheme.toLowerCase(Locale.getDefault()).equals("http")) {

@@ -10,7 +10,7 @@ final class VelocityTracker2 {
     /**
      * Clears the five-slot ring buffer, its count and its running sum.
      */
-    static void access$400(VelocityTracker2 tracker) {
+    static void reset(VelocityTracker2 tracker) {
         int i = 0;
         tracker.count = 0;
         tracker.sum = 0.0F;
@@ -21,7 +21,7 @@ final class VelocityTracker2 {
     }
 
     // keeps a running sum over the last five samples
-    static void access$800(VelocityTracker2 tracker, float sample) {
+    static void addSample(VelocityTracker2 tracker, float sample) {
         tracker.sum += sample;
         // Once five samples are held, the oldest one at index leaves the sum before it is
         // overwritten. The sum thus always covers the last count samples.

@@ -15,7 +15,7 @@ final class ViewState
     int viewHeight;
     ZoomScaleResolver.CoreScaleArgs scaleArgs;
     boolean zoomed;
-    ZoomState zoomInfo;
+    ZoomState2 zoomInfo;
     Point anchor;
     HitRegions hitRegions;
     boolean pending;

@@ -3647,6 +3647,10 @@ public class WebViewEx extends WebView {
       this.scrollListener = null;
    }
 
+   final boolean isInputEnhanceHidden() {
+      return !this.getInputEnhanceController().isShowing();
+   }
+
    final boolean isKeyboardShown() {
       return !this.getInputEnhanceController().keyboardHidden;
    }

@@ -2,7 +2,7 @@ package com.MelvaLor.webkit;
 
 import android.graphics.Rect;
 
-import com.MelvaLor.business.stat.StatsRecorder;
+import com.MelvaLor.business.stat.StatManager;
 
 // =====================================================================
 // WebViewZoomController
@@ -142,7 +142,7 @@ class WebViewZoomController extends ZoomController implements ZoomTarget {
             // Scale change callbacks are held back during a live pinch zoom.
             if (scale != currentScale && !animatingScroll)
             {
-                callback.onScaleChanged(currentScale, scale);
+                callback.postScaleChanged(currentScale, scale);
             }
             currentScale = scale;
             invCurrentScale = (1.0f / scale);
@@ -185,7 +185,7 @@ class WebViewZoomController extends ZoomController implements ZoomTarget {
         if ((!scaleResolver.isDefaultFit()) && (defaultScale > 0.0f)
                 && scaleResolver.hasRestoreScale() && scalesDiffer(currentScale, defaultScale))
         {
-            StatsRecorder.getInstance().recordScaleChange(currentScale, defaultScale);
+            StatManager.getInstance().recordScaleChange(currentScale, defaultScale);
         }
         if (viewState.scaleArgs != null)
         {
@@ -293,20 +293,20 @@ class WebViewZoomController extends ZoomController implements ZoomTarget {
         if ((suppressSnap)
                 && (scaleResolver.getLastAction() == 2))
         {
-            StatsRecorder.getInstance().record("h_152");
+            StatManager.getInstance().record("h_152");
         }
         // 放大比fit放大
         if ((suppressSnap) && (!scaleResolver.isDefaultFit())// 如果不是默认fit
                 && (currentScale > scaleResolver.getDefaultScale()) && (!scaleLogged))
         {
-            StatsRecorder.getInstance().recordZoomIn(webView2.getPageInfo());
+            StatManager.getInstance().recordZoomIn(webView2.getPageInfo());
             // Report only once until the next frame update
             scaleLogged = true;
         }
         // 用户自定义fit而不是网页fit;
         if ((suppressSnap) && (!scaleResolver.isDefaultFit()))
         {
-            StatsRecorder.getInstance().record("monhtj_28");
+            StatManager.getInstance().record("monhtj_28");
         }
         // A pending restore requires a restore scale. The flag is cleared after a single use.
         if (pendingRestore)

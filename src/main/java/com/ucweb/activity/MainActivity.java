@@ -37,7 +37,7 @@ public class MainActivity extends Activity {
             instanceAlive = true;
             super.onCreate(bundle);
             BrowserController controller= new BrowserController(MainActivity.this);
-            controller.setUiManager(new MainUiManager(MainActivity.this, controller, controller));
+            controller.setContentView(new MainUiManager(MainActivity.this, controller, controller));
             // Key 76 carries the saved-state bundle, here and in onSaveInstanceState. The message
             // is recycled right after handleMessage returns, so the controller must not keep it.
             Message2 message = Message2.obtain().put(76, bundle);

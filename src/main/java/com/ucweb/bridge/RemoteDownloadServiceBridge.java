@@ -25,7 +25,7 @@ public class RemoteDownloadServiceBridge {
 	  */
 	 public void dispatchNativeMessage(int wparam, int lparam, int msg) {  
 		 	if(mService != null){
-		 		mService.handleNativeMessage(wparam, lparam, msg);
+		 		mService.onNativeMessage(wparam, lparam, msg);
 		 	}
 	    } 
 

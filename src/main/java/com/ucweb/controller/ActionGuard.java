@@ -24,7 +24,7 @@ final class ActionGuard extends Action {
         if (machine.getCurrentState() == DefaultInputHandler.getInstance()) {
             handled = false;
         } else {
-            if (this.owner.uiHelper.needsRefresh()) {
+            if (this.owner.uiHelper.useSystemLanguage()) {
                 this.owner.reloadUserData();
             }
             handled = true;

@@ -66,7 +66,7 @@ public class InitializationManager extends State {
         } catch (Exception e) {
         }
       }
-      PluginHost.getInstance().load();
+      UpgradeManager.getInstance().start();
       initSystemInfo();
       requestInit();
 
@@ -132,7 +132,7 @@ public class InitializationManager extends State {
   final void onDelayedStep() {
     switch (this.state) {
       case WELCOME_UI:
-        PluginHost.getInstance().runWhenLoaded(new WelcomeFinishTask(this));
+        UpgradeManager.getInstance().setListener(new WelcomeFinishTask(this));
         break;
 
       case TERM_OF_USE:
@@ -469,6 +469,24 @@ public class InitializationManager extends State {
 
   public final void markUiReady() {
     uiReady = true;
+  }
+
+  /**
+   * Limits the welcome page to TIMEOUT_MILLIS: normally message 636, sent once the page has drawn,
+   * moves the startup on. If the startup still shows the welcome page when the single tick comes,
+   * the tick moves it on instead. The timer then stops.
+   */
+  private final class TimeoutTimer extends Ticker {
+    TimeoutTimer(byte unused) {
+    }
+
+    @Override
+    protected final boolean onTick(int count) {
+      if (state == InitState.WELCOME_UI) {
+        onDelayedStep();
+      }
+      return false;
+    }
   }
 
   private native void nativeConvertOldData(int oldVersion, int newVersion);

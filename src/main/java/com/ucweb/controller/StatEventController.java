@@ -6,16 +6,16 @@ import android.util.SparseIntArray;
 
 import com.ucweb.sysinfo2.SystemInfo;
 import com.ucweb.core.Message2;
-import com.ucweb.menu.ContextMenuEvent;
-import com.ucweb.menu.ContextMenuInfo;
+import com.ucweb.data.ContextMenuItemData;
+import com.ucweb.content.ContentTypeInfo;
 import com.ucweb.model.TabManager;
 import com.ucweb.model.TabStore;
-import com.ucweb.model.Task;
+import com.ucweb.model.DownloadTaskInfo;
 import com.ucweb.service.BookmarkItem;
 import com.ucweb.service.BookmarkManager;
-import com.ucweb.service.StatsManager;
+import com.ucweb.service.StatsReporter;
 import com.ucweb.sysinfo.PlatformInfoManager;
-import com.ucweb.util.UrlUtils;
+import com.ucweb.util.StringUtils;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public class StatEventController {
     private final HashMap<String, Integer> networkNameMap = new HashMap<>(20);
     private long startTimeMillis = 0;
     private boolean hasReported = false;
-    private StatsManager statsService;
+    private StatsReporter statsService;
 
     /**
      * Fills the lookup maps once. startTimeMillis is the baseline for the elapsed times reported
@@ -210,7 +210,7 @@ public class StatEventController {
         this.networkNameMap.put("ctwap", 183);
         this.networkNameMap.put("ctnet", 184);
         this.networkNameMap.put("net", 185);
-        this.statsService = StatsManager.getInstance();
+        this.statsService = StatsReporter.getInstance();
         this.startTimeMillis = System.currentTimeMillis();
     }
 
@@ -224,19 +224,19 @@ public class StatEventController {
             case 136:
                 // Calendar field 11 is HOUR_OF_DAY, so the extra string is "0" through "23".
                 String extStr2 = String.valueOf(Calendar.getInstance().get(11));
-                StatsManager.getInstance();
-                StatsManager.statString(356, extStr2);
+                StatsReporter.getInstance();
+                StatsReporter.recordEventWithLabel(356, extStr2);
                 handled = true;
                 break;
             case 242:
                 // A missing key defaults to 0, which records nothing but still counts as handled.
                 switch (((Integer) Message2.getOrDefault(message, 111, 0)).intValue()) {
                     case 1:
-                        this.statsService.stat(233);
+                        this.statsService.recordEvent(233);
                         handled = true;
                         break;
                     case 2:
-                        this.statsService.stat(234);
+                        this.statsService.recordEvent(234);
                         handled = true;
                         break;
                     default:
@@ -246,37 +246,37 @@ public class StatEventController {
                 break;
             case 472:
                 if (((Boolean) Message2.getOrDefault(message, 433, false)).booleanValue()) {
-                    this.statsService.stat(94);
+                    this.statsService.recordEvent(94);
                     handled = true;
                     break;
                 } else {
-                    this.statsService.stat(49);
+                    this.statsService.recordEvent(49);
                     handled = true;
                     break;
                 }
             case 473:
                 if (((Boolean) Message2.getOrDefault(message, 433, false)).booleanValue()) {
-                    this.statsService.stat(104);
+                    this.statsService.recordEvent(104);
                     handled = true;
                     break;
                 } else {
-                    this.statsService.stat(48);
+                    this.statsService.recordEvent(48);
                     handled = true;
                     break;
                 }
             case 474:
                 if (((Boolean) Message2.getOrDefault(message, 433, false)).booleanValue()) {
-                    this.statsService.stat(105);
+                    this.statsService.recordEvent(105);
                     handled = true;
                     break;
                 } else {
-                    this.statsService.stat(50);
+                    this.statsService.recordEvent(50);
                     handled = true;
                     break;
                 }
             case 475:
                 if (!((Boolean) Message2.getOrDefault(message, 433, false)).booleanValue()) {
-                    this.statsService.stat(47);
+                    this.statsService.recordEvent(47);
                     handled = true;
                     break;
                 } else {
@@ -285,23 +285,23 @@ public class StatEventController {
                 }
             case 533:
                 if (message != null) {
-                    ContextMenuEvent menuContent = (ContextMenuEvent) message.get(195);
+                    ContextMenuItemData menuContent = (ContextMenuItemData) message.get(195);
                     // The message must carry a ContextMenuEvent under key 195. When its info is
-                    // not a ContextMenuInfo, handled stays false and the id goes on to
+                    // not a ContentTypeInfo, handled stays false and the id goes on to
                     // statCodeMap.
-                    Object obj = menuContent.info;
-                    if (obj instanceof ContextMenuInfo) {
+                    Object obj = menuContent.menuTag;
+                    if (obj instanceof ContentTypeInfo) {
                         // The same item id can report a different stat depending on the menu type.
                         // For example, "web_free_copy" reports 204 under type 0 and 205 under type
                         // 1, and "web_save_image" reports 220 under type 2 and 219 under type 3.
                         // These breaks leave only the inner switch.
-                        switch (((ContextMenuInfo) menuContent.info).type) {
+                        switch (((ContentTypeInfo) menuContent.menuTag).type) {
                             case 0:
-                                if (!menuContent.itemId.equals("web_free_copy")) {
-                                    if (!menuContent.itemId.equals("web_add_bookmark")) {
-                                        if (!menuContent.itemId.equals("web_page_share")) {
-                                            if (menuContent.itemId.equals("web_close_this_window")) {
-                                                this.statsService.stat(203);
+                                if (!menuContent.itemTag.equals("web_free_copy")) {
+                                    if (!menuContent.itemTag.equals("web_add_bookmark")) {
+                                        if (!menuContent.itemTag.equals("web_page_share")) {
+                                            if (menuContent.itemTag.equals("web_close_this_window")) {
+                                                this.statsService.recordEvent(203);
                                                 handled = true;
                                                 break;
                                             } else {
@@ -309,26 +309,26 @@ public class StatEventController {
                                                 break;
                                             }
                                         } else {
-                                            this.statsService.stat(207);
+                                            this.statsService.recordEvent(207);
                                             handled = true;
                                             break;
                                         }
                                     } else {
-                                        this.statsService.stat(206);
+                                        this.statsService.recordEvent(206);
                                         handled = true;
                                         break;
                                     }
                                 } else {
-                                    this.statsService.stat(204);
+                                    this.statsService.recordEvent(204);
                                     handled = true;
                                     break;
                                 }
                             case 1:
-                                if (!menuContent.itemId.equals("web_free_copy")) {
-                                    if (!menuContent.itemId.equals("web_open_in_background")) {
-                                        if (!menuContent.itemId.equals("web_open_in_new_tab")) {
-                                            if (menuContent.itemId.equals("web_copy_link")) {
-                                                this.statsService.stat(214);
+                                if (!menuContent.itemTag.equals("web_free_copy")) {
+                                    if (!menuContent.itemTag.equals("web_open_in_background")) {
+                                        if (!menuContent.itemTag.equals("web_open_in_new_tab")) {
+                                            if (menuContent.itemTag.equals("web_copy_link")) {
+                                                this.statsService.recordEvent(214);
                                                 handled = true;
                                                 break;
                                             } else {
@@ -336,68 +336,68 @@ public class StatEventController {
                                                 break;
                                             }
                                         } else {
-                                            this.statsService.stat(212);
+                                            this.statsService.recordEvent(212);
                                             handled = true;
                                             break;
                                         }
                                     } else {
-                                        this.statsService.stat(218);
+                                        this.statsService.recordEvent(218);
                                         handled = true;
                                         break;
                                     }
                                 } else {
-                                    this.statsService.stat(205);
+                                    this.statsService.recordEvent(205);
                                     handled = true;
                                     break;
                                 }
                             case 2:
-                                if (!menuContent.itemId.equals("web_save_image")) {
-                                    if (!menuContent.itemId.equals("web_view_image")) {
+                                if (!menuContent.itemTag.equals("web_save_image")) {
+                                    if (!menuContent.itemTag.equals("web_view_image")) {
                                         handled = false;
                                         break;
                                     } else {
-                                        this.statsService.stat(222);
+                                        this.statsService.recordEvent(222);
                                         handled = true;
                                         break;
                                     }
                                 } else {
-                                    this.statsService.stat(220);
+                                    this.statsService.recordEvent(220);
                                     handled = true;
                                     break;
                                 }
                             case 3:
-                                if (!menuContent.itemId.equals("web_save_image")) {
-                                    if (!menuContent.itemId.equals("web_view_image")) {
+                                if (!menuContent.itemTag.equals("web_save_image")) {
+                                    if (!menuContent.itemTag.equals("web_view_image")) {
                                         handled = false;
                                         break;
                                     } else {
-                                        this.statsService.stat(221);
+                                        this.statsService.recordEvent(221);
                                         handled = true;
                                         break;
                                     }
                                 } else {
-                                    this.statsService.stat(219);
+                                    this.statsService.recordEvent(219);
                                     handled = true;
                                     break;
                                 }
                             case 7:
-                                if (!menuContent.itemId.equals("web_paste")) {
-                                    if (!menuContent.itemId.equals("web_select")) {
-                                        if (!menuContent.itemId.equals("web_select_all")) {
+                                if (!menuContent.itemTag.equals("web_paste")) {
+                                    if (!menuContent.itemTag.equals("web_select")) {
+                                        if (!menuContent.itemTag.equals("web_select_all")) {
                                             handled = false;
                                             break;
                                         } else {
-                                            this.statsService.stat(217);
+                                            this.statsService.recordEvent(217);
                                             handled = true;
                                             break;
                                         }
                                     } else {
-                                        this.statsService.stat(216);
+                                        this.statsService.recordEvent(216);
                                         handled = true;
                                         break;
                                     }
                                 } else {
-                                    this.statsService.stat(215);
+                                    this.statsService.recordEvent(215);
                                     handled = true;
                                     break;
                                 }
@@ -410,7 +410,7 @@ public class StatEventController {
                 break;
             case 552:
                 if (((Boolean) Message2.getOrDefault(message, 433, false)).booleanValue()) {
-                    this.statsService.stat(97);
+                    this.statsService.recordEvent(97);
                     handled = true;
                     break;
                 } else {
@@ -419,7 +419,7 @@ public class StatEventController {
                 }
             case 553:
                 if (((Boolean) Message2.getOrDefault(message, 433, false)).booleanValue()) {
-                    this.statsService.stat(96);
+                    this.statsService.recordEvent(96);
                     handled = true;
                     break;
                 } else {
@@ -428,7 +428,7 @@ public class StatEventController {
                 }
             case 554:
                 if (((Boolean) Message2.getOrDefault(message, 433, false)).booleanValue()) {
-                    this.statsService.stat(103);
+                    this.statsService.recordEvent(103);
                     handled = true;
                     break;
                 } else {
@@ -437,7 +437,7 @@ public class StatEventController {
                 }
             case 555:
                 if (((Boolean) Message2.getOrDefault(message, 433, false)).booleanValue()) {
-                    this.statsService.stat(102);
+                    this.statsService.recordEvent(102);
                     handled = true;
                     break;
                 } else {
@@ -446,7 +446,7 @@ public class StatEventController {
                 }
             case 556:
                 if (((Boolean) Message2.getOrDefault(message, 433, false)).booleanValue()) {
-                    this.statsService.stat(101);
+                    this.statsService.recordEvent(101);
                     handled = true;
                     break;
                 } else {
@@ -455,14 +455,14 @@ public class StatEventController {
                 }
             case 557:
                 if (((Boolean) Message2.getOrDefault(message, 433, false)).booleanValue()) {
-                    this.statsService.stat(100);
+                    this.statsService.recordEvent(100);
                 }
                 this.statCodeMap.put(555, 102);
                 handled = true;
                 break;
             case 558:
                 if (((Boolean) Message2.getOrDefault(message, 433, false)).booleanValue()) {
-                    this.statsService.stat(93);
+                    this.statsService.recordEvent(93);
                     handled = true;
                     break;
                 } else {
@@ -471,7 +471,7 @@ public class StatEventController {
                 }
             case 559:
                 if (((Boolean) Message2.getOrDefault(message, 433, false)).booleanValue()) {
-                    this.statsService.stat(92);
+                    this.statsService.recordEvent(92);
                     handled = true;
                     break;
                 } else {
@@ -480,7 +480,7 @@ public class StatEventController {
                 }
             case 561:
                 if (((Boolean) Message2.getOrDefault(message, 433, false)).booleanValue()) {
-                    this.statsService.stat(99);
+                    this.statsService.recordEvent(99);
                     handled = true;
                     break;
                 } else {
@@ -489,12 +489,12 @@ public class StatEventController {
                 }
             case 568:
                 if (((Boolean) Message2.getOrDefault(message, 433, false)).booleanValue()) {
-                    this.statsService.stat(98);
+                    this.statsService.recordEvent(98);
                 }
                 // Flags 433 and 435 are checked independently, so one message can record both 98
                 // and 138.
                 if (((Boolean) Message2.getOrDefault(message, 435, false)).booleanValue()) {
-                    this.statsService.stat(138);
+                    this.statsService.recordEvent(138);
                     handled = true;
                     break;
                 } else {
@@ -509,16 +509,16 @@ public class StatEventController {
                 switch (Calendar.getInstance().get(7)) {
                     case 1:
                     case 7:
-                        StatsManager.getInstance();
-                        StatsManager.statString(358, extStr);
+                        StatsReporter.getInstance();
+                        StatsReporter.recordEventWithLabel(358, extStr);
                         break;
                     case 2:
                     case 3:
                     case 4:
                     case 5:
                     case 6:
-                        StatsManager.getInstance();
-                        StatsManager.statString(357, extStr);
+                        StatsReporter.getInstance();
+                        StatsReporter.recordEventWithLabel(357, extStr);
                         break;
                 }
                 // The network is collapsed to "none", "wifi" or "mobile", so any non-empty value
@@ -531,8 +531,8 @@ public class StatEventController {
                 } else {
                     networkType = "mobile";
                 }
-                StatsManager.getInstance();
-                StatsManager.statString(361, networkType);
+                StatsReporter.getInstance();
+                StatsReporter.recordEventWithLabel(361, networkType);
                 String url = (String) Message2.getOrDefault(message, 322, "");
                 String host = "";
                 if (!TextUtils.isEmpty(url)) {
@@ -541,8 +541,8 @@ public class StatEventController {
                     host = Uri.parse(url).getHost();
                 }
                 if (!TextUtils.isEmpty(host)) {
-                    StatsManager.getInstance();
-                    StatsManager.statString(362, host);
+                    StatsReporter.getInstance();
+                    StatsReporter.recordEventWithLabel(362, host);
                     handled = true;
                     break;
                 } else {
@@ -553,8 +553,8 @@ public class StatEventController {
                 // The fraction is scaled to a rounded percentage, so 0.456 becomes "46". A missing
                 // value reports "0".
                 String percent = String.valueOf(Math.round(((Float) Message2.getOrDefault(message, 244, Float.valueOf(0.0f))).floatValue() * 100.0f));
-                StatsManager.getInstance();
-                StatsManager.statString(360, percent);
+                StatsReporter.getInstance();
+                StatsReporter.recordEventWithLabel(360, percent);
                 handled = true;
                 break;
             case 742:
@@ -563,8 +563,8 @@ public class StatEventController {
                 // minutes stays "60". A missing value reports "0".
                 int time = ((Integer) Message2.getOrDefault(message, 326, 0)).intValue() / 60000;
                 String timeStr = time > 60 ? "60UP" : String.valueOf(time);
-                StatsManager.getInstance();
-                StatsManager.statString(359, timeStr);
+                StatsReporter.getInstance();
+                StatsReporter.recordEventWithLabel(359, timeStr);
                 handled = true;
                 break;
             case 870:
@@ -574,7 +574,7 @@ public class StatEventController {
             case 876:
                 // Only the value 2 records 280, and a missing key defaults to -1.
                 if (2 == ((Integer) Message2.getOrDefault(message, 90, -1)).intValue()) {
-                    this.statsService.stat(280);
+                    this.statsService.recordEvent(280);
                     handled = true;
                     break;
                 } else {
@@ -583,7 +583,7 @@ public class StatEventController {
                 }
             case 948:
                 if (((Boolean) Message2.getOrDefault(message, 77, false)).booleanValue()) {
-                    this.statsService.stat(71);
+                    this.statsService.recordEvent(71);
                     handled = true;
                     break;
                 } else {
@@ -595,7 +595,7 @@ public class StatEventController {
                 // mark the id handled, so a false flag never falls back to statCodeMap.
                 switch (((Integer) message.get(461)).intValue()) {
                     case 4:
-                        this.statsService.stat(293);
+                        this.statsService.recordEvent(293);
                         handled = true;
                         break;
                     default:
@@ -606,12 +606,12 @@ public class StatEventController {
             case 1026:
                 // Valid and invalid URLs are counted separately: a valid one records 295 and
                 // anything else records 294.
-                if (UrlUtils.isValidUrl((String) message.get(354))) {
-                    this.statsService.stat(295);
+                if (StringUtils.isValidUrl((String) message.get(354))) {
+                    this.statsService.recordEvent(295);
                     handled = true;
                     break;
                 } else {
-                    this.statsService.stat(294);
+                    this.statsService.recordEvent(294);
                     handled = true;
                     break;
                 }
@@ -621,39 +621,39 @@ public class StatEventController {
                 // and records nothing. The event counts as handled either way.
                 switch (((Integer) Message2.getOrDefault(message, 53, -1)).intValue() + 1) {
                     case 1:
-                        this.statsService.stat(366);
+                        this.statsService.recordEvent(366);
                         handled = true;
                         break;
                     case 2:
-                        this.statsService.stat(367);
+                        this.statsService.recordEvent(367);
                         handled = true;
                         break;
                     case 3:
-                        this.statsService.stat(368);
+                        this.statsService.recordEvent(368);
                         handled = true;
                         break;
                     case 4:
-                        this.statsService.stat(369);
+                        this.statsService.recordEvent(369);
                         handled = true;
                         break;
                     case 5:
-                        this.statsService.stat(370);
+                        this.statsService.recordEvent(370);
                         handled = true;
                         break;
                     case 6:
-                        this.statsService.stat(371);
+                        this.statsService.recordEvent(371);
                         handled = true;
                         break;
                     case 7:
-                        this.statsService.stat(372);
+                        this.statsService.recordEvent(372);
                         handled = true;
                         break;
                     case 8:
-                        this.statsService.stat(373);
+                        this.statsService.recordEvent(373);
                         handled = true;
                         break;
                     case 9:
-                        this.statsService.stat(374);
+                        this.statsService.recordEvent(374);
                         break;
                 }
                 handled = true;
@@ -664,7 +664,7 @@ public class StatEventController {
                 String url2 = (String) Message2.getOrDefault(message, 37, null);
                 // A page view is counted only for a valid URL in a foreground tab that is not
                 // playing video. Every other case is handled with nothing recorded.
-                if (!isCurrentTabOnVideo && !isOffScreenPage && !TextUtils.isEmpty(url2) && UrlUtils.isValidUrl(url2)) {
+                if (!isCurrentTabOnVideo && !isOffScreenPage && !TextUtils.isEmpty(url2) && StringUtils.isValidUrl(url2)) {
                     // The running page-view total is kept in SystemInfo under "pv_counter" and is
                     // raised by one for each counted page.
                     int nCount = SystemInfo.getInstance().indexOf("pv_counter");
@@ -684,16 +684,16 @@ public class StatEventController {
                     String netName = netType.toLowerCase(Locale.ENGLISH);
                     Integer netId = this.networkNameMap.get(netName);
                     if (netId != null) {
-                        this.statsService.stat(netId.intValue());
+                        this.statsService.recordEvent(netId.intValue());
                     } else {
-                        this.statsService.stat(186);
+                        this.statsService.recordEvent(186);
                     }
                     // getHost returns null for a URL without a host. TextUtils.isEmpty treats null
                     // as empty, so no site is recorded in that case.
                     String siteHost = Uri.parse(url2).getHost();
                     if (!TextUtils.isEmpty(siteHost)) {
-                        StatsManager.getInstance();
-                        StatsManager.statString(188, siteHost);
+                        StatsReporter.getInstance();
+                        StatsReporter.recordEventWithLabel(188, siteHost);
                         handled = true;
                         break;
                     } else {
@@ -720,18 +720,18 @@ public class StatEventController {
                 switch (statId) {
                     case 48:
                         if (((Boolean) Message2.getOrDefault(message, 112, false)).booleanValue()) {
-                            this.statsService.stat(235);
+                            this.statsService.recordEvent(235);
                         }
                         return;
                     case 104:
                         if (((Boolean) Message2.getOrDefault(message, 112, false)).booleanValue()) {
-                            this.statsService.stat(236);
+                            this.statsService.recordEvent(236);
                         }
                         return;
                     case 189:
                         // The string stored under key 48 is recorded with the stat, and "" is used
                         // when the key is missing.
-                        this.statsService.statString(statId, (String) Message2.getOrDefault(message, 48, ""));
+                        this.statsService.recordEventWithLabel(statId, (String) Message2.getOrDefault(message, 48, ""));
                         return;
                     case 192:
                         if (!this.hasReported) {
@@ -740,30 +740,30 @@ public class StatEventController {
                             // 2,147,483,647 ms, about 24.8 days. After the value, the plain
                             // counter 193 is also recorded.
                             long j = ((Long) message.get(48)).longValue() - this.startTimeMillis;
-                            this.statsService.statValue(statId, (int) j);
-                            this.statsService.stat(193);
+                            this.statsService.recordEventWithValue(statId, (int) j);
+                            this.statsService.recordEvent(193);
                         }
                         return;
                     case 194:
                         if (!this.hasReported) {
                             long j2 = ((Long) message.get(48)).longValue() - this.startTimeMillis;
-                            this.statsService.statValue(statId, (int) j2);
-                            this.statsService.stat(195);
+                            this.statsService.recordEventWithValue(statId, (int) j2);
+                            this.statsService.recordEvent(195);
                         }
                         return;
                     case 240:
                         // Records a value read from TabManager instead of adding one to a count.
-                        this.statsService.statValue(statId, TabManager.getInstance().getInt(12));
+                        this.statsService.recordEventWithValue(statId, TabManager.getInstance().getInt(12));
                         return;
                     case 254:
                         if (((Boolean) Message2.getOrDefault(message, 112, false)).booleanValue()) {
-                            this.statsService.stat(237);
+                            this.statsService.recordEvent(237);
                         }
                         break;
                     default:
                         break;
                 }
-                this.statsService.stat(statId);
+                this.statsService.recordEvent(statId);
             }
         }
     }
@@ -779,7 +779,7 @@ public class StatEventController {
                 // When flag 332 is false, the id falls back to secondaryCodeMap. That map has no
                 // entry for 395, so nothing is recorded.
                 if (((Boolean) Message2.getOrDefault(message, 332, false)).booleanValue()) {
-                    this.statsService.stat(228);
+                    this.statsService.recordEvent(228);
                     handled = true;
                     break;
                 }
@@ -787,7 +787,7 @@ public class StatEventController {
                 break;
             case 408:
                 if (((Boolean) Message2.getOrDefault(message, 330, false)).booleanValue()) {
-                    this.statsService.stat(277);
+                    this.statsService.recordEvent(277);
                     handled = true;
                     break;
                 } else {
@@ -802,14 +802,14 @@ public class StatEventController {
                 // Only the value 28 records 363. Every other value is handled silently.
                 switch (((Integer) Message2.getOrDefault(message, 201, 0)).intValue()) {
                     case 28:
-                        this.statsService.stat(363);
+                        this.statsService.recordEvent(363);
                         break;
                 }
                 handled = true;
                 break;
             case 864:
                 if (((Boolean) Message2.getOrDefault(message, 330, false)).booleanValue()) {
-                    this.statsService.stat(278);
+                    this.statsService.recordEvent(278);
                     handled = true;
                     break;
                 } else {
@@ -825,16 +825,16 @@ public class StatEventController {
                 if (item != null) {
                     if (item.isFolder()) {
                         if (((Boolean) Message2.getOrDefault(message, 101, false)).booleanValue()) {
-                            this.statsService.stat(79);
+                            this.statsService.recordEvent(79);
                             handled = true;
                             break;
                         } else {
-                            this.statsService.stat(78);
+                            this.statsService.recordEvent(78);
                             handled = true;
                             break;
                         }
                     } else {
-                        this.statsService.stat(81);
+                        this.statsService.recordEvent(81);
                         handled = true;
                         break;
                     }
@@ -847,19 +847,19 @@ public class StatEventController {
                 // other value, including the default -1, is handled with nothing recorded.
                 switch (((Integer) Message2.getOrDefault(message, 52, -1)).intValue()) {
                     case 0:
-                        this.statsService.stat(213);
+                        this.statsService.recordEvent(213);
                         return;
                     case 1:
-                        this.statsService.stat(208);
+                        this.statsService.recordEvent(208);
                         return;
                     case 2:
-                        this.statsService.stat(210);
+                        this.statsService.recordEvent(210);
                         return;
                     case 3:
-                        this.statsService.stat(209);
+                        this.statsService.recordEvent(209);
                         return;
                     case 7:
-                        this.statsService.stat(211);
+                        this.statsService.recordEvent(211);
                         return;
                     default:
                         handled = true;
@@ -869,7 +869,7 @@ public class StatEventController {
             case 984:
                 // The default is true, so only an explicit false records 259.
                 if (!((Boolean) Message2.getOrDefault(message, 415, true)).booleanValue()) {
-                    this.statsService.stat(259);
+                    this.statsService.recordEvent(259);
                 }
                 handled = true;
                 break;
@@ -879,15 +879,15 @@ public class StatEventController {
                 // under 240.
                 int position = ((Integer) message.get(240)).intValue();
                 if (position == 0) {
-                    this.statsService.stat(36);
+                    this.statsService.recordEvent(36);
                     handled = true;
                     break;
                 } else if (position == 1) {
-                    this.statsService.stat(35);
+                    this.statsService.recordEvent(35);
                     handled = true;
                     break;
                 } else if (position == 2) {
-                    this.statsService.stat(34);
+                    this.statsService.recordEvent(34);
                 }
                 handled = true;
                 break;
@@ -896,11 +896,11 @@ public class StatEventController {
                 // Only positions 0 and 1 record a stat.
                 int position = ((Integer) message.get(240)).intValue();
                 if (position == 0) {
-                    this.statsService.stat(30);
+                    this.statsService.recordEvent(30);
                     handled = true;
                     break;
                 } else if (position == 1) {
-                    this.statsService.stat(29);
+                    this.statsService.recordEvent(29);
                 }
                 handled = true;
                 break;
@@ -910,27 +910,27 @@ public class StatEventController {
                 // record nothing.
                 int position = ((Integer) message.get(240)).intValue();
                 if (position == 0) {
-                    this.statsService.stat(31);
+                    this.statsService.recordEvent(31);
                     handled = true;
                     break;
                 } else if (position == 1) {
-                    this.statsService.stat(32);
+                    this.statsService.recordEvent(32);
                     handled = true;
                     break;
                 } else if (position == 2) {
-                    this.statsService.stat(33);
+                    this.statsService.recordEvent(33);
                 }
                 handled = true;
                 break;
             }
             case 999:
-                this.statsService.stat(20);
+                this.statsService.recordEvent(20);
                 handled = true;
                 break;
             case 1000:
                 // Only position 0 records 22. Every other position is handled silently.
                 if (((Integer) message.get(240)).intValue() == 0) {
-                    this.statsService.stat(22);
+                    this.statsService.recordEvent(22);
                 }
                 handled = true;
                 break;
@@ -938,7 +938,7 @@ public class StatEventController {
                 // Records 283 only when the Boolean under 244 is false, and the message must carry
                 // that Boolean.
                 if (!((Boolean) message.get(244)).booleanValue()) {
-                    this.statsService.stat(283);
+                    this.statsService.recordEvent(283);
                     handled = true;
                     break;
                 } else {
@@ -947,81 +947,81 @@ public class StatEventController {
                 }
             case 1005:
                 if (1 == ((Integer) message.get(240)).intValue()) {
-                    this.statsService.stat(21);
+                    this.statsService.recordEvent(21);
                 }
                 handled = true;
                 break;
             case 1006:
                 // Position 0 records 28, and any other position records 27.
                 if (((Integer) message.get(240)).intValue() == 0) {
-                    this.statsService.stat(28);
+                    this.statsService.recordEvent(28);
                     handled = true;
                     break;
                 } else {
-                    this.statsService.stat(27);
+                    this.statsService.recordEvent(27);
                     handled = true;
                     break;
                 }
             case 1007:
                 if (((Integer) message.get(240)).intValue() == 0) {
-                    this.statsService.stat(37);
+                    this.statsService.recordEvent(37);
                     handled = true;
                     break;
                 } else {
-                    this.statsService.stat(38);
+                    this.statsService.recordEvent(38);
                     handled = true;
                     break;
                 }
             case 1008:
                 // Position 1 records 11, and any other position, including 0, records 12.
                 if (((Integer) message.get(240)).intValue() == 1) {
-                    this.statsService.stat(11);
+                    this.statsService.recordEvent(11);
                     handled = true;
                     break;
                 } else {
-                    this.statsService.stat(12);
+                    this.statsService.recordEvent(12);
                     handled = true;
                     break;
                 }
             case 1009:
                 if (((Boolean) message.get(244)).booleanValue()) {
-                    this.statsService.stat(257);
+                    this.statsService.recordEvent(257);
                     handled = true;
                     break;
                 } else {
-                    this.statsService.stat(258);
+                    this.statsService.recordEvent(258);
                     handled = true;
                     break;
                 }
             case 1014:
                 if (((Boolean) message.get(244)).booleanValue()) {
-                    this.statsService.stat(255);
+                    this.statsService.recordEvent(255);
                     handled = true;
                     break;
                 } else {
-                    this.statsService.stat(256);
+                    this.statsService.recordEvent(256);
                     handled = true;
                     break;
                 }
             case 1083:
                 // Records 196 plus the hour-of-day bucket from reportHourOfDay.
-                this.statsService.stat(196);
+                this.statsService.recordEvent(196);
                 reportHourOfDay();
                 handled = true;
                 break;
             case 1524:
-                Task task = (Task) message.get(382);
+                DownloadTaskInfo task = (DownloadTaskInfo) message.get(382);
                 // The three task flags are checked independently, so a single task can record 132,
                 // 261 and 262 together. Stat 132 carries the task's file name.
                 if (task != null) {
                     if (task.isFlag8()) {
-                        this.statsService.statString(132, task.getFileName());
+                        this.statsService.recordEventWithLabel(132, task.getFileName());
                     }
                     if (task.isFlag10()) {
-                        this.statsService.stat(261);
+                        this.statsService.recordEvent(261);
                     }
                     if (task.isFlag4000()) {
-                        this.statsService.stat(262);
+                        this.statsService.recordEvent(262);
                         handled = true;
                         break;
                     } else {
@@ -1035,19 +1035,19 @@ public class StatEventController {
             case 1535:
                 switch (((Integer) message.get(461)).intValue()) {
                     case 1:
-                        this.statsService.stat(286);
+                        this.statsService.recordEvent(286);
                         handled = true;
                         break;
                     case 2:
-                        this.statsService.stat(288);
+                        this.statsService.recordEvent(288);
                         handled = true;
                         break;
                     case 3:
-                        this.statsService.stat(290);
+                        this.statsService.recordEvent(290);
                         handled = true;
                         break;
                     case 4:
-                        this.statsService.stat(292);
+                        this.statsService.recordEvent(292);
                         handled = true;
                         break;
                     default:
@@ -1059,11 +1059,11 @@ public class StatEventController {
                 // The message must carry a Boolean under 244, which is unboxed here. True records
                 // 346 and false records 347.
                 Boolean show = (Boolean) message.get(244);
-                this.statsService.stat(show.booleanValue() ? 346 : 347);
+                this.statsService.recordEvent(show.booleanValue() ? 346 : 347);
                 handled = true;
                 break;
             case 1567:
-                this.statsService.stat(341);
+                this.statsService.recordEvent(341);
                 handled = true;
                 break;
             case 1577:
@@ -1071,103 +1071,103 @@ public class StatEventController {
                 // and 26 share 331. Values with no case are handled with nothing recorded.
                 switch (((Integer) message.get(61)).intValue()) {
                     case 0:
-                        this.statsService.stat(317);
+                        this.statsService.recordEvent(317);
                         break;
                     case 1:
-                        this.statsService.stat(320);
+                        this.statsService.recordEvent(320);
                         break;
                     case 2:
                     case 10:
-                        this.statsService.stat(325);
+                        this.statsService.recordEvent(325);
                         break;
                     case 11:
                         // Value 11 records 325 only when flag 467 is set.
                         if (((Boolean) Message2.getOrDefault(message, 467, false)).booleanValue()) {
-                            this.statsService.stat(325);
+                            this.statsService.recordEvent(325);
                         }
                         break;
                     case 14:
-                        this.statsService.stat(318);
+                        this.statsService.recordEvent(318);
                         break;
                     case 15:
-                        this.statsService.stat(316);
+                        this.statsService.recordEvent(316);
                         break;
                     case 19:
                     case 26:
-                        this.statsService.stat(331);
+                        this.statsService.recordEvent(331);
                         break;
                     case 27:
-                        this.statsService.stat(330);
+                        this.statsService.recordEvent(330);
                         break;
                     case 103:
-                        this.statsService.stat(326);
+                        this.statsService.recordEvent(326);
                         break;
                     case 104:
-                        this.statsService.stat(327);
+                        this.statsService.recordEvent(327);
                         break;
                     case 106:
-                        this.statsService.stat(329);
+                        this.statsService.recordEvent(329);
                         break;
                     case 109:
-                        this.statsService.stat(339);
+                        this.statsService.recordEvent(339);
                         break;
                     case 110:
-                        this.statsService.stat(338);
+                        this.statsService.recordEvent(338);
                         break;
                     case 111:
-                        this.statsService.stat(336);
+                        this.statsService.recordEvent(336);
                         break;
                     case 112:
-                        this.statsService.stat(337);
+                        this.statsService.recordEvent(337);
                         break;
                     case 115:
                         // Sub-values 1 to 4 under key 100 map to 332 through 335. A missing key
                         // gives -1 and records nothing.
                         switch (((Integer) Message2.getOrDefault(message, 100, -1)).intValue()) {
                             case 1:
-                                this.statsService.stat(332);
+                                this.statsService.recordEvent(332);
                                 break;
                             case 2:
-                                this.statsService.stat(333);
+                                this.statsService.recordEvent(333);
                                 break;
                             case 3:
-                                this.statsService.stat(334);
+                                this.statsService.recordEvent(334);
                                 break;
                             case 4:
-                                this.statsService.stat(335);
+                                this.statsService.recordEvent(335);
                                 break;
                             default:
                                 break;
                         }
                         break;
                     case 125:
-                        this.statsService.stat(340);
+                        this.statsService.recordEvent(340);
                         break;
                     case 202:
-                        this.statsService.stat(321);
+                        this.statsService.recordEvent(321);
                         break;
                     case 205:
-                        this.statsService.stat(324);
+                        this.statsService.recordEvent(324);
                         break;
                     case 207:
-                        this.statsService.stat(323);
+                        this.statsService.recordEvent(323);
                         break;
                     case 303:
-                        this.statsService.stat(314);
+                        this.statsService.recordEvent(314);
                         // falls through: the count is reported as well
                     case 215:
                         // 215 records only the value read from 78. 303 reaches this line after its
                         // own count.
-                        this.statsService.statValue(315, ((Integer) Message2.getOrDefault(message, 78, 0)).intValue());
+                        this.statsService.recordEventWithValue(315, ((Integer) Message2.getOrDefault(message, 78, 0)).intValue());
                         break;
                     case 217:
-                        this.statsService.stat(322);
+                        this.statsService.recordEvent(322);
                         break;
                     case 218:
-                        this.statsService.stat(328);
+                        this.statsService.recordEvent(328);
                         break;
                     case 219:
-                        this.statsService.stat(319);
+                        this.statsService.recordEvent(319);
                         break;
                     case 301:
                         int textcount = ((Integer) Message2.getOrDefault(message, 78, 0)).intValue();
@@ -1175,23 +1175,23 @@ public class StatEventController {
                         // 16 records 311, and 17 or more records 312. For example, 4 gives 310, 5
                         // gives 311 and 17 gives 312.
                         if (textcount <= 0) {
-                            this.statsService.stat(309);
+                            this.statsService.recordEvent(309);
                         } else if (textcount < 5) {
-                            this.statsService.stat(310);
+                            this.statsService.recordEvent(310);
                         } else if (textcount <= 16) {
-                            this.statsService.stat(311);
+                            this.statsService.recordEvent(311);
                         } else {
-                            this.statsService.stat(312);
+                            this.statsService.recordEvent(312);
                         }
                         break;
                     case 302:
-                        this.statsService.stat(313);
+                        this.statsService.recordEvent(313);
                         break;
                     case 304:
-                        this.statsService.stat(342);
+                        this.statsService.recordEvent(342);
                         break;
                     case 305:
-                        this.statsService.stat(343);
+                        this.statsService.recordEvent(343);
                         break;
                     default:
                         break;
@@ -1212,10 +1212,10 @@ public class StatEventController {
                     // 252 records the current child count of TabStore instance 5 as a value
                     // instead of adding one to a count.
                     case 252:
-                        this.statsService.statValue(columnId, TabStore.getInstance(5).getChildCount());
+                        this.statsService.recordEventWithValue(columnId, TabStore.getInstance(5).getChildCount());
                         return;
                     default:
-                        this.statsService.stat(columnId);
+                        this.statsService.recordEvent(columnId);
                         return;
                 }
             }
@@ -1229,13 +1229,13 @@ public class StatEventController {
     private void reportHourOfDay() {
         int hour = Calendar.getInstance().get(11);
         if (hour < 6) {
-            this.statsService.stat(198);
+            this.statsService.recordEvent(198);
         } else if (hour < 12) {
-            this.statsService.stat(199);
+            this.statsService.recordEvent(199);
         } else if (hour < 18) {
-            this.statsService.stat(200);
+            this.statsService.recordEvent(200);
         } else {
-            this.statsService.stat(201);
+            this.statsService.recordEvent(201);
         }
     }
 
@@ -1244,7 +1244,7 @@ public class StatEventController {
      * one hour bucket.
      */
     private void reportVisit() {
-        this.statsService.stat(197);
+        this.statsService.recordEvent(197);
         reportHourOfDay();
     }
 
@@ -1257,77 +1257,77 @@ public class StatEventController {
         if (counters != null) {
             int LaunchCount = counters[4];
             if (LaunchCount > 0) {
-                StatsManager.getInstance();
-                StatsManager.statValue(144, LaunchCount);
+                StatsReporter.getInstance();
+                StatsReporter.recordEventWithValue(144, LaunchCount);
             }
             int LaunchCountByNotification = counters[9];
             if (LaunchCountByNotification > 0) {
-                StatsManager.getInstance();
-                StatsManager.statValue(148, LaunchCountByNotification);
+                StatsReporter.getInstance();
+                StatsReporter.recordEventWithValue(148, LaunchCountByNotification);
             }
             int LaunchCountByShareFromOutside = counters[14];
             if (LaunchCountByShareFromOutside > 0) {
-                StatsManager.getInstance();
-                StatsManager.statValue(143, LaunchCountByShareFromOutside);
+                StatsReporter.getInstance();
+                StatsReporter.recordEventWithValue(143, LaunchCountByShareFromOutside);
             }
             int LaunchCountByOtherReason = counters[19];
             if (LaunchCountByOtherReason > 0) {
-                StatsManager.getInstance();
-                StatsManager.statValue(145, LaunchCountByOtherReason);
+                StatsReporter.getInstance();
+                StatsReporter.recordEventWithValue(145, LaunchCountByOtherReason);
             }
             int SlideOut_DownUp = counters[24];
             if (SlideOut_DownUp > 0) {
-                StatsManager.getInstance();
-                StatsManager.statValue(146, SlideOut_DownUp);
+                StatsReporter.getInstance();
+                StatsReporter.recordEventWithValue(146, SlideOut_DownUp);
             }
             int SlideOut_LeftRight = counters[29];
             if (SlideOut_LeftRight > 0) {
-                StatsManager.getInstance();
-                StatsManager.statValue(147, SlideOut_LeftRight);
+                StatsReporter.getInstance();
+                StatsReporter.recordEventWithValue(147, SlideOut_LeftRight);
             }
             int AddNewUrlHistory = counters[34];
             if (AddNewUrlHistory > 0) {
-                StatsManager.getInstance();
-                StatsManager.statValue(151, AddNewUrlHistory);
+                StatsReporter.getInstance();
+                StatsReporter.recordEventWithValue(151, AddNewUrlHistory);
             }
             int Quit = counters[39];
             if (Quit > 0) {
-                StatsManager.getInstance();
-                StatsManager.statValue(152, Quit);
+                StatsReporter.getInstance();
+                StatsReporter.recordEventWithValue(152, Quit);
             }
             int ContinuesRunning = counters[44];
             if (ContinuesRunning > 0) {
-                StatsManager.getInstance();
-                StatsManager.statValue(153, ContinuesRunning);
+                StatsReporter.getInstance();
+                StatsReporter.recordEventWithValue(153, ContinuesRunning);
             }
             int OpenDocument = counters[49];
             if (OpenDocument > 0) {
-                StatsManager.getInstance();
-                StatsManager.statValue(154, OpenDocument);
+                StatsReporter.getInstance();
+                StatsReporter.recordEventWithValue(154, OpenDocument);
             }
             int BackgroundClosed = counters[54];
-            // This count is sent as a message under key 48 even when it is zero or negative,
-            // unlike the other entries.
-            Message2.obtain().put(48, Integer.valueOf(BackgroundClosed)).send();
+            // This count is only put in a message under key 48, which is recycled at once, so it
+            // is never reported, unlike the other entries.
+            Message2.obtain().put(48, Integer.valueOf(BackgroundClosed)).recycle();
             int ReOpenApp = counters[59];
             if (ReOpenApp > 0) {
-                StatsManager.getInstance();
-                StatsManager.statValue(270, ReOpenApp);
+                StatsReporter.getInstance();
+                StatsReporter.recordEventWithValue(270, ReOpenApp);
             }
             int EnterFullscreenOnStartup = counters[64];
             if (EnterFullscreenOnStartup > 0) {
-                StatsManager.getInstance();
-                StatsManager.statValue(271, EnterFullscreenOnStartup);
+                StatsReporter.getInstance();
+                StatsReporter.recordEventWithValue(271, EnterFullscreenOnStartup);
             }
             int UcDownloadManager = counters[69];
             if (UcDownloadManager > 0) {
-                StatsManager.getInstance();
-                StatsManager.statValue(272, UcDownloadManager);
+                StatsReporter.getInstance();
+                StatsReporter.recordEventWithValue(272, UcDownloadManager);
             }
             int all_count = counters[71];
             if (all_count > 0) {
-                StatsManager.getInstance();
-                StatsManager.statValue(155, all_count);
+                StatsReporter.getInstance();
+                StatsReporter.recordEventWithValue(155, all_count);
             }
         }
     }

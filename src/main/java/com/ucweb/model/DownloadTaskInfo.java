@@ -70,6 +70,9 @@ public final class DownloadTaskInfo {
 	public boolean isFlag100000() { return (flags & 0x100000) > 0; }
 	
 	
+	/** A request that asks for something: some flag is set or it carries a url. */
+	public boolean isValid() { return flags != 0 || !TextUtils.isEmpty(url); }
+	
 	public String getUrl()      {return url;}
 	public String getFileName() {return fileName;}
 	public String getSavePath() {return savePath;}

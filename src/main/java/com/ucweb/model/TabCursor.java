@@ -13,4 +13,9 @@ public interface TabCursor extends Iterable<TabRow> {
 	default int getFirstId() {
 		return getIntValue();
 	}
+
+	/** The row count: getCount under another name. */
+	default int count() {
+		return getCount();
+	}
 }

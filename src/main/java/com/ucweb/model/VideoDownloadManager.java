@@ -354,6 +354,19 @@ public final class VideoDownloadManager {
 		}
 	}
 
+	/** Removes one task; deleteFiles also deletes what it has downloaded. */
+	public void removeTask(int id, boolean deleteFiles) {
+		downloader.sendFlagCommand(id, deleteFiles);
+		removeTaskById(id);
+	}
+
+	/** Stops every task that is downloading, as pauseTask does for one. */
+	public void pauseAll() {
+		for (Integer id : new ArrayList<Integer>(downloadingIds)) {
+			pauseTask(id.intValue());
+		}
+	}
+
 	public boolean hasTaskNamed(String name) {
 		return findTaskByName(name) != null;
 	}

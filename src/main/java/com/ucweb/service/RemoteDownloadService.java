@@ -4,6 +4,8 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+
+import com.ucweb.crashcollector.RemoteCrashLogCollectorService;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.os.Bundle;
@@ -356,4 +358,18 @@ public class RemoteDownloadService extends Service implements MessageListener {
 		 TaskBundle curTask = TaskManager.loadTask(typeId);
 		 int	taskType = curTask.getInt(24, -1);
  	}
+
+	/**
+	 * Called by the native side after a crash in this process: the crash collector service writes
+	 * the native crash log, named after this service and the time ("datetime" is replaced).
+	 */
+	public final void dumpCrashLog() {
+		Intent intent = new Intent(this, RemoteCrashLogCollectorService.class);
+		intent.putExtra("crash_log_file_name_template", getClass().getSimpleName() + "_datetime.log");
+		try {
+			startService(intent);
+		} catch (Exception e) {
+			e.getMessage();
+		}
+	}
 }

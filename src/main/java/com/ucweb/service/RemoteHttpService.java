@@ -2,6 +2,8 @@ package com.ucweb.service;
 
 import android.app.Service;
 import android.content.Intent;
+
+import com.ucweb.crashcollector.RemoteCrashLogCollectorService;
 import android.os.Handler;
 import android.os.IBinder;
 
@@ -96,5 +98,19 @@ public class RemoteHttpService extends Service {
 		LifecycleDispatcher.pruneRemovable();
 		MainHandler.release();
 		GlobalContext.clear();
+	}
+
+	/**
+	 * Called by the native side after a crash in this process: the crash collector service writes
+	 * the native crash log, named after this service and the time ("datetime" is replaced).
+	 */
+	public final void dumpCrashLog() {
+		Intent intent = new Intent(this, RemoteCrashLogCollectorService.class);
+		intent.putExtra("crash_log_file_name_template", getClass().getSimpleName() + "_datetime.log");
+		try {
+			startService(intent);
+		} catch (Exception e) {
+			e.getMessage();
+		}
 	}
 }

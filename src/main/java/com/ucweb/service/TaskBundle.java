@@ -168,6 +168,11 @@ public final class TaskBundle {
 			return name;
 		}
 
+	/** A task whose file name has a video extension. */
+	public final boolean isVideo() {
+		return FileUtils.isVideo(getName());
+	}
+
 	public final int getCategory() {
 		int cat = 1004;
 

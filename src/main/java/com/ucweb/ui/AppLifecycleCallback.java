@@ -12,7 +12,7 @@ final class AppLifecycleCallback extends LifecycleCallback
     public final boolean isDone()
     {
         // Clears the UI cache on every call and always reports done.
-        UiFacade.clearCache();
+        UiFacade.access$800();
         return true;
     }
 
@@ -21,7 +21,7 @@ final class AppLifecycleCallback extends LifecycleCallback
     {
         // Guarded because the instance may be null. The answer is always false.
         if ( UiFacade.instance != null ) {
-            UiFacade.instance.adapter.getItemCount();
+            UiFacade.instance.adapter.clearListeners();
         }
         return false;
     }

@@ -94,7 +94,7 @@ public final class DialogController
         {
             UcAlertDialog dialog = new UcAlertDialog(context, handler, ButtonType.OKCancel);
             MyNaviEditWidget content = new MyNaviEditWidget(context, dialog);
-            dialog.setContentView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+            dialog.setCustomContent(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             dialog.setListener(new MyNaviInit(this));
             dialog.setListener(new MyNaviEditResultHandler(this));
             return dialog;
@@ -185,7 +185,7 @@ public final class DialogController
     		UcAlertDialog dialog = new UcAlertDialog(context, handler, ButtonType.CancelOrSave);
     		
         	FileMgr content = new FileMgr(context,dialog,true);
-            dialog.setContentView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+            dialog.setCustomContent(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             // The save-path picker gets a fixed dimension-resource height rather than growing
             // with its content.
             dialog.setDialogHeight(context.getResources().getDimensionPixelSize(R.dimen.ucdef_dialog_select_savepath_max_height));
@@ -205,7 +205,7 @@ public final class DialogController
         case 62:{
 		    UcAlertDialog dialog = new UcAlertDialog(context, handler, ButtonType.OKCancel);
 		    WebRadioBoxWidget content = new WebRadioBoxWidget(context);
-		    dialog.setContentView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+		    dialog.setCustomContent(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 		    dialog.hideTitle();
 		    dialog.setListener(new RadioBoxDialogHandler(this));
 		    dialog.setListener(new RadioBoxDialogListener(this));
@@ -216,7 +216,7 @@ public final class DialogController
         {
 		    UcAlertDialog dialog = new UcAlertDialog(context, handler, ButtonType.OKCancel);
 		    WebCheckBoxWidget content = new WebCheckBoxWidget(context);
-		    dialog.setContentView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+		    dialog.setCustomContent(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 		    dialog.hideTitle();
 		    dialog.setListener(new CheckBoxDialogHandler(this));
 		    dialog.setListener(new CheckBoxDialogListener(this));
@@ -229,7 +229,7 @@ public final class DialogController
             PlayOrDownloadDialogHandler playOrDownloadDialogHandler = new PlayOrDownloadDialogHandler(this);
             UcAlertDialog dialog = new UcAlertDialog(context, handler, buttontype);
             DialogSimpleConfirmContentView dialogsimpleconfirmcontentview = new DialogSimpleConfirmContentView(context);
-            dialog.setContentView(dialogsimpleconfirmcontentview);
+            dialog.setCustomContent(dialogsimpleconfirmcontentview);
             dialog.setListener(playOrDownloadDialogHandler);
             dialog.setListener(new AltConfirmHandler(this));
             return dialog;
@@ -272,7 +272,7 @@ public final class DialogController
             ButtonType buttonType = ButtonType.OK;
             FileInfoDialogHandler fileInfoDialogHandler = new FileInfoDialogHandler(this);
             UcAlertDialog dialog = new UcAlertDialog(context, handler, buttonType);
-            dialog.setContentView(new DialogMultiLineContentView(context));
+            dialog.setCustomContent(new DialogMultiLineContentView(context));
             dialog.setDialogHeight(height);
             dialog.setListener(fileInfoDialogHandler);
             dialog.setListener(new MultiLineResultHandler(this));
@@ -287,7 +287,7 @@ public final class DialogController
             UcAlertDialog dialog = new UcAlertDialog(context, handler, ButtonType.Cancel);
             SystemSettingsPopupView systemSettingsPopupView = new SystemSettingsPopupView(context, dialog);
             // The third LayoutParams argument is a Gravity value: 1 is CENTER_HORIZONTAL.
-            dialog.setContentView(systemSettingsPopupView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, 1));
+            dialog.setCustomContent(systemSettingsPopupView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, 1));
             dialog.setListener(new BookmarkTitleInit(this));
             dialog.setListener(new ViewStateResultHandler(this));
             return dialog;
@@ -313,7 +313,7 @@ public final class DialogController
             UcAlertDialog dialog= new UcAlertDialog(context, handler, buttontype);
             FeedbackWidget feedbackWidget = new FeedbackWidget(context, dialog);
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            dialog.setContentView(feedbackWidget, new FrameLayout.LayoutParams(-1, -2));
+            dialog.setCustomContent(feedbackWidget, new FrameLayout.LayoutParams(-1, -2));
             dialog.setListener(new FeedbackTitleInit(this));
             dialog.setListener(toggleResultHandler);
             return dialog;
@@ -324,7 +324,7 @@ public final class DialogController
             DefaultConfirmHandler defaultConfirmHandler = new DefaultConfirmHandler(this);
             UcAlertDialog dialog = new UcAlertDialog(context, handler, buttontype1);
             CheckUpdateWidget widget = new CheckUpdateWidget(context);
-            dialog.setContentView(widget, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+            dialog.setCustomContent(widget, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             dialog.setListener(new CheckUpdateInit(this));
             dialog.setListener(defaultConfirmHandler);
             return dialog;
@@ -334,7 +334,7 @@ public final class DialogController
         {
             UcAlertDialog dialog = new UcAlertDialog(context, handler, ButtonType.OKCancel);
             ClearDataSettingWidget clearDataSettingWidget = new ClearDataSettingWidget(context);
-            dialog.setContentView(clearDataSettingWidget, new FrameLayout.LayoutParams(-1, -2));
+            dialog.setCustomContent(clearDataSettingWidget, new FrameLayout.LayoutParams(-1, -2));
             dialog.setListener(new ClearDataTitleInit(this));
             dialog.setListener(new ClearDataResultHandler(this));
             return dialog;
@@ -345,7 +345,7 @@ public final class DialogController
             UcAlertDialog dialog = new UcAlertDialog(context, handler, ButtonType.Cancel);
             DialogUserLoginWidget userLoginContentView = new DialogUserLoginWidget(context, dialog);
             FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(-1, -2);
-            dialog.setContentView(userLoginContentView, layoutparams);
+            dialog.setCustomContent(userLoginContentView, layoutparams);
             dialog.setListener(new AccountLoginInit(this));
             dialog.setListener(new CloseHandler(this));
             return dialog;
@@ -356,7 +356,7 @@ public final class DialogController
             UcAlertDialog dialog = new UcAlertDialog(context, handler, ButtonType.OKCancel);
             com.ucweb.ui.view.dialog.DialogUserLogoutWidget loguserlogoutwidget = new DialogUserLogoutWidget(context, dialog);
             FrameLayout.LayoutParams layoutparams1 = new FrameLayout.LayoutParams(-1, -2);
-            dialog.setContentView(loguserlogoutwidget, layoutparams1);
+            dialog.setCustomContent(loguserlogoutwidget, layoutparams1);
             dialog.setDialogWidth(ScreenUtil.scaleToPixels(400.0F));
             dialog.setListener(new LogoutAccountInit(this));
             dialog.setListener(new ChoiceCommandHandler(this));
@@ -376,7 +376,7 @@ public final class DialogController
         {
             UcAlertDialog dialog = new UcAlertDialog(context, handler, ButtonType.OKCancel);
             EditBookmarkPopupWidget content = new EditBookmarkPopupWidget(context, dialog);
-            dialog.setContentView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, 1));
+            dialog.setCustomContent(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, 1));
             dialog.setListener(new EditBookmarkResultHandler(this));
             dialog.setListener(new EditBookmarkInit(this));
             return dialog;
@@ -393,7 +393,7 @@ public final class DialogController
 		         // Wraps in both directions, and gravity 17 is CENTER.
 		         FrameLayout.LayoutParams brower = new FrameLayout.LayoutParams(-2, -2,17);
 		         dialog.setDialogHeight(ScreenUtil.getDimensionPixels(2131493000));
-		         dialog.setContentView(browercontentview, brower);
+		         dialog.setCustomContent(browercontentview, brower);
 		         dialog.hideTitle();
 		         dialog.setListener(new SetDefaultBrowserHandler(this));
 		         dialog.setListener(new DefaultBrowserListener(this));
@@ -411,7 +411,7 @@ public final class DialogController
 		         brower.topMargin=ScreenUtil.getDimensionPixels(2131493002);
 		         brower.bottomMargin=ScreenUtil.getDimensionPixels(2131493002);
 		         dialog.setDialogWidth(ScreenUtil.getDimensionPixels(2131493001));
-		         dialog.setContentView(browercontentview, brower);
+		         dialog.setCustomContent(browercontentview, brower);
 		         dialog.hideTitle();
 		         dialog.setListener(new ClearDefaultBrowserHandler(this));
 		         dialog.setListener(new ConfirmResultHandler(this));
@@ -531,7 +531,7 @@ public final class DialogController
 		final UcAlertDialog dialog = new UcAlertDialog(context,this.handler, buttonType);
 
 		final DialogSimpleConfirmContentView content = new DialogSimpleConfirmContentView(context);
-		dialog.setContentView(content);
+		dialog.setCustomContent(content);
 		// The caller's interceptor is attached before SimpleResultHandler. The other builders keep
 		// the same order of per-id listener first, then result handler.
 		dialog.setListener(handler);
@@ -547,7 +547,7 @@ public final class DialogController
 		final UcAlertDialog dialog = new UcAlertDialog(context,this.handler, ButtonType.OKCancel);
 
 		final DialogSimplePromptContentView promptContentView = new DialogSimplePromptContentView(context, dialog);
-		dialog.setContentView(promptContentView);
+		dialog.setCustomContent(promptContentView);
 
 		dialog.setListener(listener);
 		dialog.setListener(new PromptDialogResultHandler(this));
@@ -562,7 +562,7 @@ public final class DialogController
 		// checkNumber sets how many checkboxes the content shows. Ids 7, 8 and 14 pass 1, and id
 		// 25 passes 2.
 		final DialogCheckboxConfirmContentView content = new DialogCheckboxConfirmContentView(context, checkNumber);
-		dialog.setContentView(content);
+		dialog.setCustomContent(content);
 		dialog.setListener(listener);
 		dialog.setListener(new CheckboxConfirmResultHandler(this));
 		return dialog;

@@ -13,15 +13,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.ucweb.callback.MessageHandler;
+import com.ucweb.content.ContentTypeInfo;
 import com.ucweb.controller.ActionListener;
 import com.ucweb.core.Message2;
-import com.ucweb.data.ContentTypeInfo;
-import com.ucweb.data.SuggestionData;
-import com.ucweb.model.EngineSupportRegistry;
+import com.ucweb.model.CategoryRegistry;
 import com.ucweb.model.IconEntryManager;
 import com.ucweb.model.SearchEngineManager;
 import com.ucweb.model.SuggestionManager;
 import com.ucweb.model.TabManager;
+import com.ucweb.search.SuggestionResult;
 import com.ucweb.sysinfo.PlatformInfoManager;
 import com.ucweb.sysinfo2.SystemInfo;
 import com.ucweb.theme.skin.ThemeHolder;
@@ -116,7 +116,7 @@ public final class MainUiManager extends UiManagerBase {
    * gives none. Any type not listed throws.
    */
   @Override
-  public final View getWidgetView(final ViewType widgetId) {
+  public final View createView(final ViewType widgetId) {
     View widget = null;
     switch (widgetId) {
       case WEB_VIEW: {
@@ -149,7 +149,7 @@ public final class MainUiManager extends UiManagerBase {
         widget = topBarLayout;
         break;
       case TEXT_FINDDER:
-        widget = findPanelController.getView();
+        widget = findPanelController.getFindWidget();
         break;
       default: {
         throw new IllegalStateException("WidgetId: " + widgetId + " was not handled");
@@ -184,7 +184,7 @@ public final class MainUiManager extends UiManagerBase {
    * manager. Other phases are ignored.
    */
   @Override
-  public final void onStartupPhase(int phase) {
+  public final void setState(int phase) {
     final Message2 msg;
     switch (phase) {
       case 1:
@@ -230,7 +230,7 @@ public final class MainUiManager extends UiManagerBase {
     final View view = (View) msg.get(72);
     msg.recycle();
 
-    bridgeController.showAsDropDownSized(21, view, 0, 0, -1, -1);
+    bridgeController.updatePopupBounds(21, view, 0, 0, -1, -1);
   }
 
   private void showQuickPanelPopup(final Message2 msg) {
@@ -241,7 +241,7 @@ public final class MainUiManager extends UiManagerBase {
 
   private void hideQuickPanelPopup(final Message2 msg) {
     final int[] xy = computeQuickPanelLocation(msg);
-    bridgeController.updatePosition(xy[0], xy[1]);
+    bridgeController.updateTipsPosition(xy[0], xy[1]);
   }
 
   /**
@@ -277,7 +277,7 @@ public final class MainUiManager extends UiManagerBase {
     if (bridgeController.isPopupShowing(16)) {
       final int width = bridgeController.getPopupWidth(16);
       final int height = bridgeController.getPopupHeight();
-      bridgeController.showAsDropDownSized(16, quickToolsBar.getToolsBar(),
+      bridgeController.updatePopupBounds(16, quickToolsBar.getToolsBar(),
               horizontalOffset, verticalOffset, width, height);
     } else {
       bridgeController.showAsDropDown(16, quickToolsBar.getToolsBar(),
@@ -403,10 +403,10 @@ public final class MainUiManager extends UiManagerBase {
       case 400: {
         widgetProvider.getControlPanel().processCommand(400, null, null);
         widgetProvider.getTabBar().pauseTabSets();
-        widgetProvider.getNaviBar().onDetached();
+        widgetProvider.getNaviBar().refreshInput();
         findPanelController.processCommand(400, null, null);
         panelController.refresh();
-        bridgeController.onDetached();
+        bridgeController.refresh();
         widgetProvider.getTabSet().processCommand(400, null, null);
         if (null != searchPanelController) {
           searchPanelController.processCommand(400, null, null);
@@ -422,7 +422,7 @@ public final class MainUiManager extends UiManagerBase {
         applyRootBackground();
         widgetProvider.getTabSet().processCommand(406, null, null);
         widgetProvider.getControlPanel().processCommand(406, null, null);
-        widgetProvider.getNaviBar().onThemeChanged();
+        widgetProvider.getNaviBar().applyTheme();
         widgetProvider.getTabBar().processCommand(406, null, null);
         widgetProvider.getBookmarkView().processCommand(406, null, null);
         widgetProvider.getProgressBar().onThemeChanged();
@@ -590,7 +590,7 @@ public final class MainUiManager extends UiManagerBase {
       case 678:
       case 685:
       case 689:
-        return UiCommandCenter.getInstance().processCommand(commandId, msg, retMsg);
+        return WebContainerManager.getInstance().processCommand(commandId, msg, retMsg);
       case 756:
       case 757: {
         quickToolsBar.processCommand(commandId, msg, retMsg);
@@ -632,12 +632,12 @@ public final class MainUiManager extends UiManagerBase {
       break;
       case 831: {
         final int popupWidth = bridgeController.getPopupWidth(12);
-        final View anchorView = widgetProvider.getNaviBar().getMenuButton();
+        final View anchorView = widgetProvider.getNaviBar().getUrlInputRoot();
         // Centres the popup over the menu button. The value goes negative when the popup is wider:
         // a button 60 wide and a popup 200 wide give -70.
         final int x = (anchorView.getWidth() - popupWidth) / 2;
         final int y = activity.getResources().getDimensionPixelSize(2131492888);
-        bridgeController.resetPopups();
+        bridgeController.wrapPopupHeight();
         bridgeController.showAtLocationQuiet(12, anchorView, 0, x, y);
       }
       break;
@@ -645,12 +645,12 @@ public final class MainUiManager extends UiManagerBase {
         bridgeController.dismissPopup(12);
         break;
       case 833: {
-        final View anchorView = widgetProvider.getNaviBar().getMenuButton();
-        bridgeController.updatePopup(12, anchorView, -1, -1);
+        final View anchorView = widgetProvider.getNaviBar().getUrlInputRoot();
+        bridgeController.updatePopupAnchor(12, anchorView, -1, -1);
       }
       break;
       case 837: {
-        final View anchor = widgetProvider.getNaviBar().getQualityIcon();
+        final View anchor = widgetProvider.getNaviBar().getForwardButton();
         if (anchor != null) {
           final int[] location = new int[]{0, 0};
           anchor.getLocationInWindow(location);
@@ -702,7 +702,7 @@ public final class MainUiManager extends UiManagerBase {
           final Message2 msgobj = Message2.obtain();
           msgobj.put(220, new WidgetBinding(this, bridgeController, menuInfo));
           msgobj.put(81, msg.get(81));
-          bridgeController.initPopup(20, 1100, msgobj);
+          bridgeController.sendCommand(20, 1100, msgobj);
           msgobj.recycle();
         }
       }
@@ -716,12 +716,12 @@ public final class MainUiManager extends UiManagerBase {
         findPanelController.processCommand(commandId, msg, retMsg);
         break;
       case 942: {
-        final View anchorView = widgetProvider.getNaviBar().getMenuButton();
-        bridgeController.updatePopup(14, anchorView, -1, -1);
+        final View anchorView = widgetProvider.getNaviBar().getUrlInputRoot();
+        bridgeController.updatePopupAnchor(14, anchorView, -1, -1);
       }
       break;
       case 950: {
-        widgetProvider.getNaviBar().onPanelShowing();
+        widgetProvider.getNaviBar().restoreDefault();
         final Message2 newMsg = Message2.obtainCopy(msg);
         newMsg.put(72, getBlankMask());
         processCommand(395, newMsg, retMsg);
@@ -795,11 +795,11 @@ public final class MainUiManager extends UiManagerBase {
         final int start_y = point.y;
         // A new request while the fly animation is still running is dropped rather than restarting
         // it mid-flight.
-        if (null != animationGroup && animationGroup.isRunning()) {
+        if (null != animationGroup && animationGroup.isPlaying()) {
           break;
         }
         final int[] tabLocation = new int[2];
-        widgetProvider.getNaviBar().getTargetIcon().getLocationInWindow(tabLocation);
+        widgetProvider.getNaviBar().getUrlInputRoot().getLocationInWindow(tabLocation);
         final float target_x = tabLocation[0];
         final float target_y = tabLocation[1];
         //动画持续时间设定的idea：以初始位置距离和目标位置为参数，动画持续时间为函数值。
@@ -831,7 +831,7 @@ public final class MainUiManager extends UiManagerBase {
 
           animationGroup = TransitionSet2.together(new Transition[]{startAnimator, endAnimator})
                   .setValues(new Object[]{quickToolQuickToolImage})
-                  .setInterpolator3(new VisibilityAnimationListener(this));
+                  .setListener(new VisibilityAnimationListener(this));
         }
 
         // Horizontal and vertical motion use separate transitions. Each gets the start coordinate
@@ -930,7 +930,7 @@ public final class MainUiManager extends UiManagerBase {
         // px the margin is 97, so it spans 97 to 103. The params object is the one already set on
         // the view, so changing its margin afterwards still applies.
         progressbarLp.topMargin = ScreenUtil.getDimensionPixels(2131492992) - ScreenUtil.getDimensionPixels(2131492995) / 2;
-        progressBar.resetProgress();
+        progressBar.hide();
         progressController =
                 new ViewSlideController(
                         this, topBarLayout, progressBar);
@@ -941,7 +941,7 @@ public final class MainUiManager extends UiManagerBase {
         //maskcontainer
         maskContainer = new FrameLayout(activity);
         maskContainer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        searchPanelController.setContainer(maskContainer);
+        searchPanelController.attach(maskContainer);
 
 
         //add to window
@@ -957,18 +957,18 @@ public final class MainUiManager extends UiManagerBase {
         final View view = (View) msg2.get(72);
         msg2.recycle();
 
-        bridgeController.updatePopup(8, view, getSearchWidgetWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
+        bridgeController.updatePopupAnchor(8, view, getSearchWidgetWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
       }
       break;
       case 1132: {
         final String text = (String) Message2.getOrDefault(msg, 84, null);
         // A missing text (key 84) is passed to the query as null. A null result counts as having
         // neither items nor keyword.
-        final SuggestionData data = SuggestionManager.getInstance().query(text);
-        final String engine = SearchEngineManager.getInstance().getCurrentEngine();
-        final boolean engineSupported = EngineSupportRegistry.getInstance().isSupported(engine);
+        final SuggestionResult data = SuggestionManager.getInstance().buildSuggestions(text);
+        final String engine = SearchEngineManager.getInstance().getCurrentGroupType();
+        final boolean engineSupported = CategoryRegistry.getInstance().hasCategory(engine);
         final boolean hasItems = data != null && !data.items.isEmpty();
-        final boolean hasKeyword = data != null && !TextUtils.isEmpty(data.keyword);
+        final boolean hasKeyword = data != null && !TextUtils.isEmpty(data.query);
         // With no items, the bubble hides when there is a keyword or the current engine is not
         // supported. Null data with a supported engine goes on and is shown.
         if (!hasItems && (hasKeyword || !engineSupported)) {
@@ -1051,8 +1051,8 @@ public final class MainUiManager extends UiManagerBase {
       }
       case 1231: {
         final int horizontalPadding = ScreenUtil.getDimensionPixels(2131492871);
-        final View searchContainer = widgetProvider.getNaviBar().getSearchContainer();
-        bridgeController.updatePopup(7, searchContainer, horizontalPadding * 2 + searchContainer.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
+        final View searchContainer = widgetProvider.getNaviBar().getUrlInputView();
+        bridgeController.updatePopupAnchor(7, searchContainer, horizontalPadding * 2 + searchContainer.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
       }
       break;
       case 1233:
@@ -1066,7 +1066,7 @@ public final class MainUiManager extends UiManagerBase {
         // prefix. Otherwise the update is skipped.
         if (isShown) {
           // 当popup window显示的时候，进一步确认搜索文本还是key triggering的文本，否则显示会出现错位
-          final String curText = widgetProvider.getNaviBar().getInputView().getText().toString();
+          final String curText = widgetProvider.getNaviBar().getUrlEditText().getText().toString();
           if (prefix.equals(curText)) {
             bridgeController.processCommand(1102, msg, null);
             break;
@@ -1077,7 +1077,7 @@ public final class MainUiManager extends UiManagerBase {
         }
         final int horizontalPadding = ScreenUtil.getDimensionPixels(2131492871);
         final NaviBar naviBar = widgetProvider.getNaviBar();
-        final View searchContainer = naviBar.getSearchContainer();
+        final View searchContainer = naviBar.getUrlInputView();
         // Same sizing as the history bubble: container width plus padding on each side, shown
         // shifted left by one padding.
         final int searchContainerWidth = searchContainer.getWidth() + horizontalPadding * 2;
@@ -1096,7 +1096,7 @@ public final class MainUiManager extends UiManagerBase {
         // Key 216 must carry a ContentTypeInfo, because its fields are read without a check.
         final ContentTypeInfo contentInfo = (ContentTypeInfo) Message2.getOrDefault(msg, 216, null);
         final Message2 msgobj = Message2.obtain().put(84, contentInfo.text);
-        bridgeController.initPopup(26, 1115, msgobj);
+        bridgeController.sendCommand(26, 1115, msgobj);
         msgobj.recycle();
 
         final float density = ScreenUtil.scaleToPixels(20.0F);
@@ -1131,7 +1131,7 @@ public final class MainUiManager extends UiManagerBase {
       case 1244:
       case 1245: {
         final String str = (String) Message2.getOrDefault(msg, 37, "");
-        widgetProvider.getNaviBar().restoreSearch(str);
+        widgetProvider.getNaviBar().setContentToInputView(str);
       }
       break;
       case 1246:
@@ -1316,19 +1316,19 @@ public final class MainUiManager extends UiManagerBase {
         panelController.processCommand(1431, msg, null);
         break;
       case 1439: {
-        final View anchorView = widgetProvider.getFavoriteView().getAnchorView();
+        final View anchorView = widgetProvider.getFavoriteView().getLeftButton();
         // Places the popup near the anchor's right edge and lifts it by 2 scaled units.
         final int x = anchorView.getWidth() - ScreenUtil.getDimensionPixels(2131492864);
         final int y = ScreenUtil.scaleToPixels(2.0F);
-        bridgeController.showAsDropDownWithData(24, anchorView, x, -y, msg);
+        bridgeController.showAsDropDownWithCommand(24, anchorView, x, -y, msg);
       }
       break;
       case 1440:
         bridgeController.dismissPopup(24);
         break;
       case 1441: {
-        final View anchorView = widgetProvider.getFavoriteView().getAnchorView();
-        bridgeController.updatePopup(24, anchorView, -1, -1);
+        final View anchorView = widgetProvider.getFavoriteView().getLeftButton();
+        bridgeController.updatePopupAnchor(24, anchorView, -1, -1);
       }
       break;
       case 1495: {
@@ -1369,7 +1369,7 @@ public final class MainUiManager extends UiManagerBase {
           x = screenWidth - popupWidth - anchor.getWidth() / 2;
           newMsg.put(88, true);
         }
-        bridgeController.showAtLocationWithData(9, viewRoot, 0, x, y, newMsg);
+        bridgeController.showAtLocationWithCommand(9, viewRoot, 0, x, y, newMsg);
         newMsg.recycle();
       }
       break;

@@ -14,6 +14,7 @@ import com.ucweb.core.GlobalContext;
 import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.ui.searchbox.SearchBoxEngineWidget;
 import com.ucweb.ui.view.PopupArrowView;
+import com.ucweb.ui.view.PopupDismissCallback;
 import com.ucweb.ui.view.UcPopupWindow;
 import com.ucweb.ui.widget.AddBookmarkAndQuickDialWidget;
 import com.ucweb.ui.widget.BookmarkSelectPopupWidget;
@@ -63,8 +64,9 @@ public final class PopupFactory {
                     window.setContentView(new UserPersonalCenterWidget(context, handler));
                     window.setWidth(ScreenUtil.getDimensionPixels(R.dimen.user_personal_center_w));
                     window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-                    window.setLayoutCallback(new PersonalCenterShowHandler(this));
-                    window.setDismissHandler(new PersonalCenterDismissHandler(this));
+                    window.setLayoutListener(new DropDownPositioner(this));
+                    window.setDismissListener(new ActionNotifier629c(this));
+                    window.setTouchOutsideListener(new TouchNotifier630(this));
                     break;
                 }
             // Context menu. The shared window setup is in wrapInPopup, which 26 also uses.
@@ -106,8 +108,9 @@ public final class PopupFactory {
                     window.setContentView(new ClosedRestoreTips(context, handler));
                     window.setWidth(ScreenUtil.getDimensionPixels(R.dimen.closed_restore_tips_w));
                     window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-                    window.setLayoutCallback(new PopupShowHandler(this));
-                    window.setDismissHandler(new ClosedRestoreTipsDismissHandler(this));
+                    window.setLayoutListener(new PopupShowHandler(this));
+                    window.setDismissListener(new PopupDismissCallback());
+                    window.setTouchOutsideListener(new TouchNotifier1055(this));
                     break;
                 }
             case 12:
@@ -129,9 +132,9 @@ public final class PopupFactory {
                         width = dimension;
                     }
                     window.setWidth(width);
-                    window.setLayoutCallback(new AddBookmarkShowHandler(this));
-                    window.setDismissHandler(new AddBookmarkDismissHandler(this));
-                    window.setEventHandler(new AddBookmarkEventHandler(this));
+                    window.setLayoutListener(new LocationPositioner(this));
+                    window.setDismissListener(new ActionNotifier501(this));
+                    window.setTouchOutsideListener(new TouchNotifier501(this));
                     break;
                 }
             // Neither width nor height is set for this type. It also takes event callbacks, like
@@ -144,9 +147,9 @@ public final class PopupFactory {
                     window.setAnimationStyle(R.style.History);
 
                     window.setContentView(new EditBookmarkPopupWidget(context, handler));
-                    window.setLayoutCallback(new EditBookmarkShowHandler(this));
-                    window.setDismissHandler(new EditBookmarkDismissHandler(this));
-                    window.setEventHandler(new EditBookmarkEventHandler(this));
+                    window.setLayoutListener(new LocationPositioner2(this));
+                    window.setDismissListener(new ActionNotifier629(this));
+                    window.setTouchOutsideListener(new TouchNotifier147(this));
                     break;
                 }
             // The only type explicitly made non-focusable, while still taking outside touches. Its
@@ -161,8 +164,8 @@ public final class PopupFactory {
                     int height = ScreenUtil.getDimensionPixels(R.dimen.quick_tool_bar_edit_popup_height);
                     window.setWidth(width);
                     window.setHeight(height);
-                    window.setLayoutCallback(new QuickToolBarEditShowHandler(this));
-                    window.setDismissHandler(new QuickToolBarEditDismissHandler(this));
+                    window.setLayoutListener(new LocationPositioner3(this));
+                    window.setDismissListener(new ActionNotifier629b(this));
                     break;
                 }
             case 16:
@@ -173,8 +176,9 @@ public final class PopupFactory {
                     window.setContentView(new QuickToolBarUserGuide(context, handler));
                     window.setWidth(ScreenUtil.getDimensionPixels(R.dimen.quick_tool_bar_user_guide_width));
                     window.setHeight(ScreenUtil.getDimensionPixels(R.dimen.quick_tool_bar_user_guide_height));
-                    window.setLayoutCallback(new QuickToolBarGuideShowHandler(this));
-                    window.setDismissHandler(new QuickToolBarGuideDismissHandler(this));
+                    window.setLayoutListener(new DropDownPositioner2(this));
+                    window.setDismissListener(new ActionNotifier563(this));
+                    window.setTouchOutsideListener(new TouchNotifier563(this));
                     break;
                 }
             // Full-screen tutorial over a themed color backdrop. Outside touches are off, and it
@@ -192,8 +196,8 @@ public final class PopupFactory {
                     window.setFocusable(true);
                     window.setAnimationStyle(R.style.Bookmarks_divider_hori);
 
-                    window.setLayoutCallback(new SingleFingerTutorialShowHandler(this));
-                    window.setDismissHandler(new SingleFingerTutorialDismissHandler(this));
+                    window.setLayoutListener(new PopupShowAction(this));
+                    window.setDismissListener(new ActionNotifier580(this));
                     break;
                 }
             // Same as 25 apart from the content view.
@@ -209,8 +213,8 @@ public final class PopupFactory {
                     window.setFocusable(true);
                     window.setAnimationStyle(R.style.Bookmarks_divider_hori);
 
-                    window.setLayoutCallback(new SwipeGestureTutorialShowHandler(this));
-                    window.setDismissHandler(new SwipeGestureTutorialDismissHandler(this));
+                    window.setLayoutListener(new DropDownLocator(this));
+                    window.setDismissListener(new ActionNotifier579(this));
                     break;
                 }
             // Fills the screen with a themed backdrop. The detail widget centers its children, and
@@ -228,9 +232,9 @@ public final class PopupFactory {
                     window.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
                     window.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                     window.centerContent();
-                    window.setLayoutCallback(new DownloadTaskDetailShowHandler(this));
-                    window.setDismissHandler(new DownloadTaskDetailDismissHandler(this));
-                    window.setEventHandler(new DownloadTaskDetailEventHandler(this));
+                    window.setLayoutListener(new PopupShowAction(this));
+                    window.setDismissListener(new SecondMessageSender(this));
+                    window.setTouchOutsideListener(new TouchEventListener(this));
                     break;
                 }
             // Editor context menu, built with the same wrapper as 20.
@@ -261,8 +265,9 @@ public final class PopupFactory {
                     window.setWidth(ScreenUtil.getDimensionPixels(R.dimen.dialog_searchbox_width));
                     window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                    window.setLayoutCallback(new SearchBoxEngineShowHandler(this));
-                    window.setDismissHandler(new SearchBoxEngineDismissHandler(this));
+                    window.setLayoutListener(new DropDownPositioner(this));
+                    window.setDismissListener(new ActionForwarder548(this));
+                    window.setTouchOutsideListener(new TouchEventForwarder549(this));
                     break;
                 }
             // Arrow box sized to its content in both directions. Unlike 21, no padding is applied.
@@ -283,8 +288,9 @@ public final class PopupFactory {
                     window.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
                     window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                    window.setLayoutCallback(new BookmarkSelectShowHandler(this));
-                    window.setDismissHandler(new BookmarkSelectDismissHandler(this));
+                    window.setLayoutListener(new DropDownPositioner2(this));
+                    window.setDismissListener(new FirstMessageSender(this));
+                    window.setTouchOutsideListener(new TouchForwarder776(this));
                     break;
                 }
             // Reuses the quick toolbar user guide size. Outside touch is not set for this type.
@@ -296,12 +302,12 @@ public final class PopupFactory {
                     window.setContentView(tips);
                     window.setWidth(ScreenUtil.getDimensionPixels(R.dimen.quick_tool_bar_user_guide_width));
                     window.setHeight(ScreenUtil.getDimensionPixels(R.dimen.quick_tool_bar_user_guide_height));
-                    window.setLayoutCallback(new PreReadTipsShowHandler(this));
-                    window.setDismissHandler(new PreReadTipsDismissHandler(this));
+                    window.setLayoutListener(new LocationPositioner(this));
+                    window.setDismissListener(new ActionNotifier925(this));
+                    window.setTouchOutsideListener(new TouchNotifier925(this));
                     break;
                 }
             // Fixed size from resources, with a different themed color from the full-screen types.
-            // Like 7 and 8, it sets no dismiss handler.
             case 18:
                 if (true) {
                     window = new UcPopupWindow(context);
@@ -315,7 +321,8 @@ public final class PopupFactory {
                     window.setWidth(context.getResources().getDimensionPixelSize(R.dimen.install_new_version_view_width));
                     window.setHeight(context.getResources().getDimensionPixelSize(R.dimen.install_new_version_view_height));
                     window.centerContent();
-                    window.setLayoutCallback(new InstallNewVersionShowHandler(this));
+                    window.setLayoutListener(new LocationPositioner2(this));
+                    window.setDismissListener(new ActionNotifier405(this));
                     break;
                 }
             default:
@@ -333,9 +340,9 @@ public final class PopupFactory {
         UcPopupWindow popup = new UcPopupWindow(context);
         popup.setOutsideTouchable(false);
         popup.setFocusable(true);
-        popup.setLayoutCallback(new ContextMenuShowHandler(this));
-        popup.setDismissHandler(new ContextMenuDismissHandler(this));
-        popup.setEventHandler(new ContextMenuEventHandler(this));
+        popup.setLayoutListener(new DropDownLocator(this));
+        popup.setDismissListener(new ActionNotifier534(this));
+        popup.setTouchOutsideListener(new TouchNotifier532(this));
 
         popup.setContentView(menu);
         popup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);

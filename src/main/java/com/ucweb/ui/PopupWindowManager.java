@@ -17,7 +17,7 @@ import java.util.Stack;
  * every popup on that stack.
  */
 public final class PopupWindowManager
-    implements CommandHandler, MessageHandler, CommandThemeView
+    implements CommandHandler, MessageHandler, DialogEventListener
 {
 
     // Runs the refresh (flag 1) and theme change (flag 2) that were deferred while the popup was hidden

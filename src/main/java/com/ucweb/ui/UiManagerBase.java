@@ -50,6 +50,12 @@ public abstract class UiManagerBase extends BaseTipView {
         this.activity.setContentView(this.viewRoot);
     }
 
+    /**
+     * Hook for subclasses; the base has nothing to set up.
+     */
+    public void init() {
+    }
+
     protected final void hideKeyboard() {
         IBinder windowToken = this.viewRoot.getWindowToken();
         this.inputMethodManager.hideSoftInputFromWindow(windowToken, 0);

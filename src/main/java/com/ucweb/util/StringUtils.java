@@ -216,6 +216,28 @@ public final class StringUtils {
         return url.substring(0, cut);
     }
 
+    /**
+     * A title for a page that has none: the address without scheme, "www." and path, so
+     * "http://www.example.com/a" gives "example.com"; the text itself when it has no host.
+     */
+    public static String titleFromUrl(String url) {
+        if (url == null) {
+            return "";
+        }
+        String t = url.trim();
+        int scheme = t.indexOf("://");
+        String host = hostOf(scheme >= 0 ? t.substring(scheme + 3) : t);
+        if (isBlank(host)) {
+            return url;
+        }
+        return host.toLowerCase(Locale.ENGLISH).startsWith("www.") ? host.substring(4) : host;
+    }
+
+    /** An image the download manager cannot fetch: no URL, or one that is not http(s). */
+    public static boolean isUnsavableImageUrl(String url) {
+        return isBlank(url) || !isHttpUrl(url);
+    }
+
     /** text when it is a complete URL with a scheme and a valid address, else null. */
     public static String parseUrl(String text) {
         if (text == null) {

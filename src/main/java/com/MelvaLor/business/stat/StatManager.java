@@ -60,6 +60,20 @@ public final class StatManager {
                         + screenWidth + "," + density);
     }
 
+    public void record(String key) {
+        addStat(key, 1L);
+    }
+
+    /** Reports a page shown at another scale than its default one. */
+    public void recordScaleChange(float scale, float defaultScale) {
+        submit(StatCategory.CORE_STAT, "scalechange", scale + "," + defaultScale);
+    }
+
+    /** Reports a page that the user zoomed in beyond its default scale. */
+    public void recordZoomIn(String page) {
+        submit(StatCategory.CORE_STAT, "zoomin", page);
+    }
+
     public synchronized void recordThreadCount(int count) {
         this.threadCount = count;
     }

@@ -65,7 +65,7 @@ public final class DownloadListAdapter extends SafeBaseExpandableListAdapter imp
         TaskBundle task = (TaskBundle) getChild(groupPosition, childPosition);
         item.bindTask(task);
         
-        if (ThemeHolder.getTheme().addListener(item)) {
+        if (ThemeHolder.getTheme().needsRefresh(item)) {
             item.onThemeChanged();
         }
 
@@ -135,7 +135,7 @@ public final class DownloadListAdapter extends SafeBaseExpandableListAdapter imp
         Object group = getGroup(groupPosition);
         column.setTitle(group.toString());
         column.setGroupType(groupPosition);
-        if (ThemeHolder.getTheme().addListener(column)) {
+        if (ThemeHolder.getTheme().needsRefresh(column)) {
             column.onThemeChanged();
         }
        

@@ -160,7 +160,7 @@ public final class WatchHistoryListAdapter extends SafeBaseExpandableListAdapter
         view.setData(group);
 
         // Theme drawables are pushed to the view only when addListener returns true.
-        if (ThemeHolder.getTheme().addListener(view)) {
+        if (ThemeHolder.getTheme().needsRefresh(view)) {
             view.onThemeChanged();
         }
 
@@ -176,7 +176,7 @@ public final class WatchHistoryListAdapter extends SafeBaseExpandableListAdapter
         }
         WatchHistoryEntry entry = (WatchHistoryEntry) getChild(groupPosition, childPosition);
         view.setData(entry);
-        if (ThemeHolder.getTheme().addListener(view)) {
+        if (ThemeHolder.getTheme().needsRefresh(view)) {
             view.onThemeChanged();
         }
 

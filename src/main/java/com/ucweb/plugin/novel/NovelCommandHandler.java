@@ -63,7 +63,7 @@ final class NovelCommandHandler extends InputHandler {
 			// These ids are forwarded unchanged to the container, with the caller's in_ and out_.
 			owner.novelContainer.processCommand(cmd, in_, out_); break;
 		case 2:
-			owner.onPluginCommand();
+			NovelPlugin.closeNovelWindow(owner);
 			break;
 		case 24:
 			// The dialog is kept on owner so that command 25 can dismiss it. A second 24
@@ -111,15 +111,15 @@ final class NovelCommandHandler extends InputHandler {
 		case 409: {
 			// History is cleared before the container is notified.
 			SearchHistory.getInstance().clearHistory();
-			owner.novelContainer.onHistoryCleared();
+			owner.novelContainer.showCurrentSearch();
 			}break;
 		case 410:
-			owner.switchTheme(in_);break;
+			NovelPlugin.markBookReading(in_);break;
 		case 411:
 			owner.sendToHost(191, null, null); 
 			break;
 		case 413: {
-			owner.startNovelChapter(in_, out_);
+			NovelPlugin.checkBookContents(owner, in_, out_);
 			} break;	
 		case 415:
 			owner.initialize(in_);
@@ -141,16 +141,16 @@ final class NovelCommandHandler extends InputHandler {
 			processed = processCommand(410, in_, out_);
 			break;
 		case 18:
-			NovelPlugin.setAdapter(owner, in_);
+			NovelPlugin.startBookDownload(owner, in_);
 			break;
 		case 19: {
 			// A false result lets the controller try the same message below.
-			boolean ret = owner.checkActiveTab(in_);
+			boolean ret = NovelPlugin.prepareBookOpen(in_);
 			processed = ret;
 			break;
 			}
 		case 17: {
-			String url = NovelPlugin.getTimeoutKey(in_);
+			String url = NovelPlugin.getBookStatus(in_);
 			// out_ may be null. The key is then computed and discarded.
 			if (out_ != null) {
 				out_.put(226, url);
@@ -158,20 +158,20 @@ final class NovelCommandHandler extends InputHandler {
 			break;
 			}
 		case 107:
-			NovelPlugin.handleNewProgress(in_);
+			NovelPlugin.syncChapterIndex(in_);
 			break;
 		case 16:
 		case 208:
 			owner.remapBookId(in_);
 			break;
 		case 106:
-			NovelPlugin.setExtInfo(owner, in_);
+			NovelPlugin.recordProgress(owner, in_);
 			break;
 		case 210:
-			owner.setFirstDownloaded(in_);
+			NovelPlugin.downloadBooks(in_);
 			break;
 		case 125:
-			NovelPlugin.handlePageFinished(in_);
+			NovelPlugin.reloadBook(in_);
 			break;
 		case 209: {
 			// Command 412 is sent only for a non-empty, supported URL whose built task is valid.
@@ -179,9 +179,9 @@ final class NovelCommandHandler extends InputHandler {
 			// it.
 			String url = (String) in_.get(37);
 			if (!TextUtils.isEmpty(url)) {
-				String normalized = SchemeUtil.normalize(url);
-				if (SchemeUtil.isSupported(normalized)) {
-					DownloadTaskInfo info = RequestModelBuilder.build(normalized);
+				String normalized = SchemeUtil.removeCloudPrefix(url);
+				if (SchemeUtil.isExtScheme(normalized)) {
+					DownloadTaskInfo info = RequestModelBuilder.buildRequestModel(normalized);
 					if (info != null && info.isValid()) {
 						processCommand(412, null, null);
 					}
@@ -189,7 +189,7 @@ final class NovelCommandHandler extends InputHandler {
 			}
 			} break;
 		case 10:
-			NovelPlugin.injectJs(in_);
+			NovelPlugin.prepareChapterOpen(in_);
 			// not consumed here, so the controller also gets the message
 		default:
 			processed = false;

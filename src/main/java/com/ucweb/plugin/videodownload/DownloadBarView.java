@@ -124,7 +124,7 @@ final class DownloadBarView extends FrameLayout implements DialogEventListener {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 // If the press began from the bar body.
-                if (FluxViewAnimator.hitTest(barContainer, curX, curY)) {
+                if (FluxViewAnimator.isPointInView(barContainer, curX, curY)) {
                     if (!pressed) {
                         pressed = true;
                         handled = true;

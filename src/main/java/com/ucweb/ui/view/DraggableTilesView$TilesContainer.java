@@ -193,7 +193,7 @@ public class DraggableTilesView$TilesContainer extends ViewGroup {
                 }
             }
             if (isVisibleIndex(index)) {
-                DraggableTilesView$TileView tile = this.viewPool.acquire();
+                DraggableTilesView$TileView tile = this.viewPool.obtain();
                 tile.setVisible(false);
                 this.tileViews.set(index - this.firstIndex, tile);
             }
@@ -432,8 +432,8 @@ public class DraggableTilesView$TilesContainer extends ViewGroup {
             this.showAnimations.cancel(detachedTile, 2);
             // Remeasured at its current measured size so it keeps that size once out of the grid.
             detachedTile.measure(MeasureSpec.makeMeasureSpec(detachedTile.getMeasuredWidth(), 1073741824), MeasureSpec.makeMeasureSpec(detachedTile.getMeasuredHeight(), 1073741824));
-            FluxViewAnimator.detachFromParent(detachedTile);
-            DraggableTilesView$TileView tile = this.viewPool.acquire();
+            FluxViewAnimator.prepare(detachedTile);
+            DraggableTilesView$TileView tile = this.viewPool.obtain();
             tile.setVisible(false);
             this.tileViews.set(listIndex, tile);
             this.detachedIndices.add(index);
@@ -457,10 +457,10 @@ public class DraggableTilesView$TilesContainer extends ViewGroup {
             int index = this.detachedIndices.get(valueIndex);
             addView(v, ViewLayoutUtils.MATCH_PARAMS);
             if (index < this.firstIndex || index > this.lastIndex) {
-                this.viewPool.release(v);
+                this.viewPool.recycle(v);
             } else {
                 int listIndex = index - this.firstIndex;
-                this.viewPool.release(this.tileViews.get(listIndex));
+                this.viewPool.recycle(this.tileViews.get(listIndex));
                 this.tileViews.set(listIndex, v);
                 measureTiles(this.tileViews, listIndex, 1);
                 layoutRange(index, listIndex, 1, false);
@@ -641,7 +641,7 @@ public class DraggableTilesView$TilesContainer extends ViewGroup {
         ObjectPool<DraggableTilesView$TileView> pool = this.viewPool;
         // Removed back to front so lower list positions stay valid.
         for (int i = (start + count) - 1; i >= start; i--) {
-            pool.release(tiles.remove(i));
+            pool.recycle(tiles.remove(i));
         }
     }
 
@@ -656,7 +656,7 @@ public class DraggableTilesView$TilesContainer extends ViewGroup {
         int index = firstItem;
         int i = firstTile;
         while (i < lastTile) {
-            DraggableTilesView$TileView v = this.viewPool.acquire();
+            DraggableTilesView$TileView v = this.viewPool.obtain();
             tiles.add(i, v);
             if (this.detachedIndices.contains(index)) {
                 v.setVisible(false);
@@ -676,7 +676,7 @@ public class DraggableTilesView$TilesContainer extends ViewGroup {
      * invisible tiles.
      */
     private DraggableTilesView$TileView obtainTile(int index, boolean show) {
-        DraggableTilesView$TileView v = this.viewPool.acquire();
+        DraggableTilesView$TileView v = this.viewPool.obtain();
         v.setVisible(show);
         bindTile(v, index);
         v.measure(MeasureSpec.makeMeasureSpec(this.tileWidth, 1073741824), MeasureSpec.makeMeasureSpec(this.tileHeight, 1073741824));

@@ -26,7 +26,7 @@ final class FadeTileAnimator extends AnimatorFactory {
     }
     
     @Override
-    public final boolean onAnimationStart(final Transition transition, final View view) {
+    public final boolean bindView(final Transition transition, final View view) {
         // The view animator stays in mode 3, with its propagation cleared, while the fade runs.
         FluxViewAnimator.getOrCreate(view).setMode(3).clearPropagation();
         return false;
@@ -36,6 +36,6 @@ final class FadeTileAnimator extends AnimatorFactory {
     public final void onViewRecycled(final View view) {
         // Mode 1 is restored before release so that a reused tile does not keep the fade's mode 3.
         FluxViewAnimator.getOrCreate(view).setMode(1);
-        container.viewPool.release((DraggableTilesView$TileView)view);
+        container.viewPool.recycle((DraggableTilesView$TileView)view);
     }
 }

@@ -28,6 +28,6 @@ final class HideTilesAnimator extends AnimatorFactory {
     @Override
     public final void onViewRecycled(final View view) {
         // hand the tile back to the pool once its animation is done
-        container.viewPool.release((DraggableTilesView$TileView)view);
+        container.viewPool.recycle((DraggableTilesView$TileView)view);
     }
 }

@@ -38,9 +38,9 @@ public class LaunchPageDotsAnimationView extends View {
 	/** A Runnable to run for each frame to display the pattern on the next frame */
 	private final Runnable frameRunnable = new DotsTicker(this);
 
-	private Bitmap dot1 = LaunchPageUtil.decodeLaunchPage("ic_dot1.png", null, null);
-	private Bitmap dot2 = LaunchPageUtil.decodeLaunchPage("ic_dot2.png", null, null);
-	private Bitmap dot3 = LaunchPageUtil.decodeLaunchPage("ic_dot3.png", null, null);
+	private Bitmap dot1 = LaunchPageUtil.decodeLaunchPageBitmap("ic_dot1.png", null, null);
+	private Bitmap dot2 = LaunchPageUtil.decodeLaunchPageBitmap("ic_dot2.png", null, null);
+	private Bitmap dot3 = LaunchPageUtil.decodeLaunchPageBitmap("ic_dot3.png", null, null);
 
 	/** set the dot size */
 	public void setSize(int size) {

@@ -100,7 +100,7 @@ public class MenuItemSwitch extends LinearLayout {
 	protected void onAttachedToWindow() {
 		// The setting is read on each attach, so the icon reflects changes made while the row was
 		// detached.
-		enabled = TabManager.getInstance().getBooleanSetting(30);
+		enabled = TabManager.getInstance().getBool(30);
 		iconView.setEnabled(enabled);
 		super.onAttachedToWindow();
 	}

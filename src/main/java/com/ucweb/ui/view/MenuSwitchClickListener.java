@@ -17,7 +17,7 @@ final class MenuSwitchClickListener implements View.OnClickListener
         if (this.menuItemSwitch.listener != null && this.menuItemSwitch.item != null) {
             this.menuItemSwitch.enabled = !this.menuItemSwitch.enabled;
             this.menuItemSwitch.iconView.setEnabled(this.menuItemSwitch.enabled);
-            this.menuItemSwitch.listener.onSwitchChanged(this.menuItemSwitch.item, this.menuItemSwitch.enabled);
+            this.menuItemSwitch.listener.onItemAction(this.menuItemSwitch.item, this.menuItemSwitch.enabled);
         }
     }
 }

@@ -11,13 +11,13 @@ import android.widget.TextView;
 import com.ucweb.core.Message2;
 import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.callback.CommandHandler;
-import com.ucweb.config.ConfigManager;
-import com.ucweb.model.UiMetrics;
+import com.ucweb.sysinfo2.SystemInfo;
+import com.ucweb.model.TabStore;
 import com.ucweb.ui.theme.ThemeResources;
-import com.ucweb.ui.vg.ColorStateDrawableFactory;
+import com.ucweb.ui.vg.VgDrawable;
 import com.ucweb.util.DensityUtil;
-import com.ucweb.util.DrawableTintUtil;
-import com.ucweb.util.UrlUtils;
+import com.ucweb.util.ColorFilterUtil;
+import com.ucweb.util.StringUtils;
 
 /**
  * A horizontal row holding a logo, then a text frame with the title above the subtitle, then an
@@ -47,7 +47,7 @@ public class NaviBookmarkPanelItem extends LinearLayout implements CommandHandle
         setOrientation(HORIZONTAL);
 
         this.logoView = new ProImageView(context);
-        final LinearLayout.LayoutParams vs = new LinearLayout.LayoutParams((int) UiMetrics.iconSize, (int) UiMetrics.iconSize);
+        final LinearLayout.LayoutParams vs = new LinearLayout.LayoutParams((int) TabStore.iconSize, (int) TabStore.iconSize);
         vs.gravity = Gravity.CENTER_VERTICAL;
         vs.leftMargin = DensityUtil.dpToPx(22f);
         addView(this.logoView, vs);
@@ -122,7 +122,7 @@ public class NaviBookmarkPanelItem extends LinearLayout implements CommandHandle
             break;
 
         case 4:
-            final String subtitle = UrlUtils.toDisplayUrl((String) data);
+            final String subtitle = StringUtils.toDisplayUrl((String) data);
             this.subtitleView.setText(subtitle);
             break;
 
@@ -181,8 +181,8 @@ public class NaviBookmarkPanelItem extends LinearLayout implements CommandHandle
         this.titleView.setTextColor(rs.getColor(-1429801169));
         this.subtitleView.setTextColor(rs.getColor(-547666838));
 
-        final ColorStateDrawableFactory df1 = (ColorStateDrawableFactory) rs.getDrawable(1381982865);
-        this.arrowView.setDrawable(df1.applyColor(rs.getStateColor(-921210372)));
+        final VgDrawable df1 = (VgDrawable) rs.getDrawable(1381982865);
+        this.arrowView.setDrawable(df1.setTintColors(rs.getStateColor(-921210372)));
 
         refreshLogo();
     }
@@ -200,26 +200,26 @@ public class NaviBookmarkPanelItem extends LinearLayout implements CommandHandle
 
         case 1:
             logo = this.logoView.getDrawable();
-            if (ConfigManager.getInstance().getBoolean("night_mode")) {
-                DrawableTintUtil.applyNightMode(logo);
+            if (SystemInfo.getInstance().getBool("night_mode")) {
+                ColorFilterUtil.applyTintFilter(logo);
             }
             else {
-                DrawableTintUtil.clearNightMode(logo);
+                ColorFilterUtil.clearColorFilter(logo);
             }
             this.logoView.setDrawable(logo);
             break;
 
         case 2:
             // Types 2 and 3 use a themed icon coloured with the same state colour as the arrow.
-            final ColorStateDrawableFactory df1 = (ColorStateDrawableFactory) ThemeHolder.get().getDrawable(1608796495);
-            df1.applyColor(ThemeHolder.get().getStateColor(-921210372));
+            final VgDrawable df1 = (VgDrawable) ThemeHolder.get().getDrawable(1608796495);
+            df1.setTintColors(ThemeHolder.get().getStateColor(-921210372));
             logo = df1;
             this.logoView.setDrawable(logo);
             break;
 
         case 3:
-            final ColorStateDrawableFactory df2 = (ColorStateDrawableFactory) ThemeHolder.get().getDrawable(1451898920);
-            df2.applyColor(ThemeHolder.get().getStateColor(-921210372));
+            final VgDrawable df2 = (VgDrawable) ThemeHolder.get().getDrawable(1451898920);
+            df2.setTintColors(ThemeHolder.get().getStateColor(-921210372));
             logo = df2;
             this.logoView.setDrawable(logo);
             break;

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.app.res.attrs.Styleable;
+import com.ucbrowser.tv.R;
 import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.ui.base.ThemeManager;
 import com.ucweb.util.ScreenUtil;
@@ -50,7 +50,7 @@ public class PageIndicant extends View {
 			return;
 		}
 
-		TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.PageIndicant);
+		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.PageIndicant);
 		int i;
 		int attr;
 		final int N = a.getIndexCount();

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
-import com.ucweb.ui.flux.anim.FluxAnimator;
+import com.ucweb.ui.flux.animation.FluxViewAnimator;
 
 /**
  * Fills its whole area with one GradientDrawable; shape, type and colours are set through the
@@ -32,8 +32,8 @@ public class ShadowView extends View {
 
         this.gradientType = GradientDrawable.LINEAR_GRADIENT;
 
-        final FluxAnimator animator = FluxAnimator.of(this);
-        animator.setFlags(3);
+        final FluxViewAnimator animator = FluxViewAnimator.getOrCreate(this);
+        animator.setMode(3);
     }
 
     /**

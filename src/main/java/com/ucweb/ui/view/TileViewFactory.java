@@ -26,12 +26,12 @@ final class TileViewFactory extends ObjectPoolCallbacks {
     }
     
     @Override
-    public final void onCreated(final Object o) {
+    public final void destroy(final Object o) {
         FluxViewAnimator.prepare((DraggableTilesView$TileView)o);
     }
     
     @Override
-    public final void onObtain(final Object o) {
+    public final void onAcquire(final Object o) {
         ((DraggableTilesView$TileView)o).setVisible(true);
     }
     

@@ -412,17 +412,17 @@ public class WebContainer extends FrameLayout
                 } 
               break;
             case 272:
-                final String copiedUrl = webView.getSelection();
+                final String copiedUrl = webView.getUserAgent();
                 webView.clearFocus();
                 params.put(84, copiedUrl == null ? "" : copiedUrl);
                 break;
             case 273:
-                final String url = webView.getSelection();
+                final String url = webView.getUserAgent();
                 webView.clearFocus();
                 params.put(84, url == null ? "" : url);
                 break;
             case 771:
-                String copyUrl = webView.getSelection();
+                String copyUrl = webView.getUserAgent();
                 webView.clearFocus();
                 Context context = getContext();
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService("clipboard");
@@ -508,14 +508,14 @@ public class WebContainer extends FrameLayout
                 break;
             case 455:
                 if (webView != null) {
-                    webView.onShown();
+                    webView.goForward();
                     requestFocus();
                 }
                 handled = true;
                 break;
             case 456:
                 if (webView != null) {
-                    webView.onHidden();
+                    webView.goBack();
                 }
                 handled = true;
                 break;
@@ -622,7 +622,7 @@ public class WebContainer extends FrameLayout
                 break;
             case 1171:
                 if (webView != null) {
-                    webView.refresh();
+                    webView.clearCache();
                 }
                 handled = true;
                 break;
@@ -660,12 +660,12 @@ public class WebContainer extends FrameLayout
                 break;
             case 1559:
                 final String query = (String) params.get(84);
-                result.put(78, webView != null && !TextUtils.isEmpty(query) ? webView.findAll(query) : 0);
+                result.put(78, webView != null && !TextUtils.isEmpty(query) ? webView.getResourceId(query) : 0);
                 handled = true;
                 break;
             case 1560:
                 if (webView != null) {
-                    webView.clearMatches();
+                    webView.pauseTimers();
                 }
                 handled = true;
                 break;

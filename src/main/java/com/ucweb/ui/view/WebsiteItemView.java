@@ -79,7 +79,7 @@ public class WebsiteItemView extends FrameLayout {
     }
 
     public void setHighlightData(SuggestionItem suggestionItem) {
-        setIcon(suggestionItem.getIcon());
+        setIcon(suggestionItem.getBitmap());
         CharSequence title = suggestionItem.getTitle();
         CharSequence url = suggestionItem.url;
         SpannableString spannable;

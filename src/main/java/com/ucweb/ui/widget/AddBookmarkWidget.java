@@ -32,7 +32,7 @@ import com.ucweb.model.BookmarkModel;
 import com.ucweb.model.ConfigStore;
 import com.ucweb.model.ResultRow;
 import com.ucweb.model.SettingQuery;
-import com.ucweb.ui.ThemeAwareTextView;
+import com.ucweb.ui.DialogCommandTarget;
 import com.ucweb.ui.theme.ThemeResources;
 import com.ucweb.util.DensityUtil;
 import com.ucweb.util.UrlUtils;
@@ -44,7 +44,7 @@ import java.util.List;
  * 添加书签窗口
  */
 @SuppressLint("ViewConstructor")
-public class AddBookmarkWidget extends FrameLayout implements ThemeAwareTextView {
+public class AddBookmarkWidget extends FrameLayout implements DialogCommandTarget {
 	
 	/**
 	 * the class name
@@ -717,8 +717,15 @@ public class AddBookmarkWidget extends FrameLayout implements ThemeAwareTextView
 	/**
 	 * react the language change message
 	 */
-	@Override
 	public final void onLanguageChanged() {
 		this.applyLocalizedText();
+	}
+
+	/**
+	 * The text refresh of DialogEventListener is this class's onLanguageChanged.
+	 */
+	@Override
+	public final void refresh() {
+		this.onLanguageChanged();
 	}
 }

@@ -246,7 +246,7 @@ public class BookmarkHistoryWidget extends FrameLayout implements CommandHandler
             DraggableTreeListView treeListView = bookmarkPanel.getTreeListView();
             // A selected tag must be an Integer, and -1 is returned when nothing is selected.
             // result must not be null.
-            int v = treeListView.getSelectedTag() != null ? ((Integer) treeListView.getSelectedTag()).intValue() : -1;
+            int v = treeListView.getAdapterData() != null ? ((Integer) treeListView.getAdapterData()).intValue() : -1;
             result.put(212, Integer.valueOf(v));
             break;
         case 1444:

@@ -263,7 +263,7 @@ public class BookmarkPanel extends FrameLayout implements
     else
     {
       hasItems = true;
-      allChecked = bookmarkModel.isAllChecked(folderId);
+      allChecked = bookmarkModel.isLeaf(folderId);
     }
     // Also refreshes the count text and the New button state.
     setItemChecked(allChecked);

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
-import com.ucweb.model.BookmarkInfo;
+import com.ucweb.model.TabInfo;
 import com.ucweb.model.ResourceManager;
 import com.ucweb.service.FaviconLoader;
 import com.ucweb.theme.skin.ThemeChangeListener;
@@ -85,7 +85,7 @@ public final class BookmarkPanelAdapter extends TreeNodeAdapter
             bookmarkpanelitem.setOnCheckedTag(bookmarkpanelitem);
             bookmarkpanelitem.setOnClickedTag(bookmarkpanelitem);
         }
-        BookmarkInfo bookmarkinfo = panel.bookmarkModel.getChildInfo(j, i);
+        TabInfo bookmarkinfo = panel.bookmarkModel.getChildInfo(j, i);
         if (bookmarkinfo != null)
         {
             bookmarkpanelitem.setFieldData(0, bookmarkinfo.id);

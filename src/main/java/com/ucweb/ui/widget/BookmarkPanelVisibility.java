@@ -48,7 +48,7 @@ final class BookmarkPanelVisibility {
 				panel.commandListener.dispatch(6, null);
             }
 			if (panel.bookmarkModel != null) {
-				panel.bookmarkModel.setChecked(this.panel.isInEditMode(), false);
+				panel.bookmarkModel.setChildrenState(BookmarkPanel.getCurrentFolderId(panel), false);
 				panel.adapter.notifyChanged();
 				panel.updateButtonState();
             }

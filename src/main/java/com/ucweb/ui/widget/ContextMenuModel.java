@@ -53,6 +53,7 @@ public final class ContextMenuModel {
 		return this.entries;
 	}
 
+	public String title;
 	public Object tag;
 	private ArrayList<ContextMenuItem> entries;
 	public int anchorX;

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 
 import com.ucweb.core.Message2;
-import com.ucweb.menu.ContentTypeInfo;
+import com.ucweb.content.ContentTypeInfo;
 import com.ucweb.model.VideoDownloadManager;
 import com.ucweb.service.TaskBundle;
 

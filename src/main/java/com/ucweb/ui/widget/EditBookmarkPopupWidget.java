@@ -302,7 +302,7 @@ public class EditBookmarkPopupWidget extends FrameLayout implements
 
             // Preselects the row whose id matches the bookmark's parent folder. When no row
             // matches, selectItem is not called.
-            int selected = TabStore.getInstance(this.bookmarkId).getParentId(this.parentId);
+            int selected = TabStore.getInstance(this.bookmarkId).getNextId(this.parentId);
             int i = 0;
             for (int n = this.items.size(); i < n;) {
                 if (this.items.get(i).type == selected) {

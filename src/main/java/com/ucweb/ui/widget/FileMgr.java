@@ -281,9 +281,10 @@ public class FileMgr extends LinearLayout implements AdapterView.OnItemClickList
 				position, false);
 		if (fileEntry != null) {
 			Message2 data = Message2.obtain();
-			// A true file type sends 613 with no data. Otherwise 599 carries the entry under 219
-			// with 275 set to 1.
-			if (FileUtils.getFileType(fileEntry.getName())) {
+			// A file whose extension has no known type sends 613 with no data. Otherwise 599
+			// carries the entry under 219 with 275 set to 1.
+			final String name = fileEntry.getName();
+			if (FileUtils.isUnknownType(FileUtils.getFileType(name.substring(name.lastIndexOf('.') + 1)))) {
 					data.put(275, Integer.valueOf(0));
 					messageHandler.handleMessage(613,
 							null, null);
@@ -351,7 +352,7 @@ public class FileMgr extends LinearLayout implements AdapterView.OnItemClickList
 			applyTheme();
 			break;
 		case 400:
-			listView.applyTexts();
+			listView.refresh();
 			updateEmptyText();
 			break;
 		case 247:
@@ -363,7 +364,7 @@ public class FileMgr extends LinearLayout implements AdapterView.OnItemClickList
 					currentDir = fileController.openDirectory(rootPath,
 							currentDir.getPath(), isEmbedded);
 				}
-				listView.refreshList();
+				listView.refresh3();
 				ScrollPosition position = scrollPositions.get(currentDir
 						.getPath());
 				if (position != null) {

@@ -14,7 +14,7 @@ import com.ucweb.service.DownloadTaskRepository;
 import com.ucweb.service.FileEntry;
 import com.ucweb.ui.base.ThemeManager;
 import com.ucweb.ui.view.TreeDataSource;
-import com.ucweb.util.DisplayUtil;
+import com.ucweb.util.ScreenUtil;
 
 /**
  * Tree data source whose nodes are FileEntry objects, with children and parents served by
@@ -34,9 +34,9 @@ public final class FilePagerAdapter extends TreeDataSource {
 	@Override
 	public final int getChildCount(Object item) {
 		
-		// A null item has no children. Any other item gets the controller's count, whatever item
-		// is passed.
-		return item == null ? 0 : owner.fileController.getChildCount();
+		// A null item has no children. Any other item gets the entry count of the listing the
+		// controller read last, whatever item is passed.
+		return item == null ? 0 : owner.fileController.getLastResultId();
 	}
 	
 	@Override
@@ -54,7 +54,7 @@ public final class FilePagerAdapter extends TreeDataSource {
 			// the list keeps its current position.
 			ScrollPosition savedPos = owner.scrollPositions.get(itemNow.getPath());
 			if (savedPos != null) {
-				owner.listView.setScrollPosition(savedPos.start, savedPos.end);
+				owner.listView.restoreScroll(savedPos.start, savedPos.end);
 			}
 		}
 		owner.notifyRootState();
@@ -87,13 +87,13 @@ public final class FilePagerAdapter extends TreeDataSource {
 	
 	@Override
 	public final Object getParent(Object item) {
-		return owner.fileController.getParent((FileEntry) item);
+		return owner.fileController.findRegisteredTask((FileEntry) item);
 	}
 	
 	@Override
 	public final Object getChildItem(Object parent, int index, boolean loadIfNeeded) {
 		
-		return parent == null ? null : owner.fileController.getChildItem((FileEntry) parent,
+		return parent == null ? null : owner.fileController.getChildEntry((FileEntry) parent,
 				index,loadIfNeeded);
 	}
 	
@@ -160,7 +160,7 @@ public final class FilePagerAdapter extends TreeDataSource {
 		
 		fileNameView.setTextColor(tm.getColor(1469480269));
 		
-		final int arrowSize = DisplayUtil.scaleToPixels(23.0F);
+		final int arrowSize = ScreenUtil.scaleToPixels(23.0F);
 		arrowView.setBackgroundDrawable(tm
 				.getDrawable(618155291, arrowSize, arrowSize));
 
@@ -170,12 +170,12 @@ public final class FilePagerAdapter extends TreeDataSource {
 		if (fileEntry != null) {
 			fileNameView.setText(fileEntry.getName());
 			if (fileEntry.isFolder()) {
-				final int iconSize = DisplayUtil.scaleToPixels(36.0F);
+				final int iconSize = ScreenUtil.scaleToPixels(36.0F);
 				iconView.setImageDrawable(tm
 						.getDrawable(593348843, iconSize, iconSize));
 				arrowView.setVisibility(View.VISIBLE);
 			} else {
-			    final int iconSize = DisplayUtil.scaleToPixels(36.0F);
+			    final int iconSize = ScreenUtil.scaleToPixels(36.0F);
 			    iconView.setImageDrawable(tm.getDrawable(fileEntry.getIconRes(), iconSize, iconSize));
 			    arrowView.setVisibility(View.GONE);
 			}

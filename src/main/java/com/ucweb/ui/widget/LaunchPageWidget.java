@@ -57,11 +57,11 @@ public class LaunchPageWidget extends LinearLayout {
         // proportions.
         option.inScaled = false;
         String lang = SystemInfo.getInstance().lookup("la");
-        this.launchBitmap = LaunchPageUtil.decodeLaunchPage("ic_launch.png", null, option);
-        this.backgroundBitmap = LaunchPageUtil.decodeLaunchPage("ic_launch_bg.png", null, option);
+        this.launchBitmap = LaunchPageUtil.decodeLaunchPageBitmap("ic_launch.png", null, option);
+        this.backgroundBitmap = LaunchPageUtil.decodeLaunchPageBitmap("ic_launch_bg.png", null, option);
         // Only the logo text is decoded per language code. Any of the three bitmaps may be null;
         // onMeasure and the background code fall back for that.
-        this.logoTextBitmap = LaunchPageUtil.decodeLaunchPage("ic_logo_text.png", lang, option);
+        this.logoTextBitmap = LaunchPageUtil.decodeLaunchPageBitmap("ic_logo_text.png", lang, option);
         int titleSize = (int) ScreenUtil.clampWidth(0.033333335f, 0.0f, 16.0f);
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the clamped value is used as raw pixels.
         this.titleView.setTextSize(0, (float) titleSize);

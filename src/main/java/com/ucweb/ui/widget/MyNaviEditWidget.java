@@ -28,7 +28,7 @@ import com.ucweb.service.BookmarkManager;
 import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.ui.base.ThemeManager;
 import com.ucweb.ui.view.ModelChangeListener;
-import com.ucweb.util.KeyboardUtil;
+import com.ucweb.util.KeyboardUtils;
 
 import java.util.ArrayList;
 
@@ -69,15 +69,15 @@ public class MyNaviEditWidget extends LinearLayout implements CommandHandler {
         if (!widget.dataLoaded) {
             widget.dataLoaded = true;
             widget.suggestionSource.clear();
-            widget.suggestionSource.addItems(FavoriteModel.getInstance().getItems());
-            widget.suggestionSource.addItems(TabStore.getInstance(5).getAllItems(true));
+            widget.suggestionSource.addUnique(FavoriteModel.getInstance().getAllItems());
+            widget.suggestionSource.addUnique(TabStore.getInstance(5).getAllItems(true));
             // History is capped at 100 entries here, unlike the uncapped tab view.
-            widget.suggestionSource.addItems(HistoryModel.getInstance().getHistory(100));
+            widget.suggestionSource.addUnique(HistoryModel.getInstance().getHistory(100));
         }
         // Empty text passes null, which makes the suggestion view show its empty hint.
         if (text.length() > 0) {
             ArrayList<SuggestionItem> list = new ArrayList<SuggestionItem>();
-            widget.suggestionSource.match(text, list);
+            widget.suggestionSource.buildSuggestions(text, list);
             widget.suggestionView.setData(list);
         } else {
             widget.suggestionView.setData(null);
@@ -96,7 +96,7 @@ public class MyNaviEditWidget extends LinearLayout implements CommandHandler {
             widget.urlEdit.requestFocus();
         } else if (widget.urlEdit.isFocused()) {
             widget.clearFocus();
-            KeyboardUtil.hideSoftInput(widget.getWindowToken());
+            KeyboardUtils.hideKeyboard(widget.getWindowToken());
         }
     }
 

@@ -203,7 +203,7 @@ public class MyNaviView extends FrameLayout implements CommandHandler, MessageHa
 
             headerGroupAnimation = TransitionSet2.together(
                     TransitionSet.createWithMode(12), TransitionSet.createWithMode(2))
-                    .setValues(speedDial).setDuration(250).setStartOffset(350)
+                    .setValues(speedDial).setDuration(250).setTargetValue(350)
                     .setInterpolator3(Interpolators.powerOut(2f));
         }
 
@@ -342,7 +342,7 @@ public class MyNaviView extends FrameLayout implements CommandHandler, MessageHa
         /** Opens speed dial folder. */
         case 509: {
             // The value under key 53 must be a non-null Integer, or the unboxing cast throws.
-            int itemId = (Integer) msgObj.getValue(53);
+            int itemId = (Integer) msgObj.get(53);
 
             ensureController();
 
@@ -416,7 +416,7 @@ public class MyNaviView extends FrameLayout implements CommandHandler, MessageHa
         /* Reports whether the touch event lies inside the search box. */
         case 1311: {
             // msgObj must carry a MotionEvent under key 70.
-            return ViewTouchUtil.isTouchInsideView((MotionEvent) msgObj.getValue(70), searchBox);
+            return ViewTouchUtil.isTouchInsideView((MotionEvent) msgObj.get(70), searchBox);
         }
 
         }

@@ -232,7 +232,7 @@ public class NaviBar extends FrameLayout
             // All four transitions run together for 250 ms on a power-out 1.5 curve. Example: in
             // non-compact mode a 120 px left container gives the left values 0 and -120.
             this.expandAnimator = TransitionSet2.together(new Transition[]{leftTransition, urlLeftTransition, urlRightTransition, rightTransition}).setDuration(250)
-                    .setInterpolator3(Interpolators.InterpolatorFactory.powerOut(1.5f)).setListener(new NaviBarHideListener(this));
+                    .setInterpolator3(Interpolators.powerOut(1.5f)).setListener(new NaviBarHideListener(this));
         }
 
         this.expandAnimator.start();
@@ -266,7 +266,7 @@ public class NaviBar extends FrameLayout
                     .setRepeatInterval(0);
 
             this.collapseAnimator = TransitionSet2.together(new Transition[]{leftTransition, urlLeftTransition, urlRightTransition, rightTransition}).setDuration(250)
-                    .setInterpolator3(Interpolators.InterpolatorFactory.powerOut(1.5f)).setListener(new NaviBarShowListener(this));
+                    .setInterpolator3(Interpolators.powerOut(1.5f)).setListener(new NaviBarShowListener(this));
         }
 
         this.collapseAnimator.start();
@@ -284,11 +284,11 @@ public class NaviBar extends FrameLayout
             FluxViewAnimator.setVisibility(this.rightContainer, VISIBLE);
 
             if (this.collapseAnimator != null) {
-                this.collapseAnimator.setStopMode(2);
+                this.collapseAnimator.seek(2);
             }
 
             if (this.expandAnimator != null) {
-                this.expandAnimator.setStopMode(1);
+                this.expandAnimator.seek(1);
             }
 
             this.urlInputView.hideInput();
@@ -350,6 +350,25 @@ public class NaviBar extends FrameLayout
 
     public final void refreshInput() {
         this.urlInputView.refreshHint();
+    }
+
+    /**
+     * MainUiManager calls these for the panel toggle (1229, 1230) and the flow guide (1246 to
+     * 1248). This bar has no panel or flow-guide icon, so they leave it as it is.
+     */
+    public final void setPanelOpenedIcon() {
+    }
+
+    public final void setPanelClosedIcon() {
+    }
+
+    public final void showFlowGuideIcon() {
+    }
+
+    public final void hideFlowGuideIcon() {
+    }
+
+    public final void hideFlowGuide() {
     }
 
     /**

@@ -21,7 +21,7 @@ import com.ucweb.model.ConfigStore;
 import com.ucweb.model.HistoryModel;
 import com.ucweb.model.MostVisitedModel;
 import com.ucweb.model.entry.SuggestionItem;
-import com.ucweb.ui.ThemeAwareTextView;
+import com.ucweb.ui.DialogCommandTarget;
 import com.ucweb.ui.theme.ThemeResources;
 import com.ucweb.ui.view.OnTabChangedListener;
 import com.ucweb.ui.view.ScrollTabWidget;
@@ -38,7 +38,7 @@ import java.util.List;
 @SuppressLint(value={"ViewConstructor"})
 public class NaviSuggestionContainer
 extends FrameLayout
-implements ThemeAwareTextView {
+implements DialogCommandTarget {
     private static int tabbarHeight;
     private static final int rowHeight;
     // Package-visible, unlike the other sizes.
@@ -173,7 +173,14 @@ implements ThemeAwareTextView {
         return "bookmark";
     }
 
+    /**
+     * The text refresh of DialogEventListener is this class's refreshContent.
+     */
     @Override
+    public final void refresh() {
+        refreshContent();
+    }
+
     public final void refreshContent() {
         ConfigStore configStore = ConfigStore.getInstance();
         this.clearLabel.setText(configStore.getString("clear_record", "Clear History"));

@@ -59,7 +59,9 @@ final class QuickToolBarEditAdapter extends SafeBaseAdapter {
             itemView = new QuickToolBarPopupItemView(popup.context);
         }
         final QuickMenuItem quickMenuItem = items.get(position);
-        itemView.setImageData(items.get(position).icon);
+        // Column 124 (url) is looked up as the icon name; a value that names no icon leaves the
+        // icon empty.
+        itemView.setImageData(items.get(position).url);
         itemView.setStringData(items.get(position).title);
         // The check box reflects GroupStore at bind time, not the item's own state.
         itemView.setCheckBoxData(GroupStore.getInstance().hasGroup(quickMenuItem.id));

@@ -27,7 +27,7 @@ final class QuickToolBarEditItemClickListener implements View.OnClickListener {
         checkBox.setChecked(!checkBox.isChecked());
         if (checkBox.isChecked()) {
             // A refused add sends maxAddMessage under key 238, then clears the box again.
-            if (!GroupStore.getInstance().addGroup(item.id, item.data)) {
+            if (!GroupStore.getInstance().addGroup(item.id, item.type)) {
                 final Message2 msg = Message2.obtain();
                 msg.put(238, adapter.popup.maxAddMessage);
                 adapter.popup.messageHandler.handleMessage(564, msg, null);

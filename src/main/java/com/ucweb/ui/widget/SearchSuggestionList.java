@@ -18,7 +18,7 @@ import com.ucweb.model.CategoryRegistry;
 import com.ucweb.model.ResourceManager;
 import com.ucweb.model.SearchEngineManager;
 import com.ucweb.model.adapter.SuggestionListAdapter;
-import com.ucweb.search.SearchHintData;
+import com.ucweb.search.SuggestionResult;
 import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.ui.DialogCommandTarget;
 import com.ucweb.ui.searchbox.HotWordTabList;
@@ -110,22 +110,22 @@ public class SearchSuggestionList extends FrameLayout implements DialogCommandTa
     public boolean processCommand(int iMsg, Message2 input, Message2 output) {
         switch (iMsg) {
             case 1102:
-                SearchHintData searchHintData = (SearchHintData) input.get(171);
+                SuggestionResult searchHintData = (SuggestionResult) input.get(171);
                 if (searchHintData != null) {
-                    this.adapter.setItems(searchHintData.searchList);
-                    // searchText must be non-null. An empty query shows the hot-word header, and
+                    this.adapter.setItems(searchHintData.items);
+                    // query must be non-null. An empty query shows the hot-word header, and
                     // any other text hides it.
-                    if (searchHintData.searchText.equals("")) {
+                    if (searchHintData.query.equals("")) {
                         showHotWordHeader();
                     } else {
                         hideHotWordHeader();
                     }
-                    // A count of 0 removes the footer. A positive count adds it only if it is not
+                    // A history count of 0 removes the footer. A positive count adds it only if it is not
                     // already attached. A negative count leaves the footer as it is.
-                    if (searchHintData.count == 0) {
+                    if (searchHintData.historyCount == 0) {
                         this.listView.removeFooterView(this.footerLayout);
                         break;
-                    } else if (searchHintData.count > 0 && this.footerLayout.getParent() == null) {
+                    } else if (searchHintData.historyCount > 0 && this.footerLayout.getParent() == null) {
                         this.listView.addFooterView(this.footerLayout);
                         break;
                     }

@@ -106,7 +106,7 @@ public class SingleFingerTutorial extends FrameLayout implements DialogCommandTa
                         TransitionSet.createWithMode(1, new Object[]{this.rightColumn}).setInterpolator2(InterpolatorFactory.LINEAR).setTarget(Integer.valueOf(slideDistance)).setTagValue(Integer.valueOf(-slideOffset)).setRepeatLimit(1000)
                 }),
                 TransitionSet.createWithMode(12, new Object[]{this.rightColumn}).setInterpolator2(InterpolatorFactory.powerOut(1.5f)).setTarget(Integer.valueOf(1)).setTagValue(Integer.valueOf(0)).setRepeatLimit(1500)
-        ).repeatForever().keepFinalState().prepare();
+        ).repeatInfinitely().withFillEnabled().finishBuild();
         setOnClickListener(new SingleFingerTutorialClickListener(this));
         refreshTheme();
         refreshTexts();
@@ -122,7 +122,7 @@ public class SingleFingerTutorial extends FrameLayout implements DialogCommandTa
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        this.animation.stop();
+        this.animation.stopAll();
     }
 
     @Override

@@ -171,7 +171,7 @@ final class SpeedDialEditMaskView extends MaskView {
         switch (msgId) {
             // Any pending drag is reset before the base class handles the move.
             case 306:
-                TileDragLayout.resetDrag(dragLayout);
+                dragLayout.endDrag();
                 return super.handleMessage(msgId, msg, ret);
 
             // Needs an open folder widget and a drag layout. The tile comes from key 72.
@@ -203,7 +203,7 @@ final class SpeedDialEditMaskView extends MaskView {
 
                 // With the folder closed, dragging stays off and its source points at the main
                 // dial until dismissFolder turns it back on.
-                TileDragLayout.resetDrag(dragLayout);
+                dragLayout.endDrag();
                 dragLayout.setDragEnabled(false);
                 dragLayout.setDragSource(speedDialWidget, ViewLayoutUtils.getRelativePosition(speedDialWidget, this));
                 return true;

@@ -85,7 +85,7 @@ public class SpeedDialFolderWidget extends ViewGroup implements CommandHandler, 
         // draggedTile is cleared so onLayout stops positioning it.
         widget.closing = false;
         widget.needsLayoutAnimation = false;
-        FluxViewAnimator.reset((View) widget.draggedTile);
+        FluxViewAnimator.resetView((View) widget.draggedTile);
         Point point = widget.speedDial.getTilePoint(widget.speedDial.getTileIndex(widget.draggedTile));
         widget.speedDial.dropView(widget.draggedTile, point.x, point.y);
         widget.draggedTile = null;
@@ -127,7 +127,7 @@ public class SpeedDialFolderWidget extends ViewGroup implements CommandHandler, 
         background = new RoundRectDrawable().setRadius(cornerRadius, cornerRadius);
         container.setBackgroundDrawable(background);
 
-        FluxViewAnimator.setHandleHitTest(container, 1);
+        FluxViewAnimator.setViewFlags(container, 1);
 
         addView(container, -1);
 
@@ -204,11 +204,11 @@ public class SpeedDialFolderWidget extends ViewGroup implements CommandHandler, 
                 }),
 
                 // fade in the background behind the panel
-                TransitionSet.createForProperty(ColorPropertyHandler.BACKGROUND_COLOR, 1, new Object[]{this})
+                TransitionSet.create(ColorPropertyHandler.FACTORY, 1, new Object[]{this})
                         .setTarget(0)
                         .setTagValue(ThemeHolder.getTheme().getColor(-88776153))
-                        .withDuration(200)
-                        .withInterpolator(FluxViewAnimator.DEFAULT_INTERPOLATOR)
+                        .setDuration(200)
+                        .setInterpolator2((EasingInterpolator) null)
 
         }).setListener(new SpeedDialFolderAnimListener(this));
 
@@ -268,7 +268,7 @@ public class SpeedDialFolderWidget extends ViewGroup implements CommandHandler, 
 
     public final void closeFolder() {
         // Ignored while an animation runs. Requires draggedTile, which is set by openFolder.
-        if (opened && !animator.isRunning()) {
+        if (opened && !animator.isPlaying()) {
             opened = false;
             closing = true;
             clearFocus();
@@ -289,7 +289,7 @@ public class SpeedDialFolderWidget extends ViewGroup implements CommandHandler, 
     private void animateFolder(float startX, float startY) {
         // In state 2 only the direction flips. The offsets, rotations and durations from the
         // earlier start are kept.
-        if (animator.getState() == 2) {
+        if (animator.getIteration() == 2) {
             // an animation is in progress, just turn its direction
             animator.setReversed(!opened);
             return;
@@ -326,12 +326,12 @@ public class SpeedDialFolderWidget extends ViewGroup implements CommandHandler, 
 
             // Only the opening path sets the tile as the target. Closing reuses it, which relies
             // on draggedTile being unchanged since the open.
-            tileAnimation.setValues(new Object[]{draggedTile}).setDuration(100).setInterpolator((EasingInterpolator) null);
-            panelAnimation.setDuration(300).setInterpolator(InterpolatorFactory.powerOut(2.0F));
+            tileAnimation.setValues(new Object[]{draggedTile}).setDuration(100).setInterpolator3((EasingInterpolator) null);
+            panelAnimation.setDuration(300).setInterpolator3(InterpolatorFactory.powerOut(2.0F));
 
         } else { // closing
-            tileAnimation.setDuration(250).setInterpolator(InterpolatorFactory.powerIn(2.5F));
-            panelAnimation.setDuration(100).setInterpolator((EasingInterpolator) null);
+            tileAnimation.setDuration(250).setInterpolator3(InterpolatorFactory.powerIn(2.5F));
+            panelAnimation.setDuration(100).setInterpolator3((EasingInterpolator) null);
         }
 
         // Closing plays the same sequence backward, so the panel flips out (100) before the tile
@@ -372,7 +372,7 @@ public class SpeedDialFolderWidget extends ViewGroup implements CommandHandler, 
         // While attached, every touch is consumed, even during an animation, so nothing beneath
         // the folder receives it. Events are only routed further while the animator is in state 1.
         if (getParent() != null) {
-            if (animator == null || animator.getState() == 1) {
+            if (animator == null || animator.getIteration() == 1) {
                 final int eventAction = event.getAction();
                 final float folderX = event.getX() - container.getLeft(),
                         folderY = event.getY() - container.getTop();

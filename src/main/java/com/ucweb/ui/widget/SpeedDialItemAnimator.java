@@ -22,25 +22,26 @@ final class SpeedDialItemAnimator extends AnimatorFactory
 		return TransitionSet2.together(new Transition[]{
 				  TransitionSet.createWithMode(10, new Object[0])
 					.setTarget(0).setTagValue(90)
-					.setInterpolator(InterpolatorFactory.backIn())
+					.setInterpolator2(InterpolatorFactory.backIn())
 					.setRepeatLimit(EDIT_ROTATE_DURATION)
 				, TransitionSet.createWithMode(10, new Object[0])
 					.setTarget(-90).setTagValue(0).setRepeatInterval(EDIT_ROTATE_DURATION)
-					.setInterpolator(InterpolatorFactory.backOut(EDIT_ROTATE_AMPLITUDE))
+					.setInterpolator2(InterpolatorFactory.backOut(EDIT_ROTATE_AMPLITUDE))
 					.setRepeatLimit(200)
 				, TransitionSet.createWithMode(6, new Object[0])
 					.setTarget(1f).setTagValue(BOUND_ITEM_SCALE_MIN)
-					.setInterpolator(InterpolatorFactory.powerInOut())
+					.setInterpolator2(InterpolatorFactory.powerInOut())
 					.setRepeatLimit(BOUND_ITEM_SCALE_DURATION)
 				});
 	}
 	
 	/**
 	 * For a selected item, a pooled IconOrTextView in selected state is attached and kept in
-	 * boundItem so onViewRecycled can return it.
+	 * boundItem so onViewRecycled can return it. Returning true keeps the manager from setting the
+	 * view as the whole set's target.
 	 */
 	@Override
-	public final boolean setup(Transition transition, View view)
+	public final boolean bindView(Transition transition, View view)
 	{
 		final SpeedDialWidget$SpeedDialItemView item = (SpeedDialWidget$SpeedDialItemView)view;
 		
@@ -74,7 +75,7 @@ final class SpeedDialItemAnimator extends AnimatorFactory
 	}
 	
 	@Override
-	public final boolean pauseTransition(Transition transition)
+	public final boolean canReuse(Transition transition)
 	{
 		transition.pause();
 		return true;
@@ -87,7 +88,7 @@ final class SpeedDialItemAnimator extends AnimatorFactory
 		final SpeedDialWidget$SpeedDialItemView item = (SpeedDialWidget$SpeedDialItemView)view;
 		if(!item.selected)
 		{
-			SpeedDialWidget$SpeedDialItemView.viewPool.onViewRecycled(item.boundItem);
+			SpeedDialWidget$SpeedDialItemView.viewPool.recycle(item.boundItem);
 			item.boundItem = null;
 		}
 	}

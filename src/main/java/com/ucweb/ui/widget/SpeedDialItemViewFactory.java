@@ -30,7 +30,7 @@ final class SpeedDialItemViewFactory extends ObjectPoolCallbacks
 	}
 	
 	@Override
-	public final void onRelease(Object o)
+	public final void onRecycle(Object o)
 	{
 		IconOrTextView view = (IconOrTextView)o;
 		// Cleared to an empty icon state before going back to the pool, so a reused view shows no

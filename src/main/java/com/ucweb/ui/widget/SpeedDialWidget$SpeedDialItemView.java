@@ -74,14 +74,14 @@ public class SpeedDialWidget$SpeedDialItemView extends FrameLayout {
 	
 	// Stops the selection animation and returns the bound item to the pool.
 	static void endSelection(SpeedDialWidget$SpeedDialItemView view) {
-		fluxBinder.stop(view, 2);
+		fluxBinder.cancel(view, 2);
 		// Nothing is released unless the view is selected. boundItem is cleared so a second call
 		// cannot release the same item again.
 		if (view.selected) {
 			view.selected = false;
-			FluxViewAnimator.getOrCreate(view).cancel();
-			FluxViewAnimator.getOrCreate(view.iconContainer).cancel();
-			viewPool.release(view.boundItem);
+			FluxViewAnimator.getOrCreate(view).reset();
+			FluxViewAnimator.getOrCreate(view.iconContainer).reset();
+			viewPool.recycle(view.boundItem);
 			view.boundItem = null;
 		}
 	}
@@ -202,10 +202,10 @@ public class SpeedDialWidget$SpeedDialItemView extends FrameLayout {
 		int currentCount = container.getChildCount() - (deleteButton != null ? 1 : 0);
 		if (depth > currentCount) {
 			for (int i = currentCount; i < depth; ++i)
-				container.addView(pool.acquire(), 0);
+				container.addView(pool.obtain(), 0);
 		} else if (depth < currentCount) {
 			for (int i = currentCount - 1; i >= depth; --i)
-				pool.release((IconOrTextView)container.getChildAt(i));
+				pool.recycle((IconOrTextView)container.getChildAt(i));
 		}
 		
 		childCount = depth;

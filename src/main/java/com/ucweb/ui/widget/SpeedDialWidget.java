@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ucweb.callback.CommandHandler;
 import com.ucweb.callback.MessageHandler;
 import com.ucweb.core.Message2;
+import com.ucweb.service.BookmarkManager;
 import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.ui.base.ThemeManager;
 import com.ucweb.ui.view.DraggableTilesView;
@@ -22,6 +23,7 @@ public class SpeedDialWidget extends DraggableTilesView implements CommandHandle
 	private boolean hidden = false;
 	int folderId = -1;
 	int addItemType = 2;
+	int maxItemCount = -1;
 
 	public SpeedDialWidget(Context context, MessageHandler callback) {
 		super(context);
@@ -65,6 +67,24 @@ public class SpeedDialWidget extends DraggableTilesView implements CommandHandle
 			addItemType = value;
 			adapter.notifyChanged();
 		}
+	}
+	
+	/**
+	 * The most items the folder is meant to hold; a negative value means no limit. See hasAddItem.
+	 */
+	public void setMaxItemCount(int value) {
+		if (maxItemCount != value) {
+			maxItemCount = value;
+			adapter.notifyChanged();
+		}
+	}
+	
+	/**
+	 * True once the folder holds maxItemCount items. With add type 1 the add tile is then left
+	 * out, since nothing more can be added.
+	 */
+	final boolean hasAddItem() {
+		return maxItemCount >= 0 && BookmarkManager.getItemField(folderId) >= maxItemCount;
 	}
 	
 	@Override

@@ -34,7 +34,7 @@ public class SystemSettingsItemPopupWidget extends WidgetContainerWithTips {
         valueView = (TextView) contentView.findViewById(R.id.value);
         containerView = contentView.findViewById(R.id.container);
         itemIndex = index;
-        setContent(contentView, index);
+        addContent(contentView, index);
     }
 
     public void setContainerBackgroundDrawable(Drawable d) {
@@ -63,6 +63,6 @@ public class SystemSettingsItemPopupWidget extends WidgetContainerWithTips {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         int displayWidth = titleView.getMeasuredWidth() + START_PADDING;
-        setDisplayType(DisplayType.LEFT_TOP, displayWidth, TOP_BOTTOM_PADDING);
+        setDisplayType(Corner.LEFT_TOP, displayWidth, TOP_BOTTOM_PADDING);
     }
 }

@@ -61,7 +61,7 @@ public class SystemSettingsWidget extends FrameLayout implements CommandHandler,
 		animListener = new SystemSettingsStateListener(this);
 		parentHandler = handler;
 		mainPage = new SystemSettingsPage(context, this);
-		mainPage.setData("settings", ConfigStore.isDone().loadItems("settings"));
+		mainPage.setData("settings", ConfigStore.getInstance().loadItems("settings"));
 		addView(mainPage);
 		subPage = new SystemSettingsPage(context, this);
 		addView(subPage);
@@ -123,7 +123,7 @@ public class SystemSettingsWidget extends FrameLayout implements CommandHandler,
 				addView(dimView);
 				
 				FluxViewAnimator.setVisibility(subPage, View.VISIBLE);
-				subPage.setData(key, ConfigStore.isDone().loadItems(key));
+				subPage.setData(key, ConfigStore.getInstance().loadItems(key));
 				// The main page uses 0 and -slideRange/3, and the sub page uses slideRange and 0
 				// with twice the speed factor. With slideRange 300 the main page value is -100.
 				mainPageAnimator.setTarget(0).setTagValue(-slideRange / 3).setSpeedFactor(1);
@@ -188,8 +188,8 @@ public class SystemSettingsWidget extends FrameLayout implements CommandHandler,
 		case 816:
 			switch (state) {
 			case sSUB_PAGE:
-				mainPage.setData("settings", ConfigStore.isDone().loadItems("settings"));
-				subPage.setData(pendingKey, ConfigStore.isDone().loadItems(pendingKey));
+				mainPage.setData("settings", ConfigStore.getInstance().loadItems("settings"));
+				subPage.setData(pendingKey, ConfigStore.getInstance().loadItems(pendingKey));
 				handled = true;
 				break;
 			default:
@@ -239,7 +239,7 @@ public class SystemSettingsWidget extends FrameLayout implements CommandHandler,
 		case 1482:
 			switch (state) {
 			case sMAIN_PAGE:
-				mainPage.setData("settings", ConfigStore.isDone().loadItems("settings"));
+				mainPage.setData("settings", ConfigStore.getInstance().loadItems("settings"));
 				handled = true;
 				break;
 			default:

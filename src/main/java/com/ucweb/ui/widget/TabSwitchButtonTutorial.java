@@ -14,7 +14,7 @@ import com.ucweb.core.Message2;
 import com.ucweb.config.ConfigManager;
 import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.callback.MessageHandler;
-import com.ucweb.ui.ThemeAwareTextView;
+import com.ucweb.ui.DialogCommandTarget;
 import com.ucweb.ui.theme.ThemeResources;
 import com.ucweb.ui.widget.tabswitch.LabelView;
 import com.ucweb.ui.widget.tabswitch.TabSwitchButton;
@@ -26,7 +26,7 @@ import com.ucweb.util.DensityUtil;
  */
 @SuppressLint("ViewConstructor")
 public abstract class TabSwitchButtonTutorial extends FrameLayout implements
-                                                                  ThemeAwareTextView {
+                                                                  DialogCommandTarget {
     private static final int edgeMarginStart = DensityUtil.dpToPx(5.0f);
     private static final int edgeMarginEnd = DensityUtil.dpToPx(5.0f);
 
@@ -63,6 +63,11 @@ public abstract class TabSwitchButtonTutorial extends FrameLayout implements
      * may use only the fields declared here.
      */
     protected abstract void bindListeners();
+
+    /**
+     * Sets the label's text; called at construction and on every language change.
+     */
+    public abstract void updateTexts();
 
     public TabSwitchButtonTutorial(Context context, MessageHandler handler) {
         super(context);
@@ -167,7 +172,6 @@ public abstract class TabSwitchButtonTutorial extends FrameLayout implements
         return false;
     }
 
-    @Override
     public final void applyTheme() {
         ThemeResources theme = ThemeHolder.getTheme();
         int textColor = theme.getColor(607474826);
@@ -179,5 +183,21 @@ public abstract class TabSwitchButtonTutorial extends FrameLayout implements
         d.setIntrinsicHeight(dotSize);
         d.setIntrinsicWidth(dotSize);
         dotView.setImageDrawable(d);
+    }
+
+    /**
+     * The text refresh of DialogEventListener is this class's updateTexts.
+     */
+    @Override
+    public final void refresh() {
+        updateTexts();
+    }
+
+    /**
+     * The theme change of DialogEventListener is this class's applyTheme.
+     */
+    @Override
+    public final void onThemeChanged() {
+        applyTheme();
     }
 }

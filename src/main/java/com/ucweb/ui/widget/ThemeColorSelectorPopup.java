@@ -14,7 +14,7 @@ import com.ucweb.core.Message2;
 import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.callback.MessageHandler;
 import com.ucweb.model.ConfigStore;
-import com.ucweb.ui.ThemeAwareTextView;
+import com.ucweb.ui.DialogCommandTarget;
 import com.ucweb.ui.theme.ThemeResources;
 import com.ucweb.util.DensityUtil;
 import com.ucweb.util.ViewUtil2;
@@ -24,7 +24,7 @@ import com.ucweb.util.ViewUtil2;
  * and an OK button. It serves as the grid's message handler.
  */
 public class ThemeColorSelectorPopup extends LinearLayout implements
-                        MessageHandler, ThemeAwareTextView {
+                        MessageHandler, DialogCommandTarget {
     private static final int titleHeight = DensityUtil.dpToPx(60.0f);
     private static final int titleTextSize = DensityUtil.dpToPx(20.0f);
     private static final int paddingStart = DensityUtil.dpToPx(5.0f);
@@ -128,7 +128,6 @@ public class ThemeColorSelectorPopup extends LinearLayout implements
     }
 
 
-    @Override
     public final void updateTexts() {
         titleView.setText(ConfigStore.getInstance().getString("browser_theme", "browser theme"));
         messageView.setText(ConfigStore.getInstance().getString("theme_color_selector_text", "theme color tips"));
@@ -136,7 +135,6 @@ public class ThemeColorSelectorPopup extends LinearLayout implements
     }
 
 
-    @Override
     public final void applyTheme() {
         ThemeResources theme = ThemeHolder.getTheme();
         ViewUtil2.setBackground(this, theme.getDrawable(433995146));
@@ -149,4 +147,20 @@ public class ThemeColorSelectorPopup extends LinearLayout implements
         dividerBottom.setBackgroundColor(theme.getColor(-1579487238));
     }
 
+
+    /**
+     * The text refresh of DialogEventListener is this class's updateTexts.
+     */
+    @Override
+    public final void refresh() {
+        updateTexts();
+    }
+
+    /**
+     * The theme change of DialogEventListener is this class's applyTheme.
+     */
+    @Override
+    public final void onThemeChanged() {
+        applyTheme();
+    }
 }

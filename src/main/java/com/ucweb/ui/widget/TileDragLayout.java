@@ -134,7 +134,7 @@ final class TileDragLayout extends ViewGroup {
             dragAllowed = (folder == null && !isFolder);
             dragTile = tile;
             touchPointerId = pointerId;
-            Point pos = grid.getTilePosition(index);
+            Point pos = grid.getTilePoint(index);
             addView(tile);
             FluxViewAnimator.getOrCreate(tile)
                 .setAlpha((float) (pos.x + offset.x))
@@ -150,13 +150,13 @@ final class TileDragLayout extends ViewGroup {
                     .together(new Transition[]{
                         TransitionSet.createWithMode(6, new Object[0]),
                         TransitionSet.createWithMode(12, new Object[0])})
-                    .setDelay(0);
+                    .setTargetValue(0);
             }
-            scaleAnimator.cancel();
-            ((TransitionSet) scaleAnimator.getChild(0)).setEndValue(Float.valueOf(1.2f));
-            ((TransitionSet) scaleAnimator.getChild(1)).setEndValue(Float.valueOf(1.0f));
+            scaleAnimator.stopAll();
+            ((TransitionSet) scaleAnimator.getTransition(0)).setTagValue(Float.valueOf(1.2f));
+            ((TransitionSet) scaleAnimator.getTransition(1)).setTagValue(Float.valueOf(1.0f));
             scaleAnimator.setDuration(300)
-                .setInterpolator(InterpolatorFactory.backOut(3.0f))
+                .setInterpolator3(InterpolatorFactory.backOut(3.0f))
                 .setValues(new Object[]{tile})
                 .start();
         }
@@ -178,13 +178,13 @@ final class TileDragLayout extends ViewGroup {
         maskView.setTouchEnabled(false);
         touchPointerId = -1;
         secondPointerId = -1;
-        dialGrid.finishDrag();
+        dialGrid.stopScroll();
         // pendingPage is set only by state 6; it is reported once here and then cleared.
         if (pendingPage != -1) {
             notifyItemMoved(pendingPage);
             pendingPage = -1;
         }
-        int pos = dialGrid.indexOfTile(dragTile);
+        int pos = dialGrid.getTileIndex(dragTile);
         boolean accepted = false;
         // Only a confirmed hover (state 3) asks maskView whether to drop onto hoverItem. A result
         // with no entry under that key counts as refused.
@@ -202,10 +202,10 @@ final class TileDragLayout extends ViewGroup {
         // When accepted, the tile shrinks to 0 and endListener resets the layout. Otherwise it
         // animates back to its slot and DropSettleListener returns it to the grid.
         if (accepted) {
-            scaleAnimator.cancel();
-            ((TransitionSet) scaleAnimator.getChild(0)).setEndValue(Float.valueOf(0.0f));
-            ((TransitionSet) scaleAnimator.getChild(1)).setEndValue(Float.valueOf(0.0f));
-            scaleAnimator.setDuration(200).addListener(endListener).start();
+            scaleAnimator.stopAll();
+            ((TransitionSet) scaleAnimator.getTransition(0)).setTagValue(Float.valueOf(0.0f));
+            ((TransitionSet) scaleAnimator.getTransition(1)).setTagValue(Float.valueOf(0.0f));
+            scaleAnimator.setDuration(200).setListener(endListener).start();
             dropIndicator.updatePosition(-1, -1);
         } else {
             if (settleAnimator == null) {
@@ -214,22 +214,22 @@ final class TileDragLayout extends ViewGroup {
                         TransitionSet.createWithMode(1, new Object[0]),
                         TransitionSet.createWithMode(2, new Object[0])})
                     .setDuration(400)
-                    .setInterpolator(InterpolatorFactory.backInOut())
-                    .addListener(new DropSettleListener(this));
+                    .setInterpolator3(InterpolatorFactory.backInOut())
+                    .setListener(new DropSettleListener(this));
             }
             DraggableTilesView grid = dialGrid;
             // The slot position comes in grid coordinates and is translated into this layout's
             // coordinates before it becomes the animation target.
-            Point settlePt = grid.computeTilePosition(grid.indexOfTile(dragTile), true, 400);
+            Point settlePt = grid.getTileAnchor(grid.getTileIndex(dragTile), true, 400);
             ViewLayoutUtils.translatePoint(settlePt, grid, this);
-            settleAnimator.cancel();
-            ((TransitionSet) settleAnimator.getChild(0)).setEndValue(Integer.valueOf(settlePt.x));
-            ((TransitionSet) settleAnimator.getChild(1)).setEndValue(Integer.valueOf(settlePt.y));
+            settleAnimator.stopAll();
+            ((TransitionSet) settleAnimator.getTransition(0)).setTagValue(Integer.valueOf(settlePt.x));
+            ((TransitionSet) settleAnimator.getTransition(1)).setTagValue(Integer.valueOf(settlePt.y));
             settleAnimator.setValues(new Object[]{dragTile}).start();
-            scaleAnimator.cancel();
-            ((TransitionSet) scaleAnimator.getChild(0)).setEndValue(Float.valueOf(1.0f));
-            ((TransitionSet) scaleAnimator.getChild(1)).setEndValue(Float.valueOf(1.0f));
-            scaleAnimator.setDuration(200).setInterpolator(InterpolatorFactory.powerOut(2.0f)).start();
+            scaleAnimator.stopAll();
+            ((TransitionSet) scaleAnimator.getTransition(0)).setTagValue(Float.valueOf(1.0f));
+            ((TransitionSet) scaleAnimator.getTransition(1)).setTagValue(Float.valueOf(1.0f));
+            scaleAnimator.setDuration(200).setInterpolator3(InterpolatorFactory.powerOut(2.0f)).start();
             dropIndicator.updatePosition(dialGrid.getFolderId(), pos);
         }
         // Runs last because leaving state 3 clears hoverItem, which the branch above still reads.
@@ -239,7 +239,7 @@ final class TileDragLayout extends ViewGroup {
     private void notifyItemMoved(int folderId) {
         BookmarkManager.getInstance();
         BookmarkManager.getInstance();
-        int pos = BookmarkManager.findPosition(
+        int pos = BookmarkManager.findIndex(
             BookmarkManager.getCount(), folderId);
         // Short-circuit: hoverItem is read only in state 3, where it is guaranteed to be set.
         if ((state != 3 || pos != hoverItem.getPosition()) &&
@@ -290,7 +290,7 @@ final class TileDragLayout extends ViewGroup {
      * repeat of the same state.
      */
     private void moveDragTo(int pos) {
-        if (pos != dialGrid.indexOfTile(dragTile) &&
+        if (pos != dialGrid.getTileIndex(dragTile) &&
                 targetPos != pos && !isItemFolded(pos)) {
             setState(0);
             // Assigned after setState(0), because leaving state 1 resets targetPos to -1.
@@ -302,7 +302,7 @@ final class TileDragLayout extends ViewGroup {
     private boolean isItemFolded(int pos) {
         SpeedDialWidget$SpeedDialItemView item =
             (SpeedDialWidget$SpeedDialItemView)
-                dialGrid.getTileAt(pos);
+                dialGrid.getTileView(pos);
         // An empty slot (null) gives false; only the add item gives true.
         return item != null ? item.isAddItem() : false;
     }
@@ -325,18 +325,18 @@ final class TileDragLayout extends ViewGroup {
                 // Going from 2 to 3 keeps hoverItem and its highlight, because endDrag needs them
                 // in state 3.
                 if (newState != 3) {
-                    hoverItem.setHighlighted(false);
+                    hoverItem.setItemSelected(false);
                     hoverItem = null;
                     // The drag scale is restored only while dragging, so a release does not
                     // override endDrag's own scale animation.
                     if (dragging) {
-                        scaleAnimator.cancel();
-                        ((TransitionSet) scaleAnimator.getChild(0))
-                            .setEndValue(Float.valueOf(1.2f));
-                        ((TransitionSet) scaleAnimator.getChild(1))
-                            .setEndValue(Float.valueOf(1.0f));
+                        scaleAnimator.stopAll();
+                        ((TransitionSet) scaleAnimator.getTransition(0))
+                            .setTagValue(Float.valueOf(1.2f));
+                        ((TransitionSet) scaleAnimator.getTransition(1))
+                            .setTagValue(Float.valueOf(1.0f));
                         scaleAnimator.setDuration(200)
-                            .setInterpolator(InterpolatorFactory.powerOut(2.0f))
+                            .setInterpolator3(InterpolatorFactory.powerOut(2.0f))
                             .start();
                     }
                 }
@@ -352,9 +352,9 @@ final class TileDragLayout extends ViewGroup {
         switch (newState) {
             case 1: {
                 int srcId = dialGrid.getFolderId();
-                int srcPos = dialGrid.indexOfTile(dragTile);
+                int srcPos = dialGrid.getTileIndex(dragTile);
                 int dstPos = targetPos;
-                dialGrid.moveTile(srcPos, dstPos);
+                dialGrid.moveItem(srcPos, dstPos);
                 // The same folder id is sent as both source and destination: reordering only
                 // happens inside one grid.
                 Message2 msg = Message2.obtain()
@@ -369,14 +369,14 @@ final class TileDragLayout extends ViewGroup {
             // Callers must set hoverItem before entering state 2. If the state is not left within
             // 200 ms, HoverTimeoutRunnable moves it to 3.
             case 2: {
-                hoverItem.setHighlighted(true);
-                scaleAnimator.cancel();
-                ((TransitionSet) scaleAnimator.getChild(0))
-                    .setEndValue(Float.valueOf(0.7f));
-                ((TransitionSet) scaleAnimator.getChild(1))
-                    .setEndValue(Float.valueOf(0.5f));
+                hoverItem.setItemSelected(true);
+                scaleAnimator.stopAll();
+                ((TransitionSet) scaleAnimator.getTransition(0))
+                    .setTagValue(Float.valueOf(0.7f));
+                ((TransitionSet) scaleAnimator.getTransition(1))
+                    .setTagValue(Float.valueOf(0.5f));
                 scaleAnimator.setDuration(150)
-                    .setInterpolator(InterpolatorFactory.powerOut(2.0f))
+                    .setInterpolator3(InterpolatorFactory.powerOut(2.0f))
                     .start();
                 MainHandler.postDelayed(hoverRunnable, 200L);
                 break;
@@ -441,7 +441,7 @@ final class TileDragLayout extends ViewGroup {
                                     dragTile);
                             int itemH = grid.getTileHeight();
                             int itemW = grid.getTileWidth();
-                            int curIdx = grid.indexOfTile(dragTile);
+                            int curIdx = grid.getTileIndex(dragTile);
                             // Tile centre in grid coordinates. Width and height are halved in
                             // integer arithmetic before the offset is subtracted.
                             float tileCX = anim2.getAlpha() +
@@ -488,7 +488,7 @@ final class TileDragLayout extends ViewGroup {
                                 setState(4);
                                 break;
                             }
-                            int hitIdx = grid.findTileIndexAt(
+                            int hitIdx = grid.getTileIndexAt(
                                 tileCX, tileCY);
                             // A negative hit encodes a gap as -(index) - 1, so -3 decodes to slot
                             // 2.
@@ -496,7 +496,7 @@ final class TileDragLayout extends ViewGroup {
                                 hitIdx < 0 ?
                                     (-hitIdx) - 1 : hitIdx;
                             PointF distToCenter =
-                                grid.offsetFromTileCenter(resolvedIdx,
+                                grid.getCenterOffset(resolvedIdx,
                                     tileCX, tileCY);
                             // A direct hit on another tile either reorders (when hovering is not
                             // allowed) or, within the hitScale zone, starts hovering on that tile.
@@ -510,11 +510,11 @@ final class TileDragLayout extends ViewGroup {
                                         < itemW * hitScale &&
                                         Math.abs(distToCenter.y)
                                             < itemH * hitScale) {
-                                    if (!dialGrid.isTileFixed(
+                                    if (!dialGrid.isDetached(
                                             resolvedIdx)) {
                                         SpeedDialWidget$SpeedDialItemView item =
                                             (SpeedDialWidget$SpeedDialItemView)
-                                                dialGrid.getTileAt(resolvedIdx);
+                                                dialGrid.getTileView(resolvedIdx);
                                         if (hoverItem != item &&
                                                 !isItemFolded(
                                                     resolvedIdx)) {

@@ -23,7 +23,7 @@ final class TileDragListener implements com.ucweb.ui.view.TileDragListener {
             (SpeedDialWidget$SpeedDialItemView) gridView.getTileView(index);
         // Consumed only when no drag is active, a tile exists at index, and it is not the add
         // item; returning false leaves the press to other handling.
-        if (!gridView.isDragActive() && item != null && !item.isAddItem()) {
+        if (!gridView.isEditMode() && item != null && !item.isAddItem()) {
             Message2 msg = Message2.obtain()
                 .put(72, gridView)
                 .put(53, Integer.valueOf(index))

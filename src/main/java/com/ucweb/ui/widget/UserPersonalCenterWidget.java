@@ -19,7 +19,7 @@ import com.ucweb.sysinfo2.SystemInfo;
 import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.ui.DialogCommandTarget;
 import com.ucweb.ui.base.ThemeManager;
-import com.ucweb.ui.thread.UiThreadExecutor;
+import com.ucweb.ui.thread.MainThreadScheduler;
 import com.ucweb.ui.view.UcListView;
 import com.ucweb.util.ScreenUtil;
 import com.ucweb.util.ViewUtil;
@@ -161,7 +161,7 @@ public class UserPersonalCenterWidget extends LinearLayout implements DialogComm
     void onSyncStateChanged() {
         SyncManager.getInstance();
         int syncState = SyncManager.getSyncInterval();
-        int errorCode = SyncManager.getInstance().getLastErrorCode();
+        int errorCode = SyncManager.getInstance().getResultCode();
         switch (syncState) {
             case 0:
                 this.bookmarkSyncState = 2;
@@ -176,7 +176,7 @@ public class UserPersonalCenterWidget extends LinearLayout implements DialogComm
                     replaceSyncItem("sync_bookmark_done", false);
                 }
                 // Only a finished sync schedules UserCenterSyncTask, 3000 ms later.
-                UiThreadExecutor.postDelayed(new UserCenterSyncTask(this), 3000L);
+                MainThreadScheduler.postDelayed(new UserCenterSyncTask(this), 3000L);
                 break;
             default:
                 break;

@@ -95,7 +95,7 @@ public class VideoDownloadList extends FrameLayout implements CommandHandler {
         guideText.setTextColor(themeResources.getColor(-409204272));
         linkText.setTextColor(themeResources.getColor(-950363738));
         updateEmptyImage();
-        storageWidget.applyTheme();
+        storageWidget.onThemeChanged();
     }
 
     private void updateEmptyImage() {
@@ -132,7 +132,7 @@ public class VideoDownloadList extends FrameLayout implements CommandHandler {
             guideText.setVisibility(8);
             linkText.setVisibility(8);
         }
-        storageWidget.updateSliceBar();
+        storageWidget.refreshUsage();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.ucweb.core.Message2;
-import com.ucweb.dialog.ContentTypeInfo;
+import com.ucweb.content.ContentTypeInfo;
 import com.ucweb.service.TaskBundle;
 
 /** Video item menu */

@@ -79,6 +79,28 @@ public class WebTabList extends HorizontalScrollView implements MessageHandler {
         }
     }
 
+    /**
+     * Forgets the placeholder tab once a transition has taken it away.
+     */
+    static void resetPendingItem(WebTabList list) {
+        list.pendingItem = null;
+    }
+
+    /**
+     * Destroys the placeholder tab, already detached from the tab row, and forgets it.
+     */
+    static void removePendingItem(WebTabList list) {
+        list.pendingItem.destroy();
+        list.pendingItem = null;
+    }
+
+    /**
+     * Brings the selected tab into view after the row changed.
+     */
+    static void updateScrollState(WebTabList list) {
+        list.post(new WebTabListScrollRunnable(list));
+    }
+
     public WebTabList(Context context, MessageHandler messageHandler, boolean isPrimary) {
         super(context);
 

@@ -43,18 +43,18 @@ public final class WebTabListAnimator
                 .setTagValue(Float.valueOf(1.0F));
 
         TransitionSet2 setA = TransitionSet2.together(zoomAnimation, zoomOutAnimation)
-                .setDuration(0).setRepeatLimit(3);
+                .setDuration(0).setTargetValue(3);
         sequenceAnimation = TransitionSet2.together(fadeOutAnimation, fadeInAnimation, setA);
 
         scrollAnimation = TransitionSet.createWithMode(1);
         moveAnimation = TransitionSet.createWithMode(106, owner);
         // Runs the item sequence, the shift of later siblings and the parent scroll together with
         // duration 300.
-        mainAnimation = TransitionSet2.together(sequenceAnimation, scrollAnimation, moveAnimation).prepare()
-                .setInterpolator(InterpolatorFactory.powerOut(1.0F)).setDuration(300);
+        mainAnimation = TransitionSet2.together(sequenceAnimation, scrollAnimation, moveAnimation).finishBuild()
+                .setInterpolator3(InterpolatorFactory.powerOut(1.0F)).setDuration(300);
 
         scrollToAnimation = TransitionSet.createWithMode(106, owner)
-                .setInterpolator(InterpolatorFactory.powerOut(1.0F))
+                .setInterpolator2(InterpolatorFactory.powerOut(1.0F))
                 .setRepeatLimit(300);
     }//end <init>
 
@@ -143,7 +143,7 @@ public final class WebTabListAnimator
         fadeInAnimation.setSpeedFactor(4).setTarget(Integer.valueOf(0)).setTagValue(Float.valueOf(1.0F));
         scrollToAnimation.stopAll();
         // Scroll target that keeps the closing item's slot fully visible.
-        moveAnimation.setInterruptible(true).setTagValue(Integer.valueOf(computeScrollTarget(index)));
+        moveAnimation.setEnabled(true).setTagValue(Integer.valueOf(computeScrollTarget(index)));
         mainAnimation.setListener(hideListener).setReversed(false);
     }//end animateOut()
 
@@ -162,7 +162,7 @@ public final class WebTabListAnimator
         fadeInAnimation.setSpeedFactor(3).setTarget(Float.valueOf(1.0F)).setTagValue(Integer.valueOf(0));
         scrollToAnimation.stopAll();
 
-        TransitionSet animation = moveAnimation.setInterruptible(true);
+        TransitionSet animation = moveAnimation.setEnabled(true);
         int tag = 0;
         if (container != null && container.getParent() != null)
         {
@@ -202,9 +202,9 @@ public final class WebTabListAnimator
 
             if (flag)
             {
-                // moveAnimation is made non-interruptible before scrollToAnimation restarts at the
+                // moveAnimation is disabled before scrollToAnimation restarts at the
                 // new target.
-                this.moveAnimation.setInterruptible(false);
+                this.moveAnimation.setEnabled(false);
                 this.scrollToAnimation.setTagValue(Integer.valueOf(target)).skipToStart();
             }
         }

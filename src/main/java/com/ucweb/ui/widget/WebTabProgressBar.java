@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import com.ucweb.callback.CommandHandler;
-import com.ucweb.collect.ProgressTable;
+import com.ucweb.collect.SparseFloatArray;
 import com.ucweb.core.Message2;
 import com.ucweb.model.Refreshable;
 import com.ucweb.model.TabManager;
@@ -24,7 +24,7 @@ public class WebTabProgressBar extends UcProgressBar implements CommandHandler {
     static final float[] progressSpeeds = {0.30f, 0.08f, 0.008f, 0.0f};
     long animStartTime;
     int currentStage = -1;
-    final ProgressTable stageTimings = new ProgressTable();
+    final SparseFloatArray stageTimings = new SparseFloatArray();
     int displayState = 0;
     boolean switching = false;
     int currentIndex = -1;
@@ -47,7 +47,7 @@ public class WebTabProgressBar extends UcProgressBar implements CommandHandler {
             progress = progressStops[stage];
         }
 
-        this.setProgress((int) (progress * this.getMaxProgress()));
+        this.setProgress((int) (progress * this.getMax()));
     }
 
     /**
@@ -79,8 +79,8 @@ public class WebTabProgressBar extends UcProgressBar implements CommandHandler {
                 this.hideAnimator.start(false);
                 break;
             case 2:
-                this.setProgress(this.getMaxProgress());
-                this.showAnimator.setFromValue(Integer.valueOf(0)).setToValue(Integer.valueOf(this.getWidth())).start();
+                this.setProgress(this.getMax());
+                this.showAnimator.setFrom(Integer.valueOf(0)).setTo(Integer.valueOf(this.getWidth())).start();
                 break;
             }
 
@@ -94,7 +94,7 @@ public class WebTabProgressBar extends UcProgressBar implements CommandHandler {
      */
     final void recordProgress() {
         if (this.currentIndex >= 0) {
-            this.stageTimings.put(this.currentIndex, (float) this.getCurrentProgress() / this.getMaxProgress());
+            this.stageTimings.put(this.currentIndex, (float) this.getProgress() / this.getMax());
         }
     }
 
@@ -129,7 +129,7 @@ public class WebTabProgressBar extends UcProgressBar implements CommandHandler {
         hideAnimator = PropertyAnimator.infinite().
                 setStartValue(0).setListener(new WebTabProgressBarListener(this));
 
-        showAnimator = TransitionSet.create(1, new Object[]{this}).
+        showAnimator = TransitionSet.createWithMode(1, new Object[]{this}).
                 setInterpolator2(InterpolatorFactory.powerIn(1.5f)).
                 setSpeedFactor(1).setRepeatLimit(200).
                 setEventListener(new WebTabProgressBarResetListener(this));

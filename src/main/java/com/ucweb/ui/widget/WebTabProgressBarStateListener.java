@@ -1,6 +1,6 @@
 package com.ucweb.ui.widget;
 
-import com.ucweb.collect.IntList;
+import com.ucweb.collect.SparseFloatArray;
 import com.ucweb.model.Refreshable;
 import com.ucweb.model.TabManager;
 
@@ -18,12 +18,12 @@ final class WebTabProgressBarStateListener implements Refreshable
     {
         final TabManager model = TabManager.getInstance();
 
-        IntList listM = owner.stageTimings;
+        SparseFloatArray listM = owner.stageTimings;
         // Walks backwards so removeAt keeps unvisited indices valid. Drops tab ids the model no
         // longer flags with both 22 and 4.
         for (int j = listM.size() - 1; j >= 0; --j)
         {
-            int tabId = listM.get(j);
+            int tabId = listM.keyAt(j);
             if (!model.getBool(22, tabId)
                     || !model.getBool(4, tabId))
             {

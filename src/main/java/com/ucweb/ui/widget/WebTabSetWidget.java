@@ -170,7 +170,7 @@ public class WebTabSetWidget extends FrameLayout implements MessageHandler {
 
     public final void applyTheme() {
         ThemeManager theme = ThemeHolder.getTheme();
-        this.tabButton.setDrawable(((VgDrawable) theme.getDrawable(1425511014)).setTintList(theme.getColorStateList(620204646)));
+        this.tabButton.setDrawable(((VgDrawable) theme.getDrawable(1425511014)).setTintColors(theme.getColorStateList(620204646)));
         this.tabList.applyThemeToAll();
     }
 

@@ -15,7 +15,7 @@ import com.ucweb.ui.base.ThemeManager;
 import com.ucweb.util.ScreenUtil;
 
 /**
- * Grid cell whose cover and label share the shelf's getBooksListener. It has no colors or text
+ * Grid cell whose cover and label share the shelf's onEditClickListener. It has no colors or text
  * until applyTheme and refreshText run.
  */
 final class BookShelfAddItemView extends LinearLayout {
@@ -64,8 +64,8 @@ final class BookShelfAddItemView extends LinearLayout {
         LayoutParams labelParam = new LayoutParams(labelWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         addView(labelView, labelParam);
 
-        coverFrame.setOnClickListener(shelf.getBooksListener);
-        labelView.setOnClickListener(shelf.getBooksListener);
+        coverFrame.setOnClickListener(shelf.onEditClickListener);
+        labelView.setOnClickListener(shelf.onEditClickListener);
     }
 
     public void applyTheme() {

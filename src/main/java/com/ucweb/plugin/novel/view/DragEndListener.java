@@ -7,7 +7,7 @@ import android.view.View;
 import com.ucweb.ui.flux.animation.FluxViewAnimator;
 import com.ucweb.ui.flux.animation2.Transition;
 import com.ucweb.ui.flux.animation2.TransitionListener;
-import com.ucweb.ui.view.DraggableTilesView;
+import com.ucweb.ui.view.DraggableTilesView$TileView;
 import com.ucweb.util.ViewLayoutUtils;
 
 /**
@@ -22,7 +22,7 @@ final class DragEndListener extends TransitionListener {
 
     @Override
     public void onStateChanged(Transition transition, boolean finished) {
-        DraggableTilesView.TileView tile = owner.draggingTile;
+        DraggableTilesView$TileView tile = owner.draggingTile;
 
         FluxViewAnimator animator = FluxViewAnimator.getOrCreate(tile);
         // Converts the tile's position from this group's coordinates to the grid's.
@@ -34,7 +34,7 @@ final class DragEndListener extends TransitionListener {
 
         tile.setBackgroundColor(Color.TRANSPARENT);
 
-        owner.tileGrid.dropTile(tile, x, y);
+        owner.tileGrid.dropView(tile, x, y);
         // With both references cleared, the next drag needs setGridAndOffset before beginDrag.
         owner.tileGrid = null;
         owner.draggingTile = null;

@@ -100,7 +100,16 @@ public class DraggableTilesWidget
 
   public final void scrollTo(int paramInt)
   {
-    this.tileContainer.scrollToTile(paramInt);
+    // Scrolls just enough to show the tile, at the pace the dropped tile settles.
+    this.tileContainer.getTileAnchor(paramInt, true, 400);
+  }
+
+  /**
+   * Takes the tile at the index out of the grid; the later tiles move up one slot.
+   */
+  public final void clearSlot(int index)
+  {
+    this.tileContainer.releaseItem(index);
   }
 
   public void setAdapter(TilesAdapter adapter)

@@ -11,7 +11,7 @@ final class EdgeScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.tileGrid.scrollByRows(owner.edgeScrollSteps);
+        owner.tileGrid.scrollByPages(owner.edgeScrollSteps);
         // Reposts itself; only setState leaving AUTO_SCROLL cancels it.
         MainHandler.postDelayed(this, 650L);
     }

@@ -269,7 +269,7 @@ final class NovelBookItemView extends FrameLayout implements TileSlotCallback {
             NovelRepository.getInstance().removeFlagged(book.bookId);
             NovelRepository.getInstance().evictChapters(book.bookId);
             ReaderServiceClient.getInstance().isBookInShelf(book.bookId);
-            NovelBookShelf.access$2700(book.bookId);
+            NovelBookShelf.removeBookDownloads(book.bookId);
             this.shelf.updateVisibility();
         }
         // report the new number of books on the shelf
@@ -320,7 +320,7 @@ final class NovelBookItemView extends FrameLayout implements TileSlotCallback {
     public void showProgress(final int p) {
         final View parent = (View) this.progressBar.getParent();
         final int width = parent.getWidth();
-        FluxViewAnimator.of(this.progressBar).setWidth(width * (p / 100.0f));
+        FluxViewAnimator.getOrCreate(this.progressBar).setWidth(width * (p / 100.0f));
         this.progressBar.setVisibility(View.VISIBLE);
         this.percentText.setText(p + "%");
     }

@@ -13,10 +13,10 @@ import android.widget.FrameLayout;
 import com.ucweb.callback.CommandHandler;
 import com.ucweb.callback.MessageHandler;
 import com.ucweb.core.Message2;
-import com.ucweb.model.DownloadModel;
+import com.ucweb.model.VideoDownloadManager;
 import com.ucweb.plugin.novel.data.BookInfo;
 import com.ucweb.plugin.novel.data.NovelRepository;
-import com.ucweb.service.DownloadTask;
+import com.ucweb.service.TaskBundle;
 import com.ucweb.sysinfo.PlatformInfoManager;
 import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.util.DisplayHelper;
@@ -125,11 +125,11 @@ public class NovelBookShelf extends FrameLayout
     // nothing.
     static void removeBookDownloads(int bookId) {
         NovelRepository.getInstance();
-        List<DownloadTask> tasks = NovelRepository.queryDownloadTasks(bookId, 0);
+        List<TaskBundle> tasks = NovelRepository.listMatchingServices(bookId, 0);
         if (tasks != null) {
             int size = tasks.size();
             for (int i = 0; i < size; i++) {
-                DownloadModel.getInstance().removeTask(tasks.get(i).getTaskId(), true);
+                VideoDownloadManager.getInstance().removeTask(tasks.get(i).getTaskId(), true);
             }
         }
     }
@@ -138,10 +138,10 @@ public class NovelBookShelf extends FrameLayout
     static boolean queryDownloadProgress(int bookId, Message2 message) {
         boolean result = false;
         NovelRepository.getInstance();
-        List<DownloadTask> tasks = NovelRepository.queryDownloadTasks(bookId, 1);
+        List<TaskBundle> tasks = NovelRepository.listMatchingServices(bookId, 1);
         boolean hasTask;
         if (tasks != null && tasks.size() > 0) {
-            DownloadTask task = tasks.get(0);
+            TaskBundle task = tasks.get(0);
             int total = task.getInt(34, 1);
             int progress;
             if (total > 1) {
@@ -161,7 +161,7 @@ public class NovelBookShelf extends FrameLayout
         // With no task, the result is true only for a stored book whose status is 3 or 1.
         if (!hasTask) {
             NovelRepository.getInstance();
-            BookInfo book = NovelRepository.findBook(bookId);
+            BookInfo book = NovelRepository.getBook(bookId);
             if (book != null && (book.status == 3 || book.status == 1)) {
                 result = true;
             }
@@ -176,7 +176,7 @@ public class NovelBookShelf extends FrameLayout
         List<Integer> ids = new ArrayList<>();
         int size = shelf.books.size();
         for (int i = 0; i < size; i++) {
-            if (shelf.books.get(i).selected) {
+            if (shelf.books.get(i).isSelected) {
                 ids.add(Integer.valueOf(shelf.books.get(i).bookId));
             }
         }
@@ -399,7 +399,7 @@ public class NovelBookShelf extends FrameLayout
     }
 
     public final void refreshItems() {
-        this.adapter.notifyDataSetChanged();
+        this.adapter.notifyChanged();
     }
 
     // While tiles are being edited, the edit mask sees the touch first. Normal dispatch runs only
@@ -433,7 +433,7 @@ public class NovelBookShelf extends FrameLayout
 
             this.selectMode = false;
 
-            this.adapter.notifyDataSetChanged();
+            this.adapter.notifyChanged();
 
             Message2 localMessage2 = Message2.obtain();
             // A count of 0 tells the receiver that the selection is cleared.
@@ -466,7 +466,7 @@ public class NovelBookShelf extends FrameLayout
         this.header.applyTheme();
         this.tabs.applyTheme();
         // Tiles are rebound so their theme also updates.
-        this.adapter.notifyDataSetChanged();
+        this.adapter.notifyChanged();
         this.emptyView.applyTheme();
     }
 

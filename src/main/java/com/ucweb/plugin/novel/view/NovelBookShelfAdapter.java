@@ -39,7 +39,7 @@ final class NovelBookShelfAdapter extends TilesAdapter {
     
     @Override
     public int getItemType(final int position) {
-        return this.shelf.bookItemType;
+        return this.shelf.gridHeight;
     }
     
     @Override
@@ -76,7 +76,7 @@ final class NovelBookShelfAdapter extends TilesAdapter {
                     view.setViewVisibility(6, View.VISIBLE);
                     view.showMessage (ResourceManager.getInstance().getString("novel_full_text_parsing", "novel_full_text_parsing"));
                 } else {
-                    if (NovelBookShelf.access$2800(item.bookId, msg)) {
+                    if (NovelBookShelf.queryDownloadProgress(item.bookId, msg)) {
                         view.setViewVisibility(6, View.VISIBLE);
                         // Key 57, default 0, is read from msg after the call above fills it.
                         final int p = (int) Message2.get(msg, 57, 0);

@@ -10,7 +10,7 @@ import com.ucweb.core.Message2;
 import com.ucweb.model.ResourceManager;
 import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.ui.base.ThemeManager;
-import com.ucweb.ui.CommandThemeView;
+import com.ucweb.ui.DialogEventListener;
 import com.ucweb.util.ScreenUtil;
 
 /**
@@ -19,7 +19,7 @@ import com.ucweb.util.ScreenUtil;
  */
 final class NovelBookmarkEmptyView
   extends LinearLayout
-  implements CommandHandler, CommandThemeView
+  implements CommandHandler, DialogEventListener
 {
   final NovelContentWidget contentWidget;
   /**

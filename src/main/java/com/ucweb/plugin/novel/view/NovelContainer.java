@@ -176,7 +176,7 @@ public class NovelContainer extends FrameLayout
     }
 
     public final void showCurrentSearch() {
-        String str = this.searchWidget.getTitleBar().getInputText();
+        String str = this.searchWidget.getTitleBar().getText();
         searchKeyword(str);
     }
 

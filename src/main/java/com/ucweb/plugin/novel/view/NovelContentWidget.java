@@ -139,7 +139,7 @@ public class NovelContentWidget extends LinearLayout
         bookmarkList = bookmarkTab.getListView();
 
         catalogAdapter = new ContentAdapter(this);
-        bookmarkAdapter = new NovelContentAdapter(this);
+        bookmarkAdapter = new NovelContentAdapter(this, (byte) 0);
 
         // 标题行: 菜单按钮 + 标题
         titleRow = new LinearLayout(getContext());

@@ -102,9 +102,9 @@ final class NovelShelfTabView extends LinearLayout {
         // setTab(1) sets only the bookshelf and offline texts. The hot-search label gets its text
         // only from refreshTexts.
         this.setTab(1);
-        this.hotSearchTab.setOnClickListener(shelf.hotSearchListener);
-        this.offlineTab.setOnClickListener(shelf.offlineListener);
-        this.iconView.setOnClickListener(shelf.shelfIconListener);
+        this.hotSearchTab.setOnClickListener(shelf.onTopClickListener);
+        this.offlineTab.setOnClickListener(shelf.onEmptyClickListener);
+        this.iconView.setOnClickListener(shelf.onTabClickListener);
     }
     
     public int getTab() {

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.ucweb.callback.MessageHandler;
 import com.ucweb.theme.skin.ThemeHolder;
-import com.ucweb.ui.CommandThemeView;
+import com.ucweb.ui.DialogEventListener;
 import com.ucweb.ui.view.SafeBaseAdapter;
 import com.ucweb.util.ScreenUtil;
 
@@ -17,7 +17,7 @@ import java.util.List;
  */
 public final class NovelSuggestionAdapter
   extends SafeBaseAdapter
-  implements CommandThemeView
+  implements DialogEventListener
 {
   /**
    * iconSize also serves as the row text size in pixels.

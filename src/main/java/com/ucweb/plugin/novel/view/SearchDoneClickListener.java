@@ -18,6 +18,6 @@ final class SearchDoneClickListener
   @Override
   public final void onClick(View paramView)
   {
-    NovelSearchWidget.access$900(this.widget);
+    NovelSearchWidget.submitSearch(this.widget);
   }
 }

@@ -14,7 +14,8 @@ import com.ucweb.ui.flux.animation2.TransitionSet;
 import com.ucweb.ui.flux.animation2.TransitionSet2;
 import com.ucweb.ui.flux.animation2.Interpolators;
 import com.ucweb.ui.util.MainHandler;
-import com.ucweb.ui.view.DraggableTilesView;
+import com.ucweb.ui.flux.animation.interpolator.InterpolatorFactory;
+import com.ucweb.ui.view.DraggableTilesView$TileView;
 import com.ucweb.ui.view.MaskView;
 import com.ucweb.util.ScreenUtil;
 import com.ucweb.util.ViewLayoutUtils;
@@ -35,7 +36,7 @@ final class TileDragGroup extends ViewGroup {
      */
     private boolean dragging = false;
 
-    /* package */ DraggableTilesView.TileView draggingTile;
+    /* package */ DraggableTilesView$TileView draggingTile;
 
     /**
      * -1 means no pointer. The primary pointer drags the tile; the secondary one is forwarded to
@@ -120,11 +121,11 @@ final class TileDragGroup extends ViewGroup {
             NovelDraggableTilesView grid = tileGrid;
             Point offset = touchOffset;
 
-            DraggableTilesView.TileView tile = grid.getTile(position);
+            DraggableTilesView$TileView tile = grid.detachTile(position);
             draggingTile = tile;
             primaryPointerId = touchingPointerId;
 
-            Point slot = grid.getTilePosition(position);
+            Point slot = grid.getTilePoint(position);
             // The tile leaves the grid here; DragEndListener hands it back through dropTile.
             addView(tile);
 
@@ -143,16 +144,16 @@ final class TileDragGroup extends ViewGroup {
             if (scaleAnimator == null) {
                 scaleAnimator = TransitionSet2.together(new Transition[]{TransitionSet.createWithMode(6, new Object[0]),
                         TransitionSet.createWithMode(12, new Object[0])})
-                        .setStartDelay(0);
+                        .setStartValue(0);
             }
 
             // Cancel first so a running drop animation does not compete with the pick-up.
             // Transition 0 goes to 1.2 with a back-out overshoot over 300 ms.
-            scaleAnimator.cancel();
+            scaleAnimator.stopAll();
             ((TransitionSet) scaleAnimator.getTransition(0)).setTagValue(1.2f);
             ((TransitionSet) scaleAnimator.getTransition(1)).setTagValue(1f);
             scaleAnimator.setDuration(300)
-                    .setInterpolator(Interpolators.backOut(3.0f))
+                    .withInterpolator(Interpolators.backOut(3.0f))
                     .setValues(new Object[]{tile})
                     .start();
         }
@@ -165,36 +166,36 @@ final class TileDragGroup extends ViewGroup {
             dragging = false;
             mask.setTouchEnabled(false);
             primaryPointerId = secondaryPointerId = -1;
-            tileGrid.onDragFinished();
+            tileGrid.stopScroll();
 
             // The listener is attached only here, so the reused set carries it exactly once.
             if (moveAnimator == null) {
                 moveAnimator = TransitionSet2.together(new Transition[]{TransitionSet.createWithMode(1, new Object[0]),
                         TransitionSet.createWithMode(2, new Object[0])})
                         .setDuration(400)
-                        .setInterpolator(Interpolators.powerInOut())
-                        .addListener(new DragEndListener(this));
+                        .withInterpolator(Interpolators.powerInOut())
+                        .setListener(new DragEndListener(this));
             }
 
             NovelDraggableTilesView grid = tileGrid;
-            int targetIndex = grid.indexOf(draggingTile);
+            int targetIndex = grid.getTileIndex(draggingTile);
             // The target is the tile's current slot, after any swaps made during the drag.
-            Point targetPoint = grid.computeTilePosition(targetIndex, true, 400);
+            Point targetPoint = grid.getTileAnchor(targetIndex, true, 400);
 
             // translate point (from grid to this group)
             targetPoint = ViewLayoutUtils.translatePoint(targetPoint, grid, this);
 
-            moveAnimator.cancel();
+            moveAnimator.stopAll();
             ((TransitionSet) moveAnimator.getTransition(0)).setTagValue(targetPoint.x);
             ((TransitionSet) moveAnimator.getTransition(1)).setTagValue(targetPoint.y);
             moveAnimator.setValues(new Object[]{draggingTile}).start();
             // Not null, because dragging only becomes true in beginDrag, which creates it. Its
             // target is still the tile passed there.
-            scaleAnimator.cancel();
+            scaleAnimator.stopAll();
             ((TransitionSet) scaleAnimator.getTransition(0)).setTagValue(1f);
             ((TransitionSet) scaleAnimator.getTransition(1)).setTagValue(1f);
             scaleAnimator.setDuration(200)
-                    .setInterpolator(Interpolators.backIn(2.0f))
+                    .withInterpolator(InterpolatorFactory.backIn())
                     .start();
 
             // Cancels any pending auto-scroll and clears targetSlot.
@@ -207,8 +208,8 @@ final class TileDragGroup extends ViewGroup {
      * or the item there reports isLocked.
      */
     private void moveToSlot(int slot) {
-        if (slot != tileGrid.indexOf(draggingTile) && targetSlot != slot) {
-            TileSlotCallback target = (TileSlotCallback) tileGrid.getItem(slot);
+        if (slot != tileGrid.getTileIndex(draggingTile) && targetSlot != slot) {
+            TileSlotCallback target = (TileSlotCallback) tileGrid.getTileView(slot);
             if (target == null || !target.isLocked()) {
                 // Passing through IDLE turns SWAP to SWAP into a real transition, since setState
                 // ignores equal states. It also resets targetSlot, so the new value is set
@@ -238,13 +239,13 @@ final class TileDragGroup extends ViewGroup {
                 case SWAP: {
                     NovelDraggableTilesView grid = tileGrid;
 
-                    int oldSlot = grid.indexOf(draggingTile);
+                    int oldSlot = grid.getTileIndex(draggingTile);
                     int newSlot = targetSlot;
                     // The grid reorders as soon as SWAP is entered, and the listener receives the
                     // same (old, new) pair.
-                    grid.moveTile(oldSlot, newSlot);
-                    if (ownerWidget.reorderListener != null) {
-                        ownerWidget.reorderListener.onSizeChanged(oldSlot, newSlot);
+                    grid.moveItem(oldSlot, newSlot);
+                    if (ownerWidget.dragHandler != null) {
+                        ownerWidget.dragHandler.onSizeChanged(oldSlot, newSlot);
                     }
                     break;
                 }
@@ -299,10 +300,10 @@ final class TileDragGroup extends ViewGroup {
 
                                     // check scrolling first
                                     tileAnimator = FluxViewAnimator.getOrCreate(draggingTile);
-                                    int rowHeight = grid.getRowHeight();
-                                    int columnWidth = grid.getColumnWidth();
+                                    int rowHeight = grid.getTileHeight();
+                                    int columnWidth = grid.getTileWidth();
 
-                                    int slot = grid.indexOf(draggingTile);
+                                    int slot = grid.getTileIndex(draggingTile);
                                     // Tile center in grid coordinates: animator position plus half
                                     // the tile size, minus the grid's offset.
                                     float centerX = tileAnimator.getAlpha() + (draggingTile.getWidth() / 2) - touchOffset.x;
@@ -330,7 +331,7 @@ final class TileDragGroup extends ViewGroup {
                                     }
 
                                     // a negative result encodes the nearest free slot as -(slot) - 1
-                                    int targetIndex = grid.slotAt(centerX, centerY);
+                                    int targetIndex = grid.getTileIndexAt(centerX, centerY);
                                     // This local shadows the field, which changes only through
                                     // moveToSlot and setState. For example, slotAt returning -3
                                     // means free slot 2.
@@ -338,7 +339,7 @@ final class TileDragGroup extends ViewGroup {
                                     if (targetIndex < 0) {
                                         targetSlot = -targetIndex - 1;
                                     }
-                                    PointF offset = grid.offsetFromSlot(targetSlot, centerX, centerY);
+                                    PointF offset = grid.getCenterOffset(targetSlot, centerX, centerY);
 
                                     if ((targetIndex >= 0) && targetSlot != slot) { // other tile
                                         moveToSlot(targetSlot);

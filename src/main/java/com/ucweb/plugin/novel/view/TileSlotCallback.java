@@ -9,5 +9,5 @@ public interface TileSlotCallback {
      */
     boolean isLocked();
 
-    boolean isEditable();
+    boolean isAvailable();
 }

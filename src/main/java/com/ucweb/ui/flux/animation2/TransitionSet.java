@@ -147,6 +147,8 @@ public final class TransitionSet extends PropertyAnimator {
      * mode -1.
      */
     public static TransitionSet createDefault(Object... values) {return createWithMode(-1, values);}
+    /** A set with no targets yet, in the initial mode; callers add targets and a state provider later. */
+    public static TransitionSet create() {return createDefault();}
 
     /**
      * Specifies its targets.
@@ -439,6 +441,11 @@ public final class TransitionSet extends PropertyAnimator {
     public final TransitionSet resetPlayback() {super.applyResetPlayback(); return this;}
     public final TransitionSet setAutoStart(boolean autoStart) {super.applyAutoStart(autoStart); return this;}
     public final TransitionSet withStartValueOne() {super.applyStartValue(1); return this;}
+    /**
+     * Reversal mode 1 (Timeline.EASING_REVERSE): reversing mid-way mirrors the curve from the
+     * current value, so the panels and buttons that turn back while moving don't jump.
+     */
+    public final TransitionSet setBeginAtStart() {super.applyStartValue(Timeline.EASING_REVERSE); return this;}
     public final TransitionSet setSpeedFactor(int factor) {super.applySpeedFactor(factor); return this;}
     public final TransitionSet setRepeatLimit(int limit) {super.applyRepeatLimit(limit); return this;}
     public final TransitionSet setRepeatInterval(int interval) {super.applyRepeatInterval(interval); return this;}

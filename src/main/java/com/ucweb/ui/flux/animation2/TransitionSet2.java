@@ -504,6 +504,15 @@ public final class TransitionSet2 extends Transition {
         return this;
     }
 
+    /**
+     * The default stop mode (see Transition.applyStopMode): 1 puts a stopped set back at the start
+     * of its direction, so a pooled view is reused in its first state.
+     */
+    public final TransitionSet2 setFlags(final int stopMode) {
+        super.setDefaultStopMode(stopMode);
+        return this;
+    }
+
     public final TransitionSet2 withoutRepeat() {
         super.setRepeatCount(0);
         return this;
@@ -531,6 +540,31 @@ public final class TransitionSet2 extends Transition {
 
     public final TransitionSet2 withListener(final TransitionListener listener) {
         super.setListener(listener);
+        return this;
+    }
+
+    public final TransitionSet2 setEventListener(final TransitionListener listener) {
+        super.setListener(listener);
+        return this;
+    }
+
+    public final TransitionSet2 setInterpolator3(final EasingInterpolator interpolator) {
+        return withInterpolator(interpolator);
+    }
+
+    /**
+     * true makes the set run backwards, so a started set plays back to its start.
+     */
+    public final TransitionSet2 setInterruptible(final boolean reversed) {
+        super.setAutoReverse(reversed);
+        return this;
+    }
+
+    /**
+     * true runs the children one after another, as sequence() does; false runs them together.
+     */
+    public final TransitionSet2 setSequential(final boolean sequential) {
+        this.sequential = sequential ? 1 : 0;
         return this;
     }
 }

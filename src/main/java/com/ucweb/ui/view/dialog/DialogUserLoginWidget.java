@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.ucweb.callback.CommandHandler;
 import com.ucweb.callback.MessageHandler;
 import com.ucweb.core.Message2;
-import com.ucweb.model.ModelQuery;
+import com.ucweb.model.TabQuery;
 import com.ucweb.model.ResourceManager;
 import com.ucweb.model.SiteItem;
 import com.ucweb.model.SiteListStore;
@@ -71,7 +71,7 @@ public class DialogUserLoginWidget
 
     // Runs a model query for the given value and returns its string result.
     static String queryString(String value) {
-        return ModelQuery.create(46).select(210).param(209, 9, value).run().getString();
+        return TabQuery.create(46).setColumn(210).whereText(209, 9, value).execute().getStringValue();
     }
 
     // Validates the entered credentials and, if they are acceptable, sends a login request.

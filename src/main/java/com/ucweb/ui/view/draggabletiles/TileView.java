@@ -5,8 +5,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ucweb.ui.flux.util.FluxAnimator;
-import com.ucweb.util.ViewUtil;
+import com.ucweb.ui.flux.animation.FluxViewAnimator;
+import com.ucweb.util.ViewLayoutUtils;
 
 /**
  * Container for a single tile's content view. When a tile is hidden, it stays in the layout but
@@ -42,7 +42,7 @@ public class TileView extends ViewGroup {
 
     public void setVisible(boolean visible) {
         this.visible = visible;
-        FluxAnimator.applyVisibility(this, visible ? View.VISIBLE : View.INVISIBLE);
+        FluxViewAnimator.setVisibility(this, visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     public final boolean isVisible() {
@@ -52,7 +52,7 @@ public class TileView extends ViewGroup {
     public void setContentView(View view) {
         // A tile holds at most one content view. Setting a new one replaces the previous one.
         removeAllViews();
-        addView(view, ViewUtil.DEFAULT_LAYOUT_PARAMS);
+        addView(view, ViewLayoutUtils.MATCH_PARAMS);
     }
 
     public final View getContentView() {

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
 import com.ucweb.callback.MessageHandler;
-import com.ucweb.service.FamousSite;
+import com.ucweb.service.ThumbnailInfo;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class FamousSitesView extends UcGridView
 {
-  List<FamousSite> items;
+  List<ThumbnailInfo> items;
   
   final MessageHandler messageHandler;
   
@@ -49,7 +49,7 @@ public class FamousSitesView extends UcGridView
     refresh();
   }
   
-  public void setData(List<FamousSite> sites)
+  public void setData(List<ThumbnailInfo> sites)
   {
     this.items = sites;
     this.adapter.notifyDataSetChanged();

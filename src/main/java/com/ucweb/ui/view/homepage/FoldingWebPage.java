@@ -4,19 +4,19 @@ import android.content.Context;
 
 import com.ucweb.callback.MessageHandler;
 import com.ucweb.core.Message2;
-import com.ucweb.service.PageData;
+import com.ucweb.service.CatalogAdapter;
 import com.ucweb.ui.view.WebContainer;
 import com.ucweb.web.LoadType;
 
 public class FoldingWebPage extends WebContainer {
-    private PageData pageData;
+    private CatalogAdapter pageData;
     private boolean needUpdate = false;
 
     public FoldingWebPage(Context context, MessageHandler handler, Message2 params) {
         super(context, handler, params, null);
     }
 
-    public void setPageData(PageData pageData) {
+    public void setPageData(CatalogAdapter pageData) {
         this.pageData = pageData;
     }
 
@@ -34,8 +34,8 @@ public class FoldingWebPage extends WebContainer {
         this.needUpdate = false;
         if (this.pageData != null) {
             LoadType loadType = this.pageData.isPbPage() ? LoadType.LoadPB : LoadType.LoadDataWithBaseUrl;
-            Message2 bundle = Message2.obtain().put(63, loadType).put(51, this.pageData.getUrl()).put(53, this.pageData.getData()).put(144, this.pageData.getBaseUrl());
-            this.load(bundle);
+            Message2 bundle = Message2.obtain().put(59, loadType).put(37, this.pageData.getUrl()).put(50, this.pageData.getData()).put(48, this.pageData.getBaseUrl());
+            this.loadUrl(bundle);
             // The bundle goes back to the pool as soon as load returns, so it is only valid during
             // that call.
             bundle.recycle();

@@ -53,4 +53,16 @@ public class IconButton extends WidgetContainerWithTips {
     public void setTipsview(int type) {
         addContent(iconView, type);
     }
+
+    /**
+     * The state of the option on show: the tip type whose badge the button shows, and reports
+     * when clicked.
+     */
+    public void setState(int state) {
+        setTipType(state);
+    }
+
+    /** Shows the icon of the current option; subclasses that have options pick it. */
+    public void updateIcon() {
+    }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.callback.CommandHandler;
 import com.ucweb.core.Message2;
-import com.ucweb.ui.RefreshableWidget;
+import com.ucweb.ui.DialogCommandTarget;
 import com.ucweb.ui.theme.ThemeResources;
 
 /**
@@ -17,7 +17,7 @@ import com.ucweb.ui.theme.ThemeResources;
  * reloadText is empty.
  */
 public class NetworkUsageDescriptonView extends LinearLayout
-  implements CommandHandler, RefreshableWidget
+  implements CommandHandler, DialogCommandTarget
 {
   private TextView titleView;
   private TextView sizeView;
@@ -57,12 +57,10 @@ public class NetworkUsageDescriptonView extends LinearLayout
     this.unitView = ((TextView)findViewById(2131558672));
   }
 
-  @Override
   public final void reloadText()
   {
   }
 
-  @Override
   public final void applyTheme()
   {
     ThemeResources localThemeResources = ThemeHolder.getTheme();
@@ -71,6 +69,21 @@ public class NetworkUsageDescriptonView extends LinearLayout
     this.sizeView.setTextColor(i);
     // Size and unit share one colour so the figure reads as a single value.
     this.unitView.setTextColor(i);
+  }
+
+  /**
+   * The text and theme refreshes of DialogCommandTarget are this view's reloadText and applyTheme.
+   */
+  @Override
+  public final void refresh()
+  {
+    reloadText();
+  }
+
+  @Override
+  public final void onThemeChanged()
+  {
+    applyTheme();
   }
 
   @Override

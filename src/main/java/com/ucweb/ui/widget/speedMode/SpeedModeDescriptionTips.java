@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.core.Message2;
 import com.ucweb.model.ConfigStore;
-import com.ucweb.ui.ThemeAwareTextView;
+import com.ucweb.ui.DialogCommandTarget;
 import com.ucweb.ui.drawable.ArrowBackground;
 import com.ucweb.ui.theme.ThemeResources;
 import com.ucweb.util.DensityUtil;
@@ -18,7 +18,7 @@ import com.ucweb.util.DensityUtil;
  * command 1249.
  */
 public class SpeedModeDescriptionTips extends TextView
-  implements ThemeAwareTextView
+  implements DialogCommandTarget
 {
   private final int topPadding;
   private final int horizontalPadding;
@@ -48,14 +48,12 @@ public class SpeedModeDescriptionTips extends TextView
     reloadText();
   }
 
-  @Override
   public final void reloadText()
   {
     ConfigStore localConfigStore = ConfigStore.getInstance();
     setText(localConfigStore.getString("speed_mode_description", "speed mode description"));
   }
 
-  @Override
   public final void applyTheme()
   {
     setTextColor(ThemeHolder.getTheme().getColor(-980240680));
@@ -67,6 +65,21 @@ public class SpeedModeDescriptionTips extends TextView
     setBackgroundDrawable(this.arrowBackground);
     // Only the top uses 20dp. Bottom padding reuses the 15dp side value.
     setPadding(this.horizontalPadding, this.topPadding, this.horizontalPadding, this.horizontalPadding);
+  }
+
+  /**
+   * The text and theme refreshes of DialogCommandTarget are this view's reloadText and applyTheme.
+   */
+  @Override
+  public final void refresh()
+  {
+    reloadText();
+  }
+
+  @Override
+  public final void onThemeChanged()
+  {
+    applyTheme();
   }
 
   @Override

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.ucweb.core.Message2;
-import com.ucweb.config.FeatureConfig;
+import com.ucweb.sysinfo.PlatformInfoManager;
 import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.callback.CommandHandler;
 import com.ucweb.callback.MessageHandler;
@@ -36,7 +36,7 @@ public class TabSwitchPanelTopView
 
         // The icons exist only while feature 69 is off. Otherwise both fields stay null, which
         // setIconDrawable and processCommand tolerate.
-        if (!FeatureConfig.getInstance().isEnabled(69)) {
+        if (!PlatformInfoManager.getInstance().isEnabled(69)) {
             firstIcon = createIcon(context, 1139);
             secondIcon = createIcon(context, 1140);
             // Only the first icon shows until a command swaps them.

@@ -14,12 +14,12 @@ import android.widget.TextView;
 import com.ucweb.core.Message2;
 import com.ucweb.callback.MessageHandler;
 import com.ucweb.model.ConfigStore;
-import com.ucweb.settings.Settings;
+import com.ucweb.sysinfo.PlatformInfoManager;
 import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.ui.theme.ThemeResources;
 import com.ucweb.util.DensityUtil;
-import com.ucweb.util.ProgressListener;
-import com.ucweb.util.ViewUtil2;
+import com.ucweb.util.DisplayHelper;
+import com.ucweb.util.ViewUtil;
 
 /**
  * Tips with action button.
@@ -29,7 +29,7 @@ public class ActionButtonTips extends LinearLayout implements TipsView {
      * Read once when the class loads. The compact scale 0.75 turns 20dp tips text into 15dp and
      * 19dp action text into 14.25dp.
      */
-    private static final boolean compact = ProgressListener.isCompactMode();
+    private static final boolean compact = DisplayHelper.isMediumScreen();
     private static final float scale = compact ? 0.75f : 1.0f;
 
     private static final int tipsHeight = DensityUtil.dpToPx(74F);
@@ -121,10 +121,10 @@ public class ActionButtonTips extends LinearLayout implements TipsView {
     @Override
     public final void updateLayout() {
         // Compact layout ?
-        Settings rules = Settings.getInstance();
+        PlatformInfoManager rules = PlatformInfoManager.getInstance();
         // Setting 36 defaults to 1, so the compact layout applies unless the setting holds another
         // value.
-        useCompactLayout = (rules.getInt(36, 1) == 1);
+        useCompactLayout = (rules.readInt(36, 1) == 1);
 
         // Layout params.
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getLayoutParams();
@@ -144,7 +144,7 @@ public class ActionButtonTips extends LinearLayout implements TipsView {
         // Background.
         if (!compact) {
             int bg = useCompactLayout ? 518584444 : 397624180;
-            ViewUtil2.setBackground(this, ThemeHolder.getTheme().getDrawable(bg));
+            ViewUtil.setBackgroundKeepPadding(this, ThemeHolder.getTheme().getDrawable(bg));
         }
     }
 
@@ -171,9 +171,9 @@ public class ActionButtonTips extends LinearLayout implements TipsView {
 
         // Background.
         int bg = (compact || useCompactLayout) ? 518584444 : 397624180;
-        ViewUtil2.setBackground(this, theme.getDrawable(bg));
+        ViewUtil.setBackgroundKeepPadding(this, theme.getDrawable(bg));
 
-        ViewUtil2.setBackground(actionView, theme.getDrawable(12290929));
+        ViewUtil.setBackgroundKeepPadding(actionView, theme.getDrawable(12290929));
 
         tipsView.setTextColor(theme.getColor(-228726844));
         actionView.setTextColor(theme.getColor(446316919));

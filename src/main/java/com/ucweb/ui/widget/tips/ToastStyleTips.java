@@ -15,11 +15,11 @@ import android.widget.TextView;
 import com.ucweb.core.Message2;
 import com.ucweb.callback.MessageHandler;
 import com.ucweb.model.ConfigStore;
-import com.ucweb.settings.Settings;
+import com.ucweb.sysinfo.PlatformInfoManager;
 import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.ui.theme.ThemeResources;
 import com.ucweb.util.DensityUtil;
-import com.ucweb.util.ViewUtil2;
+import com.ucweb.util.ViewUtil;
 
 import java.util.Locale;
 
@@ -115,7 +115,7 @@ public class ToastStyleTips extends TextView implements TipsView {
         ThemeResources theme = ThemeHolder.getTheme();
 
         // Background.
-        ViewUtil2.setBackground(this, theme.getDrawable(318394921));
+        ViewUtil.setBackgroundKeepPadding(this, theme.getDrawable(318394921));
 
         setTextColor(theme.getColor(-155223497));
 
@@ -141,10 +141,10 @@ public class ToastStyleTips extends TextView implements TipsView {
 
     @Override
     public final void updateLayout() {
-        Settings rules = Settings.getInstance();
+        PlatformInfoManager rules = PlatformInfoManager.getInstance();
         // Both side margins are 5% of setting 5, truncated. For example, 1080 gives 54 on each
         // side.
-        int offset = (int) ((rules.getInt(5, 0)) * 0.05);
+        int offset = (int) ((rules.readInt(5, 0)) * 0.05);
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
         params.leftMargin = offset;

@@ -236,7 +236,7 @@ public class NovelReaderMenuView extends FrameLayout implements CommandHandler, 
 
 		// Stopping first lets a show or hide interrupt one still running. The new values then take
 		// effect from the next start.
-		this.menuAnimator.stop();
+		this.menuAnimator.stopAll();
 		if (shown)
 		{
 			// The view is made visible before the animation starts so the slide-in can be seen.
@@ -265,6 +265,11 @@ public class NovelReaderMenuView extends FrameLayout implements CommandHandler, 
 	public final void toggleMenu()
 	{
 		this.setMenuShown(!this.menuShown);
+	}
+
+	public final void show()
+	{
+		this.setMenuShown(true);
 	}
 
 	/**

@@ -46,6 +46,8 @@ public class NovelReaderWidget extends FrameLayout implements CommandHandler, Me
     public static final int titleBarHeight = ScreenUtil.scaleToPixels(32.0F); // 文字块预留的高度
     public static final int statusBarBottomMargin = ScreenUtil.scaleToPixels(18.0F); // 状态栏跟底部的边距
     public static final int smallPadding = ScreenUtil.scaleToPixels(12.0F);// 一个小的边距
+    // The page background drawable is used at its own size, as the page canvas draws it.
+    public static final int pageBackgroundSize = -1;
 
     private final MessageHandler listener; // 监听者
     private final NovelPageWidget pageWidget; // 页绘制视图

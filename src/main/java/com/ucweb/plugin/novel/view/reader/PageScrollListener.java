@@ -44,7 +44,7 @@ final class PageScrollListener implements ProgressListener
         
         //如果是第一页则检测是否是上一章节跳转的，刷新列表
         if(currentPageNum == 0 && widget.readerState.flushPendingSkip())
-            widget.pager.refresh();
+            widget.pager.syncPresentation();
                         
         //如果没有停在章节边界，通知页面已变化
         if((int)Math.floor(currentPageNum) == currentPageNum 

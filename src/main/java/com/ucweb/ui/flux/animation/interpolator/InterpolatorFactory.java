@@ -19,6 +19,8 @@ public final class InterpolatorFactory {
   private static final int BACK_IN_KEY = 134217748;
   private static final int BACK_OUT_MASK = 0x9000000;
   private static final int BACK_IN_OUT_KEY = 167813130;
+  private static final int SINE_IN_MASK = 0x5000000;
+  private static final int SINE_OUT_MASK = 0x4000000;
   private static final SparseArray<EasingInterpolator> cache = new SparseArray<EasingInterpolator>();
 
   public static EasingInterpolator powerIn(float base) {
@@ -78,6 +80,57 @@ public final class InterpolatorFactory {
     return interpolator;
   }
   
+  /**
+   * A quarter cosine wave that starts slowly, raised to the given exponent; 1 gives the plain
+   * curve 1 - cos(x * PI / 2). Cached under its own tag like powerIn.
+   */
+  public static EasingInterpolator sineIn(float exponent) {
+    final int key = ((int) (exponent * 10f)) | SINE_IN_MASK;
+    EasingInterpolator interpolator = cache.get(key);
+    if (interpolator == null) {
+      cache.append(key, interpolator = new SineInterpolator(exponent, true));
+    }
+    return interpolator;
+  }
+
+  /**
+   * The mirror of sineIn: a quarter sine wave that ends slowly; 1 gives sin(x * PI / 2).
+   */
+  public static EasingInterpolator sineOut(float exponent) {
+    final int key = ((int) (exponent * 10f)) | SINE_OUT_MASK;
+    EasingInterpolator interpolator = cache.get(key);
+    if (interpolator == null) {
+      cache.append(key, interpolator = new SineInterpolator(exponent, false));
+    }
+    return interpolator;
+  }
+
+  private static final class SineInterpolator extends EasingInterpolator {
+    private final float exponent;
+    private final boolean easeIn;
+
+    SineInterpolator(float exponent, boolean easeIn) {
+      this.exponent = exponent;
+      this.easeIn = easeIn;
+    }
+
+    @Override
+    public final float getInterpolation(float input) {
+      if (easeIn) {
+        return (float) Math.pow(1.0 - Math.cos(input * Math.PI / 2.0), exponent);
+      }
+      return 1f - (float) Math.pow(1.0 - Math.sin(input * Math.PI / 2.0), exponent);
+    }
+
+    @Override
+    public final float inverse(float input) {
+      if (easeIn) {
+        return (float) (Math.acos(1.0 - Math.pow(input, 1.0 / exponent)) * 2.0 / Math.PI);
+      }
+      return (float) (Math.asin(1.0 - Math.pow(1.0 - input, 1.0 / exponent)) * 2.0 / Math.PI);
+    }
+  }
+
   /**
    * Applies easing first, then the inverse of inverseEase. A null stage is skipped, so two nulls
    * return progress unchanged. Example: powerIn(2) in both stages maps 0.5 to 0.25 and back to

@@ -3,6 +3,7 @@ package com.ucweb.ui.flux.util.compat;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.util.AttributeSet;
 import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +28,14 @@ public class ViewCompat extends View {
      */
     public ViewCompat(Context context) {
         super(context);
+    }
+
+    public ViewCompat(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ViewCompat(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     /**

@@ -12,7 +12,7 @@ final class SnapFlipListener extends TransitionListener {
 
     @Override
     public final void onUpdate(final Transition animation) {
-        final Float progress = controller.flux.<Float>getValue2();
+        final Float progress = (Float) controller.flux.getInterpolatedValue();
         controller.notifyProgress(progress);
     }
 
