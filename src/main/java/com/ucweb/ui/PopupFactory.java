@@ -99,7 +99,8 @@ public final class PopupFactory {
                     break;
                 }
             // Its layout callback, PopupShowHandler, shows it at whatever anchor, gravity and
-            // offsets it is given.
+            // offsets it is given. An outside touch reports 1055, which closes it; Back reports
+            // nothing, so its dismiss callback is the plain PopupDismissCallback.
             case 9:
                 if (true) {
                     window = new UcPopupWindow(context);

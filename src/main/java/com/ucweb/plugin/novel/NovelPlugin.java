@@ -5,8 +5,8 @@ import android.util.SparseArray;
 
 import com.ucweb.callback.CommandHandler;
 import com.ucweb.callback.MessageHandler;
-import com.ucweb.controller.ActionParams;
 import com.ucweb.controller.InputHandler;
+import com.ucweb.controller.RecordTable;
 import com.ucweb.controller.state.StackStateMachine;
 import com.ucweb.controller.state.StateMachine;
 import com.ucweb.core.GlobalContext;
@@ -17,7 +17,7 @@ import com.ucweb.plugin.PluginBase;
 import com.ucweb.plugin.novel.data.BookInfo;
 import com.ucweb.plugin.novel.data.NovelRepository;
 import com.ucweb.plugin.novel.data.ReaderServiceClient;
-import com.ucweb.plugin.novel.data.ReadingProgress;
+import com.ucweb.plugin.novel.data.ReadingPosition;
 import com.ucweb.plugin.novel.flow.ShelfModeState;
 import com.ucweb.plugin.novel.view.NovelContainer;
 import com.ucweb.service.ActionService;
@@ -54,7 +54,7 @@ public class NovelPlugin extends PluginBase implements CommandHandler, MessageHa
         if(i != -1)
         {
             NovelRepository.getInstance();
-            if(NovelRepository.isInBookshelf(i))
+            if(NovelRepository.hasBook(i))
             {
                 ReaderServiceClient.getInstance();
                 ReaderServiceClient.setReadingState(i, 1);
@@ -71,12 +71,12 @@ public class NovelPlugin extends PluginBase implements CommandHandler, MessageHa
         int i = ((Integer)message2.get(0x8b, true)).intValue();
         NovelRepository.getInstance();
         BookInfo bookInfo = NovelRepository.getBook(i);
-        if(bookInfo != null && bookInfo.isAvailable())
+        if(bookInfo != null && bookInfo.isDownloaded)
         {
             ReaderServiceClient.getInstance();
-            if(!ReaderServiceClient.isLoading(i))
+            if(ReaderServiceClient.isBookReady(i))
             {
-                if(NovelRepository.getInstance().getChapterCount(i) == 0)
+                if(NovelRepository.getInstance().countChapters(i) == 0)
                 {
                     String log_s = (new StringBuilder("book ")).append(i).append(" missing contents, request now.").toString();
                     message2_1.put(313, Boolean.valueOf(true));
@@ -121,9 +121,9 @@ public class NovelPlugin extends PluginBase implements CommandHandler, MessageHa
             NovelRepository.getInstance();
             BookInfo bookInfo = NovelRepository.getBook(i);
             NovelRepository.getInstance();
-            inBookshelf = NovelRepository.isInBookshelf(i);
-            updated = NovelRepository.getInstance().isUpdated(i);
-            available = bookInfo != null && bookInfo.isAvailable();
+            inBookshelf = NovelRepository.hasBook(i);
+            updated = NovelRepository.getInstance().hasPaidChapter(i);
+            available = bookInfo != null && bookInfo.isDownloaded;
         } else
         {
             available = false;
@@ -144,10 +144,10 @@ public class NovelPlugin extends PluginBase implements CommandHandler, MessageHa
         int i = ReaderServiceClient.queryChapterIndex(s[0], s[1]);
         NovelRepository.getInstance();
         // Books not yet on the bookshelf are remapped before the download starts.
-        if(!NovelRepository.isInBookshelf(i))
+        if(!NovelRepository.hasBook(i))
             novelplugin.remapBookId(message2);
         ReaderServiceClient.getInstance();
-        ReaderServiceClient.downloadBook(i, s[2]);
+        ReaderServiceClient.setBookSource(i, s[2]);
     }
 
     static void refreshIfNovelTabOpen()
@@ -186,25 +186,25 @@ public class NovelPlugin extends PluginBase implements CommandHandler, MessageHa
         ReaderServiceClient.getInstance();
         int i = ReaderServiceClient.queryChapterIndex(s[0], s[1]);
         message2.put(0x8b, Integer.valueOf(i));
-        ReadingProgress progress = NovelRepository.getInstance().getReadingProgress(i);
+        ReadingPosition progress = NovelRepository.getInstance().getReadingPosition(i);
         // Key 0x8c is only set when saved progress exists, so a book with no progress opens
         // without a chapter hint.
         if(progress != null)
             message2.put(0x8c, Integer.valueOf(progress.chapterId));
         NovelRepository.getInstance();
         // A request is made unless the book is both on the bookshelf and subscribed.
-        if(NovelRepository.isInBookshelf(i))
+        if(NovelRepository.hasBook(i))
         {
             ReaderServiceClient.getInstance();
             if(!ReaderServiceClient.isBookSubscribed(i))
             {
                 ReaderServiceClient.getInstance();
-                ReaderServiceClient.requestBook(s[0], s[1]);
+                ReaderServiceClient.setReadingStateByKey(s[0], s[1]);
             }
         } else
         {
             ReaderServiceClient.getInstance();
-            ReaderServiceClient.requestBook(s[0], s[1]);
+            ReaderServiceClient.setReadingStateByKey(s[0], s[1]);
         }
         return false;
     }
@@ -242,14 +242,14 @@ public class NovelPlugin extends PluginBase implements CommandHandler, MessageHa
             message2.put(0x8d, Integer.valueOf(0));
         }
         NovelRepository.getInstance();
-        if(NovelRepository.isInBookshelf(i))
+        if(NovelRepository.hasBook(i))
         {
             ReaderServiceClient.getInstance();
             if(ReaderServiceClient.isBookSubscribed(i))
                 return;
         }
         ReaderServiceClient.getInstance();
-        ReaderServiceClient.requestBook(s[0], s[1]);
+        ReaderServiceClient.setReadingStateByKey(s[0], s[1]);
     }
 
     /**
@@ -263,8 +263,8 @@ public class NovelPlugin extends PluginBase implements CommandHandler, MessageHa
         int l = ((Integer)message2.get(0x8d)).intValue();
         String s = (String)message2.get(84);
         ReaderServiceClient.getInstance();
-        // -1 from saveProgress means nothing was saved, and no remap follows.
-        if(ReaderServiceClient.saveProgress(i, k, l, s) != -1)
+        // -1 from findTextOffset means no bookmark was stored, and no remap follows.
+        if(ReaderServiceClient.findTextOffset(i, k, l, s) != -1)
         {
             String s1 = (String)Message2.getOrDefault(message2, 472, "");
             String s2 = (String)Message2.getOrDefault(message2, 473, "");
@@ -273,7 +273,7 @@ public class NovelPlugin extends PluginBase implements CommandHandler, MessageHa
             if(!TextUtils.isEmpty(s1) && !TextUtils.isEmpty(s2))
             {
                 NovelRepository.getInstance();
-                if(!NovelRepository.isInBookshelf(i))
+                if(!NovelRepository.hasBook(i))
                 {
                     message2.put(0xf4, new String[] { s1, s2 });
                     novelplugin.remapBookId(message2);
@@ -291,10 +291,10 @@ public class NovelPlugin extends PluginBase implements CommandHandler, MessageHa
         for(Integer integer : (List<Integer>)message2.get(420))
         {
             NovelRepository.getInstance();
-            if(NovelRepository.getBook(integer.intValue()).isAvailable())
+            if(NovelRepository.getBook(integer.intValue()).isDownloaded)
             {
                 ReaderServiceClient.getInstance();
-                ActionParams params = ReaderServiceClient.getDownloadAction(integer);
+                RecordTable params = ReaderServiceClient.getChapterDetail(integer);
                 if(params != null)
                 {
                     String s = params.getString(156);
@@ -304,7 +304,7 @@ public class NovelPlugin extends PluginBase implements CommandHandler, MessageHa
                 continue;
             }
             ReaderServiceClient.getInstance();
-            ReaderServiceClient.downloadBook(integer.intValue(), null);
+            ReaderServiceClient.setBookSource(integer.intValue(), null);
             String log_s = (new StringBuilder("download whole book : ")).append(integer).toString();
         }
     }
@@ -315,13 +315,13 @@ public class NovelPlugin extends PluginBase implements CommandHandler, MessageHa
         int k = ((Integer)message2.get(0x8c)).intValue();
         int l = ((Integer)message2.get(0x8d)).intValue();
         NovelRepository.getInstance();
-        int index = NovelRepository.findChapterIndex(i, k, l);
-        // A negative index means no matching chapter was found, and the current chapter is left
-        // unchanged.
+        int index = NovelRepository.findFavoriteId(i, k, l);
+        // A negative id means no bookmark is stored at this chapter and offset, and nothing is
+        // removed.
         if(index >= 0)
         {
             ReaderServiceClient.getInstance();
-            ReaderServiceClient.setCurrentChapter(i, index);
+            ReaderServiceClient.deleteFavorite(i, index);
         }
     }
 
@@ -344,7 +344,7 @@ public class NovelPlugin extends PluginBase implements CommandHandler, MessageHa
                 } else
                 {
                     ReaderServiceClient.getInstance();
-                    ReaderServiceClient.requestBook(s, s1);
+                    ReaderServiceClient.setReadingStateByKey(s, s1);
                 }
             }
         }

@@ -230,6 +230,19 @@ public final class ReaderServiceClient {
     }
 
     /**
+     * Removes the bookmark that NovelRepository.findFavoriteId found. Message 107, the menu's
+     * bookmark toggle, sends it. The request id 155 and key 180 for the bookmark id are not known
+     * from any caller; 155 is the free id between updateChapterPosition and deleteBook.
+     */
+    public static void deleteFavorite(int bookId, int favoriteId) {
+        if (ActionService.prepareAction(28)) {
+        	putInt(179, bookId);
+        	putInt(180, favoriteId);
+        	ActionService.requestAsync(28, 155);
+        }
+    }
+
+    /**
      * 添加收藏
      *
      * @param bookUrl

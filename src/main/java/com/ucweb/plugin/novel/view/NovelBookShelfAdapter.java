@@ -30,6 +30,18 @@ final class NovelBookShelfAdapter extends TilesAdapter {
         this.notifyChanged();
     }
     
+    /**
+     * Unchecks every book and redraws the tiles. Used when select mode is left.
+     */
+    public void clearSelection() {
+        if (this.items != null) {
+            for (final BookInfo item : this.items) {
+                item.isSelected = false;
+            }
+        }
+        this.notifyChanged();
+    }
+
     @Override
     public int getItemCount() {
         // The +1 is the extra slot. With null items the count is still 1, but getItemView returns

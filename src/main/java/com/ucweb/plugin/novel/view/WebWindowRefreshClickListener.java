@@ -16,7 +16,7 @@ final class WebWindowRefreshClickListener
   public final void onClick(View paramView)
   {
     // The window's own step runs before the listener gets message 3.
-    NovelWebWindow.access$1100(this.webWindow);
+    this.webWindow.leavePage();
     this.webWindow.listener.handleMessage(3, null, null);
   }
 }

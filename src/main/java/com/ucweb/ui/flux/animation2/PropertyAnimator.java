@@ -80,7 +80,7 @@ public class PropertyAnimator extends Transition {
     // instance method for base class ////////////////////////////////////////////////////////// instance method for base class //
 
     @Override
-    protected final void setInterpolator(final EasingInterpolator interpolator) {
+    protected final void assignInterpolator(final EasingInterpolator interpolator) {
         // This is a plain assignment without applyInterpolated. TransitionSet2 uses it and applies
         // the old interpolator itself to one in-progress leaf.
         this.interpolator = interpolator;

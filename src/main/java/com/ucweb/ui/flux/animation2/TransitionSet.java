@@ -450,6 +450,7 @@ public final class TransitionSet extends PropertyAnimator {
     public final TransitionSet setRepeatLimit(int limit) {super.applyRepeatLimit(limit); return this;}
     public final TransitionSet setRepeatInterval(int interval) {super.applyRepeatInterval(interval); return this;}
     public final TransitionSet setInterpolator2(EasingInterpolator interpolator) {super.applyInterpolator(interpolator); return this;}
+    public final TransitionSet setInterpolator(EasingInterpolator interpolator) {super.applyInterpolator(interpolator); return this;}
     public final TransitionSet setEventListener(TransitionListener listener) {super.applyListener(listener); return this;}
     //</editor-fold>
 }

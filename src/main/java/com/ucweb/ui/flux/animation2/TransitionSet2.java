@@ -149,7 +149,7 @@ public final class TransitionSet2 extends Transition {
             }
 
             for (Transition transition : transitions) {
-                transition.setInterpolator(interpolator);
+                transition.assignInterpolator(interpolator);
             }
 
             // The in-progress leaf receives its previous interpolator, which was captured before
@@ -232,12 +232,12 @@ public final class TransitionSet2 extends Transition {
     }
 
     @Override
-    protected final void setInterpolator(final EasingInterpolator interpolator) {
+    protected final void assignInterpolator(final EasingInterpolator interpolator) {
         for (final Transition transition : transitions) {
-            transition.setInterpolator(interpolator);
+            transition.assignInterpolator(interpolator);
         }
 
-        super.setInterpolator(interpolator);
+        super.assignInterpolator(interpolator);
     }
 
     @Override
@@ -546,6 +546,10 @@ public final class TransitionSet2 extends Transition {
     public final TransitionSet2 setEventListener(final TransitionListener listener) {
         super.setListener(listener);
         return this;
+    }
+
+    public final TransitionSet2 setInterpolator(final EasingInterpolator interpolator) {
+        return withInterpolator(interpolator);
     }
 
     public final TransitionSet2 setInterpolator3(final EasingInterpolator interpolator) {
