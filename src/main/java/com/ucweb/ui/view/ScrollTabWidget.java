@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import com.ucweb.callback.CommandHandler;
 import com.ucweb.core.Message2;
 import com.ucweb.theme.skin.ThemeHolder;
+import com.ucweb.tv.ui.view.TabCursorListener;
+import com.ucweb.tv.ui.view.TabPager;
 import com.ucweb.ui.DialogEventListener;
 import com.ucweb.util.ScreenUtil;
 
@@ -21,7 +23,7 @@ import java.util.List;
  * pager together, so one index means the same tab in all three.
  */
 public class ScrollTabWidget extends LinearLayout implements View.OnClickListener,
-    CommandHandler, DialogEventListener, TabSelectListener {
+    CommandHandler, DialogEventListener, TabCursorListener {
     private static final int          tabBarHeight =
                                                        ScreenUtil
                                                            .scaleToPixels(50.0F);
@@ -151,7 +153,7 @@ public class ScrollTabWidget extends LinearLayout implements View.OnClickListene
     }
 
     @Override
-    public final void onTabSelected(int offset) {
+    public final void onTabScrolled(int offset) {
         // One page step is the pager width plus the margin between pages.
         int width = tabPager.getWidth() + tabPager.getTabMargin();
         // Example: width 480 and margin 20 give 500 per page. With currentIndex 2 and offset 1250,
@@ -161,7 +163,7 @@ public class ScrollTabWidget extends LinearLayout implements View.OnClickListene
     }
 
     @Override
-    public final void onTabReselected(int index) {
+    public final void onTabSelected(int index) {
         // Called once the pager settles on a page. The listener is told first, then the bar
         // recolors and re-places its titles around the new index.
         if (onTabChangedListener != null) {
@@ -197,7 +199,7 @@ public class ScrollTabWidget extends LinearLayout implements View.OnClickListene
     public final void selectTab(int index, boolean forceScroll) {
         // Indices out of range are ignored here and in getTabView, which then returns null.
         if (index >= 0 && tabItems != null && index < tabItems.size()) {
-            tabPager.setCurrentTab(index, forceScroll);
+            tabPager.selectPage(index, forceScroll);
         }
     }
 
@@ -289,7 +291,7 @@ public class ScrollTabWidget extends LinearLayout implements View.OnClickListene
     }
 
     public final int getCurrentTab() {
-        return tabPager.getCurrentTab();
+        return tabPager.getCurrentPage();
     }
 
     public void setOverScrolledSytle(int style) {
@@ -332,7 +334,7 @@ public class ScrollTabWidget extends LinearLayout implements View.OnClickListene
     @Override
     public final void onThemeChanged() {
         tabBar.onThemeChanged();
-        tabPager.refreshTheme();
+        tabPager.onThemeChanged();
     }
 
     @Override
@@ -353,7 +355,7 @@ public class ScrollTabWidget extends LinearLayout implements View.OnClickListene
               result = true;
               break;
           case 0x5A4:
-              // currentIndex is the last index that onTabReselected reported.
+              // currentIndex is the last index that onTabSelected reported.
               View currentView = tabItems.get(currentIndex).first;
               if (currentView instanceof CommandHandler) {
                   result = ((CommandHandler)currentView).processCommand(code,

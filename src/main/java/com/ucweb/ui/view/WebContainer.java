@@ -271,19 +271,19 @@ public class WebContainer extends FrameLayout
         }
     }
 
-    public final void resumeWeb() {
+    public final void goBack() {
         webView.stopLoading();
     }
 
-    public final void stopWeb() {
+    public final void goForward() {
         webView.destroy();
     }
 
-    public final boolean isLoading() {
+    public final boolean canGoBack() {
         return webView != null ? webView.canGoBack() : false;
     }
 
-    public final boolean isRendering() {
+    public final boolean canGoForward() {
         return webView != null ? webView.canGoForward() : false;
     }
 
@@ -307,7 +307,7 @@ public class WebContainer extends FrameLayout
         } 
     }
 
-    public final int getVisibleHeight() {
+    public final int getWebScrollX() {
         return webView != null ? webView.getScrollX() : 0;
     }
 
@@ -331,6 +331,15 @@ public class WebContainer extends FrameLayout
             webView.setWebBackgroundColor(color);
         } 
 
+    }
+
+    /**
+     * Command 588 (the controller's forwardToCore) hands the message to the page core.
+     */
+    public final void apply(Message2 msg) {
+        if (webView != null) {
+            webView.processCommand(588, msg, null);
+        }
     }
 
     public final Bundle saveState() {

@@ -346,14 +346,14 @@ public class QuickToolsBar extends LinearLayout implements CommandHandler, Messa
      */
     private void animateFold(boolean horizontal, boolean expand) {
         if (animator == null) {
-            foldAnimation = new FloatArrayValue((byte) 0);
+            foldAnimation = new FloatArrayValue();
             animator = TransitionSet.create()
                     .setDuration(150).setInterpolator(InterpolatorFactory.powerOut(1.0f))
                     .setListener(animatorListener);
         }
         FluxViewAnimator.setVisibility(buttonContainer, View.VISIBLE);
 
-        animator.setValueType(expand ? 2 : 1);
+        animator.setSpeedFactor(expand ? 2 : 1);
         animator.setMode(horizontal ? 1 : 2);
         View[] children;
         if (buttonContainer == null) {
@@ -370,19 +370,19 @@ public class QuickToolsBar extends LinearLayout implements CommandHandler, Messa
             if (horizontal) {
                 if (expand) {
                     adjustMargins(true);
-                    animator.setValueProvider((StateProvider) null);
+                    animator.setStateProvider((StateProvider) null);
                     animator.setTarget(Integer.valueOf(foldButton.getRight())).setTagValue(Integer.valueOf(0));
                 } else {
-                    animator.setValueProvider(foldAnimation);
-                    foldAnimation.setOffsets(computeOffsets(children, horizontal));
+                    animator.setStateProvider(foldAnimation);
+                    foldAnimation.setValues(computeOffsets(children, horizontal));
                 }
             } else if (expand) {
                 adjustMargins(false);
-                animator.setValueProvider((StateProvider) null);
+                animator.setStateProvider((StateProvider) null);
                 animator.setTarget(Integer.valueOf(foldButton.getBottom())).setTagValue(Integer.valueOf(0));
             } else {
-                animator.setValueProvider(foldAnimation);
-                foldAnimation.setOffsets(computeOffsets(children, horizontal));
+                animator.setStateProvider(foldAnimation);
+                foldAnimation.setValues(computeOffsets(children, horizontal));
             }
         }
     }

@@ -123,7 +123,7 @@ public class QuickToolsBarContainer extends FrameLayout implements CommandHandle
     private void animateToolsBar(boolean horizontal, boolean toLeft) {
         if (animator == null) {
             animator = TransitionSet.create()
-                    .setValueType(2).setDuration(150).setInterpolator(InterpolatorFactory.powerOut(1.5f))
+                    .setSpeedFactor(2).setDuration(150).setInterpolator(InterpolatorFactory.powerOut(1.5f))
                     .setListener(animatorListener);
         }
         animator.setValues(new Object[]{toolsBar});

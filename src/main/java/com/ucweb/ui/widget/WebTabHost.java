@@ -98,7 +98,7 @@ public class WebTabHost extends FrameLayout
             // processCommand(458) applies to all tabs.
             container.processCommand(458, null, null);
             containers.remove(tabId);
-            if (container.isHomeEnabled() && container.getHomeMode() == 0 && mgr.getInt(18) == 0) {
+            if (container.isSecureMode() && container.getWebCoreType() == 0 && mgr.getInt(18) == 0) {
                 homePage.processCommand(1093, null, null);
             }
         }
@@ -154,7 +154,7 @@ public class WebTabHost extends FrameLayout
         messageHandler.handleMessage(174, args, null);
         // Key 108 defaults to false when absent.
         final boolean active = (Boolean) Message2.getOrDefault(args, 108, false);
-        if (active && container.isHomeEnabled() && container.getHomeMode() == 0) {
+        if (active && container.isSecureMode() && container.getWebCoreType() == 0) {
             homePage.processCommand(1092, null, null);
         }
         if (created) { args.recycle(); }
@@ -176,7 +176,7 @@ public class WebTabHost extends FrameLayout
         final Message2 msg = Message2.obtain();
         msg.put(104, tabId);
         msg.put(60, container.getTitle());
-        msg.put(37, container.getUrl());
+        msg.put(37, container.getCurrentUrl());
         messageHandler.handleMessage(185, msg, null);
         // The same message carries 185 and then 189.
         messageHandler.handleMessage(189, msg, null);
@@ -300,7 +300,7 @@ public class WebTabHost extends FrameLayout
                     final WebContainer container = containers.get(tabId);
                     // A tab showing the home page is saved with an empty URL unless getBool(5) is
                     // set.
-                    final String url = mgr.getBool(8, tabId) && !mgr.getBool(5) ? "" : container.getUrl();
+                    final String url = mgr.getBool(8, tabId) && !mgr.getBool(5) ? "" : container.getCurrentUrl();
                     homepageStates[i] = homepageState;
                     urls[i] = url;
                     final Bundle state = container.saveState();
@@ -492,7 +492,7 @@ public class WebTabHost extends FrameLayout
 				final WebContainer container = this.containers.get(tabId);
 				if (mgr.getBool(8, tabId)) {
 					if ( mgr.getInt(15) == 3 ) {
-						container.switchToWeb();
+						container.destroy();
 					}
 					if (mgr.getBool(13, tabId)) {
 						setActiveView(container);
@@ -511,7 +511,7 @@ public class WebTabHost extends FrameLayout
 			}
 			case 563: {
 				if ( TabManager.getInstance().getBool(13, tabId) ) {
-					this.containers.get(tabId).switchToHome();
+					this.containers.get(tabId).pauseWeb();
 					showHomePage();
 				}
 				// State 2 is reported even when the switch above did not run.
@@ -544,7 +544,7 @@ public class WebTabHost extends FrameLayout
 
 						// No parent tab, or the parent tab is gone
 						if (noParent || parentIsKilled) {
-							con.switchToHome();
+							con.pauseWeb();
 							if (isCurrent && mgr.getBool(13, tabId)) {
 								showHomePage();
 							}
@@ -573,10 +573,10 @@ public class WebTabHost extends FrameLayout
 				return false;
 			}
 			case 578:
-				this.containers.get(tabId).update();
+				this.containers.get(tabId).reload();
 				break;
 			case 583:
-				this.containers.get(tabId).switchToHome();
+				this.containers.get(tabId).pauseWeb();
 				break;
 			case 588: {
 				this.containers.get(tabId).apply(msg);
@@ -616,8 +616,8 @@ public class WebTabHost extends FrameLayout
 			case 639: {
 				final WebContainer container = this.containers.get(tabId);
 				if (ret != null) {
-					ret.put(62, container.getOffsetX());
-					ret.put(63, container.getOffsetY());
+					ret.put(62, container.getWebScrollX());
+					ret.put(63, container.getWebScrollY());
 				}
 				break;
 			}
@@ -625,7 +625,7 @@ public class WebTabHost extends FrameLayout
 			case 644: {
 				final WebContainer container = this.containers.get(tabId);
 				if (ret != null) {
-					ret.put(75, container.getPageHeight());
+					ret.put(75, container.getContentHeight());
 				}
 				break;
 			}
@@ -633,8 +633,8 @@ public class WebTabHost extends FrameLayout
 			case 651: {
 				final WebContainer container = this.containers.get(tabId);
 				// A missing 62 or 63 keeps the current offset on that axis.
-				container.setOffset((Integer) Message2.getOrDefault(msg, 62, container.getOffsetX()),
-						(Integer) Message2.getOrDefault(msg, 63, container.getOffsetY()));
+				container.scrollWebTo((Integer) Message2.getOrDefault(msg, 62, container.getWebScrollX()),
+						(Integer) Message2.getOrDefault(msg, 63, container.getWebScrollY()));
 				break;
 			}
 

@@ -213,7 +213,7 @@ public class NavigationPagePhone extends FrameLayout implements CommandHandler, 
       updateBadgeImage();
       animateItemTransition(true, selected);
       // The item transition is set up and then played in reverse, from the page back to the item.
-      this.mainTransition.setReverse(true).start();
+      this.mainTransition.setInterruptible(true).start();
     }
   }
   
@@ -240,7 +240,7 @@ public class NavigationPagePhone extends FrameLayout implements CommandHandler, 
         this.pageTranslate = 
         TransitionSet.createWithMode(
         2, new Object[0])
-        .setOptions(4), 
+        .setSpeedFactor(4), 
         this.pageAlpha = 
         TransitionSet.createWithMode(
         12, new Object[0]) })
@@ -259,7 +259,7 @@ public class NavigationPagePhone extends FrameLayout implements CommandHandler, 
         6, new Object[0]) })
         .setFlags(3).setInterpolator(Interpolators.powerOut(2.0F))
         .setDuration(400) })
-        .build()
+        .finishBuild()
         .setListener(this.animationListener);
     }
     
@@ -308,16 +308,16 @@ public class NavigationPagePhone extends FrameLayout implements CommandHandler, 
       // Timings when true: 300, 300 + 100 and 50 + 350. When false: 50, 50 + 300 and 0 + 400.
       // Either way every part ends at 400 ms.
       this.pageScaleTransition.setDuration(300);
-      this.itemScaleTransition.setStartDelay(300).setDuration(100);
-      this.contentTransition.setStartDelay(50).setDuration(350).setInterpolator(Interpolators.powerOut(2.0F));
+      this.itemScaleTransition.setTargetValue(300).setDuration(100);
+      this.contentTransition.setTargetValue(50).setDuration(350).setInterpolator(Interpolators.powerOut(2.0F));
     }
     else {
       this.subPage.setVisibility(0);
       this.transitionImage.setVisibility(0);
       
       this.pageScaleTransition.setDuration(50);
-      this.itemScaleTransition.setStartDelay(50).setDuration(300);
-      this.contentTransition.setStartDelay(0).setDuration(400).setInterpolator(Interpolators.powerOut(2.0F));
+      this.itemScaleTransition.setTargetValue(50).setDuration(300);
+      this.contentTransition.setTargetValue(0).setDuration(400).setInterpolator(Interpolators.powerOut(2.0F));
     }
   }
   
@@ -328,7 +328,7 @@ public class NavigationPagePhone extends FrameLayout implements CommandHandler, 
       CatalogAdapter catalog = (CatalogAdapter)this.dataManager.getPages().get(this.selectedIndex);
       
       BitmapDrawable drawable = new BitmapDrawable(catalog.getIcon());
-      ThemeHolder.getTheme().themeDrawable(drawable);
+      ThemeHolder.getTheme().processDrawable(drawable);
       this.transitionImage.setImageDrawable(drawable);
     }
   }
@@ -355,8 +355,8 @@ public class NavigationPagePhone extends FrameLayout implements CommandHandler, 
         }
         else {
           // mainTransition is built by the time state 1 or 3 is reached through this class, so
-          // cancel is not called on null.
-          this.mainTransition.cancel();
+          // stopAll is not called on null.
+          this.mainTransition.stopAll();
           FluxViewAnimator.setVisibility(this.subPage, 4);
     
           FluxViewAnimator.setVisibility(this.scrollView, 0);
@@ -404,7 +404,7 @@ public class NavigationPagePhone extends FrameLayout implements CommandHandler, 
       case 3:
         // From state 3 the forward animation may still be running, so it is cancelled before the
         // reverse starts.
-        this.mainTransition.cancel();
+        this.mainTransition.stopAll();
         showSelectedItem();
         rst.put(71, Boolean.valueOf(true));
         this.state = 2;
@@ -432,11 +432,11 @@ public class NavigationPagePhone extends FrameLayout implements CommandHandler, 
         int targetIndex = ((Integer)args.get(53)).intValue();
         // Called before selectedIndex is updated, so the flag compares the target with the
         // previous selection.
-        this.subPage.openPage(targetIndex, this.selectedIndex == targetIndex);
+        this.subPage.showPage(targetIndex, this.selectedIndex == targetIndex);
         this.selectedIndex = targetIndex;
         updateBadgeImage();
         animateItemTransition(false, target);
-        this.mainTransition.setReverse(false).start();
+        this.mainTransition.setInterruptible(false).start();
         if ((this.selectedIndex >= 0) && 
           (this.dataManager != null) && 
           (this.dataManager.getTopics() != null) && 
