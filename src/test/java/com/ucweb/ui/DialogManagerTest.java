@@ -11,13 +11,9 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import com.ucweb.R;
-import com.ucweb.callback.LegacyMapper;
-import com.ucweb.callback.PathResolver;
-import com.ucweb.callback.PreferenceReader;
-import com.ucweb.callback.StringCombiner;
-import com.ucweb.callback.StringLookup;
-import com.ucweb.core.ComponentProvider;
+
 import com.ucweb.core.ComponentRegistry;
+import com.ucweb.core.DefaultSettings;
 import com.ucweb.core.GlobalContext;
 import com.ucweb.core.Message2;
 import com.ucweb.theme.skin.ThemeHolder;
@@ -43,23 +39,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DialogManagerTest {
-
-    /** The native settings at their defaults. */
-    private static final class DefaultSettings implements ComponentProvider {
-        public PreferenceReader getNetworkComponent() {
-            return new PreferenceReader() {
-                public double readDouble(int bid, double defaultVal) { return defaultVal; }
-                public int readInt(int bid, int defaultVal) { return defaultVal; }
-                public String readString(int bid, String defaultVal) { return defaultVal; }
-                public boolean isInRange(double value) { return false; }
-                public boolean isEnabled(int bid) { return false; }
-            };
-        }
-        public StringLookup getImageComponent() { return null; }
-        public PathResolver getUiComponent() { return null; }
-        public StringCombiner getStorageComponent() { return null; }
-        public LegacyMapper getLegacyComponent() { return null; }
-    }
 
     private Activity activity;
 

@@ -15,14 +15,10 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.ucweb.callback.LegacyMapper;
 import com.ucweb.callback.MessageHandler;
-import com.ucweb.callback.PathResolver;
-import com.ucweb.callback.PreferenceReader;
-import com.ucweb.callback.StringCombiner;
-import com.ucweb.callback.StringLookup;
-import com.ucweb.core.ComponentProvider;
+
 import com.ucweb.core.ComponentRegistry;
+import com.ucweb.core.DefaultSettings;
 import com.ucweb.core.GlobalContext;
 import com.ucweb.core.Message2;
 import com.ucweb.model.source.HistorySource;
@@ -58,28 +54,11 @@ import java.util.List;
 @Config(application = android.app.Application.class)
 public class TvHomeWidgetsTest {
 
-    /** The native settings at their defaults, on a 1920 x 1080 screen (keys 5 and 6). */
-    private static final class DefaultSettings implements ComponentProvider {
-        public PreferenceReader getNetworkComponent() {
-            return new PreferenceReader() {
-                public double readDouble(int bid, double defaultVal) { return defaultVal; }
-                public int readInt(int bid, int defaultVal) { return bid == 5 ? 1920 : bid == 6 ? 1080 : defaultVal; }
-                public String readString(int bid, String defaultVal) { return defaultVal; }
-                public boolean isInRange(double value) { return false; }
-                public boolean isEnabled(int bid) { return false; }
-            };
-        }
-        public StringLookup getImageComponent() { return null; }
-        public PathResolver getUiComponent() { return null; }
-        public StringCombiner getStorageComponent() { return null; }
-        public LegacyMapper getLegacyComponent() { return null; }
-    }
-
     private Activity activity;
 
     @Before
     public void setUp() {
-        ComponentRegistry.createInstance(new DefaultSettings());
+        ComponentRegistry.createInstance(new DefaultSettings(1920, 1080));
         GlobalContext.init(RuntimeEnvironment.getApplication());
         ThemeManager.getTheme().apply(DefaultTheme.INSTANCE);
         activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -21,13 +21,9 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.ucbrowser.tv.R;
-import com.ucweb.callback.LegacyMapper;
-import com.ucweb.callback.PathResolver;
-import com.ucweb.callback.PreferenceReader;
-import com.ucweb.callback.StringCombiner;
-import com.ucweb.callback.StringLookup;
-import com.ucweb.core.ComponentProvider;
+
 import com.ucweb.core.ComponentRegistry;
+import com.ucweb.core.DefaultSettings;
 import com.ucweb.tv.ui.view.UcSeekBar;
 import com.ucweb.tv.util.RoundImageView;
 
@@ -44,23 +40,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TvLayoutsTest {
-
-    /** The native settings, each at its default (RoundImageView reads the screen scale). */
-    private static final class DefaultSettings implements ComponentProvider {
-        public PreferenceReader getNetworkComponent() {
-            return new PreferenceReader() {
-                public double readDouble(int bid, double defaultVal) { return defaultVal; }
-                public int readInt(int bid, int defaultVal) { return defaultVal; }
-                public String readString(int bid, String defaultVal) { return defaultVal; }
-                public boolean isInRange(double value) { return false; }
-                public boolean isEnabled(int bid) { return false; }
-            };
-        }
-        public StringLookup getImageComponent() { return null; }
-        public PathResolver getUiComponent() { return null; }
-        public StringCombiner getStorageComponent() { return null; }
-        public LegacyMapper getLegacyComponent() { return null; }
-    }
 
     @Before
     public void setUp() {

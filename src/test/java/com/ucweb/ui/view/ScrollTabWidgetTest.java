@@ -11,13 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.ucweb.callback.LegacyMapper;
-import com.ucweb.callback.PathResolver;
-import com.ucweb.callback.PreferenceReader;
-import com.ucweb.callback.StringCombiner;
-import com.ucweb.callback.StringLookup;
-import com.ucweb.core.ComponentProvider;
 import com.ucweb.core.ComponentRegistry;
+import com.ucweb.core.DefaultSettings;
 import com.ucweb.core.GlobalContext;
 import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.tv.ui.theme.DefaultTheme;
@@ -41,23 +36,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ScrollTabWidgetTest {
-
-    /** The native settings at their defaults. */
-    private static final class DefaultSettings implements ComponentProvider {
-        public PreferenceReader getNetworkComponent() {
-            return new PreferenceReader() {
-                public double readDouble(int bid, double defaultVal) { return defaultVal; }
-                public int readInt(int bid, int defaultVal) { return defaultVal; }
-                public String readString(int bid, String defaultVal) { return defaultVal; }
-                public boolean isInRange(double value) { return false; }
-                public boolean isEnabled(int bid) { return false; }
-            };
-        }
-        public StringLookup getImageComponent() { return null; }
-        public PathResolver getUiComponent() { return null; }
-        public StringCombiner getStorageComponent() { return null; }
-        public LegacyMapper getLegacyComponent() { return null; }
-    }
 
     private Activity activity;
 
