@@ -1,19 +1,18 @@
 /*
  * Stand-in for the product's native core (libBrowserShell_UC), which can't be had. A Robolectric
  * shadow of ServiceManagerBridge: attributes are kept per action, and every request reaches one
- * dispatch point. The servers behind the actions are not here, so an action answers failure the
- * way the code handles it: a synchronous request returns no reply, and an asynchronous one is
- * accepted and then finished with event 10023 (task failed) through the event dispatcher. The one
- * exception is action 10, the local file read behind FileProxy: request 90 reads the plain bytes of
- * the given range from the file (no decoding; a decode key is ignored).
+ * dispatch point, which hands it to the action's NativeAction in ACTIONS (the core's local work, or
+ * the replacement of the product's servers). An action without one answers as the code handles a
+ * failure: a synchronous request returns no reply, and an asynchronous one ends with event 10023.
+ * Action 10 is the local file read behind FileProxy: request 90 reads the plain bytes of the given
+ * range from the file (no decoding; a decode key is ignored). Every task's results stay readable by
+ * its id until the caller acknowledges it (operation 5, attribute 5); task id 0 reads the action's
+ * latest task that succeeded.
  */
 package com.ucweb.bridge;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -23,8 +22,12 @@ import org.robolectric.annotation.Implements;
 
 @Implements(value = ServiceManagerBridge.class, isInAndroidSdk = false)
 public class ShadowServiceManagerBridge {
-    /** The event that ends a failed task: (10023, task id, action). */
-    static final int EVENT_TASK_FAILED = 10023;
+    /** The work behind each action number that the stand-in does. */
+    static final Map<Integer, NativeAction> ACTIONS = new HashMap<>();
+
+    /** The acknowledge request that frees a task's results: operation 5 with the task id in 5. */
+    private static final int ACKNOWLEDGE = 5;
+    private static final int ATTR_TASK = 5;
 
     /** Action 10, the local file read; FileProxy sets the path, start and count, then asks 90. */
     private static final int ACTION_FILE = 10;
@@ -37,6 +40,8 @@ public class ShadowServiceManagerBridge {
 
     static final class State {
         final Map<Integer, Map<Integer, Object>> attributes = new HashMap<>();
+        final Map<Integer, NativeRequest> tasks = new HashMap<>();
+        final Map<Integer, NativeRequest> latestDone = new HashMap<>();
         int lastTaskId = 0;
     }
 
@@ -75,15 +80,47 @@ public class ShadowServiceManagerBridge {
         return true;
     }
 
-    /** A finished task's results: failed tasks have none. */
+    /** A finished task's result as text (UTF-8), or null when it has none. */
     @Implementation
     protected byte[] native_getServiceDataValue(int action, int attr, int taskId) {
-        return null;
+        Object value = result(action, attr, taskId);
+        if (value instanceof byte[]) {
+            return (byte[]) value;
+        }
+        return value == null ? null : value.toString().getBytes(StandardCharsets.UTF_8);
     }
 
+    /** A finished task's int result, or -1 when it has none. */
     @Implementation
     protected int native_getServiceIntValue(int action, int attr, int taskId) {
-        return -1;
+        Object value = result(action, attr, taskId);
+        if (value instanceof Integer) {
+            return (Integer) value;
+        }
+        try {
+            return value == null ? -1 : Integer.parseInt(value.toString().trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    private static Object result(int action, int attr, int taskId) {
+        State state = NativeRun.state(State.class);
+        synchronized (state) {
+            NativeRequest task = taskId == 0 ? state.latestDone.get(action) : state.tasks.get(taskId);
+            return task == null || task.action != action ? null : task.results.get(attr);
+        }
+    }
+
+    /** Keeps an ended task's results for the caller; called by NativeRequest before its event. */
+    static void finished(NativeRequest task, boolean succeeded) {
+        State state = NativeRun.state(State.class);
+        synchronized (state) {
+            state.tasks.put(task.id, task);
+            if (succeeded) {
+                state.latestDone.put(task.action, task);
+            }
+        }
     }
 
     @Implementation
@@ -99,6 +136,7 @@ public class ShadowServiceManagerBridge {
         State state = NativeRun.state(State.class);
         synchronized (state) {
             state.attributes.clear();
+            state.tasks.clear();
         }
     }
 
@@ -117,19 +155,27 @@ public class ShadowServiceManagerBridge {
 
     /**
      * The single dispatch point: a synchronous request (task id 0) gets its reply, an asynchronous
-     * one its end event, posted so that it arrives after the caller has returned. No server
-     * answers, so every task ends as failed.
+     * one is handed to the action's work, which ends it; without one it fails.
      */
     private static byte[] dispatch(int action, int operation, int taskId) {
-        if (taskId != 0) {
-            ShadowControllerBridge.postEvent(EVENT_TASK_FAILED, taskId, action);
-            return null;
-        }
         Map<Integer, Object> values;
         State state = NativeRun.state(State.class);
         synchronized (state) {
             values = state.attributes.get(action);
             values = values == null ? new HashMap<Integer, Object>() : new HashMap<>(values);
+            if (taskId == 0 && operation == ACKNOWLEDGE && values.get(ATTR_TASK) instanceof Integer) {
+                state.tasks.remove(values.get(ATTR_TASK));
+            }
+        }
+        NativeRequest request = new NativeRequest(taskId, action, operation, values);
+        NativeAction work = ACTIONS.get(action);
+        if (work != null) {
+            byte[] reply = work.handle(request);
+            return taskId == 0 ? reply : null;
+        }
+        if (taskId != 0) {
+            request.fail();
+            return null;
         }
         if (action == ACTION_FILE && operation == FILE_READ) {
             return readFile(values);
@@ -150,19 +196,10 @@ public class ShadowServiceManagerBridge {
             byte[] data = new byte[length];
             file.seek(offset);
             file.readFully(data);
-            return record(RECORD_DATA, data);
+            return new NativeReply().bytes(RECORD_DATA, data).toBytes();
         } catch (IOException e) {
             return null;
         }
     }
 
-    /** One tag-1 record (id, length, bytes, little-endian) and the end tag, as MessageParser reads. */
-    private static byte[] record(int id, byte[] data) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(1);
-        out.write(ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putInt(id).putInt(data.length).array(), 0, 8);
-        out.write(data, 0, data.length);
-        out.write(0);
-        return out.toByteArray();
-    }
 }

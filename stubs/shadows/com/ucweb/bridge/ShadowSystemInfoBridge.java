@@ -1,8 +1,10 @@
 /*
  * Stand-in for the product's native core (libBrowserShell_UC), which can't be had. A Robolectric
  * shadow of SystemInfoBridge: the settings are a key/value store kept as text, like the native
- * config ini, saved to SystemInfo.ini in the app's files folder and loaded from there. An unknown
- * key answers what NativeSystemInfo takes for "no value": an empty string, -1, -1.0 or false.
+ * config ini, saved to SystemInfo.ini in the app's files folder and loaded from there, over the
+ * core's own data that the app ships (asset SystemInfo.ini, loaded first). An unknown key answers
+ * what NativeSystemInfo takes for "no value": an empty string, -1, -1.0 or false. A text naming
+ * {web} reads with the address of the loopback server that stands for the product's servers.
  */
 package com.ucweb.bridge;
 
@@ -15,6 +17,8 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
+import com.ucweb.host.LoopbackWeb;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -24,6 +28,8 @@ public class ShadowSystemInfoBridge {
     static final class State {
         final Properties settings = new Properties();
     }
+
+    private static final String SHIPPED = "SystemInfo.ini";
 
     private static Properties settings() {
         return NativeRun.state(State.class).settings;
@@ -59,7 +65,7 @@ public class ShadowSystemInfoBridge {
 
     @Implementation
     protected byte[] native_getSystemInfoString(byte[] key) {
-        return settings().getProperty(text(key), "").getBytes(StandardCharsets.UTF_8);
+        return LoopbackWeb.resolve(settings().getProperty(text(key), "")).getBytes(StandardCharsets.UTF_8);
     }
 
     @Implementation
@@ -113,8 +119,13 @@ public class ShadowSystemInfoBridge {
         return new File(RuntimeEnvironment.getApplication().getFilesDir(), "SystemInfo.ini");
     }
 
-    /** A missing file is a first run: nothing to load, and loading succeeds. */
+    /** A missing file is a first run: only the shipped data is loaded, and loading succeeds. */
     private static boolean readFile() {
+        try (InputStream shipped = RuntimeEnvironment.getApplication().getAssets().open(SHIPPED)) {
+            settings().load(shipped);
+        } catch (IOException e) {
+            return false;
+        }
         File file = iniFile();
         if (!file.exists()) {
             return true;

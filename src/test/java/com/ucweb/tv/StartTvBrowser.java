@@ -17,6 +17,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import com.ucweb.host.LoopbackWeb;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +58,8 @@ public class StartTvBrowser {
         // Frames wait for the clock instead of moving it, so the home page's endless loading spinner
         // cannot keep the looper busy for ever; idling for a time then draws its frames in steps.
         ShadowChoreographer.setPaused(true);
+        // The web and the product's servers: the stand-ins' files, served on loopback.
+        LoopbackWeb.base();
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher =
