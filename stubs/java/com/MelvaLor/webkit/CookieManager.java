@@ -1,7 +1,7 @@
 // Plain stand-in for the web engine's Java API, which was not in the first commit.
 package com.MelvaLor.webkit;
 
-/** The engine's cookie store. The plain engine keeps no cookies. */
+/** The engine's cookie store: hands on to the host's cookie store, android.webkit.CookieManager. */
 public final class CookieManager {
     private static final CookieManager INSTANCE = new CookieManager();
 
@@ -9,7 +9,8 @@ public final class CookieManager {
         return INSTANCE;
     }
 
+    /** The cookies the host holds for the URL, as a Cookie header value; null when none. */
     public String getCookie(String url) {
-        return null;
+        return android.webkit.CookieManager.getInstance().getCookie(url);
     }
 }

@@ -10,14 +10,9 @@ package com.MelvaLor.webkit;
 final class GestureHost {
     final TouchHandler touchHandler = new TouchHandler();
     GestureCallback gestureCallback;
-    private boolean needTouchEvents;
 
     GestureHost(GestureCallback callback) {
         gestureCallback = callback;
-    }
-
-    void setNeedTouchEvents(boolean need) {
-        needTouchEvents = need;
     }
 
     void onTapTimeout() {

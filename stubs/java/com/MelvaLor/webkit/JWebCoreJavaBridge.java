@@ -4,6 +4,7 @@ package com.MelvaLor.webkit;
 /** The core's Java bridge and its timers. */
 final class JWebCoreJavaBridge {
     private static JWebCoreJavaBridge instance;
+    private static final TimerController TIMERS = new TimerController();
 
     /** Pauses and resumes the core's timers. */
     static final class TimerController {
@@ -27,7 +28,8 @@ final class JWebCoreJavaBridge {
         return instance;
     }
 
+    /** The core's one timer controller: the web views pause its timers while they scroll. */
     static TimerController getTimerController() {
-        return null;
+        return TIMERS;
     }
 }

@@ -8,14 +8,12 @@ package com.MelvaLor.webkit;
 public final class PrereadTask {
     private final Object lock;
     private int state;
-    private boolean done;
 
     public PrereadTask(Object lock) {
         this.lock = lock;
     }
 
     public void start() {
-        done = false;
     }
 
     public void setState(int state) {
@@ -28,7 +26,6 @@ public final class PrereadTask {
 
     public void complete() {
         synchronized (lock) {
-            done = true;
             lock.notifyAll();
         }
     }

@@ -25,10 +25,6 @@ public class WebHistoryItem {
         this.favicon = favicon;
     }
 
-    public Object getCustomData() {
-        return customData;
-    }
-
     public void setCustomData(Object data) {
         customData = data;
     }

@@ -3,10 +3,7 @@ package com.MelvaLor.webkit;
 
 /** The core with scroll optimisation. */
 class WebViewCoreEx extends WebViewCore {
-    private static boolean scrolling;
-
     static void setScrolling(boolean value) {
-        scrolling = value;
     }
 
     static void pauseForScroll() {

@@ -1,17 +1,10 @@
 package io.vov.vitamio;
 
 /*
- * Stand-in for the MediaFormat class of the Vitamio player library fork: the format of one track,
- * here only its language.
+ * Stand-in for the MediaFormat class of the Vitamio player library fork: the format of one track.
+ * The program reads only which tracks there are, none of their format.
  */
 public class MediaFormat {
-    private final String language;
-
-    MediaFormat(String language) {
-        this.language = language;
-    }
-
-    public String getLanguage() {
-        return language;
+    MediaFormat() {
     }
 }

@@ -300,7 +300,7 @@ public class MediaPlayer {
         TrackInfo[] result = new TrackInfo[tracks.length];
         for (int i = 0; i < tracks.length; i++) {
             SparseArray<MediaFormat> formats = new SparseArray<>();
-            formats.put(i, new MediaFormat(tracks[i].getLanguage()));
+            formats.put(i, new MediaFormat());
             result[i] = new TrackInfo(tracks[i].getTrackType(), formats);
         }
         return result;

@@ -17,12 +17,19 @@
  * An unset int reads 0 and an unset text reads empty.
  * The core fills some tables from the data it ships when it boots (loadTree): a JSON array of
  * items, each an object of column id to int or text value, its children under "items".
+ * Saving a table (DataMgrBridge save, saveAll) writes it to tables/<type>.json in the app's files
+ * folder, as the settings store saves SystemInfo.ini; the next boot (a new run, or the main UI's
+ * core registering again after it ended) reads each table from there when it is first used.
  */
 package com.ucweb.bridge;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,6 +45,7 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 final class NativeTables {
     static final int COLUMN_ID = 3;
@@ -121,6 +129,9 @@ final class NativeTables {
     }
 
     private static final String CHILDREN = "items";
+    private static final String ID = "id";
+    private static final String PARENT = "parent";
+    private static final String LAST_ID = "last";
 
     private NativeTables() {
     }
@@ -131,8 +142,89 @@ final class NativeTables {
         if (table == null) {
             table = new Table();
             tables.put(dataType, table);
+            if (readSaved(dataType, table)) {
+                // A saved table already holds the data that the core ships.
+                NativeRun.state(State.class).loaded.add(dataType);
+            }
         }
         return table;
+    }
+
+    private static File savedFile(int dataType) {
+        return new File(RuntimeEnvironment.getApplication().getFilesDir(), "tables/" + dataType + ".json");
+    }
+
+    /** Fills the new table from its saved file; false when there is none or it can't be read. */
+    private static boolean readSaved(int dataType, Table table) {
+        File file = savedFile(dataType);
+        if (!file.isFile()) {
+            return false;
+        }
+        try (InputStream in = new FileInputStream(file)) {
+            JSONObject saved = new JSONObject(new String(readAll(in), StandardCharsets.UTF_8));
+            JSONArray items = saved.getJSONArray(CHILDREN);
+            table.items.clear();
+            for (int i = 0; i < items.length(); i++) {
+                JSONObject values = items.getJSONObject(i);
+                Item item = new Item(values.getInt(ID), values.getInt(PARENT));
+                table.items.put(item.id, item);
+                for (Iterator<String> keys = values.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    if (!key.equals(ID) && !key.equals(PARENT)) {
+                        item.values.put(Integer.parseInt(key), values.get(key));
+                    }
+                }
+            }
+            table.lastId = saved.getInt(LAST_ID);
+            return true;
+        } catch (IOException | JSONException e) {
+            table.items.clear();
+            table.items.put(ROOT_ID, new Item(ROOT_ID, -1));
+            return false;
+        }
+    }
+
+    /** Writes the table to its saved file; false when it can't be written. */
+    static synchronized boolean save(int dataType) {
+        Table table = table(dataType);
+        try {
+            JSONArray items = new JSONArray();
+            for (Item item : table.items.values()) {
+                JSONObject values = new JSONObject();
+                values.put(ID, item.id);
+                values.put(PARENT, item.parent);
+                for (Map.Entry<Integer, Object> value : item.values.entrySet()) {
+                    values.put(value.getKey().toString(), value.getValue());
+                }
+                items.put(values);
+            }
+            JSONObject saved = new JSONObject().put(LAST_ID, table.lastId).put(CHILDREN, items);
+            File file = savedFile(dataType);
+            file.getParentFile().mkdirs();
+            try (OutputStream out = new FileOutputStream(file)) {
+                out.write(saved.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            return true;
+        } catch (IOException | JSONException e) {
+            return false;
+        }
+    }
+
+    static synchronized boolean saveAll() {
+        boolean saved = true;
+        for (Integer dataType : new ArrayList<>(NativeRun.state(State.class).tables.keySet())) {
+            saved &= save(dataType);
+        }
+        return saved;
+    }
+
+    private static byte[] readAll(InputStream data) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = data.read(buffer)) != -1; ) {
+            bytes.write(buffer, 0, n);
+        }
+        return bytes.toByteArray();
     }
 
     static synchronized int rootId(int dataType) {
@@ -145,16 +237,12 @@ final class NativeTables {
      * process finds the table loaded and leaves it as it is.
      */
     static synchronized void loadTree(int dataType, InputStream data) throws IOException {
+        Table table = table(dataType);
         if (!NativeRun.state(State.class).loaded.add(dataType)) {
             return;
         }
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = data.read(buffer)) != -1; ) {
-            bytes.write(buffer, 0, n);
-        }
         try {
-            addItems(table(dataType), ROOT_ID, new JSONArray(new String(bytes.toByteArray(), StandardCharsets.UTF_8)));
+            addItems(table, ROOT_ID, new JSONArray(new String(readAll(data), StandardCharsets.UTF_8)));
         } catch (JSONException e) {
             throw new IOException(e);
         }
@@ -189,8 +277,12 @@ final class NativeTables {
         return item.id;
     }
 
+    /** Item -1 stands for every item of the table: the table is emptied, as deleting the root. */
     static synchronized boolean deleteItem(int dataType, int itemId) {
         Table table = table(dataType);
+        if (itemId == -1) {
+            itemId = ROOT_ID;
+        }
         if (!table.items.containsKey(itemId)) {
             return false;
         }

@@ -1,13 +1,11 @@
 /*
  * Stand-in for the product's native core (libBrowserShell_UC), which can't be had. A Robolectric
  * shadow of ControllerBridge: each process type has its own core, so a dispatcher belongs to the
- * process type that registered just before it was built (TvController: 2, RemoteDownloadService:
- * 3). A native event reaches its process type's dispatcher through dispatchNativeMessage on the
- * handler given to AndroidBootBridge.nativeRegisterSo for that type.
+ * process that registered it (TvController: 2, RemoteDownloadService: 3; the player registers 2
+ * with no dispatcher and takes none of the main UI's events). A native event reaches its process
+ * type's dispatcher through dispatchNativeMessage on the handler that the process registered.
  */
 package com.ucweb.bridge;
-
-import android.os.Handler;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,8 +20,19 @@ public class ShadowControllerBridge {
     public static final int PROCESS_UI = 2;
     public static final int PROCESS_DOWNLOAD = 3;
 
+    /** A dispatcher and the process registration it was built in. */
+    private static final class Dispatcher {
+        final ControllerBridge bridge;
+        final ShadowAndroidBootBridge.Registration process;
+
+        Dispatcher(ControllerBridge bridge, ShadowAndroidBootBridge.Registration process) {
+            this.bridge = bridge;
+            this.process = process;
+        }
+    }
+
     static final class State {
-        final Map<Integer, ControllerBridge> dispatchers = new HashMap<>();
+        final Map<Integer, Dispatcher> dispatchers = new HashMap<>();
     }
 
     @RealObject
@@ -31,30 +40,41 @@ public class ShadowControllerBridge {
 
     @Implementation
     protected void nativeConstructEventDispatcher() {
+        ShadowAndroidBootBridge.Registration process = ShadowAndroidBootBridge.current();
+        if (process == null) {
+            return;
+        }
         State state = NativeRun.state(State.class);
         synchronized (state) {
-            state.dispatchers.put(ShadowAndroidBootBridge.lastRegisteredType(), realBridge);
+            state.dispatchers.put(process.type, new Dispatcher(realBridge, process));
+        }
+    }
+
+    static boolean ownsDispatcher(int processType, ShadowAndroidBootBridge.Registration process) {
+        State state = NativeRun.state(State.class);
+        synchronized (state) {
+            Dispatcher dispatcher = state.dispatchers.get(processType);
+            return dispatcher != null && dispatcher.process == process;
         }
     }
 
     /**
      * Hands an event to the process type's dispatcher on its registered handler, as that process's
-     * native loop would. Without a registration or a dispatcher the event is dropped.
+     * native loop would. Without a live registration or a dispatcher the event is dropped.
      */
     public static void postEvent(int processType, final int what, final int arg1, final int arg2) {
-        final ControllerBridge target;
+        final Dispatcher target;
         State state = NativeRun.state(State.class);
         synchronized (state) {
             target = state.dispatchers.get(processType);
         }
-        Handler handler = ShadowAndroidBootBridge.eventHandler(processType);
-        if (target == null || handler == null) {
+        if (target == null || !ShadowAndroidBootBridge.isRegistered(target.process)) {
             return;
         }
-        handler.post(new Runnable() {
+        target.process.handler.post(new Runnable() {
             @Override
             public void run() {
-                target.dispatchNativeMessage(what, arg1, arg2);
+                target.bridge.dispatchNativeMessage(what, arg1, arg2);
             }
         });
     }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the product's native core (libBrowserShell_UC), which can't be had. A Robolectric
  * shadow of DataMgrBridge: items are created, written, counted and deleted in the in-memory tables
- * of NativeTables. The tables live for the run, so load, save and the language switch have nothing
- * to do and succeed.
+ * of NativeTables, and saved to the app's files folder; a table is read from there when it is first
+ * used, so load has nothing more to do; the language switch has nothing to do.
  */
 package com.ucweb.bridge;
 
@@ -26,12 +26,12 @@ public class ShadowDataMgrBridge {
 
     @Implementation
     protected boolean native_save(int dataType) {
-        return true;
+        return NativeTables.save(dataType);
     }
 
     @Implementation
     protected boolean native_saveAll() {
-        return true;
+        return NativeTables.saveAll();
     }
 
     @Implementation

@@ -25,6 +25,34 @@ public class ShadowServiceManagerBridge {
     /** The work behind each action number that the stand-in does. */
     static final Map<Integer, NativeAction> ACTIONS = new HashMap<>();
 
+    static {
+        ACTIONS.put(2, new DownloadEngine());
+    }
+    // The replacement of the product's servers (ProductServers); action 5 also holds the core's
+    // icon store (IconStore), action 32 both ways of the transcoding URL.
+    static {
+        ACTIONS.put(0, new ProductServers.Config());
+        ACTIONS.put(1, new ProductServers.Startup());
+        ACTIONS.put(3, new ProductServers.Upgrade());
+        ACTIONS.put(5, new ProductServers.Icons());
+        ACTIONS.put(7, new ProductServers.Stats());
+        ACTIONS.put(31, new ProductServers.MediaLinks());
+        ACTIONS.put(32, new ProductServers.Transcode());
+        ACTIONS.put(33, new ProductServers.Rating());
+        ACTIONS.put(34, new ProductServers.Episodes());
+        ACTIONS.put(35, new ProductServers.Sources());
+        ACTIONS.put(36, new ProductServers.Recommend());
+        ACTIONS.put(37, new ProductServers.Search());
+        ACTIONS.put(38, new ProductServers.Collection());
+    }
+    // The core's own local work (LocalActions).
+    static {
+        ACTIONS.put(11, new LocalActions.ExtLinks());
+        ACTIONS.put(12, new LocalActions.UserAgents());
+        ACTIONS.put(13, new LocalActions.UrlPolicy());
+        ACTIONS.put(25, new LocalActions.Platform());
+    }
+
     /** The acknowledge request that frees a task's results: operation 5 with the task id in 5. */
     private static final int ACKNOWLEDGE = 5;
     private static final int ATTR_TASK = 5;

@@ -17,6 +17,8 @@ import java.io.RandomAccessFile;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -25,6 +27,8 @@ public final class LoopbackWeb {
     public static final String PLACEHOLDER = "{web}";
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
     private static HttpServer server;
+    /** Files that a run makes rather than keeps in stubs/web (a large download), by their path. */
+    private static final Map<String, File> GENERATED = new ConcurrentHashMap<>();
 
     private LoopbackWeb() {
     }
@@ -53,6 +57,11 @@ public final class LoopbackWeb {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    /** Serves a file that the run made under the given path (starting with /), as if in stubs/web. */
+    public static void serveGenerated(String path, File file) {
+        GENERATED.put(path, file);
+    }
+
     /** The text with each {web} replaced by the server's address. */
     public static String resolve(String text) {
         return text == null || !text.contains(PLACEHOLDER) ? text : text.replace(PLACEHOLDER, base());
@@ -61,7 +70,7 @@ public final class LoopbackWeb {
     private static void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            File file = new File(root(), path);
+            File file = GENERATED.getOrDefault(path, new File(root(), path));
             boolean head = "HEAD".equals(exchange.getRequestMethod());
             if (path.contains("..") || !file.isFile()) {
                 answer(exchange, 404, head, "text/html", new byte[0]);

@@ -109,6 +109,16 @@ final class NullVideoViewWrapper
     Tracer.trace("H5Video.VideoViewWrapperNullImpl");
   }
 
+  @Override
+  public final void deactivate() {
+    Tracer.trace("H5Video.VideoViewWrapperNullImpl");
+  }
+
+  @Override
+  public final void setEnabled(boolean enabled) {
+    Tracer.traceWithDetail("H5Video.VideoViewWrapperNullImpl", String.valueOf(enabled));
+  }
+
   NullVideoViewWrapper(WebViewCore paramWebViewCore) {
     // When the feature preference is on, creating this shows a short toast (0 is LENGTH_SHORT).
     if (WebPreference.isFeatureEnabled())

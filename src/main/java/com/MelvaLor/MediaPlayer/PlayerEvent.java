@@ -2,11 +2,10 @@ package com.MelvaLor.MediaPlayer;
 
 /**
  * The poster image that the page hands to a player through setEventListener: the encoded image
- * bytes, whether they are a bitmap (else any drawable stream), and the size given by the page.
+ * bytes and the size given by the page.
  */
 public final class PlayerEvent {
   public byte[] data;
-  public boolean isBitmap;
   public int width;
   public int height;
 }

@@ -43,4 +43,10 @@ public abstract interface VideoViewWrapper
   public abstract View getView();
 
   public abstract void setViewVisible(boolean paramBoolean);
+
+  /** Called by PlayerViewManager when another wrapper becomes the current one. */
+  public abstract void deactivate();
+
+  /** PlayerViewManager turns off the wrappers that share the current wrapper's View. */
+  public abstract void setEnabled(boolean enabled);
 }

@@ -1,27 +1,17 @@
 package com.MelvaLor.utils;
 
-import android.content.Context;
 import android.os.Build;
-import android.text.TextUtils;
 
 import com.MelvaLor.business.useragent.UserAgentManager;
-import com.ucweb.core.GlobalContext;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Locale;
 
 /**
- * Small shared helpers of the web core: host checks, data directory, time formatting and the
- * data file codec. Not the same class as com.ucweb.util.FileUtils.
+ * Small shared helpers of the web core: host checks, time formatting, sizes and fields. Not the
+ * same class as com.ucweb.util.FileUtils.
  */
 public final class FileUtils {
-
-    /**
-     * Key of the data file codec. The key was not part of the first commit, so it is left empty
-     * and the codec below keeps bytes unchanged.
-     */
-    public static final byte[] DATA_KEY = new byte[0];
 
     private FileUtils() {
     }
@@ -55,15 +45,6 @@ public final class FileUtils {
         return true;
     }
 
-    /** Hosts that are never connected to ahead of time: empty names and the local machine. */
-    public static boolean isExcludedHost(String host) {
-        if (isEmpty(host)) {
-            return true;
-        }
-        String lower = host.toLowerCase(Locale.ENGLISH);
-        return lower.equals("localhost") || lower.startsWith("127.") || lower.equals("0.0.0.0");
-    }
-
     /** The User-Agent configured for the host, or null when there is none. */
     public static String getUserAgentForHost(String host) {
         String dochost = host != null ? host : "";
@@ -72,23 +53,6 @@ public final class FileUtils {
 
     public static int getSdkVersion() {
         return Build.VERSION.SDK_INT;
-    }
-
-    /** The application's data directory with a trailing "/", or "" before the context is set. */
-    public static String getDataDir() {
-        Context context = GlobalContext.getAppContext();
-        if (context == null) {
-            return "";
-        }
-        return context.getApplicationInfo().dataDir + "/";
-    }
-
-    public static boolean createDir(String path) {
-        if (TextUtils.isEmpty(path)) {
-            return false;
-        }
-        File dir = new File(path);
-        return dir.isDirectory() || dir.mkdirs();
     }
 
     /** Milliseconds as "mm:ss", or "h:mm:ss" from one hour on: 3725000 gives "1:02:05". */
@@ -151,14 +115,5 @@ public final class FileUtils {
             }
         }
         return null;
-    }
-
-    /** The data file codec; the key is missing (see DATA_KEY), so the bytes stay unchanged. */
-    public static byte[] encrypt(byte[] data, byte[] key) {
-        return data;
-    }
-
-    public static byte[] decrypt(byte[] data, byte[] key) {
-        return data;
     }
 }

@@ -3,18 +3,14 @@ package com.MelvaLor.webkit;
 import android.graphics.Rect;
 
 /**
- * A select element's options, their place on the page and the callback that receives the chosen
- * index; case 406 of CallbackProxy hands the callback to the chrome client.
+ * A select element's choice: the callback that receives the chosen index, which case 406 of
+ * CallbackProxy hands to the chrome client (nothing reads the options or their place).
  */
 final class OptionsRequest {
     private ResultCallback<Integer> callback;
-    private String[] options;
-    private Rect rect;
 
     OptionsRequest(ResultCallback<Integer> callback, String[] options, Rect rect) {
         this.callback = callback;
-        this.options = options;
-        this.rect = rect;
     }
 
     final ResultCallback<Integer> getCallback() {
@@ -24,8 +20,6 @@ final class OptionsRequest {
     /** Drops what the request holds once it has been read. */
     final void reset() {
         callback = null;
-        options = null;
-        rect = null;
     }
 
     /** Nothing is pooled, so there is nothing to give back. */

@@ -6,11 +6,9 @@ package com.MelvaLor.webkit;
  */
 final class SearchTextWatcher extends FeatureRequest {
     final int lineNumber;
-    final ClearHistoryClickListener level;
 
     SearchTextWatcher(String message, String sourceId, int lineNumber, ClearHistoryClickListener level) {
         super(sourceId, message, level.name());
         this.lineNumber = lineNumber;
-        this.level = level;
     }
 }

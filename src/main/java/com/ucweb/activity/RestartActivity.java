@@ -40,7 +40,7 @@ public class RestartActivity extends Activity {
         ComponentRegistry.createInstance(new RestartServices(this));
         Thread.currentThread().setName("RestartActivity");
         AssetDrawableCache.updateDensity();
-        ThemeHolder.getTheme().applyDrawables(DefaultThemeDrawables.instance);
+        ThemeHolder.getTheme().setProvider(DefaultThemeDrawables.instance);
         Intent intent = getIntent();
         if (intent == null) {
             finish();

@@ -11,13 +11,4 @@ public interface ActionListener {
      * @return true when the event was consumed
      */
     boolean dispatchEvent(ViewEvent event, int id, Object arg);
-
-    // Callers also use these names for the same call.
-    default boolean sendEvent(ViewEvent event, int id, Object arg) {
-        return dispatchEvent(event, id, arg);
-    }
-
-    default boolean handleEvent(ViewEvent event, int id, Object arg) {
-        return dispatchEvent(event, id, arg);
-    }
 }

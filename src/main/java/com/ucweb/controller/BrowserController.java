@@ -273,7 +273,7 @@ public final class BrowserController extends InputHandler implements MessageList
                     // An error result with no page URL does nothing but report statistics.
                     if (!TextUtils.isEmpty(pageUrl)) {
                         openUrlPage(pageUrl);
-                        UcToast.showTextWithIcon(1, ResourceManager.getInstance().getTextOrDefault(
+                        UcToast.showTextWithIcon(1, ResourceManager.getInstance().getString(
                                 "video_url_error_tips", "video url is valid"), ToastDuration.Short);
                     }
                     break;
@@ -340,7 +340,7 @@ public final class BrowserController extends InputHandler implements MessageList
 
     private static void showKeySuccessToast() {
         UcToast.showTextWithIcon(2,
-                ResourceManager.getInstance().getTextOrDefault("M10_get_key_success", "get m10 key success"), ToastDuration.Short);
+                ResourceManager.getInstance().getString("M10_get_key_success", "get m10 key success"), ToastDuration.Short);
     }
 
     private void loadPreReadKey() {
@@ -474,10 +474,10 @@ public final class BrowserController extends InputHandler implements MessageList
 
         // 初始化Dialog显示的字符串资源
         ResourceManager rm = ResourceManager.getInstance();
-        String title = rm.getTextOrDefault("crash_dialog_title", "Sorry");
-        String msg = rm.getTextOrDefault("crash_dialog_content", "Sorry, UC Browser has crash, restart?");
-        String ok = rm.getTextOrDefault("ok", "Restart");
-        String cancel = rm.getTextOrDefault("cancel", "Cancel");
+        String title = rm.getString("crash_dialog_title", "Sorry");
+        String msg = rm.getString("crash_dialog_content", "Sorry, UC Browser has crash, restart?");
+        String ok = rm.getString("ok", "Restart");
+        String cancel = rm.getString("cancel", "Cancel");
         // The English fallbacks are used when the resources lack these keys.
         UcMobile.setDialogInfo(new DialogInfo(title, msg, ok, cancel));
 
@@ -563,9 +563,9 @@ public final class BrowserController extends InputHandler implements MessageList
         boolean pictureCanEnable = (Boolean) Message2.getOrDefault(options, 69, true);
 
         if (isPictureMode) {
-            ThemeHolder.getTheme().setDrawables(WebCoreType.INSTANCE);
+            ThemeHolder.getTheme().setProvider(WebCoreType.INSTANCE);
         } else {
-            ThemeHolder.getTheme().setDrawables(DefaultThemeDrawables.instance);
+            ThemeHolder.getTheme().setProvider(DefaultThemeDrawables.instance);
         }
 
         if (webController != null) {
@@ -607,7 +607,7 @@ public final class BrowserController extends InputHandler implements MessageList
             RecordTable recordTb = ActionService.requestSync(22, 198);
             if (recordTb != null) {
                 String strUrl = recordTb.getString(177);
-                String barcodeScan = ResourceManager.getInstance().getTextOrDefault("barcode_scan", "Barcode_Scan");
+                String barcodeScan = ResourceManager.getInstance().getString("barcode_scan", "Barcode_Scan");
 
                 // The result is loaded as data with a base URL, titled with the barcode_scan text.
                 Message2 msg = Message2.obtain()
@@ -1193,24 +1193,24 @@ public final class BrowserController extends InputHandler implements MessageList
 			case 472:
 			case 473: {
 				request.put(112, Boolean.valueOf(TabManager.getInstance().getBool(25)));
-				int gestureCount = SystemInfo.getInstance().getInt(
+				int gestureCount = SystemInfo.getInstance().indexOf(
 						"singergesture_backforward_with_gesture_count");
-				int learnedThreshold = SystemInfo.getInstance().getInt(
+				int learnedThreshold = SystemInfo.getInstance().indexOf(
 						"singergesture_learned_threshold");
 				boolean gestureEnabled = SystemInfo.getInstance().contains(
 						"finger_gesture");
-				int tutorialShownCount = SystemInfo.getInstance().getInt(
+				int tutorialShownCount = SystemInfo.getInstance().indexOf(
 						"singergesture_tutorial_shown_count");
 				request.put(413, Boolean.valueOf(gestureCount < learnedThreshold
 						&& gestureEnabled
 						&& tutorialShownCount == 0
-						&& SystemInfo.getInstance().getInt(
+						&& SystemInfo.getInstance().indexOf(
 								"singergesture_backforward_with_btnorkey_count")
-						>= SystemInfo.getInstance().getInt(
+						>= SystemInfo.getInstance().indexOf(
 								"singergesture_trigger_threshold")));
-				request.put(412, Boolean.valueOf(SystemInfo.getInstance().getInt(
+				request.put(412, Boolean.valueOf(SystemInfo.getInstance().indexOf(
 						"singergesture_unused_interval_days")
-						> SystemInfo.getInstance().getInt(
+						> SystemInfo.getInstance().indexOf(
 								"singergesture_used_time_interval_threshold")));
 				break;
 			}
@@ -1395,15 +1395,15 @@ public final class BrowserController extends InputHandler implements MessageList
 				String msg;
 				switch (messageType) {
 					case 0:
-						msg = ResourceManager.getInstance().getStringOrDefault("scale_in_current_page_saved",
+						msg = ResourceManager.getInstance().getString("scale_in_current_page_saved",
 								"scale_in_current_page_saved");
 						break;
 					case 1:
-						msg = ResourceManager.getInstance().getStringOrDefault("unsupport_zoom_in_current_page",
+						msg = ResourceManager.getInstance().getString("unsupport_zoom_in_current_page",
 								"unsupport_zoom_in_current_page");
 						break;
 					case 2:
-						msg = ResourceManager.getInstance().getStringOrDefault("do_again_to_force_user_scalable",
+						msg = ResourceManager.getInstance().getString("do_again_to_force_user_scalable",
 								"do_again_to_force_user_scalable");
 						break;
 					default:
@@ -1607,7 +1607,7 @@ public final class BrowserController extends InputHandler implements MessageList
 			default:
 				return;
 		}
-		int count = SystemInfo.getInstance().getInt(symbol);
+		int count = SystemInfo.getInstance().indexOf(symbol);
 		if (count > 0) {
 			SystemInfo settings = SystemInfo.getInstance();
 			count--;
@@ -1620,7 +1620,7 @@ public final class BrowserController extends InputHandler implements MessageList
 					commandDispatcher.processCommand(837, null, null);
 				}
 			} else if (preRead_key == 2) {
-				UcToast.showTextWithIcon(2, ResourceManager.getInstance().getStringOrDefault("pre_read_opened_tips",
+				UcToast.showTextWithIcon(2, ResourceManager.getInstance().getString("pre_read_opened_tips",
 						"pre_read_opened_tips"), ToastDuration.Short);
 			}
 		}
@@ -1655,7 +1655,7 @@ public final class BrowserController extends InputHandler implements MessageList
 		try {
 			activity.startActivity(intent);
 		} catch (ActivityNotFoundException ex) {
-			UcToast.showTextWithIcon(1, ResourceManager.getInstance().getStringOrDefault("retry_after_install_email_application",
+			UcToast.showTextWithIcon(1, ResourceManager.getInstance().getString("retry_after_install_email_application",
 					"retry_after_install_email_application"), ToastDuration.Short);
 		}
 	}
@@ -2129,19 +2129,19 @@ public final class BrowserController extends InputHandler implements MessageList
     private void checkVideoCacheUnlock(Message2 msg, String keyword) {
         // Acts only when field 113 is 2 (absent counts as 0) and the local switch is still off.
         if (msg != null && ((Integer) Message2.getOrDefault(msg, 113, Integer.valueOf(0))).intValue() == 2
-                && !SystemInfo.getInstance().getBoolean("local_video_cache_switch")) {
+                && !SystemInfo.getInstance().contains("local_video_cache_switch")) {
             boolean unlocked;
-            if (SystemInfo.getInstance().getBoolean("local_video_cache_switch")) {
+            if (SystemInfo.getInstance().contains("local_video_cache_switch")) {
                 unlocked = true;
             } else if (keyword != null && SearchType.VIDEO == SearchEngineManager.getInstance().getCurrentSearchType()) {
                 // The counter only grows for non-null video searches. With threshold 5 and count
                 // 4, newCount 5 is not below 5, so event 964 is posted and the switch is turned
                 // on.
-                int count = SystemInfo.getInstance().getInt("video_search_number");
+                int count = SystemInfo.getInstance().indexOf("video_search_number");
                 SystemInfo sysInfo = SystemInfo.getInstance();
                 int newCount = count + 1;
                 sysInfo.setInt("video_search_number", newCount);
-                if (newCount < SystemInfo.getInstance().getInt("video_search_threshold")) {
+                if (newCount < SystemInfo.getInstance().indexOf("video_search_threshold")) {
                     unlocked = false;
                 } else {
                     commandDispatcher2.dispatchEvent(964, null);
@@ -2153,7 +2153,7 @@ public final class BrowserController extends InputHandler implements MessageList
             }
             // The toast and state push also need the server switch; a local unlock alone stays
             // silent.
-            if (unlocked && SystemInfo.getInstance().getBoolean("server_video_cache_switch")) {
+            if (unlocked && SystemInfo.getInstance().contains("server_video_cache_switch")) {
                 notifyVideoCacheState();
                 UcToast.showTextWithIcon(2,
                         ResourceManager.getInstance().getString("player_video_cache_switch_on_tips", "Watch It Later Unlocked"),
@@ -2164,8 +2164,8 @@ public final class BrowserController extends InputHandler implements MessageList
 
 
     private void notifyVideoCacheState() {
-        boolean serverSwitch = SystemInfo.getInstance().getBoolean("server_video_cache_switch");
-        boolean localSwitch = SystemInfo.getInstance().getBoolean("local_video_cache_switch");
+        boolean serverSwitch = SystemInfo.getInstance().contains("server_video_cache_switch");
+        boolean localSwitch = SystemInfo.getInstance().contains("local_video_cache_switch");
         // Field 327 carries the server switch alone. Field 328 is true only when both switches are
         // on.
         boolean enabled = serverSwitch && localSwitch;
@@ -2205,7 +2205,7 @@ public final class BrowserController extends InputHandler implements MessageList
 
     // shows the restore-closed-tabs tip once, after at least two closed tabs
     private void showRestoreClosedTipsIfNeeded() {
-        if (!SystemInfo.getInstance().getBoolean("closed_restore_tips_shown")) {
+        if (!SystemInfo.getInstance().contains("closed_restore_tips_shown")) {
             ClosedTabStore.getInstance();
             // Shown only once two or more tabs have been closed. The flag is set right after, so
             // the tip never repeats.
@@ -3072,7 +3072,7 @@ public final class BrowserController extends InputHandler implements MessageList
 
 
     private void applyUserAgent(String userAgent) {
-        String ua = ComponentRegistry.getInstance().getUiComponent().getValue(userAgent);
+        String ua = ComponentRegistry.getInstance().getUiComponent().resolve(userAgent);
         Message2 request = Message2.obtain();
         request.put(244, ua);
         this.webController.processCommand(991, request, null);
@@ -3562,17 +3562,17 @@ public final class BrowserController extends InputHandler implements MessageList
                     break;
                 }
                 case 816: {
-                    if (SystemInfo.getInstance().getBool("private_browsing")) {
+                    if (SystemInfo.getInstance().contains("private_browsing")) {
                         exitPrivateMode();
                     }
                     if (AccountManager.getInstance().isLoggedIn()) {
                         AccountManager.getInstance().reportLogout();
                         AccountManager.getInstance().clearSession();
-                        showToast(2, ResourceManager.getInstance().getText("sync_logout_succeed", "Sync logout succeed"), ToastDuration.Short);
+                        showToast(2, ResourceManager.getInstance().getString("sync_logout_succeed", "Sync logout succeed"), ToastDuration.Short);
                     }
                     // The gesture plugins are re-enabled only when the stored finger_gesture
                     // setting is currently off. The setting itself is left to restoreDefaults.
-                    if (!SystemInfo.getInstance().getBool("finger_gesture")) {
+                    if (!SystemInfo.getInstance().contains("finger_gesture")) {
                         PluginManager.getInstance().enable(PluginClasses.FINGER_GESTURE);
                         PluginManager.getInstance().enable(PluginClasses.GESTURE_NAVIGATION);
                     }
@@ -3587,7 +3587,7 @@ public final class BrowserController extends InputHandler implements MessageList
                     showToast(((Integer) msg.get(237)).intValue(), (String) msg.get(238), ToastDuration.Short);
                     break;
                 case 819:
-                    showToast(2, ResourceManager.getInstance().getText("copy_success", "copy_success"), ToastDuration.Short);
+                    showToast(2, ResourceManager.getInstance().getString("copy_success", "copy_success"), ToastDuration.Short);
                     break;
                 case 820:
                     hasHelpPage();
@@ -3634,7 +3634,7 @@ public final class BrowserController extends InputHandler implements MessageList
                                 // other.
                                 String taskKey = task.getString(17, "unknown");
                                 if (VideoDownloadManager.getInstance().hasTaskNamed(taskKey)) {
-                                    showToast(ResourceManager.getInstance().getText("download_repeat", "downloadrepeat"), ToastDuration.Short);
+                                    showToast(ResourceManager.getInstance().getString("download_repeat", "downloadrepeat"), ToastDuration.Short);
                                 } else {
                                     // prepareDownload runs only for a new task, and always before
                                     // the optional path override and addTask.
@@ -3644,10 +3644,10 @@ public final class BrowserController extends InputHandler implements MessageList
                                     // back to /mnt/sdcard. For example, a field 25 of /storage/x
                                     // gives /storage/x/UCDownloadsHD.
                                     if (PlatformInfoManager.getInstance().isEnabled(71)) {
-                                        task.putString(18, PlatformInfoManager.getInstance().getString(25, "/mnt/sdcard") + "/UCDownloadsHD");
+                                        task.putString(18, PlatformInfoManager.getInstance().readString(25, "/mnt/sdcard") + "/UCDownloadsHD");
                                     }
                                     VideoDownloadManager.getInstance().addTask(task);
-                                    showToast(2, ResourceManager.getInstance().getText("checkupdate_downloading", "downloading"), ToastDuration.Short);
+                                    showToast(2, ResourceManager.getInstance().getString("checkupdate_downloading", "downloading"), ToastDuration.Short);
                                 }
                             }
                             break;
@@ -3745,7 +3745,7 @@ public final class BrowserController extends InputHandler implements MessageList
                             .put(53, Integer.valueOf(fromPosition));
                     commandDispatcher.processCommand(516, args, null);
                     args.recycle();
-                    String folderName = ResourceManager.getInstance().getText("speeddial_default_folder_name", "untitled");
+                    String folderName = ResourceManager.getInstance().getString("speeddial_default_folder_name", "untitled");
                     Message2.setResult(result,
                             Boolean.valueOf(BookmarkManager.getInstance()
                             .copyItemTo(fromParent, fromPosition, toParent, toPosition, folderName)));
@@ -3797,7 +3797,7 @@ public final class BrowserController extends InputHandler implements MessageList
                     break;
                 case 937: {
                     if (TabManager.getInstance().getBool(8)) {
-                        UcToast.showText(ResourceManager.getInstance().getText("can_not_find_in_home_page", "homepage dosen't support text find"), ToastDuration.Short);
+                        UcToast.showText(ResourceManager.getInstance().getString("can_not_find_in_home_page", "homepage dosen't support text find"), ToastDuration.Short);
                         break;
                     }
                     if (!TabManager.getInstance().getBool(31)) {
@@ -3876,7 +3876,7 @@ public final class BrowserController extends InputHandler implements MessageList
                     break;
                 case 979:
                     // The setting and the plugin change together, and case 769 undoes both.
-                    shareText(activity, ResourceManager.getInstance().getText("share_hyperlink", "sharelink"), (String) msg.get(37));
+                    shareText(activity, ResourceManager.getInstance().getString("share_hyperlink", "sharelink"), (String) msg.get(37));
                     break;
                 case 980:
                     savePage(msg);
@@ -3964,8 +3964,8 @@ public final class BrowserController extends InputHandler implements MessageList
                     int coreType = (Integer) msg.get(244);
                     SystemInfo.getInstance().setInt("web_core_type", coreType);
                     Message2 args = Message2.obtain()
-                            .put(55, Integer.valueOf(SystemInfo.getInstance().getInt("web_core_type")))
-                            .put(279, Boolean.valueOf(ThemeHolder.getInstance().getProvider() == WebCoreType.INSTANCE));
+                            .put(55, Integer.valueOf(SystemInfo.getInstance().indexOf("web_core_type")))
+                            .put(279, Boolean.valueOf(ThemeHolder.getTheme().getProvider() == WebCoreType.INSTANCE));
                     webController.processCommand(1289, args, null);
                     args.recycle();
                     break;
@@ -4014,10 +4014,10 @@ public final class BrowserController extends InputHandler implements MessageList
                     break;
                 }
                 case 1016:
-                    showToast(ResourceManager.getInstance().getText("unrecognition_file", "unrecognition file"), ToastDuration.Short);
+                    showToast(ResourceManager.getInstance().getString("unrecognition_file", "unrecognition file"), ToastDuration.Short);
                     break;
                 case 1022: {
-                    if (SystemInfo.getInstance().getBool("ux_plan_switch")) {
+                    if (SystemInfo.getInstance().contains("ux_plan_switch")) {
                         return commandDispatcher.processCommand(1127, null, null);
                     }
                     Message2 args = Message2.obtain();
@@ -4121,7 +4121,7 @@ public final class BrowserController extends InputHandler implements MessageList
                     break;
                 case 1085:
                     if ((Boolean) msg.get(257)) {
-                        showToast(ResourceManager.getInstance().getText("video_download_lack_freespace", "lack free space"), ToastDuration.Short);
+                        showToast(ResourceManager.getInstance().getString("video_download_lack_freespace", "lack free space"), ToastDuration.Short);
                         break;
                     }
                     onLackFreeSpace();
@@ -4272,7 +4272,7 @@ public final class BrowserController extends InputHandler implements MessageList
                 }
                 case 1374:
                     handleBookmarkAction(8, msg);
-                    showToast(2, ResourceManager.getInstance().getText("remove_bookmark_done", "remove_bookmark_done"), ToastDuration.Short);
+                    showToast(2, ResourceManager.getInstance().getString("remove_bookmark_done", "remove_bookmark_done"), ToastDuration.Short);
                     break;
                 case 1375: {
                     int storeId = (Integer) msg.get(81);
@@ -4310,7 +4310,7 @@ public final class BrowserController extends InputHandler implements MessageList
                     break;
                 case 1377:
                     refreshItemsForUrl(TabManager.getInstance().getString(1));
-                    showToast(2, ResourceManager.getInstance().getText("remove_my_navi_done", "remove_my_navi_done"), ToastDuration.Short);
+                    showToast(2, ResourceManager.getInstance().getString("remove_my_navi_done", "remove_my_navi_done"), ToastDuration.Short);
                     break;
                 case 1380: {
                     TabDataManager.getInstance().deleteItem(16, -1);
@@ -4859,7 +4859,7 @@ public final class BrowserController extends InputHandler implements MessageList
                         break;
                     case 1003:
                         ResourceManager resManager = ResourceManager.getInstance();
-                        String defaultTxt = resManager.getStringOrDefault("video_download_task_repeat", "video task existed");
+                        String defaultTxt = resManager.getString("video_download_task_repeat", "video task existed");
                         UcToast.showTextWithIcon(1, defaultTxt, ToastDuration.Short);
                         break;
                     case 1004:
@@ -4995,7 +4995,7 @@ public final class BrowserController extends InputHandler implements MessageList
                 int enterPrivateModeValue = SystemInfo.getInstance().indexOf("enter_private_mode_value");
                 if (enterPrivateModeValue > 0) {
                     ResourceManager resManager = ResourceManager.getInstance();
-                    String defaultTxt = resManager.getStringOrDefault("enter_private_mode_success", "Enter private mode success");
+                    String defaultTxt = resManager.getString("enter_private_mode_success", "Enter private mode success");
                     UcToast.showTextWithIcon(2, defaultTxt, ToastDuration.Short);
                     // The toast is shown while the stored counter is positive, and each show
                     // lowers it by one: a value of 3 allows three more toasts.
@@ -5045,7 +5045,7 @@ public final class BrowserController extends InputHandler implements MessageList
                 processCommand(298, commandIn, commandOut);
             } else {
                 ResourceManager resManager2 = ResourceManager.getInstance();
-                String defaultTxt2 = resManager2.getStringOrDefault("max_window_hint", "maxwindows");
+                String defaultTxt2 = resManager2.getString("max_window_hint", "maxwindows");
                 UcToast.showTextWithIcon(1, defaultTxt2, ToastDuration.Short);
             }
 
@@ -5176,9 +5176,9 @@ public final class BrowserController extends InputHandler implements MessageList
 
     private void openBarcodeCamera() {
         Intent intent = new Intent();
-        intent.putExtra("ok", ResourceManager.getInstance().getStringOrDefault("ok", "ok"));
-        intent.putExtra("uc_browser", ResourceManager.getInstance().getStringOrDefault("uc_browser", "uc_browser"));
-        intent.putExtra("connect_camera_error", ResourceManager.getInstance().getStringOrDefault("connect_camera_error", "connect_camera_error"));
+        intent.putExtra("ok", ResourceManager.getInstance().getString("ok", "ok"));
+        intent.putExtra("uc_browser", ResourceManager.getInstance().getString("uc_browser", "uc_browser"));
+        intent.putExtra("connect_camera_error", ResourceManager.getInstance().getString("connect_camera_error", "connect_camera_error"));
         intent.setClass(this.activity, CameraActivity.class);
         try {
             this.activity.startActivityForResult(intent, 6);
@@ -5188,7 +5188,7 @@ public final class BrowserController extends InputHandler implements MessageList
 
 
     private void addBarcodeShortcut() {
-        String defaultTxt = ResourceManager.getInstance().getStringOrDefault("barcode_shortcut", "Nimbus Scan");
+        String defaultTxt = ResourceManager.getInstance().getString("barcode_shortcut", "Nimbus Scan");
         Intent newIntent = new Intent("com.ucweb.intent.action.BARCODE");
         createLauncherShortcut(defaultTxt, R.drawable.comment_video_seekbar, newIntent);
     }
@@ -5197,7 +5197,7 @@ public final class BrowserController extends InputHandler implements MessageList
     private void addMyVideosShortcut() {
         // Runs only while the flag is set, and clears it after the broadcast.
         if (SystemInfo.getInstance().contains("first_open_my_video_menu")) {
-            String defaultTxt = ResourceManager.getInstance().getStringOrDefault("my_videos", "My Videos");
+            String defaultTxt = ResourceManager.getInstance().getString("my_videos", "My Videos");
             Intent newIntent = new Intent(GlobalContext.getAppContext(), MainActivity.class);
             newIntent.setAction("com.ucweb.intent.action.OPEN_MY_VIDEO");
             createLauncherShortcut(defaultTxt, 2130837525, newIntent);
@@ -5207,7 +5207,7 @@ public final class BrowserController extends InputHandler implements MessageList
 
 
     private void addAppShortcut() {
-        String defaultTxt = ResourceManager.getInstance().getStringOrDefault("app_name", "Nimbus Surf");
+        String defaultTxt = ResourceManager.getInstance().getString("app_name", "Nimbus Surf");
         Intent newIntent = new Intent(GlobalContext.getAppContext(), MainActivity.class);
         createLauncherShortcut(defaultTxt, 2130837521, newIntent);
     }
@@ -5269,7 +5269,7 @@ public final class BrowserController extends InputHandler implements MessageList
             }
             if (saveOk) {
                 ResourceManager resMgr = ResourceManager.getInstance();
-                UcToast.showTextWithIcon(2, resMgr.getStringOrDefault("add_my_navi_succeed", "addmynavisucceed"), ToastDuration.Short);
+                UcToast.showTextWithIcon(2, resMgr.getString("add_my_navi_succeed", "addmynavisucceed"), ToastDuration.Short);
             }
         }
     }
@@ -5293,7 +5293,7 @@ public final class BrowserController extends InputHandler implements MessageList
                 // the title is derived from the URL.
                 if (tabManager.getBool(4)) {
                     ResourceManager resManager = ResourceManager.getInstance();
-                    String defaultTxt = resManager.getStringOrDefault("web_loading", "page loading..., please wait");
+                    String defaultTxt = resManager.getString("web_loading", "page loading..., please wait");
                     UcToast.showTextWithIcon(1, defaultTxt, ToastDuration.Short);
                     return;
                 }
@@ -5312,14 +5312,14 @@ public final class BrowserController extends InputHandler implements MessageList
         // it as given.
         if (!StringUtils.isValidUrl(StringUtils.normalizeUrl(url))) {
             ResourceManager resManager = ResourceManager.getInstance();
-            String defaultTxt = resManager.getStringOrDefault("url_invalid", "invalid");
+            String defaultTxt = resManager.getString("url_invalid", "invalid");
             UcToast.showTextWithIcon(1, defaultTxt, ToastDuration.Short);
         } else {
             BookmarkManager.getInstance();
             boolean isExist = BookmarkManager.containsItem(title, url);
             if (isExist) {
                 ResourceManager resManager = ResourceManager.getInstance();
-                String defaultTxt = resManager.getStringOrDefault("add_my_navi_exist_already", "addRepeat");
+                String defaultTxt = resManager.getString("add_my_navi_exist_already", "addRepeat");
                 UcToast.showTextWithIcon(1, defaultTxt, ToastDuration.Short);
             } else {
                 valid = true;
@@ -5334,7 +5334,7 @@ public final class BrowserController extends InputHandler implements MessageList
         int rootSize = BookmarkManager.getItemField(-1);
         if (rootSize >= 2147483647) {
             ResourceManager resManager = ResourceManager.getInstance();
-            String defaultTxt = resManager.getStringOrDefault("add_my_navi_full", "lastaddmynavisucceed");
+            String defaultTxt = resManager.getString("add_my_navi_full", "lastaddmynavisucceed");
             UcToast.showTextWithIcon(1, defaultTxt, ToastDuration.Long);
             return;
         }
@@ -5356,7 +5356,7 @@ public final class BrowserController extends InputHandler implements MessageList
         }
         this.commandDispatcher.setState(2);
         ResourceManager resManager = ResourceManager.getInstance();
-        String defaultTxt = resManager.getStringOrDefault("add_my_navi_succeed", "addmynavisucceed");
+        String defaultTxt = resManager.getString("add_my_navi_succeed", "addmynavisucceed");
         UcToast.showTextWithIcon(2, defaultTxt, ToastDuration.Short);
     }
 
@@ -5434,7 +5434,7 @@ public final class BrowserController extends InputHandler implements MessageList
         String curName = file.getName();
         if (!file.exists()) {
             ResourceManager resManager = ResourceManager.getInstance();
-            String defaultTxt = resManager.getStringOrDefault("file_notexist", "file_notexist");
+            String defaultTxt = resManager.getString("file_notexist", "file_notexist");
             UcToast.showText(defaultTxt, ToastDuration.Short);
             return;
         }
@@ -5462,8 +5462,8 @@ public final class BrowserController extends InputHandler implements MessageList
 
     // Returns the configured download directory with a trailing slash, creating it if needed.
     private static String resolveDownloadDir() {
-        String s1 = SystemInfo.getInstance().getString("download_path");
-        String s2 = PlatformInfoManager.getInstance().getString(25, "/mnt/sdcard");
+        String s1 = SystemInfo.getInstance().lookup("download_path");
+        String s2 = PlatformInfoManager.getInstance().readString(25, "/mnt/sdcard");
         if (!s2.endsWith("/")) {
             s2 = s2 + "/";
         }

@@ -14,11 +14,9 @@ import com.ucweb.core.Message2;
 final class IntentRouter {
 
     final BrowserController owner;
-    private final StateMachine stateMachine;
 
     IntentRouter(BrowserController owner, StateMachine stateMachine) {
         this.owner = owner;
-        this.stateMachine = stateMachine;
     }
 
     final void route(Intent intent) {

@@ -7,10 +7,7 @@ import com.ucweb.service.ActionService;
  * resumes it when the activity comes back.
  */
 public final class LifecycleHelper {
-    private final LifecycleCallback owner;
-
     public LifecycleHelper(LifecycleCallback owner) {
-        this.owner = owner;
     }
 
     public final void resume() {

@@ -230,8 +230,8 @@ public final class PlayerActivityHandler implements MessageHandler {
                 } else {
                     title = "";
                 }
-                String titleShareVideo = ResourceManager.getInstance().getStringOrDefault("share_video", "share video");
-                String textShareVideo = ResourceManager.getInstance().getStringOrDefault("share_video_content_template", "&quot;%t&quot;looks interesting. Check it out %u via Example Player(http://share.example/player)");
+                String titleShareVideo = ResourceManager.getInstance().getString("share_video", "share video");
+                String textShareVideo = ResourceManager.getInstance().getString("share_video_content_template", "&quot;%t&quot;looks interesting. Check it out %u via Example Player(http://share.example/player)");
                 // %n in the looked-up URL template becomes the title.
                 String url = SystemInfo.getInstance().lookup("ucweb_video_url").replace("%n", title);
                 // %t becomes the title and %u the URL built above.

@@ -53,7 +53,7 @@ public class UcMediaPlayer extends FrameLayout implements com.ucweb.callback.Com
 
         // The fallback is 0.0, so the 0.6 default brightness applies only when a negative value is
         // stored.
-        if (com.ucweb.core.ComponentRegistry.getInstance().getNetworkComponent().getDouble(45, 0.0) < 0.0) {
+        if (com.ucweb.core.ComponentRegistry.getInstance().getNetworkComponent().readDouble(45, 0.0) < 0.0) {
             setBrightness(0.6f);
         }
 

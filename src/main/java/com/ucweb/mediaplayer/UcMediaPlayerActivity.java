@@ -41,7 +41,7 @@ public class UcMediaPlayerActivity extends Activity {
             Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
             DisplayHelper.applyAdjustedMetrics();
             AssetDrawableCache.updateDensity();
-            ThemeHolder.getTheme().setDrawables(DefaultThemeDrawables.instance);
+            ThemeHolder.getTheme().setProvider(DefaultThemeDrawables.instance);
             // true ^ true is false, which hides the system bars.
             FullScreenHelper.setFullScreen(this, true ^ true);
             SystemInfo.getInstance().load();

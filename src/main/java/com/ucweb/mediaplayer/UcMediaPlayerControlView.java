@@ -570,9 +570,9 @@ public class UcMediaPlayerControlView extends FrameLayout {
     }
 
     public final void refreshText() {
-        loadingText.setText(ResourceManager.getInstance().getLocalizedString("loading", "Loading"));
-        shareText.setText(ResourceManager.getInstance().getLocalizedString("share", "share"));
-        lockText.setText(ResourceManager.getInstance().getLocalizedString("lock", "lock"));
+        loadingText.setText(ResourceManager.getInstance().getString("loading", "Loading"));
+        shareText.setText(ResourceManager.getInstance().getString("share", "share"));
+        lockText.setText(ResourceManager.getInstance().getString("lock", "lock"));
         cacheWidget.resetState();
     }
 

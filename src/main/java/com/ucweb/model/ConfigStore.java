@@ -94,7 +94,7 @@ public final class ConfigStore {
                         value = Integer.toString(SystemInfo.getInstance().indexOf(key));
                         break;
                     case 5:
-                        value = Double.toString(SystemInfo.getInstance().lookupDouble(key));
+                        value = Double.toString(SystemInfo.getInstance().getDouble(key));
                         break;
                     default:
                         break;

@@ -58,7 +58,7 @@ public final class HistoryStore3 {
         if (startId > rootId) {
             earliest = startId;
             while (isExist && startId != rootId) {
-                int parenId = TabQuery.create(49).setColumn(4).whereInt(3, 3, startId).execute().getFirstId();
+                int parenId = TabQuery.create(49).setColumn(4).whereInt(3, 3, startId).execute().getIntValue();
                 isExist = 1 == TabDataManager.getInstance().getItemCount(49, parenId);
                 // earliest is updated before the step up, so it holds the last id whose parent was
                 // checked.

@@ -45,15 +45,6 @@ public final class ResourceManager implements StringCombiner {
         return getItemString(2, urlBase64, defValue);
     }
 
-    // Callers also use these names for the same lookup.
-    public final String getText(String key, String defValue) { return getString(key, defValue); }
-    public final String getLocalString(String key, String defValue) { return getString(key, defValue); }
-    public final String getLocalizedString(String key, String defValue) { return getString(key, defValue); }
-    public final String getStringOrDefault(String key, String defValue) { return getString(key, defValue); }
-    public final String getTextOrDefault(String key, String defValue) { return getString(key, defValue); }
-    public final String lookupString(String key, String defValue) { return getString(key, defValue); }
-    public final String resolve(String key, String defValue) { return getString(key, defValue); }
-
     /**
      * Keys and values are sent as UTF-8 bytes. UTF-8 is supported on every Java platform, so the
      * catch branch returning true is not reached in practice.

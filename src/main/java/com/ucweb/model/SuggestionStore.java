@@ -39,10 +39,10 @@ public final class SuggestionStore {
             return null;
         }
         List<String> suggestions = new ArrayList<>();
-        int typeId = TabQuery.create(45).setColumn(3).whereInt(4, 3, DBBridge.getRootId(45)).whereInt(206, 3, type).execute().getFirstId();
+        int typeId = TabQuery.create(45).setColumn(3).whereInt(4, 3, DBBridge.getRootId(45)).whereInt(206, 3, type).execute().getIntValue();
         boolean isLocalSuggestion = true;
         if (typeId != -1) {
-            int parenId = TabQuery.create(45).setColumn(3).whereInt(4, 3, typeId).whereText(205, 9, keyword).execute().getFirstId();
+            int parenId = TabQuery.create(45).setColumn(3).whereInt(4, 3, typeId).whereText(205, 9, keyword).execute().getIntValue();
             if (-1 != parenId) {
                 for (TabRow row : TabQuery.create(45).whereInt(4, 3, parenId).execute()) {
                     String suggest = row.getString(207);
@@ -54,9 +54,9 @@ public final class SuggestionStore {
             }
         }
         // nothing stored locally for this keyword: ask the service for it
-        if (doClound && isLocalSuggestion && ActionService.prepare(4)) {
-            ActionService.setArg(4, 67, keyword);
-            ActionService.setArg(4, 68, type);
+        if (doClound && isLocalSuggestion && ActionService.prepareAction(4)) {
+            ActionService.setStringAttribute(4, 67, keyword);
+            ActionService.setIntAttribute(4, 68, type);
             ActionService.requestAsyncWithArg(4, 122, 500);
         }
         return suggestions;

@@ -8,14 +8,4 @@ public interface TabCursor extends Iterable<TabRow> {
 	TabRow getRow(int index);
 	int getIntValue();
 	String getStringValue();
-
-	/** The id that a query with setColumn(3) or setColumn(4) returns: getIntValue under another name. */
-	default int getFirstId() {
-		return getIntValue();
-	}
-
-	/** The row count: getCount under another name. */
-	default int count() {
-		return getCount();
-	}
 }

@@ -17,23 +17,6 @@ public final class ActionService {
       return bridge.native_prepareAction(action);
    }
 
-   // Callers also use these names for the same calls.
-   public static boolean prepare(int action) {
-      return prepareAction(action);
-   }
-
-   public static boolean setArg(int action, int attr, String value) {
-      return setStringAttribute(action, attr, value);
-   }
-
-   public static boolean setArg(int action, int attr, int value) {
-      return setIntAttribute(action, attr, value);
-   }
-
-   public static boolean execute(int action, int operation) {
-      return requestAsync(action, operation);
-   }
-
    public static void resume() {
       bridge.native_onResume();
    }

@@ -303,7 +303,7 @@ public final class DownloadServiceClient {
 			// Key "57" holds the agent string only when it is non-null. Key "58" is always set, so
 			// the receiver can tell "absent" without probing for "57".
 			String ua = ComponentRegistry.getInstance().getUiComponent()
-					.getValue("XUCBrowserUA");
+					.resolve("XUCBrowserUA");
 			if (null != ua) {
 				b.putString(Integer.toString(57), ua);
 				b.putBoolean(

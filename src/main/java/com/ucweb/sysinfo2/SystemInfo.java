@@ -85,21 +85,4 @@ public final class SystemInfo implements StringLookup {
     public final boolean setBool(String str, boolean z) {
         return this.impl.setBool(str, z);
     }
-
-    // Callers also use these names for the same values.
-    public final boolean getBool(String str) {
-        return contains(str);
-    }
-
-    public final double lookupDouble(String str) {
-        return getDouble(str);
-    }
-
-    public final boolean putInt(String str, int i) {
-        return setInt(str, i);
-    }
-
-    public final boolean putString(String str, String str2) {
-        return setString(str, str2);
-    }
 }

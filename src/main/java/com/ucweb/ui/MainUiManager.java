@@ -1360,7 +1360,7 @@ public final class MainUiManager extends UiManagerBase {
         // gives 540.
         int x = location[0] + anchor.getWidth() / 2 - bridgeController.getPopupWidth(9) / 2;
         final int y = location[1] + anchor.getHeight();
-        final int screenWidth = PlatformInfoManager.getInstance().getInt(5, 0);
+        final int screenWidth = PlatformInfoManager.getInstance().readInt(5, 0);
         final int popupWidth = ScreenUtil.getDimensionPixels(2131492906);
         final Message2 newMsg = Message2.obtain();
         // Keeps the popup on screen. With a screen 720 wide, x of 540 and a popup dimension of

@@ -14,6 +14,6 @@ final class OrientationRunnable implements Runnable {
     @Override
     public final void run() {
         // Sends the stored orientation value to the controller as ViewEvent.Orientation.
-        viewRoot.manager.controller.sendEvent(ViewEvent.Orientation, this.position, null);
+        viewRoot.manager.controller.dispatchEvent(ViewEvent.Orientation, this.position, null);
     }
 }

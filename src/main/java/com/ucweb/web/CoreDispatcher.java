@@ -94,7 +94,7 @@ public final class CoreDispatcher implements CommandHandler, MessageHandler
                 {
                     if (((Boolean) input.get(77)).booleanValue())
                     {
-                        boolean netFlag = ComponentRegistry.getInstance().getNetworkComponent().getBoolean(61);
+                        boolean netFlag = ComponentRegistry.getInstance().getNetworkComponent().isEnabled(61);
                         if (netFlag)
                         {
                             coreType = 2;
@@ -108,7 +108,7 @@ public final class CoreDispatcher implements CommandHandler, MessageHandler
 
                 // A nonzero configured type adds a second handler. Type 0 is already covered
                 // above.
-                coreType = ComponentRegistry.getInstance().getImageComponent().getInt("web_core_type");
+                coreType = ComponentRegistry.getInstance().getImageComponent().indexOf("web_core_type");
 
                 if (coreType != 0)
                 {

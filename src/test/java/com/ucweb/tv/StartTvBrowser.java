@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,6 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import com.ucweb.core.GlobalContext;
 import com.ucweb.host.LoopbackWeb;
 
 import org.junit.Test;
@@ -29,7 +31,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The start command: the host's part only. Robolectric stands for the TV; this creates the
@@ -61,6 +65,12 @@ public class StartTvBrowser {
         // The web and the product's servers: the stand-ins' files, served on loopback.
         LoopbackWeb.base();
         Context context = RuntimeEnvironment.getApplication();
+        // The TV's storage: the external card mounted, and it and the internal storage (the app's
+        // data) with the free space of the disk each is on.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        for (File disk : new File[] {Environment.getExternalStorageDirectory(), new File(context.getApplicationInfo().dataDir)}) {
+            ShadowStatFs.registerStats(disk, blocks(disk.getTotalSpace()), blocks(disk.getFreeSpace()), blocks(disk.getUsableSpace()));
+        }
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -76,10 +86,17 @@ public class StartTvBrowser {
         hostBoundService(context, "com.ucweb.tv.service.MouseService", null);
         hostBoundService(context, "com.ucweb.service.RemoteDownloadService", "com.ucweb.service.RemoteDownloadService");
         controller.start().resume().visible();
+        // Activities that the manifest runs in a process of their own (the player) start there.
+        StartPlayer.main = controller;
         run(run);
         // The TV gives input focus to the window on top.
         controller.windowFocusChanged(true);
         return controller;
+    }
+
+    /** A size in bytes as StatFs blocks. */
+    private static int blocks(long bytes) {
+        return (int) Math.min(Integer.MAX_VALUE, bytes / ShadowStatFs.BLOCK_SIZE);
     }
 
     /**
@@ -89,6 +106,7 @@ public class StartTvBrowser {
     static void run(Duration time) {
         for (long t = 0; t < time.toMillis(); t += 16) {
             ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            StartPlayer.frame();
             if (screen != null && screen.getWidth() > 0) {
                 // The display draws the window each frame; views that scroll or animate in draw()
                 // move on only then.
@@ -126,9 +144,42 @@ public class StartTvBrowser {
     static void hostBoundService(Context context, String className, String action) throws Exception {
         Class<? extends Service> type = Class.forName(className).asSubclass(Service.class);
         Intent intent = new Intent(context, type).setAction(action);
+        // The service runs in a process of its own on a device: what its onCreate sets in the
+        // program's statics (GlobalContext) must not replace the activity's.
+        Context current = GlobalContext.getCurrentContext();
         Service service = Robolectric.buildService(type, intent).create().get();
+        if (current != null) {
+            GlobalContext.init(current);
+        }
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 intent, new ComponentName(context, type), service.onBind(intent));
+    }
+
+    /**
+     * Runs frames until the condition holds or the time has passed, in real time too: work on other
+     * threads (a phone's datagrams, injected input) takes its own. Answers the condition.
+     */
+    static boolean runUntil(java.util.function.BooleanSupplier condition, Duration time) throws InterruptedException {
+        long end = System.nanoTime() + time.toNanos();
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
+            Thread.sleep(10);
+            run(Duration.ofMillis(16));
+        }
+        return condition.getAsBoolean();
+    }
+
+    /**
+     * The host's part of an activity start that Robolectric only records: the activity that the
+     * intent names is created, started, resumed and shown, runs for the given time and gets input
+     * focus.
+     */
+    static ActivityController<? extends Activity> start(Intent intent, Duration run) throws Exception {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        screen = controller.get().getWindow().getDecorView();
+        run(run);
+        controller.windowFocusChanged(true);
+        return controller;
     }
 
     static void writePicture(View root, File png) throws Exception {

@@ -3,6 +3,7 @@ package com.ucweb.tv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.KeyEvent;
@@ -21,7 +22,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The video search, reached from the recommendations tab with the remote: its on-screen keyboard
- * builds the query from the keys pressed, and Back closes it.
+ * builds the query from the keys pressed, a query that no title matches shows the servers'
+ * suggestions, and Back closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,9 +35,11 @@ public class StartVideoSearchTest {
         Activity activity = StartTvBrowser.launch(Duration.ofSeconds(5)).get();
         View decor = activity.getWindow().getDecorView();
 
-        // The second tab, then its first entry (search), opens the video search.
+        // The second tab shows the recommended tiles; down enters them, left reaches the entry bar
+        // beside them, whose first entry (search) opens the video search.
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertNotNull("video search shown", StartTvBrowser.find(decor, "VideoSearchWidget"));
         EditText query = (EditText) activity.findViewById(R.id.tv_search_content);
@@ -48,6 +52,11 @@ public class StartVideoSearchTest {
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("ABH", query.getText().toString());
+        // No title holds "ABH": the servers' suggestions show instead, the catalog's shows.
+        View none = StartTvBrowser.find(decor, "VideoNoSearchResultWidget");
+        assertNotNull("no-result page shown", none);
+        String suggestions = StartRecommendTest.texts(none);
+        assertTrue(suggestions, suggestions.contains("Harbour Lights\nMountain Rain\nDesert Road\n"));
 
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_BACK);
         assertNull("video search closed", StartTvBrowser.find(decor, "VideoSearchWidget"));

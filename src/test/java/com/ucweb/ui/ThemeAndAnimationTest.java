@@ -48,7 +48,7 @@ public class ThemeAndAnimationTest {
     @Before
     public void setUp() {
         GlobalContext.init(RuntimeEnvironment.getApplication());
-        ThemeManager.getTheme().apply(DefaultTheme.INSTANCE);
+        ThemeManager.getTheme().setProvider(DefaultTheme.INSTANCE);
         theme = ThemeManager.getTheme();
     }
 
@@ -93,8 +93,8 @@ public class ThemeAndAnimationTest {
         final View view = new View(RuntimeEnvironment.getApplication());
         theme.needsRefresh(view);
         assertFalse(theme.needsRefresh(view));
-        ThemeManager.getTheme().apply(null);
-        ThemeManager.getTheme().apply(DefaultTheme.INSTANCE);
+        ThemeManager.getTheme().setProvider(null);
+        ThemeManager.getTheme().setProvider(DefaultTheme.INSTANCE);
         assertTrue(theme.needsRefresh(view));
         assertFalse(theme.needsRefresh(view));
     }

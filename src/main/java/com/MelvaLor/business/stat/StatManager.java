@@ -21,8 +21,6 @@ public final class StatManager {
     private final Map<String, Long> counters = new HashMap<String, Long>();
     private final List<String> entries = new ArrayList<String>();
     private final Map<String, String> serialized = new HashMap<String, String>();
-    private int threadCount;
-    private long prefetchHitTime;
 
     private StatManager() {
     }
@@ -40,10 +38,6 @@ public final class StatManager {
     }
 
     public void addStat(String key) {
-        addStat(key, 1L);
-    }
-
-    public void recordEvent(String key) {
         addStat(key, 1L);
     }
 
@@ -72,14 +66,6 @@ public final class StatManager {
     /** Reports a page that the user zoomed in beyond its default scale. */
     public void recordZoomIn(String page) {
         submit(StatCategory.CORE_STAT, "zoomin", page);
-    }
-
-    public synchronized void recordThreadCount(int count) {
-        this.threadCount = count;
-    }
-
-    public synchronized void setPrefetchHitTime(long time) {
-        this.prefetchHitTime = time;
     }
 
     /** Takes one reported entry: "name:text". */

@@ -4,8 +4,7 @@ import android.util.Log;
 
 /**
  * The web core's debug log. Lines go to the platform log under the tag "UCCore" and only while
- * that tag is loggable at DEBUG level (adb shell setprop log.tag.UCCore DEBUG). log() with no text
- * marks the calling method.
+ * that tag is loggable at DEBUG level (adb shell setprop log.tag.UCCore DEBUG).
  */
 public final class LevelLogWriter {
     static final String TAG = "UCCore";
@@ -20,16 +19,6 @@ public final class LevelLogWriter {
     public static void log(String message) {
         if (isLogEnabled()) {
             Log.d(TAG, String.valueOf(message));
-        }
-    }
-
-    /** Logs the class and method that called it. */
-    public static void log() {
-        if (isLogEnabled()) {
-            StackTraceElement[] stack = new Throwable().getStackTrace();
-            if (stack.length > 1) {
-                Log.d(TAG, stack[1].getClassName() + "." + stack[1].getMethodName());
-            }
         }
     }
 

@@ -152,7 +152,7 @@ public class NovelPlugin extends PluginBase implements CommandHandler, MessageHa
 
     static void refreshIfNovelTabOpen()
     {
-        if(TabQuery.create(10).whereInt(4, 3, -1).whereText(89, 9, "innerfunc://novel").execute().count() > 0)
+        if(TabQuery.create(10).whereInt(4, 3, -1).whereText(89, 9, "innerfunc://novel").execute().getCount() > 0)
         {
             ReaderServiceClient.getInstance();
             ReaderServiceClient.resetReading();

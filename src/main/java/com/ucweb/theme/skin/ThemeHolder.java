@@ -11,21 +11,4 @@ public final class ThemeHolder {
 	public static ThemeManager getTheme() {
 		return theme;
 	}
-
-	// The same theme under the other names callers use.
-	public static ThemeManager getInstance() {
-		return theme;
-	}
-
-	public static ThemeManager get() {
-		return theme;
-	}
-
-	public static ThemeManager current() {
-		return theme;
-	}
-
-	public static ThemeManager getResources() {
-		return theme;
-	}
 }

@@ -44,7 +44,7 @@ public class RestartActivity extends Activity {
             // Density and theme are set up before any dialog view is built.
             AssetDrawableCache.updateDensity();
             
-            ThemeManager.getTheme().apply(DefaultTheme.INSTANCE);
+            ThemeManager.getTheme().setProvider(DefaultTheme.INSTANCE);
             
             /**  生成内容View  */
             Intent cur = getIntent();

@@ -65,7 +65,7 @@ public class SystemBroadcastReceiver extends BroadcastReceiver {
 					+ " onReceive " + " intent.getAction(): " + intent.getAction();
 
 			if (controller != null) {
-				controller.handleEvent(ViewEvent.PlatfromLanguageChanged, 0, null);
+				controller.dispatchEvent(ViewEvent.PlatfromLanguageChanged, 0, null);
 			}
 		} else if (action.equals(Intent.ACTION_MEDIA_MOUNTED)) {
 			Message2 message2 = Message2.obtain();

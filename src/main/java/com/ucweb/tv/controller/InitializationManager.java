@@ -179,7 +179,7 @@ public class InitializationManager extends State {
             ServiceSingleton.applySettings();
             // Action 0 runs only when prepareAction succeeds.
             if (ActionService.prepareAction(0)) {
-                ActionService.execute(0, 9);
+                ActionService.requestAsync(0, 9);
             }
             manager.scheduleNextStep();
             break;

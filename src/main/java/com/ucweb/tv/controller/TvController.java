@@ -1051,7 +1051,7 @@ public final class TvController extends InputHandler implements
                     String keyword = (String) inParams.get(13);
                     if (!TextUtils.isEmpty(keyword)) {
                         // A max count of 0 or less disables the search.
-                        int maxCount = SystemInfo.getInstance().getInt("videosearch_search_results_max_count");
+                        int maxCount = SystemInfo.getInstance().indexOf("videosearch_search_results_max_count");
                         if (maxCount > 0 && ActionService.prepareAction(37)) {
                             ActionService.setIntAttribute(37, 302, maxCount);
                             ActionService.setStringAttribute(37, 301, keyword);
@@ -1096,7 +1096,7 @@ public final class TvController extends InputHandler implements
             }
             case 110: {
                 String key = (String) inParams.get(100);
-                boolean value = SystemInfo.getInstance().getBoolean(key);
+                boolean value = SystemInfo.getInstance().contains(key);
                 SystemInfo.getInstance().setBool(key, !value);
                 handled = true;
                 break;
@@ -1173,13 +1173,13 @@ public final class TvController extends InputHandler implements
             }
             case 163: {
                 outParams.put(244,
-                        Boolean.valueOf(!SystemInfo.getInstance().getBoolean("status_mobile_mouse_has_connected")
+                        Boolean.valueOf(!SystemInfo.getInstance().contains("status_mobile_mouse_has_connected")
                         && guideFlags.shouldShow(GuideCounters.REMOTE_GUIDE)));
                 handled = true;
                 break;
             }
             case 164: {
-                outParams.put(244, Boolean.valueOf(!SystemInfo.getInstance().getBoolean("web_gesture_guide")));
+                outParams.put(244, Boolean.valueOf(!SystemInfo.getInstance().contains("web_gesture_guide")));
                 handled = true;
                 break;
             }
@@ -1473,7 +1473,7 @@ public final class TvController extends InputHandler implements
                 // Key 69 defaults to true; message 135 sends false, so only the theme and the web
                 // core are updated. webController is null until command 197 builds it.
                 boolean enabled = (Boolean) Message2.get(inParams, 69, Boolean.valueOf(true));
-                ThemeManager.getInstance().apply(DefaultTheme.INSTANCE);
+                ThemeManager.getInstance().setProvider(DefaultTheme.INSTANCE);
                 if (enabled) {
                     commandRouter.processCommand(406, null, null);
                 }
@@ -1636,7 +1636,7 @@ public final class TvController extends InputHandler implements
                 formParams.put(244, formSave);
                 webController.processCommand(1000, formParams, null);
                 formParams.recycle();
-                boolean noImage = SystemInfo.getInstance().getBoolean("no_image");
+                boolean noImage = SystemInfo.getInstance().contains("no_image");
                 Message2 imageParams = Message2.obtain();
                 imageParams.put(244, Boolean.valueOf(noImage));
                 if (noImage) {
@@ -1656,7 +1656,7 @@ public final class TvController extends InputHandler implements
                 float screenInches = DisplayHelper.getScreenInches();
                 // Platform int 35 defaults to 2, so the smaller zoom applies only when it is
                 // exactly 1.
-                boolean useSmallerZoom = PlatformInfoManager.getInstance().getInt(35, 2) == 1;
+                boolean useSmallerZoom = PlatformInfoManager.getInstance().readInt(35, 2) == 1;
                 int zoom;
                 // Bands in inches: under 5.2 gives 120, and 5.2 up to 6.9 gives 100. From 7.0 to
                 // 9.0 it gives 90, or 80 with the smaller zoom. All other sizes, including 6.9 up
@@ -1693,12 +1693,12 @@ public final class TvController extends InputHandler implements
                 return commandRouter.processCommand(1126, null, null);
             case 1049: {
                 SystemInfo systemInfo = SystemInfo.getInstance();
-                int joinUxPlan = systemInfo.getInt("join_ux_plan");
-                int statisticSwitch = systemInfo.getInt("statistic_switch");
-                int saveInterval = systemInfo.getInt("delay_save_data_interval");
+                int joinUxPlan = systemInfo.indexOf("join_ux_plan");
+                int statisticSwitch = systemInfo.indexOf("statistic_switch");
+                int saveInterval = systemInfo.indexOf("delay_save_data_interval");
                 // While the ux_plan_switch setting is off, plan value 1 is used instead of
                 // join_ux_plan.
-                int uxPlan = !systemInfo.getBoolean("ux_plan_switch") ? 1 : joinUxPlan;
+                int uxPlan = !systemInfo.contains("ux_plan_switch") ? 1 : joinUxPlan;
                 UserBehaviorStats.getInstance();
                 UserBehaviorStats.configure(uxPlan, statisticSwitch, saveInterval, 0);
                 UserBehaviorStats.getInstance();
@@ -1892,7 +1892,7 @@ public final class TvController extends InputHandler implements
         if (taskRequest) {
             TaskBundle task = (TaskBundle) inParams.get(185);
             title = task.getString(17, "unknown");
-            String destPath = task.getString(18, PlatformInfoManager.getInstance().getString(24, ""));
+            String destPath = task.getString(18, PlatformInfoManager.getInstance().readString(24, ""));
             file = new File(destPath, title);
         } else {
             FileEntry entry = (FileEntry) inParams.get(219);
@@ -2279,7 +2279,7 @@ public final class TvController extends InputHandler implements
                 if (recommendCount > 0) {
                     // The product is an int, so a v_navi above 2,147,483 seconds overflows. Any
                     // result of 0 or less becomes one hour (3,600,000 ms).
-                    int timeInterval = SystemInfo.getInstance().getInt("v_navi") * 1000;
+                    int timeInterval = SystemInfo.getInstance().indexOf("v_navi") * 1000;
                     if (timeInterval <= 0) {
                         timeInterval = 3600000;
                     }
@@ -2612,11 +2612,11 @@ public final class TvController extends InputHandler implements
                         // when that is empty or not writable. If the choice is still empty or not
                         // writable, platform string 22 is used.
                         if (TextUtils.isEmpty(rootPath) || !StoragePaths.hasBlocks(rootPath)) {
-                            rootPath = PlatformInfoManager.getInstance().getString(24, "");
+                            rootPath = PlatformInfoManager.getInstance().readString(24, "");
                         }
                         String storagePath = !TextUtils.isEmpty(rootPath) && new File(rootPath).canWrite()
                                 && StoragePaths.hasBlocks(rootPath)
-                                ? rootPath : PlatformInfoManager.getInstance().getString(22, "");
+                                ? rootPath : PlatformInfoManager.getInstance().readString(22, "");
                         String downloadPath = SystemInfo.getInstance().lookup("download_path");
                         File file = new File(storagePath, downloadPath);
                         String destPath = null;
@@ -2662,7 +2662,7 @@ public final class TvController extends InputHandler implements
                             mounted = true;
                         }
                         if (mounted) {
-                            int threshold = SystemInfo.getInstance().getInt("storage_less_warning_threshold_mb");
+                            int threshold = SystemInfo.getInstance().indexOf("storage_less_warning_threshold_mb");
                             // The threshold is in megabytes: 20 gives 20 * 1024 * 1024 =
                             // 20,971,520 bytes. The product is an int, so thresholds above 2,047
                             // MB overflow.
@@ -2767,7 +2767,7 @@ public final class TvController extends InputHandler implements
      * exceed the limit to refuse, so with limit 100 and 100 tasks one more is still allowed.
      */
     private static boolean canAddDownloadTask() {
-        int maxCount = SystemInfo.getInstance().getInt("downloadtask_maxnum");
+        int maxCount = SystemInfo.getInstance().indexOf("downloadtask_maxnum");
         int limit = maxCount <= 0 ? 100 : maxCount;
         boolean canAdd;
         if (VideoDownloadManager.getInstance().getTaskCount(1005) > limit) {
@@ -2840,7 +2840,7 @@ public final class TvController extends InputHandler implements
      * exist; command 197 builds both.
      */
     private void updateUserAgent() {
-        String value = ComponentRegistry.getInstance().getUiComponent().getString("currentUA");
+        String value = ComponentRegistry.getInstance().getUiComponent().resolve("currentUA");
         final Message2 m = Message2.obtain();
         m.put(244, value);
         webController.processCommand(991, m, null);
@@ -3130,17 +3130,17 @@ public final class TvController extends InputHandler implements
                     it.putExtra("classname_vitamio_surfaceview",
                             SystemInfo.getInstance().lookup("classname_vitamio_surfaceview"));
                     SystemInfo systemInfo = SystemInfo.getInstance();
-                    it.putExtra("video_play_screen_size_fit", systemInfo.getBoolean("video_size_fit"));
+                    it.putExtra("video_play_screen_size_fit", systemInfo.contains("video_size_fit"));
                     it.putExtra("version", systemInfo.lookup("version"));
                     it.putExtra("bseq", systemInfo.lookup("bseq"));
-                    it.putExtra("crash_backup_flag", systemInfo.getBoolean("crash_backup_flag"));
-                    it.putExtra("crash_backup_type", systemInfo.getInt("crash_backup_type"));
-                    it.putExtra("video_sys_info_like", systemInfo.getInt("video_like"));
-                    it.putExtra("video_sys_info_show_time", systemInfo.getInt("video_showtime"));
+                    it.putExtra("crash_backup_flag", systemInfo.contains("crash_backup_flag"));
+                    it.putExtra("crash_backup_type", systemInfo.indexOf("crash_backup_type"));
+                    it.putExtra("video_sys_info_like", systemInfo.indexOf("video_like"));
+                    it.putExtra("video_sys_info_show_time", systemInfo.indexOf("video_showtime"));
                     it.putExtra("video_sys_info_show_like_type", systemInfo.lookup("video_show_like_channel"));
-                    it.putExtra("video_sys_info_show_like_hint_count", systemInfo.getInt("video_show_like_hint_count"));
+                    it.putExtra("video_sys_info_show_like_hint_count", systemInfo.indexOf("video_show_like_hint_count"));
                     it.putExtra("video_sys_info_show_like_hint_next_date",
-                            systemInfo.getInt("video_show_like_hint_next_date"));
+                            systemInfo.indexOf("video_show_like_hint_next_date"));
 
                     // Cleared before launch so the pause that follows the player start skips
                     // command 172.

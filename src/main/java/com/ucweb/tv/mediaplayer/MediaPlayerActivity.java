@@ -48,7 +48,7 @@ public class MediaPlayerActivity extends Activity {
             PlatformInfoManager.getInstance();
             AssetDrawableCache.updateDensity();
             ComponentRegistry.createInstance(new ComponentFactory(this));
-            ThemeManager.getTheme().apply(DefaultTheme.INSTANCE);
+            ThemeManager.getTheme().setProvider(DefaultTheme.INSTANCE);
             getWindow().setFlags(128, 128);
             ToastHelper.setAppContext(this);
             // Missing or empty version and build extras become "unknown". The backup flag defaults

@@ -149,7 +149,7 @@ public class MultiWindowItem extends LinearLayoutWithFocusMgr implements Command
       closeIcon.setBackgroundDrawable(theme.getDrawable(243324681, -1, -1));
       selectionMark.setBackgroundDrawable(theme.getDrawable(664061196, -1, -1));
     }
-    closeLabel.setText(ResourceManager.getInstance().getText("close_window", "close"));
+    closeLabel.setText(ResourceManager.getInstance().getString("close_window", "close"));
     // Only real windows get click and focus handling on the close panel.
     if ( 1 == mode ) {
       closePanel.setOnFocusChangeListener(new MultiWindowItemFocusListener(this));

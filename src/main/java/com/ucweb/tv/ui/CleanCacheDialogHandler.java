@@ -25,14 +25,14 @@ final class CleanCacheDialogHandler extends DialogCommandListener {
         case 400:
             // The fallbacks repeat the resource keys, so a missing string still shows readable
             // text.
-            title = ResourceManager.getInstance().getLocalString("setting_menu_clean_cache",
+            title = ResourceManager.getInstance().getString("setting_menu_clean_cache",
                                        "setting_menu_clean_cache");
             dialog.setDialogTitle(title);
             break;
         case 829:
             // The cast relies on createSimpleConfirm installing a DialogSimpleConfirmContentView.
             DialogSimpleConfirmContentView content = (DialogSimpleConfirmContentView)dialog.getContent();
-            String text = ResourceManager.getInstance().getLocalString("setting_menu_sure_to_clean_cache",
+            String text = ResourceManager.getInstance().getString("setting_menu_sure_to_clean_cache",
                                                "setting_menu_sure_to_clean_cache");
             content.setText(text);
             break;

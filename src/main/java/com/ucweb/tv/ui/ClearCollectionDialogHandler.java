@@ -25,8 +25,8 @@ final class ClearCollectionDialogHandler extends DialogCommandListener {
             handled = false;
             break;
         case 829:
-            String title = ResourceManager.getInstance().getLocalString("clear_collection", "");
-            String text = ResourceManager.getInstance().getLocalString("clear_collection_confirm", "");
+            String title = ResourceManager.getInstance().getString("clear_collection", "");
+            String text = ResourceManager.getInstance().getString("clear_collection_confirm", "");
             // The cast relies on createSimpleConfirm installing a DialogSimpleConfirmContentView
             // for id 8.
             dialog.setDialogTitle(title);

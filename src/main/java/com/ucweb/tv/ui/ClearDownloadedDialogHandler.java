@@ -23,8 +23,8 @@ final class ClearDownloadedDialogHandler extends DialogCommandListener {
         switch (command) {
         case 829:
             // Each fallback repeats its resource key, so a missing string still shows text.
-            String title = ResourceManager.getInstance().getLocalString("clear_downloaded_list", "clear_downloaded_list");
-            String text = ResourceManager.getInstance().getLocalString("clear_downloaded_list_confirm", "clear_downloaded_list_confirm");
+            String title = ResourceManager.getInstance().getString("clear_downloaded_list", "clear_downloaded_list");
+            String text = ResourceManager.getInstance().getString("clear_downloaded_list_confirm", "clear_downloaded_list_confirm");
             dialog.setDialogTitle(title);
             ((DialogSimpleConfirmContentView)dialog.getContent()).setText(text);
             break;

@@ -24,9 +24,9 @@ final class ClearHistoryDialogHandler extends DialogCommandListener {
         switch (command) {
         case 829:
             // Each fallback is the resource key itself, so a missing translation shows the key.
-            String title = ResourceManager.getInstance().getLocalString("clear_history",
+            String title = ResourceManager.getInstance().getString("clear_history",
                                               "clear_history");
-            String text = ResourceManager.getInstance().getLocalString("clear_history_confirm",
+            String text = ResourceManager.getInstance().getString("clear_history_confirm",
                                               "clear_history_confirm");
             dialog.setDialogTitle(title);
             ((DialogSimpleConfirmContentView)dialog.getContent()).setText(text);

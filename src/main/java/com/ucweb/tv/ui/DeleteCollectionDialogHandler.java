@@ -23,8 +23,8 @@ final class DeleteCollectionDialogHandler extends DialogCommandListener {
 
         switch (command) {
         case 829:
-            String title = ResourceManager.getInstance().getLocalString("delete_collection", "");
-            String text = ResourceManager.getInstance().getLocalString("delete_collection_confirm",
+            String title = ResourceManager.getInstance().getString("delete_collection", "");
+            String text = ResourceManager.getInstance().getString("delete_collection_confirm",
                                               "");
             // The cast relies on createSimpleConfirm installing a DialogSimpleConfirmContentView
             // for id 7.

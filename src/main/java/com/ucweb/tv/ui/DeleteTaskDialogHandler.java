@@ -27,11 +27,11 @@ final class DeleteTaskDialogHandler extends DialogCommandListener {
                 handled = false;
                 break;
             case 400:
-                String text = ResourceManager.getInstance().getLocalString("confirm_delete_file",
+                String text = ResourceManager.getInstance().getString("confirm_delete_file",
                                                   "delete download task\uff1f");
                 ((DialogSimpleConfirmContentView)dialog.getContent()).setText(
                         text);
-                title = ResourceManager.getInstance().getLocalString("please_select", "please select");
+                title = ResourceManager.getInstance().getString("please_select", "please select");
                 dialog.setDialogTitle(title);
         }
 

@@ -24,8 +24,8 @@ final class DeleteWatchedHistoryDialogHandler extends DialogCommandListener {
         switch (command) {
         case 829:
             // Each fallback is its own resource key, so a missing string still shows the key.
-            String title = ResourceManager.getInstance().getLocalString("please_select", "please_select");
-            String text = ResourceManager.getInstance().getLocalString("delete_watched_history",
+            String title = ResourceManager.getInstance().getString("please_select", "please_select");
+            String text = ResourceManager.getInstance().getString("delete_watched_history",
                                               "delete_watched_history");
             // The cast relies on createConfirmDialog installing a DialogSimpleConfirmContentView.
             dialog.setDialogTitle(title);

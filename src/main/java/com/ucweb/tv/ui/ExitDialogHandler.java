@@ -27,9 +27,9 @@ final class ExitDialogHandler extends DialogCommandListener {
             // Button 0 is quit and button 1 is cancel. Every other command returns false.
             case 400:
             case 829:
-                dialog.setDialogTitle(ResourceManager.getInstance().getLocalString("tip_to_exit", "exit"));
-                dialog.setButtonText(0, ResourceManager.getInstance().getLocalString("quit", "quit"));
-                dialog.setButtonText(1, ResourceManager.getInstance().getLocalString("cancel", "cancel"));
+                dialog.setDialogTitle(ResourceManager.getInstance().getString("tip_to_exit", "exit"));
+                dialog.setButtonText(0, ResourceManager.getInstance().getString("quit", "quit"));
+                dialog.setButtonText(1, ResourceManager.getInstance().getString("cancel", "cancel"));
         }
 
         return handled;

@@ -230,6 +230,7 @@ public final class MainUiManager extends UiManagerBase {
             }
             case 50: {
                 this.overlayLayer.pushView(this.widgetFactory.getDownloadManagePage(), this.activity.getCurrentFocus());
+                this.widgetFactory.getDownloadManagePage().refresh();
                 break;
             }
             case 51: {

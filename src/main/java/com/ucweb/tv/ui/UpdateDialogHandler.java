@@ -31,7 +31,7 @@ final class UpdateDialogHandler extends DialogCommandListener {
                 boolean isUpdate = ((Boolean)Message2.getOrDefault(message, 26,
                                                      Boolean.valueOf(true)))
                         .booleanValue();
-                title = ResourceManager.getInstance().getLocalString("install_new_version_guide_title",
+                title = ResourceManager.getInstance().getString("install_new_version_guide_title",
                                              "install");
                 // A missing version or description becomes an empty string, so the text below
                 // still builds.
@@ -40,18 +40,18 @@ final class UpdateDialogHandler extends DialogCommandListener {
                 String okText;
                 String cancelText;
                 if(isUpdate) {
-                    prompt = ResourceManager.getInstance().getLocalString("update_or_not_to_new_version",
+                    prompt = ResourceManager.getInstance().getString("update_or_not_to_new_version",
                                                  "");
-                    okText = ResourceManager.getInstance().getLocalString("start_download_new_version",
+                    okText = ResourceManager.getInstance().getString("start_download_new_version",
                                                   "");
-                    cancelText = ResourceManager.getInstance().getLocalString("donnot_update_this_time",
+                    cancelText = ResourceManager.getInstance().getString("donnot_update_this_time",
                                                   "");
                 } else {
-                    prompt = ResourceManager.getInstance().getLocalString("three_minutes_update_to_new_version",
+                    prompt = ResourceManager.getInstance().getString("three_minutes_update_to_new_version",
                                                  "");
-                    okText = ResourceManager.getInstance().getLocalString("three_minutes_install",
+                    okText = ResourceManager.getInstance().getString("three_minutes_install",
                                                   "");
-                    cancelText = ResourceManager.getInstance().getLocalString("donnot_install_this_time",
+                    cancelText = ResourceManager.getInstance().getString("donnot_install_this_time",
                                                   "");
                 }
 

@@ -23,9 +23,9 @@ final class VideoCrashDialogHandler extends DialogCommandListener {
         switch (command) {
         case 829:
             // English fallbacks keep the dialog readable when the localized strings are missing.
-            String title = ResourceManager.getInstance().getLocalString("video_player_crash_title",
+            String title = ResourceManager.getInstance().getString("video_player_crash_title",
                                               "Video Play Crashed");
-            String text = ResourceManager.getInstance().getLocalString("video_player_crash_message",
+            String text = ResourceManager.getInstance().getString("video_player_crash_message",
                                               "Oops, the video player has crashed. Would you like to resume the video?");
             // The cast relies on createSimpleConfirm installing a DialogSimpleConfirmContentView
             // for id 10.

@@ -1,5 +1,6 @@
 package com.ucweb.tv.video;
 
+import com.ucweb.ui.theme.Theme;
 import android.content.Context;
 import android.media.AudioManager;
 import android.net.TrafficStats;
@@ -33,7 +34,6 @@ import com.ucweb.tv.video.view.FlowerAndEggHintWidget;
 import com.ucweb.tv.video.view.FrameTransitionBean;
 import com.ucweb.tv.video.view.MediaPlayerSurfaceView;
 import com.ucweb.ui.flux.animation.FluxAnimator;
-import com.ucweb.ui.theme.ThemeResources;
 import com.ucweb.ui.thread.MainThreadScheduler;
 import com.ucweb.util.FormatUtils;
 
@@ -147,7 +147,7 @@ public class VideoPlayerView extends FrameLayout implements CommandHandler, Mess
     private FrameTransitionBean flowerFrames;
     private FrameTransitionBean eggFrames;
     MessageHandler messageTarget;
-    private ThemeResources theme;
+    private Theme theme;
 
     /**
      * The counts are read once each time the widget is shown, and the widget keeps them until the

@@ -1,16 +1,15 @@
 package com.ucweb.ui.base;
 
+import com.ucweb.ui.theme.Theme;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
 /**
- * The theme. Callers also know it as ui.theme.Theme/ThemeResources, ui.base.Theme, ui.skin.Theme and
- * ui.resource.Theme/ThemeResources.
+ * The theme; callers hold it as com.ucweb.ui.theme.Theme.
  */
-public final class ThemeManager implements com.ucweb.ui.theme.Theme, com.ucweb.ui.theme.ThemeResources, Theme,
-        com.ucweb.ui.skin.Theme, com.ucweb.ui.resource.Theme, com.ucweb.ui.resource.ThemeResources {
+public final class ThemeManager implements Theme {
 
     private DrawableProvider provider;
     private int version = 0;
@@ -30,18 +29,6 @@ public final class ThemeManager implements com.ucweb.ui.theme.Theme, com.ucweb.u
             this.provider = newProvider;
             ++this.version;
         }
-    }
-
-    public final void apply(final DrawableProvider newProvider) {
-        this.setProvider(newProvider);
-    }
-
-    public final void setDrawables(final DrawableProvider newProvider) {
-        this.setProvider(newProvider);
-    }
-
-    public final void applyDrawables(final DrawableProvider newProvider) {
-        this.setProvider(newProvider);
     }
 
     public final DrawableProvider getProvider()
@@ -69,18 +56,6 @@ public final class ThemeManager implements com.ucweb.ui.theme.Theme, com.ucweb.u
         return localVersion != this.version;
     }
 
-    public final boolean isOutdated(final View view) {
-        return this.needsRefresh(view);
-    }
-
-    public final boolean needsUpdate(final View view) {
-        return this.needsRefresh(view);
-    }
-
-    public final boolean needsThemeUpdate(final View view) {
-        return this.needsRefresh(view);
-    }
-
     /**
      * A provider must be set before any of these lookups.
      */
@@ -91,14 +66,6 @@ public final class ThemeManager implements com.ucweb.ui.theme.Theme, com.ucweb.u
     public final Drawable getDrawable(final int resId) {
         // -1 on both sides keeps the image's own size.
         return this.getDrawable(resId, -1, -1);
-    }
-
-    public final Drawable getScaledDrawable(final int resId, final int width, final int height) {
-        return this.getDrawable(resId, width, height);
-    }
-
-    public final Drawable getSizedDrawable(final int resId, final int width, final int height) {
-        return this.getDrawable(resId, width, height);
     }
 
     public final Drawable getColorDrawable(final int colorId) {
@@ -113,14 +80,6 @@ public final class ThemeManager implements com.ucweb.ui.theme.Theme, com.ucweb.u
         return this.provider.getColorStateList(colorId);
     }
 
-    public final ColorStateList getStateColor(final int colorId) {
-        return this.getColorStateList(colorId);
-    }
-
-    public final ColorStateList getTextColor(final int colorId) {
-        return this.getColorStateList(colorId);
-    }
-
     public final String getDirectory() {
         return this.provider.getDirectory();
     }
@@ -129,9 +88,5 @@ public final class ThemeManager implements com.ucweb.ui.theme.Theme, com.ucweb.u
         if(drawable != null) {
             this.provider.clearColorFilter(drawable);
         }
-    }
-
-    public final void processDrawable(final Drawable drawable) {
-        this.clearColorFilter(drawable);
     }
 }

@@ -136,7 +136,7 @@ public class SearchContentView extends LinearLayout implements CommandHandler {
             // The hint is empty while editing.
             this.editText.setHint("");
         } else {
-            this.editText.setHint(ResourceManager.getInstance().lookupString("search", "search"));
+            this.editText.setHint(ResourceManager.getInstance().getString("search", "search"));
         }
     }
 
@@ -221,7 +221,7 @@ public class SearchContentView extends LinearLayout implements CommandHandler {
         this.editText.setCursorVisible(false);
         this.editText.setFocusableInTouchMode(false);
         // The hint comes back on leaving edit mode.
-        this.editText.setHint(ResourceManager.getInstance().lookupString("search", "search"));
+        this.editText.setHint(ResourceManager.getInstance().getString("search", "search"));
         // Both buttons are hidden, whatever hasText says.
         this.actionButton.setVisibility(8);
         this.clearButton.setVisibility(8);

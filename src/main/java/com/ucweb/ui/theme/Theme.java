@@ -6,8 +6,7 @@ import android.view.View;
 
 /**
  * The theme's lookups by int id, as the widgets call them. com.ucweb.ui.base.ThemeManager is the
- * theme; the other names callers import (ThemeResources, ui.base.Theme, ui.skin.Theme,
- * ui.resource.Theme) are this type.
+ * theme.
  */
 public interface Theme {
 
@@ -15,21 +14,11 @@ public interface Theme {
 
     Drawable getDrawable(int resId);
 
-    Drawable getScaledDrawable(int resId, int width, int height);
-
-    Drawable getSizedDrawable(int resId, int width, int height);
-
     Drawable getColorDrawable(int colorId);
 
     int getColor(int colorId);
 
     ColorStateList getColorStateList(int colorId);
 
-    ColorStateList getStateColor(int colorId);
-
-    ColorStateList getTextColor(int colorId);
-
     boolean needsRefresh(View view);
-
-    boolean needsUpdate(View view);
 }

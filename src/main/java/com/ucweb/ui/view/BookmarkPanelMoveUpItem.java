@@ -35,7 +35,7 @@ public class BookmarkPanelMoveUpItem extends FrameLayout implements ThemeChangeL
         iconView = (ImageView) layout.findViewById(R.id.bookmarkpanel_moveup_icon);
         titleView = (TextView) layout.findViewById(R.id.bookmarkpanel_moveup_title);
         final ResourceManager res = ResourceManager.getInstance();
-        titleView.setText(res.getText("move_up", "moveup"));
+        titleView.setText(res.getString("move_up", "moveup"));
 
         applyTheme();
 	}

@@ -164,6 +164,6 @@ public enum ButtonType
 
 	private static String localizedText(String key, String fallback)
 	{
-		return ResourceManager.getInstance().getLocalizedString(key, fallback);
+		return ResourceManager.getInstance().getString(key, fallback);
 	}
 }

@@ -1,5 +1,6 @@
 package com.ucweb.ui.view;
 
+import com.ucweb.ui.theme.Theme;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -13,7 +14,6 @@ import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.callback.CommandHandler;
 import com.ucweb.sysinfo2.SystemInfo;
 import com.ucweb.model.TabStore;
-import com.ucweb.ui.theme.ThemeResources;
 import com.ucweb.ui.vg.VgDrawable;
 import com.ucweb.util.DensityUtil;
 import com.ucweb.util.ColorFilterUtil;
@@ -176,13 +176,13 @@ public class NaviBookmarkPanelItem extends LinearLayout implements CommandHandle
      * 应用主题
      */
     private void applyTheme() {
-        final ThemeResources rs = ThemeHolder.get();
+        final Theme rs = ThemeHolder.getTheme();
         setBackgroundDrawable(rs.getDrawable(62271476));
         this.titleView.setTextColor(rs.getColor(-1429801169));
         this.subtitleView.setTextColor(rs.getColor(-547666838));
 
         final VgDrawable df1 = (VgDrawable) rs.getDrawable(1381982865);
-        this.arrowView.setDrawable(df1.setTintColors(rs.getStateColor(-921210372)));
+        this.arrowView.setDrawable(df1.setTintColors(rs.getColorStateList(-921210372)));
 
         refreshLogo();
     }
@@ -200,7 +200,7 @@ public class NaviBookmarkPanelItem extends LinearLayout implements CommandHandle
 
         case 1:
             logo = this.logoView.getDrawable();
-            if (SystemInfo.getInstance().getBool("night_mode")) {
+            if (SystemInfo.getInstance().contains("night_mode")) {
                 ColorFilterUtil.applyTintFilter(logo);
             }
             else {
@@ -211,15 +211,15 @@ public class NaviBookmarkPanelItem extends LinearLayout implements CommandHandle
 
         case 2:
             // Types 2 and 3 use a themed icon coloured with the same state colour as the arrow.
-            final VgDrawable df1 = (VgDrawable) ThemeHolder.get().getDrawable(1608796495);
-            df1.setTintColors(ThemeHolder.get().getStateColor(-921210372));
+            final VgDrawable df1 = (VgDrawable) ThemeHolder.getTheme().getDrawable(1608796495);
+            df1.setTintColors(ThemeHolder.getTheme().getColorStateList(-921210372));
             logo = df1;
             this.logoView.setDrawable(logo);
             break;
 
         case 3:
-            final VgDrawable df2 = (VgDrawable) ThemeHolder.get().getDrawable(1451898920);
-            df2.setTintColors(ThemeHolder.get().getStateColor(-921210372));
+            final VgDrawable df2 = (VgDrawable) ThemeHolder.getTheme().getDrawable(1451898920);
+            df2.setTintColors(ThemeHolder.getTheme().getColorStateList(-921210372));
             logo = df2;
             this.logoView.setDrawable(logo);
             break;

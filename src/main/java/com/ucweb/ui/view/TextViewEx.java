@@ -32,7 +32,7 @@ public class TextViewEx extends TextView implements CommandHandler, DialogEventL
     public void setTextId(String textId) {
         if (text != textId) {
             text = textId;
-            setText(ResourceManager.getInstance().resolve(text, text));
+            setText(ResourceManager.getInstance().getString(text, text));
         }
     }
 
@@ -45,7 +45,7 @@ public class TextViewEx extends TextView implements CommandHandler, DialogEventL
 
     @Override
     public final void refresh() {
-        setText(ResourceManager.getInstance().resolve(text, text));
+        setText(ResourceManager.getInstance().getString(text, text));
     }
 
     @Override

@@ -500,7 +500,7 @@ public class WebContainer extends FrameLayout
         boolean handled = true;
         switch (msgId) {
             case 406:
-                setWebBackgroundColor(ThemeHolder.getInstance().getColor(171663543));
+                setWebBackgroundColor(ThemeHolder.getTheme().getColor(171663543));
                 // fall through
             case 400:
                 handled = true;

@@ -1,5 +1,6 @@
 package com.ucweb.ui.widget;
 
+import com.ucweb.ui.theme.Theme;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
@@ -33,7 +34,6 @@ import com.ucweb.model.ConfigStore;
 import com.ucweb.model.ResultRow;
 import com.ucweb.model.SettingQuery;
 import com.ucweb.ui.DialogCommandTarget;
-import com.ucweb.ui.theme.ThemeResources;
 import com.ucweb.util.DensityUtil;
 import com.ucweb.util.UrlUtils;
 
@@ -654,7 +654,7 @@ public class AddBookmarkWidget extends FrameLayout implements DialogCommandTarge
 	 * set the new theme.
 	 */
 	private void applyTheme() {
-		ThemeResources theme = ThemeHolder.getTheme();
+		Theme theme = ThemeHolder.getTheme();
 		int color;
 		
 		int textColor = theme.getColor(1484770003);

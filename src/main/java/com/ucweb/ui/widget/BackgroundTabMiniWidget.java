@@ -1,5 +1,6 @@
 package com.ucweb.ui.widget;
 
+import com.ucweb.ui.theme.Theme;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -8,7 +9,6 @@ import android.widget.FrameLayout;
 
 import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.model.ConfigStore;
-import com.ucweb.ui.theme.ThemeResources;
 import com.ucweb.ui.view.ProImageView;
 import com.ucweb.ui.vg.ColorStateDrawableFactory;
 import com.ucweb.ui.widget.tabswitch.ImageDescriptionButton;
@@ -110,7 +110,7 @@ public class BackgroundTabMiniWidget extends FrameLayout {
         container.addView(rightImage);
         
         // set theme
-        ThemeResources resources = ThemeHolder.getTheme();
+        Theme resources = ThemeHolder.getTheme();
         this.setBackgroundDrawable(ThemeHolder.getTheme().getDrawable(502015559));
         container.setBackgroundColor(resources.getColor(-1425595115));
         // The same color is used for the button and right-image drawables so that the two match.

@@ -1,5 +1,6 @@
 package com.ucweb.ui.widget;
 
+import com.ucweb.ui.theme.Theme;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Point;
@@ -32,7 +33,6 @@ import com.ucweb.ui.flux.tween.Animatable;
 import com.ucweb.ui.flux.tween.AnimationSet;
 import com.ucweb.ui.flux.tween.PropertyTween;
 import com.ucweb.ui.flux.tween.easing.Easing;
-import com.ucweb.ui.theme.ThemeResources;
 import com.ucweb.util.DensityUtil;
 import com.ucweb.util.FileNameUtil;
 import com.ucweb.util.FormatUtils;
@@ -213,7 +213,7 @@ RefreshableWidget {
         }
         this.defaultFileName = fileName;
         this.nameEdit.setText(fileName);
-        this.fileIcon.setImageDrawable(ThemeHolder.current().getScaledDrawable(FileNameUtil.getIconId(extension), iconSize, iconSize));
+        this.fileIcon.setImageDrawable(ThemeHolder.getTheme().getScaledDrawable(FileNameUtil.getIconId(extension), iconSize, iconSize));
         this.pathEdit.setText(this.savePath);
         // A size of 0 means unknown. validateInput then shows the "unknown" text instead of a
         // size.
@@ -235,15 +235,15 @@ RefreshableWidget {
 
     @Override
     public final void onThemeChanged() {
-        ThemeResources themeResources = ThemeHolder.current();
+        Theme themeResources = ThemeHolder.getTheme();
         this.folderIcon.setImageDrawable(themeResources.getScaledDrawable(593348843, iconSize, iconSize));
         this.nameEdit.setBackgroundDrawable(themeResources.getDrawable(114303934));
-        this.nameEdit.setTextColor(ThemeHolder.current().getColor(1484770003));
+        this.nameEdit.setTextColor(ThemeHolder.getTheme().getColor(1484770003));
         this.nameEdit.setPadding(inputPadding, this.nameEdit.getPaddingTop(), inputPadding, this.nameEdit.getPaddingBottom());
         this.pathEdit.setBackgroundDrawable(themeResources.getDrawable(486265896));
         this.pathEdit.setPadding(inputPadding, this.pathEdit.getPaddingTop(), inputPadding, this.pathEdit.getPaddingBottom());
-        this.pathEdit.setTextColor(ThemeHolder.current().getColor(1484770003));
-        this.tipView.setTextColor(ThemeHolder.current().getColor(-340777033));
+        this.pathEdit.setTextColor(ThemeHolder.getTheme().getColor(1484770003));
+        this.tipView.setTextColor(ThemeHolder.getTheme().getColor(-340777033));
         this.showTip();
         this.pathSelector.processCommand(511, null, null);
     }
@@ -344,7 +344,7 @@ RefreshableWidget {
                         // Masking with 0xFFFFFF drops alpha and %06x zero-pads, so 0xFF3A7BD5
                         // becomes "3a7bd5". The placeholder is substituted after format so the
                         // colour text is never parsed as a format string.
-                        this.tipHtml = String.format("%s<font color='#$COLOR$'>%s</>", ConfigStore.getInstance().getString("file_size", "SIZE:"), sizeText).replace("$COLOR$", String.format("%06x", ThemeHolder.current().getColor(-494055789) & 16777215));
+                        this.tipHtml = String.format("%s<font color='#$COLOR$'>%s</>", ConfigStore.getInstance().getString("file_size", "SIZE:"), sizeText).replace("$COLOR$", String.format("%06x", ThemeHolder.getTheme().getColor(-494055789) & 16777215));
                     }
                 }
             } else {

@@ -79,9 +79,9 @@ public class FeedbackTool extends FrameLayout implements CommandHandler {
 
         SystemInfo info = SystemInfo.getInstance();
         // Stored in per mille: 250 means a quarter of the width.
-        this.relativeLeft = ((float) info.getInt(
+        this.relativeLeft = ((float) info.indexOf(
                 "feedback_button_left") / 1000.0F);
-        this.relativeBottom = ((float) info.getInt(
+        this.relativeBottom = ((float) info.indexOf(
                 "feedback_button_bottom") / 1000.0F);
 
         this.floatHelper = FluxViewAnimator.getOrCreate(this.container);
@@ -94,7 +94,7 @@ public class FeedbackTool extends FrameLayout implements CommandHandler {
 
     private void applyTheme() {
         ThemeManager themeManager = ThemeHolder.getTheme();
-        this.icon.setBackgroundDrawable(ThemeHolder.getTheme().getScaledDrawable(
+        this.icon.setBackgroundDrawable(ThemeHolder.getTheme().getDrawable(
            747609121, ICON_SIZE, ICON_SIZE));
         this.label.setTextColor(themeManager.getColor(1484770003));
     }

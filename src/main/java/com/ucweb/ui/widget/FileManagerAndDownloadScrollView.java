@@ -205,14 +205,14 @@ public class FileManagerAndDownloadScrollView extends LinearLayout implements Co
 			}
 			if (completedCount > 0) {
 				visible = true;
-				drawable = tm.getScaledDrawable(5917523, ScreenUtil.scaleToPixels(30), ScreenUtil.scaleToPixels(30));
+				drawable = tm.getDrawable(5917523, ScreenUtil.scaleToPixels(30), ScreenUtil.scaleToPixels(30));
 			} else {
 				visible = false;
 			}
 			break;
 		case 1://File manager;
 			visible = true;
-			drawable = tm.getScaledDrawable(247670260, ScreenUtil.scaleToPixels(30), ScreenUtil.scaleToPixels(30));
+			drawable = tm.getDrawable(247670260, ScreenUtil.scaleToPixels(30), ScreenUtil.scaleToPixels(30));
 			break;
 		default:
 			break;
@@ -259,7 +259,7 @@ public class FileManagerAndDownloadScrollView extends LinearLayout implements Co
 
 	private void updateTheme() {
 		ThemeManager tm = ThemeHolder.getTheme();
-		if (tm.needsUpdate(this)) {
+		if (tm.needsRefresh(this)) {
 			titleContainer.applyTheme();
 			// Re-sets the drawable last chosen by updateTabIcon; it is not rebuilt from the new
 			// theme here.

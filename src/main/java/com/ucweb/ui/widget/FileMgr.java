@@ -401,7 +401,7 @@ public class FileMgr extends LinearLayout implements AdapterView.OnItemClickList
 		textView.setTextColor(ThemeHolder.getTheme().getColor(
 				1066844338));
 		ImageView imageView = (ImageView) emptyView.findViewById(R.id.image);
-		imageView.setImageDrawable(tm.getScaledDrawable(633002867, ScreenUtil.scaleToPixels(100),
+		imageView.setImageDrawable(tm.getDrawable(633002867, ScreenUtil.scaleToPixels(100),
 				ScreenUtil.scaleToPixels(100)));
 	}
 

@@ -33,7 +33,7 @@ final class NaviBarButtonAdapter extends ActionButtonAdapter {
         button.setData(data);
         // Both new and recycled buttons are re-themed, but only when the theme reports them
         // outdated.
-        if (ThemeHolder.getTheme().isOutdated(button)) {
+        if (ThemeHolder.getTheme().needsRefresh(button)) {
             button.updateIcon();
         }
         return button;

@@ -1,5 +1,6 @@
 package com.ucweb.ui.widget;
 
+import com.ucweb.ui.theme.Theme;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.database.DataSetObserver;
@@ -17,7 +18,6 @@ import com.ucweb.callback.MessageHandler;
 import com.ucweb.model.BookmarkModel;
 import com.ucweb.model.ConfigStore;
 import com.ucweb.service.CloudSyncService;
-import com.ucweb.ui.theme.ThemeResources;
 import com.ucweb.ui.view.ListLinearLayout;
 import com.ucweb.ui.view.TreeListView;
 import com.ucweb.util.DensityUtil;
@@ -140,7 +140,7 @@ MessageHandler {
     }
 
     public final void applyTheme() {
-        ThemeResources themeResources = ThemeHolder.current();
+        Theme themeResources = ThemeHolder.getTheme();
         this.setBackgroundColor(themeResources.getColor(203953398));
         this.listLayout.setDivider(themeResources.getColorDrawable(-1579487238));
         this.ipadItem.applyTheme();

@@ -1,5 +1,6 @@
 package com.ucweb.ui.widget;
 
+import com.ucweb.ui.theme.Theme;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.SpannableString;
@@ -22,7 +23,6 @@ import com.ucweb.model.HistoryModel;
 import com.ucweb.model.MostVisitedModel;
 import com.ucweb.model.entry.SuggestionItem;
 import com.ucweb.ui.DialogCommandTarget;
-import com.ucweb.ui.theme.ThemeResources;
 import com.ucweb.ui.view.OnTabChangedListener;
 import com.ucweb.ui.view.ScrollTabWidget;
 import com.ucweb.util.DensityUtil;
@@ -218,13 +218,13 @@ implements DialogCommandTarget {
     }
 
     private void applyTheme() {
-        ThemeResources themeResources = ThemeHolder.current();
+        Theme themeResources = ThemeHolder.getTheme();
         // Returns early when the theme reports this view as already up to date.
         if (!themeResources.needsUpdate(this)) {
             return;
         }
         this.setBackgroundColor(themeResources.getColor(203953398));
-        this.divider.setBackgroundColor(ThemeHolder.current().getColor(-1579487238));
+        this.divider.setBackgroundColor(ThemeHolder.getTheme().getColor(-1579487238));
         this.searchList.refreshTheme();
         this.tabWidget.onThemeChanged();
         this.historyList.refreshTheme();

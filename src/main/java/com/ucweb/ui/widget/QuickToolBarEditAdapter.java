@@ -68,7 +68,7 @@ final class QuickToolBarEditAdapter extends SafeBaseAdapter {
         // A new listener on every bind, so a recycled view acts on this position's item and not
         // the one it last showed.
         itemView.setOnClickListener(new QuickToolBarEditItemClickListener(this, quickMenuItem));
-        if (ThemeHolder.getTheme().isOutdated(itemView)) {
+        if (ThemeHolder.getTheme().needsRefresh(itemView)) {
             itemView.onThemeChanged();
         }
         if (LanguageManager.needsRefresh(itemView)) {

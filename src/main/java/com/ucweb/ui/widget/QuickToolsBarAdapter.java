@@ -31,7 +31,7 @@ final class QuickToolsBarAdapter extends ActionButtonAdapter {
         }
         button.setData(data);
         // Re-themed only when the theme reports the button outdated.
-        if (ThemeHolder.getTheme().isOutdated(button)) {
+        if (ThemeHolder.getTheme().needsRefresh(button)) {
             button.updateIcon();
         }
         return button;

@@ -102,7 +102,7 @@ public class SplashView extends FrameLayout {
 			
 			if(TextUtils.isEmpty(actionTextString)){
 			    // An empty promo message falls back to the localized "festival_detail" text.
-			    actionTextString = ResourceManager.getInstance().getText("festival_detail", "Click Here >");
+			    actionTextString = ResourceManager.getInstance().getString("festival_detail", "Click Here >");
 			}
 			actionText.setText(actionTextString);
 			actionBar.addView(actionText);

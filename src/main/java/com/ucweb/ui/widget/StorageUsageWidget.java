@@ -92,8 +92,8 @@ public class StorageUsageWidget extends FrameLayout implements CommandHandler, D
     public String buildDescription() {
         long maxBytes = PlatformInfoManager.getInstance().getLong(47);
         long minBytes = PlatformInfoManager.getInstance().getLong(46);
-        String max = ResourceManager.getInstance().getText("total_space", "all") + FileNameUtils.formatFileSize(maxBytes);
-        String min = ResourceManager.getInstance().getText("available_space", "availablespace") + FileNameUtils.formatFileSize(minBytes);
+        String max = ResourceManager.getInstance().getString("total_space", "all") + FileNameUtils.formatFileSize(maxBytes);
+        String min = ResourceManager.getInstance().getString("available_space", "availablespace") + FileNameUtils.formatFileSize(minBytes);
         // The available-space text comes first, then three spaces, then the total.
         return String.format("%s   %s", min, max);
     }

@@ -121,9 +121,9 @@ public class SwipeGestureTutorial extends FrameLayout implements DialogCommandTa
 	
 	private void updateLabels() {
 		ResourceManager rm = ResourceManager.getInstance();
-		topLabel.setText(rm.getText("swipe_gesture_horizontal_switch_window", "switch tab"));
-		leftLabel.setText(rm.getText("swipe_gesture_up_close_window", "close tab"));
-		rightLabel.setText(rm.getText("swipe_gesture_down_new_window", "new tab"));
+		topLabel.setText(rm.getString("swipe_gesture_horizontal_switch_window", "switch tab"));
+		leftLabel.setText(rm.getString("swipe_gesture_up_close_window", "close tab"));
+		rightLabel.setText(rm.getString("swipe_gesture_down_new_window", "new tab"));
 	}
 	
 	private static void loadIcon(ImageView view, int iconId) {

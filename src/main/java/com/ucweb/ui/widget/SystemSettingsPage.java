@@ -163,7 +163,7 @@ public class SystemSettingsPage extends LinearLayout implements CommandHandler {
 
 	private void refreshTitle() {
 		// The key doubles as the fallback text when no localized string exists.
-		titleContainer.getTitleView().setText(ResourceManager.getInstance().getText(titleKey, titleKey));
+		titleContainer.getTitleView().setText(ResourceManager.getInstance().getString(titleKey, titleKey));
 		adapter.refresh();
 	}
 }

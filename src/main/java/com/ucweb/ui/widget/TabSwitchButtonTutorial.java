@@ -1,5 +1,6 @@
 package com.ucweb.ui.widget;
 
+import com.ucweb.ui.theme.Theme;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.ShapeDrawable;
@@ -15,7 +16,6 @@ import com.ucweb.config.ConfigManager;
 import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.callback.MessageHandler;
 import com.ucweb.ui.DialogCommandTarget;
-import com.ucweb.ui.theme.ThemeResources;
 import com.ucweb.ui.widget.tabswitch.LabelView;
 import com.ucweb.ui.widget.tabswitch.TabSwitchButton;
 import com.ucweb.util.DensityUtil;
@@ -173,7 +173,7 @@ public abstract class TabSwitchButtonTutorial extends FrameLayout implements
     }
 
     public final void applyTheme() {
-        ThemeResources theme = ThemeHolder.getTheme();
+        Theme theme = ThemeHolder.getTheme();
         int textColor = theme.getColor(607474826);
         labelView.setTextColor(textColor);
         iconView.setImageDrawable(theme.getScaledDrawable(729437794, iconSize, iconSize));

@@ -123,8 +123,8 @@ public class TermOfUsePage extends LinearLayout implements View.OnClickListener,
 	}
 
 	private void applyText() {
-		rememberText.setText(ResourceManager.getInstance().getText("remember_my_choose", ""));
-		agreeButton.setText(ResourceManager.getInstance().getText("agree_and_continue", ""));
+		rememberText.setText(ResourceManager.getInstance().getString("remember_my_choose", ""));
+		agreeButton.setText(ResourceManager.getInstance().getString("agree_and_continue", ""));
 	}
 
 	private void applyTheme() {

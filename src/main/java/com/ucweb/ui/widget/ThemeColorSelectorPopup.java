@@ -1,5 +1,6 @@
 package com.ucweb.ui.widget;
 
+import com.ucweb.ui.theme.Theme;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -15,7 +16,6 @@ import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.callback.MessageHandler;
 import com.ucweb.model.ConfigStore;
 import com.ucweb.ui.DialogCommandTarget;
-import com.ucweb.ui.theme.ThemeResources;
 import com.ucweb.util.DensityUtil;
 import com.ucweb.util.ViewUtil2;
 
@@ -136,7 +136,7 @@ public class ThemeColorSelectorPopup extends LinearLayout implements
 
 
     public final void applyTheme() {
-        ThemeResources theme = ThemeHolder.getTheme();
+        Theme theme = ThemeHolder.getTheme();
         ViewUtil2.setBackground(this, theme.getDrawable(433995146));
         // The title and OK text share one colour id, as do both dividers, so each pair changes
         // together.

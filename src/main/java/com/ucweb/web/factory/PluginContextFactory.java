@@ -16,7 +16,7 @@ public final class PluginContextFactory {
 
         switch (((Integer) host.getHostValue(1)).intValue()) {
             case 0:
-                if (ComponentRegistry.getInstance().getNetworkComponent().getInt(26, 14) >= 17) {
+                if (ComponentRegistry.getInstance().getNetworkComponent().readInt(26, 14) >= 17) {
                     context = new JsBridge(host);
                 } else {
                     context = new JsBridge(host);

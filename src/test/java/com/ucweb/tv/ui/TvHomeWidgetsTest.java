@@ -60,7 +60,7 @@ public class TvHomeWidgetsTest {
     public void setUp() {
         ComponentRegistry.createInstance(new DefaultSettings(1920, 1080));
         GlobalContext.init(RuntimeEnvironment.getApplication());
-        ThemeManager.getTheme().apply(DefaultTheme.INSTANCE);
+        ThemeManager.getTheme().setProvider(DefaultTheme.INSTANCE);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

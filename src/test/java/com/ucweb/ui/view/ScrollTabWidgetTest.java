@@ -43,7 +43,7 @@ public class ScrollTabWidgetTest {
     public void setUp() {
         ComponentRegistry.createInstance(new DefaultSettings());
         GlobalContext.init(RuntimeEnvironment.getApplication());
-        ThemeManager.getTheme().apply(DefaultTheme.INSTANCE);
+        ThemeManager.getTheme().setProvider(DefaultTheme.INSTANCE);
         ThemeHolder.getTheme().setProvider(com.ucweb.web.u3.theme.DefaultTheme.DEFAULT);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }

@@ -42,7 +42,7 @@ public class QuickToolsBarFoldTest {
     public void foldAndExpandNotifyAndPersistTheState() {
         ComponentRegistry.createInstance(new DefaultSettings());
         GlobalContext.init(RuntimeEnvironment.getApplication());
-        ThemeManager.getTheme().apply(DefaultTheme.INSTANCE);
+        ThemeManager.getTheme().setProvider(DefaultTheme.INSTANCE);
         ThemeHolder.getTheme().setProvider(com.ucweb.web.u3.theme.DefaultTheme.DEFAULT);
         final List<Integer> sent = new ArrayList<Integer>();
         final MessageHandler parent = new MessageHandler() {
@@ -56,12 +56,12 @@ public class QuickToolsBarFoldTest {
         bar.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
 
         bar.fold(true);
-        assertTrue(SystemInfo.getInstance().getBool("quick_tool_bar_fold_state"));
+        assertTrue(SystemInfo.getInstance().contains("quick_tool_bar_fold_state"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertFalse(bar.animator.isPlaying());
 
         bar.expand(true);
-        assertFalse(SystemInfo.getInstance().getBool("quick_tool_bar_fold_state"));
+        assertFalse(SystemInfo.getInstance().contains("quick_tool_bar_fold_state"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertFalse(bar.animator.isPlaying());
 

@@ -92,7 +92,7 @@ final class NovelSuggestionItemView
     Drawable localDrawable = this.iconView.getDrawable();
     if (localDrawable != null)
     {
-      if (SystemInfo.getInstance().getBoolean("night_mode")) {
+      if (SystemInfo.getInstance().contains("night_mode")) {
         ColorFilterUtil.applyTintFilter(localDrawable);
       } else {
         ColorFilterUtil.clearColorFilter(localDrawable);

@@ -1,5 +1,6 @@
 package com.ucweb.tv.mediaplayer.view;
 
+import com.ucweb.ui.theme.Theme;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.TypedValue;
@@ -18,8 +19,6 @@ import com.ucweb.tv.ui.theme.ThemeManager;
 import com.ucweb.tv.ui.view.LinearLayoutWithFocusMgr;
 import com.ucweb.tv.util.ScreenScale;
 import com.ucweb.ui.flux.animation.FluxViewAnimator;
-import com.ucweb.ui.resource.Theme;
-
 /**
  * Two-sided episode switcher; each side is disabled and unfocusable when PlaybackManager reports
  * the first or last episode.

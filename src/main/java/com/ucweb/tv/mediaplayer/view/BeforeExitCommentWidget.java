@@ -1,5 +1,6 @@
 package com.ucweb.tv.mediaplayer.view;
 
+import com.ucweb.ui.theme.Theme;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -15,8 +16,6 @@ import com.ucweb.tv.mediaplayer.playlist.MediaItemInfo;
 import com.ucweb.tv.mediaplayer.playlist.PlaybackManager;
 import com.ucweb.tv.ui.theme.ThemeManager;
 import com.ucweb.tv.util.ScreenScale;
-import com.ucweb.ui.resource.Theme;
-
 /**
  * Pre-exit panel: title, flower and egg rating bars, and a focusable comment row.
  */

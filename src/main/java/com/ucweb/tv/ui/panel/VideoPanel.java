@@ -1,5 +1,6 @@
 package com.ucweb.tv.ui.panel;
 
+import com.ucweb.ui.theme.Theme;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
@@ -8,8 +9,6 @@ import com.ucweb.core.Message2;
 import com.ucweb.tv.mediaplayer.view.MediaPlayerPanelWidget;
 import com.ucweb.tv.ui.theme.ThemeManager;
 import com.ucweb.tv.util.ScreenScale;
-import com.ucweb.ui.base.Theme;
-
 @SuppressLint("ViewConstructor")
 public class VideoPanel extends UcPanel {
 

@@ -7,8 +7,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.ucweb.tv.ui.theme.ThemeManager;
-import com.ucweb.ui.flux.transition.Transition;
-import com.ucweb.util.LayoutParamsUtil;
+import com.ucweb.tv.animation.AnimationFactory;
+import com.ucweb.ui.UiManagerBase;
+import com.ucweb.ui.flux.animation2.Transition;
 
 /**
  * Vertical column: a content frame wrapping a highlight frame, with extra views stacked below it.
@@ -51,7 +52,7 @@ public class AnimationItemView extends LinearLayout {
 			this.highlightFrame.setLayoutParams(new FrameLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		} else if (layoutMode == 1) {
 			this.contentFrame.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-			this.highlightFrame.setLayoutParams(LayoutParamsUtil.MATCH_PARENT_PARAMS);
+			this.highlightFrame.setLayoutParams(UiManagerBase.MATCH_PARENT_PARAMS);
 		}
 	}
 
@@ -70,12 +71,12 @@ public class AnimationItemView extends LinearLayout {
 
 		}
 		if(zoomTransition == null){
-			zoomTransition = com.ucweb.tv.animation.TransitionFactory.create(2,this);
+			zoomTransition = AnimationFactory.create(2,this);
 		}
-		zoomTransition.setReverse((highlighted ? false : true));
+		zoomTransition.setAutoReverse((highlighted ? false : true));
 		// The transition is only started when its state is 1; in any other state only its
 		// direction changes.
-		if (zoomTransition.getState() == 1) {
+		if (zoomTransition.getIteration() == 1) {
 			zoomTransition.start();
 		}
 	}

@@ -1,5 +1,6 @@
 package com.ucweb.tv.ui.view;
 
+import com.ucweb.ui.theme.Theme;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.Gravity;
@@ -12,7 +13,6 @@ import android.widget.LinearLayout;
 import com.ucweb.callback.MessageHandler;
 import com.ucweb.tv.ui.theme.ThemeManager;
 import com.ucweb.tv.util.ScreenScale;
-import com.ucweb.ui.base.Theme;
 import com.ucweb.util.ViewLayoutUtils;
 
 /**

@@ -1,5 +1,6 @@
 package com.ucweb.tv.ui.view;
 
+import com.ucweb.ui.theme.Theme;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
@@ -17,8 +18,6 @@ import com.ucweb.service.FaviconLoader;
 import com.ucweb.tv.ui.FocusChangeAdapter;
 import com.ucweb.tv.ui.theme.ThemeManager;
 import com.ucweb.tv.util.ScreenScale;
-import com.ucweb.ui.base.Theme;
-
 public class BrowserWebPage extends HomeTabView {
 
   private static final int SEARCH_BAR_WIDTH = ScreenScale.scaleForScreen(1580, 1);

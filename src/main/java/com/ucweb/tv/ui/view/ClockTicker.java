@@ -125,25 +125,25 @@ public final class ClockTicker
         // Day names are looked up by key, with the English key as the fallback text.
         switch (cal.get(Calendar.DAY_OF_WEEK)) {
             case Calendar.MONDAY:
-                nowWeek = ResourceManager.getInstance().getText("monday", "monday");
+                nowWeek = ResourceManager.getInstance().getString("monday", "monday");
                 break;
             case Calendar.TUESDAY:
-                nowWeek = ResourceManager.getInstance().getText("tuesday", "tuesday");
+                nowWeek = ResourceManager.getInstance().getString("tuesday", "tuesday");
                 break;
             case Calendar.WEDNESDAY:
-                nowWeek = ResourceManager.getInstance().getText("wednesday", "wednesday");
+                nowWeek = ResourceManager.getInstance().getString("wednesday", "wednesday");
                 break;
             case Calendar.THURSDAY:
-                nowWeek = ResourceManager.getInstance().getText("thursday", "thursday");
+                nowWeek = ResourceManager.getInstance().getString("thursday", "thursday");
                 break;
             case Calendar.FRIDAY:
-                nowWeek = ResourceManager.getInstance().getText("friday", "friday");
+                nowWeek = ResourceManager.getInstance().getString("friday", "friday");
                 break;
             case Calendar.SATURDAY:
-                nowWeek = ResourceManager.getInstance().getText("saturday", "saturday");
+                nowWeek = ResourceManager.getInstance().getString("saturday", "saturday");
                 break;
             case Calendar.SUNDAY:
-                nowWeek = ResourceManager.getInstance().getText("sunday", "sunday");
+                nowWeek = ResourceManager.getInstance().getString("sunday", "sunday");
                 break;
             default:
                 break;
@@ -151,9 +151,9 @@ public final class ClockTicker
         
         String nowDayOfMonth = "";
         nowDayOfMonth += month;
-        nowDayOfMonth += ResourceManager.getInstance().getText("month", "month");
+        nowDayOfMonth += ResourceManager.getInstance().getString("month", "month");
         nowDayOfMonth+=day;
-        nowDayOfMonth +=  ResourceManager.getInstance().getText("day", "day");
+        nowDayOfMonth +=  ResourceManager.getInstance().getString("day", "day");
         nowDayOfMonth += " " ;
         // Calendar always reports a DAY_OF_WEEK from SUNDAY to SATURDAY, so the day name is always
         // added.

@@ -89,6 +89,6 @@ public enum DialogType
     
     private static String localize(final String key, final String defValue)
     {
-        return ResourceManager.getInstance().getText(key, defValue);
+        return ResourceManager.getInstance().getString(key, defValue);
     }
 }

@@ -1,5 +1,6 @@
 package com.ucweb.tv.ui.view;
 
+import com.ucweb.ui.theme.Theme;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -11,7 +12,6 @@ import com.ucweb.core.Message2;
 import com.ucweb.model.ResourceManager;
 import com.ucweb.model.VideoDownloadManager;
 import com.ucweb.tv.ui.theme.ThemeManager;
-import com.ucweb.ui.base.Theme;
 import com.ucweb.util.FileNameUtils;
 import com.ucweb.tv.util.ScreenScale;
 

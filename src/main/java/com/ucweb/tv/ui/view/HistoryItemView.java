@@ -148,7 +148,7 @@ final class HistoryItemView extends LinearLayout {
 		this.actionText.setTextColor(theme.getColor(-155223497));
 		this.prevIcon.setBackgroundDrawable(theme.getDrawable(553799703, -1, -1));
 		this.nextIcon.setBackgroundDrawable(theme.getDrawable(636396859, -1, -1));
-		this.actionText.setText(ResourceManager.getInstance().getText("open", "open"));
+		this.actionText.setText(ResourceManager.getInstance().getString("open", "open"));
 	}
 
 	/**
@@ -163,9 +163,9 @@ final class HistoryItemView extends LinearLayout {
 
 		this.actions.clear();
 		this.actions.add(new HistoryItemAction(this, HistoryActionType.open,
-				ResourceManager.getInstance().getText("open", "open")));
+				ResourceManager.getInstance().getString("open", "open")));
 		this.actions.add(new HistoryItemAction(this, HistoryActionType.delete,
-				ResourceManager.getInstance().getText("delete", "delete")));
+				ResourceManager.getInstance().getString("delete", "delete")));
 
 		this.nextIcon.setVisibility(VISIBLE);
 		this.prevIcon.setVisibility(VISIBLE);

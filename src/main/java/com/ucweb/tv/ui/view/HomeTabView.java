@@ -93,20 +93,27 @@ public class HomeTabView implements DialogCommandTarget
 
     /**
      * Theme and text refresh of DialogEventListener. Pages set their drawables and texts in the
-     * hooks below, each under the name the page gives it, and call them from their constructors.
+     * hooks below, each under the name the page gives it, and call them from their constructors;
+     * a theme change runs every drawable hook, a refresh every text hook.
      */
     @Override
     public void onThemeChanged()
     {
+        applyTheme();
+        applyIconTheme();
+        refreshIcon();
     }
 
     @Override
     public void refresh()
     {
+        onLanguageChanged();
     }
 
     public void onLanguageChanged()
     {
+        updateText();
+        initLayout();
     }
 
     public void applyTheme()

@@ -1,5 +1,6 @@
 package com.ucweb.tv.ui.view;
 
+import com.ucweb.ui.theme.Theme;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -13,7 +14,6 @@ import com.ucweb.model.ResourceManager;
 import com.ucweb.tv.ui.FocusChangeAdapter;
 import com.ucweb.tv.ui.theme.ThemeManager;
 import com.ucweb.ui.DialogCommandTarget;
-import com.ucweb.ui.base.Theme;
 import com.ucweb.ui.flux.animation2.Transition;
 import com.ucweb.ui.flux.animation2.TransitionSet;
 

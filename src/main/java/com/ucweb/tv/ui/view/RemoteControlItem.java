@@ -1,5 +1,6 @@
 package com.ucweb.tv.ui.view;
 
+import com.ucweb.ui.theme.Theme;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -14,8 +15,6 @@ import com.ucweb.model.ResourceManager;
 import com.ucweb.sysinfo2.SystemInfo;
 import com.ucweb.tv.ui.theme.ThemeManager;
 import com.ucweb.tv.util.QrCodeUtil;
-import com.ucweb.ui.base.Theme;
-
 final class RemoteControlItem extends MenuItem {
 
     final HomeMenuPage owner3;

@@ -1,5 +1,6 @@
 package com.ucweb.tv.ui.widget;
 
+import com.ucweb.ui.theme.Theme;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
@@ -18,7 +19,6 @@ import com.ucweb.model.ResourceManager;
 import com.ucweb.service.TaskBundle;
 import com.ucweb.tv.ui.theme.ThemeManager;
 import com.ucweb.tv.util.ScreenScale;
-import com.ucweb.ui.base.Theme;
 import com.ucweb.util.FileNameUtils;
 
 import java.util.ArrayList;

@@ -160,6 +160,8 @@ public class DownloadManagePage extends BackButtonPage implements
 
     @Override
     public final void refresh() {
+        // Rows that changed while the page was closed are laid out when it shows again.
+        adapter.notifyDataSetChanged();
         ResourceManager res = ResourceManager.getInstance();
         // A missing string resource leaves the prompt text empty.
         emptyView.setPromptText(res.getString("no_task", ""));

@@ -1,5 +1,6 @@
 package com.ucweb.tv.ui.widget;
 
+import com.ucweb.ui.theme.Theme;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.TypedValue;
@@ -16,8 +17,6 @@ import com.ucweb.core.Message2;
 import com.ucweb.model.ResourceManager;
 import com.ucweb.tv.ui.theme.ThemeManager;
 import com.ucweb.tv.util.ScreenScale;
-import com.ucweb.ui.skin.Theme;
-
 /**
  * Guide card with a title, an icon and one button, stacked vertically and centered. Button clicks
  * go to GestureGuideClickListener.

@@ -1,5 +1,6 @@
 package com.ucweb.tv.ui.widget;
 
+import com.ucweb.ui.theme.Theme;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -12,8 +13,6 @@ import com.ucweb.core.Message2;
 import com.ucweb.tv.ui.theme.ThemeManager;
 import com.ucweb.tv.util.ScreenScale;
 import com.ucweb.ui.DialogCommandTarget;
-import com.ucweb.ui.skin.Theme;
-
 /**
  * Vertical dialog with a title and a scrollable column of options, one TextView per item in the
  * model.

@@ -1,5 +1,6 @@
 package com.ucweb.tv.ui.widget;
 
+import com.ucweb.ui.theme.Theme;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -19,8 +20,6 @@ import com.ucweb.tv.ui.view.BackButtonPage;
 import com.ucweb.tv.ui.view.LinearLayoutWithFocusMgr;
 import com.ucweb.tv.util.ScreenScale;
 import com.ucweb.ui.DialogCommandTarget;
-import com.ucweb.ui.skin.Theme;
-
 import java.util.ArrayList;
 
 /**

@@ -1,5 +1,6 @@
 package com.ucweb.tv.ui.widget;
 
+import com.ucweb.ui.theme.Theme;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
@@ -21,7 +22,6 @@ import com.ucweb.model.ResourceManager;
 import com.ucweb.model.TabManager;
 import com.ucweb.tv.ui.theme.ThemeManager;
 import com.ucweb.tv.util.ScreenScale;
-import com.ucweb.ui.base.Theme;
 import com.ucweb.ui.flux.animation.FluxViewAnimator;
 
 @SuppressLint({"ViewConstructor"})

@@ -1,5 +1,6 @@
 package com.ucweb.tv.video.view;
 
+import com.ucweb.ui.theme.Theme;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.TypedValue;
@@ -18,8 +19,6 @@ import com.ucweb.tv.ui.view.LinearLayoutWithFocusMgr;
 import com.ucweb.tv.util.DimenUtil;
 import com.ucweb.tv.video.data.VideoInfoManager;
 import com.ucweb.ui.flux.animation.FluxAnimator;
-import com.ucweb.ui.resource.ThemeResources;
-
 /**
  * Horizontal pair of previous and next episode buttons. Each button is a layout holding an icon
  * and a label, and which buttons can take focus follows the episode list in VideoInfoManager.
@@ -37,7 +36,7 @@ public class LastAndNextEpisodeView extends LinearLayoutWithFocusMgr implements 
 	private EpisodeClickListener clickListener;
 	private TabFocusListener focusListener;
 	MessageHandler handler;
-	ThemeResources drawableProvider;
+	Theme drawableProvider;
 
 	public LastAndNextEpisodeView(Context context, MessageHandler handler)
 	{

@@ -1,5 +1,6 @@
 package com.ucweb.tv.video.view;
 
+import com.ucweb.ui.theme.Theme;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
@@ -16,8 +17,6 @@ import com.ucweb.tv.ui.view.LinearLayoutWithFocusMgr;
 import com.ucweb.tv.ui.widget.VideoResolutionWidget;
 import com.ucweb.tv.util.DimenUtil;
 import com.ucweb.tv.video.data.VideoInfoManager;
-import com.ucweb.ui.resource.ThemeResources;
-
 /**
  * Vertical menu, top to bottom: resolution row, divider, episode buttons, divider, flower/egg
  * widget, divider, shopping widget. In episodeMode 1 the episode-related rows can show.
@@ -35,7 +34,7 @@ public class MenuPanelWidget extends LinearLayoutWithFocusMgr implements Command
 	private ImageView middleDivider;
 	private ImageView bottomDivider;
 	private MessageHandler parentHandler;
-	private ThemeResources drawableProvider;
+	private Theme drawableProvider;
 	private VideoResolutionWidget resolutionWidget;
 	private FlowerAndEggWidget flowerEggWidget;
 	private ShoppingWidget shoppingWidget;

@@ -1,5 +1,6 @@
 package com.ucweb.tv.video.view;
 
+import com.ucweb.ui.theme.Theme;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -23,8 +24,6 @@ import com.ucweb.tv.util.DimenUtil;
 import com.ucweb.tv.util.RoundImageView;
 import com.ucweb.tv.video.data.PlaySource;
 import com.ucweb.tv.video.data.VideoInfoManager;
-import com.ucweb.ui.resource.ThemeResources;
-
 /**
  * Shopping panel inflated from R.layout.video_shopping. It has a tips row with a large picture
  * under it, and a bottom row with thumbnail, divider, name and subtitle. bindData decides which
@@ -36,7 +35,7 @@ public class ShoppingWidget extends LinearLayoutWithFocusMgr implements CommandH
 	private Context context;
 	private boolean suppressFocus;
 	MessageHandler parentHandler;
-	ThemeResources drawableProvider;
+	Theme drawableProvider;
 	LinearLayout tipsLayout;
 	private RoundImageView midImage;
 	private LinearLayout botLayout;

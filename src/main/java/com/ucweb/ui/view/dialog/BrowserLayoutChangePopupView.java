@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.ucweb.callback.MessageHandler;
-import com.ucweb.util.DensityUtil;
+import com.ucweb.util.ScreenUtil;
 
 /**
  * Settings popup whose rows are BrowserLayoutItem views. The dp sizes below are converted to
@@ -13,10 +13,10 @@ import com.ucweb.util.DensityUtil;
 @SuppressLint("ViewConstructor")
 public class BrowserLayoutChangePopupView extends SettingsPopupView
 {
-    static final int itemWidth = DensityUtil.dpToPxInt(90.0f);
-    static final int itemHeight = DensityUtil.dpToPxInt(80.0f);
-    static final int itemPadding = DensityUtil.dpToPxInt(15.0f);
-    static final int itemSpacing = DensityUtil.dpToPxInt(20.0f);
+    static final int itemWidth = ScreenUtil.scaleToPixels(90.0f);
+    static final int itemHeight = ScreenUtil.scaleToPixels(80.0f);
+    static final int itemPadding = ScreenUtil.scaleToPixels(15.0f);
+    static final int itemSpacing = ScreenUtil.scaleToPixels(20.0f);
 
     public BrowserLayoutChangePopupView(Context context, MessageHandler messageHandler) {
         super(context, messageHandler);

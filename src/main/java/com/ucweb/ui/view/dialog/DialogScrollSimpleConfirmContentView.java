@@ -1,5 +1,6 @@
 package com.ucweb.ui.view.dialog;
 
+import com.ucweb.ui.theme.Theme;
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -9,7 +10,6 @@ import android.widget.TextView;
 import com.ucweb.callback.CommandHandler;
 import com.ucweb.core.Message2;
 import com.ucweb.theme.skin.ThemeHolder;
-import com.ucweb.ui.theme.ThemeResources;
 import com.ucweb.util.DensityUtil;
 
 /**
@@ -62,7 +62,7 @@ public class DialogScrollSimpleConfirmContentView extends ScrollView implements 
     }
 
     private void applyTheme() {
-        ThemeResources resources = ThemeHolder.getResources();
+        Theme resources = ThemeHolder.getTheme();
         messageView.setTextColor(resources.getColor(1484770003));
     }
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.ucweb.callback.MessageHandler;
-import com.ucweb.util.DensityUtil;
+import com.ucweb.util.ScreenUtil;
 
 /**
  * Settings popup whose rows are ImageQualityItem views. Each item receives this popup in its
@@ -13,7 +13,7 @@ import com.ucweb.util.DensityUtil;
 @SuppressLint("ViewConstructor")
 public class ImageQualityPopupView extends SettingsPopupView
 {
-    static final int itemSpacing = DensityUtil.dpToPxInt(20.0f);
+    static final int itemSpacing = ScreenUtil.scaleToPixels(20.0f);
 
     public ImageQualityPopupView(Context context, MessageHandler messageHandler) {
         super(context, messageHandler);

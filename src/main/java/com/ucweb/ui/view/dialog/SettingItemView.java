@@ -44,7 +44,7 @@ final class SettingItemView extends LinearLayout {
     public final void setTitle(String text) {
         // The raw text is kept so refreshText() can resolve it again after a language change.
         this.text = text;
-        label.setText(ResourceManager.getInstance().getText(this.text, this.text));
+        label.setText(ResourceManager.getInstance().getString(this.text, this.text));
     }
 
     public final void setChecked(boolean checked) {
@@ -60,7 +60,7 @@ final class SettingItemView extends LinearLayout {
     public final void refreshText() {
         // Does nothing until setTitle has been given non-empty text.
         if (!TextUtils.isEmpty(text)) {
-            label.setText(ResourceManager.getInstance().getText(text, text));
+            label.setText(ResourceManager.getInstance().getString(text, text));
         }
     }
 }

@@ -7,8 +7,8 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ucweb.model.ConfigStore;
-import com.ucweb.model.ItemData;
+import com.ucweb.model.ConfigOption;
+import com.ucweb.model.ResourceManager;
 import com.ucweb.theme.skin.ThemeHolder;
 
 /**
@@ -18,7 +18,7 @@ import com.ucweb.theme.skin.ThemeHolder;
 public class SettingsPopupView$RadioItem extends LinearLayout {
     TextView titleView;
     CheckBox checkBox;
-    ItemData itemData;
+    ConfigOption itemData;
 
     public SettingsPopupView$RadioItem(Context context) {
         super(context);
@@ -41,7 +41,7 @@ public class SettingsPopupView$RadioItem extends LinearLayout {
         addView(checkBox);
     }
 
-    public void setItemData(ItemData itemData) {
+    public void setItemData(ConfigOption itemData) {
         this.itemData = itemData;
         bindText();
     }
@@ -51,8 +51,8 @@ public class SettingsPopupView$RadioItem extends LinearLayout {
     }
 
     public void refreshTheme() {
-        checkBox.setButtonDrawable(ThemeHolder.getResources().getDrawable(79911728, SettingsPopupView.iconSize, SettingsPopupView.iconSize));
-        titleView.setTextColor(ThemeHolder.getResources().getTextColor(-1171526684));
+        checkBox.setButtonDrawable(ThemeHolder.getTheme().getDrawable(79911728, SettingsPopupView.iconSize, SettingsPopupView.iconSize));
+        titleView.setTextColor(ThemeHolder.getTheme().getColorStateList(-1171526684));
     }
 
     public void refresh() {
@@ -60,12 +60,12 @@ public class SettingsPopupView$RadioItem extends LinearLayout {
     }
 
     /**
-     * The item name is a lookup key, and the name itself is the fallback text. A null or empty
-     * name leaves the current text unchanged.
+     * The option's value is a lookup key, and the value itself is the fallback text. A null or
+     * empty value leaves the current text unchanged.
      */
     private void bindText() {
-        if (itemData != null && !TextUtils.isEmpty(itemData.name)) {
-            titleView.setText(ConfigStore.getInstance().getString(itemData.name, itemData.name));
+        if (itemData != null && !TextUtils.isEmpty(itemData.value)) {
+            titleView.setText(ResourceManager.getInstance().getString(itemData.value, itemData.value));
         }
     }
 }

@@ -6,21 +6,21 @@ import android.widget.FrameLayout;
 
 import com.ucweb.callback.MessageHandler;
 import com.ucweb.core.Message2;
-import com.ucweb.model.SettingsItem;
-import com.ucweb.ui.ThemeAwareTextView;
+import com.ucweb.model.ConfigItem;
+import com.ucweb.ui.DialogCommandTarget;
 import com.ucweb.ui.view.UcListView;
-import com.ucweb.util.DensityUtil;
+import com.ucweb.util.ScreenUtil;
 
 /**
  * Base class for list popups that offer one choice among several options. Subclasses supply only
  * the row view.
  */
-public abstract class SettingsPopupView extends FrameLayout implements ThemeAwareTextView {
-    static final int rowHeight = DensityUtil.getDimensionPixelSize(2131492906);
-    static final int iconSize = DensityUtil.dpToPxInt(40.0f);
-    static final int margin = DensityUtil.dpToPxInt(30.0f);
-    static final int textSize = DensityUtil.dpToPxInt(18.0f);
-    SettingsItem model;
+public abstract class SettingsPopupView extends FrameLayout implements DialogCommandTarget {
+    static final int rowHeight = ScreenUtil.getDimensionPixels(2131492906);
+    static final int iconSize = ScreenUtil.scaleToPixels(40.0f);
+    static final int margin = ScreenUtil.scaleToPixels(30.0f);
+    static final int textSize = ScreenUtil.scaleToPixels(18.0f);
+    ConfigItem model;
     MessageHandler callback;
     int height = -1;
     UcListView listView;
@@ -49,16 +49,16 @@ public abstract class SettingsPopupView extends FrameLayout implements ThemeAwar
             // marks the selected one, and then reapplies the theme, because the rows may have been
             // recreated.
             case 966:
-                this.model = (SettingsItem) inData.getObject(253, true);
-                this.adapter.setData(this.model.options, this.model.selected);
+                this.model = (ConfigItem) inData.get(253, true);
+                this.adapter.setData(this.model.options, this.model.resolvedValue);
                 this.adapter.refresh();
-                refreshTheme();
+                onThemeChanged();
                 break;
             case 505:
                 this.adapter.refresh();
                 break;
             case 511:
-                refreshTheme();
+                onThemeChanged();
                 break;
             default:
                 break;
@@ -73,8 +73,8 @@ public abstract class SettingsPopupView extends FrameLayout implements ThemeAwar
     }
 
     @Override
-    public final void refreshTheme() {
-        this.listView.refreshTheme();
+    public final void onThemeChanged() {
+        this.listView.applyTheme();
         this.adapter.refreshTheme();
     }
 

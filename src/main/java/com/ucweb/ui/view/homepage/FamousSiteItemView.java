@@ -33,7 +33,7 @@ final class FamousSiteItemView extends FrameLayout {
 		this.site = site;
 		if (this.site != null) {
 			BitmapDrawable drawable = new BitmapDrawable(this.site.loadThumbnail());
-			ThemeHolder.getTheme().processDrawable(drawable);
+			ThemeHolder.getTheme().clearColorFilter(drawable);
 			imageView.setImageDrawable(drawable);
 		}
 	}
@@ -44,7 +44,7 @@ final class FamousSiteItemView extends FrameLayout {
 	public final void refreshImage() {
 		if (site != null) {
 			BitmapDrawable drawable = new BitmapDrawable(site.loadThumbnail());
-			ThemeHolder.getTheme().processDrawable(drawable);
+			ThemeHolder.getTheme().clearColorFilter(drawable);
 			imageView.setImageDrawable(drawable);
 		}
 		overlay.setBackgroundDrawable(ThemeHolder.getTheme().getDrawable(164927364));

@@ -37,7 +37,7 @@ final class FamousSitesAdapter extends BaseAdapter {
         }
         item.setLayoutParams(owner.itemLayoutParams);
         item.setSite(owner.items.get(position));
-        if (ThemeHolder.getTheme().needsThemeUpdate(item)) {
+        if (ThemeHolder.getTheme().needsRefresh(item)) {
             item.refreshImage();
         }
         return item;

@@ -43,7 +43,7 @@ public class NavigationPageHD extends ScrollView implements CommandHandler, Mess
     
     // webArgs is recycled as soon as the WebContainer constructor returns. It must not be used
     // after that.
-    Message2 webArgs = Message2.obtain().put(41, ComponentRegistry.getInstance().getUiComponent().getString("iPad")).put(119, Boolean.valueOf(true)).put(108, Boolean.valueOf(true));
+    Message2 webArgs = Message2.obtain().put(41, ComponentRegistry.getInstance().getUiComponent().resolve("iPad")).put(119, Boolean.valueOf(true)).put(108, Boolean.valueOf(true));
     
     this.webContainer = new WebContainer(context, this, webArgs, null);
     webArgs.recycle();

@@ -328,7 +328,7 @@ public class NavigationPagePhone extends FrameLayout implements CommandHandler, 
       CatalogAdapter catalog = (CatalogAdapter)this.dataManager.getPages().get(this.selectedIndex);
       
       BitmapDrawable drawable = new BitmapDrawable(catalog.getIcon());
-      ThemeHolder.getTheme().processDrawable(drawable);
+      ThemeHolder.getTheme().clearColorFilter(drawable);
       this.transitionImage.setImageDrawable(drawable);
     }
   }

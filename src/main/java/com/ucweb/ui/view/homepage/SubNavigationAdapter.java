@@ -36,7 +36,7 @@ final class SubNavigationAdapter extends BaseAdapter {
         final SubNavigationItem subNavigationItem = new SubNavigationItem(owner.getContext());
         subNavigationItem.setLayoutParams(owner.itemLayoutParams);
         subNavigationItem.setData(owner.data.get(position));
-        if (ThemeHolder.getTheme().needsThemeUpdate(subNavigationItem)) {
+        if (ThemeHolder.getTheme().needsRefresh(subNavigationItem)) {
             subNavigationItem.applyTheme();
         }
         return subNavigationItem;

@@ -152,7 +152,7 @@ public class SubNavigationItem extends LinearLayout {
 		// line up.
 		subtitleView.setText(TextUtils.isEmpty(info) ? " " : info);
 		final BitmapDrawable icon = new BitmapDrawable(itemData.getIcon());
-		ThemeHolder.getTheme().processDrawable(icon);
+		ThemeHolder.getTheme().clearColorFilter(icon);
 		iconView.setImageDrawable(icon);
 	}
 

@@ -157,7 +157,7 @@ public class SubNavigationPage extends FrameLayout implements CommandHandler, Me
 				currentItem = items.get(itemIndex);
 				SubNavigationWebContainer tmpCardView = pageCache.get(itemIndex);
 				if (tmpCardView == null) {
-					final Message2 message = Message2.obtain().put(41, ComponentRegistry.getInstance().getUiComponent().getValue("iPad")).put(119, Boolean.valueOf(true)).put(108, Boolean.valueOf(true));
+					final Message2 message = Message2.obtain().put(41, ComponentRegistry.getInstance().getUiComponent().resolve("iPad")).put(119, Boolean.valueOf(true)).put(108, Boolean.valueOf(true));
 					tmpCardView = new SubNavigationWebContainer(getContext(), this, message);
 					// Recycled as soon as the constructor returns, so the container must not keep
 					// this message.
@@ -190,7 +190,7 @@ public class SubNavigationPage extends FrameLayout implements CommandHandler, Me
 	private void refreshHeader() {
 		titleView.setText(currentItem.getTitle());
 		BitmapDrawable drawable = new BitmapDrawable(currentItem.getIcon());
-		ThemeHolder.getTheme().processDrawable(drawable);
+		ThemeHolder.getTheme().clearColorFilter(drawable);
 		iconView.setImageDrawable(drawable);
 		currentPage.setWebBackgroundColor(ThemeHolder.getTheme().getColor(171663543));
 	}
@@ -244,7 +244,7 @@ public class SubNavigationPage extends FrameLayout implements CommandHandler, Me
 	private void applyTheme() {
 		if (currentItem != null) {
 			BitmapDrawable drawable = new BitmapDrawable(currentItem.getIcon());
-			ThemeHolder.getTheme().processDrawable(drawable);
+			ThemeHolder.getTheme().clearColorFilter(drawable);
 			iconView.setImageDrawable(drawable);
 		}
 		if(currentPage != null){
@@ -253,7 +253,7 @@ public class SubNavigationPage extends FrameLayout implements CommandHandler, Me
 		ViewUtil.setBackgroundKeepPadding(headerContainer, ThemeHolder.getTheme().getDrawable(490001633));
 		titleView.setTextColor(ThemeHolder.getTheme().getColor(144692281));
 		Drawable drawable = ThemeHolder.getTheme().getDrawable(1519452103);
-		ThemeHolder.getTheme().processDrawable(drawable);
+		ThemeHolder.getTheme().clearColorFilter(drawable);
 		closeButton.setDrawable(drawable);
 		contentContainer.setBackgroundColor(ThemeHolder.getTheme().getColor(171663543));
 		setBackgroundColor(ThemeHolder.getTheme().getColor(171663543));

@@ -64,7 +64,7 @@ public class HomePageTopContainer extends FrameLayout implements CommandHandler,
     }
 
     private void applyBackground() {
-        this.setBackgroundColor(ThemeHolder.getInstance().getColor(852420958));
+        this.setBackgroundColor(ThemeHolder.getTheme().getColor(852420958));
     }
 
     public boolean processCommand(int command, Message2 params, Message2 result) {

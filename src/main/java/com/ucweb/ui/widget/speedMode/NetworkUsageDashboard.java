@@ -1,5 +1,6 @@
 package com.ucweb.ui.widget.speedMode;
 
+import com.ucweb.ui.theme.Theme;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
@@ -21,7 +22,6 @@ import com.ucweb.ui.flux.animation.Animatable;
 import com.ucweb.ui.flux.animation.AnimationSet;
 import com.ucweb.ui.flux.animation.PropertyAnimBuilder;
 import com.ucweb.ui.flux.animation.easing.Easing;
-import com.ucweb.ui.theme.ThemeResources;
 import com.ucweb.ui.vg.ColorStateDrawableFactory;
 import com.ucweb.ui.view.ProImageView;
 import com.ucweb.util.DataSize;
@@ -131,7 +131,7 @@ public class NetworkUsageDashboard extends FrameLayout implements CommandHandler
     // The gradient's top and bottom colours are the same ones tintAnimA and tintAnimB start from.
     setBackgroundDrawable(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { ThemeHolder.getTheme().getColor(-1807886535), ThemeHolder.getTheme().getColor(362359659) }));
     this.divider.setBackgroundColor(ThemeHolder.getTheme().getColor(867012218));
-    ThemeResources localThemeResources = ThemeHolder.getTheme();
+    Theme localThemeResources = ThemeHolder.getTheme();
     int i = localThemeResources.getColor(-1807886535);
     int j = localThemeResources.getColor(-805968312);
     int k = localThemeResources.getColor(362359659);

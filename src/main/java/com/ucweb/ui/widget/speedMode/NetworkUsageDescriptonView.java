@@ -1,5 +1,6 @@
 package com.ucweb.ui.widget.speedMode;
 
+import com.ucweb.ui.theme.Theme;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -10,8 +11,6 @@ import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.callback.CommandHandler;
 import com.ucweb.core.Message2;
 import com.ucweb.ui.DialogCommandTarget;
-import com.ucweb.ui.theme.ThemeResources;
-
 /**
  * Title, size and unit rows. The owner supplies all text through the setters, which is why
  * reloadText is empty.
@@ -63,7 +62,7 @@ public class NetworkUsageDescriptonView extends LinearLayout
 
   public final void applyTheme()
   {
-    ThemeResources localThemeResources = ThemeHolder.getTheme();
+    Theme localThemeResources = ThemeHolder.getTheme();
     this.titleView.setTextColor(localThemeResources.getColor(-1585233337));
     int i = localThemeResources.getColor(-2064403336);
     this.sizeView.setTextColor(i);

@@ -1,5 +1,6 @@
 package com.ucweb.ui.widget.speedMode;
 
+import com.ucweb.ui.theme.Theme;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.RelativeLayout;
@@ -10,7 +11,6 @@ import com.ucweb.core.Message2;
 import com.ucweb.model.ConfigStore;
 import com.ucweb.ui.DialogCommandTarget;
 import com.ucweb.ui.drawable.ArrowBackground;
-import com.ucweb.ui.theme.ThemeResources;
 import com.ucweb.util.DensityUtil;
 
 /**
@@ -57,7 +57,7 @@ public class SpeedModeDescriptionTips extends TextView
   public final void applyTheme()
   {
     setTextColor(ThemeHolder.getTheme().getColor(-980240680));
-    ThemeResources localThemeResources = ThemeHolder.getTheme();
+    Theme localThemeResources = ThemeHolder.getTheme();
     Drawable localDrawable1 = localThemeResources.getDrawable(290156982);
     Drawable localDrawable2 = localThemeResources.getDrawable(467415552);
     Drawable localDrawable3 = localThemeResources.getDrawable(326560205);

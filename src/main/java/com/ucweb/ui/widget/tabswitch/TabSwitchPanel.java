@@ -1,5 +1,6 @@
 package com.ucweb.ui.widget.tabswitch;
 
+import com.ucweb.ui.theme.Theme;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.Gravity;
@@ -23,7 +24,6 @@ import com.ucweb.ui.flux.anim.easing.Easing;
 import com.ucweb.ui.flux.anim.easing.EasingCurve;
 import com.ucweb.ui.flux.util.compat.FrameLayoutCompat;
 import com.ucweb.ui.gesture.TouchHelper;
-import com.ucweb.ui.theme.ThemeResources;
 import com.ucweb.ui.view.pager.ViewPager;
 import com.ucweb.ui.view.pager.flip.manipulator.FlipManipulator;
 import com.ucweb.ui.view.pager.presenter.carousel.PagerPresenter;
@@ -179,7 +179,7 @@ public class TabSwitchPanel extends FrameLayoutCompat
 
     @Override
     public final void applyTheme() {
-        final ThemeResources theme = ThemeHolder.getTheme();
+        final Theme theme = ThemeHolder.getTheme();
 
         if (nightMode) {
             setBackgroundColor(theme.getColor(-425209499));

@@ -1,5 +1,6 @@
 package com.ucweb.ui.widget.tabswitch;
 
+import com.ucweb.ui.theme.Theme;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -13,7 +14,6 @@ import com.ucweb.callback.CommandHandler;
 import com.ucweb.callback.MessageHandler;
 import com.ucweb.model.ConfigStore;
 import com.ucweb.ui.RefreshableWidget;
-import com.ucweb.ui.theme.ThemeResources;
 import com.ucweb.ui.vg.ColorStateDrawableFactory;
 import com.ucweb.ui.view.UcIndicatorView;
 import com.ucweb.util.DensityUtil;
@@ -128,7 +128,7 @@ public class TabSwitchPanelBottomView
 
     @Override
     public final void applyTheme() {
-        final ThemeResources theme = ThemeHolder.getTheme();
+        final Theme theme = ThemeHolder.getTheme();
 
         newTabButton.setTextColor(theme.getStateColor(
                 -2013465292));

@@ -55,7 +55,7 @@ public class TabSwitchPanelTopView
     private static void setIconDrawable(final ImageView icon, final int id) {
         if (icon != null) {
             // Scales the drawable to 56 x 35 dp.
-            Drawable drawable = ThemeHolder.getTheme().getScaledDrawable(id, iconWidth, iconHeight);
+            Drawable drawable = ThemeHolder.getTheme().getDrawable(id, iconWidth, iconHeight);
             icon.setImageDrawable(drawable);
         }
     }

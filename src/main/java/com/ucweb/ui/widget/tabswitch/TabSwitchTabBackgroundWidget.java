@@ -1,5 +1,6 @@
 package com.ucweb.ui.widget.tabswitch;
 
+import com.ucweb.ui.theme.Theme;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -8,7 +9,6 @@ import android.widget.FrameLayout;
 import com.ucweb.model.ConfigStore;
 import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.ui.flux.util.compat.FrameLayoutCompat;
-import com.ucweb.ui.theme.ThemeResources;
 import com.ucweb.ui.vg.ColorStateDrawableFactory;
 import com.ucweb.ui.view.ProImageView;
 import com.ucweb.util.DensityUtil;
@@ -47,7 +47,7 @@ public class TabSwitchTabBackgroundWidget extends FrameLayoutCompat {
     }
 
     public final void applyTheme() {
-        ThemeResources theme = ThemeHolder.getTheme();
+        Theme theme = ThemeHolder.getTheme();
         // setBackgroundColor runs after setBackgroundDrawable, so the themed color is applied
         // last.
         setBackgroundDrawable(theme.getDrawable(384453159));

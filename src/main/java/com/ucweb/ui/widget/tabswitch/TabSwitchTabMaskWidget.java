@@ -1,13 +1,12 @@
 package com.ucweb.ui.widget.tabswitch;
 
+import com.ucweb.ui.theme.Theme;
 import android.content.Context;
 import android.widget.FrameLayout;
 
 import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.ui.flux.anim.AnimationSet;
 import com.ucweb.ui.flux.anim.Keyframe;
-import com.ucweb.ui.theme.ThemeResources;
-
 public class TabSwitchTabMaskWidget extends FrameLayout {
     private AnimationSet maskAnimator;
 
@@ -25,7 +24,7 @@ public class TabSwitchTabMaskWidget extends FrameLayout {
      * colors follow a theme change.
      */
     public final void setupAnimator() {
-        ThemeResources theme = ThemeHolder.getTheme();
+        Theme theme = ThemeHolder.getTheme();
 
         setBackgroundColor(theme.getColor(899293710));
 

@@ -1,5 +1,6 @@
 package com.ucweb.ui.widget.tabswitch;
 
+import com.ucweb.ui.theme.Theme;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -16,7 +17,6 @@ import com.ucweb.ui.drawable.BitmapImageDrawable;
 import com.ucweb.ui.flux.animator.FluxAnimator;
 import com.ucweb.ui.flux.util.compat.FrameLayoutCompat;
 import com.ucweb.ui.flux.util.compat.ImageViewCompat;
-import com.ucweb.ui.theme.ThemeResources;
 import com.ucweb.ui.vg.ColorStateDrawableFactory;
 import com.ucweb.util.DensityUtil;
 import com.ucweb.util.ViewUtil;
@@ -110,7 +110,7 @@ public class TabSwitchTabWidget extends FrameLayoutCompat implements SystemSetti
     }
 
     public final void applyTheme() {
-        ThemeResources theme = ThemeHolder.getTheme();
+        Theme theme = ThemeHolder.getTheme();
 
         titleLabel.setTextColor(theme.getColor(1024868234));
         ColorStateDrawableFactory icon = (ColorStateDrawableFactory)theme.getDrawable(1561257322);

@@ -1,5 +1,6 @@
 package com.ucweb.ui.widget.tips;
 
+import com.ucweb.ui.theme.Theme;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -16,7 +17,6 @@ import com.ucweb.callback.MessageHandler;
 import com.ucweb.model.ConfigStore;
 import com.ucweb.sysinfo.PlatformInfoManager;
 import com.ucweb.theme.skin.ThemeHolder;
-import com.ucweb.ui.theme.ThemeResources;
 import com.ucweb.util.DensityUtil;
 import com.ucweb.util.DisplayHelper;
 import com.ucweb.util.ViewUtil;
@@ -167,7 +167,7 @@ public class ActionButtonTips extends LinearLayout implements TipsView {
 
     @Override
     public final void applyTheme() {
-        ThemeResources theme = ThemeHolder.getTheme();
+        Theme theme = ThemeHolder.getTheme();
 
         // Background.
         int bg = (compact || useCompactLayout) ? 518584444 : 397624180;
@@ -178,7 +178,7 @@ public class ActionButtonTips extends LinearLayout implements TipsView {
         tipsView.setTextColor(theme.getColor(-228726844));
         actionView.setTextColor(theme.getColor(446316919));
         iconView.setImageDrawable(
-            theme.getSizedDrawable(228216433, iconSize, iconSize));
+            theme.getDrawable(228216433, iconSize, iconSize));
     }
 
     // A replacement rule, which will replace 'replaceTarget' in Tips' text with 'replacement'.

@@ -1,5 +1,6 @@
 package com.ucweb.ui.widget.tips;
 
+import com.ucweb.ui.theme.Theme;
 import android.content.Context;
 import android.text.Html;
 import android.text.Spanned;
@@ -17,7 +18,6 @@ import com.ucweb.callback.MessageHandler;
 import com.ucweb.model.ConfigStore;
 import com.ucweb.sysinfo.PlatformInfoManager;
 import com.ucweb.theme.skin.ThemeHolder;
-import com.ucweb.ui.theme.ThemeResources;
 import com.ucweb.util.DensityUtil;
 import com.ucweb.util.ViewUtil;
 
@@ -100,7 +100,7 @@ public class ToastStyleTips extends TextView implements TipsView {
         // -1 means no icon was set, so the existing compound drawables stay as they are.
         if (iconRes != -1) {
             setCompoundDrawablesWithIntrinsicBounds(
-                ThemeHolder.getTheme().getSizedDrawable(iconRes, -1, -1),
+                ThemeHolder.getTheme().getDrawable(iconRes, -1, -1),
                 null, null, null);
         }
     }
@@ -112,7 +112,7 @@ public class ToastStyleTips extends TextView implements TipsView {
 
     @Override
     public final void applyTheme() {
-        ThemeResources theme = ThemeHolder.getTheme();
+        Theme theme = ThemeHolder.getTheme();
 
         // Background.
         ViewUtil.setBackgroundKeepPadding(this, theme.getDrawable(318394921));

@@ -93,7 +93,7 @@ public final class AppWebSettings extends ListenerHub {
         lightTouchEnabled = false;
         // Image blocking starts from the image component's stored no_image flag rather than a
         // fixed default.
-        blockNetworkImage = ComponentRegistry.getInstance().getImageComponent().getBoolean("no_image");
+        blockNetworkImage = ComponentRegistry.getInstance().getImageComponent().contains("no_image");
         javaScriptEnabled = true;
         pluginState = 0;
         javaScriptCanOpenWindows = false;
@@ -114,7 +114,7 @@ public final class AppWebSettings extends ListenerHub {
         geolocationEnabled = true;
         // The user agent starts from the UI component's currentUA value; later changes reach
         // listeners only through setSetting.
-        userAgent = ComponentRegistry.getInstance().getUiComponent().getString("currentUA");
+        userAgent = ComponentRegistry.getInstance().getUiComponent().resolve("currentUA");
 
         // The result carries no information, so callers should not branch on it.
         return false;

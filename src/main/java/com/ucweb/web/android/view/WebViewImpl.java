@@ -514,7 +514,7 @@ public class WebViewImpl extends FrameLayout implements CoreView {
         // agent, and the settings report a change.
         boolean isUserAgentChanged = false;
         if (!TextUtils.isEmpty(url)) {
-            String userAgent = ComponentRegistry.getInstance().getUiComponent().getUserAgentForUrl(url);
+            String userAgent = ComponentRegistry.getInstance().getUiComponent().normalize(url);
             if (!TextUtils.isEmpty(userAgent)) {
                 isUserAgentChanged = settings.setUserAgent(userAgent);
             }

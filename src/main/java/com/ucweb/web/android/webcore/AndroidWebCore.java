@@ -162,8 +162,8 @@ public final class AndroidWebCore extends CoreHandler
                     // the database at network key 39.
                     CookieManager.getInstance().removeAllCookie();
 
-                    String cookiePath = ComponentRegistry.getInstance().getNetworkComponent().getString(39, "");
-                    ComponentRegistry.getInstance().getNetworkComponent().getString(40, "");
+                    String cookiePath = ComponentRegistry.getInstance().getNetworkComponent().readString(39, "");
+                    ComponentRegistry.getInstance().getNetworkComponent().readString(40, "");
                     SQLiteDatabase cookieDatabase = null;
 
                     try

@@ -364,12 +364,12 @@ public final class SettingsDefaults extends ListenerHub {
         // Entry 25 supplies the storage root, falling back to "/mnt/sdcard" when the component has
         // none. A folder and a trailing separator are appended, so a root of /mnt/sdcard gives
         // /mnt/sdcard/<folder>/. Later paths are built by plain concatenation onto this.
-        String sdcardDir = registry.getNetworkComponent().getString(25, "/mnt/sdcard")
+        String sdcardDir = registry.getNetworkComponent().readString(25, "/mnt/sdcard")
                 + File.separator
                 + "UCDownloadsHD" + File.separator;
         // Entry 22 supplies the files directory, with its own fallback. The appended separator
         // lets file names be concatenated directly.
-        String romDir = registry.getNetworkComponent().getString(22, "/data/data/com.uc.browser.hd/files") + File.separator;
+        String romDir = registry.getNetworkComponent().readString(22, "/data/data/com.uc.browser.hd/files") + File.separator;
         if (config != null) {
             // This cast sits outside applyValue's try block. A non-String value at entry 48
             // therefore throws ClassCastException out of loadDefaults instead of being swallowed.
@@ -404,9 +404,9 @@ public final class SettingsDefaults extends ListenerHub {
         // agents from the UI component, which is why null is passed here.
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_CHINA_SPECIAL_HOST_LIST, null);
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_PAGE_ENABLE_AD_BLOCK,
-                registry.getImageComponent().getBoolean("adblock_option"));
+                registry.getImageComponent().contains("adblock_option"));
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_PAGE_ENABLE_INTELLIGENT_LAYOUT,
-                registry.getImageComponent().getBoolean("auto_font_size"));
+                registry.getImageComponent().contains("auto_font_size"));
         // The relative path is built with File.separator, giving "01/appRule" on Android. The
         // content read is stored exactly as returned.
         String appFile = registry.getLegacyComponent().mapKey(
@@ -421,52 +421,52 @@ public final class SettingsDefaults extends ListenerHub {
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_PAGE_PREREAD_KEYWORDS, separator);
         // Per the mapping in applyValue, a true option stores 3 and a false one stores 0.
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_ADVANCED_PREREAD_OPTIONS,
-                registry.getImageComponent().getBoolean("pre_read_option"));
+                registry.getImageComponent().contains("pre_read_option"));
         // This line and the disk cache mode below are driven by the same "no_image" flag. With the
         // flag true, image quality becomes 0 and disk cache mode 1. With it false, they become 2
         // and 0.
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_PAGE_IMAGE_QUALITY,
-                registry.getImageComponent().getBoolean("no_image"));
+                registry.getImageComponent().contains("no_image"));
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_ADVANCED_DISK_CACHE_MODE,
-                registry.getImageComponent().getBoolean("no_image"));
-        applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_SN, registry.getImageComponent().getString("sn"));
-        applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_DN, registry.getImageComponent().getString("dn"));
+                registry.getImageComponent().contains("no_image"));
+        applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_SN, registry.getImageComponent().lookup("sn"));
+        applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_DN, registry.getImageComponent().lookup("dn"));
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_CP_PARAM,
-                registry.getImageComponent().getString("cpparam"));
+                registry.getImageComponent().lookup("cpparam"));
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_SI_VERSION,
-                registry.getImageComponent().getString("version"));
+                registry.getImageComponent().lookup("version"));
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_SI_BMODE,
-                registry.getImageComponent().getString("bmode"));
+                registry.getImageComponent().lookup("bmode"));
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_SI_BRAND_ID,
-                registry.getImageComponent().getString("bid"));
-        applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_SI_PRD, registry.getImageComponent().getString("prd"));
+                registry.getImageComponent().lookup("bid"));
+        applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_SI_PRD, registry.getImageComponent().lookup("prd"));
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_SI_PVER,
-                registry.getImageComponent().getString("pver"));
+                registry.getImageComponent().lookup("pver"));
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_SI_BUILD_SEQ,
-                registry.getImageComponent().getString("bseq"));
-        applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_SI_LANG, registry.getImageComponent().getString("la"));
+                registry.getImageComponent().lookup("bseq"));
+        applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_SI_LANG, registry.getImageComponent().lookup("la"));
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_SI_BTYPE,
-                registry.getImageComponent().getString("btype"));
+                registry.getImageComponent().lookup("btype"));
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_SI_PLATFORM,
-                registry.getImageComponent().getString("fr"));
+                registry.getImageComponent().lookup("fr"));
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_SI_PROFILE_ID,
-                registry.getImageComponent().getString("pfid"));
-        applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_SI_CH, registry.getImageComponent().getString("ch"));
+                registry.getImageComponent().lookup("pfid"));
+        applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_SI_CH, registry.getImageComponent().lookup("ch"));
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_SN2, "");
         // Each of these identity entries falls back to an empty string when the component has
         // none.
-        applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_MI_IMEI, registry.getNetworkComponent().getString(11, ""));
-        applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_MI_IMSI, registry.getNetworkComponent().getString(12, ""));
-        applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_MI_MODEL, registry.getNetworkComponent().getString(28, ""));
-        applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_MI_LI, registry.getNetworkComponent().getString(14, ""));
-        applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_MI_GI, registry.getNetworkComponent().getString(15, ""));
-        applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_MI_WIFI, registry.getNetworkComponent().getString(16, ""));
+        applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_MI_IMEI, registry.getNetworkComponent().readString(11, ""));
+        applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_MI_IMSI, registry.getNetworkComponent().readString(12, ""));
+        applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_MI_MODEL, registry.getNetworkComponent().readString(28, ""));
+        applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_MI_LI, registry.getNetworkComponent().readString(14, ""));
+        applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_MI_GI, registry.getNetworkComponent().readString(15, ""));
+        applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_MI_WIFI, registry.getNetworkComponent().readString(16, ""));
         // 640 and 960 are fallbacks, used only when the component has no value for entries 5 and
         // 6.
-        applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_MI_SCREEN_WIDTH, registry.getNetworkComponent().getInt(5, 640));
-        applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_MI_SCREEN_HEIGHT, registry.getNetworkComponent().getInt(6, 960));
-        applyValue(WebSettingKey.ID_SYS_INFO_TYPE_CPU_ARCH, registry.getNetworkComponent().getString(42, ""));
-        applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_MAC, registry.getNetworkComponent().getString(13, ""));
+        applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_MI_SCREEN_WIDTH, registry.getNetworkComponent().readInt(5, 640));
+        applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_MI_SCREEN_HEIGHT, registry.getNetworkComponent().readInt(6, 960));
+        applyValue(WebSettingKey.ID_SYS_INFO_TYPE_CPU_ARCH, registry.getNetworkComponent().readString(42, ""));
+        applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_MAC, registry.getNetworkComponent().readString(13, ""));
         // With the fallback root this becomes /mnt/sdcard/<folder>/httplog/httplog.zip. The ROM
         // path on the next line has the same tail under romDir.
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_NETWORK_ERROR_LOG_SAVE_SD_PATH, sdcardDir + "httplog" + File.separator + "httplog.zip");
@@ -475,7 +475,7 @@ public final class SettingsDefaults extends ListenerHub {
         // or when the folder does not exist. The help path can therefore be stored as "".
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_HELP_PATH, localeDir());
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UI_IS_NIGHT_MODE,
-                registry.getImageComponent().getBoolean("night_mode"));
+                registry.getImageComponent().contains("night_mode"));
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_IS_CUSTOM_SKIN_BG_MODE, false);
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_IS_SHELL_PAINTING, false);
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UI_IS_FULL_SCREEN, false);
@@ -580,7 +580,7 @@ public final class SettingsDefaults extends ListenerHub {
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_USDATA_PATH, localeDir());
         // This reads the same entry 25 as sdcardDir, but stores it as returned, without the
         // appended folder. Its fallback string also differs from the one used for sdcardDir.
-        applyValue(WebSettingKey.ID_SYS_INFO_TYPE_DOWNLOAD_SAVE_PATH, registry.getNetworkComponent().getString(25, "/sdcard/UcDownloadsHD/"));
+        applyValue(WebSettingKey.ID_SYS_INFO_TYPE_DOWNLOAD_SAVE_PATH, registry.getNetworkComponent().readString(25, "/sdcard/UcDownloadsHD/"));
         // 300 shifted left by 10 is 300 × 1024 = 307200.
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_DOWNLOAD_SEGMENT_SIZE, 300 << 10);
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_DOWNLOAD_CONCURRENT_TASK_NUM, 3);
@@ -618,7 +618,7 @@ public final class SettingsDefaults extends ListenerHub {
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_NETWORK_FOXY_SERVER_ADDR_WIFI, "foxy-wifi.example:80");
         // This uses entry 21, which is distinct from entry 22 used for romDir, with a separator
         // appended.
-        applyValue(WebSettingKey.ID_SYS_INFO_TYPE_PAGE_ON_ROM_PATH, registry.getNetworkComponent().getString(21, "/data/data/com.uc.browser.hd") + File.separator);
+        applyValue(WebSettingKey.ID_SYS_INFO_TYPE_PAGE_ON_ROM_PATH, registry.getNetworkComponent().readString(21, "/data/data/com.uc.browser.hd") + File.separator);
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_PAGE_ON_SDCARD_PATH, sdcardDir);
         // The share path reuses romDir, the files directory including its trailing separator.
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_PAGE_SHARE_PATH, romDir);
@@ -672,8 +672,8 @@ public final class SettingsDefaults extends ListenerHub {
         ComponentRegistry registry = ComponentRegistry.getInstance();
         result &= applyValue(WebSettingKey.ID_SYS_INFO_TYPE_USDATA_PATH, localeDir());
         result &= applyValue(WebSettingKey.ID_SYS_INFO_TYPE_HELP_PATH, localeDir());
-        result &= applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_SI_LANG, registry.getImageComponent().getString("la"));
-        result &= applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_SI_BRAND_ID, registry.getImageComponent().getString("bid"));
+        result &= applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_SI_LANG, registry.getImageComponent().lookup("la"));
+        result &= applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_SI_BRAND_ID, registry.getImageComponent().lookup("bid"));
         return result;
     }
 
@@ -1435,8 +1435,8 @@ public final class SettingsDefaults extends ListenerHub {
      */
     private static String localeDir() {
         String dir = ComponentRegistry.getInstance().getNetworkComponent()
-                .getString(24, null);
-        String lang = ComponentRegistry.getInstance().getImageComponent().getString(
+                .readString(24, null);
+        String lang = ComponentRegistry.getInstance().getImageComponent().lookup(
                 "la");
         String helpDir = "";
         // Both parts are required. If either is missing, the filesystem check is skipped and the

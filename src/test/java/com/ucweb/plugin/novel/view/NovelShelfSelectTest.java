@@ -52,7 +52,7 @@ public class NovelShelfSelectTest {
         activity = Robolectric.buildActivity(Activity.class).create().get();
         ComponentRegistry.createInstance(new DefaultSettings());
         GlobalContext.init(activity);
-        ThemeHolder.getTheme().applyDrawables(DefaultThemeDrawables.instance);
+        ThemeHolder.getTheme().setProvider(DefaultThemeDrawables.instance);
         NovelBookShelf shelf = new NovelBookShelf(activity, new MessageHandler() {
             @Override
             public boolean handleMessage(int what, Message2 msg, Message2 result) {

@@ -37,11 +37,6 @@ public class StatCounter {
         this.sums.put(key, old == null ? value : old + value);
     }
 
-    public final synchronized double get(String key) {
-        Double value = this.sums.get(key);
-        return value == null ? 0.0 : value;
-    }
-
     public final synchronized void flush() {
         if (this.sums.isEmpty()) {
             return;

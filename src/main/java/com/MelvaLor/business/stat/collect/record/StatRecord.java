@@ -38,10 +38,6 @@ public class StatRecord {
         put(key, Double.toString(value));
     }
 
-    public final void put(String key, boolean value) {
-        put(key, value ? "1" : "0");
-    }
-
     public final void putString(String key, String value) {
         put(key, value);
     }
@@ -59,10 +55,6 @@ public class StatRecord {
     public final synchronized void accumulate(String key, String value) {
         String old = this.fields.get(key);
         this.fields.put(key, old == null ? value : old + value);
-    }
-
-    public final synchronized String get(String key) {
-        return this.fields.get(key);
     }
 
     public final synchronized boolean isEmpty() {

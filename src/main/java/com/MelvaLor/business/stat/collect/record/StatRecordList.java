@@ -33,10 +33,6 @@ public class StatRecordList {
         return newRecord();
     }
 
-    public final StatRecord createRecord() {
-        return newRecord();
-    }
-
     public final synchronized void add(StatRecord record) {
         if (record == null || record.isEmpty()) {
             return;

@@ -173,7 +173,7 @@ public class NovelPageCanvasView extends LinearLayout {
                     canvas.drawText(s, NovelReaderWidget.sizeMedium, i * (textSize + lineSpacing) + top, paint);
                 }
             } else {
-                String s1 = ResourceManager.getInstance().getText("novel_page_data_loading", "novel_page_data_loading");
+                String s1 = ResourceManager.getInstance().getString("novel_page_data_loading", "novel_page_data_loading");
                 int left = (int) ((float) (canvas.getWidth() / 2) - paint.measureText(s1) / 2.0F);
                 // ascent is negative, so subtracting half of descent + ascent centers the text's
                 // glyphs vertically on the canvas.

@@ -51,7 +51,7 @@ public class NovelPageTimeOutView extends LinearLayout {
         messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, messageTextSize);
         messageView.setSingleLine(true);
         messageView.setEllipsize(TextUtils.TruncateAt.END);
-        messageView.setText(resourcemanager.getText("novel_page_data_loading_timeout", "novel_offline"));
+        messageView.setText(resourcemanager.getString("novel_page_data_loading_timeout", "novel_offline"));
         LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
         messageView.setGravity(Gravity.CENTER);

@@ -154,12 +154,12 @@ public class NovelPageWidget
                 ResourceManager resourcemanager = ResourceManager.getInstance();
                 switch (readerState.getPagingMode()) {
                     case 1:
-                        UcToast.showText(resourcemanager.getText("novel_page_data_loading", "novel_page_data_loading"), ToastDuration.Short);
+                        UcToast.showText(resourcemanager.getString("novel_page_data_loading", "novel_page_data_loading"), ToastDuration.Short);
                         break;
 
                     case 0:
                         if (!readerState.hasPreviousChapter()) {
-                            UcToast.showText(resourcemanager.getText("novel_no_next_chapter", "novel_no_next_chapter"), ToastDuration.Short);
+                            UcToast.showText(resourcemanager.getString("novel_no_next_chapter", "novel_no_next_chapter"), ToastDuration.Short);
                         }
                         break;
                 }
@@ -171,12 +171,12 @@ public class NovelPageWidget
                 ResourceManager resourceManager1 = ResourceManager.getInstance();
                 switch (readerState.getPagingMode()) {
                     case 1:
-                        UcToast.showText(resourceManager1.getText("novel_page_data_loading", "novel_page_data_loading"), ToastDuration.Short);
+                        UcToast.showText(resourceManager1.getString("novel_page_data_loading", "novel_page_data_loading"), ToastDuration.Short);
                         break;
 
                     case 0:
                         if (!readerState.hasNextChapter()) {
-                            UcToast.showText(resourceManager1.getText("novel_no_pre_chapter", "novel_no_pre_chapter"), ToastDuration.Short);
+                            UcToast.showText(resourceManager1.getString("novel_no_pre_chapter", "novel_no_pre_chapter"), ToastDuration.Short);
                         }
                         break;
                 }

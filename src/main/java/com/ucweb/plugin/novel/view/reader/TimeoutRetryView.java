@@ -50,7 +50,7 @@ final class TimeoutRetryView extends LinearLayout {
 
     public final void applyTheme() {
         ThemeManager themeManager = ThemeHolder.getTheme();
-        Drawable drawable = themeManager.getScaledDrawable(585837885, NovelPageTimeOutView.buttonPaddingX, NovelPageTimeOutView.buttonTextSize);
+        Drawable drawable = themeManager.getDrawable(585837885, NovelPageTimeOutView.buttonPaddingX, NovelPageTimeOutView.buttonTextSize);
         iconView.setImageDrawable(drawable);
         // Padding is reset after the background is set, because setting a background drawable
         // applies that drawable's padding to the view.

@@ -1,7 +1,0 @@
-package com.ucweb.ui.resource;
-
-/**
- * The theme (com.ucweb.ui.base.ThemeManager) under another name that its callers import.
- */
-public interface ThemeResources extends com.ucweb.ui.theme.Theme {
-}

@@ -1,0 +1,92 @@
+package com.ucweb.tv;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.DownloadListener;
+
+import com.ucweb.host.LoopbackWeb;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Downloads that stop on the way, from the downloads page: a large file paused after its first
+ * progress keeps its part and continues from there to the whole file; a URL that answers 404 fails
+ * (the status line and the row show the error) and its retry, once the server has the file, runs
+ * to done. The large file is made by the run, not kept in the tree.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+public class StartDownloadResumeTest {
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
+    @Test
+    public void aPausedDownloadResumesAndAFailedOneRetries() throws Exception {
+        byte[] data = new byte[64 << 20];
+        new Random(7).nextBytes(data);
+        File large = temp.newFile("large.bin");
+        Files.write(large.toPath(), data);
+        LoopbackWeb.serveGenerated("/files/large.bin", large);
+        Activity activity = StartTvBrowser.launch(Duration.ofSeconds(5)).get();
+        View decor = activity.getWindow().getDecorView();
+        DownloadListener page = StartDownloadTest.openPage(activity);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_BACK);
+        View list = StartTvBrowser.find(StartDownloadTest.openDownloads(activity), "ListView");
+
+        page.onDownloadStart(LoopbackWeb.base() + "/files/large.bin", "", null, "application/octet-stream", data.length);
+        page.onDownloadStart(LoopbackWeb.base() + "/files/missing.zip", "", null, "application/zip", 0);
+        File saved = new File(Environment.getExternalStorageDirectory(), "UCDownloadsHD/large.bin");
+        runUntil(() -> saved.length() > 0);
+        assertTrue(StartDownloadTest.texts(StartTvBrowser.find(decor, "StatusBar")).contains("[missing.zip    download_error]"));
+
+        // The first row's first action pauses it: the part stays as it is.
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(StartDownloadTest.texts(list).startsWith("[large.bin][64MB]"));
+        assertTrue(StartDownloadTest.texts(list).contains("[continue][missing.zip]"));
+        long part = saved.length();
+        StartTvBrowser.run(Duration.ofSeconds(1));
+        assertEquals(part, saved.length());
+        assertTrue(part > 0 && part < data.length);
+
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        runUntil(() -> StartDownloadTest.texts(list).contains("[open]"));
+        assertArrayEquals(data, Files.readAllBytes(saved.toPath()));
+
+        // The failed row offers the retry; the server has the file now.
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(StartDownloadTest.texts(list).endsWith("[missing.zip][download_has_down0B][0K/S][redownload]"));
+        File notes = new File(LoopbackWeb.root(), "files/notes.txt");
+        LoopbackWeb.serveGenerated("/files/missing.zip", notes);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        runUntil(() -> StartDownloadTest.texts(list).endsWith("[missing.zip][308B][open]"));
+        assertEquals(notes.length(), new File(saved.getParentFile(), "missing.zip").length());
+    }
+
+    /** Runs frames until the condition holds, for at most 30 s. */
+    private static void runUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            StartTvBrowser.run(Duration.ofMillis(100));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,141 @@
+package com.ucweb.tv;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.DownloadListener;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ucweb.host.LoopbackWeb;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A download started from a page (the web view hands the link's file to the browser's download
+ * listener, as a device's does) runs through the download service and the core's download engine
+ * to done: the status bar shows its line, the file lands in the download folder of the external
+ * storage, and the downloads page, reopened after the change, shows its row; deleting the row
+ * (dialog 4) removes the file. The self-upgrade's package (check update, dialog 3) comes the same
+ * way and goes to the installer.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+public class StartDownloadTest {
+
+    @Test
+    public void aPageDownloadRunsToDoneAndItsRowDeletesTheFileAndTheUpgradeDownloads() throws Exception {
+        Activity activity = StartTvBrowser.launch(Duration.ofSeconds(5)).get();
+        View decor = activity.getWindow().getDecorView();
+        DownloadListener page = openPage(activity);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_BACK);
+        // The downloads page, opened and closed while it has nothing.
+        View downloads = openDownloads(activity);
+        assertEquals("[no_task]", texts(StartTvBrowser.find(downloads, "CollectionEmptyContainerPromptView")));
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_BACK);
+
+        page.onDownloadStart(LoopbackWeb.base() + "/files/notes.txt", "", null, "text/plain", 308);
+        StartTvBrowser.run(Duration.ofSeconds(2));
+        assertTrue(texts(StartTvBrowser.find(decor, "StatusBar")).contains("[notes.txt    download_success]"));
+        File saved = new File(Environment.getExternalStorageDirectory(), "UCDownloadsHD/notes.txt");
+        assertArrayEquals(Files.readAllBytes(new File(LoopbackWeb.root(), "files/notes.txt").toPath()),
+                Files.readAllBytes(saved.toPath()));
+
+        // Reopened, the page shows the row that came while it was closed, and the list takes focus.
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("[notes.txt][308B][complete]", texts(StartTvBrowser.find(downloads, "ListView")));
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("[notes.txt][308B][open]", texts(StartTvBrowser.find(downloads, "ListView")));
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(texts(confirm.getWindow().getDecorView()).contains("[confirm_delete_file]"));
+        ((ViewGroup) StartTvBrowser.find(confirm.getWindow().getDecorView(), "Button").getParent()).getChildAt(0).performClick();
+        StartTvBrowser.run(Duration.ofSeconds(1));
+        assertEquals("", texts(StartTvBrowser.find(downloads, "ListView")));
+        assertFalse("file deleted", saved.exists());
+
+        // The self-upgrade: settings, check update, dialog 3's download button; the package comes
+        // through the same engine into the app's data and is handed to the installer.
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_BACK);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        View upgrade = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View download = StartTvBrowser.find(upgrade, "Button");
+        assertEquals("[start_download_new_version]", texts(download));
+        download.performClick();
+        StartTvBrowser.run(Duration.ofSeconds(2));
+        assertTrue(texts(StartTvBrowser.find(decor, "StatusBar")).contains("[TVBrowser-1.1.apk    download_success]"));
+        File apk = new File(activity.getApplicationInfo().dataDir, "UCDownloadsHD/TVBrowser-1.1.apk");
+        assertArrayEquals(Files.readAllBytes(new File(LoopbackWeb.root(), "server/TVBrowser-1.1.apk").toPath()),
+                Files.readAllBytes(apk.toPath()));
+        Intent install = Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(Uri.fromFile(apk), install.getData());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    /** Opens a page of the loopback web from the address bar; its web view's download listener. */
+    static DownloadListener openPage(Activity activity) {
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        ((EditText) activity.getCurrentFocus()).setText(LoopbackWeb.base() + "/pages/first.html");
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_ENTER);
+        View web = StartTvBrowser.find(activity.getWindow().getDecorView(), "AndroidWebView");
+        return Shadows.shadowOf((android.webkit.WebView) web).getDownloadListener();
+    }
+
+    /** From the home screen's search bar: the menu tab's downloads card. */
+    static View openDownloads(Activity activity) {
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        for (int i = 0; i < 3; i++) {
+            StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        }
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        return StartTvBrowser.find(activity.getWindow().getDecorView(), "DownloadManagePage");
+    }
+
+    /** The shown texts under a view, each in brackets, in drawing order. */
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view != null && view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                out.append('[').append(((TextView) view).getText()).append(']');
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    out.append(texts(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return out.toString();
+    }
+}

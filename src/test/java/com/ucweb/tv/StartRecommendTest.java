@@ -1,0 +1,88 @@
+package com.ucweb.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ucweb.model.TabManager;
+import com.ucweb.model.TabQuery;
+import com.ucweb.service.ActionService;
+import com.ucweb.sysinfo2.SystemInfo;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The recommendations tab, filled at the start from the servers' catalog (action 36, table 67):
+ * its carousel, big and small tiles show the catalog's titles, and OK on a tile opens its link in
+ * the web tab. Asked again with the server time it gave, the server answers "unchanged"; with an
+ * older time it sends the pages again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+public class StartRecommendTest {
+
+    @Test
+    public void tilesShowTheCatalogAndOpenTheirLinkAndAnUnchangedCatalogIsNotSentAgain() throws Exception {
+        Activity activity = StartTvBrowser.launch(Duration.ofSeconds(5)).get();
+        View decor = activity.getWindow().getDecorView();
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+
+        // Two pages: page 1 with its carousel (three videos), a big tile and small tiles.
+        assertEquals(2, TabQuery.create(67).execute().getCount());
+        View page = StartTvBrowser.find(decor, "RecommendPagePrimaryStyleView");
+        assertNotNull("recommendations shown", page);
+        assertNotNull(StartTvBrowser.find(page, "TileCarouselView"));
+        String texts = texts(page);
+        for (String title : new String[] {"Harbour Lights 1", "Harbour Lights 2", "Harbour Lights 3", "Video portal"}) {
+            assertTrue(title + " in " + texts, texts.contains(title));
+        }
+
+        // Down enters the tiles on the carousel; OK opens its current video's page in the web tab.
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        View focused = activity.getCurrentFocus();
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        StartTvBrowser.run(Duration.ofSeconds(1));
+        String opened = TabManager.getInstance().getString(1);
+        assertTrue(focused + " opened " + opened, opened.matches("http://127\\.0\\.0\\.1:\\d+/video/(harbour-1|rain|desert)\\.html"));
+
+        // The saved server time is no older than the catalog: unchanged (237 = 2).
+        String serverTime = SystemInfo.getInstance().lookup("recommend_page_last_update_server_time");
+        assertEquals(2, recommendations(serverTime));
+        assertEquals(1, recommendations("0"));
+        assertEquals(2, TabQuery.create(67).execute().getCount());
+    }
+
+    /** The texts of the text views under the view, one a line. */
+    static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
+    }
+
+    /** Asks for the recommendations as TvController does; result 237 of the answer. */
+    private static int recommendations(String serverTime) {
+        ActionService.prepareAction(36);
+        ActionService.setStringAttribute(36, 297, "TVBrowser");
+        ActionService.setStringAttribute(36, 298, serverTime);
+        ActionService.requestAsync(36, 260);
+        return ActionService.getIntAttribute(36, 237, -1, 0);
+    }
+}

@@ -1,0 +1,63 @@
+package com.ucweb.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ucweb.tv.model.Stream;
+import com.ucweb.tv.source.VideoRecordStore;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Records kept by the core's saved tables: a collected page and a watched video are still listed
+ * after the activity is destroyed (its process ends, and with it the core) and started again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+public class StartRestartTest {
+
+    @Test
+    public void aCollectedPageAndAWatchedVideoAreListedAfterARestart() throws Exception {
+        ActivityController<? extends Activity> first = StartTvBrowser.launch(Duration.ofSeconds(5));
+        Activity activity = first.get();
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        ((EditText) activity.getCurrentFocus()).setText("http://localhost/page.html");
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_ENTER);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_MENU);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        // What the controller does when the player hands back a watched video (saveVideoRecord).
+        VideoRecordStore.getInstance().save(VideoRecordStore.getInstance().findOrCreate("Clip", "Clip",
+                new ArrayList<>(List.of("http://localhost/clip.mp4")), 0, 0, "http://localhost/clip.html", "", ""));
+        VideoRecordStore.clearDatabase();
+        first.pause().stop().destroy();
+
+        Activity again = StartTvBrowser.launch(Duration.ofSeconds(5)).get();
+        View decor = again.getWindow().getDecorView();
+        View collections = StartTvBrowser.find(decor, "WebCollectionWidget");
+        assertNotNull("page still collected", StartTvBrowser.find(collections, "WebCollectionTileItemView"));
+        assertEquals(1, VideoRecordStore.getInstance().getRecords().size());
+        assertEquals("Clip", VideoRecordStore.getInstance().getRecords().get(0).getTitle());
+        View watched = StartTvBrowser.find(decor, "RecentVideoBar$VideoItem");
+        assertTrue("watched video listed", watched != null && watched.isShown());
+    }
+}

@@ -1,0 +1,66 @@
+package com.ucweb.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.ucweb.host.LoopbackWeb;
+import com.ucweb.tv.model.Stream;
+import com.ucweb.tv.source.VideoRecordStore;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The player, in its own process, from the home screen's recent-watched bar: the video plays, Back
+ * twice leaves it, and the record comes back saved with the position reached.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+public class StartVideoPlayTest {
+
+    @Test
+    public void aWatchedRecordPlaysAndBackSavesItsPosition() throws Exception {
+        Activity activity = StartTvBrowser.launch(Duration.ofSeconds(5)).get();
+        View decor = activity.getWindow().getDecorView();
+        String media = LoopbackWeb.base() + "/video/desert.mp4";
+        VideoRecordStore records = VideoRecordStore.getInstance();
+        records.save(records.findOrCreate(LoopbackWeb.base() + "/video/desert.html", "Desert Road",
+                new ArrayList<>(Collections.singletonList(media)), 0, 0, "", "", ""));
+        StartTvBrowser.run(Duration.ofMillis(500));
+
+        View item = StartTvBrowser.find(StartTvBrowser.find(decor, "RecentVideoBar"), "RecentVideoBar$VideoItem");
+        assertNotNull("the record is on the recent-watched bar", item);
+        item.performClick();
+        StartTvBrowser.run(Duration.ofMillis(1500));
+        assertTrue("player process started", StartPlayer.playerRunning());
+        String state = StartPlayer.ask("state");
+        int position = Integer.parseInt(state.replaceAll(".* at (\\d+) of .*", "$1"));
+        assertTrue(state, position > 0);
+        assertTrue(state, state.endsWith("of 3000 ms"));
+
+        StartPlayer.ask("key " + KeyEvent.KEYCODE_BACK);
+        StartTvBrowser.run(Duration.ofMillis(200));
+        StartPlayer.ask("key " + KeyEvent.KEYCODE_BACK);
+        StartTvBrowser.run(Duration.ofMillis(500));
+        assertFalse("player left", StartPlayer.playerRunning());
+
+        Stream saved = records.getRecords().get(records.getRecords().size() - 1);
+        assertEquals(media, saved.getFirstUrl());
+        assertTrue("position saved: " + saved.getBitrate(), saved.getBitrate() >= position);
+        assertNotNull("listed again", StartTvBrowser.find(StartTvBrowser.find(decor, "RecentVideoBar"), "RecentVideoBar$VideoItem"));
+    }
+}
