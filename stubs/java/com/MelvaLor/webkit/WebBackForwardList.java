@@ -33,6 +33,19 @@ public class WebBackForwardList {
         return index >= 0 && index < items.size() ? items.get(index) : null;
     }
 
+    /** A new page: the entries ahead of the current one go, and the page becomes current. */
+    synchronized void add(WebHistoryItem item) {
+        while (items.size() > currentIndex + 1) {
+            items.remove(items.size() - 1);
+        }
+        items.add(item);
+        currentIndex = items.size() - 1;
+    }
+
+    synchronized void setCurrentIndex(int index) {
+        currentIndex = index;
+    }
+
     public boolean isClearPending() {
         return false;
     }

@@ -22,7 +22,8 @@ import java.util.Map;
 
 /**
  * The engine's view. The stand-in keeps the state its subclass reads and writes, stores what it is
- * handed and returns it; page loading, layout and drawing by the engine do not happen.
+ * handed and returns it; it loads pages through its callback proxy as the engine does (loadUrl),
+ * but the engine's layout and drawing of a page do not happen.
  */
 public class WebView extends AbsoluteLayout {
 
@@ -233,11 +234,12 @@ public class WebView extends AbsoluteLayout {
     }
 
     public boolean canGoForward() {
-        return false;
+        WebBackForwardList list = callbackProxy.getBackForwardList();
+        return list.getCurrentIndex() < list.getSize() - 1;
     }
 
     public boolean canGoBack() {
-        return false;
+        return callbackProxy.getBackForwardList().getCurrentIndex() > 0;
     }
 
     public void clearMatches() {
@@ -353,12 +355,111 @@ public class WebView extends AbsoluteLayout {
     }
 
     /**
-     * Stores the URL as the current one; the plain engine fetches and renders nothing.
+     * Loads the page as the engine's host part does, without rendering it: the page is fetched on
+     * the network's thread (PageFetch), and the view's callback proxy hears on the main looper, in
+     * the engine's order: page started, history update, progress 10, then, once the page has come,
+     * 80, its title (none for a page without one) or the load's error, 100 and page finished. The
+     * page goes into the back-forward list. A javascript: URL runs no script and changes nothing.
      */
     public void loadUrl(String url) {
+        if (url != null && url.regionMatches(true, 0, "javascript:", 0, 11)) {
+            return;
+        }
         this.url = url;
         if (originalUrl == null) {
             originalUrl = url;
+        }
+        if (url != null && !url.isEmpty()) {
+            navigate(url, -1, false);
+        }
+    }
+
+    /** The engine's network thread. */
+    private static final java.util.concurrent.ExecutorService NETWORK =
+            java.util.concurrent.Executors.newCachedThreadPool(runnable -> {
+                Thread thread = new Thread(runnable, "engine-net");
+                thread.setDaemon(true);
+                return thread;
+            });
+    private final android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+    /** The load under way, or null. */
+    private Object loading;
+
+    /** Loads url as a new entry (index -1) or as the list's entry at index. */
+    private void navigate(final String url, final int index, final boolean reload) {
+        final Object load = new Object();
+        loading = load;
+        final java.util.concurrent.Future<PageFetch> page = NETWORK.submit(() -> PageFetch.fetch(url));
+        mainHandler.post(() -> {
+            if (loading != load) {
+                return;
+            }
+            WebBackForwardList list = callbackProxy.getBackForwardList();
+            if (index < 0) {
+                list.add(new WebHistoryItem(url));
+            } else {
+                list.setCurrentIndex(index);
+            }
+            this.url = url;
+            title = null;
+            callbackProxy.notifyPageStarted(url, null);
+            callbackProxy.notifyDoUpdateHistory(url, reload);
+            callbackProxy.setProgress(10);
+            awaitPage(load, url, page, 1000);
+        });
+    }
+
+    /** Takes the network's answer once it has come, looking once a frame (16 ms). */
+    private void awaitPage(final Object load, final String url, final java.util.concurrent.Future<PageFetch> page,
+            long waitMillis) {
+        if (loading != load) {
+            return;
+        }
+        PageFetch fetched;
+        try {
+            // Loopback answers at once: the first look waits for it in real time.
+            fetched = page.get(waitMillis, java.util.concurrent.TimeUnit.MILLISECONDS);
+        } catch (java.util.concurrent.TimeoutException e) {
+            mainHandler.postDelayed(() -> awaitPage(load, url, page, 1), 16);
+            return;
+        } catch (Exception e) {
+            fetched = null;
+        }
+        loading = null;
+        if (fetched == null || fetched.error != 0) {
+            callbackProxy.notifyLoadFailed(fetched == null ? PageFetch.ERROR_IO : fetched.error,
+                    fetched == null ? "net::ERR_FAILED" : fetched.description, url);
+        } else {
+            callbackProxy.setProgress(80);
+            if (fetched.title != null) {
+                title = fetched.title;
+                callbackProxy.notifyReceivedTitle(fetched.title);
+            }
+        }
+        callbackProxy.setProgress(100);
+        callbackProxy.sendMessage(callbackProxy.obtainMessage(121, url));
+    }
+
+    public void goBack() {
+        goBackOrForward(-1);
+    }
+
+    public void goForward() {
+        goBackOrForward(1);
+    }
+
+    public void goBackOrForward(int steps) {
+        WebBackForwardList list = callbackProxy.getBackForwardList();
+        WebHistoryItem item = list.getItemAtIndex(list.getCurrentIndex() + steps);
+        if (steps != 0 && item != null) {
+            navigate(item.getUrl(), list.getCurrentIndex() + steps, false);
+        }
+    }
+
+    public void reload() {
+        WebBackForwardList list = callbackProxy.getBackForwardList();
+        if (list.getCurrentItem() != null) {
+            navigate(list.getCurrentItem().getUrl(), list.getCurrentIndex(), true);
         }
     }
 
@@ -373,7 +474,13 @@ public class WebView extends AbsoluteLayout {
         loadUrl(historyUrl != null ? historyUrl : baseUrl);
     }
 
+    /** Ends the load under way; a stopped page ends as a finished one. */
     public void stopLoading() {
+        if (loading != null) {
+            loading = null;
+            callbackProxy.setProgress(100);
+            callbackProxy.sendMessage(callbackProxy.obtainMessage(121, url));
+        }
     }
 
     /** The engine's views by tab id; the plain engine registers none. */
@@ -919,7 +1026,7 @@ public class WebView extends AbsoluteLayout {
         return settings;
     }
 
-    /** The page's title; the plain engine loads no page, so none. */
+    /** The page's title, once received; none for a page without one. */
     public String getTitle() {
         return title;
     }

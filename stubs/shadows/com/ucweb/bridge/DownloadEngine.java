@@ -4,9 +4,10 @@
  * RemoteDownloadService, TaskManager). A small working downloader: each task is a row of table 71
  * (3 id, 14 status, 15/16 total/done size as hex text, 17 name, 18 folder, 19 url, 20 referer,
  * 21, 22 cookie, 23 speed in bytes/s, 24 kind; for kind 2 also 29 and 32), and its transfer is an
- * HTTP GET on a worker thread into folder/name, continued with a Range request after a pause or a
- * failure where the server allows it. Statuses as the downloads page reads them: 1001 downloading,
- * 1002 paused, 1003 done, 1004 failed. The transfer reports each chunk with event 10012 to the
+ * HTTP GET on a worker thread into folder/name (a name that the folder or another task already has
+ * gets a counter, name(2).ext), continued with a Range request after a pause or a failure where the
+ * server allows it. Statuses as the downloads page reads them: 1001 downloading, 1002 paused (also
+ * a new task until it is started), 1003 done, 1004 failed. The transfer reports each chunk with event 10012 to the
  * download service's dispatcher and reads the next one once the service has taken that report; its
  * end, done or failed, is event 10011 (the service then hands the row to its clients); 10014 when
  * the folder can't take the file. Operations: 56 create, 58 start, 62 pause, 57 resubmit, 60
@@ -44,10 +45,12 @@ final class DownloadEngine implements NativeAction {
     private static final int ATTR_TASK = 34;
     private static final int ATTR_DELETE_FILE = 49;
     private static final int ATTR_NEW_NAME = 48;
+    private static final int ATTR_NAME = 39;
+    private static final int ATTR_FOLDER = 40;
     private static final int ATTR_USER_AGENT = 57;
     private static final int ATTR_USER_AGENT_SET = 58;
     /** Create: the request attribute that fills each row column (text, then int values). */
-    private static final int[][] CREATE_TEXT = {{41, 19}, {42, 20}, {39, 17}, {40, 18}, {38, 22}, {36, 15}, {61, 32}};
+    private static final int[][] CREATE_TEXT = {{41, 19}, {42, 20}, {40, 18}, {38, 22}, {36, 15}, {61, 32}};
     private static final int[][] CREATE_INT = {{43, 21}, {44, 24}, {63, 29}};
     /** Reply record of create: the new task id. */
     private static final int RECORD_TASK = 46;
@@ -156,6 +159,9 @@ final class DownloadEngine implements NativeAction {
     }
 
     private static byte[] create(NativeRequest request) {
+        String folder = request.text(ATTR_FOLDER);
+        String name = request.text(ATTR_NAME);
+        name = folder == null || name == null ? name : freeName(folder, name);
         int id = NativeTables.createItem(TABLE, -1);
         for (int[] pair : CREATE_TEXT) {
             String value = request.text(pair[0]);
@@ -168,9 +174,33 @@ final class DownloadEngine implements NativeAction {
                 NativeTables.setValue(TABLE, pair[1], request.integer(pair[0], 0), id);
             }
         }
+        if (name != null) {
+            NativeTables.setValue(TABLE, COL_NAME, name, id);
+        }
         NativeTables.setValue(TABLE, COL_DONE, "0", id);
         NativeTables.setValue(TABLE, COL_STATUS, PAUSED, id);
         return new NativeReply().integer(RECORD_TASK, id).toBytes();
+    }
+
+    /** A name that no file in the folder and no task has: the name, else name(2).ext, name(3).ext, ... */
+    private static String freeName(String folder, String name) {
+        int dot = name.lastIndexOf('.');
+        String stem = dot > 0 ? name.substring(0, dot) : name;
+        String extension = dot > 0 ? name.substring(dot) : "";
+        String free = name;
+        for (int n = 2; new File(folder, free).exists() || taken(folder, free); n++) {
+            free = stem + "(" + n + ")" + extension;
+        }
+        return free;
+    }
+
+    private static boolean taken(String folder, String name) {
+        for (int row : NativeTables.select(new NativeTables.Query(TABLE))) {
+            if (text(row, COL_FOLDER).equals(folder) && text(row, COL_NAME).equals(name)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean rename(State state, int id, String name) {

@@ -6,7 +6,8 @@
  *   int or text values by column id; column 3 answers the item's id, and columns 4 and 5 its
  *   parent (-1 for the root). Column 6 is the item's type.
  * - createItem with parent -1 puts the item under the root. Deleting an item deletes everything
- *   under it; deleting the root empties the table but keeps the root.
+ *   under it; deleting the root (or item -1, every row of the type) empties the table but keeps
+ *   the root.
  * - A query without conditions answers the root's children. With conditions it answers every item
  *   of the table, the root included, that meets all of them. Operators: 3 int equal, 6 int not
  *   equal, 9 text equal, 13 text equal ignoring case; any other operator matches nothing.
@@ -277,7 +278,6 @@ final class NativeTables {
         return item.id;
     }
 
-    /** Item -1 stands for every item of the table: the table is emptied, as deleting the root. */
     static synchronized boolean deleteItem(int dataType, int itemId) {
         Table table = table(dataType);
         if (itemId == -1) {

@@ -373,7 +373,7 @@ final class ProductServers {
         }
     }
 
-    /** 34/255: the episodes of the page's (292) series as "page###title###number" records. */
+    /** 34/255: the episodes of the page's (292) series as "title###page###number" records. */
     static final class Episodes implements NativeAction {
         @Override
         public byte[] handle(NativeRequest request) {
@@ -390,7 +390,7 @@ final class ProductServers {
             List<String> records = new ArrayList<>();
             List<Video> episodes = catalog.episodes(video);
             for (Video episode : episodes) {
-                records.add(episode.page() + FIELDS + episode.title + FIELDS + episode.episode);
+                records.add(episode.title + FIELDS + episode.page() + FIELDS + episode.episode);
             }
             request.results.put(223, episodes.size());
             request.results.put(224, video.type);

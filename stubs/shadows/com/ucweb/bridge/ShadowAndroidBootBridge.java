@@ -5,7 +5,8 @@
  * In one JVM a process is known by the component that registers and later unregisters it (the
  * caller of nativeRegisterSo/nativeUnregisterSo). Registering keeps the handler that the core posts
  * that process's events on and, as the core loads the data it ships, fills the settings tree
- * (table 15) from the app's asset settings.json once a run. It fails only when that data can't be
+ * (table 15) from the app's asset settings.json and the watch & shop table (66) from shop.json
+ * once a run. It fails only when that data can't be
  * read. When the main UI's core unregisters, its process ends (MainActivity kills it after its
  * destroy): the stand-in's run state goes, and the next boot reads the saved settings and tables.
  */
@@ -17,8 +18,11 @@ import android.os.Looper;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import com.ucweb.host.LoopbackWeb;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -45,13 +49,19 @@ public class ShadowAndroidBootBridge {
 
     private static final int SETTINGS_TABLE = 15;
     private static final String SETTINGS_DATA = "settings.json";
+    /** The watch & shop table: shop sites by video id ("video") and their search pages ("search"). */
+    private static final int SHOP_TABLE = 66;
+    private static final String SHOP_DATA = "shop.json";
 
     @Implementation
     protected static boolean nativeRegisterSo(Handler handler, AssetManager assetManager, int processType) {
         // RemoteHttpService registers without assets; the tree comes with a process that has them.
         if (assetManager != null) {
-            try (InputStream data = assetManager.open(SETTINGS_DATA)) {
+            try (InputStream data = assetManager.open(SETTINGS_DATA); InputStream shop = assetManager.open(SHOP_DATA)) {
                 NativeTables.loadTree(SETTINGS_TABLE, data);
+                // Its URLs name the loopback server that stands for the shops ({web}).
+                NativeTables.loadTree(SHOP_TABLE, new java.io.ByteArrayInputStream(LoopbackWeb.resolve(
+                        new String(shop.readAllBytes(), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8)));
             } catch (IOException e) {
                 return false;
             }

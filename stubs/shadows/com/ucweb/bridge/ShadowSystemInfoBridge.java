@@ -5,6 +5,8 @@
  * core's own data that the app ships (asset SystemInfo.ini, loaded first). An unknown key answers
  * what NativeSystemInfo takes for "no value": an empty string, -1, -1.0 or false. A text naming
  * {web} reads with the address of the loopback server that stands for the product's servers.
+ * A changed setting that the download service's config carries (max_simultaneous_tasks) is told
+ * to the main UI as event 10020 with bit 1, on which it sends the download service its settings.
  */
 package com.ucweb.bridge;
 
@@ -16,6 +18,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
+import java.util.Set;
 
 import com.ucweb.host.LoopbackWeb;
 
@@ -30,6 +33,10 @@ public class ShadowSystemInfoBridge {
     }
 
     private static final String SHIPPED = "SystemInfo.ini";
+    /** Event 10020: a setting changed; bit 1 of arg2, the download service's settings. */
+    private static final int SETTING_CHANGED = 10020;
+    private static final int DOWNLOAD_CONFIG = 1;
+    private static final Set<String> DOWNLOAD_SETTINGS = Set.of("max_simultaneous_tasks");
 
     private static Properties settings() {
         return NativeRun.state(State.class).settings;
@@ -101,7 +108,10 @@ public class ShadowSystemInfoBridge {
 
     @Implementation
     protected boolean native_setSystemInfoInt(byte[] key, int value) {
-        settings().setProperty(text(key), Integer.toString(value));
+        Object before = settings().setProperty(text(key), Integer.toString(value));
+        if (DOWNLOAD_SETTINGS.contains(text(key)) && !Integer.toString(value).equals(before)) {
+            ShadowControllerBridge.postEvent(ShadowControllerBridge.PROCESS_UI, SETTING_CHANGED, 0, DOWNLOAD_CONFIG);
+        }
         return true;
     }
 

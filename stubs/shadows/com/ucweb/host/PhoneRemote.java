@@ -98,11 +98,6 @@ public final class PhoneRemote implements AutoCloseable {
         send(control(8).integer(50001, dx).integer(50002, dy));
     }
 
-    /** Overlay state (50010): 1 hides it, 2 shows it. */
-    public void overlay(int state) throws IOException {
-        send(control(9).bytes(50010, state));
-    }
-
     private Fields control(int kind) {
         return new Fields().integer(CONTROL, kind).integer(PEER, peerId);
     }

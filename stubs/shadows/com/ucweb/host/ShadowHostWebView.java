@@ -87,6 +87,8 @@ public class ShadowHostWebView extends ShadowWebView {
         thread.setDaemon(true);
         return thread;
     });
+    /** The target of a navigation to a new page, after the current one. */
+    private static final int NEW_PAGE = -1;
     /** A frame: the main looper looks for the network's answer this often. */
     private static final long FRAME_MS = 16;
 
@@ -184,7 +186,7 @@ public class ShadowHostWebView extends ShadowWebView {
         if (url == null || url.isEmpty() || url.regionMatches(true, 0, "javascript:", 0, 11)) {
             return;
         }
-        navigate(new Navigation(url, headers, null, null, current + 1, false));
+        navigate(new Navigation(url, headers, null, null, NEW_PAGE, false));
     }
 
     @Override
@@ -194,7 +196,7 @@ public class ShadowHostWebView extends ShadowWebView {
         String payload = "base64".equalsIgnoreCase(encoding) ? data : Uri.encode(data == null ? "" : data);
         String url = "data:" + (mimeType == null ? "text/html" : mimeType)
                 + ("base64".equalsIgnoreCase(encoding) ? ";base64" : "") + "," + payload;
-        navigate(new Navigation(url, null, null, null, current + 1, false));
+        navigate(new Navigation(url, null, null, null, NEW_PAGE, false));
     }
 
     @Override
@@ -203,7 +205,7 @@ public class ShadowHostWebView extends ShadowWebView {
             String historyUrl) {
         super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
         String url = baseUrl == null || baseUrl.isEmpty() ? "about:blank" : baseUrl;
-        navigate(new Navigation(url, null, data == null ? "" : data, mimeType, current + 1, false));
+        navigate(new Navigation(url, null, data == null ? "" : data, mimeType, NEW_PAGE, false));
     }
 
     @Override
@@ -327,13 +329,16 @@ public class ShadowHostWebView extends ShadowWebView {
         if (loading != navigation) {
             return;
         }
-        if (navigation.target >= pages.size() || !navigation.url.equals(pages.get(navigation.target).url)) {
-            while (pages.size() > navigation.target) {
+        if (navigation.target == NEW_PAGE) {
+            // A new page drops the pages ahead of the current one.
+            while (pages.size() > current + 1) {
                 pages.remove(pages.size() - 1);
             }
             pages.add(new Page(navigation.url));
+            current = pages.size() - 1;
+        } else {
+            current = navigation.target;
         }
-        current = navigation.target;
         pages.get(current).title = null;
         navigation.started = true;
         WebViewClient client = getWebViewClient();

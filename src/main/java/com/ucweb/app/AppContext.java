@@ -15,10 +15,6 @@ public final class AppContext {
     public static void createInstance(Context context) {
         sInstance = new AppContext(context);
     }
-
-    public static void createInstance2(Context context) {
-        createInstance(context);
-    }
     
     /**
      * Throws until createInstance has run. UcMobile.onCreate is what calls it.

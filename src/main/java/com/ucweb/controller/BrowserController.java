@@ -1477,7 +1477,7 @@ public final class BrowserController extends InputHandler implements MessageList
 				if (ActionService.prepareAction(24)) {
 					RecordTable action = ActionService.requestSync(24, 201);
 					if (action != null) {
-						reply.put(48, action.get(197));
+						reply.put(48, action.getInt2(197));
 					}
 				}
 				break;
@@ -1733,7 +1733,7 @@ public final class BrowserController extends InputHandler implements MessageList
                             if (reqTable != null) {
                                 // Only a stored value of exactly 1 counts as enabled; any other
                                 // number sends false in field 234.
-                                boolean enabled = 1 == ((Integer) reqTable.get(204)).intValue();
+                                boolean enabled = 1 == ((Integer) reqTable.getInt2(204)).intValue();
                                 Message2 sendMsg = Message2.obtain();
                                 sendMsg.put(234, Boolean.valueOf(enabled));
                                 handleMessage(946, sendMsg, null);
@@ -1812,7 +1812,7 @@ public final class BrowserController extends InputHandler implements MessageList
                                     RecordTable info = ActionService.requestSync(3, 15);
                                     // The check fails if the action cannot be prepared, no record
                                     // comes back, or field 30 is not 1.
-                                    if (info == null || ((Integer) info.get(30)).intValue() != 1) {
+                                    if (info == null || ((Integer) info.getInt2(30)).intValue() != 1) {
                                         success = false;
                                     }
                                 } else {
@@ -2859,7 +2859,7 @@ public final class BrowserController extends InputHandler implements MessageList
             // A synchronous query first: if key 29 of the result is 1, no new request is made. The
             // "checking" toast shows only when not silent.
             RecordTable result = ActionService.requestSync(3, 14);
-            if (result != null && ((Integer)result.get(29)).intValue() == 1) {
+            if (result != null && ((Integer)result.getInt2(29)).intValue() == 1) {
                 if (!silent) {
                     String msg = ResourceManager.getInstance().getString("ischecking", "checking");
                     UcToast.showTextWithIcon(3, msg, ToastDuration.Short);
@@ -3500,24 +3500,24 @@ public final class BrowserController extends InputHandler implements MessageList
                     return commandDispatcher.processCommand(cmd, msg, result);
                 case 765: {
                     SystemInfo.getInstance().setBool("finger_gesture", true);
-                    PluginManager.getInstance().enable(PluginClasses.FINGER_GESTURE);
-                    PluginManager.getInstance().enable(PluginClasses.GESTURE_NAVIGATION);
+                    PluginManager.getInstance().attachPlugin(PluginClasses.FINGER_GESTURE);
+                    PluginManager.getInstance().attachPlugin(PluginClasses.GESTURE_NAVIGATION);
                     break;
                 }
                 case 766: {
                     SystemInfo.getInstance().setBool("finger_gesture", false);
-                    PluginManager.getInstance().disable(PluginClasses.FINGER_GESTURE);
-                    PluginManager.getInstance().disable(PluginClasses.GESTURE_NAVIGATION);
+                    PluginManager.getInstance().detachPlugin(PluginClasses.FINGER_GESTURE);
+                    PluginManager.getInstance().detachPlugin(PluginClasses.GESTURE_NAVIGATION);
                     break;
                 }
                 case 768: {
                     SystemInfo.getInstance().setBool("auto_fullscreen", true);
-                    PluginManager.getInstance().enable(PluginClasses.AUTO_FULLSCREEN);
+                    PluginManager.getInstance().attachPlugin(PluginClasses.AUTO_FULLSCREEN);
                     break;
                 }
                 case 769: {
                     SystemInfo.getInstance().setBool("auto_fullscreen", false);
-                    PluginManager.getInstance().disable(PluginClasses.AUTO_FULLSCREEN);
+                    PluginManager.getInstance().detachPlugin(PluginClasses.AUTO_FULLSCREEN);
                     break;
                 }
                 case 771: {
@@ -3573,8 +3573,8 @@ public final class BrowserController extends InputHandler implements MessageList
                     // The gesture plugins are re-enabled only when the stored finger_gesture
                     // setting is currently off. The setting itself is left to restoreDefaults.
                     if (!SystemInfo.getInstance().contains("finger_gesture")) {
-                        PluginManager.getInstance().enable(PluginClasses.FINGER_GESTURE);
-                        PluginManager.getInstance().enable(PluginClasses.GESTURE_NAVIGATION);
+                        PluginManager.getInstance().attachPlugin(PluginClasses.FINGER_GESTURE);
+                        PluginManager.getInstance().attachPlugin(PluginClasses.GESTURE_NAVIGATION);
                     }
                     applyFontSize(0);
                     SystemInfo.getInstance().resetToDefault();

@@ -481,7 +481,7 @@ public class LifeCycleManager implements ControllerBridgeListener, CommandHandle
 							broadcastReceiver.unregister();
 							broadcastReceiver = null;
 						}
-						PluginManager.release();
+						PluginManager.destroyInstance();
 						MainModel.release();
 						SessionModel.getInstance();
 						SessionModel.destroy();

@@ -50,7 +50,7 @@ final class LoadState extends Handler {
                 }
                 break;
             case 2:
-                File f = new File(GlobalContext.getContext().getCacheDir(), "uc_recovery_state");
+                File f = new File(GlobalContext.getAppContext().getCacheDir(), "uc_recovery_state");
                 if (f.exists()) {
                     f.delete();
                 }

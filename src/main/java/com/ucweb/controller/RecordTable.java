@@ -34,15 +34,6 @@ public final class RecordTable {
         return r == null ? null : Integer.valueOf(ByteBuffer.wrap(this.data, r.offset, 4).order(ByteOrder.LITTLE_ENDIAN).getInt());
     }
 
-    // Callers also read the int under these names.
-    public final Object getValue(int id) {
-        return getInt2(id);
-    }
-
-    public final Object get(int id) {
-        return getInt2(id);
-    }
-
     public final String getString(int id) {
         Span r = (Span)this.entries.get(id);
         // Decoded with the platform default charset.

@@ -38,14 +38,6 @@ public final class GlobalContext {
     public static void clear() {
         currentContext = null;
     }
-    
-    public static void release() {
-        clear();
-    }
-
-    public static Context getContext() {
-        return getAppContext();
-    }
 
     public static Context getAppContext() {
         return appContext;

@@ -504,7 +504,7 @@ public class UcMediaPlayer extends FrameLayout implements com.ucweb.callback.Com
                 ActionService.setStringAttribute(13, 121, videoUrl);
                 RecordTable ret = ActionService.requestSync(13, 103);
                 // Counts as existing only when a result comes back and its value 116 is 0.
-                if (ret == null || ((Integer) ret.getValue(116)).intValue() != 0) {
+                if (ret == null || ((Integer) ret.getInt2(116)).intValue() != 0) {
                     exists = false;
                 } else {
                     exists = true;

@@ -415,7 +415,7 @@ public final class VideoDownloadManager {
 
 	public void startDownloadService() {
 		// start download service
-		Context context = GlobalContext.getContext();
+		Context context = GlobalContext.getAppContext();
 		if (context != null) {
 			try {
 				context.startService(new Intent(context, RemoteDownloadService.class));

@@ -83,7 +83,7 @@ public final class VideoHistoryModel {
     }
 
     private static SharedPreferences preferences() {
-        Context context = GlobalContext.getContext();
+        Context context = GlobalContext.getAppContext();
         return context == null ? null : context.getSharedPreferences("video_history", Context.MODE_PRIVATE);
     }
 }

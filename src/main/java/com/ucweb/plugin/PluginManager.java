@@ -30,22 +30,6 @@ public final class PluginManager
         instance = null;
     }
 
-    /**
-     * The shutdown name of destroyInstance.
-     */
-    public static void release()
-    {
-        destroyInstance();
-    }
-
-    /**
-     * The TV shutdown name of destroyInstance.
-     */
-    public static void destroy()
-    {
-        destroyInstance();
-    }
-
     public static boolean hasInstance()
     {
         return instance != null;
@@ -131,23 +115,6 @@ public final class PluginManager
                 }
             }
         }
-    }
-
-    /**
-     * Switching a plugin's setting on attaches it, so it handles commands again; the cached
-     * instance is reused.
-     */
-    public final void enable(Class<?> pluginClass)
-    {
-        attachPlugin(pluginClass);
-    }
-
-    /**
-     * Switching a plugin's setting off detaches it; it stays cached for a later enable.
-     */
-    public final void disable(Class<?> pluginClass)
-    {
-        detachPlugin(pluginClass);
     }
 
     final boolean sendToHost(int command, Message2 args, Message2 result)

@@ -104,7 +104,7 @@ final class DownloadMessageHandler extends Handler {
                         }
                         RecordTable result = ActionService.requestSync(2, 56);
                         if (result != null) {
-                            taskId = (Integer) result.getValue(46);
+                            taskId = (Integer) result.getInt2(46);
                         }
                     }
                     String logText = "create task finish, task id =" + taskId + "task name ="

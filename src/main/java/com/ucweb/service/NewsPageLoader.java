@@ -233,7 +233,7 @@ public class NewsPageLoader {
             RecordTable record = ActionService.requestSync(8,
                     234);
             if (record != null) {
-                return 1 == ((Integer) record.getValue(
+                return 1 == ((Integer) record.getInt2(
                         211)).intValue();
             }
         }
@@ -248,7 +248,7 @@ public class NewsPageLoader {
             RecordTable record = ActionService.requestSync(8,
                     240);
             if (record != null) {
-                return 1 == ((Integer) record.getValue(
+                return 1 == ((Integer) record.getInt2(
                         210)).intValue();
             }
         }

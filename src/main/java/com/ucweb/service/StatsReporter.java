@@ -82,7 +82,7 @@ public final class StatsReporter {
          ActionService.setStringAttribute(7, 107, feature);
          RecordTable table = ActionService.requestSync(7, 46);
          if (table != null) {
-            return 1 == (Integer)table.getValue(104);
+            return 1 == (Integer)table.getInt2(104);
          }
       }
 

@@ -110,7 +110,7 @@ public final class SyncManager {
          ActionService.setIntAttribute(18, 174, 5001);
          RecordTable result = ActionService.requestSync(18, 119);
          if (result != null) {
-            minutes = (Integer)result.getValue(193);
+            minutes = (Integer)result.getInt2(193);
          }
       }
 

@@ -38,15 +38,6 @@ public final class TaskBundle {
 		return bundle.getInt(String.valueOf(13), -1);
 	}
 
-	// Callers also read the task id (key 13) under these names.
-	public final int getId() {
-		return getStatusCode();
-	}
-
-	public final int getTaskId() {
-		return getStatusCode();
-	}
-
 	public final String getString(int key, String defaultValue) {
 		final String value = bundle.getString(String.valueOf(key));
 		return (null != value) ? value : defaultValue;

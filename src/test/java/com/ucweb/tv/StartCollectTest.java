@@ -1,12 +1,15 @@
 package com.ucweb.tv;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+
+import com.ucweb.host.LoopbackWeb;
 
 import java.time.Duration;
 
@@ -18,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Collecting a page: a URL opened from the address bar, then the page menu's collect item, puts
- * the page on the home screen's web collections page.
+ * the page with its title on the home screen's web collections page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,7 +37,7 @@ public class StartCollectTest {
 
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        ((EditText) activity.getCurrentFocus()).setText("http://localhost/page.html");
+        ((EditText) activity.getCurrentFocus()).setText(LoopbackWeb.base() + "/pages/first.html");
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_ENTER);
 
         // The menu opens on its middle item (home); collect is the top right one.
@@ -43,6 +46,8 @@ public class StartCollectTest {
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertNull("menu closed", StartTvBrowser.find(decor, "WebViewMenu"));
-        assertNotNull("page collected", StartTvBrowser.find(collections, "WebCollectionTileItemView"));
+        View tile = StartTvBrowser.find(collections, "WebCollectionTileItemView");
+        assertNotNull("page collected", tile);
+        assertTrue(StartBrowsingTest.texts(tile), StartBrowsingTest.texts(tile).contains("First page"));
     }
 }

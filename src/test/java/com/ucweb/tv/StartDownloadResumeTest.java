@@ -41,7 +41,7 @@ public class StartDownloadResumeTest {
 
     @Test
     public void aPausedDownloadResumesAndAFailedOneRetries() throws Exception {
-        byte[] data = new byte[64 << 20];
+        byte[] data = new byte[32 << 20];
         new Random(7).nextBytes(data);
         File large = temp.newFile("large.bin");
         Files.write(large.toPath(), data);
@@ -52,40 +52,47 @@ public class StartDownloadResumeTest {
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_BACK);
         View list = StartTvBrowser.find(StartDownloadTest.openDownloads(activity), "ListView");
 
-        page.onDownloadStart(LoopbackWeb.base() + "/files/large.bin", "", null, "application/octet-stream", data.length);
+        // The URL that answers 404 fails: the status line and its row show the error.
         page.onDownloadStart(LoopbackWeb.base() + "/files/missing.zip", "", null, "application/zip", 0);
+        View status = StartTvBrowser.find(decor, "StatusBar");
+        runUntil(() -> StartDownloadTest.texts(status).contains("[missing.zip    download_error]"));
+        StartTvBrowser.run(Duration.ofMillis(100));
+        assertEquals("[missing.zip][download_has_down0B][0K/S][failure]", StartDownloadTest.texts(list));
+
+        // The large file's row, paused right after its first progress (a frame a key), keeps its part.
+        page.onDownloadStart(LoopbackWeb.base() + "/files/large.bin", "", null, "application/octet-stream", data.length);
         File saved = new File(Environment.getExternalStorageDirectory(), "UCDownloadsHD/large.bin");
         runUntil(() -> saved.length() > 0);
-        assertTrue(StartDownloadTest.texts(StartTvBrowser.find(decor, "StatusBar")).contains("[missing.zip    download_error]"));
-
-        // The first row's first action pauses it: the part stays as it is.
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertTrue(StartDownloadTest.texts(list).startsWith("[large.bin][64MB]"));
-        assertTrue(StartDownloadTest.texts(list).contains("[continue][missing.zip]"));
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN, Duration.ofMillis(16));
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN, Duration.ofMillis(16));
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER, Duration.ofMillis(16));
+        StartTvBrowser.run(Duration.ofMillis(500));
+        String rows = StartDownloadTest.texts(list);
+        assertTrue(rows, rows.contains("[large.bin][32MB]") && rows.endsWith("[continue]"));
         long part = saved.length();
         StartTvBrowser.run(Duration.ofSeconds(1));
         assertEquals(part, saved.length());
         assertTrue(part > 0 && part < data.length);
 
+        // Continue: the rest comes, and the file is whole.
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        runUntil(() -> StartDownloadTest.texts(list).contains("[open]"));
+        runUntil(() -> StartDownloadTest.texts(list).endsWith("[open]"));
         assertArrayEquals(data, Files.readAllBytes(saved.toPath()));
 
-        // The failed row offers the retry; the server has the file now.
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        assertTrue(StartDownloadTest.texts(list).endsWith("[missing.zip][download_has_down0B][0K/S][redownload]"));
+        // The failed row offers the retry; once the server has the file, it runs to done.
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(StartDownloadTest.texts(list).startsWith("[missing.zip][download_has_down0B][0K/S][redownload]"));
         File notes = new File(LoopbackWeb.root(), "files/notes.txt");
         LoopbackWeb.serveGenerated("/files/missing.zip", notes);
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        runUntil(() -> StartDownloadTest.texts(list).endsWith("[missing.zip][308B][open]"));
+        runUntil(() -> StartDownloadTest.texts(list).startsWith("[missing.zip][308B][open]"));
         assertEquals(notes.length(), new File(saved.getParentFile(), "missing.zip").length());
     }
 
     /** Runs frames until the condition holds, for at most 30 s. */
     private static void runUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            StartTvBrowser.run(Duration.ofMillis(100));
+        for (int i = 0; i < 1875 && !condition.getAsBoolean(); i++) {
+            StartTvBrowser.run(Duration.ofMillis(16));
         }
         assertTrue(condition.getAsBoolean());
     }

@@ -19,6 +19,9 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ucweb.tv.mediaplayer.playlist.PlaybackManager;
+import com.ucweb.tv.mediaplayer.view.MediaPlayerView;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -273,6 +276,14 @@ public class StartPlayer {
                         new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
                 activity.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(
                         new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0));
+            } else if (command.startsWith("click ")) {
+                // A click on a child of a shown view: "click <view's simple name> <child index>".
+                String[] target = command.split(" ");
+                View view = StartTvBrowser.find(activity.getWindow().getDecorView(), target[1]);
+                answer = String.valueOf(view != null
+                        && ((ViewGroup) view).getChildAt(Integer.parseInt(target[2])).performClick());
+            } else if (command.startsWith("shown ")) {
+                answer = String.valueOf(StartTvBrowser.find(activity.getWindow().getDecorView(), command.substring(6)) != null);
             } else if (command.equals("state")) {
                 answer = describe(activity);
             }
@@ -313,15 +324,16 @@ public class StartPlayer {
         }
     }
 
-    /** The player's view and where it plays: "<class> at <position> of <duration> ms". */
-    private static String describe(Activity activity) throws ReflectiveOperationException {
+    /** What the player plays and where: "<media URL> at <position> of <duration> ms". */
+    private static String describe(Activity activity) {
         View view = StartTvBrowser.find(activity.getWindow().getDecorView(), "MediaPlayerView");
         if (view == null) {
             return "no player view";
         }
-        int position = (Integer) view.getClass().getMethod("getProgressPosition").invoke(view);
-        int duration = (Integer) view.getClass().getMethod("getTotalDuration").invoke(view);
-        return "MediaPlayerView at " + position + " of " + duration + " ms";
+        MediaPlayerView player = (MediaPlayerView) view;
+        return PlaybackManager.getInstance().getCurrentItem().getFirstUrl() + " at "
+                + player.getProgressPosition() + " of " + player.getTotalDuration() + " ms"
+;
     }
 
     /**
@@ -329,18 +341,23 @@ public class StartPlayer {
      * Android's player reports for a source it can't fetch (I/O) or read (unsupported).
      */
     private static ShadowMediaPlayer.MediaInfo served(DataSource source) {
-        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(0, 0);
+        int duration;
+        int error;
         try (InputStream in = new URL(text(source)).openStream()) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             in.transferTo(bytes);
-            int duration = mp4Duration(bytes.toByteArray());
-            if (duration < 0) {
-                info.scheduleErrorAtOffset(0, MEDIA_ERROR_UNKNOWN, MEDIA_ERROR_UNSUPPORTED);
-            } else {
-                info.duration = duration;
-            }
+            duration = mp4Duration(bytes.toByteArray());
+            error = MEDIA_ERROR_UNSUPPORTED;
         } catch (IOException | ReflectiveOperationException e) {
-            info.scheduleErrorAtOffset(0, MEDIA_ERROR_UNKNOWN, MEDIA_ERROR_IO);
+            duration = -1;
+            error = MEDIA_ERROR_IO;
+        }
+        // The media info plays to its duration and then completes; a source that can't be played
+        // fails as soon as it starts, with no completion.
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(Math.max(duration, 0), 0);
+        if (duration < 0) {
+            info.events.clear();
+            info.scheduleErrorAtOffset(0, MEDIA_ERROR_UNKNOWN, error);
         }
         return info;
     }

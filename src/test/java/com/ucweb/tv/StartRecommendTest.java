@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.KeyEvent;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
 import android.widget.TextView;
 
 import com.ucweb.model.TabManager;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The recommendations tab, filled at the start from the servers' catalog (action 36, table 67):
@@ -50,19 +53,34 @@ public class StartRecommendTest {
             assertTrue(title + " in " + texts, texts.contains(title));
         }
 
-        // Down enters the tiles on the carousel; OK opens its current video's page in the web tab.
+        // Down enters the tiles on the carousel; OK opens the page of its current video (one of the
+        // three) in the web tab.
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        View focused = activity.getCurrentFocus();
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        StartTvBrowser.run(Duration.ofSeconds(1));
+        open(activity);
         String opened = TabManager.getInstance().getString(1);
-        assertTrue(focused + " opened " + opened, opened.matches("http://127\\.0\\.0\\.1:\\d+/video/(harbour-1|rain|desert)\\.html"));
+        assertTrue(opened, opened.matches("http://127\\.0\\.0\\.1:\\d+/video/(harbour-1|rain|desert)\\.html"));
 
-        // The saved server time is no older than the catalog: unchanged (237 = 2).
+        // The saved server time is no older than the catalog: unchanged (237 = 2), the pages stay;
+        // an older time gets them anew.
         String serverTime = SystemInfo.getInstance().lookup("recommend_page_last_update_server_time");
+        int firstPage = TabQuery.create(67).execute().getRow(0).getInt(3);
         assertEquals(2, recommendations(serverTime));
+        assertEquals(firstPage, TabQuery.create(67).execute().getRow(0).getInt(3));
         assertEquals(1, recommendations("0"));
         assertEquals(2, TabQuery.create(67).execute().getCount());
+        assertTrue(firstPage != TabQuery.create(67).execute().getRow(0).getInt(3));
+    }
+
+    /**
+     * OK handed to the window as StartTvBrowser.press hands it, then only what is due now runs: the
+     * page it opens is a video page, whose playback (the player's process) has its own test.
+     */
+    static void open(Activity activity) {
+        ViewRootImpl window = activity.getWindow().getDecorView().getViewRootImpl();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 0));
+        window.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** The texts of the text views under the view, one a line. */

@@ -1,8 +1,8 @@
 package com.ucweb.tv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,7 +10,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.ucweb.tv.model.Stream;
+import com.ucweb.host.LoopbackWeb;
+import com.ucweb.tv.collection.WebCollectionManager;
 import com.ucweb.tv.source.VideoRecordStore;
 
 import java.time.Duration;
@@ -39,7 +40,7 @@ public class StartRestartTest {
         Activity activity = first.get();
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        ((EditText) activity.getCurrentFocus()).setText("http://localhost/page.html");
+        ((EditText) activity.getCurrentFocus()).setText(LoopbackWeb.base() + "/pages/first.html");
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_ENTER);
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_MENU);
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_UP);
@@ -55,6 +56,8 @@ public class StartRestartTest {
         View decor = again.getWindow().getDecorView();
         View collections = StartTvBrowser.find(decor, "WebCollectionWidget");
         assertNotNull("page still collected", StartTvBrowser.find(collections, "WebCollectionTileItemView"));
+        // The manager outlives the activity in this JVM; its rows are read from the core's tables.
+        assertFalse("its row read back", WebCollectionManager.getInstance().getItemUrl(0).isEmpty());
         assertEquals(1, VideoRecordStore.getInstance().getRecords().size());
         assertEquals("Clip", VideoRecordStore.getInstance().getRecords().get(0).getTitle());
         View watched = StartTvBrowser.find(decor, "RecentVideoBar$VideoItem");

@@ -7,23 +7,23 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.ucweb.host.LoopbackWeb;
+import com.ucweb.model.TabManager;
 
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * A keyword typed in the address bar: an empty entry loads nothing; a keyword loads the default
- * search engine's URL (the core's settings data) with the keyword in it, in the web tab.
+ * Entries typed in the address bar: an empty entry loads nothing; a keyword loads the default
+ * search engine's URL (the core's settings data) with the keyword in it, in the web tab; an ext:
+ * link loads the URL part that the core reads from it (11/95).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,7 +46,16 @@ public class StartSearchTest {
         ((EditText) activity.getCurrentFocus()).setText("tv news");
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_ENTER);
         assertNotNull("web tab shown", StartTvBrowser.find(decor, "WebTabHost"));
-        WebView page = (WebView) StartTvBrowser.find(decor, "WebView");
-        assertEquals(LoopbackWeb.base() + "/native/search.html?q=tv+news", Shadows.shadowOf(page).getLastLoadedUrl());
+        assertEquals(LoopbackWeb.base() + "/native/search.html?q=tv+news", TabManager.getInstance().getString(1));
+
+        // The menu's home item leaves the page; up reaches the tab, down the search bar again.
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_MENU);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        ((EditText) activity.getCurrentFocus()).setText("ext:a:" + LoopbackWeb.base() + "/pages/first.html");
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_ENTER);
+        assertEquals(LoopbackWeb.base() + "/pages/first.html", TabManager.getInstance().getString(1));
     }
 }

@@ -127,6 +127,11 @@ public class StartTvBrowser {
      * window's own focus moves apply), then half a second of frames.
      */
     static void press(Activity activity, int keyCode) {
+        press(activity, keyCode, Duration.ofMillis(500));
+    }
+
+    /** A remote key press and release as press does, then the given time of frames. */
+    static void press(Activity activity, int keyCode, Duration then) {
         ViewRootImpl window = activity.getWindow().getDecorView().getViewRootImpl();
         // A view that takes focus while it is being attached (a page focusing its first control in
         // onAttachedToWindow) fires no global focus change, so the window's focus is read here.
@@ -134,7 +139,7 @@ public class StartTvBrowser {
         long now = SystemClock.uptimeMillis();
         window.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
         window.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0));
-        run(Duration.ofMillis(500));
+        run(then);
     }
 
     /**

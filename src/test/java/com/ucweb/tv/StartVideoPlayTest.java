@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 
 import com.ucweb.host.LoopbackWeb;
+import com.ucweb.model.TabManager;
 import com.ucweb.tv.model.Stream;
 import com.ucweb.tv.source.VideoRecordStore;
 
@@ -20,6 +23,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -34,7 +38,8 @@ public class StartVideoPlayTest {
 
     @Test
     public void aWatchedRecordPlaysAndBackSavesItsPosition() throws Exception {
-        Activity activity = StartTvBrowser.launch(Duration.ofSeconds(5)).get();
+        ActivityController<? extends Activity> launched = StartTvBrowser.launch(Duration.ofSeconds(5));
+        Activity activity = launched.get();
         View decor = activity.getWindow().getDecorView();
         String media = LoopbackWeb.base() + "/video/desert.mp4";
         VideoRecordStore records = VideoRecordStore.getInstance();
@@ -51,6 +56,7 @@ public class StartVideoPlayTest {
         int position = Integer.parseInt(state.replaceAll(".* at (\\d+) of .*", "$1"));
         assertTrue(state, position > 0);
         assertTrue(state, state.endsWith("of 3000 ms"));
+        System.out.println("Player: " + state);
 
         StartPlayer.ask("key " + KeyEvent.KEYCODE_BACK);
         StartTvBrowser.run(Duration.ofMillis(200));
@@ -62,5 +68,13 @@ public class StartVideoPlayTest {
         assertEquals(media, saved.getFirstUrl());
         assertTrue("position saved: " + saved.getBitrate(), saved.getBitrate() >= position);
         assertNotNull("listed again", StartTvBrowser.find(StartTvBrowser.find(decor, "RecentVideoBar"), "RecentVideoBar$VideoItem"));
+        System.out.println("Saved: " + saved.getTitle() + " at " + saved.getBitrate() + " ms");
+
+        // The main side works on: a page opens in the web tab.
+        String page = LoopbackWeb.base() + "/video/index.html";
+        launched.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)));
+        StartTvBrowser.run(Duration.ofSeconds(2));
+        assertEquals(page, TabManager.getInstance().getString(1));
+        assertNotNull("web tab shown", StartTvBrowser.find(decor, "WebTabHost"));
     }
 }

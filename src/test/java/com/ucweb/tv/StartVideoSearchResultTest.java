@@ -57,8 +57,7 @@ public class StartVideoSearchResultTest {
         assertEquals("Desert Road", query.getText().toString());
         View results = StartTvBrowser.find(search, "VideoSearchResultWidget");
         assertEquals("Desert Road\n", StartRecommendTest.texts(results));
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        StartTvBrowser.run(Duration.ofSeconds(1));
+        StartRecommendTest.open(activity);
         String opened = TabManager.getInstance().getString(1);
         assertTrue(activity.getCurrentFocus() + " opened " + opened, opened.endsWith("/video/desert.html"));
 

@@ -78,7 +78,7 @@ public class UcMobile extends Application {
         // CrashHandler.
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
 
-        AppContext.createInstance2(this);
+        AppContext.createInstance(this);
         
         CookieSyncManager.createInstance(this);
         

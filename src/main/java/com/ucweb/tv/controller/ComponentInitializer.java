@@ -7,13 +7,15 @@ import com.ucweb.callback.StringCombiner;
 import com.ucweb.callback.StringLookup;
 import com.ucweb.core.ComponentProvider;
 import com.ucweb.model.ResourceManager;
+import com.ucweb.plugin.adblock.AdblockResources;
 import com.ucweb.sysinfo.PlatformInfoManager;
 import com.ucweb.sysinfo.UserAgentManager;
 import com.ucweb.sysinfo2.SystemInfo;
 
 /**
  * The components TvController registers in command 197: user agents for the UI, the settings, the
- * text resources and the platform values. The TV has no legacy component.
+ * text resources, the platform values, and the shipped engine data and menu ids (legacy component)
+ * that the custom web core reads.
  */
 final class ComponentInitializer implements ComponentProvider {
 
@@ -46,6 +48,6 @@ final class ComponentInitializer implements ComponentProvider {
     @Override
     @Deprecated
     public final LegacyMapper getLegacyComponent() {
-        return null;
+        return new AdblockResources();
     }
 }

@@ -397,7 +397,7 @@ public class LifeCycleManager
                 configmanager.refresh();
                 if(StartupChecker.getInstance().needsReset())
                     configmanager.reset();
-                ResourceLoader.init(GlobalContext.getContext());
+                ResourceLoader.init(GlobalContext.getAppContext());
                 // Private browsing is switched off on every launch.
                 ConfigManager.getInstance().setBoolean("private_browsing", false);
                 ConfigManager configmanager1 = ConfigManager.getInstance();
@@ -536,7 +536,7 @@ public class LifeCycleManager
                     systemReceiver.unregister();
                     systemReceiver = null;
                 }
-                PluginManager.destroy();
+                PluginManager.destroyInstance();
                 ModelManager.destroy();
                 PageModel.destroy();
                 CacheModel.destroy();

@@ -508,7 +508,7 @@ public final class TvController extends InputHandler implements
                         if (ActionService.prepareAction(3)) {
                             ActionService.setIntAttribute(3, 89, 0);
                             RecordTable record = ActionService.requestSync(3, 15);
-                            hasNewCD = record != null && ((Integer) record.get(30)).intValue() == 1;
+                            hasNewCD = record != null && ((Integer) record.getInt2(30)).intValue() == 1;
                         } else {
                             hasNewCD = false;
                         }
@@ -1417,7 +1417,7 @@ public final class TvController extends InputHandler implements
                 FocusManager.getInstance().clearListeners();
                 ToastHelper.reset();
                 MainHandler.release();
-                GlobalContext.release();
+                GlobalContext.clear();
                 LifecycleDispatcher.release();
                 destroyed = true;
                 commandRouter = null;
@@ -2408,7 +2408,7 @@ public final class TvController extends InputHandler implements
                         if (!TextUtils.isEmpty(url) && ActionService.prepareAction(13)) {
                             ActionService.setIntAttribute(13, 120, 7);
                             ActionService.setStringAttribute(13, 121, url);
-                            Object result = ActionService.requestSync(13, 103).get(116);
+                            Object result = ActionService.requestSync(13, 103).getInt2(116);
                             if (result != null && ((Integer) result).intValue() == 2) {
                                 needQrcode = true;
                             }
@@ -3197,7 +3197,7 @@ public final class TvController extends InputHandler implements
                 if (ActionService.prepareAction(13)) {
                     ActionService.setIntAttribute(13, 120, 6);
                     ActionService.setStringAttribute(13, 121, url);
-                    hasData = ((Integer) ActionService.requestSync(13, 103).get(116)).intValue() == 2;
+                    hasData = ((Integer) ActionService.requestSync(13, 103).getInt2(116)).intValue() == 2;
                 } else {
                     hasData = false;
                 }

@@ -195,7 +195,8 @@ public class U3WebViewImpl extends FrameLayout implements CoreView {
     
     @Override
     public final String getOriginalUrl() {
-        return webView.getOriginalUrl();
+        // The page's title, as the system core's view answers: WebContainer.getTitle reads it here.
+        return webView.getTitle();
     }
     
     @Override

@@ -1,0 +1,56 @@
+package com.ucweb.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ucweb.host.LoopbackWeb;
+import com.ucweb.model.TabManager;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Browsing on the custom web core (web core type 2, chosen in settings on an earlier run): the
+ * page opens in the engine's view, whose callbacks give the title bar the page's title and put
+ * the page in the browse history.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+public class StartCustomCoreTest {
+
+    @Test
+    public void typedUrlOpensOnTheCustomCoreWithItsTitleAndHistory() throws Exception {
+        // The settings an earlier run saved (settings page, command 1001).
+        try (FileWriter saved = new FileWriter(new File(RuntimeEnvironment.getApplication().getFilesDir(), "SystemInfo.ini"))) {
+            saved.write("web_core_type=2\n");
+        }
+        Activity activity = StartTvBrowser.launch(Duration.ofSeconds(5)).get();
+        View decor = activity.getWindow().getDecorView();
+        String first = LoopbackWeb.base() + "/pages/first.html";
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        ((EditText) activity.getCurrentFocus()).setText(first);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_ENTER);
+
+        assertNotNull("the engine's view", StartTvBrowser.find(decor, "U3WebViewImpl"));
+        StartBrowsingTest.assertTitleBar(decor, "First page", first);
+        assertFalse("loading over", TabManager.getInstance().getBool(4));
+        assertEquals(List.of("First page " + first), StartBrowsingTest.history());
+    }
+}

@@ -1,0 +1,69 @@
+package com.ucweb.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.ucweb.host.LoopbackWeb;
+import com.ucweb.tv.service.MouseConfig;
+import com.ucweb.tv.source.VideoRecordStore;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * A series in the player: its episodes come from the main side (action 34) once the player has
+ * connected, and the panel's next and previous episode play them, their media fetched through the
+ * main side (action 31). Episode 2's first source is broken: its media links fail, the main side
+ * gets its other sources (action 35) and the player plays the next source's media.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+public class StartVideoEpisodesTest {
+
+    @Test
+    public void thePanelPlaysTheNextAndThePreviousEpisodeABrokenSourceMovesToTheNext() throws Exception {
+        Activity activity = StartTvBrowser.launch(Duration.ofSeconds(5)).get();
+        View decor = activity.getWindow().getDecorView();
+        String web = LoopbackWeb.base();
+        VideoRecordStore records = VideoRecordStore.getInstance();
+        records.save(records.findOrCreate(web + "/video/harbour-1.html", "Harbour Lights 1",
+                new ArrayList<>(Collections.singletonList(web + "/video/harbour-1.mp4")), 0, 0, "", "", ""));
+        StartTvBrowser.run(Duration.ofMillis(500));
+        StartTvBrowser.find(StartTvBrowser.find(decor, "RecentVideoBar"), "RecentVideoBar$VideoItem").performClick();
+        // The player asks for the episodes 5 s after it has connected.
+        StartTvBrowser.run(Duration.ofMillis(6000));
+        String first = StartPlayer.ask("state");
+        assertTrue(first, first.startsWith(web + "/video/harbour-1.mp4"));
+
+        // Menu opens the panel with its episodes: previous on the left, next on the right.
+        StartPlayer.ask("key " + KeyEvent.KEYCODE_MENU);
+        StartTvBrowser.run(Duration.ofMillis(500));
+        assertEquals("true", StartPlayer.ask("click AnthologyView 1"));
+        StartTvBrowser.run(Duration.ofMillis(1000));
+        String next = StartPlayer.ask("state");
+        // harbour-2.html's media (harbour-2-lost.mp4) is not there; the mirror's is.
+        assertTrue(next, next.startsWith(web + "/video/harbour-2.mp4"));
+        assertEquals("the source taken", web + "/video/harbour-2-mirror.html", MouseConfig.getInstance().getText());
+        assertEquals("mirror", MouseConfig.getInstance().getCategory());
+
+        StartPlayer.ask("key " + KeyEvent.KEYCODE_MENU);
+        StartTvBrowser.run(Duration.ofMillis(500));
+        assertEquals("true", StartPlayer.ask("click AnthologyView 0"));
+        StartTvBrowser.run(Duration.ofMillis(1500));
+        String previous = StartPlayer.ask("state");
+        assertTrue(previous, previous.startsWith(web + "/video/harbour-1.mp4"));
+        System.out.println("Episodes: " + first + " | next: " + next + " | previous: " + previous);
+    }
+}

@@ -1,0 +1,57 @@
+package com.ucweb.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.ucweb.host.LoopbackWeb;
+import com.ucweb.model.TabManager;
+import com.ucweb.tv.source.VideoRecordStore;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Watch & shop: a video with a shop site (table 66) gets its poster; paused, the panel shows the
+ * shop, Menu leaves the player with result 1108 and the main side opens the shop's search page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+public class StartVideoShopTest {
+
+    @Test
+    public void theShopResultOpensTheShopPage() throws Exception {
+        Activity activity = StartTvBrowser.launch(Duration.ofSeconds(5)).get();
+        View decor = activity.getWindow().getDecorView();
+        String web = LoopbackWeb.base();
+        VideoRecordStore records = VideoRecordStore.getInstance();
+        // Video 301 (Desert Road) has a shop site in the shop table.
+        records.save(records.findOrCreate(web + "/video/desert.html", "Desert Road",
+                new ArrayList<>(Collections.singletonList(web + "/video/desert.mp4")), 0, 301, "", "", ""));
+        StartTvBrowser.run(Duration.ofMillis(500));
+        StartTvBrowser.find(StartTvBrowser.find(decor, "RecentVideoBar"), "RecentVideoBar$VideoItem").performClick();
+        StartTvBrowser.run(Duration.ofMillis(1000));
+
+        // OK pauses: the panel shows the shop; Menu goes shopping.
+        StartPlayer.ask("key " + KeyEvent.KEYCODE_DPAD_CENTER);
+        StartTvBrowser.run(Duration.ofMillis(500));
+        assertEquals("true", StartPlayer.ask("shown VideoShoppingWidget"));
+        StartPlayer.ask("key " + KeyEvent.KEYCODE_MENU);
+        StartTvBrowser.run(Duration.ofMillis(2000));
+        assertFalse("player left", StartPlayer.playerRunning());
+        assertEquals(web + "/shop/search.html?q=Desert+Road", TabManager.getInstance().getString(1));
+        assertNotNull("web tab shown", StartTvBrowser.find(decor, "WebTabHost"));
+    }
+}
