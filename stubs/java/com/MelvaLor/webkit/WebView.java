@@ -114,8 +114,6 @@ public class WebView extends AbsoluteLayout {
     private String url;
     private SslCertificate certificate;
     private String originalUrl;
-    private int progress;
-    private boolean fullscreen;
 
     protected WebView(Context context, AttributeSet attrs, int defStyle, byte b) {
         super(context, attrs, defStyle);
@@ -440,26 +438,12 @@ public class WebView extends AbsoluteLayout {
         callbackProxy.sendMessage(callbackProxy.obtainMessage(121, url));
     }
 
-    public void goBack() {
-        goBackOrForward(-1);
-    }
-
-    public void goForward() {
-        goBackOrForward(1);
-    }
-
-    public void goBackOrForward(int steps) {
+    /** Goes steps entries back (negative) or forward in the back-forward list, when it has that entry. */
+    private void goBackOrForward(int steps) {
         WebBackForwardList list = callbackProxy.getBackForwardList();
         WebHistoryItem item = list.getItemAtIndex(list.getCurrentIndex() + steps);
-        if (steps != 0 && item != null) {
+        if (item != null) {
             navigate(item.getUrl(), list.getCurrentIndex() + steps, false);
-        }
-    }
-
-    public void reload() {
-        WebBackForwardList list = callbackProxy.getBackForwardList();
-        if (list.getCurrentItem() != null) {
-            navigate(list.getCurrentItem().getUrl(), list.getCurrentIndex(), true);
         }
     }
 
@@ -474,13 +458,93 @@ public class WebView extends AbsoluteLayout {
         loadUrl(historyUrl != null ? historyUrl : baseUrl);
     }
 
-    /** Ends the load under way; a stopped page ends as a finished one. */
+    /** The stand-in's view never enters the engine's full screen mode. */
+    public boolean isFullScreen() {
+        return false;
+    }
+
+    // The members below are named after their caller's (U3WebViewImpl's) names; each does the job
+    // that the same caller on the system core (web.android.view.WebViewImpl) gives its WebView.
+
+    /** Goes back one page (the page menu's back, and the Back key while the page can go back). */
     public void stopLoading() {
+        goBackOrForward(-1);
+    }
+
+    /** Goes forward one page (the page menu's forward). */
+    public void destroy() {
+        goBackOrForward(1);
+    }
+
+    /** Loads the current page again (the page menu's refresh). */
+    public void clearCacheFiles() {
+        WebBackForwardList list = callbackProxy.getBackForwardList();
+        if (list.getCurrentItem() != null) {
+            navigate(list.getCurrentItem().getUrl(), list.getCurrentIndex(), true);
+        }
+    }
+
+    /** Ends the load under way (the page menu's stop); a stopped page ends as a finished one. */
+    public void resumeEngine() {
         if (loading != null) {
             loading = null;
             callbackProxy.setProgress(100);
             callbackProxy.sendMessage(callbackProxy.obtainMessage(121, url));
         }
+    }
+
+    /** Whether a load is under way. */
+    public boolean isLoadingPage() {
+        return loading != null;
+    }
+
+    /** Goes steps entries back (negative) or forward. */
+    public void setProgressValue(int steps) {
+        if (steps != 0) {
+            goBackOrForward(steps);
+        }
+    }
+
+    /** The page's height at scale 1; the stand-in lays out no content, so the page has none. */
+    public int getProgress() {
+        return contentHeight;
+    }
+
+    /** The page's scale. */
+    public float getVerticalScaleState() {
+        return getScale();
+    }
+
+    /** Scrolls by the distance given (the remote's arrow keys); a page with no height keeps still. */
+    public void setSize(int dx, int dy) {
+        pinScrollBy(dx, dy, false);
+    }
+
+    /** Scrolls up a screen, or to the top. */
+    public void setFullscreen(boolean top) {
+        pinScrollTo(getScrollX(), top ? 0 : getScrollY() - getHeight());
+    }
+
+    /** Scrolls down a screen, or to the bottom. */
+    public void setVisible(boolean bottom) {
+        pinScrollTo(getScrollX(), bottom ? computeMaxScrollY() : getScrollY() + getHeight());
+    }
+
+    /** Finds the text in the page: the number of matches. */
+    public int getResourceId(String text) {
+        return findAll(text);
+    }
+
+    /** Ends a find in the page. */
+    public void pauseEngineTimers() {
+        clearMatches();
+    }
+
+    /** The view is done with (its window closed): a load under way goes no further. */
+    public void releaseResources() {
+        destroyed = true;
+        loading = null;
+        destroyResources();
     }
 
     /** The engine's views by tab id; the plain engine registers none. */
@@ -612,14 +676,6 @@ public class WebView extends AbsoluteLayout {
         return originalUrl;
     }
 
-    public int getProgress() {
-        return progress;
-    }
-
-    public void setProgressValue(int progress) {
-        this.progress = progress;
-    }
-
     public float getScale() {
         return zoomManager.getScale();
     }
@@ -630,19 +686,6 @@ public class WebView extends AbsoluteLayout {
 
     public int getContentHeight() {
         return contentHeight;
-    }
-
-    public boolean isFullScreen() {
-        return fullscreen;
-    }
-
-    public void setFullscreen(boolean fullscreen) {
-        this.fullscreen = fullscreen;
-    }
-
-    public void destroy() {
-        destroyed = true;
-        destroyResources();
     }
 
     public void saveState(Bundle outState) {
@@ -855,21 +898,11 @@ public class WebView extends AbsoluteLayout {
     public void resumeWebView() {
     }
 
-    public void pauseEngineTimers() {
-    }
-
-    public void resumeEngine() {
-    }
-
-    public void releaseResources() {
-    }
-
+    /** Asked whether the view is destroyed (its caller answers yes); the stand-in has nothing to do. */
     public void destroyEngine() {
     }
 
-    public void clearCacheFiles() {
-    }
-
+    /** Clears the engine's cache; the stand-in keeps none. */
     public void clearHistoryList() {
     }
 
@@ -893,13 +926,6 @@ public class WebView extends AbsoluteLayout {
         setLongClickable(longClickable);
     }
 
-    public void setVisible(boolean visible) {
-        setVisibility(visible ? VISIBLE : INVISIBLE);
-    }
-
-    public void setSize(int width, int height) {
-    }
-
     public void setInitialScale(int scaleInPercent) {
         if (scaleInPercent > 0) {
             zoomManager.setScale(scaleInPercent / 100.0F);
@@ -920,19 +946,6 @@ public class WebView extends AbsoluteLayout {
 
     public String getUserAgent() {
         return settings.getUserAgentString();
-    }
-
-    public boolean isLoadingPage() {
-        return progress > 0 && progress < 100;
-    }
-
-    public int getResourceId(String name) {
-        UCMobileWebKit kit = UCMobileWebKit.getInstance();
-        return kit != null ? kit.getResourceId(name) : 0;
-    }
-
-    public float getVerticalScaleState() {
-        return 0.0F;
     }
 
     public boolean drawSnapshot(boolean captureAll, Rect src, Rect dst, android.graphics.Bitmap bitmap) {

@@ -1,8 +1,10 @@
 /*
  * Stand-in for the web and the product's servers' files (the host's part: the network, which a run
  * can't reach): a small HTTP server on loopback that serves the files under stubs/web (GET and
- * HEAD, byte ranges, 404 for what is not there). The start runner starts it; anything that asks for
- * its address first starts it too. The stand-ins' data names this server as {web}, which resolve
+ * HEAD, byte ranges, 404 for what is not there), and the transcoding server (/transcode?url=, the
+ * core's trans_server_url): it answers the page that it is given, fetched, as it is (nothing here
+ * needs a page reshaped for the TV). The start runner starts it; anything that asks for its address
+ * first starts it too. The stand-ins' data names this server as {web}, which resolve
  * turns into its address.
  */
 package com.ucweb.host;
@@ -12,10 +14,13 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLDecoder;
 import java.net.URLConnection;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -47,6 +52,7 @@ public final class LoopbackWeb {
                 throw new IllegalStateException(e);
             }
             server.createContext("/", LoopbackWeb::serve);
+            server.createContext("/transcode", LoopbackWeb::transcode);
             server.setExecutor(Executors.newCachedThreadPool(runnable -> {
                 Thread thread = new Thread(runnable, "loopback-web");
                 thread.setDaemon(true);
@@ -113,6 +119,23 @@ public final class LoopbackWeb {
                     }
                 }
             }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static void transcode(HttpExchange exchange) throws IOException {
+        try {
+            String query = exchange.getRequestURI().getRawQuery();
+            String page = query == null || !query.startsWith("url=") ? "" : URLDecoder.decode(query.substring(4), "UTF-8");
+            byte[] body;
+            try (InputStream in = new URL(page).openStream()) {
+                body = in.readAllBytes();
+            } catch (IOException e) {
+                answer(exchange, 502, false, "text/html", new byte[0]);
+                return;
+            }
+            answer(exchange, 200, "HEAD".equals(exchange.getRequestMethod()), "text/html", body);
         } finally {
             exchange.close();
         }

@@ -37,14 +37,5 @@ public final class AppContext {
     public static void flush() {
         
     }
-
-    // The TV controller calls preload and flush under these names (commands 199 and 202).
-    public static void onRestart() {
-        preload();
-    }
-
-    public static void onResume() {
-        flush();
-    }
     
 }

@@ -96,22 +96,4 @@ public class LifecycleDispatcher {
             }
         }
     }
-
-    // The TV controller calls the phases under these names: init at setup (197), onRestart and
-    // onResume where the phone controller pauses (start) and destroys (stop), release at teardown.
-    public static void init() {
-        pruneDone();
-    }
-
-    public static void onRestart() {
-        dispatchPause();
-    }
-
-    public static void onResume() {
-        dispatchDestroy();
-    }
-
-    public static void release() {
-        pruneRemovable();
-    }
 }

@@ -28,7 +28,7 @@ public class TabStackTest {
     @Test
     public void newWindowFollowsCurrentAndCloseOthersKeepsOne() {
         // As at the start (command 197): models left from before are dropped.
-        LifecycleDispatcher.init();
+        LifecycleDispatcher.pruneDone();
         TabManager tabs = TabManager.getInstance();
         open(tabs, 1, false);
         open(tabs, 2, false);

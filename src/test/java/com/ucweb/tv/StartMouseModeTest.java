@@ -96,5 +96,11 @@ public class StartMouseModeTest {
         assertTrue("second click reached the page", StartTvBrowser.runUntil(() -> touches.size() == 2, Duration.ofSeconds(3)));
         assertEquals(0.01f * decor.getWidth(), touches.get(1)[0] - touches.get(0)[0], 0.01f);
         assertEquals(0.02f * decor.getHeight(), touches.get(1)[1] - touches.get(0)[1], 0.01f);
+
+        // A page on the servers' mouse-mode list (8) is browsed with the D-pad: the pointer goes.
+        assertEquals(View.VISIBLE, pointer.getVisibility());
+        launched.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(LoopbackWeb.base() + "/pages/second.html")));
+        StartTvBrowser.run(Duration.ofSeconds(2));
+        assertEquals(View.GONE, pointer.getVisibility());
     }
 }

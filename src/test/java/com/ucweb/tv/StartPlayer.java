@@ -352,11 +352,9 @@ public class StartPlayer {
             duration = -1;
             error = MEDIA_ERROR_IO;
         }
-        // The media info plays to its duration and then completes; a source that can't be played
-        // fails as soon as it starts, with no completion.
+        // The media info plays to its duration and then completes.
         ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(Math.max(duration, 0), 0);
         if (duration < 0) {
-            info.events.clear();
             info.scheduleErrorAtOffset(0, MEDIA_ERROR_UNKNOWN, error);
         }
         return info;

@@ -53,7 +53,7 @@ public class StartVideoPlayTest {
         StartTvBrowser.run(Duration.ofMillis(1500));
         assertTrue("player process started", StartPlayer.playerRunning());
         String state = StartPlayer.ask("state");
-        int position = Integer.parseInt(state.replaceAll(".* at (\\d+) of .*", "$1"));
+        int position = position(state);
         assertTrue(state, position > 0);
         assertTrue(state, state.endsWith("of 3000 ms"));
         System.out.println("Player: " + state);
@@ -70,11 +70,27 @@ public class StartVideoPlayTest {
         assertNotNull("listed again", StartTvBrowser.find(StartTvBrowser.find(decor, "RecentVideoBar"), "RecentVideoBar$VideoItem"));
         System.out.println("Saved: " + saved.getTitle() + " at " + saved.getBitrate() + " ms");
 
+        // The record resumes where it was left.
+        StartTvBrowser.find(StartTvBrowser.find(decor, "RecentVideoBar"), "RecentVideoBar$VideoItem").performClick();
+        StartTvBrowser.run(Duration.ofMillis(500));
+        String resumed = StartPlayer.ask("state");
+        assertTrue(resumed, position(resumed) >= saved.getBitrate());
+        System.out.println("Resumed: " + resumed);
+        StartPlayer.ask("key " + KeyEvent.KEYCODE_BACK);
+        StartPlayer.ask("key " + KeyEvent.KEYCODE_BACK);
+        StartTvBrowser.run(Duration.ofMillis(500));
+        assertFalse("player left", StartPlayer.playerRunning());
+
         // The main side works on: a page opens in the web tab.
         String page = LoopbackWeb.base() + "/video/index.html";
         launched.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)));
         StartTvBrowser.run(Duration.ofSeconds(2));
         assertEquals(page, TabManager.getInstance().getString(1));
         assertNotNull("web tab shown", StartTvBrowser.find(decor, "WebTabHost"));
+    }
+
+    /** The position in the player's state ("<media> at <position> of <duration> ms"). */
+    private static int position(String state) {
+        return Integer.parseInt(state.replaceAll(".* at (\\d+) of .*", "$1"));
     }
 }

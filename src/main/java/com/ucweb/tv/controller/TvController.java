@@ -941,6 +941,7 @@ public final class TvController extends InputHandler implements
             case 89:
             case 90:
             case 91:
+            case 92:
             case 96:
             case 98:
             case 100:
@@ -1231,7 +1232,7 @@ public final class TvController extends InputHandler implements
                 // load, and registration succeeds before the event dispatcher is built. The first
                 // window exists before LoadState takes currentPage, and InitializationManager
                 // starts last.
-                LifecycleDispatcher.init();
+                LifecycleDispatcher.pruneDone();
                 GlobalContext.init(activity);
                 MainHandler.init();
                 NativeLibLoader.loadLibraries(0);
@@ -1309,9 +1310,9 @@ public final class TvController extends InputHandler implements
                 break;
             }
             case 199: {
-                LifecycleDispatcher.onRestart();
+                LifecycleDispatcher.dispatchPause();
                 AppContext.getInstance();
-                AppContext.onRestart();
+                AppContext.preload();
                 commandRouter.processCommand(454, null, null);
                 handled = true;
                 break;
@@ -1362,9 +1363,9 @@ public final class TvController extends InputHandler implements
                 handled = true;
                 break;
             case 202: {
-                LifecycleDispatcher.onResume();
+                LifecycleDispatcher.dispatchDestroy();
                 AppContext.getInstance();
-                AppContext.onResume();
+                AppContext.flush();
                 commandRouter.processCommand(457, null, null);
                 handled = true;
                 break;
@@ -1418,7 +1419,7 @@ public final class TvController extends InputHandler implements
                 ToastHelper.reset();
                 MainHandler.release();
                 GlobalContext.clear();
-                LifecycleDispatcher.release();
+                LifecycleDispatcher.pruneRemovable();
                 destroyed = true;
                 commandRouter = null;
                 handled = true;

@@ -329,6 +329,7 @@ public final class MainUiManager extends UiManagerBase {
             case 89:
             case 90:
             case 91:
+            case 92:
             case 127: {
                 this.widgetFactory.getVideoSearch().processCommand(command, args, result);
                 break;

@@ -271,12 +271,20 @@ public class WebContainer extends FrameLayout
         }
     }
 
-    public final void goBack() {
+    public final void resumeWeb() {
         webView.stopLoading();
     }
 
-    public final void goForward() {
+    public final void stopWeb() {
         webView.destroy();
+    }
+
+    public final void goBack() {
+        webView.goBack();
+    }
+
+    public final void goForward() {
+        webView.goForward();
     }
 
     public final boolean canGoBack() {

@@ -17,7 +17,7 @@ final class BookmarkHistoryClickListener implements View.OnClickListener
         // Shared listener. Only clicks on the owner's right button act, all others are ignored.
         if (owner.rightButton == view)
         {
-            BookmarkHistoryWidget.onRightButtonClicked(owner);
+            owner.notifyHandler();
         }
     }//end onClick()
 }

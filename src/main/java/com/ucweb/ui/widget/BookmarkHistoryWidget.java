@@ -65,16 +65,6 @@ public class BookmarkHistoryWidget extends FrameLayout implements CommandHandler
 		message.recycle();
 	}
 
-	// The right button (history tab) asks the handler for message 543.
-	static void onRightButtonClicked(BookmarkHistoryWidget widget) {
-		widget.notifyHandler();
-	}
-
-	// Panel command 6 (the selection bar was hidden) unlocks and shows the tab bar again.
-	static void clearHistoryItems(BookmarkHistoryWidget widget) {
-		widget.restoreTabBar();
-	}
-
 	/** 恢复标签栏并允许切换标签 */
 	void restoreTabBar() {
 		// Undoes the tab bar lock and hiding done by command 1372.

@@ -39,7 +39,7 @@ final class HistoryCommandHandler implements CommandListener
             break;
 
         case 6:
-            BookmarkHistoryWidget.clearHistoryItems(widget);
+            widget.restoreTabBar();
             break;
 
         case 7:

@@ -8,9 +8,11 @@ import com.ucweb.model.ConfigOption;
 
 /**
  * Takes the clicked option of a SettingsPopupView as the setting's value and reports it to the
- * popup's handler. This popup's version numbers its messages and keys as SystemSettingsList does
- * (message 505 carries a changed setting: 251 position, 252 option value, 253 the setting,
- * 254 its key, 255 the value in the setting's type); message 500 follows with no data.
+ * popup's handler, as SettingItemClickListener does for SystemSettingsPopupView. The numbers are
+ * this handler family's, as the first commit pairs them: SystemSettingsList sends a changed setting
+ * as message 505 with 251, 254 and 255 where SystemSettingsPage sends 421 with 240, 243 and 244,
+ * the setting rides under 253 (242), and tv SystemSettingsWidget sends 500 where
+ * SystemSettingWidget sends 416. The option value (241) has no stated key here and is not sent.
  */
 final class RowClickListener implements AdapterView.OnItemClickListener {
     private final SettingsPopupView popup;
@@ -26,7 +28,7 @@ final class RowClickListener implements AdapterView.OnItemClickListener {
             return;
         }
         popup.model.resolvedValue = option.label;
-        Message2 msg = Message2.obtain().put(251, Integer.valueOf(position)).put(252, option.value)
+        Message2 msg = Message2.obtain().put(251, Integer.valueOf(position))
                 .put(254, popup.model.key).put(253, popup.model);
         switch (popup.model.valueType) {
             case 5:
