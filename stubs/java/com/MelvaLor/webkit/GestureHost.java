@@ -43,14 +43,11 @@ final class GestureHost {
 
     /** The state of the touch sequence in progress. */
     static final class TouchHandler {
-        private int scrollMode;
-
         boolean isGestureActive() {
             return false;
         }
 
         void setScrollMode(int mode) {
-            scrollMode = mode;
         }
     }
 }

@@ -5,7 +5,6 @@ package com.MelvaLor.webkit;
 class InputEnhanceController {
     boolean keyboardHidden = true;
     private int height;
-    private int state;
 
     InputEnhanceController(WebView webView) {
     }
@@ -35,7 +34,6 @@ class InputEnhanceController {
     }
 
     void setState(int state) {
-        this.state = state;
     }
 
     void setTouching(boolean touching) {

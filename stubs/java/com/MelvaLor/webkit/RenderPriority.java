@@ -3,5 +3,5 @@ package com.MelvaLor.webkit;
 
 /** Thread priority of the engine's rendering. */
 public enum RenderPriority {
-    NORMAL, HIGH, LOW
+    HIGH
 }

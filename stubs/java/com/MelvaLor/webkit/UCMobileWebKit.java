@@ -23,8 +23,6 @@ public final class UCMobileWebKit {
     private final fc resources = new fc();
     private final ArrayList<Object> listeners = new ArrayList<Object>();
     private ff resourceProvider;
-    private IntCallback memoryListener;
-    private IntCallback memoryValueListener;
     private TileCache tileCache;
 
     private UCMobileWebKit() {
@@ -83,8 +81,6 @@ public final class UCMobileWebKit {
     }
 
     public final void a(IntCallback memoryListener, IntCallback valueListener) {
-        this.memoryListener = memoryListener;
-        this.memoryValueListener = valueListener;
     }
 
     /** The table of resources the shell supplies. */

@@ -6,8 +6,6 @@ import android.graphics.Bitmap;
 /** One entry of the back-forward list. */
 public class WebHistoryItem {
     private String url;
-    private Bitmap favicon;
-    private Object customData;
 
     WebHistoryItem(String url) {
         this.url = url;
@@ -22,10 +20,8 @@ public class WebHistoryItem {
     }
 
     void setFavicon(Bitmap favicon) {
-        this.favicon = favicon;
     }
 
     public void setCustomData(Object data) {
-        customData = data;
     }
 }

@@ -19,8 +19,6 @@ public class WebSettings {
     static int sWebCoreThreadId;
 
     private final HashMap<String, Object> values = new HashMap<String, Object>();
-    private RenderPriority renderPriority = RenderPriority.NORMAL;
-    private String userAgent;
 
     public static synchronized WebSettings getInstance() {
         if (instance == null) {
@@ -76,15 +74,11 @@ public class WebSettings {
     }
 
     public final void setRenderPriority(RenderPriority priority) {
-        renderPriority = priority;
     }
 
+    /** The plain engine has no User-Agent of its own; the program sets none on it. */
     public final String getUserAgentString() {
-        return userAgent;
-    }
-
-    public final void setUserAgentString(String userAgent) {
-        this.userAgent = userAgent;
+        return null;
     }
 
     public final String getStringValue(String key) {
@@ -108,9 +102,9 @@ public class WebSettings {
         return getBoolValue("InternationalVersion");
     }
 
-    /** The User-Agent for a page: the one set by setUserAgentString. */
+    /** The User-Agent for a page: none, as getUserAgentString. */
     public final String getUserAgent(String url) {
-        return userAgent;
+        return null;
     }
 
     /**
@@ -128,10 +122,6 @@ public class WebSettings {
             }
         }
         return 0;
-    }
-
-    public final int getDNSControlFlag() {
-        return getIntValue("DNSControlFlag");
     }
 
     public final int getImageQuality() {

@@ -108,12 +108,7 @@ public class WebView extends AbsoluteLayout {
     boolean glPreviewMode;
 
     private WebSettings settings = WebSettings.getInstance();
-    private WebViewClientAdapter webViewClient;
-    private WebEventListener webChromeClient;
-    private DownloadListener downloadListener;
     private String url;
-    private SslCertificate certificate;
-    private String originalUrl;
 
     protected WebView(Context context, AttributeSet attrs, int defStyle, byte b) {
         super(context, attrs, defStyle);
@@ -338,17 +333,14 @@ public class WebView extends AbsoluteLayout {
     }
 
     public void setWebViewClient(WebViewClientAdapter client) {
-        webViewClient = client;
         callbackProxy.setWebViewClient(client);
     }
 
     public void setWebChromeClient(WebEventListener client) {
-        webChromeClient = client;
         callbackProxy.setChromeClient(client);
     }
 
     public void setDownloadListener(DownloadListener listener) {
-        downloadListener = listener;
         callbackProxy.setDownloadClient(listener);
     }
 
@@ -364,9 +356,6 @@ public class WebView extends AbsoluteLayout {
             return;
         }
         this.url = url;
-        if (originalUrl == null) {
-            originalUrl = url;
-        }
         if (url != null && !url.isEmpty()) {
             navigate(url, -1, false);
         }
@@ -430,8 +419,10 @@ public class WebView extends AbsoluteLayout {
         } else {
             callbackProxy.setProgress(80);
             if (fetched.title != null) {
-                title = fetched.title;
-                callbackProxy.notifyReceivedTitle(fetched.title);
+                // The view has its title once the callbacks queued before it have been heard.
+                final String received = fetched.title;
+                callbackProxy.post(() -> title = received);
+                callbackProxy.notifyReceivedTitle(received);
             }
         }
         callbackProxy.setProgress(100);
@@ -647,9 +638,8 @@ public class WebView extends AbsoluteLayout {
     static void nativeOnTrimMemory(int level) {
     }
 
-    /** Kept for the page's security state; the plain engine has none of its own. */
+    /** The page's certificate; the plain engine keeps no security state of its own. */
     void setCertificate(SslCertificate certificate) {
-        this.certificate = certificate;
     }
 
     void refreshWebView() {
@@ -659,7 +649,9 @@ public class WebView extends AbsoluteLayout {
     void notifyResourceLoaded() {
     }
 
+    /** The page has finished: the view hears of it. */
     void notifyPageFinished(String url) {
+        onPageFinished();
     }
 
     void finishWindowCreate() {
@@ -670,10 +662,6 @@ public class WebView extends AbsoluteLayout {
 
     public String getUrl() {
         return url;
-    }
-
-    public String getOriginalUrl() {
-        return originalUrl;
     }
 
     public float getScale() {
@@ -1130,7 +1118,6 @@ public class WebView extends AbsoluteLayout {
     }
 
     private float hostZoomScale = ZoomScaleResolver.CoreScaleArgs.HOST_ZOOM_SCALE_CLEARED;
-    private ZoomClient zoomClient;
 
     static int clampScroll(int x, int viewMax, int docMax) {
         return pinLocation(x, viewMax, docMax);
@@ -1171,12 +1158,9 @@ public class WebView extends AbsoluteLayout {
         hostZoomScale = scale;
     }
 
+    /** Nothing in the program sets a zoom client. */
     ZoomClient getZoomClient() {
-        return zoomClient;
-    }
-
-    public void setZoomClient(ZoomClient client) {
-        zoomClient = client;
+        return null;
     }
 
     /** Told of the user's zoom on a page: 1 stored a host scale, 2 refused, 3 asks after delay ms. */

@@ -11,7 +11,6 @@ import android.os.Message;
  * page to act on, so requests are accepted and dropped.
  */
 public class WebViewCore {
-    private static boolean updatesPaused;
 
     /** What the core found under a touch point. */
     public static class WebKitHitTest {
@@ -33,11 +32,9 @@ public class WebViewCore {
     }
 
     public static void pauseUpdates(WebViewCore core) {
-        updatesPaused = true;
     }
 
     public static void resumeUpdates(WebViewCore core) {
-        updatesPaused = false;
     }
 
     public void resume() {
@@ -59,10 +56,6 @@ public class WebViewCore {
     /** The plain engine's core draws nothing; it only keeps the view it works for. */
     void attachView(WebView view) {
         mWebView = view;
-    }
-
-    public WebView getWebView() {
-        return mWebView;
     }
 
     /** The context of the core's view; null while no view is attached. */

@@ -9,8 +9,6 @@ import android.graphics.Canvas;
  */
 class ZoomManager {
     private float scale = 1.0F;
-    private float pivotX;
-    private float pivotY;
     final ZoomAnimation zoomAnimation = new ZoomAnimation();
     private final ViewportInfo viewportInfo = new ViewportInfo();
 
@@ -43,10 +41,8 @@ class ZoomManager {
         return scale;
     }
 
-    /** The plain zoom runs no animation, so the pivot is only kept. */
+    /** The plain zoom runs no animation, so it needs no pivot. */
     void setPivot(float x, float y) {
-        pivotX = x;
-        pivotY = y;
     }
 
     void setScaleNoSync(float scale) {

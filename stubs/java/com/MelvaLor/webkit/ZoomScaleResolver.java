@@ -15,7 +15,6 @@ final class ZoomScaleResolver {
     /** The scale arguments the core sends with a stage and with frames. */
     static final class CoreScaleArgs {
         static final int ZOOM_OVERVIEW_UNDEFINED = -1;
-        static final int ZOOM_OVERVIEW_OFF = 0;
         static final int ZOOM_OVERVIEW_ON = 1;
         /** Host zoom scale that means "none stored". */
         static final float HOST_ZOOM_SCALE_CLEARED = -1.0F;
@@ -41,7 +40,6 @@ final class ZoomScaleResolver {
     float minZoom;
     float maxZoom;
     private float fitScale;
-    private boolean overviewActive;
     private boolean scrollUpdateNeeded;
     private int lastAction;
     private float lastZoomScale;
@@ -97,7 +95,6 @@ final class ZoomScaleResolver {
     }
 
     void setOverviewActive(boolean active) {
-        overviewActive = active;
     }
 
     /** View width over layout width; 0 while neither is known. */

@@ -2606,11 +2606,6 @@ public final class BrowserController extends InputHandler implements MessageList
     }
 
 
-    private void queryBookmarksInFolder(String folder) {
-        this.queryBookmarks(folder, true);
-    }
-
-
     private static void resetPreferences() {
         SuggestionStore.getInstance();
         TabDataManager.getInstance().deleteItem(45, -1);
@@ -5310,7 +5305,7 @@ public final class BrowserController extends InputHandler implements MessageList
         boolean valid = false;
         // The URL is normalized only for this check. The duplicate check and the saved entry use
         // it as given.
-        if (!StringUtils.isValidUrl(StringUtils.normalizeUrl(url))) {
+        if (!StringUtils.isUrl(StringUtils.normalizeUrl(url))) {
             ResourceManager resManager = ResourceManager.getInstance();
             String defaultTxt = resManager.getString("url_invalid", "invalid");
             UcToast.showTextWithIcon(1, defaultTxt, ToastDuration.Short);

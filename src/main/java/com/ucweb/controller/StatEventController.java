@@ -606,7 +606,7 @@ public class StatEventController {
             case 1026:
                 // Valid and invalid URLs are counted separately: a valid one records 295 and
                 // anything else records 294.
-                if (StringUtils.isValidUrl((String) message.get(354))) {
+                if (StringUtils.isUrl((String) message.get(354))) {
                     this.statsService.recordEvent(295);
                     handled = true;
                     break;
@@ -664,7 +664,7 @@ public class StatEventController {
                 String url2 = (String) Message2.getOrDefault(message, 37, null);
                 // A page view is counted only for a valid URL in a foreground tab that is not
                 // playing video. Every other case is handled with nothing recorded.
-                if (!isCurrentTabOnVideo && !isOffScreenPage && !TextUtils.isEmpty(url2) && StringUtils.isValidUrl(url2)) {
+                if (!isCurrentTabOnVideo && !isOffScreenPage && !TextUtils.isEmpty(url2) && StringUtils.isUrl(url2)) {
                     // The running page-view total is kept in SystemInfo under "pv_counter" and is
                     // raised by one for each counted page.
                     int nCount = SystemInfo.getInstance().indexOf("pv_counter");

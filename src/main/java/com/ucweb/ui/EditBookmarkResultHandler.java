@@ -74,7 +74,7 @@ final class EditBookmarkResultHandler implements MessageFilter
                 else
                 {
                     // An invalid URL shows a toast and sends nothing.
-                    if ( !StringUtils.isValidUrl( widget.getUrl() ) ) {
+                    if ( !StringUtils.isUrl( widget.getUrl() ) ) {
                         UcToast.showTextWithIcon( 1, ResourceManager.getInstance().getString( "url_invalid", "invalid" ), ToastDuration.Short );
                     } else {
                         // Title and URL are trimmed before sending. The reply is recycled after

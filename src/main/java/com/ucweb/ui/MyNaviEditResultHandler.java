@@ -41,7 +41,7 @@ final class MyNaviEditResultHandler implements MessageFilter
                     MyNaviEditWidget widget = (MyNaviEditWidget)dialog.getCustomContent();
 
                     // An invalid URL only shows a toast; nothing is sent.
-                    if ( !StringUtils.isValidUrl( widget.getUrl() ) ) {
+                    if ( !StringUtils.isUrl( widget.getUrl() ) ) {
                         UcToast.showTextWithIcon( 1, ResourceManager.getInstance().getString( "url_invalid", "invalid" ), ToastDuration.Short );
                     } else {
                         // restoreTitle runs before getTitle so the reply carries the restored

@@ -44,14 +44,6 @@ public final class ScreenUtil {
         // 将param根据当前的px进行缩放
         return (int)scaleValue(value);
     }
-
-    public static int dpToPx(final float value) {
-        return scaleToPixels(value);
-    }
-
-    public static float dpToPxFloat(final float value) {
-        return scaleValue(value);
-    }
     
     /**
      * 计算以mm为单位的尺寸对应的象素值<br/>

@@ -49,14 +49,6 @@ public final class StringUtils {
         return isHost(hostOf(t));
     }
 
-    public static boolean isValidUrl(String url) {
-        return isUrl(url);
-    }
-
-    public static boolean isValid(String url) {
-        return isUrl(url);
-    }
-
     /** True for http and https URLs and for bare addresses, which load over http. */
     public static boolean isHttpUrl(String url) {
         if (url == null) {
@@ -104,14 +96,6 @@ public final class StringUtils {
             return t;
         }
         return "http://" + t;
-    }
-
-    public static String completeUrl(String url) {
-        return normalizeUrl(url);
-    }
-
-    public static String prepareUrl(String url) {
-        return normalizeUrl(url);
     }
 
     /**
@@ -163,10 +147,6 @@ public final class StringUtils {
         } catch (UnsupportedEncodingException e) {
             return url;
         }
-    }
-
-    public static String formatForDisplay(String text) {
-        return toDisplayUrl(text);
     }
 
     /** %-escapes, as UTF-8, the characters that may not stand in a URL: controls, spaces, non-ASCII. */

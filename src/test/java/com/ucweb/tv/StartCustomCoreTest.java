@@ -50,7 +50,6 @@ public class StartCustomCoreTest {
 
         assertNotNull("the engine's view", StartTvBrowser.find(decor, "U3WebViewImpl"));
         StartBrowsingTest.assertTitleBar(decor, "First page", first);
-        System.out.println("CORE2 after back hist=" + StartBrowsingTest.history());
         assertFalse("loading over", TabManager.getInstance().getBool(4));
         assertEquals(List.of("First page " + first), StartBrowsingTest.history());
 
@@ -65,22 +64,7 @@ public class StartCustomCoreTest {
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         StartBrowsingTest.assertTitleBar(decor, "Second page", second);
-        System.out.println("CORE2 after fwd hist=" + StartBrowsingTest.history());
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_BACK);
-        System.out.println("CORE2 before refresh loading=" + TabManager.getInstance().getBool(4));
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_MENU);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_UP);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        StartBrowsingTest.assertTitleBar(decor, "Second page", second);
-        System.out.println("CORE2 after refresh loading=" + TabManager.getInstance().getBool(4) + " hist=" + StartBrowsingTest.history());
-        try (java.net.ServerSocket silent = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
-            String slow = "http://127.0.0.1:" + silent.getLocalPort() + "/slow.html";
-            StartBrowsingTest.open(activity, slow);
-            System.out.println("CORE2 slow loading=" + TabManager.getInstance().getBool(4) + " url=" + TabManager.getInstance().getString(1));
-            StartTvBrowser.press(activity, KeyEvent.KEYCODE_MENU);
-            StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_UP);
-            StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-            System.out.println("CORE2 stopped loading=" + TabManager.getInstance().getBool(4) + " progress=" + TabManager.getInstance().getInt(10));
-        }
+        // Each page keeps its own title in the history.
+        assertEquals(List.of("Second page " + second, "First page " + first), StartBrowsingTest.history());
     }
 }

@@ -1,6 +1,7 @@
 package com.ucweb.tv;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -52,6 +53,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowParcel;
@@ -246,6 +248,8 @@ public class StartPlayer {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
         Set<ServiceConnection> connected = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
         ShadowMediaPlayer.setMediaInfoProvider(StartPlayer::served);
+        Set<ShadowMediaPlayer> players = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> players.add(shadow));
         Parcel parcel = Parcel.obtain();
         receive(parcel, (Object[]) shared.get("intent"));
         Intent intent = Intent.CREATOR.createFromParcel(parcel);
@@ -268,22 +272,31 @@ public class StartPlayer {
                     }
                 }
                 createSurfaces(activity.getWindow().getDecorView(), surfaces);
+                failPreparing(players);
             } else if (command.startsWith("key ")) {
                 int keyCode = Integer.parseInt(command.substring(4));
+                View window = top(activity);
                 Shadows.shadowOf(activity).setCurrentFocus(activity.getWindow().getDecorView().findFocus());
                 long now = SystemClock.uptimeMillis();
-                activity.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(
-                        new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
-                activity.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(
-                        new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0));
+                window.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
+                window.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0));
             } else if (command.startsWith("click ")) {
-                // A click on a child of a shown view: "click <view's simple name> <child index>".
+                // A click on a shown view, or on its child: "click <view's simple name> [<child index>]".
                 String[] target = command.split(" ");
-                View view = StartTvBrowser.find(activity.getWindow().getDecorView(), target[1]);
-                answer = String.valueOf(view != null
-                        && ((ViewGroup) view).getChildAt(Integer.parseInt(target[2])).performClick());
+                View view = StartTvBrowser.find(top(activity), target[1]);
+                View clicked = view == null || target.length < 3 ? view : ((ViewGroup) view).getChildAt(Integer.parseInt(target[2]));
+                answer = String.valueOf(clicked != null && clicked.performClick());
             } else if (command.startsWith("shown ")) {
                 answer = String.valueOf(StartTvBrowser.find(activity.getWindow().getDecorView(), command.substring(6)) != null);
+            } else if (command.startsWith("progress ")) {
+                // A bar in a view: "progress <view's simple name> <bar's>" answers "<progress>/<max>".
+                String[] target = command.split(" ");
+                View view = StartTvBrowser.find(activity.getWindow().getDecorView(), target[1]);
+                android.widget.ProgressBar bar = view == null ? null : (android.widget.ProgressBar) StartTvBrowser.find(view, target[2]);
+                answer = bar == null ? "none" : bar.getProgress() + "/" + bar.getMax();
+            } else if (command.equals("dialog")) {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                answer = dialog == null ? "none" : dialog.getClass().getSimpleName() + (dialog.isShowing() ? " shown" : " closed");
             } else if (command.equals("state")) {
                 answer = describe(activity);
             }
@@ -304,6 +317,12 @@ public class StartPlayer {
             }
             ((CompletableFuture<String>) task[1]).complete(answer);
         }
+    }
+
+    /** The window on top, which gets the keys: a shown dialog's, else the activity's. */
+    private static View top(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
     }
 
     /** A display creates the surface of a SurfaceView once it is shown in the window. */
@@ -352,12 +371,32 @@ public class StartPlayer {
             duration = -1;
             error = MEDIA_ERROR_IO;
         }
-        // The media info plays to its duration and then completes.
-        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(Math.max(duration, 0), 0);
-        if (duration < 0) {
-            info.scheduleErrorAtOffset(0, MEDIA_ERROR_UNKNOWN, error);
+        // The media info plays to its duration and then completes; a source that can't be played
+        // never prepares (failPreparing reports its error).
+        return duration < 0 ? new Unplayable(error) : new ShadowMediaPlayer.MediaInfo(duration, 0);
+    }
+
+    /** A source that Android's player can't prepare: it neither plays nor completes. */
+    private static final class Unplayable extends ShadowMediaPlayer.MediaInfo {
+        final int error;
+
+        Unplayable(int error) {
+            super(0, -1);
+            events.clear();
+            this.error = error;
         }
-        return info;
+    }
+
+    /**
+     * A device's player reports a source that it can't fetch or read while preparing it: onError,
+     * and no prepared or completion callback.
+     */
+    private static void failPreparing(Set<ShadowMediaPlayer> players) {
+        for (ShadowMediaPlayer shadow : players.toArray(new ShadowMediaPlayer[0])) {
+            if (shadow.getState() == ShadowMediaPlayer.State.PREPARING && shadow.getMediaInfo() instanceof Unplayable) {
+                shadow.invokeErrorListener(MEDIA_ERROR_UNKNOWN, ((Unplayable) shadow.getMediaInfo()).error);
+            }
+        }
     }
 
     private static String text(DataSource source) throws ReflectiveOperationException {

@@ -39,7 +39,7 @@ public class StartVideoEpisodesTest {
         String web = LoopbackWeb.base();
         VideoRecordStore records = VideoRecordStore.getInstance();
         records.save(records.findOrCreate(web + "/video/harbour-1.html", "Harbour Lights 1",
-                new ArrayList<>(Collections.singletonList(web + "/video/harbour-1.mp4")), 0, 0, "", "", ""));
+                new ArrayList<>(Collections.singletonList(web + "/video/harbour-1.mp4")), 0, 101, "", "", ""));
         StartTvBrowser.run(Duration.ofMillis(500));
         StartTvBrowser.find(StartTvBrowser.find(decor, "RecentVideoBar"), "RecentVideoBar$VideoItem").performClick();
         // The player asks for the episodes 5 s after it has connected.
@@ -50,6 +50,8 @@ public class StartVideoEpisodesTest {
         // Menu opens the panel with its episodes: previous on the left, next on the right.
         StartPlayer.ask("key " + KeyEvent.KEYCODE_MENU);
         StartTvBrowser.run(Duration.ofMillis(500));
+        // Its flower and egg counts came too (action 33 for video 101: 12 up, 2 down).
+        assertEquals("12/14", StartPlayer.ask("progress PanelCommentWidget UcSeekBar"));
         assertEquals("true", StartPlayer.ask("click AnthologyView 1"));
         StartTvBrowser.run(Duration.ofMillis(1000));
         String next = StartPlayer.ask("state");

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.ucbrowser.tv.R;
+import com.ucweb.callback.MessageHandler;
 
 import java.time.Duration;
 
@@ -23,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The video search, reached from the recommendations tab with the remote: its on-screen keyboard
  * builds the query from the keys pressed, a query that no title matches shows the servers'
- * suggestions, and Back closes it.
+ * suggestions, clearing the query brings the hot words back, and Back closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,6 +58,12 @@ public class StartVideoSearchTest {
         assertNotNull("no-result page shown", none);
         String suggestions = StartRecommendTest.texts(none);
         assertTrue(suggestions, suggestions.contains("Harbour Lights\nMountain Rain\nDesert Road\n"));
+        // The keyboard's clear key (40) empties the query, and the hot words come back (command 92).
+        View search = StartTvBrowser.find(decor, "VideoSearchWidget");
+        ((MessageHandler) search).handleMessage(40, null, null);
+        StartTvBrowser.run(Duration.ofSeconds(1));
+        assertEquals("", query.getText().toString());
+        assertNotNull("hot words shown again", StartTvBrowser.find(search, "HotVideoSearchResultWidget"));
 
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_BACK);
         assertNull("video search closed", StartTvBrowser.find(decor, "VideoSearchWidget"));

@@ -27,9 +27,4 @@ public final class DnsFailureRecorder {
             this.counts.increment("ok");
         }
     }
-
-    /** The network changed: the counts so far are reported and start again. */
-    public final void reset() {
-        this.counts.flush();
-    }
 }

@@ -60,7 +60,7 @@ public class SwipeNavigationPlugin extends PluginBase {
             this.fadeAnimator = TransitionSet.createWithMode(12, new Object[0]);
             // One combined linear transition with duration 300. slideTo adds the per-swipe slide
             // and fade to it.
-            this.animator = TransitionSet2.together(new Transition[0]).setDuration(300).setEventListener(this.transitionListener).setInterpolator3(InterpolatorFactory.LINEAR);
+            this.animator = TransitionSet2.together(new Transition[0]).setDuration(300).setEventListener(this.transitionListener).withInterpolator(InterpolatorFactory.LINEAR);
         }
     }
 

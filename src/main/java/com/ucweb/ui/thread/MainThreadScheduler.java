@@ -15,10 +15,6 @@ public final class MainThreadScheduler {
         MainHandler.postDelayed(r, delayMillis);
     }
 
-    public static void removeCallbacks(final Runnable r) {
-        MainHandler.cancel(r);
-    }
-
     public static void cancel(final Runnable r) {
         MainHandler.cancel(r);
     }

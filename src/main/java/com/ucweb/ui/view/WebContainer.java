@@ -240,7 +240,7 @@ public class WebContainer extends FrameLayout
                 pendingUrl = url;
                 currentUrl = url;
                 initWebView(null, null);
-                url = StringUtils.prepareUrl(url);
+                url = StringUtils.normalizeUrl(url);
                 msg.put(37, url);
                 webView.handleCommand(msg);
                 loadProgress = 0;

@@ -204,7 +204,7 @@ public class MyNaviView extends FrameLayout implements CommandHandler, MessageHa
             headerGroupAnimation = TransitionSet2.together(
                     TransitionSet.createWithMode(12), TransitionSet.createWithMode(2))
                     .setValues(speedDial).setDuration(250).setTargetValue(350)
-                    .setInterpolator3(Interpolators.powerOut(2f));
+                    .withInterpolator(Interpolators.powerOut(2f));
         }
 
         final FluxViewAnimator anim = FluxViewAnimator.getOrCreate(searchBox);

@@ -232,7 +232,7 @@ public class NaviBar extends FrameLayout
             // All four transitions run together for 250 ms on a power-out 1.5 curve. Example: in
             // non-compact mode a 120 px left container gives the left values 0 and -120.
             this.expandAnimator = TransitionSet2.together(new Transition[]{leftTransition, urlLeftTransition, urlRightTransition, rightTransition}).setDuration(250)
-                    .setInterpolator3(Interpolators.powerOut(1.5f)).setListener(new NaviBarHideListener(this));
+                    .withInterpolator(Interpolators.powerOut(1.5f)).setListener(new NaviBarHideListener(this));
         }
 
         this.expandAnimator.start();
@@ -266,7 +266,7 @@ public class NaviBar extends FrameLayout
                     .setRepeatInterval(0);
 
             this.collapseAnimator = TransitionSet2.together(new Transition[]{leftTransition, urlLeftTransition, urlRightTransition, rightTransition}).setDuration(250)
-                    .setInterpolator3(Interpolators.powerOut(1.5f)).setListener(new NaviBarShowListener(this));
+                    .withInterpolator(Interpolators.powerOut(1.5f)).setListener(new NaviBarShowListener(this));
         }
 
         this.collapseAnimator.start();
@@ -406,7 +406,7 @@ public class NaviBar extends FrameLayout
             return;
 
         final String copiedUrl = ClipBoardClient.getClipText();
-        if (!StringUtils.isValid(copiedUrl))
+        if (!StringUtils.isUrl(copiedUrl))
             return;
 
         String lastAutoFillUrl = "";

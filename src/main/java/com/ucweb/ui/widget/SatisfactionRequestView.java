@@ -32,10 +32,10 @@ import com.ucweb.util.ViewScaler;
  * swallowed, and its release sends message 859 to the listener.
  */
 public class SatisfactionRequestView extends FrameLayout implements DialogCommandTarget {
-    private static final int titleTextSize = ScreenUtil.dpToPx(21.0F);
-    private static final int buttonTextSize = ScreenUtil.dpToPx(20.0F);
-    private static final int buttonWidth = ScreenUtil.dpToPx(102.0F);
-    private static final int buttonHeight = ScreenUtil.dpToPx(42.0F);
+    private static final int titleTextSize = ScreenUtil.scaleToPixels(21.0F);
+    private static final int buttonTextSize = ScreenUtil.scaleToPixels(20.0F);
+    private static final int buttonWidth = ScreenUtil.scaleToPixels(102.0F);
+    private static final int buttonHeight = ScreenUtil.scaleToPixels(42.0F);
     MessageHandler listener;
     private ViewGroup contentLayout;
     private TextView questionText;
@@ -138,8 +138,8 @@ public class SatisfactionRequestView extends FrameLayout implements DialogComman
             height = (int) (this.scale * 417.0f);
             this.imageView.setBackgroundDrawable(theme.getDrawable(784136319, width, height));
         } else {
-            width = ScreenUtil.dpToPx(206.0f);
-            height = ScreenUtil.dpToPx(417.0f);
+            width = ScreenUtil.scaleToPixels(206.0f);
+            height = ScreenUtil.scaleToPixels(417.0f);
             this.imageView.setBackgroundDrawable(theme.getDrawable(784136319, width, height));
         }
         this.yesButton.setTextColor(theme.getColor(-155223496));

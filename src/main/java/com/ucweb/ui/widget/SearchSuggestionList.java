@@ -29,15 +29,15 @@ import java.util.ArrayList;
 
 @SuppressLint({"ViewConstructor"})
 public class SearchSuggestionList extends FrameLayout implements DialogCommandTarget {
-    private static final int footerTextSize = ScreenUtil.dpToPx(20.0f);
-    private static final int footerIconWidth = ScreenUtil.dpToPx(30.0f);
-    private static final int footerIconHeight = ScreenUtil.dpToPx(30.0f);
-    private static final int footerHeight = ScreenUtil.dpToPx(50.0f);
-    private static final int tabHeight = ScreenUtil.dpToPx(50.0f);
+    private static final int footerTextSize = ScreenUtil.scaleToPixels(20.0f);
+    private static final int footerIconWidth = ScreenUtil.scaleToPixels(30.0f);
+    private static final int footerIconHeight = ScreenUtil.scaleToPixels(30.0f);
+    private static final int footerHeight = ScreenUtil.scaleToPixels(50.0f);
+    private static final int tabHeight = ScreenUtil.scaleToPixels(50.0f);
     // At least 1 px, so the divider stays visible on low-density screens where 1 dp rounds down.
-    private static final int dividerHeight = Math.max(1, ScreenUtil.dpToPx(1.0f));
-    private static final int tabPaddingLeft = ScreenUtil.dpToPx(8.0f);
-    private static final int tabPaddingRight = ScreenUtil.dpToPx(8.0f);
+    private static final int dividerHeight = Math.max(1, ScreenUtil.scaleToPixels(1.0f));
+    private static final int tabPaddingLeft = ScreenUtil.scaleToPixels(8.0f);
+    private static final int tabPaddingRight = ScreenUtil.scaleToPixels(8.0f);
     private SuggestionListAdapter adapter = null;
     private UcListView listView = null;
     MessageHandler listener = null;

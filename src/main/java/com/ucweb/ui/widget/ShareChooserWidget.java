@@ -26,19 +26,19 @@ import java.util.List;
  * Share panel with a title header and a three-column grid of apps that accept plain-text sends.
  */
 public class ShareChooserWidget extends LinearLayout implements CommandHandler {
-    private static final int iconWidth = ScreenUtil.dpToPx(75.0f);
-    private static final int iconHeight = ScreenUtil.dpToPx(75.0f);
-    private static final int labelTextSize = ScreenUtil.dpToPx(28.0f);
-    private static final int horizontalSpacing = ScreenUtil.dpToPx(20.0f);
-    private static final int verticalSpacing = ScreenUtil.dpToPx(45.0f);
-    private static final int columnWidth = ScreenUtil.dpToPx(50.0f);
-    private static final int gridTopMargin = ScreenUtil.dpToPx(57.0f);
-    private static final int gridLeftMargin = ScreenUtil.dpToPx(57.0f);
-    private static final int gridRightMargin = ScreenUtil.dpToPx(57.0f);
-    static final int labelMargin = ScreenUtil.dpToPx(15.0f);
-    static final int chooserItemWidth = ScreenUtil.dpToPx(50.0f);
-    static final int chooserItemHeight = ScreenUtil.dpToPx(50.0f);
-    static final int chooserSpacing = ScreenUtil.dpToPx(20.0f);
+    private static final int iconWidth = ScreenUtil.scaleToPixels(75.0f);
+    private static final int iconHeight = ScreenUtil.scaleToPixels(75.0f);
+    private static final int labelTextSize = ScreenUtil.scaleToPixels(28.0f);
+    private static final int horizontalSpacing = ScreenUtil.scaleToPixels(20.0f);
+    private static final int verticalSpacing = ScreenUtil.scaleToPixels(45.0f);
+    private static final int columnWidth = ScreenUtil.scaleToPixels(50.0f);
+    private static final int gridTopMargin = ScreenUtil.scaleToPixels(57.0f);
+    private static final int gridLeftMargin = ScreenUtil.scaleToPixels(57.0f);
+    private static final int gridRightMargin = ScreenUtil.scaleToPixels(57.0f);
+    static final int labelMargin = ScreenUtil.scaleToPixels(15.0f);
+    static final int chooserItemWidth = ScreenUtil.scaleToPixels(50.0f);
+    static final int chooserItemHeight = ScreenUtil.scaleToPixels(50.0f);
+    static final int chooserSpacing = ScreenUtil.scaleToPixels(20.0f);
     MessageHandler listener;
     private FrameLayout headerLayout;
     private ImageView icon;

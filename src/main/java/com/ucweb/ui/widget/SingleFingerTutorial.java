@@ -29,17 +29,17 @@ import com.ucweb.util.ScreenUtil;
  * through them in turn while the view is attached.
  */
 public class SingleFingerTutorial extends FrameLayout implements DialogCommandTarget {
-    private static final int imageWidth = ScreenUtil.dpToPx(460.0f);
-    private static final int imageHeight = ScreenUtil.dpToPx(198.0f);
-    private static final int sideImageWidth = ScreenUtil.dpToPx(75.0f);
+    private static final int imageWidth = ScreenUtil.scaleToPixels(460.0f);
+    private static final int imageHeight = ScreenUtil.scaleToPixels(198.0f);
+    private static final int sideImageWidth = ScreenUtil.scaleToPixels(75.0f);
     /**
      * Negative on purpose. The left column uses -slideDistance with slideOffset, and the right
      * uses +slideDistance with -slideOffset, so the two motions mirror each other.
      */
-    private static final int slideOffset = ScreenUtil.dpToPx(-30.0f);
-    private static final int slideDistance = ScreenUtil.dpToPx(280.0f);
-    private static final int textBottomMargin = ScreenUtil.dpToPx(30.0f);
-    private static final int textPadding = ScreenUtil.dpToPx(120.0f);
+    private static final int slideOffset = ScreenUtil.scaleToPixels(-30.0f);
+    private static final int slideDistance = ScreenUtil.scaleToPixels(280.0f);
+    private static final int textBottomMargin = ScreenUtil.scaleToPixels(30.0f);
+    private static final int textPadding = ScreenUtil.scaleToPixels(120.0f);
     MessageHandler listener = null;
     private Context context = null;
     private ImageView leftImage = null;
@@ -67,7 +67,7 @@ public class SingleFingerTutorial extends FrameLayout implements DialogCommandTa
         this.rightEdgeImage = new ImageView(this.context);
         addView(this.rightEdgeImage, new LayoutParams(sideImageWidth, -1, Gravity.RIGHT));
         this.leftText = new TextView(this.context);
-        this.leftText.setTextSize(0, ScreenUtil.dpToPxFloat(35.0f));
+        this.leftText.setTextSize(0, ScreenUtil.scaleValue(35.0f));
         LayoutParams params = new LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL);
         params.bottomMargin = textBottomMargin;
         // The 120 dp inner padding sits on the side facing the centre. Each centred label is
@@ -79,7 +79,7 @@ public class SingleFingerTutorial extends FrameLayout implements DialogCommandTa
         this.leftImage = new ImageView(this.context);
         this.leftColumn.addView(this.leftImage, new LayoutParams(imageWidth, imageHeight, Gravity.LEFT));
         this.rightText = new TextView(this.context);
-        this.rightText.setTextSize(0, ScreenUtil.dpToPxFloat(35.0f));
+        this.rightText.setTextSize(0, ScreenUtil.scaleValue(35.0f));
         LayoutParams params1 = new LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL);
         params1.bottomMargin = textBottomMargin;
         this.rightText.setPadding(textPadding, 0, 0, 0);

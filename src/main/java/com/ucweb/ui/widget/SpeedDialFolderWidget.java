@@ -326,12 +326,12 @@ public class SpeedDialFolderWidget extends ViewGroup implements CommandHandler, 
 
             // Only the opening path sets the tile as the target. Closing reuses it, which relies
             // on draggedTile being unchanged since the open.
-            tileAnimation.setValues(new Object[]{draggedTile}).setDuration(100).setInterpolator3((EasingInterpolator) null);
-            panelAnimation.setDuration(300).setInterpolator3(InterpolatorFactory.powerOut(2.0F));
+            tileAnimation.setValues(new Object[]{draggedTile}).setDuration(100).withInterpolator((EasingInterpolator) null);
+            panelAnimation.setDuration(300).withInterpolator(InterpolatorFactory.powerOut(2.0F));
 
         } else { // closing
-            tileAnimation.setDuration(250).setInterpolator3(InterpolatorFactory.powerIn(2.5F));
-            panelAnimation.setDuration(100).setInterpolator3((EasingInterpolator) null);
+            tileAnimation.setDuration(250).withInterpolator(InterpolatorFactory.powerIn(2.5F));
+            panelAnimation.setDuration(100).withInterpolator((EasingInterpolator) null);
         }
 
         // Closing plays the same sequence backward, so the panel flips out (100) before the tile

@@ -115,7 +115,7 @@ public class SystemSettingsWidget extends FrameLayout implements CommandHandler,
 					dimAnimator = TransitionSet.createWithMode(1, dimView);
 					pageAnimation = TransitionSet2.together(mainPageAnimator,
 							subPageAnimator, dimAnimator).setDuration(250)
-							.setInterpolator3(InterpolatorFactory.powerOut(1.5f)).setListener(animListener);
+							.withInterpolator(InterpolatorFactory.powerOut(1.5f)).setListener(animListener);
 				}
 				// 切换过程中显示阴影View
 				Theme theme=ThemeHolder.getTheme();

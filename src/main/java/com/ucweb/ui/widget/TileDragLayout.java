@@ -156,7 +156,7 @@ final class TileDragLayout extends ViewGroup {
             ((TransitionSet) scaleAnimator.getTransition(0)).setTagValue(Float.valueOf(1.2f));
             ((TransitionSet) scaleAnimator.getTransition(1)).setTagValue(Float.valueOf(1.0f));
             scaleAnimator.setDuration(300)
-                .setInterpolator3(InterpolatorFactory.backOut(3.0f))
+                .withInterpolator(InterpolatorFactory.backOut(3.0f))
                 .setValues(new Object[]{tile})
                 .start();
         }
@@ -214,7 +214,7 @@ final class TileDragLayout extends ViewGroup {
                         TransitionSet.createWithMode(1, new Object[0]),
                         TransitionSet.createWithMode(2, new Object[0])})
                     .setDuration(400)
-                    .setInterpolator3(InterpolatorFactory.backInOut())
+                    .withInterpolator(InterpolatorFactory.backInOut())
                     .setListener(new DropSettleListener(this));
             }
             DraggableTilesView grid = dialGrid;
@@ -229,7 +229,7 @@ final class TileDragLayout extends ViewGroup {
             scaleAnimator.stopAll();
             ((TransitionSet) scaleAnimator.getTransition(0)).setTagValue(Float.valueOf(1.0f));
             ((TransitionSet) scaleAnimator.getTransition(1)).setTagValue(Float.valueOf(1.0f));
-            scaleAnimator.setDuration(200).setInterpolator3(InterpolatorFactory.powerOut(2.0f)).start();
+            scaleAnimator.setDuration(200).withInterpolator(InterpolatorFactory.powerOut(2.0f)).start();
             dropIndicator.updatePosition(dialGrid.getFolderId(), pos);
         }
         // Runs last because leaving state 3 clears hoverItem, which the branch above still reads.
@@ -336,7 +336,7 @@ final class TileDragLayout extends ViewGroup {
                         ((TransitionSet) scaleAnimator.getTransition(1))
                             .setTagValue(Float.valueOf(1.0f));
                         scaleAnimator.setDuration(200)
-                            .setInterpolator3(InterpolatorFactory.powerOut(2.0f))
+                            .withInterpolator(InterpolatorFactory.powerOut(2.0f))
                             .start();
                     }
                 }
@@ -376,7 +376,7 @@ final class TileDragLayout extends ViewGroup {
                 ((TransitionSet) scaleAnimator.getTransition(1))
                     .setTagValue(Float.valueOf(0.5f));
                 scaleAnimator.setDuration(150)
-                    .setInterpolator3(InterpolatorFactory.powerOut(2.0f))
+                    .withInterpolator(InterpolatorFactory.powerOut(2.0f))
                     .start();
                 MainHandler.postDelayed(hoverRunnable, 200L);
                 break;

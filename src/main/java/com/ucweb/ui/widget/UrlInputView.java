@@ -586,7 +586,7 @@ public class UrlInputView extends FrameLayout
       // setUrlText overwrites this with the stripped form whenever the field text actually
       // changes.
       this.currentText = s;
-      String displayText = StringUtils.formatForDisplay(s);
+      String displayText = StringUtils.toDisplayUrl(s);
       switch(this.mode) {
           case 3:
               // Mode 3 passes the formatted text, while modes 4 and 5 pass the raw string.
@@ -752,7 +752,7 @@ public class UrlInputView extends FrameLayout
 
   private void setTextSilently(String text) {
       this.currentText = text;
-      String displayText = StringUtils.formatForDisplay(text);
+      String displayText = StringUtils.toDisplayUrl(text);
       // The watcher is detached so that programmatic text does not fire onUrlTextChanged, 433 or a
       // mode change. Message 803 is still sent.
       this.editText.removeTextChangedListener(this.textWatcher);

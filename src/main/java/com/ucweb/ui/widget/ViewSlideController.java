@@ -29,7 +29,7 @@ public final class ViewSlideController {
 		
 		this.animatorSet = TransitionSet2.together(this.primaryAnimator, 
 		                this.secondaryAnimator).setDuration(300)
-		 .setInterpolator3(Interpolators.powerOut(1.5F)).setListener(new ViewSlideListener(this));
+		 .withInterpolator(Interpolators.powerOut(1.5F)).setListener(new ViewSlideListener(this));
 	}
 
 	public final void setShown(final boolean visible, final boolean smooth) {

@@ -51,7 +51,7 @@ public final class WebTabListAnimator
         // Runs the item sequence, the shift of later siblings and the parent scroll together with
         // duration 300.
         mainAnimation = TransitionSet2.together(sequenceAnimation, scrollAnimation, moveAnimation).finishBuild()
-                .setInterpolator3(InterpolatorFactory.powerOut(1.0F)).setDuration(300);
+                .withInterpolator(InterpolatorFactory.powerOut(1.0F)).setDuration(300);
 
         scrollToAnimation = TransitionSet.createWithMode(106, owner)
                 .setInterpolator2(InterpolatorFactory.powerOut(1.0F))

@@ -147,13 +147,6 @@ public class BrowserWebPage extends HomeTabView {
 
   private FocusChangeAdapter buttonFocusListener;
 
-  /**
-   * Focus on the tab view or the search button: the home page selects this page.
-   */
-  final void onSearchFocused() {
-    dispatchInitMessages();
-  }
-
   @Override
   public final void onLanguageChanged() {
     searchButton.setText(ResourceManager.getInstance().getString("enter_url_or_search_video", "enter_url_or_search_video"));

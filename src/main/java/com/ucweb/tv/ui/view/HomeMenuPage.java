@@ -113,13 +113,6 @@ public final class HomeMenuPage extends HomeTabView {
         updateText();
     }
 
-    /**
-     * Focus on the tab view or a menu card: the home page selects this page.
-     */
-    final void onPageFocused() {
-        dispatchInitMessages();
-    }
-
     @Override
     public final boolean processCommand(int commandId, Message2 args1, Message2 args2) {
         switch (commandId) {

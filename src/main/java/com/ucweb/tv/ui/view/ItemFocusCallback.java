@@ -19,6 +19,6 @@ final class ItemFocusCallback extends FocusChangeAdapter {
     @Override
     public final void onFocusGained(View view) {
         // Focus arriving on the page's tab view marks the page as focused; focus loss is ignored.
-        owner.onPageFocused();
+        owner.dispatchInitMessages();
     }
 }

@@ -155,7 +155,7 @@ class MenuItem extends FrameLayout implements DialogCommandTarget {
 
     public final void setFocusState(boolean hasFocus) {
         if (hasFocus) {
-        	owner.onPageFocused();
+        	owner.dispatchInitMessages();
             focusBackground.setBackgroundDrawable(
             		ThemeManager.getTheme().getDrawable(386388393));
             // Neighbouring item frames overlap, so the focused item is raised to draw its frame

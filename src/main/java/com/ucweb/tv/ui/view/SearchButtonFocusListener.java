@@ -26,7 +26,7 @@ final class SearchButtonFocusListener extends FocusChangeAdapter {
 
 	@Override
 	public void onFocusGained(View v) {
-		this.webPage.onSearchFocused();
+		this.webPage.dispatchInitMessages();
 		this.webPage.searchButton.setBackgroundDrawable(ThemeManager.getTheme().getDrawable(297528330));
 		this.webPage.searchButton.setPadding(BrowserWebPage.BUTTON_PADDING_LEFT, 0, 0, 0);
 	}

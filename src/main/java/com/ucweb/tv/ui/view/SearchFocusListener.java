@@ -23,6 +23,6 @@ final class SearchFocusListener extends FocusChangeAdapter {
 
 	@Override
 	public void onFocusGained(View v) {
-		this.webPage.onSearchFocused();
+		this.webPage.dispatchInitMessages();
 	}
 }

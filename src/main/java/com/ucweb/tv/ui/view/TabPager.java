@@ -673,8 +673,8 @@ public class TabPager extends ViewGroup implements ThemeChangeListener {
 
     private void initEdgeEffects() {
         // Glow drawable size is 59 x 228 dp, converted to pixels.
-        int width = ScreenUtil.dpToPx(59.0F);
-        int height = ScreenUtil.dpToPx(228.0F);
+        int width = ScreenUtil.scaleToPixels(59.0F);
+        int height = ScreenUtil.scaleToPixels(228.0F);
         leftEdgeEffect = new OverscrollEffect(ThemeManager.getTheme().getDrawable(
                 682040016, width, height));
         rightEdgeEffect = new OverscrollEffect(ThemeManager.getTheme().getDrawable(

@@ -198,7 +198,7 @@ public class WebContainer extends FrameLayout implements PluginHost {
                     // Only the LoadUrl path completes and encodes the url. Other load types keep
                     // it as given.
                     if (shouldLoad) {
-                        targetUrl = StringUtils.encodeUrl(StringUtils.completeUrl(targetUrl));
+                        targetUrl = StringUtils.encodeUrl(StringUtils.normalizeUrl(targetUrl));
                         args.put(37, targetUrl);
                     }
                     break;

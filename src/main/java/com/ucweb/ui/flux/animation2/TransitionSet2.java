@@ -552,10 +552,6 @@ public final class TransitionSet2 extends Transition {
         return withInterpolator(interpolator);
     }
 
-    public final TransitionSet2 setInterpolator3(final EasingInterpolator interpolator) {
-        return withInterpolator(interpolator);
-    }
-
     /**
      * true makes the set run backwards, so a started set plays back to its start.
      */

@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * One stat entry: named fields in insertion order. put replaces a field; accumulate adds a number
  * to it or appends text to it. A record built with a category and a name reports itself (send,
- * flush, commit) and starts empty again; a record from StatRecordList.newRecord() is added to the
+ * flush) and starts empty again; a record from StatRecordList.newRecord() is added to the
  * list instead.
  */
 public class StatRecord {
@@ -38,14 +38,6 @@ public class StatRecord {
         put(key, Double.toString(value));
     }
 
-    public final void putString(String key, String value) {
-        put(key, value);
-    }
-
-    public final void putInt(String key, int value) {
-        put(key, value);
-    }
-
     /** Adds value to the number held under key (a missing or non-numeric value counts as 0). */
     public final synchronized void accumulate(String key, long value) {
         this.fields.put(key, Long.toString(parseLong(this.fields.get(key)) + value));
@@ -71,10 +63,6 @@ public class StatRecord {
     }
 
     public final void flush() {
-        send();
-    }
-
-    public final void commit() {
         send();
     }
 

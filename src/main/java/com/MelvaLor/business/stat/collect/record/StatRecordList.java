@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * A named list of stat records waiting to be reported. When key fields are given, a record whose
  * key fields equal those of a waiting record is merged into it: numeric fields are summed and
- * other fields appended, so "c" counts the repeats. flush (or commit) reports every waiting
+ * other fields appended, so "c" counts the repeats. flush reports every waiting
  * record to StatManager and empties the list.
  */
 public class StatRecordList {
@@ -66,10 +66,6 @@ public class StatRecordList {
             StatManager.getInstance().submit(this.category, this.name, StatRecord.format(record.fields));
         }
         this.records.clear();
-    }
-
-    public final void commit() {
-        flush();
     }
 
     private StatRecord findSame(StatRecord record) {

@@ -4,7 +4,7 @@ import com.MelvaLor.business.stat.StatManager;
 import com.MelvaLor.business.stat.collect.StatCategory;
 
 /**
- * Free text stat: each append adds prefix + text + separator; flush (or commit) reports the text
+ * Free text stat: each append adds prefix + text + separator; flush reports the text
  * gathered so far under the name and starts over.
  */
 public class StatTextLog {
@@ -35,9 +35,5 @@ public class StatTextLog {
         }
         StatManager.getInstance().submit(this.category, this.name, this.text.toString());
         this.text.setLength(0);
-    }
-
-    public final void commit() {
-        flush();
     }
 }

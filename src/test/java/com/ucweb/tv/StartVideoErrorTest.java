@@ -1,0 +1,53 @@
+package com.ucweb.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.ucweb.host.LoopbackWeb;
+import com.ucweb.tv.source.VideoRecordStore;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * A video whose media can't be fetched: the player's error handling shows its error dialog (1001),
+ * which stays until OK, and OK leaves the player for the main side.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+public class StartVideoErrorTest {
+
+    @Test
+    public void anUnplayableSourceShowsTheErrorDialogUntilOk() throws Exception {
+        Activity activity = StartTvBrowser.launch(Duration.ofSeconds(5)).get();
+        View decor = activity.getWindow().getDecorView();
+        String web = LoopbackWeb.base();
+        VideoRecordStore records = VideoRecordStore.getInstance();
+        records.save(records.findOrCreate(web + "/video/gone.html", "Gone",
+                new ArrayList<>(Collections.singletonList(web + "/video/gone.mp4")), 0, 0, "", "", ""));
+        StartTvBrowser.run(Duration.ofMillis(500));
+        StartTvBrowser.find(StartTvBrowser.find(decor, "RecentVideoBar"), "RecentVideoBar$VideoItem").performClick();
+        StartTvBrowser.run(Duration.ofMillis(1000));
+        assertEquals("UcDialog shown", StartPlayer.ask("dialog"));
+        StartTvBrowser.run(Duration.ofSeconds(3));
+        assertEquals("still shown", "UcDialog shown", StartPlayer.ask("dialog"));
+        System.out.println("Player: " + StartPlayer.ask("state"));
+
+        assertEquals("true", StartPlayer.ask("click Button"));
+        StartTvBrowser.run(Duration.ofMillis(1000));
+        assertFalse("player left", StartPlayer.playerRunning());
+        assertTrue("home shown", StartTvBrowser.find(decor, "RecentVideoBar") != null);
+    }
+}
