@@ -75,7 +75,8 @@ import org.robolectric.shadows.util.DataSource;
  *   together (StartTvBrowser.run calls frame()).
  * The host's other parts in the player's process: the surface of each SurfaceView is created as a
  * display creates it, and the media player (Robolectric's ShadowMediaPlayer) learns each source
- * from the served file: its duration read from the MP4 file, an I/O error when it can't be fetched.
+ * from the served file: its duration read from the MP4 file, or, when it can't be fetched or read,
+ * the error that a device's player reports while preparing it.
  */
 @RunWith(RobolectricTestRunner.class)
 // Another graphics mode makes another sandbox; the native graphics library loads once per JVM.

@@ -25,7 +25,8 @@ import org.robolectric.annotation.GraphicsMode;
  * A series in the player: its episodes come from the main side (action 34) once the player has
  * connected, and the panel's next and previous episode play them, their media fetched through the
  * main side (action 31). Episode 2's first source is broken: its media links fail, the main side
- * gets its other sources (action 35) and the player plays the next source's media.
+ * gets its other sources (action 35) and the player plays the next source's media. The panel
+ * also shows the video's flower and egg counts (action 33), and its flower adds one.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,6 +67,16 @@ public class StartVideoEpisodesTest {
         StartTvBrowser.run(Duration.ofMillis(1500));
         String previous = StartPlayer.ask("state");
         assertTrue(previous, previous.startsWith(web + "/video/harbour-1.mp4"));
-        System.out.println("Episodes: " + first + " | next: " + next + " | previous: " + previous);
+        // The panel's flower (focused first) gives one: action 33 counts it and sends the counts back.
+        StartPlayer.ask("key " + KeyEvent.KEYCODE_MENU);
+        StartTvBrowser.run(Duration.ofMillis(500));
+        StartPlayer.ask("key " + KeyEvent.KEYCODE_DPAD_CENTER);
+        StartTvBrowser.run(Duration.ofMillis(300));
+        StartPlayer.ask("key " + KeyEvent.KEYCODE_MENU);
+        StartTvBrowser.run(Duration.ofMillis(300));
+        String counts = StartPlayer.ask("progress PanelCommentWidget UcSeekBar");
+        assertEquals("13/15", counts);
+        System.out.println("Episodes: " + first + " | next: " + next + " | previous: " + previous
+                + " | flowers/all after one more: " + counts);
     }
 }

@@ -3,6 +3,7 @@ package com.ucweb.tv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -26,13 +27,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+/**
+ * The watched-video history page (the recent-watched bar's "watch all history"): a record plays
+ * from its saved position; Menu on a selected record deletes it, or clears them all.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television")
 public class StartWatchedHistoryTest {
 
     @Test
-    public void theHistoryPageResumesDeletesOneAndClearsAll() throws Exception {
+    public void theHistoryPageResumesARecordDeletesOneAndClearsAll() throws Exception {
         Activity activity = StartTvBrowser.launch(Duration.ofSeconds(5)).get();
         View decor = activity.getWindow().getDecorView();
         String web = LoopbackWeb.base();
@@ -49,20 +54,41 @@ public class StartWatchedHistoryTest {
         StartTvBrowser.run(Duration.ofMillis(500));
         View page = StartTvBrowser.find(decor, "WatchedVideoHistoryPage");
         assertNotNull("history page shown", page);
-        System.out.println("focus " + activity.getCurrentFocus());
-        View item = StartTvBrowser.find(page, "WatchedVideoHistoryItemView");
-        System.out.println("item " + item);
+
+        // Down to the records (newest first); OK plays it from where it was left.
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER, Duration.ofMillis(1000));
-        System.out.println("running " + StartPlayer.playerRunning());
-        if (StartPlayer.playerRunning()) {
-            System.out.println("state " + StartPlayer.ask("state"));
-            StartPlayer.ask("key " + KeyEvent.KEYCODE_BACK);
-            StartPlayer.ask("key " + KeyEvent.KEYCODE_BACK);
-            StartTvBrowser.run(Duration.ofMillis(500));
-        }
-        System.out.println("page " + StartTvBrowser.find(decor, "WatchedVideoHistoryPage") + " focus " + activity.getCurrentFocus());
+        String state = StartPlayer.ask("state");
+        assertTrue(state, state.startsWith(web + "/video/desert.mp4 at "));
+        assertTrue(state, Integer.parseInt(state.replaceAll(".* at (\\d+) of .*", "$1")) >= 1500);
+        System.out.println("Resumed: " + state);
+        StartPlayer.ask("key " + KeyEvent.KEYCODE_BACK);
+        StartPlayer.ask("key " + KeyEvent.KEYCODE_BACK);
+        StartTvBrowser.run(Duration.ofMillis(500));
+        assertFalse("player left", StartPlayer.playerRunning());
+        assertNotNull("back on the page", StartTvBrowser.find(decor, "WatchedVideoHistoryPage"));
+
+        // Right selects the other record; Menu asks: delete it (first button) or all (second).
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        answer(activity, 0);
+        assertEquals(1, records.getRecords().size());
+        assertEquals("Desert Road", records.getRecords().get(0).getName());
+        assertEquals(1, ((ViewGroup) StartTvBrowser.find(decor, "GroupGridView")).getChildCount());
+
+        answer(activity, 1);
+        assertEquals(0, records.getRecords().size());
+        assertNull("page empty", StartTvBrowser.find(decor, "WatchedVideoHistoryItemView"));
+        View item = StartTvBrowser.find(decor, "RecentVideoBar$VideoItem");
+        assertTrue("home bar empty", item == null || !item.isShown());
+    }
+
+    /** Menu on the page, then a button of the dialog it shows. */
+    private static void answer(Activity activity, int button) {
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_MENU);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        System.out.println("dialog " + dialog + " " + (dialog != null && dialog.isShowing()));
+        assertTrue("delete dialog shown", dialog != null && dialog.isShowing());
+        ((ViewGroup) StartTvBrowser.find(dialog.getWindow().getDecorView(), "Button").getParent()).getChildAt(button).performClick();
+        StartTvBrowser.run(Duration.ofSeconds(1));
+        assertFalse(dialog.isShowing());
     }
 }

@@ -292,6 +292,11 @@ public final class DefaultTheme extends DrawableProvider
                                     new int[] { android.R.attr.state_focused }, EMPTY_STATES);
             }
                 break;
+            // The comment hint's background (GoToCommentVideoHintWidget): a plain dark placeholder
+            // under its white text.
+            case 150837455 :
+                drawable = new ColorDrawable(0xCC303030);
+                break;
             // Unknown keys return null.
             default :
             break;
