@@ -13,7 +13,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
@@ -76,8 +75,7 @@ public class StartBrowsingTest {
         assertEquals("enter_url_or_search_video", ((android.widget.Button) activity.getCurrentFocus()).getText().toString());
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertNotNull("address bar shown", StartTvBrowser.find(decor, "UrlInputView"));
-        ((EditText) activity.getCurrentFocus()).setText(first);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_ENTER);
+        StartTvBrowser.enter(activity, first);
         assertNull("address bar closed", StartTvBrowser.find(decor, "UrlInputView"));
         assertNotNull("web tab shown", StartTvBrowser.find(decor, "WebTabHost"));
 
@@ -93,20 +91,20 @@ public class StartBrowsingTest {
         // the page the focus.
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_MENU);
         assertNotNull("page menu shown", StartTvBrowser.find(decor, "WebViewMenu"));
-        assertEquals(first, decodeQrCode(StartTvBrowser.find(decor, "WebViewBarcode")));
+        assertEquals(first, decodeQrCode(((ViewGroup) StartTvBrowser.find(decor, "WebViewBarcode")).getChildAt(1)));
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_BACK);
         assertNull("page menu closed", StartTvBrowser.find(decor, "WebViewMenu"));
         assertTrue(activity.getCurrentFocus() instanceof WebView);
 
         // The menu's search item (top left; the menu opens on its middle item) opens the address
         // bar again, and the second page opens in the same window.
-        open(activity, second);
+        StartTvBrowser.openUrlFromPage(activity, second);
         assertTitleBar(decor, "Second page", second);
         assertEquals(List.of("Second page " + second, "First page " + first), history());
 
         // Back (middle left) shows the first page again; the menu stays, and forward (bottom
         // left) returns to the second.
-        pageMenu(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        StartTvBrowser.pageMenu(activity, KeyEvent.KEYCODE_DPAD_LEFT);
         assertTitleBar(decor, "First page", first);
         assertTrue("forward enabled", TabManager.getInstance().getBool(7));
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
@@ -116,40 +114,34 @@ public class StartBrowsingTest {
 
         // Refresh (top middle) loads the page again: a second view of it is counted.
         int views = SystemInfo.getInstance().indexOf("pv_counter");
-        pageMenu(activity, KeyEvent.KEYCODE_DPAD_UP);
+        StartTvBrowser.pageMenu(activity, KeyEvent.KEYCODE_DPAD_UP);
         assertTitleBar(decor, "Second page", second);
         assertEquals(views + 1, SystemInfo.getInstance().indexOf("pv_counter"));
 
         // A page whose server never answers stays loading, and the same item stops it.
         try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             String slow = "http://127.0.0.1:" + silent.getLocalPort() + "/slow.html";
-            open(activity, slow);
+            StartTvBrowser.openUrlFromPage(activity, slow);
             assertTrue("loading", TabManager.getInstance().getBool(4));
             assertEquals(slow, TabManager.getInstance().getString(1));
-            pageMenu(activity, KeyEvent.KEYCODE_DPAD_UP);
+            StartTvBrowser.pageMenu(activity, KeyEvent.KEYCODE_DPAD_UP);
             assertFalse("stopped", TabManager.getInstance().getBool(4));
             assertEquals(100, TabManager.getInstance().getInt(10));
         }
 
         // A page without a title shows its address only and is not put in the history.
         String untitled = LoopbackWeb.base() + "/pages/untitled.html";
-        open(activity, untitled);
+        StartTvBrowser.openUrlFromPage(activity, untitled);
         assertTitleBar(decor, "", untitled);
         assertEquals(2, history().size());
 
         // The menu's middle item, home, leaves the page for the home screen.
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_MENU);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        StartTvBrowser.pageMenu(activity);
         assertNull("web tab left", StartTvBrowser.find(decor, "WebTabHost"));
         assertNotNull(StartTvBrowser.find(decor, "HomePageView"));
 
         // The menu tab's history card opens the history page, which lists both pages.
-        for (int i = 0; i < 3; i++) {
-            StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        }
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        View page = StartTvBrowser.find(decor, "BrowseHistoryPage");
+        View page = StartTvBrowser.openBrowseHistory(activity);
         assertNotNull("history page shown", page);
         String shown = texts(page);
         assertTrue(shown, shown.contains("First page") && shown.contains("Second page"));
@@ -166,23 +158,6 @@ public class StartBrowsingTest {
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertNotNull("web tab shown", StartTvBrowser.find(decor, "WebTabHost"));
         assertTitleBar(decor, "First page", first);
-    }
-
-    /** Opens a URL from the page menu's search item (top left), as typed in the address bar. */
-    static void open(Activity activity, String url) {
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_MENU);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_UP);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        ((EditText) activity.getCurrentFocus()).setText(url);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_ENTER);
-    }
-
-    /** Opens the page menu, moves from its middle item with the given key and chooses the item. */
-    private static void pageMenu(Activity activity, int key) {
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_MENU);
-        StartTvBrowser.press(activity, key);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
     }
 
     static void assertTitleBar(View decor, String title, String url) {
@@ -216,9 +191,9 @@ public class StartBrowsingTest {
         return texts.toString();
     }
 
-    /** The text of the QR code the page menu's barcode view shows. */
-    private static String decodeQrCode(View barcode) throws Exception {
-        Bitmap bitmap = ((BitmapDrawable) ((ViewGroup) barcode).getChildAt(1).getBackground()).getBitmap();
+    /** The text of the QR code that the view's background shows. */
+    static String decodeQrCode(View view) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) view.getBackground()).getBitmap();
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ucweb.host.LoopbackWeb;
@@ -37,22 +36,12 @@ public class StartClearHistoryTest {
     @Test
     public void confirmingTheClearDialogEmptiesTheHistoryPage() throws Exception {
         Activity activity = StartTvBrowser.launch(Duration.ofSeconds(5)).get();
-        View decor = activity.getWindow().getDecorView();
         // A page opened from the address bar; once loaded, the menu's home item leaves it.
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        ((EditText) activity.getCurrentFocus()).setText(LoopbackWeb.base() + "/pages/first.html");
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_ENTER);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_MENU);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        StartTvBrowser.openUrl(activity, LoopbackWeb.base() + "/pages/first.html");
+        StartTvBrowser.pageMenu(activity);
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_UP);
-        for (int i = 0; i < 3; i++) {
-            StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        }
         // Down enters the cards on the history card.
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        View page = StartTvBrowser.find(decor, "BrowseHistoryPage");
+        View page = StartTvBrowser.openBrowseHistory(activity);
         assertNotNull("history page shown", page);
         assertEquals(1, ((ListView) StartTvBrowser.find(page, "ListView")).getCount());
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.ucweb.host.LoopbackWeb;
 
@@ -35,16 +34,10 @@ public class StartCollectTest {
         View collections = StartTvBrowser.find(decor, "WebCollectionWidget");
         assertNull("no collected page yet", StartTvBrowser.find(collections, "WebCollectionTileItemView"));
 
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        ((EditText) activity.getCurrentFocus()).setText(LoopbackWeb.base() + "/pages/first.html");
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_ENTER);
+        StartTvBrowser.openUrl(activity, LoopbackWeb.base() + "/pages/first.html");
 
         // The menu opens on its middle item (home); collect is the top right one.
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_MENU);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_UP);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        StartTvBrowser.pageMenu(activity, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertNull("menu closed", StartTvBrowser.find(decor, "WebViewMenu"));
         View tile = StartTvBrowser.find(collections, "WebCollectionTileItemView");
         assertNotNull("page collected", tile);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.ucweb.host.LoopbackWeb;
 import com.ucweb.model.TabManager;
@@ -43,10 +42,7 @@ public class StartCustomCoreTest {
         Activity activity = StartTvBrowser.launch(Duration.ofSeconds(5)).get();
         View decor = activity.getWindow().getDecorView();
         String first = LoopbackWeb.base() + "/pages/first.html";
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        ((EditText) activity.getCurrentFocus()).setText(first);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_ENTER);
+        StartTvBrowser.openUrl(activity, first);
 
         assertNotNull("the engine's view", StartTvBrowser.find(decor, "U3WebViewImpl"));
         StartBrowsingTest.assertTitleBar(decor, "First page", first);
@@ -55,11 +51,9 @@ public class StartCustomCoreTest {
 
         // The page menu's back and forward act on the engine's page too.
         String second = LoopbackWeb.base() + "/pages/second.html";
-        StartBrowsingTest.open(activity, second);
+        StartTvBrowser.openUrlFromPage(activity, second);
         StartBrowsingTest.assertTitleBar(decor, "Second page", second);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_MENU);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        StartTvBrowser.pageMenu(activity, KeyEvent.KEYCODE_DPAD_LEFT);
         StartBrowsingTest.assertTitleBar(decor, "First page", first);
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);

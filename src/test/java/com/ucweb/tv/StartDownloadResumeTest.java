@@ -50,7 +50,7 @@ public class StartDownloadResumeTest {
         View decor = activity.getWindow().getDecorView();
         DownloadListener page = StartDownloadTest.openPage(activity);
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_BACK);
-        View list = StartTvBrowser.find(StartDownloadTest.openDownloads(activity), "ListView");
+        View list = StartTvBrowser.find(StartTvBrowser.openDownloads(activity), "ListView");
 
         // The URL that answers 404 fails: the status line and its row show the error.
         page.onDownloadStart(LoopbackWeb.base() + "/files/missing.zip", "", null, "application/zip", 0);

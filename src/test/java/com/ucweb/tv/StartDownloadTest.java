@@ -14,7 +14,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.DownloadListener;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ucweb.host.LoopbackWeb;
@@ -51,7 +50,7 @@ public class StartDownloadTest {
         DownloadListener page = openPage(activity);
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_BACK);
         // The downloads page, opened and closed while it has nothing.
-        View downloads = openDownloads(activity);
+        View downloads = StartTvBrowser.openDownloads(activity);
         assertEquals("[no_task]", texts(StartTvBrowser.find(downloads, "CollectionEmptyContainerPromptView")));
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_BACK);
 
@@ -82,11 +81,7 @@ public class StartDownloadTest {
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        StartTvBrowser.pickSetting(activity, 2, 1);
         View upgrade = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         View download = StartTvBrowser.find(upgrade, "Button");
         assertEquals("[start_download_new_version]", texts(download));
@@ -103,24 +98,9 @@ public class StartDownloadTest {
 
     /** Opens a page of the loopback web from the address bar; its web view's download listener. */
     static DownloadListener openPage(Activity activity) {
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        ((EditText) activity.getCurrentFocus()).setText(LoopbackWeb.base() + "/pages/first.html");
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_ENTER);
+        StartTvBrowser.openUrl(activity, LoopbackWeb.base() + "/pages/first.html");
         View web = StartTvBrowser.find(activity.getWindow().getDecorView(), "AndroidWebView");
         return Shadows.shadowOf((android.webkit.WebView) web).getDownloadListener();
-    }
-
-    /** From the home screen's search bar: the menu tab's downloads card. */
-    static View openDownloads(Activity activity) {
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_UP);
-        for (int i = 0; i < 3; i++) {
-            StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        }
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        return StartTvBrowser.find(activity.getWindow().getDecorView(), "DownloadManagePage");
     }
 
     /** The shown texts under a view, each in brackets, in drawing order. */

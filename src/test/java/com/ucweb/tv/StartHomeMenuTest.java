@@ -28,9 +28,7 @@ public class StartHomeMenuTest {
     public void menuCardsOpenTheDownloadsAndRemoteControlPages() throws Exception {
         Activity activity = StartTvBrowser.launch(Duration.ofSeconds(5)).get();
         View decor = activity.getWindow().getDecorView();
-        for (int i = 0; i < 3; i++) {
-            StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        }
+        StartTvBrowser.menuTab(activity);
         // Down enters the cards at the right end (settings); left moves to downloads.
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_LEFT);

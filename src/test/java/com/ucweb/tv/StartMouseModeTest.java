@@ -46,19 +46,8 @@ public class StartMouseModeTest {
         View decor = activity.getWindow().getDecorView();
 
         // The settings card on the menu tab, then the mouse mode row (the fourth) of its list.
-        for (int i = 0; i < 3; i++) {
-            StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        }
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        for (int i = 0; i < 3; i++) {
-            StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        }
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        for (int i = 0; i < 3; i++) {
-            StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        }
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        StartTvBrowser.openSettings(activity);
+        StartTvBrowser.pickSetting(activity, 0, 3);
         assertTrue(SystemInfo.getInstance().contains("mouse_mode"));
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_BACK);
 

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.ucweb.host.LoopbackWeb;
 import com.ucweb.model.TabManager;
@@ -37,7 +36,7 @@ public class StartMultiWindowTest {
         View decor = activity.getWindow().getDecorView();
         String first = LoopbackWeb.base() + "/pages/first.html";
         String second = LoopbackWeb.base() + "/pages/second.html";
-        openFromHome(activity, first);
+        StartTvBrowser.openUrl(activity, first);
         StartBrowsingTest.assertTitleBar(decor, "First page", first);
 
         // The windows item (middle right) shows the list beside the menu: the new-window row and
@@ -50,7 +49,7 @@ public class StartMultiWindowTest {
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertNotNull("home screen", StartTvBrowser.find(decor, "HomePageView"));
         assertEquals(2, TabManager.getInstance().getInt(12));
-        openFromHome(activity, second);
+        StartTvBrowser.openUrl(activity, second);
         StartBrowsingTest.assertTitleBar(decor, "Second page", second);
 
         // The list shows both windows; down from the new-window row reaches the first, and OK
@@ -77,18 +76,9 @@ public class StartMultiWindowTest {
         assertTrue(StartBrowsingTest.texts(list.getChildAt(1)).contains("Second page"));
     }
 
-    private static void openFromHome(Activity activity, String url) {
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        ((EditText) activity.getCurrentFocus()).setText(url);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_ENTER);
-    }
-
     /** Opens the page menu's windows list and answers it. */
     private static ViewGroup windows(Activity activity) {
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_MENU);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        StartTvBrowser.pageMenu(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         View list = StartTvBrowser.find(activity.getWindow().getDecorView(), "MultiWindowMenuView");
         assertNotNull("windows listed", list);
         return (ViewGroup) list;

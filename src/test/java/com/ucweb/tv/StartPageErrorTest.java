@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.ucweb.model.TabManager;
 import com.ucweb.sysinfo2.SystemInfo;
@@ -42,15 +41,12 @@ public class StartPageErrorTest {
             port = closed.getLocalPort();
         }
         String refused = "http://127.0.0.1:" + port + "/page.html";
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        ((EditText) activity.getCurrentFocus()).setText(refused);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_ENTER);
+        StartTvBrowser.openUrl(activity, refused);
         assertNotNull("web tab shown", StartTvBrowser.find(decor, "WebTabHost"));
         assertEnded(decor, refused);
 
         String unknownHost = "http://pages.example/page.html";
-        StartBrowsingTest.open(activity, unknownHost);
+        StartTvBrowser.openUrlFromPage(activity, unknownHost);
         assertEnded(decor, unknownHost);
     }
 

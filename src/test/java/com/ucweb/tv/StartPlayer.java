@@ -171,6 +171,25 @@ public class StartPlayer {
         throw new AssertionError("player process does not answer: " + command);
     }
 
+    /** Saves a watched-video record of the page, with its one media address, as the controller does. */
+    static void saveWatched(String page, String title, String media, int videoId) {
+        com.ucweb.tv.source.VideoRecordStore records = com.ucweb.tv.source.VideoRecordStore.getInstance();
+        records.save(records.findOrCreate(page, title, new java.util.ArrayList<>(java.util.Collections.singletonList(media)),
+                0, videoId, "", "", ""));
+    }
+
+    /** Clicks the first record of the home screen's recent-watched bar, which plays it. */
+    static void playRecent(View decor) {
+        StartTvBrowser.find(StartTvBrowser.find(decor, "RecentVideoBar"), "RecentVideoBar$VideoItem").performClick();
+    }
+
+    /** Saves the watched-video record as saveWatched does; once the home screen lists it, plays it. */
+    static void playWatched(View decor, String page, String title, String media, int videoId) {
+        saveWatched(page, title, media, videoId);
+        StartTvBrowser.run(java.time.Duration.ofMillis(500));
+        playRecent(decor);
+    }
+
     static boolean playerRunning() {
         return player != null;
     }

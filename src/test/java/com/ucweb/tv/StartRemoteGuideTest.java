@@ -4,15 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.ucweb.host.LoopbackWeb;
 
 import java.time.Duration;
@@ -38,11 +32,9 @@ public class StartRemoteGuideTest {
         Activity activity = StartTvBrowser.launch(Duration.ofSeconds(5)).get();
         View decor = activity.getWindow().getDecorView();
         String link = LoopbackWeb.base() + "/remote/index.html";
-        for (int i = 0; i < 3; i++) {
-            StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        }
+        StartTvBrowser.menuTab(activity);
         View card = StartTvBrowser.find(decor, "RemoteControlItem");
-        assertEquals(link, decode(ReflectionHelpers.getField(card, "qrView")));
+        assertEquals(link, StartBrowsingTest.decodeQrCode(ReflectionHelpers.getField(card, "qrView")));
 
         // Down enters the cards at the settings card; the remote-control card is two to the left.
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
@@ -51,16 +43,6 @@ public class StartRemoteGuideTest {
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         View page = StartTvBrowser.find(decor, "RemoteControlPage");
         assertNotNull("remote control page shown", page);
-        assertEquals(link, decode(ReflectionHelpers.getField(page, "qrImage")));
-    }
-
-    private static String decode(View view) throws Exception {
-        Bitmap bitmap = ((BitmapDrawable) view.getBackground()).getBitmap();
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
-        int[] pixels = new int[width * height];
-        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(width, height, pixels)))).getText();
+        assertEquals(link, StartBrowsingTest.decodeQrCode(ReflectionHelpers.getField(page, "qrImage")));
     }
 }

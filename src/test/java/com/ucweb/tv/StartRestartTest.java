@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.ucweb.host.LoopbackWeb;
 import com.ucweb.tv.collection.WebCollectionManager;
@@ -38,14 +37,8 @@ public class StartRestartTest {
     public void aCollectedPageAndAWatchedVideoAreListedAfterARestart() throws Exception {
         ActivityController<? extends Activity> first = StartTvBrowser.launch(Duration.ofSeconds(5));
         Activity activity = first.get();
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        ((EditText) activity.getCurrentFocus()).setText(LoopbackWeb.base() + "/pages/first.html");
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_ENTER);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_MENU);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_UP);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        StartTvBrowser.openUrl(activity, LoopbackWeb.base() + "/pages/first.html");
+        StartTvBrowser.pageMenu(activity, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_RIGHT);
         // What the controller does when the player hands back a watched video (saveVideoRecord).
         VideoRecordStore.getInstance().save(VideoRecordStore.getInstance().findOrCreate("Clip", "Clip",
                 new ArrayList<>(List.of("http://localhost/clip.mp4")), 0, 0, "http://localhost/clip.html", "", ""));

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.ucweb.host.LoopbackWeb;
 import com.ucweb.model.TabManager;
@@ -34,28 +33,19 @@ public class StartSearchTest {
     public void aKeywordLoadsTheDefaultEngineSearchAndAnEmptyEntryNothing() throws Exception {
         Activity activity = StartTvBrowser.launch(Duration.ofSeconds(5)).get();
         View decor = activity.getWindow().getDecorView();
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        ((EditText) activity.getCurrentFocus()).setText("");
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_ENTER);
+        StartTvBrowser.openUrl(activity, "");
         assertNull("nothing loaded", StartTvBrowser.find(decor, "WebTabHost"));
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_BACK);
 
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        ((EditText) activity.getCurrentFocus()).setText("tv news");
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_ENTER);
+        StartTvBrowser.enter(activity, "tv news");
         assertNotNull("web tab shown", StartTvBrowser.find(decor, "WebTabHost"));
         assertEquals(LoopbackWeb.base() + "/native/search.html?q=tv+news", TabManager.getInstance().getString(1));
 
         // The menu's home item leaves the page; up reaches the tab, down the search bar again.
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_MENU);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        StartTvBrowser.pageMenu(activity);
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_UP);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        ((EditText) activity.getCurrentFocus()).setText("ext:a:" + LoopbackWeb.base() + "/pages/first.html");
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_ENTER);
+        StartTvBrowser.openUrl(activity, "ext:a:" + LoopbackWeb.base() + "/pages/first.html");
         assertEquals(LoopbackWeb.base() + "/pages/first.html", TabManager.getInstance().getString(1));
     }
 }

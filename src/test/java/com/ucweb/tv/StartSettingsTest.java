@@ -42,9 +42,7 @@ public class StartSettingsTest {
 
         // Right three times reaches the menu tab; down enters its cards, and right goes on to the
         // last card, settings.
-        for (int i = 0; i < 3; i++) {
-            StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        }
+        StartTvBrowser.menuTab(activity);
         assertEquals(tabs.getChildAt(3), activity.getCurrentFocus());
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         for (int i = 0; i < 3; i++) {

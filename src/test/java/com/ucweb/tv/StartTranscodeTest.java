@@ -37,19 +37,8 @@ public class StartTranscodeTest {
         ActivityController<? extends Activity> launched = StartTvBrowser.launch(Duration.ofSeconds(5));
         Activity activity = launched.get();
         // The settings card on the menu tab, then the transcoding row (the fifth) of its list.
-        for (int i = 0; i < 3; i++) {
-            StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        }
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        for (int i = 0; i < 3; i++) {
-            StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        }
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        for (int i = 0; i < 4; i++) {
-            StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        }
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        StartTvBrowser.openSettings(activity);
+        StartTvBrowser.pickSetting(activity, 0, 4);
         assertTrue(SystemInfo.getInstance().contains("webpage_transcode_opened_flag"));
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_BACK);
 

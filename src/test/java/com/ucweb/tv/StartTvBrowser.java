@@ -142,6 +142,89 @@ public class StartTvBrowser {
         run(then);
     }
 
+    /** From the home screen's first tab: right to the menu tab. */
+    static void menuTab(Activity activity) {
+        for (int i = 0; i < 3; i++) {
+            press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        }
+    }
+
+    /** From the home screen's first tab: the menu tab's settings card, opened. */
+    static void openSettings(Activity activity) {
+        menuTab(activity);
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        for (int i = 0; i < 3; i++) {
+            press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        }
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+    }
+
+    /** On the settings page's first icon: down to the given icon, right into its list, down to the row, OK. */
+    static void pickSetting(Activity activity, int icon, int row) {
+        for (int i = 0; i < icon; i++) {
+            press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        for (int i = 0; i < row; i++) {
+            press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+    }
+
+    /** From the home screen's search bar: the menu tab's downloads card, opened; answers its page. */
+    static View openDownloads(Activity activity) {
+        press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        menuTab(activity);
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        return find(activity.getWindow().getDecorView(), "DownloadManagePage");
+    }
+
+    /** From the home screen's first tab: the menu tab's history card, opened; answers its page. */
+    static View openBrowseHistory(Activity activity) {
+        menuTab(activity);
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        return find(activity.getWindow().getDecorView(), "BrowseHistoryPage");
+    }
+
+    /** From the home screen's first tab: the second tab's entry bar's search entry, opened. */
+    static void openVideoSearch(Activity activity) {
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+    }
+
+    /** Types the text into the focused address bar and enters it. */
+    static void enter(Activity activity, String text) {
+        ((android.widget.EditText) activity.getCurrentFocus()).setText(text);
+        press(activity, KeyEvent.KEYCODE_ENTER);
+    }
+
+    /** From the home screen's first tab: down to the search bar, OK, and the text entered in the address bar. */
+    static void openUrl(Activity activity, String text) {
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        enter(activity, text);
+    }
+
+    /** Opens the page menu, moves from its middle item with the given keys and chooses the item. */
+    static void pageMenu(Activity activity, int... keys) {
+        press(activity, KeyEvent.KEYCODE_MENU);
+        for (int key : keys) {
+            press(activity, key);
+        }
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+    }
+
+    /** Opens a URL from the page menu's search item (top left), as typed in the address bar. */
+    static void openUrlFromPage(Activity activity, String url) {
+        pageMenu(activity, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_LEFT);
+        enter(activity, url);
+    }
+
     /**
      * The host's part of bindService: Robolectric creates no service for a bind by itself, so the
      * service is created here and its onBind binder handed to whoever binds it, as Android would.

@@ -36,19 +36,8 @@ public class StartUpdateCheckTest {
         Activity activity = StartTvBrowser.launch(Duration.ofSeconds(5)).get();
 
         // The menu tab's settings card, then the third icon (check update) and its second row.
-        for (int i = 0; i < 3; i++) {
-            StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        }
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        for (int i = 0; i < 3; i++) {
-            StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        }
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        StartTvBrowser.openSettings(activity);
+        StartTvBrowser.pickSetting(activity, 2, 1);
 
         Dialog upgrade = ShadowDialog.getLatestDialog();
         assertTrue("upgrade dialog shown", upgrade != null && upgrade.isShowing());

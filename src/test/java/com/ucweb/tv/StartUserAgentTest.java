@@ -9,7 +9,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ucweb.sysinfo2.SystemInfo;
@@ -35,19 +34,10 @@ public class StartUserAgentTest {
     public void theChosenUserAgentReachesTheNextPage() throws Exception {
         Activity activity = StartTvBrowser.launch(Duration.ofSeconds(5)).get();
         View decor = activity.getWindow().getDecorView();
-        for (int i = 0; i < 3; i++) {
-            StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        }
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        StartTvBrowser.openSettings(activity);
         assertNotNull("settings page shown", StartTvBrowser.find(decor, "SystemSettingWidget"));
         // Right enters the personal list on its first row; the user agent row is the seventh.
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        for (int i = 0; i < 6; i++) {
-            StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        }
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        StartTvBrowser.pickSetting(activity, 0, 6);
         View picker = StartTvBrowser.find(decor, "SingleSelectListWidget");
         assertNotNull("user agent picker shown", picker);
         ViewGroup options = (ViewGroup) StartTvBrowser.find(picker, "ScrollView");
@@ -63,10 +53,7 @@ public class StartUserAgentTest {
         for (int i = 0; i < 3; i++) {
             StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
         }
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        ((EditText) activity.getCurrentFocus()).setText("http://localhost/page.html");
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_ENTER);
+        StartTvBrowser.openUrl(activity, "http://localhost/page.html");
         WebView page = page(decor);
         assertNotNull("page opened", page);
         assertTrue(page.getSettings().getUserAgentString(), page.getSettings().getUserAgentString().contains("Windows NT"));

@@ -9,11 +9,8 @@ import android.view.View;
 
 import com.ucweb.host.LoopbackWeb;
 import com.ucweb.tv.service.MouseConfig;
-import com.ucweb.tv.source.VideoRecordStore;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +35,7 @@ public class StartVideoEpisodesTest {
         Activity activity = StartTvBrowser.launch(Duration.ofSeconds(5)).get();
         View decor = activity.getWindow().getDecorView();
         String web = LoopbackWeb.base();
-        VideoRecordStore records = VideoRecordStore.getInstance();
-        records.save(records.findOrCreate(web + "/video/harbour-1.html", "Harbour Lights 1",
-                new ArrayList<>(Collections.singletonList(web + "/video/harbour-1.mp4")), 0, 101, "", "", ""));
-        StartTvBrowser.run(Duration.ofMillis(500));
-        StartTvBrowser.find(StartTvBrowser.find(decor, "RecentVideoBar"), "RecentVideoBar$VideoItem").performClick();
+        StartPlayer.playWatched(decor, web + "/video/harbour-1.html", "Harbour Lights 1", web + "/video/harbour-1.mp4", 101);
         // The player asks for the episodes 5 s after it has connected.
         StartTvBrowser.run(Duration.ofMillis(6000));
         String first = StartPlayer.ask("state");

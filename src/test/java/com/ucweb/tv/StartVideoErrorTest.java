@@ -8,11 +8,8 @@ import android.app.Activity;
 import android.view.View;
 
 import com.ucweb.host.LoopbackWeb;
-import com.ucweb.tv.source.VideoRecordStore;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +31,7 @@ public class StartVideoErrorTest {
         Activity activity = StartTvBrowser.launch(Duration.ofSeconds(5)).get();
         View decor = activity.getWindow().getDecorView();
         String web = LoopbackWeb.base();
-        VideoRecordStore records = VideoRecordStore.getInstance();
-        records.save(records.findOrCreate(web + "/video/gone.html", "Gone",
-                new ArrayList<>(Collections.singletonList(web + "/video/gone.mp4")), 0, 0, "", "", ""));
-        StartTvBrowser.run(Duration.ofMillis(500));
-        StartTvBrowser.find(StartTvBrowser.find(decor, "RecentVideoBar"), "RecentVideoBar$VideoItem").performClick();
+        StartPlayer.playWatched(decor, web + "/video/gone.html", "Gone", web + "/video/gone.mp4", 0);
         StartTvBrowser.run(Duration.ofMillis(1000));
         assertEquals("UcDialog shown", StartPlayer.ask("dialog"));
         StartTvBrowser.run(Duration.ofSeconds(3));

@@ -17,8 +17,6 @@ import com.ucweb.tv.model.Stream;
 import com.ucweb.tv.source.VideoRecordStore;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,8 +41,7 @@ public class StartVideoPlayTest {
         View decor = activity.getWindow().getDecorView();
         String media = LoopbackWeb.base() + "/video/desert.mp4";
         VideoRecordStore records = VideoRecordStore.getInstance();
-        records.save(records.findOrCreate(LoopbackWeb.base() + "/video/desert.html", "Desert Road",
-                new ArrayList<>(Collections.singletonList(media)), 0, 0, "", "", ""));
+        StartPlayer.saveWatched(LoopbackWeb.base() + "/video/desert.html", "Desert Road", media, 0);
         StartTvBrowser.run(Duration.ofMillis(500));
 
         View item = StartTvBrowser.find(StartTvBrowser.find(decor, "RecentVideoBar"), "RecentVideoBar$VideoItem");
@@ -71,7 +68,7 @@ public class StartVideoPlayTest {
         System.out.println("Saved: " + saved.getTitle() + " at " + saved.getBitrate() + " ms");
 
         // The record resumes where it was left.
-        StartTvBrowser.find(StartTvBrowser.find(decor, "RecentVideoBar"), "RecentVideoBar$VideoItem").performClick();
+        StartPlayer.playRecent(decor);
         StartTvBrowser.run(Duration.ofMillis(500));
         String resumed = StartPlayer.ask("state");
         assertTrue(resumed, position(resumed) >= saved.getBitrate());

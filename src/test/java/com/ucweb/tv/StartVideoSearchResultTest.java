@@ -36,10 +36,7 @@ public class StartVideoSearchResultTest {
     public void hotWordsSearchTheCatalogByTitleAndAResultOpensItsPage() throws Exception {
         Activity activity = StartTvBrowser.launch(Duration.ofSeconds(5)).get();
         View decor = activity.getWindow().getDecorView();
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        StartTvBrowser.openVideoSearch(activity);
         VideoSearchWidget search = (VideoSearchWidget) StartTvBrowser.find(decor, "VideoSearchWidget");
         EditText query = (EditText) activity.findViewById(R.id.tv_search_content);
         View hot = StartTvBrowser.find(search, "HotVideoSearchResultWidget");

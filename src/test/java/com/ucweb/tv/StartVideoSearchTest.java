@@ -38,10 +38,7 @@ public class StartVideoSearchTest {
 
         // The second tab shows the recommended tiles; down enters them, left reaches the entry bar
         // beside them, whose first entry (search) opens the video search.
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        StartTvBrowser.openVideoSearch(activity);
         assertNotNull("video search shown", StartTvBrowser.find(decor, "VideoSearchWidget"));
         EditText query = (EditText) activity.findViewById(R.id.tv_search_content);
 

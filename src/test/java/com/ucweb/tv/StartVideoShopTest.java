@@ -10,11 +10,8 @@ import android.view.View;
 
 import com.ucweb.host.LoopbackWeb;
 import com.ucweb.model.TabManager;
-import com.ucweb.tv.source.VideoRecordStore;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,12 +33,8 @@ public class StartVideoShopTest {
         Activity activity = StartTvBrowser.launch(Duration.ofSeconds(5)).get();
         View decor = activity.getWindow().getDecorView();
         String web = LoopbackWeb.base();
-        VideoRecordStore records = VideoRecordStore.getInstance();
         // Video 301 (Desert Road) has a shop site in the shop table.
-        records.save(records.findOrCreate(web + "/video/desert.html", "Desert Road",
-                new ArrayList<>(Collections.singletonList(web + "/video/desert.mp4")), 0, 301, "", "", ""));
-        StartTvBrowser.run(Duration.ofMillis(500));
-        StartTvBrowser.find(StartTvBrowser.find(decor, "RecentVideoBar"), "RecentVideoBar$VideoItem").performClick();
+        StartPlayer.playWatched(decor, web + "/video/desert.html", "Desert Road", web + "/video/desert.mp4", 301);
         StartTvBrowser.run(Duration.ofMillis(1000));
 
         // OK pauses: the panel shows the shop; Menu goes shopping.

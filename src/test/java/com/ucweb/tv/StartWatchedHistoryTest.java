@@ -42,8 +42,7 @@ public class StartWatchedHistoryTest {
         View decor = activity.getWindow().getDecorView();
         String web = LoopbackWeb.base();
         VideoRecordStore records = VideoRecordStore.getInstance();
-        records.save(records.findOrCreate(web + "/video/harbour-1.html", "Harbour Lights 1",
-                new ArrayList<>(Collections.singletonList(web + "/video/harbour-1.mp4")), 0, 0, "", "", ""));
+        StartPlayer.saveWatched(web + "/video/harbour-1.html", "Harbour Lights 1", web + "/video/harbour-1.mp4", 0);
         Stream desert = records.findOrCreate(web + "/video/desert.html", "Desert Road",
                 new ArrayList<>(Collections.singletonList(web + "/video/desert.mp4")), 0, 0, "", "", "");
         desert.setBitrate(1500);
