@@ -23,8 +23,9 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The phone remote, a stand-in phone on loopback UDP (PhoneRemote): it finds the TV on port 1236
  * and pairs through the TV's challenge, and the TV shows the phone's pointer; a key from the phone
- * is injected into the focused window and moves the focus along the home tabs; on disconnect the
- * TV acknowledges and the pointer goes. Runs that bind port 1236 must not run side by side.
+ * is injected into the focused window and moves the focus along the home tabs; the status bar and
+ * the menu tab's remote card show the connected state; on disconnect the TV acknowledges, the
+ * pointer goes and both show the state before. Runs that bind port 1236 must not run side by side.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,12 +38,18 @@ public class StartPhoneRemoteTest {
         ViewGroup tabs = (ViewGroup) StartTvBrowser.find(activity.getWindow().getDecorView(), "TabBar");
         View pointer = mobilePointer();
         assertEquals(tabs.getChildAt(0), activity.getCurrentFocus());
+        View status = StartTvBrowser.find(activity.getWindow().getDecorView(), "StatusBar");
+        View card = StartTvBrowser.find(activity.getWindow().getDecorView(), "RemoteControlItem");
+        assertTrue(StartBrowsingTest.texts(status).contains("remote_control_not_connect\n"));
+        assertTrue(StartBrowsingTest.texts(card).contains("remote_control_is_not_connect\n"));
 
         try (PhoneRemote phone = new PhoneRemote()) {
             assertEquals(Build.MODEL, PhoneRemote.text(phone.discover(), 50004));
             phone.pair();
             assertTrue("phone pointer shown", StartTvBrowser.runUntil(
                     () -> pointer.getVisibility() == View.VISIBLE, Duration.ofSeconds(3)));
+            assertTrue(StartBrowsingTest.texts(status).contains("remote_control_connected\n"));
+            assertTrue(StartBrowsingTest.texts(card).contains("remote_control_is_connected\n"));
 
             phone.key(KeyEvent.KEYCODE_DPAD_RIGHT);
             assertTrue("focus on the second tab", StartTvBrowser.runUntil(
@@ -51,6 +58,8 @@ public class StartPhoneRemoteTest {
             assertEquals(2, phone.disconnect().get(6)[0]);
             assertTrue("phone pointer gone", StartTvBrowser.runUntil(
                     () -> pointer.getVisibility() != View.VISIBLE, Duration.ofSeconds(3)));
+            assertTrue(StartBrowsingTest.texts(status).contains("remote_control_not_connect\n"));
+            assertTrue(StartBrowsingTest.texts(card).contains("remote_control_is_not_connect\n"));
         }
     }
 

@@ -456,6 +456,7 @@ public final class MainUiManager extends UiManagerBase {
             case 27: {
                 this.widgetFactory.getStatusBar().processCommand(command, args, result);
                 this.widgetFactory.getRemoteControlPage().processCommand(command, args, result);
+                this.widgetFactory.getHomePage().processCommand(command, args, result);
                 if (this.mouseServiceConnection.getService() != null) {
                     this.mouseServiceConnection.getService().processCommand(24, args, result);
                     break;

@@ -88,8 +88,7 @@ public class StatusBar extends RelativeLayout
     }
 
     private void updateRemoteControlIcon(boolean connected) {
-        // Stored so that onThemeChanged and refresh can redraw from the last known state. The
-        // label text changes only on the next refresh.
+        // Stored so that onThemeChanged and refresh can redraw from the last known state.
         mRemoteControlConnected = connected;
         mRemoteControlIcon.setImageDrawable(ThemeManager.getTheme().getDrawable(
                 connected ? 611132750 : 545749714,
@@ -147,6 +146,7 @@ public class StatusBar extends RelativeLayout
                 if (msg != null) {
                     // The value under key 77 is unboxed, so it must be a Boolean.
                     updateRemoteControlIcon((Boolean) msg.get(77));
+                    refresh();
                 }
                 break;
             case 150:
