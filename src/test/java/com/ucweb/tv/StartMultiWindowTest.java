@@ -64,13 +64,14 @@ public class StartMultiWindowTest {
         StartBrowsingTest.assertTitleBar(decor, "First page", first);
 
         // Right on a window's row reaches its close button, which closes that window: the other
-        // one is shown, and the list holds it alone.
+        // one is shown, and the list and the tabs hold it alone.
         windows(activity);
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         StartBrowsingTest.assertTitleBar(decor, "Second page", second);
+        assertEquals(1, TabManager.getInstance().getInt(12));
         list = windows(activity);
         assertEquals(2, list.getChildCount());
         assertTrue(StartBrowsingTest.texts(list.getChildAt(1)).contains("Second page"));

@@ -1092,6 +1092,11 @@ public final class TvController extends InputHandler implements
             case 107: {
                 int index = (Integer) inParams.get(10);
                 multiWindow.removeController(index);
+                // The window's tab (the same id) is closed too; focus goes to the window shown next.
+                Message2 close = Message2.obtain().put(104, Integer.valueOf(index)).put(105,
+                        index == currentWindowIndex ? Message2.get(inParams, 16, currentWindowIndex) : currentWindowIndex);
+                TabManager.getInstance().processCommand(701, close, null);
+                close.recycle();
                 handled = true;
                 break;
             }
