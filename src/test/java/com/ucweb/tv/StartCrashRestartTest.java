@@ -36,7 +36,9 @@ import org.robolectric.shadows.ShadowProcess;
  * handler, which hands the trace to the crash log collector, starts the restart dialog and kills
  * the process. Robolectric records the kill; the host part ends the killed process's activity (the
  * JVM goes on, so the program's teardown leaves what a new process would find) and starts what was
- * started. The dialog's OK starts the main activity, which shows the home screen again.
+ * started. The dialog's OK starts the main activity, which shows the home screen again. The dialog
+ * runs in a process of its own, so the next process's main thread keeps its name, and a second
+ * crash, on that main thread, shows the restart dialog again.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +48,7 @@ public class StartCrashRestartTest {
     @Test
     public void workerCrashShowsTheRestartDialogWhoseOkBringsTheHomeScreenBack() throws Exception {
         ActivityController<? extends Activity> launched = StartTvBrowser.launch(Duration.ofSeconds(5));
+        String mainThread = Thread.currentThread().getName();
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         Thread worker = new Thread(() -> {
             throw new IllegalStateException("worker failed");
@@ -72,6 +75,10 @@ public class StartCrashRestartTest {
         StartTvBrowser.press(restart.get(), KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(restart.get().isFinishing());
         restart.pause().stop().destroy();
+        // The dialog's process (the manifest's) ends with it; the next process has its own main thread.
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName() + ":restart", restart.get().getPackageManager()
+                .getActivityInfo(restart.get().getComponentName(), 0).processName);
+        Thread.currentThread().setName(mainThread);
 
         Intent main = Shadows.shadowOf(restart.get()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -80,6 +87,10 @@ public class StartCrashRestartTest {
         assertNotNull("home screen shown", home);
         ViewGroup tabs = (ViewGroup) StartTvBrowser.find(home, "TabBar");
         assertEquals(tabs.getChildAt(0), home.findFocus());
+
+        // A crash on the main thread, handed to the default handler as the runtime does.
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("main failed"));
+        next(app::getNextStartedActivity, RestartActivity.class);
     }
 
     /** The next started intent for the given component, skipping others. */

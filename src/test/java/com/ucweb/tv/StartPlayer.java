@@ -105,7 +105,7 @@ public class StartPlayer {
 
     /**
      * One frame of the other processes: starts the process of an activity that the main side
-     * started in another process, runs one frame of it, and when it has ended hands its result
+     * started for a result in another process, runs one frame of it, and when it has ended hands its result
      * back to the main activity.
      */
     static void frame() {
@@ -115,7 +115,7 @@ public class StartPlayer {
         Activity activity = main.get();
         if (player == null) {
             ShadowActivity.IntentForResult started = Shadows.shadowOf(activity).peekNextStartedActivityForResult();
-            if (started != null && inOwnProcess(activity, started.intent)) {
+            if (started != null && started.requestCode >= 0 && inOwnProcess(activity, started.intent)) {
                 Shadows.shadowOf(activity).getNextStartedActivityForResult();
                 startProcess(started.intent, started.requestCode);
             }
