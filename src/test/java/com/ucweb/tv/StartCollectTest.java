@@ -1,5 +1,6 @@
 package com.ucweb.tv;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
@@ -20,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Collecting a page: a URL opened from the address bar, then the page menu's collect item, puts
- * the page with its title on the home screen's web collections page.
+ * the page with its title on the home screen's web collections page, which the D-pad reaches.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,5 +43,16 @@ public class StartCollectTest {
         View tile = StartTvBrowser.find(collections, "WebCollectionTileItemView");
         assertNotNull("page collected", tile);
         assertTrue(StartBrowsingTest.texts(tile), StartBrowsingTest.texts(tile).contains("First page"));
+
+        // The menu's home item (its middle one) leaves the page; the D-pad goes right to the
+        // collections tab, down to its video bar, right to the web bar and down to the tile.
+        StartTvBrowser.pageMenu(activity);
+        for (int key : new int[] {KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT,
+                KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN}) {
+            StartTvBrowser.press(activity, key);
+        }
+        View focus = activity.getCurrentFocus();
+        assertEquals("WebCollectionTileItemView", focus.getClass().getSimpleName());
+        assertTrue(focus.isShown() && focus.getWidth() > 0 && StartBrowsingTest.texts(focus).contains("First page"));
     }
 }

@@ -113,14 +113,19 @@ public class ScrollTabWidget extends LinearLayout implements TabCursorListener {
     }
 
     /**
-     * A tab view without a focus listener of its own gets one that selects its tab on focus.
+     * A tab view without a focus listener of its own gets one that selects its tab on focus. A
+     * tab view without layout params shares the bar's width with the others, at the bar's height.
      */
     public void addTab(View content, View tab) {
         int index = this.tabItems.size();
         if (tab.getOnFocusChangeListener() == null) {
             tab.setOnFocusChangeListener(new TabFocusListener(this, index, true));
         }
-        this.tabBar.addView(tab);
+        if (tab.getLayoutParams() == null) {
+            this.tabBar.addView(tab, new LinearLayout.LayoutParams(0, -1, 1.0f));
+        } else {
+            this.tabBar.addView(tab);
+        }
         this.tabBar.setCurrentTabIfAbsent(tab);
         this.tabPager.addView(content);
         this.tabItems.add(new TabViewPair(this, content, tab));
