@@ -67,7 +67,7 @@ public class MultiWindowItem$WindowThumbnails extends FrameLayout {
     // The selected overlay starts hidden.
     selectedOverlay.setVisibility(View.GONE);
     ThemeManager theme = TvTheme.getTheme();
-    titleView.setTextColor(-61566538);
+    titleView.setTextColor(theme.getColor(-61566538));
     titleView.setBackgroundDrawable(theme.getDrawable(418629238));
     titleView.setPadding(0, 0, 0, 0);
     selectedOverlay.setBackgroundDrawable(theme.getDrawable(327049813));
