@@ -2,7 +2,8 @@
  * Stand-in for the product's native core (libBrowserShell_UC), which can't be had. A Robolectric
  * shadow of ResourceDataMgrBridge: the product keeps its texts and file names in native tables
  * that are not here, so nothing is decoded and no text is made up: an item answers its own key,
- * or the value stored under that key with setString.
+ * or the value stored under that key with setString. A URL or a path is no text's key: it answers
+ * only what was stored under it (a fetched file's saved path), else nothing.
  */
 package com.ucweb.bridge;
 
@@ -34,7 +35,8 @@ public class ShadowResourceDataMgrBridge {
         State state = NativeRun.state(State.class);
         synchronized (state) {
             byte[] value = state.stored.get(name(tabId, key));
-            return value != null ? value : key;
+            String text = new String(key, StandardCharsets.UTF_8);
+            return value != null || text.contains("://") || text.startsWith("/") ? value : key;
         }
     }
 

@@ -5,17 +5,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.KeyEvent;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewRootImpl;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ucweb.model.TabManager;
 import com.ucweb.model.TabQuery;
 import com.ucweb.service.ActionService;
 import com.ucweb.sysinfo2.SystemInfo;
+import com.ucweb.tv.recommend.RecommendPageTileItemView;
 
 import java.time.Duration;
 
@@ -52,6 +58,13 @@ public class StartRecommendTest {
         for (String title : new String[] {"Harbour Lights 1", "Harbour Lights 2", "Harbour Lights 3", "Video portal"}) {
             assertTrue(title + " in " + texts, texts.contains(title));
         }
+        // A tile's poster becomes its catalog cover, which the program fetches (1616) and then reads
+        // back from the saved file: the series' and the site's covers, in their colours.
+        for (String[] tile : new String[][] {{"Harbour Lights 1", "harbour.png"}, {"Video portal", "portal.png"}}) {
+            int cover = cover(tile[1]);
+            assertTrue(tile[0], StartTvBrowser.runUntil(() -> hasPoster(page, tile[0], cover), Duration.ofSeconds(20)));
+        }
+        StartTvBrowser.writePicture(decor, new java.io.File("target/recommend.png"));
 
         // Down enters the tiles on the carousel; OK opens the page of its current video (one of the
         // three) in the web tab.
@@ -81,6 +94,45 @@ public class StartRecommendTest {
         window.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 0));
         window.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER, 0));
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Whether the tile with the title shows an image view whose picture has the colour. */
+    static boolean hasPoster(View view, String title, int colour) {
+        if (view instanceof RecommendPageTileItemView && texts(view).contains(title)) {
+            return hasImage(view, colour);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (hasPoster(((ViewGroup) view).getChildAt(i), title, colour)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The colour of a served cover (stubs/web/covers), each a solid one. */
+    static int cover(String file) throws java.io.IOException {
+        byte[] png = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/web/covers", file));
+        return BitmapFactory.decodeByteArray(png, 0, png.length).getPixel(0, 0);
+    }
+
+    /** Whether an image view under the view shows a picture (image or background) of the colour. */
+    static boolean hasImage(View view, int colour) {
+        if (view instanceof ImageView) {
+            for (Drawable shown : new Drawable[] {((ImageView) view).getDrawable(), view.getBackground()}) {
+                if (shown instanceof BitmapDrawable) {
+                    Bitmap image = ((BitmapDrawable) shown).getBitmap();
+                    if (image.getPixel(image.getWidth() / 2, image.getHeight() / 2) == colour) {
+                        return true;
+                    }
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (hasImage(((ViewGroup) view).getChildAt(i), colour)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The texts of the text views under the view, one a line. */

@@ -50,6 +50,9 @@ public class StartVideoCollectionTest {
         assertNotNull("video collected", tile);
         assertTrue(StartRecommendTest.texts(tile).startsWith("Harbou"));
         assertTrue(CollectionManager.getInstance().getItemUrl(0).endsWith("/video/harbour-1.html"));
+        View collected = tile;
+        int harbour = StartRecommendTest.cover("harbour.png");
+        assertTrue("cover", StartTvBrowser.runUntil(() -> StartRecommendTest.hasImage(collected, harbour), Duration.ofSeconds(20)));
         int shown = visibleImages(tile);
 
         request(270, null);

@@ -55,6 +55,9 @@ public class StartVideoSearchTest {
         assertNotNull("no-result page shown", none);
         String suggestions = StartRecommendTest.texts(none);
         assertTrue(suggestions, suggestions.contains("Harbour Lights\nMountain Rain\nDesert Road\n"));
+        // Their posters are the catalog's covers, fetched by the program.
+        int rain = StartRecommendTest.cover("rain.png");
+        assertTrue(StartTvBrowser.runUntil(() -> StartRecommendTest.hasImage(none, rain), Duration.ofSeconds(20)));
         // The keyboard's clear key (40) empties the query, and the hot words come back (command 92).
         View search = StartTvBrowser.find(decor, "VideoSearchWidget");
         ((MessageHandler) search).handleMessage(40, null, null);
