@@ -5,8 +5,9 @@
  * with the pages, covers, icons and media it names served on loopback by LoopbackWeb). Registered
  * per action number in ShadowServiceManagerBridge.ACTIONS. A task ends with 10022 and its results,
  * or with 10023 when it can't be served (an unknown page, video or keyword, an unreachable URL).
- * - 0/9 startup config (the server URLs point at the loopback server); 1 startup reports and
- *   7 statistics are taken (7/47 answers the report of what 7/44 and 7/45 recorded since 7/48).
+ * - 0/9 startup config (the server URLs point at the loopback server); 1 startup reports (not
+ *   their acknowledge, 1/5) and 7 statistics are taken (7/47 answers the report of what 7/44 and
+ *   7/45 recorded since 7/48, and the servers take it; 7/46 whether the report in 107 was taken).
  * - 3/13 upgrade check: the app's installed version against the catalog's release; 3/14 whether a
  *   check runs, 3/15 whether a player-library release is offered (the catalog offers none).
  * - 5/25 icon fetch: the icon URL (type 0) or the page's /favicon.ico (type 4, scaled to the asked
@@ -60,6 +61,7 @@ final class ProductServers {
         final Map<Integer, int[]> ratings = new HashMap<>();
         final List<Integer> startupReports = new ArrayList<>();
         final StringBuilder stats = new StringBuilder();
+        final List<String> reportsTaken = new ArrayList<>();
         boolean configured;
         boolean checking;
     }
@@ -115,10 +117,13 @@ final class ProductServers {
         }
     }
 
-    /** 1: startup reports (19, 20), kept with their flag (11). */
+    /** 1: startup reports (19, 20), kept with their flag (11); 5 acknowledges a task. */
     static final class Startup implements NativeAction {
         @Override
         public byte[] handle(NativeRequest request) {
+            if (request.operation == 5) {
+                return null;
+            }
             State state = state();
             synchronized (state) {
                 state.startupReports.add(request.integer(11, 0));
@@ -130,7 +135,10 @@ final class ProductServers {
         }
     }
 
-    /** 7: statistics, all synchronous; 45 an event, 44 a ux value, 47 the report, 48 resets. */
+    /**
+     * 7: statistics, all synchronous; 45 an event, 44 a ux value, 47 the report (taken by the
+     * servers), 46 whether the report in 107 was taken, 48 resets.
+     */
     static final class Stats implements NativeAction {
         @Override
         public byte[] handle(NativeRequest request) {
@@ -146,7 +154,13 @@ final class ProductServers {
                             .append(',').append(request.integer(105, 0)).append(',').append(request.integer(106, 0)).append('\n');
                     return null;
                 case 47:
-                    return state.stats.length() == 0 ? null : new NativeReply().text(103, state.stats.toString()).toBytes();
+                    if (state.stats.length() == 0) {
+                        return null;
+                    }
+                    state.reportsTaken.add(state.stats.toString());
+                    return new NativeReply().text(103, state.stats.toString()).toBytes();
+                case 46:
+                    return new NativeReply().integer(104, state.reportsTaken.contains(request.text(107)) ? 1 : 0).toBytes();
                 case 48:
                     state.stats.setLength(0);
                     return null;

@@ -1,5 +1,6 @@
 package com.ucweb.tv;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -8,12 +9,15 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMessenger;
 
 /**
  * The home screen's menu tab, used with the remote: its downloads card opens the downloads page,
@@ -42,5 +46,10 @@ public class StartHomeMenuTest {
         assertNotNull("remote control page shown", StartTvBrowser.find(decor, "RemoteControlPage"));
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_BACK);
         assertNull("remote control page closed", StartTvBrowser.find(decor, "RemoteControlPage"));
+
+        // A minute after the download service handed its statistics report over (1025), the main UI
+        // asks whether the servers took it (7/46); they did, so the service starts anew (1027).
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        assertEquals(1027, ShadowMessenger.getLastMessageSent().what);
     }
 }
