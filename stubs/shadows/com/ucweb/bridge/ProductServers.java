@@ -8,8 +8,9 @@
  * - 0/9 startup config (the server URLs point at the loopback server); 1 startup reports (not
  *   their acknowledge, 1/5) and 7 statistics are taken (7/47 answers the report of what 7/44 and
  *   7/45 recorded since 7/48, and the servers take it; 7/46 whether the report in 107 was taken).
- * - 3/13 upgrade check: the app's installed version against the catalog's release; 3/14 whether a
- *   check runs, 3/15 whether a player-library release is offered (the catalog offers none).
+ * - 3/13 upgrade check: the app's installed version against the catalog's release, answered
+ *   200 ms later on the main looper; 3/14 whether a check runs (until its result event is sent),
+ *   3/15 whether a player-library release is offered (the catalog offers none).
  * - 5/25 icon fetch: the icon URL (type 0) or the page's /favicon.ico (type 4, scaled to the asked
  *   size), stored as a Base64 PNG in IconStore, which answers the core's own 5/26 and 5/32.
  * - 31/245 a page's media links, only those that answer; 33/252 rating counts per video id;
@@ -27,6 +28,8 @@ package com.ucweb.bridge;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -173,8 +176,10 @@ final class ProductServers {
 
     /** 3: the upgrade check of the app (89 = 0); the catalog names no player-library release. */
     static final class Upgrade implements NativeAction {
+        private static final long UPGRADE_ANSWER_MILLIS = 200;
+
         @Override
-        public byte[] handle(NativeRequest request) {
+        public byte[] handle(final NativeRequest request) {
             if (request.operation == 14) {
                 return new NativeReply().integer(29, state().checking ? 1 : 0).toBytes();
             }
@@ -184,13 +189,28 @@ final class ProductServers {
             if (request.id == 0) {
                 return null;
             }
-            int kind = request.integer(89, 0);
-            String installed = installedVersion();
+            final int kind = request.integer(89, 0);
+            final String installed = installedVersion();
             if (request.operation != 13 || kind != 0 || installed == null) {
                 request.fail();
                 return null;
             }
-            state().checking = true;
+            final State state = state();
+            state.checking = true;
+            // The servers answer a moment later (the stand-in's own delay), not within the request:
+            // until the result event is sent, 3/14 finds this check running.
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    answer(request, kind, installed);
+                    state.checking = false;
+                    request.succeed();
+                }
+            }, UPGRADE_ANSWER_MILLIS);
+            return null;
+        }
+
+        private static void answer(NativeRequest request, int kind, String installed) {
             ServerCatalog catalog = ServerCatalog.load();
             request.results.put(42, kind);
             if (compareVersions(catalog.releaseVersion, installed) > 0) {
@@ -202,9 +222,6 @@ final class ProductServers {
             } else {
                 request.results.put(31, 2);
             }
-            state().checking = false;
-            request.succeed();
-            return null;
         }
 
         private static String installedVersion() {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Settings, "check update": while the servers' data names a release newer than the installed
  * version (1.0 against 1.1), the upgrade dialog offers it; once the installed version is that
- * release, the check ends with the "latest version" toast.
+ * release, the check ends with the "latest version" toast; a second check while one runs says so.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,7 +52,11 @@ public class StartUpdateCheckTest {
 
         Shadows.shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
                 .versionName = "1.1";
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        // OK twice at once: the second check finds the first one running and says so.
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER, Duration.ZERO);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER, Duration.ofMillis(16));
+        assertEquals("ischecking\n", StartRecommendTest.texts(ShadowToast.getLatestToast().getView()));
+        StartTvBrowser.run(Duration.ofMillis(500));
         assertEquals("lastest_version\n", StartRecommendTest.texts(ShadowToast.getLatestToast().getView()));
     }
 }
