@@ -66,7 +66,6 @@ public final class PopupFactory {
                     window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                     window.setLayoutListener(new DropDownPositioner(this));
                     window.setDismissListener(new ActionNotifier629c(this));
-                    window.setTouchOutsideListener(new TouchNotifier630(this));
                     break;
                 }
             // Context menu. The shared window setup is in wrapInPopup, which 26 also uses.
@@ -99,8 +98,7 @@ public final class PopupFactory {
                     break;
                 }
             // Its layout callback, PopupShowHandler, shows it at whatever anchor, gravity and
-            // offsets it is given. An outside touch reports 1055, which closes it; Back reports
-            // nothing, so its dismiss callback is the plain PopupDismissCallback.
+            // offsets it is given.
             case 9:
                 if (true) {
                     window = new UcPopupWindow(context);
@@ -111,7 +109,6 @@ public final class PopupFactory {
                     window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                     window.setLayoutListener(new PopupShowHandler(this));
                     window.setDismissListener(new PopupDismissCallback());
-                    window.setTouchOutsideListener(new TouchNotifier1055(this));
                     break;
                 }
             case 12:
@@ -179,7 +176,6 @@ public final class PopupFactory {
                     window.setHeight(ScreenUtil.getDimensionPixels(R.dimen.quick_tool_bar_user_guide_height));
                     window.setLayoutListener(new DropDownPositioner2(this));
                     window.setDismissListener(new ActionNotifier563(this));
-                    window.setTouchOutsideListener(new TouchNotifier563(this));
                     break;
                 }
             // Full-screen tutorial over a themed color backdrop. Outside touches are off, and it
@@ -268,7 +264,6 @@ public final class PopupFactory {
 
                     window.setLayoutListener(new DropDownPositioner(this));
                     window.setDismissListener(new ActionForwarder548(this));
-                    window.setTouchOutsideListener(new TouchEventForwarder549(this));
                     break;
                 }
             // Arrow box sized to its content in both directions. Unlike 21, no padding is applied.
@@ -291,7 +286,6 @@ public final class PopupFactory {
 
                     window.setLayoutListener(new DropDownPositioner2(this));
                     window.setDismissListener(new FirstMessageSender(this));
-                    window.setTouchOutsideListener(new TouchForwarder776(this));
                     break;
                 }
             // Reuses the quick toolbar user guide size. Outside touch is not set for this type.
@@ -305,10 +299,10 @@ public final class PopupFactory {
                     window.setHeight(ScreenUtil.getDimensionPixels(R.dimen.quick_tool_bar_user_guide_height));
                     window.setLayoutListener(new LocationPositioner(this));
                     window.setDismissListener(new ActionNotifier925(this));
-                    window.setTouchOutsideListener(new TouchNotifier925(this));
                     break;
                 }
             // Fixed size from resources, with a different themed color from the full-screen types.
+            // Like 7 and 8, it sets no dismiss handler.
             case 18:
                 if (true) {
                     window = new UcPopupWindow(context);
@@ -323,7 +317,6 @@ public final class PopupFactory {
                     window.setHeight(context.getResources().getDimensionPixelSize(R.dimen.install_new_version_view_height));
                     window.centerContent();
                     window.setLayoutListener(new LocationPositioner2(this));
-                    window.setDismissListener(new ActionNotifier405(this));
                     break;
                 }
             default:
