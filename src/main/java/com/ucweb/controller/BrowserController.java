@@ -1627,6 +1627,12 @@ public final class BrowserController extends InputHandler implements MessageList
 	}
 
 
+	/** The settings' about entry (773) shows the app's name and version. */
+	private void showAbout() {
+		String name = ResourceManager.getInstance().getString("app_name", "Nimbus Surf");
+		UcToast.showText(name + " " + PlatformInfoManager.getInstance().readString(36, ""), ToastDuration.Short);
+	}
+
 	private void openStorePage() {
 		Intent intent = new Intent();
 		intent.setAction("android.intent.action.VIEW");
@@ -2374,8 +2380,8 @@ public final class BrowserController extends InputHandler implements MessageList
                 info.url = (String) msg.get(37);
                 info.text = (String) msg.get(54);
                 info.pageUrl = (String) msg.get(39);
-                // The title is the current tab's, not the message text.
-                info.title = TabManager.getInstance().getString(2);
+                // The title comes from the CoreView in field 56, not from the message text.
+                info.title = ((CoreView) msg.get(56)).getOriginalUrl();
                 Point position = info.position;
                 menu.title = info.title;
                 menu.anchorX = position.x;
@@ -2603,6 +2609,10 @@ public final class BrowserController extends InputHandler implements MessageList
     private void queryAllBookmarks() {
         // A null keyword outside a folder lists all bookmarks.
         this.queryBookmarks((String)null, false);
+    }
+
+    private void queryBookmarksInFolder(String folder) {
+        this.queryBookmarks(folder, true);
     }
 
 
@@ -3523,7 +3533,7 @@ public final class BrowserController extends InputHandler implements MessageList
                     openGooglePlusPage();
                     break;
                 case 773: {
-                    openStorePage();
+                    showAbout();
                     break;
                 }
                 case 774:
@@ -4763,8 +4773,8 @@ public final class BrowserController extends InputHandler implements MessageList
     private void handleDownloadResult(TaskBundle taskInfo) {
         String fileName = taskInfo.getName();
         String filePath = taskInfo.getFilePath();
-        // A ready file is served and played directly. Otherwise an existing local copy is opened
-        // in the app for its MIME type; a failure to open it is ignored.
+        // A ready file is served and played directly. Otherwise an existing local copy is renamed
+        // to its temp name. A failed rename is ignored and leaves the file where it was.
         if (taskInfo.isFileReady()) {
             startHttpService(taskInfo.getString(18, ""), taskInfo.getString(30, ""));
             playLocalVideo(fileName, filePath);
@@ -4775,8 +4785,8 @@ public final class BrowserController extends InputHandler implements MessageList
         File file = new File(localPath);
         if (file.exists()) {
             try {
-                String newName = ProgressTracker.mimeTypeOf(fileName);
-                this.fileHelper.open(file, newName);
+                String newName = ProgressTracker.toTempName(fileName);
+                this.fileHelper.moveFile(file, newName);
             } catch (Exception e) {
             }
         }
@@ -5440,10 +5450,9 @@ public final class BrowserController extends InputHandler implements MessageList
             playLocalVideo(curName, curName);
             return;
         }
-        // Other files open in the app for their MIME type. Unlike the download path, a failure here
-        // is not caught and reaches the caller.
-        String newName = ProgressTracker.mimeTypeOf(curName);
-        this.fileHelper.open(file, newName);
+        // Unlike the download path, a failure in this rename is not caught and reaches the caller.
+        String newName = ProgressTracker.toTempName(curName);
+        this.fileHelper.moveFile(file, newName);
     }
 
     private Bundle pendingBundle = null;

@@ -10,7 +10,8 @@ import java.io.File;
 import java.util.Locale;
 
 /**
- * Opens a downloaded file in the app that the system picks for its MIME type.
+ * Opens a downloaded file in the app that the system picks for its MIME type, or renames a local
+ * copy to its temp name.
  */
 public final class ProgressTracker {
     private final Context context;
@@ -41,5 +42,15 @@ public final class ProgressTracker {
             this.context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
         }
+    }
+
+    /** The name that a file is renamed to while it is not a finished copy: the name with ".tmp". */
+    public static String toTempName(String fileName) {
+        return fileName + ".tmp";
+    }
+
+    /** Renames the file to newName in its own directory; a failed rename leaves it where it was. */
+    public final void moveFile(File file, String newName) {
+        file.renameTo(new File(file.getParentFile(), newName));
     }
 }
