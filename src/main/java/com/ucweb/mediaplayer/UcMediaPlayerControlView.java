@@ -749,22 +749,22 @@ public class UcMediaPlayerControlView extends FrameLayout {
             // every call.
             if (showAnimator == null) {
                 bottomBarAnimator = TransitionSet.createWithMode(2, topBar)
-                        .setRepeatLimit(400)
-                        .setInterpolator2(InterpolatorFactory.powerOut(1.5f));
+                        .withRepeatLimit(400)
+                        .withInterpolator(InterpolatorFactory.powerOut(1.5f));
                 controlsAnimator = TransitionSet.createWithMode(2, bottomPanel)
-                        .setRepeatLimit(400)
-                        .setInterpolator2(InterpolatorFactory.powerOut(1.5f));
+                        .withRepeatLimit(400)
+                        .withInterpolator(InterpolatorFactory.powerOut(1.5f));
 
                 inlineAnimator = TransitionSet.createWithMode(2, inlineView)
-                        .setRepeatLimit(400)
-                        .setInterpolator2(InterpolatorFactory.powerOut(1.5f));
+                        .withRepeatLimit(400)
+                        .withInterpolator(InterpolatorFactory.powerOut(1.5f));
 
                 showAnimator = TransitionSet2.together(bottomBarAnimator, controlsAnimator, inlineAnimator)
-                        .setListener(new ControlVisibilityAnimation(this));
+                        .withListener(new ControlVisibilityAnimation(this));
             }
             // Any running animation is cancelled before new targets are set, so the two directions
             // never run at once.
-            showAnimator.stopAll();
+            showAnimator.seekToDefaultTransition();
 
             // Must use the same factor applyTheme used for the bottom panel height, or the panel
             // would not slide fully off screen.

@@ -831,7 +831,7 @@ public final class MainUiManager extends UiManagerBase {
 
           animationGroup = TransitionSet2.together(new Transition[]{startAnimator, endAnimator})
                   .setValues(new Object[]{quickToolQuickToolImage})
-                  .setListener(new VisibilityAnimationListener(this));
+                  .withListener(new VisibilityAnimationListener(this));
         }
 
         // Horizontal and vertical motion use separate transitions. Each gets the start coordinate

@@ -52,12 +52,12 @@ public final class TextFindController
         if(findWidget == null)
         {
             findWidget = new TextFindWidget(context, this);
-            showAnimation = TransitionSet.createWithMode(2, new Object[0]).setTarget(Float.valueOf(ScreenUtil.scaleValue(-60F))).setTagValue(Integer.valueOf(0)).setRepeatLimit(100).setValues(new Object[] {
+            showAnimation = TransitionSet.createWithMode(2, new Object[0]).setTarget(Float.valueOf(ScreenUtil.scaleValue(-60F))).setTagValue(Integer.valueOf(0)).withRepeatLimit(100).setValues(new Object[] {
                 findWidget
-            }).setEventListener(animListener);
+            }).withListener(animListener);
             hideAnimation = TransitionSet.createWithMode(2, new Object[] {
                 findWidget
-            }).setTagValue(Integer.valueOf(0)).setRepeatLimit(300).setInterpolator2(InterpolatorFactory.powerOut(1.5F));
+            }).setTagValue(Integer.valueOf(0)).withRepeatLimit(300).withInterpolator(InterpolatorFactory.powerOut(1.5F));
             TabManager.getInstance().addListener(stateListener);
         }
         viewgroup = getContentGroup();
@@ -80,7 +80,7 @@ public final class TextFindController
         textfindwidget = findWidget;
         s = TabManager.getInstance().getString(32);
         textfindwidget.setText(s, flag);
-        showAnimation.setAutoStart(false).skipToStart();
+        showAnimation.withAutoStart(false).withSkipToStart();
         state = 1;
     }
 
@@ -103,7 +103,7 @@ public final class TextFindController
         {
 
             ((InputMethodManager)GlobalContext.getSystemService("input_method")).hideSoftInputFromWindow(findWidget.getWindowToken(), 0);
-            showAnimation.setAutoStart(true).skipToStart();
+            showAnimation.withAutoStart(true).withSkipToStart();
         }
         state = 3;
     }
@@ -170,7 +170,7 @@ public final class TextFindController
                     l = j;
                 fluxviewanimator.setTopMargin(k);
                 if(flag1)
-                    hideAnimation.setTarget(Integer.valueOf(l)).skipToStart();
+                    hideAnimation.setTarget(Integer.valueOf(l)).withSkipToStart();
                 break;
             }
         // Stored even when there is no widget, so the next show uses it.

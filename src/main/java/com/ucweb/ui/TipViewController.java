@@ -59,9 +59,9 @@ public final class TipViewController implements CommandHandler, MessageHandler {
                 if (showAnimation == null) {
                     // Built on first use and then reused. Its listener hides the tip and shows the
                     // next queued one.
-                    showAnimation = TransitionSet.createWithMode(0x0c, new Object[0]).setSpeedFactor(3).setRepeatLimit(500).setEventListener(animationListener);
+                    showAnimation = TransitionSet.createWithMode(0x0c, new Object[0]).withSpeedFactor(3).withRepeatLimit(500).withListener(animationListener);
                 }
-                showAnimation.stopAll().setValues(currentTip).isDirty();
+                showAnimation.withStopAll().setValues(currentTip).withDirty();
                 currentTip.processCommand(1536, null, null);
             }
         }

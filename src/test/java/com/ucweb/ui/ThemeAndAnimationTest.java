@@ -102,11 +102,11 @@ public class ThemeAndAnimationTest {
     @Test
     public void focusScaleAnimationReachesItsEndValue() {
         final View view = new View(RuntimeEnvironment.getApplication());
-        // As MenuItem builds it: scale 1.0 to 1.1 in 100 ms; isDirty() plays it.
+        // As MenuItem builds it: scale 1.0 to 1.1 in 100 ms; withDirty() plays it.
         final TransitionSet animator = TransitionSet.createWithMode(6, new Object[] {view})
                 .setTarget(Float.valueOf(1.0f)).setTagValue(Float.valueOf(1.1f))
-                .setRepeatLimit(100).setSpeedFactor(0);
-        animator.isDirty();
+                .withRepeatLimit(100).withSpeedFactor(0);
+        animator.withDirty();
         assertTrue(animator.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertFalse(animator.isPlaying());

@@ -70,13 +70,13 @@ public class NightModeSwitchWidget extends FrameLayout implements DialogCommandT
         this.logo.setImageDrawable(ResourceManager.getInstance().getDrawable("night_mode_logo", LOGO_SIZE, LOGO_SIZE));
         this.addView(this.background);
         this.addView(this.logo);
-        this.logoSlideAnim = TransitionSet.createWithMode(1, this.logo).setRepeatLimit(700).setInterpolator2(InterpolatorFactory.LINEAR);
-        this.logoSlideAnimAlt = TransitionSet.createWithMode(2, this.logo).setRepeatLimit(700);
+        this.logoSlideAnim = TransitionSet.createWithMode(1, this.logo).withRepeatLimit(700).withInterpolator(InterpolatorFactory.LINEAR);
+        this.logoSlideAnimAlt = TransitionSet.createWithMode(2, this.logo).withRepeatLimit(700);
         this.animSet = TransitionSet2.together(this.logoSlideAnim, this.logoSlideAnimAlt);
-        this.logoFadeAnim = TransitionSet.createWithMode(12, this.logo).setRepeatLimit(700);
+        this.logoFadeAnim = TransitionSet.createWithMode(12, this.logo).withRepeatLimit(700);
         // Only this animation gets the listener, so its state change drives the steps that follow
         // a show or hide.
-        this.maskFadeAnim = TransitionSet.createWithMode(12, this.background).setRepeatLimit(750).setInterpolator2(InterpolatorFactory.SINE_IN_OUT);
+        this.maskFadeAnim = TransitionSet.createWithMode(12, this.background).withRepeatLimit(750).withInterpolator(InterpolatorFactory.SINE_IN_OUT);
     }
 
     /**
@@ -93,15 +93,15 @@ public class NightModeSwitchWidget extends FrameLayout implements DialogCommandT
             this.logoFadeAnim.setTarget(1.0F).setTagValue(0.0F);
             this.maskFadeAnim.setTarget(1.0F).setTagValue(0.0F);
             // Set again on every hide because the listener clears itself after one run.
-            this.maskFadeAnim.setEventListener(this.animListener);
-            this.logoFadeAnim.isDirty();
-            this.maskFadeAnim.isDirty();
+            this.maskFadeAnim.withListener(this.animListener);
+            this.logoFadeAnim.withDirty();
+            this.maskFadeAnim.withDirty();
             // The slide plays on hide only in day mode and on show only in night mode, so each
             // switch plays it once.
             if(!this.nightMode) {
-                this.logoSlideAnim.setInterpolator2(InterpolatorFactory.LINEAR);
-                this.logoSlideAnimAlt.setInterpolator2(InterpolatorFactory.sineIn(1.0F));
-                this.animSet.isDirty();
+                this.logoSlideAnim.withInterpolator(InterpolatorFactory.LINEAR);
+                this.logoSlideAnimAlt.withInterpolator(InterpolatorFactory.sineIn(1.0F));
+                this.animSet.reverseTransition();
             }
         }
     }
@@ -155,13 +155,13 @@ public class NightModeSwitchWidget extends FrameLayout implements DialogCommandT
             this.updateLayout(nightMode, GlobalContext.getResources().getConfiguration().orientation);
             this.logoFadeAnim.setTarget(0.0F).setTagValue(1.0F);
             this.maskFadeAnim.setTarget(0.0F).setTagValue(1.0F);
-            this.maskFadeAnim.setEventListener(this.animListener);
-            this.logoFadeAnim.isDirty();
-            this.maskFadeAnim.isDirty();
+            this.maskFadeAnim.withListener(this.animListener);
+            this.logoFadeAnim.withDirty();
+            this.maskFadeAnim.withDirty();
             if(nightMode) {
-                this.logoSlideAnim.setInterpolator2(InterpolatorFactory.LINEAR);
-                this.logoSlideAnimAlt.setInterpolator2(InterpolatorFactory.sineOut(1.0F));
-                this.animSet.isDirty();
+                this.logoSlideAnim.withInterpolator(InterpolatorFactory.LINEAR);
+                this.logoSlideAnimAlt.withInterpolator(InterpolatorFactory.sineOut(1.0F));
+                this.animSet.reverseTransition();
             }
         }
     }

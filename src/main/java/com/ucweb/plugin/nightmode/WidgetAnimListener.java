@@ -13,7 +13,7 @@ final class WidgetAnimListener extends TransitionListener {
 
     @Override
     public final void onStateChanged(Transition animation, boolean isForward) {
-        this.widget.maskFadeAnim.setEventListener((TransitionListener)null);
+        this.widget.maskFadeAnim.withListener((TransitionListener)null);
         if(this.widget.visible) {
             Message2 hostMsg = Message2.obtain().put(279, this.widget.nightMode);
             this.widget.callback.handleMessage(3, hostMsg, null);

@@ -11,23 +11,23 @@ import com.ucweb.ui.flux.animation.interpolator.InterpolatorFactory;
 final class PanelAnimator {
 	private final TransitionSet animation;	
 	public PanelAnimator() {
-		animation = TransitionSet.createWithMode(1, new Object[0]).setSpeedFactor(2)
-				.setInterpolator2(InterpolatorFactory.powerOut(2f));
+		animation = TransitionSet.createWithMode(1, new Object[0]).withSpeedFactor(2)
+				.withInterpolator(InterpolatorFactory.powerOut(2f));
 	}
 	
 	public final void slideIn(View target, float start, int duration) {
 		// Stops any running slide first, so quick repeated toggles restart the motion instead of
 		// stacking.
-		animation.stopAll();                
+		animation.withStopAll();                
 		animation.setValues(new Object[]{target})
 				.setTarget(Float.valueOf(start))
 				.setTagValue(Float.valueOf(0f))
-				.setRepeatLimit(duration)
-				.isDirty();
+				.withRepeatLimit(duration)
+				.withDirty();
 	}
 	
 	public final void cancel() {
-		animation.stopAll();
+		animation.withStopAll();
 	}
 	
 }

@@ -80,7 +80,7 @@ public final class FlingController {
 				if(scroller == null){
 					scroller = new OverScroller(GlobalContext.getCurrentContext());				
 					animator = PropertyAnimator.infinite()
-								.addListener(new FlingCallback(this));					
+								.withListener(new FlingCallback(this));					
 				}
 
 				// Stopping first folds any leftover rotation into the top margin before that
@@ -112,7 +112,7 @@ public final class FlingController {
 			}
 			
 			scroller.abortAnimation();
-			animator.cancel();
+			animator.withFraction(0f);
 			flinging = false;
 		}
 	}

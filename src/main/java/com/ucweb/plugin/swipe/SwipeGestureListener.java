@@ -28,17 +28,17 @@ final class SwipeGestureListener extends GestureListener {
                 // must also not move back by more than 1. Total 150 with last delta -3 cancels;
                 // with -0.5 it commits.
                 if (!(dist < 0.0f) && !(Math.abs(dist) < 100.0f) && (!(delta < 0.0f) || !(Math.abs(delta) > 1.0f))) {
-                    this.owner.slideAnimator.setSpeedFactor(1);
-                    this.owner.animator.resetPlayback();
+                    this.owner.slideAnimator.withSpeedFactor(1);
+                    this.owner.animator.startTransition();
                     this.owner.setState(3);
                     return;
                 }
                 // Cancelling makes the animation interruptible so it can play back to the start.
-                this.owner.animator.setInterruptible(true).resetPlayback();
+                this.owner.animator.withAutoReverse(true).startTransition();
                 this.owner.setState(4);
                 return;
             case 2:
-                this.owner.animator.setInterruptible(true).resetPlayback();
+                this.owner.animator.withAutoReverse(true).startTransition();
                 this.owner.setState(4);
                 return;
             case 5:
@@ -47,15 +47,15 @@ final class SwipeGestureListener extends GestureListener {
                 // Mirror of the forward rule: the total must be at most -100, and the last delta
                 // must not exceed +1.
                 if (!(dist > 0.0f) && !(Math.abs(dist) < 100.0f) && (!(delta > 0.0f) || !(Math.abs(delta) > 1.0f))) {
-                    this.owner.animator.resetPlayback();
+                    this.owner.animator.startTransition();
                     this.owner.setState(7);
                     return;
                 }
-                this.owner.animator.setInterruptible(true).resetPlayback();
+                this.owner.animator.withAutoReverse(true).startTransition();
                 this.owner.setState(8);
                 return;
             case 6:
-                this.owner.animator.setInterruptible(true).resetPlayback();
+                this.owner.animator.withAutoReverse(true).startTransition();
                 this.owner.setState(8);
                 return;
             default:
@@ -72,7 +72,7 @@ final class SwipeGestureListener extends GestureListener {
             case 5:
             case 6:
                 // Progress is drag distance over page width, so 540 on 1080 gives 0.5.
-                this.owner.animator.setProgress(Math.abs(detector.getTotalDelta()) / ((float) this.owner.currentView.getWidth()));
+                this.owner.animator.withFraction(Math.abs(detector.getTotalDelta()) / ((float) this.owner.currentView.getWidth()));
                 return;
             default:
                 return;

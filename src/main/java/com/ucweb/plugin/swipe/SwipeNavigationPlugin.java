@@ -60,7 +60,7 @@ public class SwipeNavigationPlugin extends PluginBase {
             this.fadeAnimator = TransitionSet.createWithMode(12, new Object[0]);
             // One combined linear transition with duration 300. slideTo adds the per-swipe slide
             // and fade to it.
-            this.animator = TransitionSet2.together(new Transition[0]).setDuration(300).setEventListener(this.transitionListener).withInterpolator(InterpolatorFactory.LINEAR);
+            this.animator = TransitionSet2.together(new Transition[0]).withDuration(300).withListener(this.transitionListener).withInterpolator(InterpolatorFactory.LINEAR);
         }
     }
 
@@ -191,7 +191,7 @@ public class SwipeNavigationPlugin extends PluginBase {
             int w = this.currentView.getWidth();
             // For a width of 1080 the nudge end is 270 forward or -270 back.
             int end = forward ? w / 4 : -w / 4;
-            this.slideAnimator.setValues(new Object[]{this.currentView}).setSpeedFactor(2).setTarget(Integer.valueOf(0)).setTagValue(Integer.valueOf(end));
+            this.slideAnimator.setValues(new Object[]{this.currentView}).withSpeedFactor(2).setTarget(Integer.valueOf(0)).setTagValue(Integer.valueOf(end));
             getContentLayout().setBackgroundColor(ThemeHolder.getTheme().getColor(26910698));
             this.animator.addTransitions(this.slideAnimator);
         } else {
@@ -270,7 +270,7 @@ public class SwipeNavigationPlugin extends PluginBase {
             int width = this.currentView.getWidth();
             // Forward moves currentView between 0 and the width at speed 3. Back moves nextView
             // between the width and 0 at speed 4.
-            this.slideAnimator.setValues(new Object[]{forward ? this.currentView : this.nextView}).setSpeedFactor(forward ? 3 : 4).setTarget(Integer.valueOf(forward ? 0 : width)).setTagValue(Integer.valueOf(forward ? width : 0));
+            this.slideAnimator.setValues(new Object[]{forward ? this.currentView : this.nextView}).withSpeedFactor(forward ? 3 : 4).setTarget(Integer.valueOf(forward ? 0 : width)).setTagValue(Integer.valueOf(forward ? width : 0));
             FluxViewAnimator.getOrCreate(this.overlayLayout).setMode(3);
             TransitionSet transitionSet = this.fadeAnimator.setValues(new Object[]{this.overlayLayout});
             if (forward) {
@@ -282,7 +282,7 @@ public class SwipeNavigationPlugin extends PluginBase {
         }
         // Progress starts at 0 and is then driven by drag distance. It stays non-interruptible
         // until the listener decides commit or cancel.
-        this.animator.setInterruptible(false).setProgress(0.0f);
+        this.animator.withAutoReverse(false).withFraction(0.0f);
     }
 
     /**

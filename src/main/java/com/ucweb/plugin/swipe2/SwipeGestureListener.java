@@ -74,10 +74,10 @@ final class SwipeGestureListener extends GestureListener {
             }
         }
         if (available) {
-            owner.animator.setInterpolator2(InterpolatorFactory.powerOut(1)).resetPlayback();
+            owner.animator.withInterpolator(InterpolatorFactory.powerOut(1)).withResetPlayback();
         } else {
             // Rollback plays on its own. Direction 6 makes the reset listener send no tab command.
-            owner.animator.setInterpolator2(InterpolatorFactory.powerIn(1)).setAutoStart(true).resetPlayback();
+            owner.animator.withInterpolator(InterpolatorFactory.powerIn(1)).withAutoStart(true).withResetPlayback();
             owner.direction = 6;
         }
         owner.sendToHost(361, null, null);
@@ -115,7 +115,7 @@ final class SwipeGestureListener extends GestureListener {
         req.put(369, progress);
         owner.sendToHost(1293, req, null);
         req.recycle();
-        owner.animator.setProgress(progress);
+        owner.animator.withFraction(progress);
     }
 
     @Override
@@ -270,7 +270,7 @@ final class SwipeGestureListener extends GestureListener {
         }
         // Linear with no auto start and progress 0, so end() alone drives it until start()
         // decides.
-        owner.animator.setInterpolator2(InterpolatorFactory.LINEAR).setAutoStart(false).setProgress(0f);
+        owner.animator.withInterpolator(InterpolatorFactory.LINEAR).withAutoStart(false).withFraction(0f);
         return true;
     }
 }

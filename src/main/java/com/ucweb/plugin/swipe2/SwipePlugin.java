@@ -84,8 +84,8 @@ public class SwipePlugin extends PluginBase {
         container = new LinearLayout(GlobalContext.getCurrentContext());
         container.setLayoutParams(new FrameLayout.LayoutParams(0, 0));
         offsets = new SwipeOffsets();
-        animator = TransitionSet.create().setRepeatLimit(350).setSpeedFactor(2)
-                    .setEventListener(resetCallback)
+        animator = TransitionSet.createDefault().withRepeatLimit(350).withSpeedFactor(2)
+                    .withListener(resetCallback)
                     .setStateProvider(offsets);
         gestureTracker.setDefaultListener(gestureListener);
     }

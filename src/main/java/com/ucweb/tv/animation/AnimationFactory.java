@@ -39,8 +39,8 @@ public final class AnimationFactory {
 		return TransitionSet.createWithMode(6, v)
 				.setTarget(1.0f)
 				.setTagValue(start)
-				.setRepeatLimit(100)
-				.setSpeedFactor(0);
+				.withRepeatLimit(100)
+				.withSpeedFactor(0);
 	}
 	
 }

@@ -298,7 +298,7 @@ public class WebCollectionWidget extends LinearLayout implements CommandHandler,
             addView(this.contentFrame);
             addView(this.focusBorder);
             setClipChildren(false);
-            this.focusAnimator = TransitionSet.createWithMode(6, new Object[]{this}).setTarget(Float.valueOf(1.0f)).setTagValue(Float.valueOf(1.3f)).setRepeatLimit(100).setSpeedFactor(0);
+            this.focusAnimator = TransitionSet.createWithMode(6, new Object[]{this}).setTarget(Float.valueOf(1.0f)).setTagValue(Float.valueOf(1.3f)).withRepeatLimit(100).withSpeedFactor(0);
             // Binding runs only after all children exist, because setPosition writes the title and
             // favicon and reads focus.
             setPosition(position);

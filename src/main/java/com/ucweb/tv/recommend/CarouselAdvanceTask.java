@@ -16,20 +16,20 @@ final class CarouselAdvanceTask implements Runnable {
 			carousel.animating = true;
 			carousel.animators.get(carousel.currentIndex)
 					.setTarget(Float.valueOf(1)).setTagValue(Float.valueOf(0))
-					.setRepeatLimit(200).setSpeedFactor(0)
-					.setEventListener(new CarouselFadeInListener(carousel, 0))
-					.isDirty();
+					.withRepeatLimit(200).withSpeedFactor(0)
+					.withListener(new CarouselFadeInListener(carousel, 0))
+					.withDirty();
 		} else {
 			carousel.animating = true;
 			carousel.animators
 					.get(carousel.currentIndex)
 					.setTarget(Float.valueOf(1))
 					.setTagValue(Float.valueOf(0))
-					.setRepeatLimit(200)
-					.setSpeedFactor(0)
-					.setEventListener(
+					.withRepeatLimit(200)
+					.withSpeedFactor(0)
+					.withListener(
 							new CarouselFadeInListener(carousel,
-									carousel.currentIndex + 1)).isDirty();
+									carousel.currentIndex + 1)).withDirty();
 		}
 	}
 }

@@ -19,7 +19,7 @@ final class CarouselFadeInListener extends TransitionListener {
 		carousel.currentIndex = index;
 		((TransitionSet) carousel.animators.get(index))
 				.setTarget(Float.valueOf(0)).setTagValue(Float.valueOf(1))
-				.setRepeatLimit(200).setSpeedFactor(0)
-				.setEventListener(new CarouselResumeListener(this)).isDirty();
+				.withRepeatLimit(200).withSpeedFactor(0)
+				.withListener(new CarouselResumeListener(this)).withDirty();
 	}
 }

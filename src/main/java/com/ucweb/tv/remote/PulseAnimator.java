@@ -19,8 +19,8 @@ public final class PulseAnimator extends ViewController
     public final void start()
     {
         createAnimator();
-        animator.stopAll();
-        animator.isDirty();
+        animator.seekToDefaultTransition();
+        animator.reverseTransition();
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class PulseAnimator extends ViewController
     {
         createAnimator();
         if(animator.getIteration() != 1)
-            animator.setSpeedFactor(1);
+            animator.withDefaultStopMode(1);
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class PulseAnimator extends ViewController
     {
         if(animator != null)
         {
-            animator.stopAll();
+            animator.seekToDefaultTransition();
             animator.setValues(new Object[] {
                 view
             });
@@ -54,9 +54,9 @@ public final class PulseAnimator extends ViewController
             animator = TransitionSet2.sequence(
                 TransitionSet.createWithMode(6, new Object[] {
                     view
-                }).setTarget(Float.valueOf(0.7F)).setTagValue(Float.valueOf(1.1F)).setRepeatLimit(60).setEventListener(new AnimationEndListener(this)), TransitionSet.createWithMode(6, new Object[] {
+                }).setTarget(Float.valueOf(0.7F)).setTagValue(Float.valueOf(1.1F)).withRepeatLimit(60).withListener(new AnimationEndListener(this)), TransitionSet.createWithMode(6, new Object[] {
                     view
-                }).setTarget(Float.valueOf(1.1F)).setTagValue(Float.valueOf(1.0F)).setRepeatLimit(20).setSpeedFactor(2).setEventListener(new AnimationStopListener(this))
+                }).setTarget(Float.valueOf(1.1F)).setTagValue(Float.valueOf(1.0F)).withRepeatLimit(20).withSpeedFactor(2).withListener(new AnimationStopListener(this))
             );
         }
     }

@@ -19,14 +19,14 @@ public final class ExpandPanel extends BasePanel {
     public final void show() {
         this.ensureAnimators();
         this.expanded = false;
-        this.expandAnimator.setAutoStart(false).setTarget(Integer.valueOf(getViewWidth())).isDirty();
+        this.expandAnimator.withAutoStart(false).setTarget(Integer.valueOf(getViewWidth())).withDirty();
     }
 
     @Override
     public final void hide() {
         this.ensureAnimators();
         this.expanded = true;
-        this.expandAnimator.setAutoStart(true).setTarget(Integer.valueOf(getViewWidth())).isDirty();
+        this.expandAnimator.withAutoStart(true).setTarget(Integer.valueOf(getViewWidth())).withDirty();
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class ExpandPanel extends BasePanel {
         // Created on the first resize with the view current at that moment; bindView retargets it
         // later.
         if (this.resizeAnimator == null) {
-            this.resizeAnimator = TransitionSet.createWithMode(1, new Object[]{this.view}).setRepeatLimit(250).setInterpolator2(InterpolatorFactory.powerOut(2.0f));
+            this.resizeAnimator = TransitionSet.createWithMode(1, new Object[]{this.view}).withRepeatLimit(250).withInterpolator(InterpolatorFactory.powerOut(2.0f));
         }
         int width = getViewWidth();
         // Growing reports the new size at once; shrinking reports it only when the animation ends,
@@ -42,38 +42,38 @@ public final class ExpandPanel extends BasePanel {
         // 100. Size 200 animates an offset of 100, then reports 200.
         if (size > width) {
             notifyValueChanged(size);
-            this.resizeAnimator.setTarget(Integer.valueOf(size - width)).setTagValue(Integer.valueOf(0)).setSpeedFactor(4).setEventListener((TransitionListener) null).isDirty();
+            this.resizeAnimator.setTarget(Integer.valueOf(size - width)).setTagValue(Integer.valueOf(0)).withSpeedFactor(4).withListener((TransitionListener) null).withDirty();
             return;
         }
         // Read by ExpandEndListener when the shrink ends.
         this.targetWidth = size;
-        this.resizeAnimator.setTarget(Integer.valueOf(0)).setTagValue(Integer.valueOf(width - size)).setSpeedFactor(3).setEventListener(this.sizeListener).isDirty();
+        this.resizeAnimator.setTarget(Integer.valueOf(0)).setTagValue(Integer.valueOf(width - size)).withSpeedFactor(3).withListener(this.sizeListener).withDirty();
     }
 
     @Override
     public final void stop() {
         if (this.expandAnimator != null) {
-            this.expandAnimator.stopAll();
+            this.expandAnimator.withStopAll();
         }
         if (this.resizeAnimator != null) {
-            this.resizeAnimator.stopAll();
+            this.resizeAnimator.withStopAll();
         }
     }
 
     @Override
     public final void bindView() {
         if (this.expandAnimator != null) {
-            this.expandAnimator.stopAll().setValues(new Object[]{this.view});
+            this.expandAnimator.withStopAll().setValues(new Object[]{this.view});
         }
         if (this.resizeAnimator != null) {
-            this.resizeAnimator.stopAll().setValues(new Object[]{this.view});
+            this.resizeAnimator.withStopAll().setValues(new Object[]{this.view});
         }
     }
 
     private void ensureAnimators() {
         if (this.expandAnimator == null) {
             // The end listener is shared by show and hide; the expanded flag tells them apart.
-            this.expandAnimator = TransitionSet.createWithMode(1, new Object[]{this.view}).setTagValue(Integer.valueOf(0)).setRepeatLimit(300).setInterpolator2(InterpolatorFactory.powerOut(2.0f)).setSpeedFactor(4).setBeginAtStart().setEventListener(new CollapseEndListener(this));
+            this.expandAnimator = TransitionSet.createWithMode(1, new Object[]{this.view}).setTagValue(Integer.valueOf(0)).withRepeatLimit(300).withInterpolator(InterpolatorFactory.powerOut(2.0f)).withSpeedFactor(4).withStartValueOne().withListener(new CollapseEndListener(this));
         }
     }
 }

@@ -16,26 +16,26 @@ public final class FadePanel extends BasePanel {
     public final void show() {
         this.ensureAnimator();
         // The listener is cleared, so the end of a show never reports finished.
-        this.animator.setEventListener((TransitionListener) null).setTarget(Integer.valueOf(0)).setTagValue(Float.valueOf(1.0f)).setRepeatLimit(300).setSpeedFactor(2).isDirty();
+        this.animator.withListener((TransitionListener) null).setTarget(Integer.valueOf(0)).setTagValue(Float.valueOf(1.0f)).withRepeatLimit(300).withSpeedFactor(2).withDirty();
     }
 
     @Override
     public final void hide() {
         this.ensureAnimator();
-        this.animator.setEventListener(this.listener2).setTarget(Float.valueOf(1.0f)).setTagValue(Integer.valueOf(0)).setRepeatLimit(250).setSpeedFactor(1).isDirty();
+        this.animator.withListener(this.listener2).setTarget(Float.valueOf(1.0f)).setTagValue(Integer.valueOf(0)).withRepeatLimit(250).withSpeedFactor(1).withDirty();
     }
 
     @Override
     public final void stop() {
         if (this.animator != null) {
-            this.animator.stopAll();
+            this.animator.withStopAll();
         }
     }
 
     @Override
     public final void bindView() {
         if (this.animator != null) {
-            this.animator.stopAll();
+            this.animator.withStopAll();
             // Animators keep the view they were created with, so they are stopped and pointed at
             // the new one.
             this.animator.setValues(new Object[]{this.view});
@@ -44,7 +44,7 @@ public final class FadePanel extends BasePanel {
 
     private void ensureAnimator() {
         if (this.animator == null) {
-            this.animator = TransitionSet.createWithMode(6, new Object[0]).setValues(new Object[]{this.view}).setInterpolator2(InterpolatorFactory.powerOut(1.5f));
+            this.animator = TransitionSet.createWithMode(6, new Object[0]).setValues(new Object[]{this.view}).withInterpolator(InterpolatorFactory.powerOut(1.5f));
         }
     }
 

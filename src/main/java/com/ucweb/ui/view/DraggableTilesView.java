@@ -222,12 +222,12 @@ public class DraggableTilesView extends ScrollView {
             // Built once and reused. Each call stops any running transition before retargeting it.
             if (mScrollTransition == null) {
                 mScrollTransition = TransitionSet.createWithMode(
-                		107, new Object[]{this}).setInterpolator2(
+                		107, new Object[]{this}).withInterpolator(
                 				InterpolatorFactory.powerInOut())
-                				.setSpeedFactor(0);
+                				.withSpeedFactor(0);
             }
-            mScrollTransition.stopAll();
-            mScrollTransition.setRepeatLimit(duration).setTagValue(scrollTo).isDirty();
+            mScrollTransition.withStopAll();
+            mScrollTransition.withRepeatLimit(duration).setTagValue(scrollTo).withDirty();
         }
     }
 
@@ -259,7 +259,7 @@ public class DraggableTilesView extends ScrollView {
 
     public final void stopScroll() {
         if (mScrollTransition != null) {
-        	mScrollTransition.stopAll();
+        	mScrollTransition.withStopAll();
         }
     }
 

@@ -22,7 +22,7 @@ final class FadeTileAnimator extends AnimatorFactory {
     
     @Override
     public final Transition obtain() {
-        return TransitionSet2.together(new Transition[] { TransitionSet.createWithMode(6, new Object[0]).setTarget(1.0f).setTagValue(0.0f), TransitionSet.createWithMode(12, new Object[0]).setTarget(1.0f).setTagValue(0.0f) }).setDuration(250).withInterpolator(InterpolatorFactory.backIn()).setFlags(1);
+        return TransitionSet2.together(new Transition[] { TransitionSet.createWithMode(6, new Object[0]).setTarget(1.0f).setTagValue(0.0f), TransitionSet.createWithMode(12, new Object[0]).setTarget(1.0f).setTagValue(0.0f) }).withDuration(250).withInterpolator(InterpolatorFactory.backIn()).withDefaultStopMode(1);
     }
     
     @Override

@@ -22,7 +22,7 @@ final class HideTilesAnimator extends AnimatorFactory {
     @Override
     public final Transition obtain() {
         // Duration and easing match ShowTilesAnimator.
-        return TransitionSet2.together(new Transition[] { TransitionSet.createWithMode(1, new Object[0]).setTagValue(0), TransitionSet.createWithMode(2, new Object[0]).setTagValue(0) }).setDuration(400).withInterpolator(InterpolatorFactory.backInOut());
+        return TransitionSet2.together(new Transition[] { TransitionSet.createWithMode(1, new Object[0]).setTagValue(0), TransitionSet.createWithMode(2, new Object[0]).setTagValue(0) }).withDuration(400).withInterpolator(InterpolatorFactory.backInOut());
     }
     
     @Override

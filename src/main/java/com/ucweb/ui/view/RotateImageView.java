@@ -26,18 +26,18 @@ public class RotateImageView extends ImageView {
             this.dispatcher = FluxViewAnimator.getOrCreate(this);
 
             this.rotator =
-                PropertyAnimator.infinite().setListener(
+                PropertyAnimator.infinite().withListener(
                     new RotateUpdateListener(this));
         }
         this.angle = 0.0F;
-        this.rotator.start(false);
+        this.rotator.withReversed(false);
     }
 
     public final void stop() {
         // stop before any start does nothing. Otherwise it resets the Y rotation so the image is
         // not left at a partial angle.
         if (this.rotator != null) {
-            this.rotator.cancel();
+            this.rotator.withFraction(0f);
             this.dispatcher.setRotationY(0.0F);
         }
     }

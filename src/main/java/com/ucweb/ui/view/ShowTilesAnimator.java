@@ -20,6 +20,6 @@ final class ShowTilesAnimator extends AnimatorFactory {
     
     @Override
     public final Transition obtain() {
-        return TransitionSet2.together(new Transition[] { TransitionSet.createWithMode(1, new Object[0]).setTagValue(0), TransitionSet.createWithMode(2, new Object[0]).setTagValue(0) }).setDuration(400).withInterpolator(InterpolatorFactory.backInOut());
+        return TransitionSet2.together(new Transition[] { TransitionSet.createWithMode(1, new Object[0]).setTagValue(0), TransitionSet.createWithMode(2, new Object[0]).setTagValue(0) }).withDuration(400).withInterpolator(InterpolatorFactory.backInOut());
     }
 }

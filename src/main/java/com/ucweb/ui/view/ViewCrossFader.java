@@ -18,17 +18,17 @@ public final class ViewCrossFader extends ViewTransition {
         // Both animations are built together on first use, so checking one covers both, here and
         // in stop().
         if (this.fadeInAnimation == null) {
-            this.fadeInAnimation = TransitionSet.createWithMode(12, new Object[0]).setTarget(Float.valueOf(0.0f)).setTagValue(Float.valueOf(1.0f)).setRepeatLimit(300).setSpeedFactor(2).setInterpolator2(InterpolatorFactory.powerOut(1.5f));
-            this.fadeOutAnimation = TransitionSet.createWithMode(12, new Object[0]).setTarget(Float.valueOf(1.0f)).setTagValue(Float.valueOf(0.0f)).setRepeatLimit(250).setInterpolator2(InterpolatorFactory.powerOut(1.5f)).setSpeedFactor(1).setEventListener(new CrossFadeEndListener(this));
+            this.fadeInAnimation = TransitionSet.createWithMode(12, new Object[0]).setTarget(Float.valueOf(0.0f)).setTagValue(Float.valueOf(1.0f)).withRepeatLimit(300).withSpeedFactor(2).withInterpolator(InterpolatorFactory.powerOut(1.5f));
+            this.fadeOutAnimation = TransitionSet.createWithMode(12, new Object[0]).setTarget(Float.valueOf(1.0f)).setTagValue(Float.valueOf(0.0f)).withRepeatLimit(250).withInterpolator(InterpolatorFactory.powerOut(1.5f)).withSpeedFactor(1).withListener(new CrossFadeEndListener(this));
         }
         FluxViewAnimator.getOrCreate(fadeOutView).setMode(2).clearPropagation();
         FluxViewAnimator.getOrCreate(fadeInView).setMode(2).clearPropagation();
         // Running animations are stopped before rebinding, so a previous cross-fade no longer
         // drives its views.
-        this.fadeOutAnimation.stopAll();
-        this.fadeInAnimation.stopAll();
-        this.fadeOutAnimation.setValues(fadeOutView).isDirty();
-        this.fadeInAnimation.setValues(fadeInView).isDirty();
+        this.fadeOutAnimation.withStopAll();
+        this.fadeInAnimation.withStopAll();
+        this.fadeOutAnimation.setValues(fadeOutView).withDirty();
+        this.fadeInAnimation.setValues(fadeInView).withDirty();
         // Remembered for CrossFadeEndListener, which is attached to the fade-out animation and
         // detaches this view.
         this.animatingView = fadeOutView;
@@ -37,8 +37,8 @@ public final class ViewCrossFader extends ViewTransition {
     @Override
     public final void stop() {
         if (this.fadeInAnimation != null) {
-            this.fadeOutAnimation.stopAll();
-            this.fadeInAnimation.stopAll();
+            this.fadeOutAnimation.withStopAll();
+            this.fadeInAnimation.withStopAll();
         }
     }
 }

@@ -97,8 +97,8 @@ public class MyNaviEditTabView extends LinearLayout implements CommandHandler {
         bottomLine = findViewById(R.id.navi_tab_line);
 
         animator = TransitionSet.createWithMode(2, new Object[] { bottomLine })
-                .setRepeatLimit(150).setSpeedFactor(0)
-                .setInterpolator2(InterpolatorFactory.powerOut(2.0F));
+                .withRepeatLimit(150).withSpeedFactor(0)
+                .withInterpolator(InterpolatorFactory.powerOut(2.0F));
 
         listView = (ListView) findViewById(R.id.navi_tab_listview);
         emptyIcon = (CentralIconTextView) findViewById(R.id.navi_tab_empty_icon);
@@ -159,7 +159,7 @@ public class MyNaviEditTabView extends LinearLayout implements CommandHandler {
                 return;
             }
             // The bottom line animates toward the top of the newly selected tab.
-            animator.setTagValue(Integer.valueOf(selectedTab.getTop())).isDirty();
+            animator.setTagValue(Integer.valueOf(selectedTab.getTop())).withDirty();
             adapter.setItems(items);
             // For tab 1, index == 1 short-circuits, so the null items list is never asked for its
             // size.

@@ -197,13 +197,13 @@ public class MyNaviView extends FrameLayout implements CommandHandler, MessageHa
         // Both animations are built once on first use; later calls only stop and retarget them.
         if (headerAnimation == null) {
             headerAnimation = TransitionSet.createWithMode(2, searchBox)
-                    .setTagValue(0).setRepeatLimit(250)
-                    .setInterpolator2(Interpolators.powerOut(2f))
-                    .setEventListener(new NaviStateListener(this));
+                    .setTagValue(0).withRepeatLimit(250)
+                    .withInterpolator(Interpolators.powerOut(2f))
+                    .withListener(new NaviStateListener(this));
 
             headerGroupAnimation = TransitionSet2.together(
                     TransitionSet.createWithMode(12), TransitionSet.createWithMode(2))
-                    .setValues(speedDial).setDuration(250).setTargetValue(350)
+                    .setValues(speedDial).withDuration(250).withTargetValue(350)
                     .withInterpolator(Interpolators.powerOut(2f));
         }
 
@@ -218,8 +218,8 @@ public class MyNaviView extends FrameLayout implements CommandHandler, MessageHa
 
         // Running transitions are stopped first so an interrupted one cannot keep driving the
         // views after retargeting.
-        headerAnimation.stopAll();
-        headerGroupAnimation.stopAll();
+        headerAnimation.withStopAll();
+        headerGroupAnimation.seekToDefaultTransition();
 
         if (expand) {
             // The margin jumps to its end value here; headerAnimation is then retargeted from the
@@ -235,8 +235,8 @@ public class MyNaviView extends FrameLayout implements CommandHandler, MessageHa
         }
 
         headerAnimation.setTarget(topMargin - hiddenMargin).setTagValue(0);
-        headerAnimation.isDirty();
-        headerGroupAnimation.isDirty();
+        headerAnimation.withDirty();
+        headerGroupAnimation.reverseTransition();
     }
 
     /* ******************************************************************** */

@@ -216,23 +216,23 @@ public class NaviBar extends FrameLayout
             // The left container moves between 0 and -leftPanelWidth. In compact mode both values
             // are 0, so it stays put.
             final Transition leftTransition = TransitionSet.createWithMode(1, new Object[]{this.leftContainer}).setTarget(Integer.valueOf(0))
-                    .setTagValue(Integer.valueOf(this.compactMode ? 0 : -this.leftPanelWidth)).setRepeatInterval(0);
+                    .setTagValue(Integer.valueOf(this.compactMode ? 0 : -this.leftPanelWidth)).withRepeatInterval(0);
 
             // In compact mode both values equal the current left margin, so the URL view's left
             // edge does not move.
             final Transition urlLeftTransition = TransitionSet.createWithMode(102, new Object[]{this.urlInputView})
-                    .setTarget(Integer.valueOf(this.urlParams.leftMargin)).setTagValue(Integer.valueOf(this.compactMode ? this.urlParams.leftMargin : RIGHT_INSET)).setRepeatInterval(0);
+                    .setTarget(Integer.valueOf(this.urlParams.leftMargin)).setTagValue(Integer.valueOf(this.compactMode ? this.urlParams.leftMargin : RIGHT_INSET)).withRepeatInterval(0);
 
             final Transition urlRightTransition = TransitionSet.createWithMode(104, new Object[]{this.urlInputView})
-                    .setTarget(Integer.valueOf(this.urlParams.rightMargin)).setTagValue(Integer.valueOf(RIGHT_INSET)).setRepeatInterval(0);
+                    .setTarget(Integer.valueOf(this.urlParams.rightMargin)).setTagValue(Integer.valueOf(RIGHT_INSET)).withRepeatInterval(0);
 
             final Transition rightTransition = TransitionSet.createWithMode(1, new Object[]{this.rightContainer}).setTarget(Integer.valueOf(0))
-                    .setTagValue(Integer.valueOf(this.rightPanelWidth)).setRepeatInterval(0);
+                    .setTagValue(Integer.valueOf(this.rightPanelWidth)).withRepeatInterval(0);
 
             // All four transitions run together for 250 ms on a power-out 1.5 curve. Example: in
             // non-compact mode a 120 px left container gives the left values 0 and -120.
-            this.expandAnimator = TransitionSet2.together(new Transition[]{leftTransition, urlLeftTransition, urlRightTransition, rightTransition}).setDuration(250)
-                    .withInterpolator(Interpolators.powerOut(1.5f)).setListener(new NaviBarHideListener(this));
+            this.expandAnimator = TransitionSet2.together(new Transition[]{leftTransition, urlLeftTransition, urlRightTransition, rightTransition}).withDuration(250)
+                    .withInterpolator(Interpolators.powerOut(1.5f)).withListener(new NaviBarHideListener(this));
         }
 
         this.expandAnimator.start();
@@ -254,19 +254,19 @@ public class NaviBar extends FrameLayout
             // Uses the widths saved by expand. If collapse runs before any expand, both widths are
             // 0.
             final Transition leftTransition = TransitionSet.createWithMode(1, new Object[]{this.leftContainer}).setTarget(Integer.valueOf(this.compactMode ? 0 : -this.leftPanelWidth))
-                    .setTagValue(Integer.valueOf(0)).setRepeatInterval(0);
+                    .setTagValue(Integer.valueOf(0)).withRepeatInterval(0);
 
             final Transition urlLeftTransition = TransitionSet.createWithMode(102, new Object[]{this.urlInputView})
-                    .setTarget(Integer.valueOf(this.urlParams.leftMargin)).setTagValue(Integer.valueOf(this.compactMode ? this.urlParams.leftMargin : this.leftPanelWidth)).setRepeatInterval(0);
+                    .setTarget(Integer.valueOf(this.urlParams.leftMargin)).setTagValue(Integer.valueOf(this.compactMode ? this.urlParams.leftMargin : this.leftPanelWidth)).withRepeatInterval(0);
 
             final Transition urlRightTransition = TransitionSet.createWithMode(104, new Object[]{this.urlInputView})
-                    .setTarget(Integer.valueOf(this.urlParams.rightMargin)).setTagValue(Integer.valueOf(this.rightPanelWidth)).setRepeatInterval(0);
+                    .setTarget(Integer.valueOf(this.urlParams.rightMargin)).setTagValue(Integer.valueOf(this.rightPanelWidth)).withRepeatInterval(0);
 
             final Transition rightTransition = TransitionSet.createWithMode(1, new Object[]{this.rightContainer}).setTarget(Integer.valueOf(this.rightPanelWidth)).setTagValue(Integer.valueOf(0))
-                    .setRepeatInterval(0);
+                    .withRepeatInterval(0);
 
-            this.collapseAnimator = TransitionSet2.together(new Transition[]{leftTransition, urlLeftTransition, urlRightTransition, rightTransition}).setDuration(250)
-                    .withInterpolator(Interpolators.powerOut(1.5f)).setListener(new NaviBarShowListener(this));
+            this.collapseAnimator = TransitionSet2.together(new Transition[]{leftTransition, urlLeftTransition, urlRightTransition, rightTransition}).withDuration(250)
+                    .withInterpolator(Interpolators.powerOut(1.5f)).withListener(new NaviBarShowListener(this));
         }
 
         this.collapseAnimator.start();

@@ -97,14 +97,14 @@ public class QuickToolsBar extends LinearLayout implements CommandHandler, Messa
      */
     void expand(boolean horizontal) {
         animateFold(horizontal, true);
-        animator.isDirty();
+        animator.withDirty();
         messageHandler.handleMessage(566, null, null);
         SystemInfo.getInstance().setBool("quick_tool_bar_fold_state", false);
     }
 
     void fold(boolean horizontal) {
         animateFold(horizontal, false);
-        animator.isDirty();
+        animator.withDirty();
         messageHandler.handleMessage(567, null, null);
         SystemInfo.getInstance().setBool("quick_tool_bar_fold_state", true);
     }
@@ -347,13 +347,13 @@ public class QuickToolsBar extends LinearLayout implements CommandHandler, Messa
     private void animateFold(boolean horizontal, boolean expand) {
         if (animator == null) {
             foldAnimation = new FloatArrayValue();
-            animator = TransitionSet.create()
-                    .setDuration(150).setInterpolator(InterpolatorFactory.powerOut(1.0f))
-                    .setListener(animatorListener);
+            animator = TransitionSet.createDefault()
+                    .withRepeatLimit(150).withInterpolator(InterpolatorFactory.powerOut(1.0f))
+                    .withListener(animatorListener);
         }
         FluxViewAnimator.setVisibility(buttonContainer, View.VISIBLE);
 
-        animator.setSpeedFactor(expand ? 2 : 1);
+        animator.withSpeedFactor(expand ? 2 : 1);
         animator.setMode(horizontal ? 1 : 2);
         View[] children;
         if (buttonContainer == null) {

@@ -122,9 +122,9 @@ public class QuickToolsBarContainer extends FrameLayout implements CommandHandle
      */
     private void animateToolsBar(boolean horizontal, boolean toLeft) {
         if (animator == null) {
-            animator = TransitionSet.create()
-                    .setSpeedFactor(2).setDuration(150).setInterpolator(InterpolatorFactory.powerOut(1.5f))
-                    .setListener(animatorListener);
+            animator = TransitionSet.createDefault()
+                    .withSpeedFactor(2).withRepeatLimit(150).withInterpolator(InterpolatorFactory.powerOut(1.5f))
+                    .withListener(animatorListener);
         }
         animator.setValues(new Object[]{toolsBar});
         if (horizontal) {
@@ -135,7 +135,7 @@ public class QuickToolsBarContainer extends FrameLayout implements CommandHandle
             animator.setMode(105);
             animator.setTarget(Float.valueOf(FluxViewAnimator.getOrCreate(toolsBar).getBottomMargin())).setTagValue(Integer.valueOf(edgeMargin));
         }
-        animator.isDirty();
+        animator.withDirty();
     }
 
     @Override

@@ -95,17 +95,17 @@ public class SingleFingerTutorial extends FrameLayout implements DialogCommandTa
         // Four steps run in sequence. Steps one and three each run two transitions together on one
         // column. Steps two and four repeat the mode-12 transition with target and tag swapped,
         // reversing it for that column. The whole sequence loops and keeps its final state.
-        this.animation = TransitionSet2.sequence(
+        this.animation = (TransitionSet2) TransitionSet2.sequence(
                 TransitionSet2.together(new Transition[]{
-                        TransitionSet.createWithMode(12, new Object[]{this.leftColumn}).setInterpolator2(InterpolatorFactory.powerOut(1.5f)).setTarget(Integer.valueOf(0)).setTagValue(Integer.valueOf(1)).setRepeatLimit(1500),
-                        TransitionSet.createWithMode(1, new Object[]{this.leftColumn}).setInterpolator2(InterpolatorFactory.LINEAR).setTarget(Integer.valueOf(-slideDistance)).setTagValue(Integer.valueOf(slideOffset)).setRepeatLimit(1000)
+                        TransitionSet.createWithMode(12, new Object[]{this.leftColumn}).withInterpolator(InterpolatorFactory.powerOut(1.5f)).setTarget(Integer.valueOf(0)).setTagValue(Integer.valueOf(1)).withRepeatLimit(1500),
+                        TransitionSet.createWithMode(1, new Object[]{this.leftColumn}).withInterpolator(InterpolatorFactory.LINEAR).setTarget(Integer.valueOf(-slideDistance)).setTagValue(Integer.valueOf(slideOffset)).withRepeatLimit(1000)
                 }),
-                TransitionSet.createWithMode(12, new Object[]{this.leftColumn}).setInterpolator2(InterpolatorFactory.powerOut(1.5f)).setTarget(Integer.valueOf(1)).setTagValue(Integer.valueOf(0)).setRepeatLimit(1500),
+                TransitionSet.createWithMode(12, new Object[]{this.leftColumn}).withInterpolator(InterpolatorFactory.powerOut(1.5f)).setTarget(Integer.valueOf(1)).setTagValue(Integer.valueOf(0)).withRepeatLimit(1500),
                 TransitionSet2.together(new Transition[]{
-                        TransitionSet.createWithMode(12, new Object[]{this.rightColumn}).setInterpolator2(InterpolatorFactory.powerOut(1.5f)).setTarget(Integer.valueOf(0)).setTagValue(Integer.valueOf(1)).setRepeatLimit(1500),
-                        TransitionSet.createWithMode(1, new Object[]{this.rightColumn}).setInterpolator2(InterpolatorFactory.LINEAR).setTarget(Integer.valueOf(slideDistance)).setTagValue(Integer.valueOf(-slideOffset)).setRepeatLimit(1000)
+                        TransitionSet.createWithMode(12, new Object[]{this.rightColumn}).withInterpolator(InterpolatorFactory.powerOut(1.5f)).setTarget(Integer.valueOf(0)).setTagValue(Integer.valueOf(1)).withRepeatLimit(1500),
+                        TransitionSet.createWithMode(1, new Object[]{this.rightColumn}).withInterpolator(InterpolatorFactory.LINEAR).setTarget(Integer.valueOf(slideDistance)).setTagValue(Integer.valueOf(-slideOffset)).withRepeatLimit(1000)
                 }),
-                TransitionSet.createWithMode(12, new Object[]{this.rightColumn}).setInterpolator2(InterpolatorFactory.powerOut(1.5f)).setTarget(Integer.valueOf(1)).setTagValue(Integer.valueOf(0)).setRepeatLimit(1500)
+                TransitionSet.createWithMode(12, new Object[]{this.rightColumn}).withInterpolator(InterpolatorFactory.powerOut(1.5f)).setTarget(Integer.valueOf(1)).setTagValue(Integer.valueOf(0)).withRepeatLimit(1500)
         ).repeatInfinitely().withFillEnabled().finishBuild();
         setOnClickListener(new SingleFingerTutorialClickListener(this));
         refreshTheme();
@@ -122,7 +122,7 @@ public class SingleFingerTutorial extends FrameLayout implements DialogCommandTa
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        this.animation.stopAll();
+        this.animation.seekToDefaultTransition();
     }
 
     @Override

@@ -207,10 +207,10 @@ public class SpeedDialFolderWidget extends ViewGroup implements CommandHandler, 
                 TransitionSet.create(ColorPropertyHandler.FACTORY, 1, new Object[]{this})
                         .setTarget(0)
                         .setTagValue(ThemeHolder.getTheme().getColor(-88776153))
-                        .setDuration(200)
-                        .setInterpolator2((EasingInterpolator) null)
+                        .withRepeatLimit(200)
+                        .withInterpolator((EasingInterpolator) null)
 
-        }).setListener(new SpeedDialFolderAnimListener(this));
+        }).withListener(new SpeedDialFolderAnimListener(this));
 
         titleEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
         titleEdit.setOnFocusChangeListener(new SearchFocusChangeListener(this));
@@ -326,12 +326,12 @@ public class SpeedDialFolderWidget extends ViewGroup implements CommandHandler, 
 
             // Only the opening path sets the tile as the target. Closing reuses it, which relies
             // on draggedTile being unchanged since the open.
-            tileAnimation.setValues(new Object[]{draggedTile}).setDuration(100).withInterpolator((EasingInterpolator) null);
-            panelAnimation.setDuration(300).withInterpolator(InterpolatorFactory.powerOut(2.0F));
+            tileAnimation.setValues(new Object[]{draggedTile}).withDuration(100).withInterpolator((EasingInterpolator) null);
+            panelAnimation.withDuration(300).withInterpolator(InterpolatorFactory.powerOut(2.0F));
 
         } else { // closing
-            tileAnimation.setDuration(250).withInterpolator(InterpolatorFactory.powerIn(2.5F));
-            panelAnimation.setDuration(100).withInterpolator((EasingInterpolator) null);
+            tileAnimation.withDuration(250).withInterpolator(InterpolatorFactory.powerIn(2.5F));
+            panelAnimation.withDuration(100).withInterpolator((EasingInterpolator) null);
         }
 
         // Closing plays the same sequence backward, so the panel flips out (100) before the tile

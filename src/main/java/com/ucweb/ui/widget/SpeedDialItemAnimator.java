@@ -22,16 +22,16 @@ final class SpeedDialItemAnimator extends AnimatorFactory
 		return TransitionSet2.together(new Transition[]{
 				  TransitionSet.createWithMode(10, new Object[0])
 					.setTarget(0).setTagValue(90)
-					.setInterpolator2(InterpolatorFactory.backIn())
-					.setRepeatLimit(EDIT_ROTATE_DURATION)
+					.withInterpolator(InterpolatorFactory.backIn())
+					.withRepeatLimit(EDIT_ROTATE_DURATION)
 				, TransitionSet.createWithMode(10, new Object[0])
-					.setTarget(-90).setTagValue(0).setRepeatInterval(EDIT_ROTATE_DURATION)
-					.setInterpolator2(InterpolatorFactory.backOut(EDIT_ROTATE_AMPLITUDE))
-					.setRepeatLimit(200)
+					.setTarget(-90).setTagValue(0).withRepeatInterval(EDIT_ROTATE_DURATION)
+					.withInterpolator(InterpolatorFactory.backOut(EDIT_ROTATE_AMPLITUDE))
+					.withRepeatLimit(200)
 				, TransitionSet.createWithMode(6, new Object[0])
 					.setTarget(1f).setTagValue(BOUND_ITEM_SCALE_MIN)
-					.setInterpolator2(InterpolatorFactory.powerInOut())
-					.setRepeatLimit(BOUND_ITEM_SCALE_DURATION)
+					.withInterpolator(InterpolatorFactory.powerInOut())
+					.withRepeatLimit(BOUND_ITEM_SCALE_DURATION)
 				});
 	}
 	

@@ -114,8 +114,8 @@ public class SystemSettingsWidget extends FrameLayout implements CommandHandler,
 					subPageAnimator = TransitionSet.createWithMode(1, subPage);
 					dimAnimator = TransitionSet.createWithMode(1, dimView);
 					pageAnimation = TransitionSet2.together(mainPageAnimator,
-							subPageAnimator, dimAnimator).setDuration(250)
-							.withInterpolator(InterpolatorFactory.powerOut(1.5f)).setListener(animListener);
+							subPageAnimator, dimAnimator).withDuration(250)
+							.withInterpolator(InterpolatorFactory.powerOut(1.5f)).withListener(animListener);
 				}
 				// 切换过程中显示阴影View
 				Theme theme=ThemeHolder.getTheme();
@@ -126,8 +126,8 @@ public class SystemSettingsWidget extends FrameLayout implements CommandHandler,
 				subPage.setData(key, ConfigStore.getInstance().loadItems(key));
 				// The main page uses 0 and -slideRange/3, and the sub page uses slideRange and 0
 				// with twice the speed factor. With slideRange 300 the main page value is -100.
-				mainPageAnimator.setTarget(0).setTagValue(-slideRange / 3).setSpeedFactor(1);
-				subPageAnimator.setTarget(slideRange).setTagValue(0).setSpeedFactor(2);
+				mainPageAnimator.setTarget(0).setTagValue(-slideRange / 3).withSpeedFactor(1);
+				subPageAnimator.setTarget(slideRange).setTagValue(0).withSpeedFactor(2);
 				// The dim strip is offset by its own width so it sits just left of the sub page's
 				// edge. With slideRange 300 and width 2 the values are 298 and -2.
 				dimAnimator
@@ -177,7 +177,7 @@ public class SystemSettingsWidget extends FrameLayout implements CommandHandler,
 			case sMAIN_PAGE_2_SUB_PAGE:
 				// Command 809 stops a running transition. In every state it is reported as
 				// handled.
-				pageAnimation.stopAll();
+				pageAnimation.seekToDefaultTransition();
 				handled = true;
 				break;
 			default:
@@ -270,8 +270,8 @@ public class SystemSettingsWidget extends FrameLayout implements CommandHandler,
 		FluxViewAnimator.setVisibility(mainPage, View.VISIBLE);
 		Theme theme=ThemeHolder.getTheme();
 		dimView.setBackgroundDrawable(theme.getColorDrawable(-1487148750));
-		mainPageAnimator.setTarget(-slideRange / 2).setTagValue(0).setSpeedFactor(2);
-		subPageAnimator.setTarget(0).setTagValue(slideRange).setSpeedFactor(1);
+		mainPageAnimator.setTarget(-slideRange / 2).setTagValue(0).withSpeedFactor(2);
+		subPageAnimator.setTarget(0).setTagValue(slideRange).withSpeedFactor(1);
 		dimAnimator.setTarget(0).setTagValue(slideRange);
 		pageAnimation.start();
 	}

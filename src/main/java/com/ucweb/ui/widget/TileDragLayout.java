@@ -150,12 +150,12 @@ final class TileDragLayout extends ViewGroup {
                     .together(new Transition[]{
                         TransitionSet.createWithMode(6, new Object[0]),
                         TransitionSet.createWithMode(12, new Object[0])})
-                    .setTargetValue(0);
+                    .withTargetValue(0);
             }
-            scaleAnimator.stopAll();
+            scaleAnimator.seekToDefaultTransition();
             ((TransitionSet) scaleAnimator.getTransition(0)).setTagValue(Float.valueOf(1.2f));
             ((TransitionSet) scaleAnimator.getTransition(1)).setTagValue(Float.valueOf(1.0f));
-            scaleAnimator.setDuration(300)
+            scaleAnimator.withDuration(300)
                 .withInterpolator(InterpolatorFactory.backOut(3.0f))
                 .setValues(new Object[]{tile})
                 .start();
@@ -202,7 +202,7 @@ final class TileDragLayout extends ViewGroup {
         // When accepted, the tile shrinks to 0 and endListener resets the layout. Otherwise it
         // animates back to its slot and DropSettleListener returns it to the grid.
         if (accepted) {
-            scaleAnimator.stopAll();
+            scaleAnimator.seekToDefaultTransition();
             ((TransitionSet) scaleAnimator.getTransition(0)).setTagValue(Float.valueOf(0.0f));
             ((TransitionSet) scaleAnimator.getTransition(1)).setTagValue(Float.valueOf(0.0f));
             scaleAnimator.setDuration(200).setListener(endListener).start();
@@ -213,23 +213,23 @@ final class TileDragLayout extends ViewGroup {
                     .together(new Transition[]{
                         TransitionSet.createWithMode(1, new Object[0]),
                         TransitionSet.createWithMode(2, new Object[0])})
-                    .setDuration(400)
+                    .withDuration(400)
                     .withInterpolator(InterpolatorFactory.backInOut())
-                    .setListener(new DropSettleListener(this));
+                    .withListener(new DropSettleListener(this));
             }
             DraggableTilesView grid = dialGrid;
             // The slot position comes in grid coordinates and is translated into this layout's
             // coordinates before it becomes the animation target.
             Point settlePt = grid.getTileAnchor(grid.getTileIndex(dragTile), true, 400);
             ViewLayoutUtils.translatePoint(settlePt, grid, this);
-            settleAnimator.stopAll();
+            settleAnimator.seekToDefaultTransition();
             ((TransitionSet) settleAnimator.getTransition(0)).setTagValue(Integer.valueOf(settlePt.x));
             ((TransitionSet) settleAnimator.getTransition(1)).setTagValue(Integer.valueOf(settlePt.y));
             settleAnimator.setValues(new Object[]{dragTile}).start();
-            scaleAnimator.stopAll();
+            scaleAnimator.seekToDefaultTransition();
             ((TransitionSet) scaleAnimator.getTransition(0)).setTagValue(Float.valueOf(1.0f));
             ((TransitionSet) scaleAnimator.getTransition(1)).setTagValue(Float.valueOf(1.0f));
-            scaleAnimator.setDuration(200).withInterpolator(InterpolatorFactory.powerOut(2.0f)).start();
+            scaleAnimator.withDuration(200).withInterpolator(InterpolatorFactory.powerOut(2.0f)).start();
             dropIndicator.updatePosition(dialGrid.getFolderId(), pos);
         }
         // Runs last because leaving state 3 clears hoverItem, which the branch above still reads.
@@ -330,12 +330,12 @@ final class TileDragLayout extends ViewGroup {
                     // The drag scale is restored only while dragging, so a release does not
                     // override endDrag's own scale animation.
                     if (dragging) {
-                        scaleAnimator.stopAll();
+                        scaleAnimator.seekToDefaultTransition();
                         ((TransitionSet) scaleAnimator.getTransition(0))
                             .setTagValue(Float.valueOf(1.2f));
                         ((TransitionSet) scaleAnimator.getTransition(1))
                             .setTagValue(Float.valueOf(1.0f));
-                        scaleAnimator.setDuration(200)
+                        scaleAnimator.withDuration(200)
                             .withInterpolator(InterpolatorFactory.powerOut(2.0f))
                             .start();
                     }
@@ -370,12 +370,12 @@ final class TileDragLayout extends ViewGroup {
             // 200 ms, HoverTimeoutRunnable moves it to 3.
             case 2: {
                 hoverItem.setItemSelected(true);
-                scaleAnimator.stopAll();
+                scaleAnimator.seekToDefaultTransition();
                 ((TransitionSet) scaleAnimator.getTransition(0))
                     .setTagValue(Float.valueOf(0.7f));
                 ((TransitionSet) scaleAnimator.getTransition(1))
                     .setTagValue(Float.valueOf(0.5f));
-                scaleAnimator.setDuration(150)
+                scaleAnimator.withDuration(150)
                     .withInterpolator(InterpolatorFactory.powerOut(2.0f))
                     .start();
                 MainHandler.postDelayed(hoverRunnable, 200L);

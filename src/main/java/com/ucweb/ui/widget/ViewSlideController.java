@@ -28,8 +28,8 @@ public final class ViewSlideController {
 		                this.secondaryView).setTagValue(0));
 		
 		this.animatorSet = TransitionSet2.together(this.primaryAnimator, 
-		                this.secondaryAnimator).setDuration(300)
-		 .withInterpolator(Interpolators.powerOut(1.5F)).setListener(new ViewSlideListener(this));
+		                this.secondaryAnimator).withDuration(300)
+		 .withInterpolator(Interpolators.powerOut(1.5F)).withListener(new ViewSlideListener(this));
 	}
 
 	public final void setShown(final boolean visible, final boolean smooth) {
@@ -60,7 +60,7 @@ public final class ViewSlideController {
 			// callbacks of an interrupted run, so it neither hides the view early nor reports
 			// twice.
 			this.animating = true;
-			this.animatorSet.stopAll();
+			this.animatorSet.seekToDefaultTransition();
 			this.animating = false;
 			if (visible) {
 				this.primaryAnimator.setTarget(-ViewSlideController.slideDistance);

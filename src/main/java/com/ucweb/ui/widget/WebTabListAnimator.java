@@ -43,19 +43,19 @@ public final class WebTabListAnimator
                 .setTagValue(Float.valueOf(1.0F));
 
         TransitionSet2 setA = TransitionSet2.together(zoomAnimation, zoomOutAnimation)
-                .setDuration(0).setTargetValue(3);
+                .withDuration(0).withTargetValue(3);
         sequenceAnimation = TransitionSet2.together(fadeOutAnimation, fadeInAnimation, setA);
 
         scrollAnimation = TransitionSet.createWithMode(1);
         moveAnimation = TransitionSet.createWithMode(106, owner);
         // Runs the item sequence, the shift of later siblings and the parent scroll together with
         // duration 300.
-        mainAnimation = TransitionSet2.together(sequenceAnimation, scrollAnimation, moveAnimation).finishBuild()
-                .withInterpolator(InterpolatorFactory.powerOut(1.0F)).setDuration(300);
+        mainAnimation = ((TransitionSet2) TransitionSet2.together(sequenceAnimation, scrollAnimation, moveAnimation).finishBuild())
+                .withInterpolator(InterpolatorFactory.powerOut(1.0F)).withDuration(300);
 
         scrollToAnimation = TransitionSet.createWithMode(106, owner)
-                .setInterpolator2(InterpolatorFactory.powerOut(1.0F))
-                .setRepeatLimit(300);
+                .withInterpolator(InterpolatorFactory.powerOut(1.0F))
+                .withRepeatLimit(300);
     }//end <init>
 
     /**
@@ -81,14 +81,14 @@ public final class WebTabListAnimator
 
     public final void stopAnimation()
     {
-        mainAnimation.stopAll();
+        mainAnimation.seekToDefaultTransition();
     }//end stopAnimation()
 
     public final void playReverse()
     {
         if (mainAnimation != null)
         {
-            mainAnimation.setReversed(false).resetPlayback();
+            mainAnimation.setReversed(false).start();
         }
     }//end playReverse()
 
@@ -96,7 +96,7 @@ public final class WebTabListAnimator
     {
         if (mainAnimation != null)
         {
-            mainAnimation.setReversed(true).resetPlayback();
+            mainAnimation.setReversed(true).start();
         }
     }//end playForward()
 
@@ -104,7 +104,7 @@ public final class WebTabListAnimator
     {
         if (mainAnimation != null)
         {
-            mainAnimation.setProgress(a);
+            mainAnimation.withFraction(a);
         }
     }//end setProgress()
 
@@ -112,7 +112,7 @@ public final class WebTabListAnimator
     {
         if (mainAnimation != null)
         {
-            mainAnimation.skipToStart();
+            mainAnimation.rewindTransition();
         }
     }//end cancelAnimation()
 
@@ -129,40 +129,40 @@ public final class WebTabListAnimator
 
     public final void animateOut(WebTabItem item)
     {
-        mainAnimation.stopAll();
+        mainAnimation.seekToDefaultTransition();
 
         int index = container.indexOfChild(item);
         // Later siblings slide left by one slot, e.g. -(100 + 8) = -108. For the last item the
         // span is empty and the values are null. An item not in the row gives index -1, so every
         // child is selected.
         scrollAnimation.setValues(getChildViews(index + 1, container.getChildCount() - 1))
-                .setSpeedFactor(4)
+                .withSpeedFactor(4)
                 .setTarget(Integer.valueOf(-(itemWidth + itemSpacing))).setTagValue(Integer.valueOf(0));
         sequenceAnimation.setValues(new Object[]{item});
-        fadeOutAnimation.setSpeedFactor(4).setTarget(Integer.valueOf(0)).setTagValue(Float.valueOf(1.0F));
-        fadeInAnimation.setSpeedFactor(4).setTarget(Integer.valueOf(0)).setTagValue(Float.valueOf(1.0F));
-        scrollToAnimation.stopAll();
+        fadeOutAnimation.withSpeedFactor(4).setTarget(Integer.valueOf(0)).setTagValue(Float.valueOf(1.0F));
+        fadeInAnimation.withSpeedFactor(4).setTarget(Integer.valueOf(0)).setTagValue(Float.valueOf(1.0F));
+        scrollToAnimation.withStopAll();
         // Scroll target that keeps the closing item's slot fully visible.
-        moveAnimation.setEnabled(true).setTagValue(Integer.valueOf(computeScrollTarget(index)));
+        moveAnimation.withEnabled(true).setTagValue(Integer.valueOf(computeScrollTarget(index)));
         mainAnimation.setListener(hideListener).setReversed(false);
     }//end animateOut()
 
     public final void animateIn(WebTabItem tab)
     {
-        mainAnimation.stopAll();
+        mainAnimation.seekToDefaultTransition();
         // Kept until takePendingView claims it.
         pendingView = tab;
         int index = container.indexOfChild(tab);
         // Later siblings start one slot to the right and move back to 0.
         scrollAnimation.setValues(getChildViews(index + 1, container.getChildCount() - 1))
-                .setSpeedFactor(3)
+                .withSpeedFactor(3)
                 .setTarget(Integer.valueOf(0)).setTagValue(Integer.valueOf(-(itemWidth + itemSpacing)));
         sequenceAnimation.setValues(new Object[]{tab});
-        fadeOutAnimation.setSpeedFactor(3).setTarget(Float.valueOf(1.0F)).setTagValue(Integer.valueOf(0));
-        fadeInAnimation.setSpeedFactor(3).setTarget(Float.valueOf(1.0F)).setTagValue(Integer.valueOf(0));
-        scrollToAnimation.stopAll();
+        fadeOutAnimation.withSpeedFactor(3).setTarget(Float.valueOf(1.0F)).setTagValue(Integer.valueOf(0));
+        fadeInAnimation.withSpeedFactor(3).setTarget(Float.valueOf(1.0F)).setTagValue(Integer.valueOf(0));
+        scrollToAnimation.withStopAll();
 
-        TransitionSet animation = moveAnimation.setEnabled(true);
+        TransitionSet animation = moveAnimation.withEnabled(true);
         int tag = 0;
         if (container != null && container.getParent() != null)
         {
@@ -205,7 +205,7 @@ public final class WebTabListAnimator
                 // moveAnimation is disabled before scrollToAnimation restarts at the
                 // new target.
                 this.moveAnimation.setEnabled(false);
-                this.scrollToAnimation.setTagValue(Integer.valueOf(target)).skipToStart();
+                this.scrollToAnimation.setTagValue(Integer.valueOf(target)).withSkipToStart();
             }
         }
     }//end scrollIntoView()

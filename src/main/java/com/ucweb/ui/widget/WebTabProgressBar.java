@@ -62,12 +62,12 @@ public class WebTabProgressBar extends UcProgressBar implements CommandHandler {
                 FluxViewAnimator.setVisibility(this, View.VISIBLE);
                 break;
             case 1:
-                this.hideAnimator.stop();
+                this.hideAnimator.withFraction(0f);
                 this.setStage(-1, -1L);
                 this.currentIndex = -1;
                 break;
             case 2:
-                this.showAnimator.cancel();
+                this.showAnimator.withFraction(0f);
                 break;
             }
 
@@ -76,7 +76,7 @@ public class WebTabProgressBar extends UcProgressBar implements CommandHandler {
                 FluxViewAnimator.setVisibility(this, View.GONE);
                 break;
             case 1:
-                this.hideAnimator.start(false);
+                this.hideAnimator.withReversed(false);
                 break;
             case 2:
                 this.setProgress(this.getMax());
@@ -127,12 +127,12 @@ public class WebTabProgressBar extends UcProgressBar implements CommandHandler {
         this.setMax(1000);
 
         hideAnimator = PropertyAnimator.infinite().
-                setStartValue(0).setListener(new WebTabProgressBarListener(this));
+                withStartValue(0).withListener(new WebTabProgressBarListener(this));
 
         showAnimator = TransitionSet.createWithMode(1, new Object[]{this}).
-                setInterpolator2(InterpolatorFactory.powerIn(1.5f)).
-                setSpeedFactor(1).setRepeatLimit(200).
-                setEventListener(new WebTabProgressBarResetListener(this));
+                withInterpolator(InterpolatorFactory.powerIn(1.5f)).
+                withSpeedFactor(1).withRepeatLimit(200).
+                withListener(new WebTabProgressBarResetListener(this));
 
         TabManager.getInstance().addListener(dataObserver);
         return;

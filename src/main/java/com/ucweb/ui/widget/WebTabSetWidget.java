@@ -63,8 +63,8 @@ public class WebTabSetWidget extends FrameLayout implements MessageHandler {
         // This single animator moves the button's left margin. Every reposition, open and drag
         // stops or drives this same instance.
         this.animator = TransitionSet.createWithMode(102,
-                new Object[]{this.tabButton}).setInterpolator2(Interpolators.powerOut(1.0F)).setBeginAtStart()
-                .setRepeatLimit(300);
+                new Object[]{this.tabButton}).withInterpolator(Interpolators.powerOut(1.0F)).withStartValueOne()
+                .withRepeatLimit(300);
         // The listener has to exist before the detector is built from it.
         this.gestureDetector = new GestureDetector(this.gestureListener);
         this.tabButton.setOnTouchListener(new WebTabSetTouchListener(this));
@@ -98,7 +98,7 @@ public class WebTabSetWidget extends FrameLayout implements MessageHandler {
      */
     private void updateButtonPosition(boolean animate) {
         // A running move is stopped first so it cannot overwrite the new position.
-        this.animator.stopAll();
+        this.animator.withStopAll();
         LayoutParams lp = (LayoutParams) this.tabButton.getLayoutParams();
         int buttonX = lp.leftMargin;
         int leftMargin = this.leftOffset;
@@ -112,8 +112,8 @@ public class WebTabSetWidget extends FrameLayout implements MessageHandler {
         // The animated path does not touch the layout params here. The animator carries the margin
         // from its current value to the target.
         if (animate) {
-            this.animator.setTarget(Integer.valueOf(lp.leftMargin)).setTagValue(Integer.valueOf(leftMargin)).setSpeedFactor(2).setAutoStart(false);
-            this.animator.isDirty();
+            this.animator.setTarget(Integer.valueOf(lp.leftMargin)).setTagValue(Integer.valueOf(leftMargin)).withSpeedFactor(2).withAutoStart(false);
+            this.animator.withDirty();
             return;
         }
         lp.leftMargin = leftMargin;
@@ -125,7 +125,7 @@ public class WebTabSetWidget extends FrameLayout implements MessageHandler {
     }
 
     public final void showTabList() {
-        this.animator.stopAll();
+        this.animator.withStopAll();
         this.tabList.setNormalMode();
         // A drag session opens only when the list can scroll. Otherwise onTabDrag and endTabDrag
         // ignore input.
@@ -136,7 +136,7 @@ public class WebTabSetWidget extends FrameLayout implements MessageHandler {
     }
 
     public final void selectTab(int tabIndex) {
-        this.animator.stopAll();
+        this.animator.withStopAll();
         this.tabList.setPinnedMode();
         this.tabSetOpen = this.tabList.canScroll();
         if (this.tabSetOpen) {
@@ -147,7 +147,7 @@ public class WebTabSetWidget extends FrameLayout implements MessageHandler {
     public final void onTabDrag(float progress) {
         if (this.tabSetOpen) {
             this.tabList.setScrollOffset(progress);
-            this.animator.setProgress(progress);
+            this.animator.withFraction(progress);
         }
     }
 
@@ -155,9 +155,9 @@ public class WebTabSetWidget extends FrameLayout implements MessageHandler {
         if (this.tabSetOpen) {
             this.tabList.setAnimating(commitResult);
             if (commitResult) {
-                this.animator.setAutoStart(false).resetPlayback();
+                this.animator.withAutoStart(false).withResetPlayback();
             } else {
-                this.animator.setAutoStart(true).resetPlayback();
+                this.animator.withAutoStart(true).withResetPlayback();
             }
         }
         // Cleared even when no session was open.

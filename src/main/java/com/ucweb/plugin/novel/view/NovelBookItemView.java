@@ -77,27 +77,27 @@ final class NovelBookItemView extends FrameLayout implements TileSlotCallback {
     public NovelBookItemView(final NovelBookShelf shelf, final Context context) {
         super(context);
         this.shelf = shelf;
-        this.rootParams = new LayoutParams(this.shelf.itemWidth, this.shelf.itemHeight, Gravity.CENTER_HORIZONTAL | Gravity.TOP);
+        this.rootParams = new LayoutParams(this.shelf.itemWidth, this.shelf.panelHeight, Gravity.CENTER_HORIZONTAL | Gravity.TOP);
         // Leaves room below the cover for titleView, which is pinned to the bottom with exactly
         // titleHeight.
-        this.rootParams.bottomMargin = this.shelf.titleHeight;
-        this.centerParams = new LayoutParams(this.shelf.contentWidth, this.shelf.contentHeight, Gravity.CENTER);
+        this.rootParams.bottomMargin = this.shelf.gridOffset;
+        this.centerParams = new LayoutParams(this.shelf.smallItemWidth, this.shelf.panelWidth, Gravity.CENTER);
         this.fullParams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, Gravity.CENTER);
         
-        this.badgeParams = new LayoutParams(this.shelf.cornerIconSize, this.shelf.cornerIconSize, Gravity.BOTTOM | Gravity.RIGHT);
+        this.badgeParams = new LayoutParams(this.shelf.badgeSize, this.shelf.badgeSize, Gravity.BOTTOM | Gravity.RIGHT);
         this.statusParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.RIGHT);
         this.editParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT);
-        this.titleParams = new LayoutParams(this.shelf.contentWidth, this.shelf.titleHeight, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        this.titleParams = new LayoutParams(this.shelf.smallItemWidth, this.shelf.gridOffset, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         
         this.hintParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-        this.checkParams = new LayoutParams(this.shelf.checkIconSize, this.shelf.checkIconSize, Gravity.CENTER);
+        this.checkParams = new LayoutParams(this.shelf.iconPadding, this.shelf.iconPadding, Gravity.CENTER);
         this.overlayParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         this.nameParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.TOP);
-        this.nameParams.topMargin = this.shelf.nameTopMargin;
+        this.nameParams.topMargin = this.shelf.gapLarge;
         // Starts at zero width so the bar is empty until showProgress animates its width.
-        this.progressParams = new LayoutParams(0, this.shelf.progressHeight, Gravity.BOTTOM | Gravity.LEFT); 
+        this.progressParams = new LayoutParams(0, this.shelf.tinyGap, Gravity.BOTTOM | Gravity.LEFT); 
         this.percentParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL); 
-        this.percentParams.bottomMargin = this.shelf.percentBottomMargin;
+        this.percentParams.bottomMargin = this.shelf.smallGap;
 
         this.coverContainer = new FrameLayout(context);
         this.coverFrame = new FrameLayout(context);
@@ -113,17 +113,17 @@ final class NovelBookItemView extends FrameLayout implements TileSlotCallback {
         
         this.titleView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
         this.titleView.setMaxLines(2);
-        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.shelf.titleTextSize);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.shelf.gapSmall);
         this.checkBox = new CheckBox(context);
         this.nameView = new TextView(context);
         this.statusText = new TextView(context); 
         
-        this.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.shelf.smallTextSize);
-        this.statusText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.shelf.smallTextSize);
+        this.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.shelf.labelTopMargin);
+        this.statusText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.shelf.labelTopMargin);
         
         this.progressBar = new View(context);
         this.percentText = new TextView(context);        
-        this.percentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.shelf.smallTextSize);
+        this.percentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.shelf.labelTopMargin);
         this.percentText.setTextColor(Color.WHITE);
 
         // Later children draw over earlier ones. Badge and status icon share the bottom-right
@@ -196,11 +196,11 @@ final class NovelBookItemView extends FrameLayout implements TileSlotCallback {
         }
         // These are setViewBackground codes, where 5 means the checkbox, not the info frame as in
         // setViewVisibility.
-        this.setViewBackground(1, theme.getDrawable(652626678, this.shelf.bookmarkIconSize, this.shelf.bookmarkIconSize));
-        this.setViewBackground(0, theme.getDrawable(17932283, this.shelf.editIconSize, this.shelf.editIconSize));
-        this.setViewBackground(3, theme.getDrawable(678142367, this.shelf.cornerIconSize, this.shelf.cornerIconSize));
-        this.setViewBackground(2, theme.getDrawable(652849921, this.shelf.cornerIconSize, this.shelf.cornerIconSize));
-        this.setViewBackground(5, theme.getDrawable(27364229, this.shelf.checkIconSize, this.shelf.checkIconSize));
+        this.setViewBackground(1, theme.getDrawable(652626678, this.shelf.iconInset, this.shelf.iconInset));
+        this.setViewBackground(0, theme.getDrawable(17932283, this.shelf.iconOffset, this.shelf.iconOffset));
+        this.setViewBackground(3, theme.getDrawable(678142367, this.shelf.badgeSize, this.shelf.badgeSize));
+        this.setViewBackground(2, theme.getDrawable(652849921, this.shelf.badgeSize, this.shelf.badgeSize));
+        this.setViewBackground(5, theme.getDrawable(27364229, this.shelf.iconPadding, this.shelf.iconPadding));
     }
     
     /**

@@ -34,26 +34,26 @@ public class NovelBookShelf extends FrameLayout
     final int coverWidth;
     final int coverHeight;
     private final float scale;
-    final int smallTextSize;
-    final int tabSmallTextSize;
+    final int labelTopMargin;
+    final int labelGap;
     final int iconSize;
-    final int progressHeight;
-    final int percentBottomMargin;
-    final int iconLeftMargin;
-    final int tabIconWidth;
-    final int tabIconRightMargin;
-    final int tabTextSize;
-    final int tabIconHeight;
-    final int dividerWidth;
+    final int tinyGap;
+    final int smallGap;
+    final int mediumGap;
+    final int edgeMargin;
+    final int sectionGap;
+    final int bottomMargin;
+    final int innerMargin;
     final int dividerHeight;
+    final int cornerInset;
     private final int headerHeight;
     private final int tabHeight;
     private final int maxTabWidth;
     private final int maxShelfWidth;
 
-    final int hotIconWidth;
+    final int sideInset;
 
-    final int hotIconHeight;
+    final int topInset;
 
     final int tabMargin;
 
@@ -61,27 +61,27 @@ public class NovelBookShelf extends FrameLayout
 
     private final int footerHeight;
 
-    final int contentHeight;
+    final int panelWidth;
 
-    final int itemHeight;
+    final int panelHeight;
 
-    final int contentWidth;
+    final int smallItemWidth;
 
     final int itemWidth;
 
-    final int cornerIconSize;
+    final int badgeSize;
 
-    final int checkIconSize;
+    final int iconPadding;
 
-    final int bookmarkIconSize;
+    final int iconInset;
 
-    final int editIconSize;
+    final int iconOffset;
 
     private final int gridItemWidth;
 
     final int gridHeight;
 
-    final int titleHeight;
+    final int gridOffset;
 
     private final int gridSidePadding;
 
@@ -89,17 +89,17 @@ public class NovelBookShelf extends FrameLayout
 
     private final int gridColumnSpacing;
 
-    final int titleTextSize;
+    final int gapSmall;
 
-    final int hintTextSize;
+    final int gapMedium;
 
-    final int nameTopMargin;
+    final int gapLarge;
 
-    final int hintLeftMargin;
+    final int gapExtra;
 
-    final int hotIconBottomMargin;
+    final int tinyInset;
 
-    final int hotIconRightMargin;
+    final int smallInset;
 
     NovelShelfTabView header;
 
@@ -209,30 +209,30 @@ public class NovelBookShelf extends FrameLayout
 
         this.coverHeight = ScreenUtil.scaleToPixels(60.0F * this.scale);
 
-        this.smallTextSize = ScreenUtil.scaleToPixels(17.0F);
+        this.labelTopMargin = ScreenUtil.scaleToPixels(17.0F);
 
-        this.tabSmallTextSize = ScreenUtil.scaleToPixels(19.0F);
+        this.labelGap = ScreenUtil.scaleToPixels(19.0F);
 
         this.iconSize = ScreenUtil.scaleToPixels(23.0F * this.scale);
 
-        this.progressHeight = ScreenUtil.scaleToPixels(4.0F);
+        this.tinyGap = ScreenUtil.scaleToPixels(4.0F);
 
 
-        this.percentBottomMargin = ScreenUtil.scaleToPixels(4.0F);
+        this.smallGap = ScreenUtil.scaleToPixels(4.0F);
 
-        this.iconLeftMargin = ScreenUtil.scaleToPixels(12.0F);
+        this.mediumGap = ScreenUtil.scaleToPixels(12.0F);
 
-        this.tabIconWidth = ScreenUtil.scaleToPixels(23.0F);
+        this.edgeMargin = ScreenUtil.scaleToPixels(23.0F);
 
-        this.tabIconRightMargin = ScreenUtil.scaleToPixels(11.0F);
+        this.sectionGap = ScreenUtil.scaleToPixels(11.0F);
 
-        this.tabTextSize = ScreenUtil.scaleToPixels(25.0F);
+        this.bottomMargin = ScreenUtil.scaleToPixels(25.0F);
 
-        this.tabIconHeight = ScreenUtil.scaleToPixels(22.0F);
+        this.innerMargin = ScreenUtil.scaleToPixels(22.0F);
 
-        this.dividerWidth = ScreenUtil.scaleToPixels(2.0F);
+        this.dividerHeight = ScreenUtil.scaleToPixels(2.0F);
 
-        this.dividerHeight = ScreenUtil.scaleToPixels(22.0F);
+        this.cornerInset = ScreenUtil.scaleToPixels(22.0F);
         this.headerHeight = ScreenUtil.scaleToPixels(61.0F);
 
         this.tabHeight = ScreenUtil.scaleToPixels(48.0F);
@@ -241,9 +241,9 @@ public class NovelBookShelf extends FrameLayout
 
         this.maxShelfWidth = ScreenUtil.scaleToPixels(577.0F);
 
-        this.hotIconWidth = ScreenUtil.scaleToPixels(22.0F);
+        this.sideInset = ScreenUtil.scaleToPixels(22.0F);
 
-        this.hotIconHeight = ScreenUtil.scaleToPixels(16.0F);
+        this.topInset = ScreenUtil.scaleToPixels(16.0F);
 
         this.tabMargin = ScreenUtil.scaleToPixels(42.0F);
 
@@ -251,27 +251,27 @@ public class NovelBookShelf extends FrameLayout
 
         this.footerHeight = ScreenUtil.scaleToPixels((compactLayout ? 0.83F : 1.0F) * 45.0F);
 
-        this.contentHeight = ScreenUtil.scaleToPixels((compactLayout ? 0.83F : 1.0F) * 136.0F);
+        this.panelWidth = ScreenUtil.scaleToPixels((compactLayout ? 0.83F : 1.0F) * 136.0F);
 
-        this.itemHeight = ScreenUtil.scaleToPixels((compactLayout ? 0.83F : 1.0F) * 162.0F);
+        this.panelHeight = ScreenUtil.scaleToPixels((compactLayout ? 0.83F : 1.0F) * 162.0F);
 
-        this.contentWidth = ScreenUtil.scaleToPixels((compactLayout ? 0.83F : 1.0F) * 108.0F);
+        this.smallItemWidth = ScreenUtil.scaleToPixels((compactLayout ? 0.83F : 1.0F) * 108.0F);
 
         this.itemWidth = ScreenUtil.scaleToPixels((compactLayout ? 0.83F : 1.0F) * 135.0F);
 
-        this.cornerIconSize = ScreenUtil.scaleToPixels((compactLayout ? 0.83F : 1.0F) * 28.0F);
+        this.badgeSize = ScreenUtil.scaleToPixels((compactLayout ? 0.83F : 1.0F) * 28.0F);
 
-        this.checkIconSize = ScreenUtil.scaleToPixels((compactLayout ? 0.83F : 1.0F) * 38.0F);
+        this.iconPadding = ScreenUtil.scaleToPixels((compactLayout ? 0.83F : 1.0F) * 38.0F);
 
-        this.bookmarkIconSize = ScreenUtil.scaleToPixels((compactLayout ? 0.83F : 1.0F) * 32.0F);
+        this.iconInset = ScreenUtil.scaleToPixels((compactLayout ? 0.83F : 1.0F) * 32.0F);
 
-        this.editIconSize = ScreenUtil.scaleToPixels((compactLayout ? 0.83F : 1.0F) * 40.0F);
+        this.iconOffset = ScreenUtil.scaleToPixels((compactLayout ? 0.83F : 1.0F) * 40.0F);
 
         this.gridItemWidth = ScreenUtil.scaleToPixels((compactLayout ? 0.83F : 1.0F) * 136.0F);
 
         this.gridHeight = ScreenUtil.scaleToPixels((compactLayout ? 0.83F : 1.0F) * 210.0F);
 
-        this.titleHeight = ScreenUtil.scaleToPixels((compactLayout ? 0.83F : 1.0F) * 53.0F);
+        this.gridOffset = ScreenUtil.scaleToPixels((compactLayout ? 0.83F : 1.0F) * 53.0F);
 
 
         this.gridSidePadding = ScreenUtil.scaleToPixels(compactLayout ? 10.0F : 90.0F);
@@ -282,17 +282,17 @@ public class NovelBookShelf extends FrameLayout
 
         this.gridColumnSpacing = ScreenUtil.scaleToPixels(compactLayout ? 3.0F : 25.0F);
 
-        this.titleTextSize = ScreenUtil.scaleToPixels(18.0F);
+        this.gapSmall = ScreenUtil.scaleToPixels(18.0F);
 
-        this.hintTextSize = ScreenUtil.scaleToPixels(21.0F);
+        this.gapMedium = ScreenUtil.scaleToPixels(21.0F);
 
-        this.nameTopMargin = ScreenUtil.scaleToPixels(20.0F);
+        this.gapLarge = ScreenUtil.scaleToPixels(20.0F);
 
-        this.hintLeftMargin = ScreenUtil.scaleToPixels(19.0F);
+        this.gapExtra = ScreenUtil.scaleToPixels(19.0F);
 
-        this.hotIconBottomMargin = ScreenUtil.scaleToPixels(4.0F);
+        this.tinyInset = ScreenUtil.scaleToPixels(4.0F);
 
-        this.hotIconRightMargin = ScreenUtil.scaleToPixels(12.0F);
+        this.smallInset = ScreenUtil.scaleToPixels(12.0F);
 
         this.header = null;
 

@@ -31,13 +31,13 @@ final class NovelSearchBarView extends FrameLayout {
         this.iconView = new ImageView(context);
         this.hintView = new TextView(context);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.CENTER_VERTICAL);
-        params.leftMargin = this.shelf.hintLeftMargin;
+        params.leftMargin = this.shelf.gapExtra;
         this.textLayer.addView(this.hintView, params);
-        this.hintView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.shelf.hintTextSize);
+        this.hintView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.shelf.gapMedium);
         // Icon and hint are both left-aligned in the same frame. Only their two left margins keep
         // them apart.
         params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.CENTER_VERTICAL);
-        params.leftMargin = this.shelf.iconLeftMargin;
+        params.leftMargin = this.shelf.mediumGap;
         this.textLayer.addView(this.iconView, params);
         // One params object serves both layers. textLayer is added second, so it draws over the
         // background.

@@ -52,14 +52,14 @@ final class NovelShelfTabView extends LinearLayout {
         
         this.iconView = new ImageView(context);
         this.labelView = new TextView(context);
-        this.labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.shelf.tabTextSize);
+        this.labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.shelf.bottomMargin);
         
         this.offlineTab = new LinearLayout(context);
         this.offlineTab.setOrientation(LinearLayout.HORIZONTAL);
         this.offlineTab.setGravity(Gravity.CENTER_VERTICAL);
         this.offlineIcon = new ImageView(context);
         this.offlineLabel = new TextView(context);
-        this.offlineLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.shelf.tabSmallTextSize);
+        this.offlineLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.shelf.labelGap);
         this.divider = new View(context);
         // LinearLayout defaults to horizontal, so the label and icon sit side by side like the
         // offline tab's children.
@@ -67,7 +67,7 @@ final class NovelShelfTabView extends LinearLayout {
         
         this.hotSearchTab.setGravity(Gravity.CENTER_VERTICAL);
         this.hotSearchLabel = new TextView(context);
-        this.hotSearchLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.shelf.tabSmallTextSize);
+        this.hotSearchLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.shelf.labelGap);
         this.hotSearchIcon = new ImageView(context);
         
         this.iconParams = new LinearLayout.LayoutParams(this.shelf.coverWidth, this.shelf.coverHeight);
@@ -76,18 +76,18 @@ final class NovelShelfTabView extends LinearLayout {
         this.labelParams = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f);
         this.offlineTabParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.FILL_PARENT);
         this.hotTabParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.FILL_PARENT);
-        this.dividerParams = new LinearLayout.LayoutParams(this.shelf.dividerWidth, this.shelf.dividerHeight);
+        this.dividerParams = new LinearLayout.LayoutParams(this.shelf.dividerHeight, this.shelf.cornerInset);
         this.dividerParams.leftMargin = this.shelf.tabMargin;
         this.dividerParams.rightMargin = this.shelf.tabMargin;
         
-        this.offlineIconParams = new LinearLayout.LayoutParams(this.shelf.tabIconWidth, this.shelf.tabIconHeight, 16.0f);
-        this.offlineIconParams.rightMargin = this.shelf.tabIconRightMargin;
+        this.offlineIconParams = new LinearLayout.LayoutParams(this.shelf.edgeMargin, this.shelf.innerMargin, 16.0f);
+        this.offlineIconParams.rightMargin = this.shelf.sectionGap;
         this.offlineLabelParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 16.0f);
         this.hotLabelParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        this.hotIconParams = new LinearLayout.LayoutParams(this.shelf.hotIconWidth, this.shelf.hotIconHeight);
+        this.hotIconParams = new LinearLayout.LayoutParams(this.shelf.sideInset, this.shelf.topInset);
 
-        this.hotIconParams.bottomMargin = this.shelf.hotIconBottomMargin;
-        this.hotIconParams.rightMargin = this.shelf.hotIconRightMargin;
+        this.hotIconParams.bottomMargin = this.shelf.tinyInset;
+        this.hotIconParams.rightMargin = this.shelf.smallInset;
         this.offlineTab.addView(offlineIcon, this.offlineIconParams);
         this.offlineTab.addView(offlineLabel, this.offlineLabelParams);
         // Label comes before icon here, the reverse of the offline tab.
@@ -153,8 +153,8 @@ final class NovelShelfTabView extends LinearLayout {
     public void applyTheme() {
         final ThemeManager theme = ThemeHolder.getTheme();
         this.iconView.setBackgroundDrawable(theme.getDrawable(79058542, this.shelf.coverWidth, this.shelf.coverHeight));
-        this.offlineIcon.setBackgroundDrawable(theme.getDrawable(568236803, this.shelf.tabIconWidth, this.shelf.tabIconHeight));
-        this.hotSearchIcon.setBackgroundDrawable(theme.getDrawable(795758032, this.shelf.hotIconWidth, this.shelf.hotIconHeight));
+        this.offlineIcon.setBackgroundDrawable(theme.getDrawable(568236803, this.shelf.edgeMargin, this.shelf.innerMargin));
+        this.hotSearchIcon.setBackgroundDrawable(theme.getDrawable(795758032, this.shelf.sideInset, this.shelf.topInset));
         this.divider.setBackgroundColor(theme.getColor(-501158655));
         this.offlineLabel.setTextColor(theme.getColor(-1789581090));
         this.labelView.setTextColor(theme.getColor(-1789581090));

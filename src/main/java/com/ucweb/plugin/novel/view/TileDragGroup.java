@@ -144,15 +144,15 @@ final class TileDragGroup extends ViewGroup {
             if (scaleAnimator == null) {
                 scaleAnimator = TransitionSet2.together(new Transition[]{TransitionSet.createWithMode(6, new Object[0]),
                         TransitionSet.createWithMode(12, new Object[0])})
-                        .setStartValue(0);
+                        .withStartValueOne();
             }
 
             // Cancel first so a running drop animation does not compete with the pick-up.
             // Transition 0 goes to 1.2 with a back-out overshoot over 300 ms.
-            scaleAnimator.stopAll();
+            scaleAnimator.seekToDefaultTransition();
             ((TransitionSet) scaleAnimator.getTransition(0)).setTagValue(1.2f);
             ((TransitionSet) scaleAnimator.getTransition(1)).setTagValue(1f);
-            scaleAnimator.setDuration(300)
+            scaleAnimator.withDuration(300)
                     .withInterpolator(Interpolators.backOut(3.0f))
                     .setValues(new Object[]{tile})
                     .start();
@@ -172,9 +172,9 @@ final class TileDragGroup extends ViewGroup {
             if (moveAnimator == null) {
                 moveAnimator = TransitionSet2.together(new Transition[]{TransitionSet.createWithMode(1, new Object[0]),
                         TransitionSet.createWithMode(2, new Object[0])})
-                        .setDuration(400)
+                        .withDuration(400)
                         .withInterpolator(Interpolators.powerInOut())
-                        .setListener(new DragEndListener(this));
+                        .withListener(new DragEndListener(this));
             }
 
             NovelDraggableTilesView grid = tileGrid;
@@ -185,16 +185,16 @@ final class TileDragGroup extends ViewGroup {
             // translate point (from grid to this group)
             targetPoint = ViewLayoutUtils.translatePoint(targetPoint, grid, this);
 
-            moveAnimator.stopAll();
+            moveAnimator.seekToDefaultTransition();
             ((TransitionSet) moveAnimator.getTransition(0)).setTagValue(targetPoint.x);
             ((TransitionSet) moveAnimator.getTransition(1)).setTagValue(targetPoint.y);
             moveAnimator.setValues(new Object[]{draggingTile}).start();
             // Not null, because dragging only becomes true in beginDrag, which creates it. Its
             // target is still the tile passed there.
-            scaleAnimator.stopAll();
+            scaleAnimator.seekToDefaultTransition();
             ((TransitionSet) scaleAnimator.getTransition(0)).setTagValue(1f);
             ((TransitionSet) scaleAnimator.getTransition(1)).setTagValue(1f);
-            scaleAnimator.setDuration(200)
+            scaleAnimator.withDuration(200)
                     .withInterpolator(InterpolatorFactory.backIn())
                     .start();
 

@@ -29,7 +29,7 @@ public class PlayerAnimationView extends FrameLayout {
 		frameAnimator = new PlayerAnimationFrames(this);
 		// The animator repeats without end, and each cycle drives the frame listener.
 		animationController = PropertyAnimator.infinite();
-		animationController.addListener(frameAnimator);
+		animationController.withListener(frameAnimator);
 
 	}
 	
@@ -48,13 +48,13 @@ public class PlayerAnimationView extends FrameLayout {
 	public final void startAnimation(){
 		// Cancel before resetting so a running cycle can't advance the frame after the reset. The
 		// animation then restarts from the first frame.
-		animationController.cancel();
+		animationController.withFraction(0f);
 		frameAnimator.resetFrame();
 		animationController.start();
 	}
 	
 	public final void stopAnimation(){
-		animationController.cancel();
+		animationController.withFraction(0f);
 	}
 
 

@@ -145,7 +145,7 @@ public class MouseContainer extends FrameLayout implements CommandHandler {
                     deviceMouse.setVisibility(View.VISIBLE);
 
                     TransitionSet.createWithMode(12, new Object[]{deviceMouse}).setTarget(0.0f)
-                            .setTagValue(1.0f).setRepeatLimit(100).setSpeedFactor(2)
+                            .setTagValue(1.0f).withRepeatLimit(100).withSpeedFactor(2)
                             .setValues(new Object[]{deviceMouse}).reverse();
                     restartHideTimer();
                 }

@@ -19,15 +19,15 @@ public final class PanelAnimator extends PanelController {
         
         // No listener is set while showing, so a show never reports a dismissal.
         animation
-                .setAutoStart(false)
-                .setEventListener(null)
-                .setSpeedFactor(2);
+                .withAutoStart(false)
+                .withListener(null)
+                .withSpeedFactor(2);
 
         // A transition at iteration 2 is left alone. Otherwise it is stopped and given repeat
         // limit 200 (150 when hiding).
         if (animation.getIteration() != 2) {
-            animation.stopAll();
-            animation.setRepeatLimit(200).isDirty();
+            animation.withStopAll();
+            animation.withRepeatLimit(200).withDirty();
         }
     }
 
@@ -36,12 +36,12 @@ public final class PanelAnimator extends PanelController {
         ensureAnimation();
         // The hide listener reports dismissal to the panel listener.
         animation
-                .setAutoStart(true)
-                .setEventListener(hideListener)
-                .setSpeedFactor(3);
+                .withAutoStart(true)
+                .withListener(hideListener)
+                .withSpeedFactor(3);
         if (animation.getIteration() != 2) {
-            animation.stopAll();
-            animation.setRepeatLimit(150).isDirty();
+            animation.withStopAll();
+            animation.withRepeatLimit(150).withDirty();
         }
 
     }
@@ -49,13 +49,13 @@ public final class PanelAnimator extends PanelController {
     @Override
     public final void cancel() {
         if (animation != null)
-            animation.stopAll();
+            animation.withStopAll();
     }
 
     @Override
     public final void refresh() {
         if (animation != null) {
-            animation.stopAll();
+            animation.withStopAll();
             animation.setValues(anchorView);
         }
     }
@@ -66,7 +66,7 @@ public final class PanelAnimator extends PanelController {
      */
     private void ensureAnimation() {
         if (animation == null) {
-            animation = TransitionSet.createWithMode(1).setValues(anchorView).setInterpolator2(InterpolatorFactory.powerOut(1.5f)).setTarget(getAnchorWidth()).setTagValue(0);
+            animation = TransitionSet.createWithMode(1).setValues(anchorView).withInterpolator(InterpolatorFactory.powerOut(1.5f)).setTarget(getAnchorWidth()).setTagValue(0);
         }
     }
 

@@ -56,7 +56,7 @@ public class UcPanel extends FrameLayout implements CommandHandler, MessageHandl
         if (animator == null) {
             animator = TransitionSet.createWithMode(0xc)
                     .setTarget(0.0f).setTagValue(1.0f)
-                    .setRepeatLimit(200).setValues(backdropLayer);
+                    .withRepeatLimit(200).setValues(backdropLayer);
         }
     }
     

@@ -49,7 +49,7 @@ class MenuItem extends FrameLayout implements DialogCommandTarget {
         // and reverses it on each focus change.
         animator = TransitionSet.createWithMode(6, new Object[] {this})
                 .setTarget(Float.valueOf(1.0f)).setTagValue(Float.valueOf(1.1f))
-                .setRepeatLimit(100).setSpeedFactor(0);
+                .withRepeatLimit(100).withSpeedFactor(0);
     }
 
     public final void setIconRes(int res) {

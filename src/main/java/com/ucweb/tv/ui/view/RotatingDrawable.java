@@ -23,14 +23,14 @@ public final class RotatingDrawable extends Drawable
     {
         super();
         // The repeat count is Integer.MAX_VALUE, so the rotation keeps going until reset stops it.
-        this.animator = PropertyAnimator.infinite().setRepeatCount(Integer.MAX_VALUE)
-                .addListener(new RotateFrameListener(this));
+        this.animator = PropertyAnimator.infinite().withRepeatCount(Integer.MAX_VALUE)
+                .withListener(new RotateFrameListener(this));
     }
     
     public final void reset()
     {
         this.angle = 0.0f;
-        this.animator.stop();
+        this.animator.withFraction(0f);
     }
     
     @Override

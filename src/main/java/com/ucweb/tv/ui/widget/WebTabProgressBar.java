@@ -51,12 +51,12 @@ public class WebTabProgressBar extends UcProgressBar implements CommandHandler {
 				FluxViewAnimator.setVisibility(bar, View.VISIBLE);
 				break;
 			case 1:
-				bar.loadingAnimator.cancel();
+				bar.loadingAnimator.withFraction(0f);
 				bar.scheduleStep(-1, -1L);
 				bar.tabId = -1;
 				break;
 			case 2:
-				bar.progressAnimator.cancel();
+				bar.progressAnimator.withFraction(0f);
 				break;
 			}
 			switch (new_state) {
@@ -64,7 +64,7 @@ public class WebTabProgressBar extends UcProgressBar implements CommandHandler {
 				FluxViewAnimator.setVisibility(bar, View.GONE);
 				break;
 			case 1:
-				bar.loadingAnimator.start(false);
+				bar.loadingAnimator.withReversed(false);
 				break;
 			case 2:
 				bar.setProgress(bar.getMax());
@@ -110,15 +110,15 @@ public class WebTabProgressBar extends UcProgressBar implements CommandHandler {
 		super(context);
 		setMax(1000);
 		
-		loadingAnimator = PropertyAnimator.infinite().setRepeatCount(Integer.MAX_VALUE).setStartValue(0).setListener(new ProgressBarLoadListener(this));
+		loadingAnimator = PropertyAnimator.infinite().withRepeatCount(Integer.MAX_VALUE).withStartValue(0).withListener(new ProgressBarLoadListener(this));
 		
 		progressAnimator = TransitionSet.createWithMode(1, new Object[] {
 		        this
 		})
-		        .setInterpolator2(Interpolators.create(1.5f))
-		        .setSpeedFactor(1)
-		        .setRepeatLimit(200)
-		        .setEventListener(new ProgressBarStateListener(this))
+		        .withInterpolator(Interpolators.create(1.5f))
+		        .withSpeedFactor(1)
+		        .withRepeatLimit(200)
+		        .withListener(new ProgressBarStateListener(this))
 		;
 		
 		TabManager.getInstance().addListener(stateListener);

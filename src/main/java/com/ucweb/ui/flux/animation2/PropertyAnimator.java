@@ -25,7 +25,7 @@ public class PropertyAnimator extends Transition {
     public static PropertyAnimator infinite() {
         final PropertyAnimator animator = new PropertyAnimator();
         animator.evaluator = NullValue.INSTANCE;
-        return animator.applyRepeatLimit(Integer.MAX_VALUE);
+        return animator.withDuration(Integer.MAX_VALUE);
     }
 
     PropertyAnimator() {
@@ -47,7 +47,7 @@ public class PropertyAnimator extends Transition {
         return evaluator.getEndValue();
     }
 
-    public PropertyAnimator applyInterpolator(final EasingInterpolator interpolator) {
+    public PropertyAnimator withInterpolator(final EasingInterpolator interpolator) {
         // Reassigning the same instance does nothing. Otherwise the previous interpolator,
         // possibly null, is handed to Timeline.applyInterpolated after the swap.
         if (this.interpolator != interpolator) {
@@ -80,7 +80,7 @@ public class PropertyAnimator extends Transition {
     // instance method for base class ////////////////////////////////////////////////////////// instance method for base class //
 
     @Override
-    protected final void assignInterpolator(final EasingInterpolator interpolator) {
+    protected final void setInterpolator(final EasingInterpolator interpolator) {
         // This is a plain assignment without applyInterpolated. TransitionSet2 uses it and applies
         // the old interpolator itself to one in-progress leaf.
         this.interpolator = interpolator;
@@ -90,10 +90,10 @@ public class PropertyAnimator extends Transition {
 
     @Override
     protected Transition copyTo(final Transition target) {
-        return copyAnimatorTo(target);
+        return copyFields(target);
     }
 
-    protected PropertyAnimator copyAnimatorTo(final Transition target) {
+    protected PropertyAnimator copyFields(final Transition target) {
         final PropertyAnimator animator = (PropertyAnimator)target;
 
         // The copy shares the same evaluator and interpolator objects, so setFrom or setTo on
@@ -106,228 +106,202 @@ public class PropertyAnimator extends Transition {
         return animator;
     }
 
-    public PropertyAnimator duplicate() {
+    public PropertyAnimator copyAnimator() {
         // This always builds a plain PropertyAnimator. A subclass keeps its own type in copies
-        // only by overriding duplicate or createCopy.
-        return copyAnimatorTo(new PropertyAnimator());
+        // only by overriding copyAnimator or createCopy.
+        return copyFields(new PropertyAnimator());
     }
 
     // wrapper ///////////////////////////////////////////////////////////////////////////////////////////////// wrapper //
 
     @Override
-    public PropertyAnimator setFraction(final float fraction) {
-        // The Transition overrides delegate to the apply methods, which return PropertyAnimator for
+    public Transition setFraction(final float fraction) {
+        // The Transition overrides delegate to the with methods, which return PropertyAnimator for
         // chaining.
-        return applyFraction(fraction);
+        return withFraction(fraction);
     }
 
     @Override
-    public PropertyAnimator setListener(final TransitionListener listener) {
-        return applyListener(listener);
+    public Transition setListener(final TransitionListener listener) {
+        return withListener(listener);
     }
 
     @Override
     public Object clone() {
-        return duplicate();
+        return copyAnimator();
     }
 
     @Override
-    public PropertyAnimator setEnabled(final boolean enabled) {
-        return applyEnabled(enabled);
+    public Transition setEnabled(final boolean enabled) {
+        return withEnabled(enabled);
     }
 
     @Override
-    public PropertyAnimator setAutoReverse(final boolean autoReverse) {
-        return applyAutoStart(autoReverse);
+    public Transition setAutoReverse(final boolean autoReverse) {
+        return withAutoReverse(autoReverse);
     }
 
     @Override
-    public PropertyAnimator setRewound(final boolean rewound) {
-        return applyRewound(rewound);
+    public Transition setRewound(final boolean rewound) {
+        return withRewound(rewound);
     }
 
     @Override
-    public PropertyAnimator setReversed(final boolean reversed) {
-        return applyReversed(reversed);
+    public Transition setReversed(final boolean reversed) {
+        return withReversed(reversed);
     }
 
     @Override
-    public PropertyAnimator setDuration(final int duration) {
-        return applyRepeatLimit(duration);
+    public Transition setDuration(final int duration) {
+        return withDuration(duration);
     }
 
     @Override
-    public PropertyAnimator setTargetValue(final int position) {
-        return applyRepeatInterval(position);
+    public Transition setTargetValue(final int position) {
+        return withTargetValue(position);
     }
 
     @Override
-    public PropertyAnimator setDefaultStopMode(final int stopMode) {
-        return applySpeedFactor(stopMode);
+    public Transition setDefaultStopMode(final int stopMode) {
+        return withDefaultStopMode(stopMode);
     }
 
     @Override
-    public PropertyAnimator setRepeatMode(final int mode) {
-        return applyRepeatMode(mode);
+    public Transition setRepeatMode(final int mode) {
+        return withRepeatMode(mode);
     }
 
     @Override
-    public PropertyAnimator setRepeatCount(final int count) {
-        return applyRepeatCount(count);
+    public Transition setRepeatCount(final int count) {
+        return withRepeatCount(count);
     }
 
     @Override
-    public PropertyAnimator createCopy() {
-        return duplicate();
+    public Transition createCopy() {
+        return copyAnimator();
     }
 
     @Override
-    public PropertyAnimator setStartValue(final int position) {
-        return applyStartValue(position);
+    public Transition setStartValue(final int position) {
+        return withStartValue(position);
     }
 
     @Override
-    public PropertyAnimator pause() {
-        return applyPause();
+    public Transition pause() {
+        return withPause();
     }
 
     @Override
-    public PropertyAnimator seek(final int to) {
-        return applySeek(to);
+    public Transition seek(final int to) {
+        return withSeek(to);
     }
 
     @Override
-    public PropertyAnimator start() {
-        return applyResetPlayback();
+    public Transition start() {
+        return withStart();
     }
 
     @Override
-    public PropertyAnimator seekToDefault() {
-        return applyStopAll();
+    public Transition seekToDefault() {
+        return withSeekToDefault();
     }
 
     @Override
-    public PropertyAnimator rewind() {
-        return applySkipToStart();
+    public Transition rewind() {
+        return withRewind();
     }
 
     @Override
-    public PropertyAnimator reverse() {
-        return applyDirty();
+    public Transition reverse() {
+        return withReverse();
     }
 
-    public PropertyAnimator applyEnabled(final boolean enabled) {
+    public PropertyAnimator withEnabled(final boolean enabled) {
         super.setEnabled(enabled);
         return this;
     }
 
-    public PropertyAnimator applySkipToStart() {
+    public PropertyAnimator withRewind() {
         super.rewind();
         return this;
     }
 
-    public PropertyAnimator applyRewound(final boolean rewound) {
+    public PropertyAnimator withRewound(final boolean rewound) {
         super.setRewound(rewound);
         return this;
     }
 
-    public PropertyAnimator applyDirty() {
+    public PropertyAnimator withReverse() {
         super.reverse();
         return this;
     }
 
-    public PropertyAnimator applyReversed(final boolean reversed) {
+    public PropertyAnimator withReversed(final boolean reversed) {
         super.setReversed(reversed);
         return this;
     }
 
-    public PropertyAnimator applySeek(final int to) {
+    public PropertyAnimator withSeek(final int to) {
         super.seek(to);
         return this;
     }
 
-    public PropertyAnimator applyFraction(final float fraction) {
+    public PropertyAnimator withFraction(final float fraction) {
         super.setFraction(fraction);
         return this;
     }
 
-    public PropertyAnimator applyResetPlayback() {
+    public PropertyAnimator withStart() {
         super.start();
         return this;
     }
 
-    public PropertyAnimator applyStopAll() {
+    public PropertyAnimator withSeekToDefault() {
         super.seekToDefault();
         return this;
     }
 
-    public PropertyAnimator applyRepeatCount(final int count) {
+    public PropertyAnimator withRepeatCount(final int count) {
         super.setRepeatCount(count);
         return this;
     }
 
-    public PropertyAnimator applyRepeatMode(final int mode) {
+    public PropertyAnimator withRepeatMode(final int mode) {
         super.setRepeatMode(mode);
         return this;
     }
 
-    public PropertyAnimator applyPause() {
+    public PropertyAnimator withPause() {
         super.pause();
         return this;
     }
 
-    public PropertyAnimator applyAutoStart(final boolean autoReverse) {
+    public PropertyAnimator withAutoReverse(final boolean autoReverse) {
         super.setAutoReverse(autoReverse);
         return this;
     }
 
-    public PropertyAnimator applyStartValue(final int position) {
+    public PropertyAnimator withStartValue(final int position) {
         super.setStartValue(position);
         return this;
     }
 
-    public PropertyAnimator applyRepeatLimit(final int duration) {
+    public PropertyAnimator withDuration(final int duration) {
         super.setDuration(duration);
         return this;
     }
 
-    public PropertyAnimator applyRepeatInterval(final int position) {
+    public PropertyAnimator withTargetValue(final int position) {
         super.setTargetValue(position);
         return this;
     }
 
-    public PropertyAnimator applySpeedFactor(final int stopMode) {
+    public PropertyAnimator withDefaultStopMode(final int stopMode) {
         super.setDefaultStopMode(stopMode);
         return this;
     }
 
-    /**
-     * Same as setListener.
-     */
-    public PropertyAnimator addListener(final TransitionListener listener) {
-        return applyListener(listener);
-    }
-
-    /**
-     * Plays from the start; true defers the first frame to the next one.
-     */
-    public PropertyAnimator start(final boolean defer) {
-        return applyReversed(defer);
-    }
-
-    /**
-     * Holds the animator paused at its start, so a later start() resumes it from the first frame;
-     * cancel and stop are the same.
-     */
-    public PropertyAnimator cancel() {
-        return applyFraction(0f);
-    }
-
-    public PropertyAnimator stop() {
-        return applyFraction(0f);
-    }
-
-    public PropertyAnimator applyListener(final TransitionListener listener) {
+    public PropertyAnimator withListener(final TransitionListener listener) {
         super.setListener(listener);
         return this;
     }
@@ -335,7 +309,7 @@ public class PropertyAnimator extends Transition {
     // property animation //////////////////////////////////////////////////////////////////////////////// property animation //
 
     public PropertyAnimator setFrom(final Object object) {
-        // Both endpoint setters reapply the running progress, while setEvaluator does not.
+        // Both endpoint setters mark the animator dirty, while setEvaluator does not.
         evaluator.setStartValue(object);
         Timeline.reapply(this);
         return this;

@@ -142,7 +142,7 @@ public abstract class Transition {
     protected void markDone() {}
     protected boolean isUpdatePending() {return false;}
     protected void assignDuration(int duration) {this.duration = duration;}
-    protected void assignInterpolator(EasingInterpolator interpolator) {}
+    protected void setInterpolator(EasingInterpolator interpolator) {}
 
     protected Transition copyTo(Transition other) {
         other.flags = flags;

@@ -38,7 +38,6 @@ public final class TransitionSet extends PropertyAnimator {
      */
     int flags2 = SET_CHILDREN | SET_SEQUENCE | SET_SEQUENTIAL;
 
-    @Override
     protected final PropertyAnimator copyAnimatorTo(Transition transition) {return copySetTo(transition);}
 
     @Override
@@ -46,82 +45,80 @@ public final class TransitionSet extends PropertyAnimator {
 
     //<editor-fold desc="override animator api">
     /*<APPLY>*/
-    @Override
     public final PropertyAnimator applyFraction(float fraction) {
-      super.applyFraction(fraction);
+      super.withFraction(fraction);
       return this;
     }
-    @Override
     public final PropertyAnimator applyInterpolator(EasingInterpolator interpolator) {
-      super.applyInterpolator(interpolator);
+      super.withInterpolator(interpolator);
       return this;
     }
-    @Override
     public final PropertyAnimator applyListener(TransitionListener listener) {
-      super.applyListener(listener);
+      super.withListener(listener);
       return this;
     }
     /*</APPLY>*/
     /*<START>*/
     @Override
-    public final TransitionSet setFraction(float fraction) {
-      super.applyFraction(fraction);
+    public final Transition setFraction(float fraction) {
+      super.withFraction(fraction);
       return this;
     }
     @Override
-    public final TransitionSet setListener(TransitionListener listener) {
-      super.applyListener(listener);
+    public final Transition setListener(TransitionListener listener) {
+      super.withListener(listener);
       return this;
     }
     /*</START>*/
     /*<FINISH>*/
-    @Override public final TransitionSet setTargets(Object[] values) {return setValues(values);}
+    @Override public final Transition setTargets(Object[] values) {return setValues(values);}
     @Override public final PropertyAnimator setTo(Object value) {return setTagValue(value);}
     @Override public final Object clone() {return cloneSet();}
     @Override public final PropertyAnimator setFrom(Object value) {return setTarget(value);}
-    @Override public final PropertyAnimator applyAutoStart(boolean autoStart) {super.applyAutoStart(autoStart); return this;}
-    @Override public final PropertyAnimator applyRepeatInterval(int interval) {super.applyRepeatInterval(interval); return this;}
-    @Override public final PropertyAnimator applyRewound(boolean backward) {super.applyRewound(backward); return this;}
-    @Override public final PropertyAnimator applyRepeatLimit(int limit) {super.applyRepeatLimit(limit); return this;}
-    @Override public final PropertyAnimator applyReversed(boolean reverse) {super.applyReversed(reverse); return this;}
-    @Override public final PropertyAnimator applySpeedFactor(int factor) {super.applySpeedFactor(factor); return this;}
-    @Override public final PropertyAnimator applyEnabled(boolean enabled) {super.applyEnabled(enabled); return this;}
-    @Override public final TransitionSet setEnabled(boolean enabled) {super.applyEnabled(enabled); return this;}
-    @Override public final PropertyAnimator applyStartValue(int value) {super.applyStartValue(value); return this;}
-    @Override public final TransitionSet setAutoReverse(boolean reverse) {super.applyAutoStart(reverse); return this;}
-    @Override public final PropertyAnimator applyRepeatMode(int mode) {super.applyRepeatMode(mode); return this;}
-    @Override public final TransitionSet setRewound(boolean backward) {super.applyRewound(backward); return this;}
-    @Override public final PropertyAnimator applyPause() {super.applyPause(); return this;}
-    @Override public final PropertyAnimator applyRepeatCount(int count) {super.applyRepeatCount(count); return this;}
-    @Override public final TransitionSet setReversed(boolean reverse) {super.applyReversed(reverse); return this;}
-    @Override public final PropertyAnimator applyResetPlayback() {super.applyResetPlayback(); return this;}
-    @Override public final PropertyAnimator applySeek(int position) {super.applySeek(position); return this;}
-    @Override public final TransitionSet setDuration(int duration) {super.applyRepeatLimit(duration); return this;}
-    @Override public final PropertyAnimator applyStopAll() {super.applyStopAll(); return this;}
-    @Override public final TransitionSet setTargetValue(int value) {super.applyRepeatInterval(value); return this;}
-    @Override public final PropertyAnimator applySkipToStart() {super.applySkipToStart(); return this;}
-    @Override public final TransitionSet setDefaultStopMode(int mode) {super.applySpeedFactor(mode); return this;}
-    @Override public final PropertyAnimator applyDirty() {super.applyDirty(); return this;}
-    @Override public final TransitionSet setRepeatMode(int mode) {super.applyRepeatMode(mode); return this;}
-    @Override public final PropertyAnimator duplicate() {return cloneSet();}
-    @Override public final TransitionSet finishBuild() {return updateFlags();}
-    @Override public final TransitionSet setRepeatCount(int count) {super.applyRepeatCount(count); return this;}
-    @Override public final TransitionSet createCopy() {return cloneSet();}
-    @Override public final TransitionSet setStartValue(int value) {super.applyStartValue(value); return this;}
-    @Override public final TransitionSet pause() {super.applyPause(); return this;}
-    @Override public final TransitionSet seek(int position) {super.applySeek(position); return this;}
-    @Override public final TransitionSet start() {super.applyResetPlayback(); return this;}
-    @Override public final TransitionSet seekToDefault() {super.applyStopAll(); return this;}
-    @Override public final TransitionSet rewind() {super.applySkipToStart(); return this;}
-    @Override public final TransitionSet reverse() {super.applyDirty(); return this;}
+    public final PropertyAnimator applyAutoStart(boolean autoStart) {super.withAutoReverse(autoStart); return this;}
+    public final PropertyAnimator applyRepeatInterval(int interval) {super.withTargetValue(interval); return this;}
+    public final PropertyAnimator applyRewound(boolean backward) {super.withRewound(backward); return this;}
+    public final PropertyAnimator applyRepeatLimit(int limit) {super.withDuration(limit); return this;}
+    public final PropertyAnimator applyReversed(boolean reverse) {super.withReversed(reverse); return this;}
+    public final PropertyAnimator applySpeedFactor(int factor) {super.withDefaultStopMode(factor); return this;}
+    public final PropertyAnimator applyEnabled(boolean enabled) {super.withEnabled(enabled); return this;}
+    @Override public final Transition setEnabled(boolean enabled) {super.withEnabled(enabled); return this;}
+    public final PropertyAnimator applyStartValue(int value) {super.withStartValue(value); return this;}
+    @Override public final Transition setAutoReverse(boolean reverse) {super.withAutoReverse(reverse); return this;}
+    public final PropertyAnimator applyRepeatMode(int mode) {super.withRepeatMode(mode); return this;}
+    @Override public final Transition setRewound(boolean backward) {super.withRewound(backward); return this;}
+    public final PropertyAnimator applyPause() {super.withPause(); return this;}
+    public final PropertyAnimator applyRepeatCount(int count) {super.withRepeatCount(count); return this;}
+    @Override public final Transition setReversed(boolean reverse) {super.withReversed(reverse); return this;}
+    public final PropertyAnimator applyResetPlayback() {super.withStart(); return this;}
+    public final PropertyAnimator applySeek(int position) {super.withSeek(position); return this;}
+    @Override public final Transition setDuration(int duration) {super.withDuration(duration); return this;}
+    public final PropertyAnimator applyStopAll() {super.withSeekToDefault(); return this;}
+    @Override public final Transition setTargetValue(int value) {super.withTargetValue(value); return this;}
+    public final PropertyAnimator applySkipToStart() {super.withRewind(); return this;}
+    @Override public final Transition setDefaultStopMode(int mode) {super.withDefaultStopMode(mode); return this;}
+    public final PropertyAnimator applyDirty() {super.withReverse(); return this;}
+    @Override public final Transition setRepeatMode(int mode) {super.withRepeatMode(mode); return this;}
+    public final PropertyAnimator duplicate() {return cloneSet();}
+    @Override public final Transition finishBuild() {return updateFlags();}
+    @Override public final Transition setRepeatCount(int count) {super.withRepeatCount(count); return this;}
+    @Override public final Transition createCopy() {return cloneSet();}
+    @Override public final Transition setStartValue(int value) {super.withStartValue(value); return this;}
+    @Override public final Transition pause() {super.withPause(); return this;}
+    @Override public final Transition seek(int position) {super.withSeek(position); return this;}
+    @Override public final Transition start() {super.withStart(); return this;}
+    @Override public final Transition seekToDefault() {super.withSeekToDefault(); return this;}
+    @Override public final Transition rewind() {super.withRewind(); return this;}
+    @Override public final Transition reverse() {super.withReverse(); return this;}
   /*</FINISH>*/
     //</editor-fold>
 
     //<editor-fold desc="internal">
-    private TransitionSet(boolean createModuleAnimator) {if (createModuleAnimator) setEvaluator(new ObjectValue());}
+    private TransitionSet(boolean createModuleAnimator) {if (createModuleAnimator) setTarget(new ObjectValue());}
     /**
-     * A fresh ObjectValue holds the set's start and end values. Clones pass false instead, because
-     * copySetTo shares the original's evaluator and overwrites every flag anyway.
+     * Goes through setTarget with a fresh ObjectValue, which marks the set single-target and
+     * clears the pending sequence. Clones pass false instead, because copySetTo overwrites every
+     * flag anyway.
      */
     private TransitionSet() {this(true);}
 
@@ -147,8 +144,6 @@ public final class TransitionSet extends PropertyAnimator {
      * mode -1.
      */
     public static TransitionSet createDefault(Object... values) {return createWithMode(-1, values);}
-    /** A set with no targets yet, in the initial mode; callers add targets and a state provider later. */
-    public static TransitionSet create() {return createDefault();}
 
     /**
      * Specifies its targets.
@@ -378,7 +373,7 @@ public final class TransitionSet extends PropertyAnimator {
         set.tag = tag;
         // Arrays.copyOf is shallow, so the copy has its own array but shares the handler objects.
         if (children != null) set.children = Arrays.copyOf(children, children.length);
-        super.copyAnimatorTo(other);
+        super.copyFields(other);
         return set;
     }
 
@@ -433,24 +428,18 @@ public final class TransitionSet extends PropertyAnimator {
     //</editor-fold>
 
     //<editor-fold desc="chained animator api">
-    public final TransitionSet withEnabled(boolean enabled) {super.applyEnabled(enabled); return this;}
-    public final TransitionSet isDirty() {super.applyDirty(); return this;}
-    public final TransitionSet skipToStart() {super.applySkipToStart(); return this;}
-    public final TransitionSet stopAll() {super.applyStopAll(); return this;}
-    public final TransitionSet setProgress(float fraction) {super.applyFraction(fraction); return this;}
-    public final TransitionSet resetPlayback() {super.applyResetPlayback(); return this;}
-    public final TransitionSet setAutoStart(boolean autoStart) {super.applyAutoStart(autoStart); return this;}
-    public final TransitionSet withStartValueOne() {super.applyStartValue(1); return this;}
-    /**
-     * Reversal mode 1 (Timeline.EASING_REVERSE): reversing mid-way mirrors the curve from the
-     * current value, so the panels and buttons that turn back while moving don't jump.
-     */
-    public final TransitionSet setBeginAtStart() {super.applyStartValue(Timeline.EASING_REVERSE); return this;}
-    public final TransitionSet setSpeedFactor(int factor) {super.applySpeedFactor(factor); return this;}
-    public final TransitionSet setRepeatLimit(int limit) {super.applyRepeatLimit(limit); return this;}
-    public final TransitionSet setRepeatInterval(int interval) {super.applyRepeatInterval(interval); return this;}
-    public final TransitionSet setInterpolator2(EasingInterpolator interpolator) {super.applyInterpolator(interpolator); return this;}
-    public final TransitionSet setInterpolator(EasingInterpolator interpolator) {super.applyInterpolator(interpolator); return this;}
-    public final TransitionSet setEventListener(TransitionListener listener) {super.applyListener(listener); return this;}
+    public final TransitionSet withEnabled(boolean enabled) {super.withEnabled(enabled); return this;}
+    public final TransitionSet withDirty() {super.withReverse(); return this;}
+    public final TransitionSet withSkipToStart() {super.withRewind(); return this;}
+    public final TransitionSet withStopAll() {super.withSeekToDefault(); return this;}
+    public final TransitionSet withFraction(float fraction) {super.withFraction(fraction); return this;}
+    public final TransitionSet withResetPlayback() {super.withStart(); return this;}
+    public final TransitionSet withAutoStart(boolean autoStart) {super.withAutoReverse(autoStart); return this;}
+    public final TransitionSet withStartValueOne() {super.withStartValue(1); return this;}
+    public final TransitionSet withSpeedFactor(int factor) {super.withDefaultStopMode(factor); return this;}
+    public final TransitionSet withRepeatLimit(int limit) {super.withDuration(limit); return this;}
+    public final TransitionSet withRepeatInterval(int interval) {super.withTargetValue(interval); return this;}
+    public final TransitionSet withInterpolator(EasingInterpolator interpolator) {super.withInterpolator(interpolator); return this;}
+    public final TransitionSet withListener(TransitionListener listener) {super.withListener(listener); return this;}
     //</editor-fold>
 }

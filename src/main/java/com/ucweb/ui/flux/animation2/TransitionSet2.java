@@ -149,7 +149,7 @@ public final class TransitionSet2 extends Transition {
             }
 
             for (Transition transition : transitions) {
-                transition.assignInterpolator(interpolator);
+                transition.setInterpolator(interpolator);
             }
 
             // The in-progress leaf receives its previous interpolator, which was captured before
@@ -232,12 +232,12 @@ public final class TransitionSet2 extends Transition {
     }
 
     @Override
-    protected final void assignInterpolator(final EasingInterpolator interpolator) {
+    protected final void setInterpolator(final EasingInterpolator interpolator) {
         for (final Transition transition : transitions) {
-            transition.assignInterpolator(interpolator);
+            transition.setInterpolator(interpolator);
         }
 
-        super.assignInterpolator(interpolator);
+        super.setInterpolator(interpolator);
     }
 
     @Override
@@ -320,19 +320,19 @@ public final class TransitionSet2 extends Transition {
     // wrapper /////////////////////////////////////////////////////////////////////////////////////////////////// wrapper //
 
     @Override
-    public final TransitionSet2 setFraction(final float fraction) {
+    public final Transition setFraction(final float fraction) {
         super.setFraction(fraction);
         return this;
     }
 
     @Override
-    public final TransitionSet2 setListener(final TransitionListener listener) {
+    public final Transition setListener(final TransitionListener listener) {
         super.setListener(listener);
         return this;
     }
 
     @Override
-    public final TransitionSet2 setTargets(final Object[] targets) {
+    public final Transition setTargets(final Object[] targets) {
         // Goes through setValues, so it throws while playing and ignores null or empty targets.
         return setValues(targets);
     }
@@ -343,61 +343,61 @@ public final class TransitionSet2 extends Transition {
     }
 
     @Override
-    public final TransitionSet2 setEnabled(final boolean enabled) {
+    public final Transition setEnabled(final boolean enabled) {
         super.setEnabled(enabled);
         return this;
     }
 
     @Override
-    public final TransitionSet2 setAutoReverse(final boolean autoReverse) {
+    public final Transition setAutoReverse(final boolean autoReverse) {
         super.setAutoReverse(autoReverse);
         return this;
     }
 
     @Override
-    public final TransitionSet2 setRewound(final boolean rewound) {
+    public final Transition setRewound(final boolean rewound) {
         super.setRewound(rewound);
         return this;
     }
 
     @Override
-    public final TransitionSet2 setReversed(final boolean reversed) {
+    public final Transition setReversed(final boolean reversed) {
         super.setReversed(reversed);
         return this;
     }
 
     @Override
-    public final TransitionSet2 setDuration(final int duration) {
+    public final Transition setDuration(final int duration) {
         super.setDuration(duration);
         return this;
     }
 
     @Override
-    public final TransitionSet2 setFillEnabled(final boolean fillEnabled) {
+    public final Transition setFillEnabled(final boolean fillEnabled) {
         super.setFillEnabled(fillEnabled);
         return this;
     }
 
     @Override
-    public final TransitionSet2 setTargetValue(final int position) {
+    public final Transition setTargetValue(final int position) {
         super.setTargetValue(position);
         return this;
     }
 
     @Override
-    public final TransitionSet2 setDefaultStopMode(final int stopMode) {
+    public final Transition setDefaultStopMode(final int stopMode) {
         super.setDefaultStopMode(stopMode);
         return this;
     }
 
     @Override
-    public final TransitionSet2 setRepeatMode(final int repeatMode) {
+    public final Transition setRepeatMode(final int repeatMode) {
         super.setRepeatMode(repeatMode);
         return this;
     }
 
     @Override
-    public final TransitionSet2 finishBuild() {
+    public final Transition finishBuild() {
         for (Transition t : transitions) {
             t.finishBuild();
         }
@@ -405,71 +405,71 @@ public final class TransitionSet2 extends Transition {
     }
 
     @Override
-    public final TransitionSet2 setRepeatCount(final int count) {
+    public final Transition setRepeatCount(final int count) {
         super.setRepeatCount(count);
         return this;
     }
 
     @Override
-    public final TransitionSet2 createCopy() {
+    public final Transition createCopy() {
         return duplicate();
     }
 
     @Override
-    public final TransitionSet2 setStartValue(final int position) {
+    public final Transition setStartValue(final int position) {
         super.setStartValue(position);
         return this;
     }
 
     @Override
-    public final TransitionSet2 pause() {
+    public final Transition pause() {
         super.pause();
         return this;
     }
 
     @Override
-    public final TransitionSet2 seek(final int to) {
+    public final Transition seek(final int to) {
         super.seek(to);
         return this;
     }
 
     @Override
-    public final TransitionSet2 start() {
+    public final Transition start() {
         super.start();
         return this;
     }
 
     @Override
-    public final TransitionSet2 seekToDefault() {
+    public final Transition seekToDefault() {
         super.seekToDefault();
         return this;
     }
 
     @Override
-    public final TransitionSet2 rewind() {
+    public final Transition rewind() {
         super.rewind();
         return this;
     }
 
     @Override
-    public final TransitionSet2 reverse() {
+    public final Transition reverse() {
         super.reverse();
         return this;
     }
 
     // instance method over family of static method ////////////////////////////////////////////////////////////////////////////////////
 
-    public final TransitionSet2 isDirty() {
+    public final TransitionSet2 reverseTransition() {
         super.reverse();
         return this;
     }
 
-    public final TransitionSet2 skipToStart() {
+    public final TransitionSet2 rewindTransition() {
         super.rewind();
         return this;
     }
 
-    public final TransitionSet2 stopAll() {
+    public final TransitionSet2 seekToDefaultTransition() {
         super.seekToDefault();
         return this;
     }
@@ -479,12 +479,12 @@ public final class TransitionSet2 extends Transition {
         return this;
     }
 
-    public final TransitionSet2 setProgress(final float fraction) {
+    public final TransitionSet2 withFraction(final float fraction) {
         super.setFraction(fraction);
         return this;
     }
 
-    public final TransitionSet2 resetPlayback() {
+    public final TransitionSet2 startTransition() {
         super.start();
         return this;
     }
@@ -499,16 +499,7 @@ public final class TransitionSet2 extends Transition {
         return this;
     }
 
-    public final TransitionSet2 setSpeedFactor(final int stopMode) {
-        super.setDefaultStopMode(stopMode);
-        return this;
-    }
-
-    /**
-     * The default stop mode (see Transition.applyStopMode): 1 puts a stopped set back at the start
-     * of its direction, so a pooled view is reused in its first state.
-     */
-    public final TransitionSet2 setFlags(final int stopMode) {
+    public final TransitionSet2 withDefaultStopMode(final int stopMode) {
         super.setDefaultStopMode(stopMode);
         return this;
     }
@@ -540,23 +531,6 @@ public final class TransitionSet2 extends Transition {
 
     public final TransitionSet2 withListener(final TransitionListener listener) {
         super.setListener(listener);
-        return this;
-    }
-
-    public final TransitionSet2 setEventListener(final TransitionListener listener) {
-        super.setListener(listener);
-        return this;
-    }
-
-    public final TransitionSet2 setInterpolator(final EasingInterpolator interpolator) {
-        return withInterpolator(interpolator);
-    }
-
-    /**
-     * true makes the set run backwards, so a started set plays back to its start.
-     */
-    public final TransitionSet2 setInterruptible(final boolean reversed) {
-        super.setAutoReverse(reversed);
         return this;
     }
 

@@ -213,7 +213,7 @@ public class NavigationPagePhone extends FrameLayout implements CommandHandler, 
       updateBadgeImage();
       animateItemTransition(true, selected);
       // The item transition is set up and then played in reverse, from the page back to the item.
-      this.mainTransition.setInterruptible(true).start();
+      this.mainTransition.withAutoReverse(true).start();
     }
   }
   
@@ -222,29 +222,29 @@ public class NavigationPagePhone extends FrameLayout implements CommandHandler, 
     // The transition tree is built once and reused. Each call only retargets views, positions and
     // timings.
     if (this.mainTransition == null) {
-      this.mainTransition = TransitionSet2.together(
+      this.mainTransition = (TransitionSet2) TransitionSet2.together(
         new Transition[] { 
         this.pageScaleTransition = TransitionSet2
         .together(new Transition[] { 
         this.scrollTranslate = 
         TransitionSet.createWithMode(
         2, new Object[0])
-        .setInterpolator2(Interpolators.powerOut(2.0F)), 
+        .withInterpolator(Interpolators.powerOut(2.0F)), 
         this.scrollAlpha = 
         TransitionSet.createWithMode(
         12, new Object[0])
-        .setInterpolator2(Interpolators.powerOut(4.0F)) })
-        .setFlags(3), 
+        .withInterpolator(Interpolators.powerOut(4.0F)) })
+        .withDefaultStopMode(3), 
         this.itemScaleTransition = TransitionSet2
         .together(new Transition[] { 
         this.pageTranslate = 
         TransitionSet.createWithMode(
         2, new Object[0])
-        .setSpeedFactor(4), 
+        .withSpeedFactor(4), 
         this.pageAlpha = 
         TransitionSet.createWithMode(
         12, new Object[0]) })
-        .setInterpolator(Interpolators.powerOut(1.3F)), 
+        .withInterpolator(Interpolators.powerOut(1.3F)), 
         
         this.contentTransition = TransitionSet2
         .together(new Transition[] { 
@@ -257,8 +257,8 @@ public class NavigationPagePhone extends FrameLayout implements CommandHandler, 
         this.badgeScaleAnimation = 
         TransitionSet.createWithMode(
         6, new Object[0]) })
-        .setFlags(3).setInterpolator(Interpolators.powerOut(2.0F))
-        .setDuration(400) })
+        .withDefaultStopMode(3).withInterpolator(Interpolators.powerOut(2.0F))
+        .withDuration(400) })
         .finishBuild()
         .setListener(this.animationListener);
     }
@@ -309,7 +309,7 @@ public class NavigationPagePhone extends FrameLayout implements CommandHandler, 
       // Either way every part ends at 400 ms.
       this.pageScaleTransition.setDuration(300);
       this.itemScaleTransition.setTargetValue(300).setDuration(100);
-      this.contentTransition.setTargetValue(50).setDuration(350).setInterpolator(Interpolators.powerOut(2.0F));
+      this.contentTransition.withTargetValue(50).withDuration(350).withInterpolator(Interpolators.powerOut(2.0F));
     }
     else {
       this.subPage.setVisibility(0);
@@ -317,7 +317,7 @@ public class NavigationPagePhone extends FrameLayout implements CommandHandler, 
       
       this.pageScaleTransition.setDuration(50);
       this.itemScaleTransition.setTargetValue(50).setDuration(300);
-      this.contentTransition.setTargetValue(0).setDuration(400).setInterpolator(Interpolators.powerOut(2.0F));
+      this.contentTransition.withTargetValue(0).withDuration(400).withInterpolator(Interpolators.powerOut(2.0F));
     }
   }
   
@@ -356,7 +356,7 @@ public class NavigationPagePhone extends FrameLayout implements CommandHandler, 
         else {
           // mainTransition is built by the time state 1 or 3 is reached through this class, so
           // stopAll is not called on null.
-          this.mainTransition.stopAll();
+          this.mainTransition.seekToDefaultTransition();
           FluxViewAnimator.setVisibility(this.subPage, 4);
     
           FluxViewAnimator.setVisibility(this.scrollView, 0);
@@ -404,7 +404,7 @@ public class NavigationPagePhone extends FrameLayout implements CommandHandler, 
       case 3:
         // From state 3 the forward animation may still be running, so it is cancelled before the
         // reverse starts.
-        this.mainTransition.stopAll();
+        this.mainTransition.seekToDefaultTransition();
         showSelectedItem();
         rst.put(71, Boolean.valueOf(true));
         this.state = 2;
@@ -436,7 +436,7 @@ public class NavigationPagePhone extends FrameLayout implements CommandHandler, 
         this.selectedIndex = targetIndex;
         updateBadgeImage();
         animateItemTransition(false, target);
-        this.mainTransition.setInterruptible(false).start();
+        this.mainTransition.withAutoReverse(false).start();
         if ((this.selectedIndex >= 0) && 
           (this.dataManager != null) && 
           (this.dataManager.getTopics() != null) && 

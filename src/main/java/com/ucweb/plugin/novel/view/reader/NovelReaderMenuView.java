@@ -226,17 +226,17 @@ public class NovelReaderMenuView extends FrameLayout implements CommandHandler, 
 		if (this.menuAnimator == null)
 		{
 			this.topBarAnimator = TransitionSet.createWithMode(2, this.topBar)
-				.setRepeatLimit(350)
-				.setInterpolator2(InterpolatorFactory.powerOut(1.5f));
+				.withRepeatLimit(350)
+				.withInterpolator(InterpolatorFactory.powerOut(1.5f));
 			this.bottomBarAnimator = TransitionSet.createWithMode(2, this.bottomBar)
-				.setRepeatLimit(350)
-				.setInterpolator2(InterpolatorFactory.powerOut(1.5f));
+				.withRepeatLimit(350)
+				.withInterpolator(InterpolatorFactory.powerOut(1.5f));
 			this.menuAnimator = TransitionSet2.together(this.topBarAnimator, this.bottomBarAnimator);
 		}
 
 		// Stopping first lets a show or hide interrupt one still running. The new values then take
 		// effect from the next start.
-		this.menuAnimator.stopAll();
+		this.menuAnimator.seekToDefaultTransition();
 		if (shown)
 		{
 			// The view is made visible before the animation starts so the slide-in can be seen.

@@ -6,7 +6,7 @@ import com.ucweb.ui.view.pager.flip.FlipController;
 
 public final class SnapFlipController extends FlipController {
 
-    PropertyAnimator flux = PropertyAnimator.create().applyInterpolator(InterpolatorFactory.LINEAR).setListener(new SnapFlipListener(this));
+    PropertyAnimator flux = PropertyAnimator.create().withInterpolator(InterpolatorFactory.LINEAR).withListener(new SnapFlipListener(this));
 
     private int duration = DURATION;
     private int velocityThreshold = VELOCITY_THRESHOLD;
@@ -40,6 +40,6 @@ public final class SnapFlipController extends FlipController {
 
     @Override
     public final void cancel() {
-        flux.cancel();
+        flux.withFraction(0f);
     }
 }
