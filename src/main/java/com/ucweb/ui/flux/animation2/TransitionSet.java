@@ -114,11 +114,10 @@ public final class TransitionSet extends PropertyAnimator {
     //</editor-fold>
 
     //<editor-fold desc="internal">
-    private TransitionSet(boolean createModuleAnimator) {if (createModuleAnimator) setTarget(new ObjectValue());}
+    private TransitionSet(boolean createModuleAnimator) {if (createModuleAnimator) setEvaluator(new ObjectValue());}
     /**
-     * Goes through setTarget with a fresh ObjectValue, which marks the set single-target and
-     * clears the pending sequence. Clones pass false instead, because copySetTo overwrites every
-     * flag anyway.
+     * A fresh ObjectValue holds the set's start and end values. Clones pass false instead, because
+     * copySetTo shares the original's evaluator and overwrites every flag anyway.
      */
     private TransitionSet() {this(true);}
 
