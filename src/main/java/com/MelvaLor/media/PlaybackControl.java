@@ -31,11 +31,4 @@ interface PlaybackControl
 	void onStart();
 
 	void onStop();
-	void startResolve();
-	void stop();
-	void halt();
-	int getSeekPosition(int position);
-	int clampSeekPosition(int position);
-	void cancelSeek();
-	void applyPendingSeek();
 }

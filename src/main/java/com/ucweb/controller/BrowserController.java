@@ -443,26 +443,26 @@ public final class BrowserController extends InputHandler implements MessageList
         PluginManager pluginManager = PluginManager.getInstance();
         SystemInfo info = SystemInfo.getInstance();
         // 加载基本插件
-        pluginManager.attachPlugin(PluginClasses.PLUGIN_G_CLASS);
-        pluginManager.attachPlugin(PluginClasses.PLUGIN_H_CLASS);
+        pluginManager.attachPlugin(PluginClasses.ADBLOCK_CLASS);
+        pluginManager.attachPlugin(PluginClasses.PRELOAD_CLASS);
         pluginManager.attachPlugin(PluginClasses.PP_VIDEO_CLASS);
-        pluginManager.attachPlugin(PluginClasses.PLUGIN_D_CLASS);
+        pluginManager.attachPlugin(PluginClasses.VIDEO_DOWNLOAD_CLASS);
         pluginManager.attachPlugin(PluginClasses.NOVEL_CLASS);
-        pluginManager.attachPlugin(PluginClasses.PLUGIN_D2_CLASS);
+        pluginManager.attachPlugin(PluginClasses.VIDEO_PLAY_CLASS);
 
         // These plugins depend only on the key being present, not on its value; the feedback
         // plugin below needs the value 1.
         if (info.contains("finger_gesture")) {
-            pluginManager.attachPlugin(PluginClasses.PLUGIN_E_CLASS);
-            pluginManager.attachPlugin(PluginClasses.PLUGIN_F_CLASS);
+            pluginManager.attachPlugin(PluginClasses.SWIPE_NAVIGATION_CLASS);
+            pluginManager.attachPlugin(PluginClasses.SWIPE_CLASS);
         }
         if (info.contains("auto_fullscreen")) {
-            pluginManager.attachPlugin(PluginClasses.PLUGIN_C_CLASS);
+            pluginManager.attachPlugin(PluginClasses.OVERSCROLL_CLASS);
         }
 
         // 意见反馈插件
         if (info.indexOf("show_feedback_entry") == 1) {
-            pluginManager.attachPlugin(PluginClasses.PLUGIN_B_CLASS);
+            pluginManager.attachPlugin(PluginClasses.FEEDBACK_CLASS);
         }
 
         // Gray-package handling is skipped on the first start after an install or upgrade.
@@ -1372,12 +1372,12 @@ public final class BrowserController extends InputHandler implements MessageList
 			}
 			case 681:
 				PluginManager.getInstance().detachPlugin(
-						PluginClasses.PLUGIN_E_CLASS);
+						PluginClasses.SWIPE_NAVIGATION_CLASS);
 				break;
 			case 682:
 				if (SystemInfo.getInstance().contains("finger_gesture")) {
 					PluginManager.getInstance().attachPlugin(
-							PluginClasses.PLUGIN_E_CLASS);
+							PluginClasses.SWIPE_NAVIGATION_CLASS);
 				}
 				break;
 			case 722:
@@ -2898,10 +2898,10 @@ public final class BrowserController extends InputHandler implements MessageList
         // Runs on every call whatever the type bits, so the fullscreen plugin always follows the
         // current "auto_fullscreen" setting.
         if (SystemInfo.getInstance().contains("auto_fullscreen")) {
-            PluginManager.getInstance().attachPlugin(PluginClasses.FULLSCREEN_PLUGIN);
+            PluginManager.getInstance().attachPlugin(PluginClasses.OVERSCROLL_CLASS);
             return;
         }
-        PluginManager.getInstance().detachPlugin(PluginClasses.FULLSCREEN_PLUGIN);
+        PluginManager.getInstance().detachPlugin(PluginClasses.OVERSCROLL_CLASS);
     }
 
 
@@ -3505,24 +3505,24 @@ public final class BrowserController extends InputHandler implements MessageList
                     return commandDispatcher.processCommand(cmd, msg, result);
                 case 765: {
                     SystemInfo.getInstance().setBool("finger_gesture", true);
-                    PluginManager.getInstance().attachPlugin(PluginClasses.FINGER_GESTURE);
-                    PluginManager.getInstance().attachPlugin(PluginClasses.GESTURE_NAVIGATION);
+                    PluginManager.getInstance().attachPlugin(PluginClasses.SWIPE_CLASS);
+                    PluginManager.getInstance().attachPlugin(PluginClasses.SWIPE_NAVIGATION_CLASS);
                     break;
                 }
                 case 766: {
                     SystemInfo.getInstance().setBool("finger_gesture", false);
-                    PluginManager.getInstance().detachPlugin(PluginClasses.FINGER_GESTURE);
-                    PluginManager.getInstance().detachPlugin(PluginClasses.GESTURE_NAVIGATION);
+                    PluginManager.getInstance().detachPlugin(PluginClasses.SWIPE_CLASS);
+                    PluginManager.getInstance().detachPlugin(PluginClasses.SWIPE_NAVIGATION_CLASS);
                     break;
                 }
                 case 768: {
                     SystemInfo.getInstance().setBool("auto_fullscreen", true);
-                    PluginManager.getInstance().attachPlugin(PluginClasses.AUTO_FULLSCREEN);
+                    PluginManager.getInstance().attachPlugin(PluginClasses.OVERSCROLL_CLASS);
                     break;
                 }
                 case 769: {
                     SystemInfo.getInstance().setBool("auto_fullscreen", false);
-                    PluginManager.getInstance().detachPlugin(PluginClasses.AUTO_FULLSCREEN);
+                    PluginManager.getInstance().detachPlugin(PluginClasses.OVERSCROLL_CLASS);
                     break;
                 }
                 case 771: {
@@ -3578,8 +3578,8 @@ public final class BrowserController extends InputHandler implements MessageList
                     // The gesture plugins are re-enabled only when the stored finger_gesture
                     // setting is currently off. The setting itself is left to restoreDefaults.
                     if (!SystemInfo.getInstance().contains("finger_gesture")) {
-                        PluginManager.getInstance().attachPlugin(PluginClasses.FINGER_GESTURE);
-                        PluginManager.getInstance().attachPlugin(PluginClasses.GESTURE_NAVIGATION);
+                        PluginManager.getInstance().attachPlugin(PluginClasses.SWIPE_CLASS);
+                        PluginManager.getInstance().attachPlugin(PluginClasses.SWIPE_NAVIGATION_CLASS);
                     }
                     applyFontSize(0);
                     SystemInfo.getInstance().resetToDefault();

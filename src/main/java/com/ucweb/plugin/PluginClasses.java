@@ -29,20 +29,4 @@ public final class PluginClasses
     public final static Class<?> PRELOAD_CLASS = PreloadHandler.class;
     public final static Class<?> SWIPE_NAVIGATION_CLASS = SwipeNavigationPlugin.class;
     public final static Class<?> NOVEL_CLASS = NovelPlugin.class;
-
-    // The browser controller loads the plugins under these names. B is the feedback entry; C, also
-    // called the auto-fullscreen plugin, hides the toolbar on scroll; E and F are the two gesture
-    // plugins that the finger_gesture setting switches; D, D2, G and H are always loaded.
-    public final static Class<?> PLUGIN_B_CLASS = FEEDBACK_CLASS;
-    public final static Class<?> PLUGIN_C_CLASS = OVERSCROLL_CLASS;
-    public final static Class<?> AUTO_FULLSCREEN = OVERSCROLL_CLASS;
-    public final static Class<?> FULLSCREEN_PLUGIN = OVERSCROLL_CLASS;
-    public final static Class<?> PLUGIN_D_CLASS = VIDEO_DOWNLOAD_CLASS;
-    public final static Class<?> PLUGIN_D2_CLASS = VIDEO_PLAY_CLASS;
-    public final static Class<?> PLUGIN_E_CLASS = SWIPE_NAVIGATION_CLASS;
-    public final static Class<?> GESTURE_NAVIGATION = SWIPE_NAVIGATION_CLASS;
-    public final static Class<?> PLUGIN_F_CLASS = SWIPE_CLASS;
-    public final static Class<?> FINGER_GESTURE = SWIPE_CLASS;
-    public final static Class<?> PLUGIN_G_CLASS = ADBLOCK_CLASS;
-    public final static Class<?> PLUGIN_H_CLASS = PRELOAD_CLASS;
 }

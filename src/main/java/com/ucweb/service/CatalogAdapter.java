@@ -52,25 +52,13 @@ public final class CatalogAdapter {
         return "pb".equalsIgnoreCase(category);
     }
 
-    public final boolean isLoadPb() {
-        return isPbPage();
-    }
-
     /** The base url of a page loaded as data (key 50): its own address. */
     public final String getData() {
         return extra;
     }
 
-    public final String getLoadParam() {
-        return getData();
-    }
-
     /** The data of a page loaded as data (key 48): the detail row holds none, so null. */
     public final String getBaseUrl() {
         return null;
-    }
-
-    public final String getLoadContent() {
-        return getBaseUrl();
     }
 }

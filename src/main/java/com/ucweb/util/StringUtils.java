@@ -82,10 +82,6 @@ public final class StringUtils {
         return isLocalPage(url) || isSpecialPage(url);
     }
 
-    public static boolean isIgnoredUrl(String url) {
-        return isInternalUrl(url);
-    }
-
     /** The trimmed URL, with "http://" put in front of an address that has no scheme. */
     public static String normalizeUrl(String url) {
         if (url == null) {

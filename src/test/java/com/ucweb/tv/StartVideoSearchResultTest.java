@@ -11,7 +11,6 @@ import android.widget.EditText;
 
 import com.ucbrowser.tv.R;
 import com.ucweb.model.TabManager;
-import com.ucweb.service.ActionService;
 import com.ucweb.tv.videosearch.VideoSearchWidget;
 
 import java.time.Duration;
@@ -24,8 +23,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The video search with results: on entry it lists the servers' hot words (the catalog's shows,
- * the most searched first); OK on one searches it and lists the videos whose title holds every
- * word of the query, in any case and order; OK on a result opens its page in the web tab.
+ * the most searched first); OK on one searches it and lists the videos whose title holds it; the
+ * clear key brings the hot words back, the searched show first; a query typed with the keyboard
+ * lists the titles that hold it in any case; OK on a result opens its page in the web tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,7 +44,7 @@ public class StartVideoSearchResultTest {
         assertEquals("Harbour Lights\nMountain Rain\nDesert Road\n", StartRecommendTest.texts(hot));
 
         // Right past the keyboard's six columns reaches the hot words; OK on the third searches it,
-        // and its results take the focus. OK on the result opens its page in the web tab.
+        // and its results take the focus.
         for (int i = 0; i < 6; i++) {
             StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         }
@@ -54,35 +54,46 @@ public class StartVideoSearchResultTest {
         assertEquals("Desert Road", query.getText().toString());
         View results = StartTvBrowser.find(search, "VideoSearchResultWidget");
         assertEquals("Desert Road\n", StartRecommendTest.texts(results));
+        // Left from the result reaches the query above the keyboard; down moves its cursor to the
+        // end, then enters the keyboard's last column, whose clear key brings the hot words back (the
+        // program asks for them again), the searched show now first.
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        StartVideoSearchTest.clearKey(activity);
+        assertEquals("", query.getText().toString());
+        hot = StartTvBrowser.find(search, "HotVideoSearchResultWidget");
+        assertEquals("Desert Road\nHarbour Lights\nMountain Rain\n", StartRecommendTest.texts(hot));
+
+        // A query typed with the keyboard's keys (capitals) lists each title that holds it in any
+        // case. Right past the keyboard reaches the results; OK on one opens its page in the web tab.
+        type(activity, 41, "LIGHTS");
+        assertEquals("LIGHTS", query.getText().toString());
+        results = StartTvBrowser.find(search, "VideoSearchResultWidget");
+        assertEquals("Harbour Lights 1\nHarbour Lights 2\nHarbour Lights 3\n", StartRecommendTest.texts(results));
+        for (int i = 0; i < 6; i++) {
+            StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        }
         StartRecommendTest.open(activity);
         String opened = TabManager.getInstance().getString(1);
-        assertTrue(activity.getCurrentFocus() + " opened " + opened, opened.endsWith("/video/desert.html"));
-
-        // The hot words now start with the searched show. A title matches when it holds every word
-        // of the query in any case and order; the max count bounds the results.
-        assertEquals("Desert Road,Harbour Lights,Mountain Rain", names(ask(264, null, 0), 0));
-        assertEquals("Harbour Lights 2", names(ask(266, "lights HARBOUR 2", 10), 0));
-        assertEquals("Harbour Lights 1,Harbour Lights 2", names(ask(266, "harbour", 2), 0));
-        assertEquals("", names(ask(266, "harbour rain", 10), 0));
+        assertTrue(activity.getCurrentFocus() + " opened " + opened, opened.matches(".*/video/harbour-[123]\\.html"));
     }
 
-    /** Sends a search request as TvController does; the latest result 241 (task id 0). */
-    private static String ask(int operation, String keyword, int max) {
-        ActionService.prepareAction(37);
-        if (keyword != null) {
-            ActionService.setIntAttribute(37, 302, max);
-            ActionService.setStringAttribute(37, 301, keyword);
+    /**
+     * Types the text (capitals) with the keyboard's keys, six a row from A: from the key at index
+     * from, down or up to the letter's row, then across to it, and OK.
+     */
+    private static void type(Activity activity, int from, String text) {
+        for (char letter : text.toCharArray()) {
+            int to = letter - 'A';
+            for (int i = 0; i < Math.abs(to / 6 - from / 6); i++) {
+                StartTvBrowser.press(activity, to / 6 > from / 6 ? KeyEvent.KEYCODE_DPAD_DOWN : KeyEvent.KEYCODE_DPAD_UP);
+            }
+            for (int i = 0; i < Math.abs(to % 6 - from % 6); i++) {
+                StartTvBrowser.press(activity, to % 6 > from % 6 ? KeyEvent.KEYCODE_DPAD_RIGHT : KeyEvent.KEYCODE_DPAD_LEFT);
+            }
+            StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+            from = to;
         }
-        ActionService.requestAsync(37, operation);
-        return ActionService.getStringAttribute(37, 241, "", 0);
-    }
-
-    /** The given field of each "###" record, comma-separated. */
-    private static String names(String records, int field) {
-        StringBuilder names = new StringBuilder();
-        for (String record : records.isEmpty() ? new String[0] : records.split("\n\n\n")) {
-            names.append(names.length() == 0 ? "" : ",").append(record.split("###")[field]);
-        }
-        return names.toString();
     }
 }

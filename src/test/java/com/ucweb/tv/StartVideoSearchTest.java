@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.ucbrowser.tv.R;
-import com.ucweb.callback.MessageHandler;
 
 import java.time.Duration;
 
@@ -58,14 +57,25 @@ public class StartVideoSearchTest {
         // Their posters are the catalog's covers, fetched by the program.
         int rain = StartRecommendTest.cover("rain.png");
         assertTrue(StartTvBrowser.runUntil(() -> StartRecommendTest.hasImage(none, rain), Duration.ofSeconds(20)));
-        // The keyboard's clear key (40) empties the query, and the hot words come back (command 92).
+        // The keyboard's clear key (right from H to the last column, then down) empties the query,
+        // and the hot words come back (command 92).
         View search = StartTvBrowser.find(decor, "VideoSearchWidget");
-        ((MessageHandler) search).handleMessage(40, null, null);
-        StartTvBrowser.run(Duration.ofSeconds(1));
+        for (int i = 0; i < 4; i++) {
+            StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        }
+        clearKey(activity);
         assertEquals("", query.getText().toString());
         assertNotNull("hot words shown again", StartTvBrowser.find(search, "HotVideoSearchResultWidget"));
 
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_BACK);
         assertNull("video search closed", StartTvBrowser.find(decor, "VideoSearchWidget"));
+    }
+
+    /** From a key in the keyboard's last column, down to its bottom key, the clear key, and OK. */
+    static void clearKey(Activity activity) {
+        for (int i = 0; i < 6; i++) {
+            StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
     }
 }

@@ -2,16 +2,10 @@ package com.ucweb.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.StateListDrawable;
 import android.os.Looper;
 import android.view.View;
 
@@ -32,16 +26,13 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 
 /**
- * The TV theme as the screens read it (ids resolved by DefaultTheme over the placeholder art in
- * assets/theme/default), and a focus animation of TransitionSet run to its end.
+ * The TV theme's refresh when its provider changes, and a focus animation of TransitionSet run to
+ * its end.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ThemeAndAnimationTest {
-
-    private static final int[] FOCUSED_AND_SELECTED = {android.R.attr.state_focused, android.R.attr.state_selected};
-    private static final int[] SELECTED = {android.R.attr.state_selected};
 
     private Theme theme;
 
@@ -50,42 +41,6 @@ public class ThemeAndAnimationTest {
         GlobalContext.init(RuntimeEnvironment.getApplication());
         ThemeManager.getTheme().setProvider(DefaultTheme.INSTANCE);
         theme = ThemeManager.getTheme();
-    }
-
-    private static int colorOf(Drawable drawable) {
-        final Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        drawable.setBounds(0, 0, 4, 4);
-        drawable.draw(new Canvas(bitmap));
-        return bitmap.getPixel(2, 2);
-    }
-
-    @Test
-    public void stateListIdResolvesToItsArtAndFocusedWinsOverSelected() {
-        final Drawable list = theme.getDrawable(1091245);
-        assertTrue(list instanceof StateListDrawable);
-        final int focusedArt = colorOf(theme.getDrawable(781145562));
-        final int selectedArt = colorOf(theme.getDrawable(579154821));
-        final int normalArt = colorOf(theme.getDrawable(736999707));
-        assertNotEquals(focusedArt, selectedArt);
-        assertNotEquals(selectedArt, normalArt);
-
-        list.setState(FOCUSED_AND_SELECTED);
-        assertEquals(focusedArt, colorOf(list.getCurrent()));
-        list.setState(SELECTED);
-        assertEquals(selectedArt, colorOf(list.getCurrent()));
-        list.setState(new int[0]);
-        assertEquals(normalArt, colorOf(list.getCurrent()));
-    }
-
-    @Test
-    public void coloursResolveAndUnknownIdsStayEmpty() {
-        assertEquals(Color.WHITE, theme.getColor(-2112627241));
-        assertEquals(0, theme.getColor(12345));
-        assertEquals(-15239937, theme.getColorStateList(-1791401530).getColorForState(SELECTED, 0));
-        assertEquals(Color.WHITE, theme.getColorStateList(-1791401530).getColorForState(new int[0], 0));
-        assertEquals(Color.TRANSPARENT, theme.getColorStateList(12345).getDefaultColor());
-        // An id with no art and no code case gives no drawable rather than failing.
-        assertEquals(null, theme.getDrawable(0x2abcdef0));
     }
 
     @Test

@@ -69,7 +69,7 @@ public class VideoDetectWebPlugin extends WebPlugin {
                         int result = (Integer)msg.get(106,true);
                         if (result == 2) {
                             String url = tabManager.getString(1, tab);
-                            if (url != null && !StringUtils.isIgnoredUrl(url)) {
+                            if (url != null && !StringUtils.isInternalUrl(url)) {
                                 if (ActionService.prepareAction(13)) {
                                     ActionService.setIntAttribute(13,
                                             120,

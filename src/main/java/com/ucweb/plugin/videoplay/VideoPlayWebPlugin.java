@@ -29,7 +29,7 @@ public class VideoPlayWebPlugin extends WebPlugin {
                     int result = (Integer) msg.get(106, true);
                     if (result == 2) {
                         String url = manager.getString(1, id);
-                        boolean ignore = StringUtils.isIgnoredUrl(url);
+                        boolean ignore = StringUtils.isInternalUrl(url);
                         if (url != null && !ignore) {
                             if (ActionService.prepareAction(13)) {
                                 ActionService.setIntAttribute(13,

@@ -70,16 +70,6 @@ public class SpeedDialWidget extends DraggableTilesView implements CommandHandle
 	}
 	
 	/**
-	 * The most items the folder is meant to hold; a negative value means no limit. See hasAddItem.
-	 */
-	public void setMaxItemCount(int value) {
-		if (maxItemCount != value) {
-			maxItemCount = value;
-			adapter.notifyChanged();
-		}
-	}
-	
-	/**
 	 * True once the folder holds maxItemCount items. With add type 1 the add tile is then left
 	 * out, since nothing more can be added.
 	 */

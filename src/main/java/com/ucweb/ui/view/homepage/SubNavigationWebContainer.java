@@ -39,10 +39,10 @@ final class SubNavigationWebContainer extends WebContainer {
         // loading.
         pendingLoad = false;
         if (item != null) {
-            // Items with isLoadPb use LoadPB. Others are loaded as data with a base URL. Content,
+            // Items with isPbPage use LoadPB. Others are loaded as data with a base URL. Content,
             // param and URL go under keys 48, 50 and 37.
-            loadType = item.isLoadPb() ? LoadType.LoadPB : LoadType.LoadDataWithBaseUrl;
-            Message2 message = Message2.obtain().put(59, loadType).put(48, item.getLoadContent()).put(50, item.getLoadParam()).put(37, item.getUrl());
+            loadType = item.isPbPage() ? LoadType.LoadPB : LoadType.LoadDataWithBaseUrl;
+            Message2 message = Message2.obtain().put(59, loadType).put(48, item.getBaseUrl()).put(50, item.getData()).put(37, item.getUrl());
             loadUrl(message);
             message.recycle();
         }
