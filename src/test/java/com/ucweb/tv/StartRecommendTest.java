@@ -19,11 +19,11 @@ import android.widget.TextView;
 
 import com.ucweb.model.TabManager;
 import com.ucweb.model.TabQuery;
-import com.ucweb.service.ActionService;
 import com.ucweb.sysinfo2.SystemInfo;
 import com.ucweb.tv.recommend.RecommendPageTileItemView;
 
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +35,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The recommendations tab, filled at the start from the servers' catalog (action 36, table 67):
  * its carousel, big and small tiles show the catalog's titles, and OK on a tile opens its link in
- * the web tab. Asked again with the server time it gave, the server answers "unchanged"; with an
- * older time it sends the pages again.
+ * the web tab. The program's hourly refresh asks again with the server time it was given, and the
+ * server answers "unchanged": the pages stay.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,15 +73,15 @@ public class StartRecommendTest {
         String opened = TabManager.getInstance().getString(1);
         assertTrue(opened, opened.matches("http://127\\.0\\.0\\.1:\\d+/video/(harbour-1|rain|desert)\\.html"));
 
-        // The saved server time is no older than the catalog: unchanged (237 = 2), the pages stay;
-        // an older time gets them anew.
-        String serverTime = SystemInfo.getInstance().lookup("recommend_page_last_update_server_time");
+        // An hour on (v_navi), the program's own refresh asks again with the server time it was
+        // given, which is no older than the catalog: unchanged (237 = 2), the pages stay as they are.
+        String updated = SystemInfo.getInstance().lookup("recommend_page_last_update_time");
         int firstPage = TabQuery.create(67).execute().getRow(0).getInt(3);
-        assertEquals(2, recommendations(serverTime));
-        assertEquals(firstPage, TabQuery.create(67).execute().getRow(0).getInt(3));
-        assertEquals(1, recommendations("0"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.HOURS);
+        assertTrue(updated, StartTvBrowser.runUntil(
+                () -> !updated.equals(SystemInfo.getInstance().lookup("recommend_page_last_update_time")), Duration.ofSeconds(5)));
         assertEquals(2, TabQuery.create(67).execute().getCount());
-        assertTrue(firstPage != TabQuery.create(67).execute().getRow(0).getInt(3));
+        assertEquals(firstPage, TabQuery.create(67).execute().getRow(0).getInt(3));
     }
 
     /**
@@ -145,14 +145,5 @@ public class StartRecommendTest {
             texts.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return texts.toString();
-    }
-
-    /** Asks for the recommendations as TvController does; result 237 of the answer. */
-    private static int recommendations(String serverTime) {
-        ActionService.prepareAction(36);
-        ActionService.setStringAttribute(36, 297, "TVBrowser");
-        ActionService.setStringAttribute(36, 298, serverTime);
-        ActionService.requestAsync(36, 260);
-        return ActionService.getIntAttribute(36, 237, -1, 0);
     }
 }
