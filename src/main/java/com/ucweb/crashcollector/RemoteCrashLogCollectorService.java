@@ -73,6 +73,21 @@ public class RemoteCrashLogCollectorService extends Service {
         Process.killProcess(Process.myPid());
     }
 
+    /**
+     * Starts this service for a native crash in a service's process (the download service, the
+     * local file server): the crash log is named after that service and the time ("datetime" is
+     * replaced).
+     */
+    public static void dumpCrashLog(Service service) {
+        Intent intent = new Intent(service, RemoteCrashLogCollectorService.class);
+        intent.putExtra("crash_log_file_name_template", service.getClass().getSimpleName() + "_datetime.log");
+        try {
+            service.startService(intent);
+        } catch (Exception e) {
+            e.getMessage();
+        }
+    }
+
     private void scheduleStop() {
         if (handler == null) {
             handler = new Handler();

@@ -4,8 +4,6 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-
-import com.ucweb.crashcollector.RemoteCrashLogCollectorService;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.os.Bundle;
@@ -22,6 +20,7 @@ import com.ucweb.controller.RecordTable;
 import com.ucweb.core.GlobalContext;
 import com.ucweb.core.LifecycleDispatcher;
 import com.ucweb.core.NativeLibLoader;
+import com.ucweb.crashcollector.RemoteCrashLogCollectorService;
 import com.ucweb.model.TabCursor;
 import com.ucweb.model.TabDataManager;
 import com.ucweb.model.TabQuery;
@@ -359,17 +358,8 @@ public class RemoteDownloadService extends Service implements MessageListener {
 		 int	taskType = curTask.getInt(24, -1);
  	}
 
-	/**
-	 * Called by the native side after a crash in this process: the crash collector service writes
-	 * the native crash log, named after this service and the time ("datetime" is replaced).
-	 */
+	/** Called by the native side, through this process's bridge, after a crash in this process. */
 	public final void dumpCrashLog() {
-		Intent intent = new Intent(this, RemoteCrashLogCollectorService.class);
-		intent.putExtra("crash_log_file_name_template", getClass().getSimpleName() + "_datetime.log");
-		try {
-			startService(intent);
-		} catch (Exception e) {
-			e.getMessage();
-		}
+		RemoteCrashLogCollectorService.dumpCrashLog(this);
 	}
 }

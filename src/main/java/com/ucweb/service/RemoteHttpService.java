@@ -2,8 +2,6 @@ package com.ucweb.service;
 
 import android.app.Service;
 import android.content.Intent;
-
-import com.ucweb.crashcollector.RemoteCrashLogCollectorService;
 import android.os.Handler;
 import android.os.IBinder;
 
@@ -11,6 +9,7 @@ import com.ucweb.bridge.AndroidBootBridge;
 import com.ucweb.core.GlobalContext;
 import com.ucweb.core.LifecycleDispatcher;
 import com.ucweb.core.NativeLibLoader;
+import com.ucweb.crashcollector.RemoteCrashLogCollectorService;
 import com.ucweb.ui.util.MainHandler;
 
 import java.io.IOException;
@@ -100,17 +99,8 @@ public class RemoteHttpService extends Service {
 		GlobalContext.clear();
 	}
 
-	/**
-	 * Called by the native side after a crash in this process: the crash collector service writes
-	 * the native crash log, named after this service and the time ("datetime" is replaced).
-	 */
+	/** Called by the native side, through this process's bridge, after a crash in this process. */
 	public final void dumpCrashLog() {
-		Intent intent = new Intent(this, RemoteCrashLogCollectorService.class);
-		intent.putExtra("crash_log_file_name_template", getClass().getSimpleName() + "_datetime.log");
-		try {
-			startService(intent);
-		} catch (Exception e) {
-			e.getMessage();
-		}
+		RemoteCrashLogCollectorService.dumpCrashLog(this);
 	}
 }
