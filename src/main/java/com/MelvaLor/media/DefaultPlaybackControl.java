@@ -79,4 +79,41 @@ public abstract class DefaultPlaybackControl implements PlaybackControl
 	{
 		return false;
 	}
+
+	@Override
+	public void startResolve()
+	{
+	}
+
+	@Override
+	public void stop()
+	{
+	}
+
+	@Override
+	public void halt()
+	{
+	}
+
+	@Override
+	public int getSeekPosition(int position)
+	{
+		return position;
+	}
+
+	@Override
+	public int clampSeekPosition(int position)
+	{
+		return position;
+	}
+
+	@Override
+	public void cancelSeek()
+	{
+	}
+
+	@Override
+	public void applyPendingSeek()
+	{
+	}
 }

@@ -31,4 +31,11 @@ interface PlaybackControl
 	void onStart();
 
 	void onStop();
+	void startResolve();
+	void stop();
+	void halt();
+	int getSeekPosition(int position);
+	int clampSeekPosition(int position);
+	void cancelSeek();
+	void applyPendingSeek();
 }
