@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.ucweb.host.LoopbackWeb;
@@ -48,9 +47,8 @@ public class StartClearHistoryTest {
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_MENU);
         Dialog clear = ShadowDialog.getLatestDialog();
         assertTrue("clear confirm shown", clear != null && clear.isShowing());
-        ViewGroup buttons = (ViewGroup) StartTvBrowser.find(clear.getWindow().getDecorView(), "Button").getParent();
-        buttons.getChildAt(0).performClick();
-        StartTvBrowser.run(Duration.ofSeconds(1));
+        // The dialog's window has input focus, on its confirm button.
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER, Duration.ofSeconds(1));
         assertFalse(clear.isShowing());
         ListView rows = (ListView) StartTvBrowser.find(page, "ListView");
         assertTrue("history page empty", rows == null || rows.getCount() == 0);

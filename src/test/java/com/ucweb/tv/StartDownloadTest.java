@@ -70,8 +70,7 @@ public class StartDownloadTest {
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(texts(confirm.getWindow().getDecorView()).contains("[confirm_delete_file]"));
-        ((ViewGroup) StartTvBrowser.find(confirm.getWindow().getDecorView(), "Button").getParent()).getChildAt(0).performClick();
-        StartTvBrowser.run(Duration.ofSeconds(1));
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER, Duration.ofSeconds(1));
         assertEquals("", texts(StartTvBrowser.find(downloads, "ListView")));
         assertFalse("file deleted", saved.exists());
 
@@ -85,8 +84,7 @@ public class StartDownloadTest {
         View upgrade = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         View download = StartTvBrowser.find(upgrade, "Button");
         assertEquals("[start_download_new_version]", texts(download));
-        download.performClick();
-        StartTvBrowser.run(Duration.ofSeconds(2));
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER, Duration.ofSeconds(2));
         assertTrue(texts(StartTvBrowser.find(decor, "StatusBar")).contains("[TVBrowser-1.1.apk    download_success]"));
         File apk = new File(activity.getApplicationInfo().dataDir, "UCDownloadsHD/TVBrowser-1.1.apk");
         assertArrayEquals(Files.readAllBytes(new File(LoopbackWeb.root(), "server/TVBrowser-1.1.apk").toPath()),

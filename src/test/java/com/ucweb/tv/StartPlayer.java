@@ -286,6 +286,7 @@ public class StartPlayer {
             String answer = "";
             if (command.equals("frame")) {
                 ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+                StartTvBrowser.focusTopWindow();
                 for (ServiceConnection connection : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections()) {
                     if (connected.add(connection)) {
                         connection.onServiceConnected(service, binder);
@@ -295,7 +296,7 @@ public class StartPlayer {
                 failPreparing(players);
             } else if (command.startsWith("key ")) {
                 int keyCode = Integer.parseInt(command.substring(4));
-                View window = top(activity);
+                View window = StartTvBrowser.focusedWindow(activity);
                 Shadows.shadowOf(activity).setCurrentFocus(activity.getWindow().getDecorView().findFocus());
                 long now = SystemClock.uptimeMillis();
                 window.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
@@ -339,7 +340,7 @@ public class StartPlayer {
         }
     }
 
-    /** The window on top, which gets the keys: a shown dialog's, else the activity's. */
+    /** The window on top, which gets the clicks: a shown dialog's, else the activity's. */
     private static View top(Activity activity) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();

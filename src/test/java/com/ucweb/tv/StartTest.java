@@ -64,9 +64,9 @@ public class StartTest {
         assertTrue("exit confirm shown", exit != null && exit.isShowing());
         View exitView = exit.getWindow().getDecorView();
         assertNotNull(StartTvBrowser.find(exitView, "DialogSimpleConfirmContentView"));
-        ViewGroup buttons = (ViewGroup) StartTvBrowser.find(exitView, "Button").getParent();
-        buttons.getChildAt(1).performClick();
-        StartTvBrowser.run(Duration.ofSeconds(1));
+        // The dialog's window has input focus, on its confirm button: right to cancel, OK.
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertFalse("cancel closes it", exit.isShowing());
 
         // A new intent with a url (126 -> 207) opens it in the web tab.

@@ -13,10 +13,13 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewRootImpl;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.List;
 
 import com.ucweb.core.GlobalContext;
 import com.ucweb.host.LoopbackWeb;
@@ -30,10 +33,12 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 /**
  * The start command: the host's part only. Robolectric stands for the TV; this creates the
@@ -91,6 +96,7 @@ public class StartTvBrowser {
         run(run);
         // The TV gives input focus to the window on top.
         controller.windowFocusChanged(true);
+        inputFocus = true;
         return controller;
     }
 
@@ -106,6 +112,9 @@ public class StartTvBrowser {
     static void run(Duration time) {
         for (long t = 0; t < time.toMillis(); t += 16) {
             ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (inputFocus) {
+                focusTopWindow();
+            }
             StartPlayer.frame();
             if (screen != null && screen.getWidth() > 0) {
                 // The display draws the window each frame; views that scroll or animate in draw()
@@ -116,6 +125,41 @@ public class StartTvBrowser {
                 screen.draw(new Canvas(frame));
             }
         }
+    }
+
+    /** Whether the TV gives input focus yet: from the end of the launch. */
+    private static boolean inputFocus;
+
+    /**
+     * The TV's window manager gives input focus to the top window that takes it (a shown dialog's,
+     * else the activity's) and takes it from the others; Robolectric gives none by itself.
+     */
+    static void focusTopWindow() {
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        View top = null;
+        for (int i = windows.size() - 1; i >= 0 && top == null; i--) {
+            View window = windows.get(i);
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            if (window.getViewRootImpl() != null && window.getVisibility() == View.VISIBLE
+                    && (params.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                top = window;
+            }
+        }
+        for (View window : windows) {
+            if (window.getViewRootImpl() != null && window.hasWindowFocus() != (window == top)) {
+                ((ShadowViewRootImpl) Shadow.extract(window.getViewRootImpl())).callWindowFocusChanged(window == top);
+            }
+        }
+    }
+
+    /** The window that has input focus (the activity's before the host gives any). */
+    static View focusedWindow(Activity activity) {
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (window.getViewRootImpl() != null && window.hasWindowFocus()) {
+                return window;
+            }
+        }
+        return activity.getWindow().getDecorView();
     }
 
     /** The launched activity's window, drawn each frame by run, and the picture it is drawn to. */
@@ -132,7 +176,8 @@ public class StartTvBrowser {
 
     /** A remote key press and release as press does, then the given time of frames. */
     static void press(Activity activity, int keyCode, Duration then) {
-        ViewRootImpl window = activity.getWindow().getDecorView().getViewRootImpl();
+        // The key goes to the window that has input focus: a shown dialog's, else the activity's.
+        ViewRootImpl window = focusedWindow(activity).getViewRootImpl();
         // A view that takes focus while it is being attached (a page focusing its first control in
         // onAttachedToWindow) fires no global focus change, so the window's focus is read here.
         Shadows.shadowOf(activity).setCurrentFocus(activity.getWindow().getDecorView().findFocus());

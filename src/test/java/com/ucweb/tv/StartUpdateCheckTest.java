@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.view.KeyEvent;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 
 import java.time.Duration;
 
@@ -45,9 +44,8 @@ public class StartUpdateCheckTest {
                 "DialogMultiLineContentView"));
         assertTrue(text, text.contains("1.1?\n\nTV Browser 1.1"));
         // Its second button (not this time) closes it.
-        ViewGroup buttons = (ViewGroup) StartTvBrowser.find(upgrade.getWindow().getDecorView(), "Button").getParent();
-        buttons.getChildAt(1).performClick();
-        StartTvBrowser.run(Duration.ofSeconds(1));
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER, Duration.ofSeconds(1));
         assertFalse(upgrade.isShowing());
 
         Shadows.shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.ucweb.host.LoopbackWeb;
@@ -38,7 +39,7 @@ public class StartVideoErrorTest {
         assertEquals("still shown", "UcDialog shown", StartPlayer.ask("dialog"));
         System.out.println("Player: " + StartPlayer.ask("state"));
 
-        assertEquals("true", StartPlayer.ask("click Button"));
+        StartPlayer.ask("key " + KeyEvent.KEYCODE_DPAD_CENTER);
         StartTvBrowser.run(Duration.ofMillis(1000));
         assertFalse("player left", StartPlayer.playerRunning());
         assertTrue("home shown", StartTvBrowser.find(decor, "RecentVideoBar") != null);

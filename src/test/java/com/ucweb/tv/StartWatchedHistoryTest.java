@@ -86,8 +86,11 @@ public class StartWatchedHistoryTest {
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_MENU);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("delete dialog shown", dialog != null && dialog.isShowing());
-        ((ViewGroup) StartTvBrowser.find(dialog.getWindow().getDecorView(), "Button").getParent()).getChildAt(button).performClick();
-        StartTvBrowser.run(Duration.ofSeconds(1));
+        // The dialog's window has input focus, on its first button.
+        for (int i = 0; i < button; i++) {
+            StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        }
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER, Duration.ofSeconds(1));
         assertFalse(dialog.isShowing());
     }
 }
