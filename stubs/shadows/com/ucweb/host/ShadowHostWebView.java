@@ -32,6 +32,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebBackForwardList;
@@ -172,6 +173,18 @@ public class ShadowHostWebView extends ShadowWebView {
     @Implementation
     protected boolean requestFocus(int direction, Rect previouslyFocusedRect) {
         return reflector(FocusedGroup.class, webView).requestFocus(direction, previouslyFocusedRect);
+    }
+
+    /** The focused view: the page itself, as any focused view (the provider would answer null). */
+    @Implementation
+    protected View findFocus() {
+        return reflector(FocusedGroup.class, webView).findFocus();
+    }
+
+    /** A key goes through the view's own handling, as any view's (the provider would drop it). */
+    @Implementation
+    protected boolean dispatchKeyEvent(KeyEvent event) {
+        return reflector(FocusedGroup.class, webView).dispatchKeyEvent(event);
     }
 
     @Implementation
@@ -660,6 +673,12 @@ public class ShadowHostWebView extends ShadowWebView {
     interface FocusedGroup {
         @Direct
         boolean requestFocus(int direction, Rect previouslyFocusedRect);
+
+        @Direct
+        View findFocus();
+
+        @Direct
+        boolean dispatchKeyEvent(KeyEvent event);
     }
 
     @ForType(View.class)

@@ -86,6 +86,7 @@ public class StartBrowsingTest {
         assertFalse("loading over", TabManager.getInstance().getBool(4));
         assertEquals(List.of("First page " + first), history());
         assertEquals(1, SystemInfo.getInstance().indexOf("pv_counter"));
+        assertTrue("the page holds the focus", decor.findFocus() instanceof WebView);
 
         // Menu on the page opens the page menu with the page's QR code; Back closes it and gives
         // the page the focus.
@@ -140,7 +141,9 @@ public class StartBrowsingTest {
         assertNull("web tab left", StartTvBrowser.find(decor, "WebTabHost"));
         assertNotNull(StartTvBrowser.find(decor, "HomePageView"));
 
-        // The menu tab's history card opens the history page, which lists both pages.
+        // The menu tab's history card (up from the search bar, which has the focus) opens the
+        // history page, which lists both pages.
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_UP);
         View page = StartTvBrowser.openBrowseHistory(activity);
         assertNotNull("history page shown", page);
         String shown = texts(page);
