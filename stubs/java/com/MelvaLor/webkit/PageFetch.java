@@ -22,7 +22,11 @@ import java.util.regex.Pattern;
 /**
  * The network's part of the engine's stand-in, on the engine's network thread: it fetches a page
  * (http and https on loopback, the only network here; file:; data:; about:) and reads its title.
- * The engine's own network stack is not rebuilt; the page is not parsed beyond its title.
+ * An http request carries the engine's user agent and the cookies that the host's cookie store
+ * (android.webkit.CookieManager) keeps for the address, whose answer's cookies are kept there; an
+ * answer that is no page (Content-Disposition: attachment, or a type other than a page's) is a
+ * download, whose body is left to the downloader. The engine's own network stack is not rebuilt;
+ * the page is not parsed beyond its title.
  */
 final class PageFetch {
     // The codes and texts the system WebView gives for the same failures.
@@ -40,6 +44,11 @@ final class PageFetch {
     int error;
     String description;
     String title;
+    /** A download: its type, Content-Disposition and length. */
+    boolean download;
+    String mimeType;
+    String disposition;
+    long length = -1;
 
     private PageFetch() {
     }
@@ -91,6 +100,33 @@ final class PageFetch {
         try {
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(30000);
+            String agent = WebSettings.getInstance().getUserAgent(url);
+            if (agent != null) {
+                connection.setRequestProperty("User-Agent", agent);
+            }
+            android.webkit.CookieManager cookies = android.webkit.CookieManager.getInstance();
+            String cookie = cookies.getCookie(url);
+            if (cookie != null) {
+                connection.setRequestProperty("Cookie", cookie);
+            }
+            int status = connection.getResponseCode();
+            for (java.util.Map.Entry<String, java.util.List<String>> header : connection.getHeaderFields().entrySet()) {
+                if ("Set-Cookie".equalsIgnoreCase(header.getKey())) {
+                    for (String set : header.getValue()) {
+                        cookies.setCookie(url, set);
+                    }
+                }
+            }
+            String type = String.valueOf(connection.getContentType()).split(";")[0].trim();
+            disposition = connection.getHeaderField("Content-Disposition");
+            if (status / 100 == 2 && (!(type.startsWith("text/") || type.contains("html") || type.contains("xml")
+                    || type.startsWith("image/") || type.startsWith("audio/") || type.startsWith("video/"))
+                    || (disposition != null && disposition.trim().toLowerCase(Locale.ROOT).startsWith("attachment")))) {
+                download = true;
+                mimeType = type;
+                length = connection.getContentLengthLong();
+                return this;
+            }
             InputStream in = connection.getResponseCode() >= 400 ? connection.getErrorStream() : connection.getInputStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             if (in != null) {

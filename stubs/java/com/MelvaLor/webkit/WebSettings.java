@@ -76,9 +76,15 @@ public class WebSettings {
     public final void setRenderPriority(RenderPriority priority) {
     }
 
-    /** The plain engine has no User-Agent of its own; the program sets none on it. */
+    /**
+     * The User-Agent of the chosen type (UserAgentType 0 to 3: the agents the program sets as
+     * MobileUANone, MobileUADefault, MobileUAChrome, MobileUAIphone); null when it is empty.
+     */
     public final String getUserAgentString() {
-        return null;
+        String[] agents = {"MobileUANone", "MobileUADefault", "MobileUAChrome", "MobileUAIphone"};
+        int type = getUserAgentType();
+        String agent = getStringValue(agents[type >= 0 && type < agents.length ? type : 1]);
+        return agent == null || agent.isEmpty() ? null : agent;
     }
 
     public final String getStringValue(String key) {
@@ -102,9 +108,9 @@ public class WebSettings {
         return getBoolValue("InternationalVersion");
     }
 
-    /** The User-Agent for a page: none, as getUserAgentString. */
+    /** The User-Agent for a page: the chosen type's, as getUserAgentString. */
     public final String getUserAgent(String url) {
-        return null;
+        return getUserAgentString();
     }
 
     /**

@@ -381,6 +381,20 @@ public class WebView extends AbsoluteLayout {
             if (loading != load) {
                 return;
             }
+            PageFetch answer = null;
+            try {
+                // Loopback answers at once; a page that is slow to answer commits while it loads.
+                answer = page.get(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+            } catch (Exception slowOrFailed) {
+                // Taken up by awaitPage.
+            }
+            if (answer != null && answer.download) {
+                // Not a page: the current page stays, and the download listener gets the answer.
+                loading = null;
+                callbackProxy.postDownloadStart(url, settings.getUserAgentString(), answer.disposition,
+                        answer.mimeType, answer.length);
+                return;
+            }
             WebBackForwardList list = callbackProxy.getBackForwardList();
             if (index < 0) {
                 list.add(new WebHistoryItem(url));

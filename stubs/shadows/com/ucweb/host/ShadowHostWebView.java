@@ -6,14 +6,18 @@
  * 0 x 0), nor takes focus.
  *
  * As a device's WebView does, this one fills the size its parent gives it (as tall as its content
- * where its height is left open; a page without content is 0 tall), takes its frame and focus as
- * any view group does, and draws a plain white page (the page's content is not rendered). loadUrl
- * fetches the page (http and https on loopback, the only network here; file:; data:; about:blank)
- * on a worker thread and calls the clients on the main looper in a device's order: onPageStarted,
- * doUpdateVisitedHistory, onProgressChanged 10, then, once the page has come, 80, onReceivedTitle
- * with the page's <title> (not called for a page without one), 100 and onPageFinished. A redirect
- * asks shouldOverrideUrlLoading first, as Android does for a navigation it did not start from
- * loadUrl. A host that can't be reached (any host but loopback, a refused connection) or a missing
+ * where its height is left open; a page without content is 0 tall), takes, holds and answers its
+ * frame, focus and keys as any view group does, and draws a plain white page (the page's content
+ * is not rendered). loadUrl fetches the page (http and https on loopback, the only network here;
+ * file:; data:; about:blank) on a worker thread and calls the clients on the main looper in a
+ * device's order: once the answer has come (or while a slow one loads) onPageStarted,
+ * doUpdateVisitedHistory, onProgressChanged 10, then 80, onReceivedTitle with the page's <title>
+ * (not called for a page without one), 100, onPageFinished, and onReceivedIcon with the page's
+ * icon (its <link rel=icon>, else /favicon.ico). A redirect asks shouldOverrideUrlLoading first,
+ * as Android does for a navigation it did not start from loadUrl. An answer that is no page
+ * (Content-Disposition: attachment, or a type the view doesn't show) goes to the download
+ * listener and the current page stays. Requests carry the cookies that android.webkit.CookieManager
+ * keeps for their address, and the cookies that answers set are kept there. A host that can't be reached (any host but loopback, a refused connection) or a missing
  * file gives onReceivedError (the page then finishes, as a device's error page does); an HTTP
  * error status gives onReceivedHttpError and its body is the page. It keeps the back/forward list
  * of the pages shown, so canGoBack, goBack, goForward, goBackOrForward, reload, stopLoading,
@@ -25,6 +29,7 @@ package com.ucweb.host;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -35,6 +40,8 @@ import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.DownloadListener;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebHistoryItem;
@@ -81,6 +88,9 @@ import org.robolectric.util.reflector.ForType;
 public class ShadowHostWebView extends ShadowWebView {
     private static final Pattern TITLE = Pattern.compile("<title[^>]*>(.*?)</title>",
             Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+    private static final Pattern LINK = Pattern.compile("<link\\b[^>]*>", Pattern.CASE_INSENSITIVE);
+    private static final Pattern ICON_REL = Pattern.compile("rel\\s*=\\s*[\"']?(shortcut )?icon\\b", Pattern.CASE_INSENSITIVE);
+    private static final Pattern HREF = Pattern.compile("href\\s*=\\s*[\"']?([^\"'\\s>]+)", Pattern.CASE_INSENSITIVE);
     private static final Pattern CHARSET = Pattern.compile("charset=\"?([\\w-]+)", Pattern.CASE_INSENSITIVE);
     /** The network's own thread; a device fetches off the main thread too. */
     private static final ExecutorService NETWORK = Executors.newCachedThreadPool(runnable -> {
@@ -126,6 +136,8 @@ public class ShadowHostWebView extends ShadowWebView {
         Future<Response> response;
         boolean started;
         boolean waited;
+        /** A page's icon, fetched after the page. */
+        boolean icon;
 
         Navigation(String url, Map<String, String> headers, String data, String mimeType, int target, boolean reload) {
             this.url = url;
@@ -148,6 +160,12 @@ public class ShadowHostWebView extends ShadowWebView {
         String location;
         int error;
         String description;
+        /** Not a page: handed to the download listener (its Content-Disposition and length). */
+        boolean download;
+        String disposition;
+        long length = -1;
+        /** The page's icon's address. */
+        String icon;
 
         static Response error(int error, String description) {
             Response response = new Response();
@@ -327,7 +345,7 @@ public class ShadowHostWebView extends ShadowWebView {
         cancel();
         loading = navigation;
         navigation.response = NETWORK.submit(() -> fetch(navigation));
-        main.post(() -> start(navigation));
+        main.post(() -> await(navigation));
     }
 
     private void cancel() {
@@ -360,7 +378,6 @@ public class ShadowHostWebView extends ShadowWebView {
             client.doUpdateVisitedHistory(webView, navigation.url, navigation.reload);
         }
         progress(navigation, 10);
-        main.post(() -> await(navigation));
     }
 
     /** Looks for the network's answer once a frame, as the page's data comes in. */
@@ -375,12 +392,35 @@ public class ShadowHostWebView extends ShadowWebView {
             response = navigation.response.get(navigation.waited ? 1 : 1000, TimeUnit.MILLISECONDS);
         } catch (java.util.concurrent.TimeoutException e) {
             navigation.waited = true;
+            if (!navigation.started) {
+                // A page that is slow to answer commits while it loads.
+                start(navigation);
+            }
             main.postDelayed(() -> await(navigation), FRAME_MS);
             return;
         } catch (Exception e) {
             response = Response.error(WebViewClient.ERROR_UNKNOWN, "net::ERR_FAILED");
         }
         WebViewClient client = getWebViewClient();
+        if (response.download) {
+            // Not a page: the current page stays, and the download listener gets the response.
+            loading = null;
+            DownloadListener listener = getDownloadListener();
+            if (listener != null) {
+                listener.onDownloadStart(navigation.url, webView.getSettings().getUserAgentString(),
+                        response.disposition, response.mimeType, response.length);
+            }
+            if (navigation.started) {
+                finish(navigation);
+            }
+            return;
+        }
+        if (!navigation.started && response.location == null) {
+            // The page commits once its answer has come; the clients hear the rest after.
+            start(navigation);
+            main.post(() -> await(navigation));
+            return;
+        }
         if (response.location != null) {
             String location = response.location;
             Request redirect = new Request(location, true, "GET", Collections.emptyMap());
@@ -390,7 +430,9 @@ public class ShadowHostWebView extends ShadowWebView {
                 return;
             }
             navigation.url = location;
-            pages.get(current).url = location;
+            if (navigation.started) {
+                pages.get(current).url = location;
+            }
             navigation.response = NETWORK.submit(() -> fetch(navigation));
             navigation.waited = false;
             main.post(() -> await(navigation));
@@ -421,7 +463,27 @@ public class ShadowHostWebView extends ShadowWebView {
         if (loading == navigation) {
             loading = null;
             finish(navigation);
+            if (response.icon != null) {
+                receiveIcon(response.icon, current);
+            }
         }
+    }
+
+    /** Fetches the page's icon and hands it to the chrome client while the page is shown. */
+    private void receiveIcon(String address, int page) {
+        NETWORK.submit(() -> {
+            Navigation icon = new Navigation(address, null, null, null, page, false);
+            icon.icon = true;
+            Response response = http(icon, Uri.parse(address));
+            Bitmap bitmap = response.error != 0 || response.status != 200 ? null
+                    : BitmapFactory.decodeByteArray(response.body, 0, response.body.length);
+            main.post(() -> {
+                WebChromeClient chrome = getWebChromeClient();
+                if (bitmap != null && chrome != null && current == page && loading == null) {
+                    chrome.onReceivedIcon(webView, bitmap);
+                }
+            });
+        });
     }
 
     private void finish(Navigation navigation) {
@@ -528,8 +590,21 @@ public class ShadowHostWebView extends ShadowWebView {
                     connection.setRequestProperty(header.getKey(), header.getValue());
                 }
             }
+            // The cookies kept for the address go with the request, and those it sets are kept.
+            CookieManager cookies = CookieManager.getInstance();
+            String cookie = cookies.getCookie(navigation.url);
+            if (cookie != null) {
+                connection.setRequestProperty("Cookie", cookie);
+            }
             Response response = new Response();
             response.status = connection.getResponseCode();
+            for (java.util.Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
+                if ("Set-Cookie".equalsIgnoreCase(header.getKey())) {
+                    for (String set : header.getValue()) {
+                        cookies.setCookie(navigation.url, set);
+                    }
+                }
+            }
             response.reason = connection.getResponseMessage() == null ? "" : connection.getResponseMessage();
             String location = connection.getHeaderField("Location");
             if (response.status / 100 == 3 && location != null) {
@@ -551,8 +626,19 @@ public class ShadowHostWebView extends ShadowWebView {
                 }
             }
             response.headers = headers;
+            response.disposition = connection.getHeaderField("Content-Disposition");
+            if (response.status / 100 == 2 && !navigation.icon && (!shownAsPage(response.mimeType)
+                    || (response.disposition != null && response.disposition.trim().toLowerCase(Locale.ROOT).startsWith("attachment")))) {
+                // The body is the download's, fetched again by whoever downloads it.
+                response.download = true;
+                response.length = connection.getContentLengthLong();
+                return response;
+            }
             InputStream body = response.status >= 400 ? connection.getErrorStream() : connection.getInputStream();
             response.body = body == null ? new byte[0] : readAll(body);
+            if (!navigation.icon && response.mimeType.contains("html")) {
+                response.icon = new URL(new URL(navigation.url), iconOf(new String(response.body, StandardCharsets.ISO_8859_1))).toString();
+            }
             return response;
         } catch (ConnectException e) {
             return Response.error(WebViewClient.ERROR_CONNECT, "net::ERR_CONNECTION_REFUSED");
@@ -576,6 +662,23 @@ public class ShadowHostWebView extends ShadowWebView {
             }
             return out.toByteArray();
         }
+    }
+
+    /** The address of the page's icon: its <link rel=icon>, else the site's /favicon.ico. */
+    private static String iconOf(String html) {
+        for (Matcher link = LINK.matcher(html); link.find(); ) {
+            Matcher href = HREF.matcher(link.group());
+            if (ICON_REL.matcher(link.group()).find() && href.find()) {
+                return href.group(1);
+            }
+        }
+        return "/favicon.ico";
+    }
+
+    /** Whether the web view shows a response of the type itself (else it is a download). */
+    private static boolean shownAsPage(String type) {
+        return type.startsWith("text/") || type.startsWith("image/") || type.startsWith("audio/")
+                || type.startsWith("video/") || type.contains("html") || type.contains("xml") || type.contains("json");
     }
 
     /** The text of the page's <title>, or null when an HTML page has none. */

@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
+import com.sun.net.httpserver.Headers;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -24,6 +25,7 @@ import com.ucweb.host.LoopbackWeb;
 import com.ucweb.model.HistoryModel;
 import com.ucweb.model.TabManager;
 import com.ucweb.model.source.HistorySource;
+import com.ucweb.service.FaviconLoader;
 import com.ucweb.sysinfo2.SystemInfo;
 
 import java.net.InetAddress;
@@ -87,6 +89,7 @@ public class StartBrowsingTest {
         assertEquals(List.of("First page " + first), history());
         assertEquals(1, SystemInfo.getInstance().indexOf("pv_counter"));
         assertTrue("the page holds the focus", decor.findFocus() instanceof WebView);
+        assertNotNull("the page's icon saved", FaviconLoader.getInstance().getFavicon(first, 0));
 
         // Menu on the page opens the page menu with the page's QR code; Back closes it and gives
         // the page the focus.
@@ -161,6 +164,13 @@ public class StartBrowsingTest {
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertNotNull("web tab shown", StartTvBrowser.find(decor, "WebTabHost"));
         assertTitleBar(decor, "First page", first);
+
+        // A cookie that a site sets comes back with its next request.
+        List<Headers> requests = new ArrayList<>();
+        String site = StartTvBrowser.serve("/visit.html", "text/html", "<title>Visit</title>", requests, "Set-Cookie", "visit=1");
+        StartTvBrowser.openUrlFromPage(activity, site);
+        StartTvBrowser.openUrlFromPage(activity, site);
+        assertEquals("visit=1", requests.get(requests.size() - 1).getFirst("Cookie"));
     }
 
     static void assertTitleBar(View decor, String title, String url) {

@@ -271,6 +271,30 @@ public class StartTvBrowser {
     }
 
     /**
+     * A page of the test's own on loopback (a site that the stand-ins' files don't hold): answers
+     * the body with the type and the given header pairs, and keeps each request's headers in the
+     * list. Answers the page's address.
+     */
+    static String serve(String path, String type, String body, List<com.sun.net.httpserver.Headers> requests,
+            String... headers) throws java.io.IOException {
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext(path, exchange -> {
+            requests.add(exchange.getRequestHeaders());
+            for (int i = 0; i < headers.length; i += 2) {
+                exchange.getResponseHeaders().add(headers[i], headers[i + 1]);
+            }
+            exchange.getResponseHeaders().set("Content-Type", type);
+            byte[] bytes = body.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, "HEAD".equals(exchange.getRequestMethod()) ? -1 : bytes.length);
+            exchange.getResponseBody().write("HEAD".equals(exchange.getRequestMethod()) ? new byte[0] : bytes);
+            exchange.close();
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    /**
      * The host's part of bindService: Robolectric creates no service for a bind by itself, so the
      * service is created here and its onBind binder handed to whoever binds it, as Android would.
      */
