@@ -3,17 +3,21 @@ package com.ucweb.tv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.sun.net.httpserver.Headers;
 import com.ucweb.host.LoopbackWeb;
 import com.ucweb.model.TabManager;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -26,7 +30,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Browsing on the custom web core (web core type 2, chosen in settings on an earlier run): the
  * page opens in the engine's view, whose callbacks give the title bar the page's title and put
- * the page in the browse history; the page menu goes back and forward.
+ * the page in the browse history; the page menu goes back and forward; a site gets the engine's
+ * user agent; a typed file that is no page downloads.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,5 +65,17 @@ public class StartCustomCoreTest {
         StartBrowsingTest.assertTitleBar(decor, "Second page", second);
         // Each page keeps its own title in the history.
         assertEquals(List.of("Second page " + second, "First page " + first), StartBrowsingTest.history());
+
+        // A site gets the user agent of the stored kind (iPad) from the engine.
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_BACK);
+        List<Headers> requests = new ArrayList<>();
+        StartTvBrowser.openUrlFromPage(activity, StartTvBrowser.serve("/agent.html", "text/html", "<title>Agent</title>", requests));
+        String agent = requests.get(0).getFirst("User-Agent");
+        assertTrue(agent, agent.contains("iPad"));
+        // A typed address of a file that is no page (a package) starts a download that runs to done.
+        StartTvBrowser.openUrlFromPage(activity, LoopbackWeb.base() + "/server/TVBrowser-1.1.apk");
+        StartTvBrowser.run(Duration.ofSeconds(2));
+        assertTrue(StartDownloadTest.texts(StartTvBrowser.find(decor, "StatusBar")).contains("[TVBrowser-1.1.apk    download_success]"));
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "UCDownloadsHD/TVBrowser-1.1.apk").isFile());
     }
 }

@@ -19,8 +19,10 @@ import android.widget.TextView;
 import com.ucweb.host.LoopbackWeb;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +33,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A download started from a page (the web view hands the link's file to the browser's download
- * listener, as a device's does) runs through the download service and the core's download engine
+ * A download started from a page (the web view hands an answer that is an attachment to the
+ * browser's download listener, as a device's does) runs through the download service and the core's download engine
  * to done: the status bar shows its line, the file lands in the download folder of the external
  * storage, and the downloads page, reopened after the change, shows its row; deleting the row
  * (dialog 4) removes the file. The self-upgrade's package (check update, dialog 3) comes the same
@@ -47,22 +49,35 @@ public class StartDownloadTest {
     public void aPageDownloadRunsToDoneAndItsRowDeletesTheFileAndTheUpgradeDownloads() throws Exception {
         Activity activity = StartTvBrowser.launch(Duration.ofSeconds(5)).get();
         View decor = activity.getWindow().getDecorView();
-        DownloadListener page = openPage(activity);
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_BACK);
         // The downloads page, opened and closed while it has nothing.
         View downloads = StartTvBrowser.openDownloads(activity);
         assertEquals("[no_task]", texts(StartTvBrowser.find(downloads, "CollectionEmptyContainerPromptView")));
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_BACK);
 
-        page.onDownloadStart(LoopbackWeb.base() + "/files/notes.txt", "", null, "text/plain", 308);
+        // Up and left to the first tab; the typed address of a file that its site sends as an
+        // attachment: the web view hands it to the download listener.
+        byte[] notes = Files.readAllBytes(new File(LoopbackWeb.root(), "files/notes.txt").toPath());
+        String link = StartTvBrowser.serve("/files/notes.txt", "text/plain", new String(notes, StandardCharsets.UTF_8),
+                new ArrayList<>(), "Content-Disposition", "attachment; filename=notes.txt");
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        for (int i = 0; i < 3; i++) {
+            StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        }
+        StartTvBrowser.openUrl(activity, link);
         StartTvBrowser.run(Duration.ofSeconds(2));
         assertTrue(texts(StartTvBrowser.find(decor, "StatusBar")).contains("[notes.txt    download_success]"));
         File saved = new File(Environment.getExternalStorageDirectory(), "UCDownloadsHD/notes.txt");
-        assertArrayEquals(Files.readAllBytes(new File(LoopbackWeb.root(), "files/notes.txt").toPath()),
-                Files.readAllBytes(saved.toPath()));
+        assertArrayEquals(notes, Files.readAllBytes(saved.toPath()));
 
-        // Reopened, the page shows the row that came while it was closed, and the list takes focus.
+        // Back home, up to the tabs and on to the menu tab, whose cards kept the focus on the
+        // downloads card: reopened, the page shows the row that came while it was closed, and the
+        // list takes focus.
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_BACK);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        StartTvBrowser.menuTab(activity);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        downloads = StartTvBrowser.find(activity.getWindow().getDecorView(), "DownloadManagePage");
         assertEquals("[notes.txt][308B][complete]", texts(StartTvBrowser.find(downloads, "ListView")));
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals("[notes.txt][308B][open]", texts(StartTvBrowser.find(downloads, "ListView")));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,12 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The settings page from the home screen with the remote: the settings card on the fourth tab
  * opens it with the personal settings listed (the settings tree the native core loads at boot),
- * a chosen-value row shows its stored value's label, OK on a checkbox row toggles its stored
- * setting, and the download icon shows the download rows.
+ * a chosen-value row shows its stored value's label, clear data asks and clears without a fault,
+ * OK on a checkbox row toggles its stored setting, and the download icon shows the download rows.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,9 +60,15 @@ public class StartSettingsTest {
         TextView uaValue = (TextView) personal.getChildAt(6).findViewById(R.id.sys_settings_menu_item_value);
         assertEquals("ua_ipad", uaValue.getText().toString());
 
-        // Right enters the list on its first row (clear data); down selects the video fit checkbox,
-        // and OK turns it on, then off again.
+        // Right enters the list on its first row, clear data: OK asks (a dialog), and OK there
+        // clears the pages' data and the settings page stays.
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        Dialog clear = ShadowDialog.getLatestDialog();
+        assertTrue(StartDownloadTest.texts(clear.getWindow().getDecorView()).contains("[setting_menu_sure_to_clean_cache]"));
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse("cleared", clear.isShowing());
+        // Down selects the video fit checkbox, and OK turns it on, then off again.
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(1, personal.getSelectedItemPosition());
         assertFalse(SystemInfo.getInstance().contains("video_size_fit"));
