@@ -117,10 +117,11 @@ final class PageFetch {
                     }
                 }
             }
-            String type = String.valueOf(connection.getContentType()).split(";")[0].trim();
+            // An answer without a type is read as a page, as the system core's stand-in reads it.
+            String type = connection.getContentType() == null ? "text/html" : connection.getContentType().split(";")[0].trim();
             disposition = connection.getHeaderField("Content-Disposition");
             if (status / 100 == 2 && (!(type.startsWith("text/") || type.contains("html") || type.contains("xml")
-                    || type.startsWith("image/") || type.startsWith("audio/") || type.startsWith("video/"))
+                    || type.contains("json") || type.startsWith("image/") || type.startsWith("audio/") || type.startsWith("video/"))
                     || (disposition != null && disposition.trim().toLowerCase(Locale.ROOT).startsWith("attachment")))) {
                 download = true;
                 mimeType = type;

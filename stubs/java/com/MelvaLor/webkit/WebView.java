@@ -349,7 +349,8 @@ public class WebView extends AbsoluteLayout {
      * the network's thread (PageFetch), and the view's callback proxy hears on the main looper, in
      * the engine's order: page started, history update, progress 10, then, once the page has come,
      * 80, its title (none for a page without one) or the load's error, 100 and page finished. The
-     * page goes into the back-forward list. A javascript: URL runs no script and changes nothing.
+     * page goes into the back-forward list. An answer that is no page goes to the download
+     * listener, and the current page stays. A javascript: URL runs no script and changes nothing.
      */
     public void loadUrl(String url) {
         if (url != null && url.regionMatches(true, 0, "javascript:", 0, 11)) {

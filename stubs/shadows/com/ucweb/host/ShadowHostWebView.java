@@ -17,12 +17,13 @@
  * as Android does for a navigation it did not start from loadUrl. An answer that is no page
  * (Content-Disposition: attachment, or a type the view doesn't show) goes to the download
  * listener and the current page stays. Requests carry the cookies that android.webkit.CookieManager
- * keeps for their address, and the cookies that answers set are kept there. A host that can't be reached (any host but loopback, a refused connection) or a missing
- * file gives onReceivedError (the page then finishes, as a device's error page does); an HTTP
- * error status gives onReceivedHttpError and its body is the page. It keeps the back/forward list
- * of the pages shown, so canGoBack, goBack, goForward, goBackOrForward, reload, stopLoading,
- * getUrl, getTitle, getProgress and copyBackForwardList answer as on a device. Scripts are not
- * run (javascript: URLs change nothing). The rest of Robolectric's WebView shadow is kept.
+ * keeps for their address, and the cookies that answers set are kept there. A host that can't be
+ * reached (any host but loopback, a refused connection) or a missing file gives onReceivedError
+ * (the page then finishes, as a device's error page does); an HTTP error status gives
+ * onReceivedHttpError and its body is the page. It keeps the back/forward list of the pages
+ * shown, so canGoBack, goBack, goForward, goBackOrForward, reload, stopLoading, getUrl, getTitle,
+ * getProgress and copyBackForwardList answer as on a device. Scripts are not run (javascript: URLs
+ * change nothing). The rest of Robolectric's WebView shadow is kept.
  */
 package com.ucweb.host;
 
