@@ -43,8 +43,10 @@ public class StartUserAgentTest {
         ViewGroup options = (ViewGroup) StartTvBrowser.find(picker, "ScrollView");
         TextView desktop = (TextView) ((ViewGroup) options.getChildAt(0)).getChildAt(1);
         assertEquals("ua_desktop", desktop.getText().toString());
-        desktop.performClick();
-        StartTvBrowser.run(Duration.ofSeconds(1));
+        // The picker opens on the stored kind (iPad, below desktop): up, OK.
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals(desktop, decor.findFocus());
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER, Duration.ofSeconds(1));
         assertEquals("desktop", SystemInfo.getInstance().lookup("ua"));
 
         // Back to the home screen's first tab, and a page opened from the address bar.
