@@ -2,9 +2,13 @@
  * Stand-in for the product's native core (libBrowserShell_UC), which can't be had: the core's own
  * local work behind synchronous actions, worked out from their callers. Registered per action
  * number in ShadowServiceManagerBridge.ACTIONS.
- * - 11/95 an ext: link (111) as a request model: the URL part (66), the text after "ext:" and the
- *   tag that the code puts before a URL ("ext:lp:x", "ext:a:http://..."). No first-commit line ties
- *   a flag to a tag, so every flag record is 0: the URL part opens as a plain URL.
+ * - 11/95 an ext: link (111) as a request model: "ext:" and an optional tag, then the data (66).
+ *   No first-commit line gives the core's tags, so the stand-in's grammar is its own, a tag per
+ *   flag that TvController.processUrlSource acts on, named after what it does (FLAG_TAGS):
+ *   "ext:collect:<page>", "ext:speedplay:<page or page##title##cover##id##user agent##page>",
+ *   "ext:play:<title>##<media URL>", "ext:reload:", "ext:back:", "ext:startup:", "ext:network:".
+ *   Any other tag (the code's "ext:lp:x", "ext:a:http://...") sets no flag: the data opens as a
+ *   plain URL.
  * - 12/99 the user agent (95) of a kind (115: 0 default, 1 desktop, 2 mobile, 3 iPad, 4 iPhone,
  *   5 the browser's own), the core's built-in strings.
  * - 13/103 URL policy: 116 = 2 when the list (120) that the startup config gave holds the URL
@@ -29,8 +33,21 @@ final class LocalActions {
         /** The flag records that RequestModelBuilder ORs together; each must be present. */
         private static final int[] FLAG_RECORDS = {67, 68, 69, 70, 71, 72, 73, 76, 77, 78, 80, 81, 82, 83, 84,
             89, 90, 91, 92};
-        /** "ext:", then an optional tag such as "lp:" or "a:" (a scheme's "://" is no tag). */
-        private static final Pattern LINK = Pattern.compile("ext:(?:[A-Za-z0-9_]+:(?!//))?(.*)", Pattern.DOTALL);
+        /** The stand-in's tag grammar: each tag and the flag that it sets. */
+        static final Map<String, Integer> FLAG_TAGS = new HashMap<>();
+
+        static {
+            FLAG_TAGS.put("reload", 0x10);
+            FLAG_TAGS.put("back", 0x80);
+            FLAG_TAGS.put("startup", 0x200);
+            FLAG_TAGS.put("network", 0x4000);
+            FLAG_TAGS.put("collect", 0x20000);
+            FLAG_TAGS.put("speedplay", 0x80000);
+            FLAG_TAGS.put("play", 0x100000);
+        }
+
+        /** "ext:", then an optional tag such as "collect:" or "lp:" (a scheme's "://" is no tag). */
+        private static final Pattern LINK = Pattern.compile("ext:(?:([A-Za-z0-9_]+):(?!//))?(.*)", Pattern.DOTALL);
 
         @Override
         public byte[] handle(NativeRequest request) {
@@ -39,11 +56,13 @@ final class LocalActions {
             }
             String link = request.text(ATTR_LINK);
             Matcher matcher = LINK.matcher(link == null ? "" : link);
+            boolean matches = matcher.matches();
+            Integer flag = matches && matcher.group(1) != null ? FLAG_TAGS.get(matcher.group(1)) : null;
             NativeReply reply = new NativeReply();
             for (int record : FLAG_RECORDS) {
-                reply.integer(record, 0);
+                reply.integer(record, record == FLAG_RECORDS[0] && flag != null ? flag : 0);
             }
-            return reply.text(RECORD_URL, matcher.matches() ? matcher.group(1) : link == null ? "" : link).toBytes();
+            return reply.text(RECORD_URL, matches ? matcher.group(2) : link == null ? "" : link).toBytes();
         }
     }
 

@@ -16,7 +16,8 @@
  * - 31/245 a page's media links, only those that answer; 33/252 rating counts per video id;
  *   34/255 the episodes of a page's series; 35/258 a page's other sources.
  * - 32/248 the transcoding server's URL for a page (setting trans_server_url), 32/249 back.
- * - 36/260 recommendations: table 67 from the catalog's tiles with the server time, or
+ * - 36/260 recommendations: table 67 from the catalog's tiles (a video's page, or its collect or
+ *   play link) with the server time, or
  *   "unchanged" (237 = 2) when the catalog has not changed since the time sent (298).
  * - 37/264 hot words: the shows most searched first, then the rest in catalog order; 37/266 the
  *   videos whose title holds every word of the keyword, or, when none does, the hot list as
@@ -499,7 +500,7 @@ final class ProductServers {
             Map<Integer, List<Object[]>> pages = new java.util.TreeMap<>();
             for (Video video : catalog.videos) {
                 for (int[] tile : video.tiles) {
-                    tileOn(pages, tile).add(new Object[] {tile[1], video.title, video.page(), video.cover});
+                    tileOn(pages, tile).add(new Object[] {tile[1], video.title, link(video, tile[2]), video.cover});
                 }
             }
             for (Site site : catalog.sites) {
@@ -519,6 +520,22 @@ final class ProductServers {
                         }
                     }
                 }
+            }
+        }
+
+        /**
+         * Where a video's tile leads, as the product's pages link (the core's ext: tags, LocalActions):
+         * its page, collect it, or speed play it with the record that names the page, title, cover
+         * and id (MouseConfig's "page##title##cover##id##user agent##page").
+         */
+        static String link(Video video, int kind) {
+            try {
+                String page = video.page();
+                return kind == 1 ? "ext:collect:" + page : kind != 2 ? page : "ext:speedplay:" + String.join("##",
+                        URLEncoder.encode(page, "UTF-8"), URLEncoder.encode(video.title, "UTF-8"),
+                        URLEncoder.encode(video.cover, "UTF-8"), String.valueOf(video.id), "", page);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
             }
         }
 

@@ -3,7 +3,8 @@
  * stubs/web/server/catalog.json, read afresh for each request, with {web} standing for the loopback
  * server that serves the pages, covers and media it names (stubs/web). It holds the config that
  * the startup reply gives, the release that the upgrade check offers, the videos (title, cover,
- * series and episode, rating counts, recommendation tiles as [page, slot], and the sources: page
+ * series and episode, rating counts, recommendation tiles as [page, slot] with "collect" or "play"
+ * for a tile that links so instead of to the page, and the sources: page
  * URL, media URLs, origin, type; the first source is the video's own page) and a few sites.
  */
 package com.ucweb.bridge;
@@ -25,6 +26,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class ServerCatalog {
+    static final List<String> LINK_KINDS = java.util.Arrays.asList("page", "collect", "play");
+
     static final class Source {
         String page;
         String origin;
@@ -176,10 +179,12 @@ final class ServerCatalog {
         return episodes;
     }
 
+    /** Each tile as {page, slot, link kind}: a video's page (0), collect (1) or play (2) link. */
     private static void tiles(JSONObject item, List<int[]> into) throws JSONException {
         JSONArray tiles = item.optJSONArray("tiles");
         for (int i = 0; tiles != null && i < tiles.length(); i++) {
-            into.add(new int[] {tiles.getJSONArray(i).getInt(0), tiles.getJSONArray(i).getInt(1)});
+            JSONArray tile = tiles.getJSONArray(i);
+            into.add(new int[] {tile.getInt(0), tile.getInt(1), LINK_KINDS.indexOf(tile.optString(2, "page"))});
         }
     }
 

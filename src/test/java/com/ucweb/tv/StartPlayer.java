@@ -171,23 +171,31 @@ public class StartPlayer {
         throw new AssertionError("player process does not answer: " + command);
     }
 
-    /** Saves a watched-video record of the page, with its one media address, as the controller does. */
-    static void saveWatched(String page, String title, String media, int videoId) {
-        com.ucweb.tv.source.VideoRecordStore records = com.ucweb.tv.source.VideoRecordStore.getInstance();
-        records.save(records.findOrCreate(page, title, new java.util.ArrayList<>(java.util.Collections.singletonList(media)),
-                0, videoId, "", "", ""));
-    }
-
     /** Clicks the first record of the home screen's recent-watched bar, which plays it. */
     static void playRecent(View decor) {
         StartTvBrowser.find(StartTvBrowser.find(decor, "RecentVideoBar"), "RecentVideoBar$VideoItem").performClick();
     }
 
-    /** Saves the watched-video record as saveWatched does; once the home screen lists it, plays it. */
-    static void playWatched(View decor, String page, String title, String media, int videoId) {
-        saveWatched(page, title, media, videoId);
+    /**
+     * From the home screen's first tab: the recommendations tab, down to its carousel, the given
+     * keys from there, and OK on the tile reached; then a second of frames.
+     */
+    static void openTile(Activity activity, int... keys) {
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        for (int key : keys) {
+            StartTvBrowser.press(activity, key);
+        }
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER, java.time.Duration.ofSeconds(1));
+    }
+
+    /** From the home screen's first tab: the video page typed in the address bar plays; Back twice leaves it. */
+    static void watch(Activity activity, String page) {
+        StartTvBrowser.openUrl(activity, page);
+        StartTvBrowser.run(java.time.Duration.ofMillis(1000));
+        ask("key " + KeyEvent.KEYCODE_BACK);
+        ask("key " + KeyEvent.KEYCODE_BACK);
         StartTvBrowser.run(java.time.Duration.ofMillis(500));
-        playRecent(decor);
     }
 
     static boolean playerRunning() {

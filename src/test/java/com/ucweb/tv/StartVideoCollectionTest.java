@@ -6,12 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.ucweb.host.LoopbackWeb;
-import com.ucweb.service.ActionService;
 import com.ucweb.tv.collection.CollectionManager;
 
 import java.time.Duration;
@@ -19,15 +19,18 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * "My collection": the collect command that an ext: link with the collect flag (0x20000) leads to
- * (action 38, request 269 with the link) puts the catalog's video on the collections tab; the
- * periodic update (request 270) moves it to its series' newer episode and badges it. A link that
- * names no video fails with the failure toast.
+ * "My collection": OK on a recommendation tile's collect link (an ext: link with the collect flag,
+ * 0x20000, action 38, request 269) puts the catalog's video on the collections tab; a collect link
+ * typed for a page that the servers don't know shows the failure toast. Started again, the
+ * program updates the collection a day after its last request (request 270): the video moves to
+ * its series' newer episode, badged.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,16 +38,14 @@ import org.robolectric.shadows.ShadowToast;
 public class StartVideoCollectionTest {
 
     @Test
-    public void collectedVideoShowsOnTheCollectionsTabAndTheUpdateBadgesItsNewerEpisode() throws Exception {
-        Activity activity = StartTvBrowser.launch(Duration.ofSeconds(5)).get();
+    public void aCollectTilePutsItsVideoOnTheCollectionsTabAndADayLaterItsNewerEpisodeIsBadged() throws Exception {
+        ActivityController<? extends Activity> first = StartTvBrowser.launch(Duration.ofSeconds(5));
+        Activity activity = first.get();
         View collection = StartTvBrowser.find(activity.getWindow().getDecorView(), "VideoCollectionWidget");
         assertNull("nothing collected yet", StartTvBrowser.find(collection, "VideoCollectionTileItemView"));
 
-        request(269, "{web}/video/nowhere.html");
-        assertEquals("add_collection_fail\n", StartRecommendTest.texts(ShadowToast.getLatestToast().getView()));
-        assertNull(StartTvBrowser.find(collection, "VideoCollectionTileItemView"));
-
-        request(269, "{web}/video/harbour-1.html");
+        // Harbour Lights 1's collect tile: right of the big tile, above.
+        StartPlayer.openTile(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_UP);
         assertEquals("add_collection_success\n", StartRecommendTest.texts(ShadowToast.getLatestToast().getView()));
         View tile = StartTvBrowser.find(collection, "VideoCollectionTileItemView");
         assertNotNull("video collected", tile);
@@ -55,20 +56,17 @@ public class StartVideoCollectionTest {
         assertTrue("cover", StartTvBrowser.runUntil(() -> StartRecommendTest.hasImage(collected, harbour), Duration.ofSeconds(20)));
         int shown = visibleImages(tile);
 
-        request(270, null);
-        tile = StartTvBrowser.find(collection, "VideoCollectionTileItemView");
+        first.pause().stop().destroy();
+        Activity again = StartTvBrowser.launch(Duration.ofSeconds(5)).get();
+        StartTvBrowser.openUrl(again, "ext:collect:" + LoopbackWeb.base() + "/video/nowhere.html");
+        assertEquals("add_collection_fail\n", StartRecommendTest.texts(ShadowToast.getLatestToast().getView()));
+        assertEquals(1, CollectionManager.getInstance().getCount());
+        ShadowSystemClock.advanceBy(Duration.ofDays(1));
+        StartTvBrowser.run(Duration.ofSeconds(1));
+        tile = StartTvBrowser.find(StartTvBrowser.find(again.getWindow().getDecorView(), "VideoCollectionWidget"),
+                "VideoCollectionTileItemView");
         assertTrue(CollectionManager.getInstance().getItemUrl(0).endsWith("/video/harbour-3.html"));
         assertEquals("badge shown", shown + 1, visibleImages(tile));
-    }
-
-    /** Sends action 38 as TvController does (the link in 304), then runs a second of frames. */
-    private static void request(int operation, String link) {
-        ActionService.prepareAction(38);
-        if (link != null) {
-            ActionService.setStringAttribute(38, 304, LoopbackWeb.resolve(link));
-        }
-        ActionService.requestAsync(38, operation);
-        StartTvBrowser.run(Duration.ofSeconds(1));
     }
 
     private static int visibleImages(View view) {

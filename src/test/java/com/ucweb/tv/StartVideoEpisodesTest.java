@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.KeyEvent;
-import android.view.View;
 
 import com.ucweb.host.LoopbackWeb;
 import com.ucweb.tv.service.MouseConfig;
@@ -19,7 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * A series in the player: its episodes come from the main side (action 34) once the player has
+ * A series in the player, from its recommendation tile's play link: its episodes come from the main side (action 34) once the player has
  * connected, and the panel's next and previous episode play them, their media fetched through the
  * main side (action 31). Episode 2's first source is broken: its media links fail, the main side
  * gets its other sources (action 35) and the player plays the next source's media. The panel
@@ -33,11 +32,11 @@ public class StartVideoEpisodesTest {
     @Test
     public void thePanelPlaysTheNextAndThePreviousEpisodeABrokenSourceMovesToTheNext() throws Exception {
         Activity activity = StartTvBrowser.launch(Duration.ofSeconds(5)).get();
-        View decor = activity.getWindow().getDecorView();
         String web = LoopbackWeb.base();
-        StartPlayer.playWatched(decor, web + "/video/harbour-1.html", "Harbour Lights 1", web + "/video/harbour-1.mp4", 101);
+        // Harbour Lights 1's play tile: right of the big tile, below.
+        StartPlayer.openTile(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT);
         // The player asks for the episodes 5 s after it has connected.
-        StartTvBrowser.run(Duration.ofMillis(6000));
+        StartTvBrowser.run(Duration.ofMillis(5000));
         String first = StartPlayer.ask("state");
         assertTrue(first, first.startsWith(web + "/video/harbour-1.mp4"));
 

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.ucweb.host.LoopbackWeb;
 
+import java.io.File;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -19,8 +20,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * A video whose media can't be fetched: the player's error handling shows its error dialog (1001),
- * which stays until OK, and OK leaves the player for the main side.
+ * A watched video whose media has gone from its site since: played again from the recent-watched
+ * bar, the player's error handling shows its error dialog (1001), which stays until OK, and OK
+ * leaves the player for the main side.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,7 +34,9 @@ public class StartVideoErrorTest {
         Activity activity = StartTvBrowser.launch(Duration.ofSeconds(5)).get();
         View decor = activity.getWindow().getDecorView();
         String web = LoopbackWeb.base();
-        StartPlayer.playWatched(decor, web + "/video/gone.html", "Gone", web + "/video/gone.mp4", 0);
+        StartPlayer.watch(activity, web + "/video/desert.html");
+        LoopbackWeb.serveGenerated("/video/desert.mp4", new File(LoopbackWeb.root(), "video/gone.mp4"));
+        StartPlayer.playRecent(decor);
         StartTvBrowser.run(Duration.ofMillis(1000));
         assertEquals("UcDialog shown", StartPlayer.ask("dialog"));
         StartTvBrowser.run(Duration.ofSeconds(3));

@@ -26,8 +26,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The player, in its own process, from the home screen's recent-watched bar: the video plays, Back
- * twice leaves it, and the record comes back saved with the position reached.
+ * The player, in its own process, from a video page typed in the address bar: the page's video
+ * plays, Back twice leaves it, and the record is saved with the position reached; from the
+ * recent-watched bar it resumes there.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,24 +36,19 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartVideoPlayTest {
 
     @Test
-    public void aWatchedRecordPlaysAndBackSavesItsPosition() throws Exception {
+    public void aTypedVideoPagePlaysAndBackSavesItsPosition() throws Exception {
         ActivityController<? extends Activity> launched = StartTvBrowser.launch(Duration.ofSeconds(5));
         Activity activity = launched.get();
         View decor = activity.getWindow().getDecorView();
         String media = LoopbackWeb.base() + "/video/desert.mp4";
         VideoRecordStore records = VideoRecordStore.getInstance();
-        StartPlayer.saveWatched(LoopbackWeb.base() + "/video/desert.html", "Desert Road", media, 0);
-        StartTvBrowser.run(Duration.ofMillis(500));
-
-        View item = StartTvBrowser.find(StartTvBrowser.find(decor, "RecentVideoBar"), "RecentVideoBar$VideoItem");
-        assertNotNull("the record is on the recent-watched bar", item);
-        item.performClick();
+        StartTvBrowser.openUrl(activity, LoopbackWeb.base() + "/video/desert.html");
         StartTvBrowser.run(Duration.ofMillis(1500));
         assertTrue("player process started", StartPlayer.playerRunning());
         String state = StartPlayer.ask("state");
         int position = position(state);
         assertTrue(state, position > 0);
-        assertTrue(state, state.endsWith("of 3000 ms"));
+        assertTrue(state, state.startsWith(media) && state.endsWith("of 3000 ms"));
         System.out.println("Player: " + state);
 
         StartPlayer.ask("key " + KeyEvent.KEYCODE_BACK);

@@ -20,8 +20,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Watch & shop: a video with a shop site (table 66) gets its poster; paused, the panel shows the
- * shop, Menu leaves the player with result 1108 and the main side opens the shop's search page.
+ * Watch & shop: a video with a shop site (table 66), played from its recommendation tile's play
+ * link with its id, gets its poster; paused, the panel shows the shop, Menu leaves the player with
+ * result 1108 and the main side opens the shop's search page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,9 +34,8 @@ public class StartVideoShopTest {
         Activity activity = StartTvBrowser.launch(Duration.ofSeconds(5)).get();
         View decor = activity.getWindow().getDecorView();
         String web = LoopbackWeb.base();
-        // Video 301 (Desert Road) has a shop site in the shop table.
-        StartPlayer.playWatched(decor, web + "/video/desert.html", "Desert Road", web + "/video/desert.mp4", 301);
-        StartTvBrowser.run(Duration.ofMillis(1000));
+        // Video 301 (Desert Road, below the carousel, second) has a shop site in the shop table.
+        StartPlayer.openTile(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
 
         // OK pauses: the panel shows the shop; Menu goes shopping.
         StartPlayer.ask("key " + KeyEvent.KEYCODE_DPAD_CENTER);

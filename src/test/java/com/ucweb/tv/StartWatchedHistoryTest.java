@@ -13,12 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ucweb.host.LoopbackWeb;
-import com.ucweb.tv.model.Stream;
 import com.ucweb.tv.source.VideoRecordStore;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +25,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The watched-video history page (the recent-watched bar's "watch all history"): a record plays
- * from its saved position; Menu on a selected record deletes it, or clears them all.
+ * The watched-video history page (the recent-watched bar's "watch all history"), after two video
+ * pages typed in the address bar were watched: a record plays from its saved position; Menu on a
+ * selected record deletes it, or clears them all.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,12 +40,12 @@ public class StartWatchedHistoryTest {
         View decor = activity.getWindow().getDecorView();
         String web = LoopbackWeb.base();
         VideoRecordStore records = VideoRecordStore.getInstance();
-        StartPlayer.saveWatched(web + "/video/harbour-1.html", "Harbour Lights 1", web + "/video/harbour-1.mp4", 0);
-        Stream desert = records.findOrCreate(web + "/video/desert.html", "Desert Road",
-                new ArrayList<>(Collections.singletonList(web + "/video/desert.mp4")), 0, 0, "", "", "");
-        desert.setBitrate(1500);
-        records.save(desert);
-        StartTvBrowser.run(Duration.ofMillis(500));
+        // Each page is left for the home screen with Back.
+        StartPlayer.watch(activity, web + "/video/harbour-1.html");
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_BACK);
+        StartPlayer.watch(activity, web + "/video/desert.html");
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_BACK);
+        int left = records.getRecords().get(1).getBitrate();
 
         StartTvBrowser.find(StartTvBrowser.find(decor, "RecentVideoBar"), "Button").performClick();
         StartTvBrowser.run(Duration.ofMillis(500));
@@ -59,7 +57,7 @@ public class StartWatchedHistoryTest {
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER, Duration.ofMillis(1000));
         String state = StartPlayer.ask("state");
         assertTrue(state, state.startsWith(web + "/video/desert.mp4 at "));
-        assertTrue(state, Integer.parseInt(state.replaceAll(".* at (\\d+) of .*", "$1")) >= 1500);
+        assertTrue(state, Integer.parseInt(state.replaceAll(".* at (\\d+) of .*", "$1")) >= left);
         System.out.println("Resumed: " + state);
         StartPlayer.ask("key " + KeyEvent.KEYCODE_BACK);
         StartPlayer.ask("key " + KeyEvent.KEYCODE_BACK);

@@ -7,8 +7,9 @@ import com.ucweb.util.StringUtils;
 
 /**
  * Lets only web urls through to the video parser. An accepted url becomes the video url of the
- * current VideoSourceRequest and is sent for parsing (action 31, request 245 with the url as
- * attribute 282); the media urls arrive as action 31 in TvController.onNativeMessage.
+ * current VideoSourceRequest (the shared MouseConfig entry's text) and is sent for parsing
+ * (action 31, request 245 with the url as attribute 282); the media urls arrive as action 31 in
+ * TvController.onNativeMessage.
  */
 public final class SourceFilter {
 
@@ -33,7 +34,7 @@ public final class SourceFilter {
         if (TextUtils.isEmpty(url) || !StringUtils.isHttpUrl(url)) {
             return false;
         }
-        VideoSourceRequest.getInstance().setVideoUrl(url);
+        MouseConfig.getInstance().setText(url);
         if (!ActionService.prepareAction(31)) {
             return false;
         }

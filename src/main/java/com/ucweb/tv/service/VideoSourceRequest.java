@@ -1,23 +1,19 @@
 package com.ucweb.tv.service;
 
 /**
- * The video request in progress: which page asked for it, the url sent for parsing (action 31) and
- * what the player needs once media urls come back. Source type 1 is speed play, 2 a request from
- * the player (command 1581); 0 is any other request, such as remote play.
+ * The video request in progress, under the names that TvController gives it. It is the shared
+ * MouseConfig entry, which SourceChangeManager sets when it moves to another source (its url, its
+ * origin, no further source change), so each value is that entry's: the source type (1 speed play,
+ * 2 a request from the player, command 1581; 0 any other, such as remote play) is its index, the
+ * page its category, the url sent for parsing (action 31) its text, the shop search key (referer)
+ * its clean title, the video id (resolution; -1 after reset) its count, the user agent its extra,
+ * the cost data its raw text, and whether a failed parse asks for other sources (action 35) its
+ * checked flag. A speed-play link's data is a MouseConfig record ("page##title##cover##id##user
+ * agent##url"), parsed into all of these at once.
  */
 public final class VideoSourceRequest {
 
     private static VideoSourceRequest instance = null;
-
-    private int sourceType;
-    private String pageUrl;
-    private String videoUrl;
-    private String referer;
-    private int resolution;
-    private String title;
-    private String userAgent;
-    private String costData;
-    private boolean changeSourceEnabled;
 
     public static VideoSourceRequest getInstance() {
         if (instance == null) {
@@ -29,81 +25,77 @@ public final class VideoSourceRequest {
     private VideoSourceRequest() {
     }
 
+    private static MouseConfig entry() {
+        return MouseConfig.getInstance();
+    }
+
     /** Forgets the previous request, before a new one is made. */
     public final void reset() {
-        sourceType = 0;
-        pageUrl = null;
-        videoUrl = null;
-        referer = null;
-        resolution = 0;
-        title = null;
-        userAgent = null;
-        costData = null;
-        changeSourceEnabled = false;
+        entry().reset();
     }
 
     public final int getSourceType() {
-        return sourceType;
+        return entry().getIndex();
     }
 
     public final void setSourceType(int sourceType) {
-        this.sourceType = sourceType;
+        entry().setIndex(sourceType);
     }
 
     public final String getPageUrl() {
-        return pageUrl;
+        return entry().getCategory();
     }
 
     public final void setPageUrl(String pageUrl) {
-        this.pageUrl = pageUrl;
+        entry().setCategory(pageUrl);
     }
 
     public final String getVideoUrl() {
-        return videoUrl;
+        return entry().getText();
     }
 
+    /** A plain url, or a speed-play record that also gives the other values. */
     public final void setVideoUrl(String videoUrl) {
-        this.videoUrl = videoUrl;
+        entry().parse(videoUrl);
     }
 
     public final String getReferer() {
-        return referer;
+        return entry().getCleanTitle();
     }
 
     public final void setReferer(String referer) {
-        this.referer = referer;
+        entry().computeCleanTitle(referer);
     }
 
     public final int getResolution() {
-        return resolution;
+        return entry().getCount();
     }
 
     public final void setResolution(int resolution) {
-        this.resolution = resolution;
+        entry().setCount(resolution);
     }
 
     public final String getTitle() {
-        return title;
+        return entry().getTitle();
     }
 
     public final void setTitle(String title) {
-        this.title = title;
+        entry().setTitle(title);
     }
 
     public final String getUserAgent() {
-        return userAgent;
+        return entry().getExtra();
     }
 
     public final String getCostData() {
-        return costData;
+        return entry().getRawText();
     }
 
     public final boolean isChangeSourceEnabled() {
-        return changeSourceEnabled;
+        return entry().isChecked();
     }
 
-    /** While enabled, a failed parse asks for other sources (action 35) instead of giving up. */
     public final void setChangeSourceEnabled(boolean changeSourceEnabled) {
-        this.changeSourceEnabled = changeSourceEnabled;
+        entry().setChecked(changeSourceEnabled);
     }
 }
