@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The player, in its own process, from a video page typed in the address bar: the page's video
  * plays, Back twice leaves it, and the record is saved with the position reached; from the
- * recent-watched bar it resumes there.
+ * recent-watched bar it resumes there, and the D-pad's seeks land where it puts them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,7 +48,7 @@ public class StartVideoPlayTest {
         String state = StartPlayer.ask("state");
         int position = position(state);
         assertTrue(state, position > 0);
-        assertTrue(state, state.startsWith(media) && state.endsWith("of 3000 ms"));
+        assertTrue(state, state.startsWith(media) && state.endsWith("of 30000 ms"));
         System.out.println("Player: " + state);
 
         StartPlayer.ask("key " + KeyEvent.KEYCODE_BACK);
@@ -69,6 +69,21 @@ public class StartVideoPlayTest {
         String resumed = StartPlayer.ask("state");
         assertTrue(resumed, position(resumed) >= saved.getBitrate());
         System.out.println("Resumed: " + resumed);
+
+        // Right seeks 5 s on, 2 s after the last press, and leaves the video paused; OK plays on,
+        // and the next seek counts from where the video then is.
+        StartPlayer.ask("key " + KeyEvent.KEYCODE_DPAD_RIGHT);
+        StartTvBrowser.run(Duration.ofMillis(2500));
+        StartPlayer.ask("key " + KeyEvent.KEYCODE_DPAD_CENTER);
+        StartTvBrowser.run(Duration.ofMillis(1500));
+        int before = position(StartPlayer.ask("state"));
+        assertTrue("played on from the seek: " + before, before >= position(resumed) + 5000);
+        StartPlayer.ask("key " + KeyEvent.KEYCODE_DPAD_RIGHT);
+        StartTvBrowser.run(Duration.ofMillis(2500));
+        StartPlayer.ask("key " + KeyEvent.KEYCODE_DPAD_CENTER);
+        StartTvBrowser.run(Duration.ofMillis(1000));
+        String seeked = StartPlayer.ask("state");
+        assertTrue(before + " then " + seeked, position(seeked) >= before + 5000 && position(seeked) < before + 6500);
         StartPlayer.ask("key " + KeyEvent.KEYCODE_BACK);
         StartPlayer.ask("key " + KeyEvent.KEYCODE_BACK);
         StartTvBrowser.run(Duration.ofMillis(500));

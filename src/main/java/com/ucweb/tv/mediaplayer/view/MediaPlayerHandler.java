@@ -117,6 +117,9 @@ final class MediaPlayerHandler extends Handler
             		param.put(57, this.player.seekPosition);
             		this.player.mediaListener.handleMessage(1104, param, null);
             		param.recycle();
+            		// The seek run ends with its seek: the next press starts a new run from where
+            		// the video then is.
+            		this.player.isSeeking = false;
             		
             		this.player.rearmPanelTimeout();
             		// Refresh restarts after 200 ms. The time text and buttons hide after 2 s, and
