@@ -434,7 +434,10 @@ final class ProductServers {
         }
     }
 
-    /** 35/258: the page's (295) other sources as "page###origin###title###type" records. */
+    /**
+     * 35/258: the page's (295) other sources as "page###origin###title###type" records; the origin
+     * is the video's own page, which the code opens again when no source plays.
+     */
     static final class Sources implements NativeAction {
         @Override
         public byte[] handle(NativeRequest request) {
@@ -450,7 +453,7 @@ final class ProductServers {
             List<String> records = new ArrayList<>();
             for (Source source : video.sources) {
                 if (!source.page.equals(page)) {
-                    records.add(source.page + FIELDS + source.origin + FIELDS + video.title + FIELDS + source.type);
+                    records.add(source.page + FIELDS + video.page() + FIELDS + video.title + FIELDS + source.type);
                 }
             }
             request.results.put(230, records.isEmpty() ? 0 : 1);

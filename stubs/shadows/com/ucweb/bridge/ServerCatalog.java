@@ -5,7 +5,7 @@
  * the startup reply gives, the release that the upgrade check offers, the videos (title, cover,
  * series and episode, rating counts, recommendation tiles as [page, slot] with "collect" or "play"
  * for a tile that links so instead of to the page, and the sources: page
- * URL, media URLs, origin, type; the first source is the video's own page) and a few sites.
+ * URL, media URLs, type; the first source is the video's own page) and a few sites.
  */
 package com.ucweb.bridge;
 
@@ -30,7 +30,6 @@ final class ServerCatalog {
 
     static final class Source {
         String page;
-        String origin;
         String type;
         final List<String> media = new ArrayList<>();
     }
@@ -120,7 +119,6 @@ final class ServerCatalog {
                 JSONObject from = sources.getJSONObject(j);
                 Source source = new Source();
                 source.page = from.getString("page");
-                source.origin = from.optString("origin", "");
                 source.type = from.optString("type", "");
                 source.media.addAll(strings(from.getJSONArray("media")));
                 video.sources.add(source);

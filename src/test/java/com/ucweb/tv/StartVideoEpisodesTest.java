@@ -51,7 +51,7 @@ public class StartVideoEpisodesTest {
         // harbour-2.html's media (harbour-2-lost.mp4) is not there; the mirror's is.
         assertTrue(next, next.startsWith(web + "/video/harbour-2.mp4"));
         assertEquals("the source taken", web + "/video/harbour-2-mirror.html", MouseConfig.getInstance().getText());
-        assertEquals("mirror", MouseConfig.getInstance().getCategory());
+        assertEquals("the page to go back to", web + "/video/harbour-2.html", MouseConfig.getInstance().getCategory());
 
         StartPlayer.ask("key " + KeyEvent.KEYCODE_MENU);
         StartTvBrowser.run(Duration.ofMillis(500));

@@ -89,12 +89,14 @@ public class StartVideoPlayTest {
         StartTvBrowser.run(Duration.ofMillis(500));
         assertFalse("player left", StartPlayer.playerRunning());
 
-        // The main side works on: a page opens in the web tab.
-        String page = LoopbackWeb.base() + "/video/index.html";
+        // The main side works on: a page opens in the web tab. A video page whose media is gone
+        // (rain.html) plays nothing; the page stays, to play its video itself.
+        String page = LoopbackWeb.base() + "/video/rain.html";
         launched.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)));
         StartTvBrowser.run(Duration.ofSeconds(2));
         assertEquals(page, TabManager.getInstance().getString(1));
         assertNotNull("web tab shown", StartTvBrowser.find(decor, "WebTabHost"));
+        assertFalse("nothing played", StartPlayer.playerRunning());
     }
 
     /** The position in the player's state ("<media> at <position> of <duration> ms"). */
