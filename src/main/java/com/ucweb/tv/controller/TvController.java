@@ -1621,6 +1621,10 @@ public final class TvController extends InputHandler implements
             case 1001: {
                 String value = (String) inParams.get(244);
                 SystemInfo.getInstance().setInt("web_core_type", Integer.parseInt(value));
+                // As at boot (1288), the chosen core is set up before a new window asks for it.
+                Message2 coreParams = Message2.obtain().put(55, Integer.valueOf(value));
+                webController.processCommand(1289, coreParams, null);
+                coreParams.recycle();
                 handled = true;
                 break;
             }
