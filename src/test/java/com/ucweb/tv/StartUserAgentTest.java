@@ -1,6 +1,7 @@
 package com.ucweb.tv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -22,8 +23,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * A settings list choice taking effect: the user agent row's picker (list 80) stores the chosen
- * kind, and a page opened afterwards is given the core's user agent of that kind (12/99).
+ * Settings taking effect on pages: the user agent row's picker (list 80) stores the chosen kind,
+ * and a page opened afterwards is given the core's user agent of that kind (12/99); the form save
+ * row, off, keeps pages from saving form data, and checked reaches the open page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,6 +61,19 @@ public class StartUserAgentTest {
         WebView page = page(decor);
         assertNotNull("page opened", page);
         assertTrue(page.getSettings().getUserAgentString(), page.getSettings().getUserAgentString().contains("Windows NT"));
+
+        // Form save, off until its row is checked, keeps the page from saving form data; checked
+        // (the row four above the user agent's, which the list keeps), the open page saves it.
+        assertFalse(page.getSettings().getSaveFormData());
+        StartTvBrowser.pageMenu(activity);
+        StartTvBrowser.openSettings(activity);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        for (int i = 0; i < 4; i++) {
+            StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        }
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(SystemInfo.getInstance().contains("form_save"));
+        assertTrue(page.getSettings().getSaveFormData());
     }
 
     /** The page's web view: the system WebView (web core type 0). */

@@ -1104,6 +1104,12 @@ public final class TvController extends InputHandler implements
                 String key = (String) inParams.get(100);
                 boolean value = SystemInfo.getInstance().contains(key);
                 SystemInfo.getInstance().setBool(key, !value);
+                if (key.equals("form_save")) {
+                    // As command 1027 gives it at the start, so that open pages take it too.
+                    Message2 formParams = Message2.obtain().put(244, value ? "Not Save" : "Auto Save");
+                    webController.processCommand(1000, formParams, null);
+                    formParams.recycle();
+                }
                 handled = true;
                 break;
             }
@@ -1641,7 +1647,8 @@ public final class TvController extends InputHandler implements
                 linkParams.put(244, linkOpenMode);
                 webController.processCommand(999, linkParams, null);
                 linkParams.recycle();
-                String formSave = SystemInfo.getInstance().lookup("form_save");
+                // The settings row stores form save on or off; the core takes it as its text.
+                String formSave = SystemInfo.getInstance().contains("form_save") ? "Auto Save" : "Not Save";
                 Message2 formParams = Message2.obtain();
                 formParams.put(244, formSave);
                 webController.processCommand(1000, formParams, null);
