@@ -29,7 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
  * The settings page from the home screen with the remote: the settings card on the fourth tab
  * opens it with the personal settings listed (the settings tree the native core loads at boot),
  * a chosen-value row shows its stored value's label, clear data asks and clears without a fault,
- * OK on a checkbox row toggles its stored setting, and the download icon shows the download rows.
+ * OK on a checkbox row toggles its stored setting, the download icon shows the download rows and
+ * the update icon the version.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,5 +84,11 @@ public class StartSettingsTest {
         ListView download = (ListView) StartTvBrowser.find(page, "ListView");
         assertTrue(download != personal);
         assertEquals(2, download.getCount());
+
+        // Down again, the update icon: its version row shows the installed version and build.
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        ListView update = (ListView) StartTvBrowser.find(page, "ListView");
+        TextView version = (TextView) update.getChildAt(0).findViewById(R.id.sys_settings_menu_item_value);
+        assertEquals("1.0(Build 1)", version.getText().toString());
     }
 }
