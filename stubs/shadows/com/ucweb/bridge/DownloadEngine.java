@@ -6,8 +6,10 @@
  * 21, 22 cookie, 23 speed in bytes/s, 24 kind; for kind 2 also 29 and 32), and its transfer is an
  * HTTP GET on a worker thread into folder/name (a name that the folder or another task already has
  * gets a counter, name(2).ext), continued with a Range request after a pause or a failure where the
- * server allows it. Statuses as the downloads page reads them: 1001 downloading, 1002 paused (also
- * a new task until it is started), 1003 done, 1004 failed. The transfer reports each chunk with event 10012 to the
+ * server allows it. Statuses as the downloads page reads them: 1000 waiting, 1001 downloading, 1002
+ * paused (also a new task until it is started), 1003 done, 1004 failed. A task started while the
+ * config's task limit (63, attribute 47; 0 for none) runs waits (event 10013) and starts, in turn,
+ * when a transfer ends, pauses or is deleted. The transfer reports each chunk with event 10012 to the
  * download service's dispatcher and reads the next one once the service has taken that report; its
  * end, done or failed, is event 10011 (the service then hands the row to its clients); 10014 when
  * the folder can't take the file. Operations: 56 create, 58 start, 62 pause, 57 resubmit, 60
@@ -40,6 +42,7 @@ final class DownloadEngine implements NativeAction {
     private static final int OP_RENAME = 61;
     private static final int OP_PAUSE = 62;
     private static final int OP_USER_AGENT = 64;
+    private static final int OP_CONFIG = 63;
 
     /** Request attributes: task id, delete the file, new name, user agent and whether it is set. */
     private static final int ATTR_TASK = 34;
@@ -49,6 +52,7 @@ final class DownloadEngine implements NativeAction {
     private static final int ATTR_FOLDER = 40;
     private static final int ATTR_USER_AGENT = 57;
     private static final int ATTR_USER_AGENT_SET = 58;
+    private static final int ATTR_TASK_LIMIT = 47;
     /** Create: the request attribute that fills each row column (text, then int values). */
     private static final int[][] CREATE_TEXT = {{41, 19}, {42, 20}, {40, 18}, {38, 22}, {36, 15}, {61, 32}};
     private static final int[][] CREATE_INT = {{43, 21}, {44, 24}, {63, 29}};
@@ -65,6 +69,7 @@ final class DownloadEngine implements NativeAction {
     private static final int COL_COOKIE = 22;
     private static final int COL_SPEED = 23;
 
+    private static final int WAITING = 1000;
     private static final int DOWNLOADING = 1001;
     private static final int PAUSED = 1002;
     private static final int DONE = 1003;
@@ -72,6 +77,7 @@ final class DownloadEngine implements NativeAction {
 
     private static final int EVENT_DONE = 10011;
     private static final int EVENT_PROGRESS = 10012;
+    private static final int EVENT_WAITING = 10013;
     private static final int EVENT_SPACE = 10014;
 
     private static final int CHUNK = 64 * 1024;
@@ -81,6 +87,9 @@ final class DownloadEngine implements NativeAction {
         /** Each task's latest transfer thread, running or stopped. */
         final Map<Integer, Thread> threads = new HashMap<>();
         volatile String userAgent;
+        /** The most transfers that run at once (0: no limit), and the tasks waiting, in order. */
+        int limit;
+        final java.util.LinkedHashSet<Integer> waiting = new java.util.LinkedHashSet<>();
     }
 
     @Override
@@ -109,11 +118,13 @@ final class DownloadEngine implements NativeAction {
                     return null;
                 }
                 synchronized (state) {
+                    state.waiting.remove(id);
                     stop(state.transfers.remove(id), false);
                     if (NativeTables.getInt(TABLE, id, COL_STATUS) != DONE) {
                         NativeTables.setValue(TABLE, COL_STATUS, PAUSED, id);
                         NativeTables.setValue(TABLE, COL_SPEED, 0, id);
                     }
+                    next(state);
                 }
                 return ok(id);
             case OP_DELETE:
@@ -122,17 +133,25 @@ final class DownloadEngine implements NativeAction {
                 }
                 boolean deleteFile = request.integer(ATTR_DELETE_FILE, 0) == 1;
                 synchronized (state) {
+                    state.waiting.remove(id);
                     stop(state.transfers.remove(id), deleteFile);
                     if (deleteFile) {
                         file(id).delete();
                     }
                     NativeTables.deleteItem(TABLE, id);
+                    next(state);
                 }
                 return ok(id);
             case OP_RENAME:
                 return exists(id) && rename(state, id, request.text(ATTR_NEW_NAME)) ? ok(id) : null;
+            case OP_CONFIG:
+                // The task limit; the rest (sockets, threads, segment size): one transfer per task.
+                synchronized (state) {
+                    state.limit = Math.max(0, request.integer(ATTR_TASK_LIMIT, 0));
+                    next(state);
+                }
+                return ok(0);
             default:
-                // 63, the engine's tuning (sockets, threads, segment size): one transfer per task.
                 return ok(0);
         }
     }
@@ -220,7 +239,14 @@ final class DownloadEngine implements NativeAction {
 
     private static void start(State state, int id) {
         synchronized (state) {
-            if (state.transfers.containsKey(id)) {
+            if (state.transfers.containsKey(id) || state.waiting.contains(id)) {
+                return;
+            }
+            if (state.limit > 0 && state.transfers.size() >= state.limit) {
+                state.waiting.add(id);
+                NativeTables.setValue(TABLE, COL_STATUS, WAITING, id);
+                NativeTables.setValue(TABLE, COL_SPEED, 0, id);
+                ShadowControllerBridge.postEvent(ShadowControllerBridge.PROCESS_DOWNLOAD, EVENT_WAITING, id, 0);
                 return;
             }
             NativeTables.setValue(TABLE, COL_STATUS, DOWNLOADING, id);
@@ -228,6 +254,17 @@ final class DownloadEngine implements NativeAction {
             state.transfers.put(id, transfer);
             state.threads.put(id, transfer);
             transfer.start();
+        }
+    }
+
+    /** Starts waiting tasks, first come first, while the limit allows. */
+    private static void next(State state) {
+        synchronized (state) {
+            while (!state.waiting.isEmpty() && (state.limit <= 0 || state.transfers.size() < state.limit)) {
+                int id = state.waiting.iterator().next();
+                state.waiting.remove(id);
+                start(state, id);
+            }
         }
     }
 
@@ -389,6 +426,7 @@ final class DownloadEngine implements NativeAction {
                 update(COL_SPEED, 0);
             }
             ShadowControllerBridge.postEvent(ShadowControllerBridge.PROCESS_DOWNLOAD, event, id, 0);
+            next(state);
         }
     }
 }

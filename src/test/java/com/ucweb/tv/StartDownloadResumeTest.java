@@ -11,6 +11,7 @@ import android.view.View;
 import android.webkit.DownloadListener;
 
 import com.ucweb.host.LoopbackWeb;
+import com.ucweb.sysinfo2.SystemInfo;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -30,7 +31,8 @@ import org.robolectric.annotation.GraphicsMode;
  * Downloads that stop on the way, from the downloads page: a large file paused after its first
  * progress keeps its part and continues from there to the whole file; a URL that answers 404 fails
  * (the status line and the row show the error) and its retry, once the server has the file, runs
- * to done. The large file is made by the run, not kept in the tree.
+ * to done; with the task limit chosen down to 1, a second download waits until the first ends.
+ * The large file is made by the run, not kept in the tree.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +50,20 @@ public class StartDownloadResumeTest {
         LoopbackWeb.serveGenerated("/files/large.bin", large);
         Activity activity = StartTvBrowser.launch(Duration.ofSeconds(5)).get();
         View decor = activity.getWindow().getDecorView();
+        // The download list's task limit picker, on a first start at 3, is moved up to 1 with the
+        // D-pad; back on the first tab, the menu tab's focus left on the card it starts on.
+        StartTvBrowser.openSettings(activity);
+        StartTvBrowser.pickSetting(activity, 1, 0);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(1, SystemInfo.getInstance().indexOf("max_simultaneous_tasks"));
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_BACK);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        for (int i = 0; i < 3; i++) {
+            StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        }
         DownloadListener page = StartDownloadTest.openPage(activity);
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_BACK);
         View list = StartTvBrowser.find(StartTvBrowser.openDownloads(activity), "ListView");
@@ -87,6 +103,17 @@ public class StartDownloadResumeTest {
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         runUntil(() -> StartDownloadTest.texts(list).startsWith("[missing.zip][308B][open]"));
         assertEquals(notes.length(), new File(saved.getParentFile(), "missing.zip").length());
+
+        // One task at a time: a second download waits (its row says so) until the first ends.
+        page.onDownloadStart(LoopbackWeb.base() + "/files/large.bin", "", null, "application/octet-stream", data.length);
+        File again = new File(saved.getParentFile(), "large(2).bin");
+        runUntil(() -> again.length() > 0);
+        page.onDownloadStart(LoopbackWeb.base() + "/files/notes.txt", "", null, "text/plain", 0);
+        File second = new File(saved.getParentFile(), "notes.txt");
+        runUntil(() -> StartDownloadTest.texts(list).endsWith("[notes.txt][download_has_down0B][0K/S][waitting]"));
+        assertTrue(again.length() < data.length && !second.exists());
+        runUntil(() -> second.length() == notes.length());
+        assertEquals(data.length, again.length());
     }
 
     /** Runs frames until the condition holds, for at most 30 s. */
