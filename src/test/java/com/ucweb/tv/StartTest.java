@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
@@ -28,8 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start, as the manifest's launcher runs it: splash, then the home screen with its tabs; the
- * activity's lifecycle reaching the controller; Back on the home screen asking to exit; a new
- * intent's url opening in the web tab. The activity allows one instance per process, so one
+ * activity's lifecycle reaching the controller; Back on the home screen asking to exit; another
+ * app's link reaching the running activity as a new intent, its url opening in the web tab. The activity allows one instance per process, so one
  * launch serves every check.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,8 +71,12 @@ public class StartTest {
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertFalse("cancel closes it", exit.isShowing());
 
-        // A new intent with a url (126 -> 207) opens it in the web tab.
-        launched.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://localhost/index.html")));
+        // Another app's link, an implicit VIEW intent for an http url, resolves to this activity,
+        // which, running, gets it as a new intent (126 -> 207) and opens it in the web tab.
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://localhost/index.html")).addCategory(Intent.CATEGORY_BROWSABLE);
+        ActivityInfo target = activity.getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+        assertEquals("com.ucweb.tv.activity.MainActivity", target.name);
+        launched.newIntent(link.setClassName(target.packageName, target.name));
         StartTvBrowser.run(Duration.ofSeconds(2));
         assertEquals("http://localhost/index.html", TabManager.getInstance().getString(1));
         assertNotNull("web tab shown", StartTvBrowser.find(decor, "WebTabHost"));
