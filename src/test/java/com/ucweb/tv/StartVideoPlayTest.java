@@ -27,8 +27,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The player, in its own process, from a video page typed in the address bar: the page's video
- * plays, Back twice leaves it, and the record is saved with the position reached; from the
- * recent-watched bar it resumes there, and the D-pad's seeks land where it puts them.
+ * plays, Back shows the exit rating, whose OK leaves it, and the record is saved with the position
+ * reached; from the recent-watched bar it resumes there, and the D-pad's seeks land where it puts
+ * them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,9 +52,11 @@ public class StartVideoPlayTest {
         assertTrue(state, state.startsWith(media) && state.endsWith("of 30000 ms"));
         System.out.println("Player: " + state);
 
+        // Back shows the exit rating (the core's data makes it due), whose focused row leaves.
         StartPlayer.ask("key " + KeyEvent.KEYCODE_BACK);
         StartTvBrowser.run(Duration.ofMillis(200));
-        StartPlayer.ask("key " + KeyEvent.KEYCODE_BACK);
+        assertEquals("true", StartPlayer.ask("shown BeforeExitCommentWidget"));
+        StartPlayer.ask("key " + KeyEvent.KEYCODE_DPAD_CENTER);
         StartTvBrowser.run(Duration.ofMillis(500));
         assertFalse("player left", StartPlayer.playerRunning());
 
@@ -85,7 +88,8 @@ public class StartVideoPlayTest {
         String seeked = StartPlayer.ask("state");
         assertTrue(before + " then " + seeked, position(seeked) >= before + 5000 && position(seeked) < before + 6500);
         StartPlayer.ask("key " + KeyEvent.KEYCODE_BACK);
-        StartPlayer.ask("key " + KeyEvent.KEYCODE_BACK);
+        StartTvBrowser.run(Duration.ofMillis(200));
+        StartPlayer.ask("key " + KeyEvent.KEYCODE_DPAD_CENTER);
         StartTvBrowser.run(Duration.ofMillis(500));
         assertFalse("player left", StartPlayer.playerRunning());
 

@@ -60,7 +60,8 @@ public class StartWatchedHistoryTest {
         assertTrue(state, Integer.parseInt(state.replaceAll(".* at (\\d+) of .*", "$1")) >= left);
         System.out.println("Resumed: " + state);
         StartPlayer.ask("key " + KeyEvent.KEYCODE_BACK);
-        StartPlayer.ask("key " + KeyEvent.KEYCODE_BACK);
+        StartTvBrowser.run(Duration.ofMillis(200));
+        StartPlayer.ask("key " + KeyEvent.KEYCODE_DPAD_CENTER);
         StartTvBrowser.run(Duration.ofMillis(500));
         assertFalse("player left", StartPlayer.playerRunning());
         assertNotNull("back on the page", StartTvBrowser.find(decor, "WatchedVideoHistoryPage"));
