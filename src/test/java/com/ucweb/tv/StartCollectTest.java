@@ -44,10 +44,11 @@ public class StartCollectTest {
         assertNotNull("page collected", tile);
         assertTrue(StartBrowsingTest.texts(tile), StartBrowsingTest.texts(tile).contains("First page"));
 
-        // The menu's home item (its middle one) leaves the page; the D-pad goes right to the
-        // collections tab, down to its video bar, right to the web bar and down to the tile.
+        // The menu's home item (its middle one) leaves the page for the search bar; the D-pad goes
+        // up to the tabs, right to the collections tab, down to its video bar, right to the web bar
+        // and down to the tile.
         StartTvBrowser.pageMenu(activity);
-        for (int key : new int[] {KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT,
+        for (int key : new int[] {KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT,
                 KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN}) {
             StartTvBrowser.press(activity, key);
         }

@@ -78,13 +78,14 @@ public class StartCustomCoreTest {
 
         // The system core chosen back (up from the custom core) serves the next new window: back
         // to the first window (the windows list's second row), whose menu's home item leaves the
-        // page for the settings.
+        // page for the search bar, up to the tabs and the settings.
         StartTvBrowser.pageMenu(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         StartBrowsingTest.assertTitleBar(decor, "Second page", second);
         StartTvBrowser.pageMenu(activity);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_UP);
         chooseCore(activity, 0, KeyEvent.KEYCODE_DPAD_UP);
         // A page again in the first window, for its menu's windows list.
         StartTvBrowser.openUrl(activity, first);

@@ -189,12 +189,16 @@ public class StartPlayer {
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER, java.time.Duration.ofSeconds(1));
     }
 
-    /** From the home screen's first tab: the video page typed in the address bar plays; Back twice leaves it. */
+    /**
+     * From the home screen's first tab: the video page typed in the address bar plays; Back shows
+     * the exit rating, whose OK leaves it.
+     */
     static void watch(Activity activity, String page) {
         StartTvBrowser.openUrl(activity, page);
         StartTvBrowser.run(java.time.Duration.ofMillis(1000));
         ask("key " + KeyEvent.KEYCODE_BACK);
-        ask("key " + KeyEvent.KEYCODE_BACK);
+        StartTvBrowser.run(java.time.Duration.ofMillis(200));
+        ask("key " + KeyEvent.KEYCODE_DPAD_CENTER);
         StartTvBrowser.run(java.time.Duration.ofMillis(500));
     }
 

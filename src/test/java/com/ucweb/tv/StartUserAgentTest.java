@@ -66,6 +66,7 @@ public class StartUserAgentTest {
         // (the row four above the user agent's, which the list keeps), the open page saves it.
         assertFalse(page.getSettings().getSaveFormData());
         StartTvBrowser.pageMenu(activity);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_UP);
         StartTvBrowser.openSettings(activity);
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         for (int i = 0; i < 4; i++) {
