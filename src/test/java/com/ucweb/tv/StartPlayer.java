@@ -171,9 +171,21 @@ public class StartPlayer {
         throw new AssertionError("player process does not answer: " + command);
     }
 
-    /** Clicks the first record of the home screen's recent-watched bar, which plays it. */
-    static void playRecent(View decor) {
-        StartTvBrowser.find(StartTvBrowser.find(decor, "RecentVideoBar"), "RecentVideoBar$VideoItem").performClick();
+    /**
+     * From a page: Back leaves it for the home screen's search bar; up to the tabs, right to the
+     * collections tab, down to its video bar and the recent-watched bar's first (newest) record.
+     */
+    static void recentBar(Activity activity) {
+        for (int key : new int[] {KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_RIGHT,
+                KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN}) {
+            StartTvBrowser.press(activity, key);
+        }
+    }
+
+    /** From a page: OK on the recent-watched bar's newest record, which plays it. */
+    static void playRecent(Activity activity) {
+        recentBar(activity);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
     }
 
     /**

@@ -36,7 +36,7 @@ public class StartVideoErrorTest {
         String web = LoopbackWeb.base();
         StartPlayer.watch(activity, web + "/video/desert.html");
         LoopbackWeb.serveGenerated("/video/desert.mp4", new File(LoopbackWeb.root(), "video/gone.mp4"));
-        StartPlayer.playRecent(decor);
+        StartPlayer.playRecent(activity);
         StartTvBrowser.run(Duration.ofMillis(1000));
         assertEquals("UcDialog shown", StartPlayer.ask("dialog"));
         StartTvBrowser.run(Duration.ofSeconds(3));

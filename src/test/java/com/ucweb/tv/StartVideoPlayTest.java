@@ -67,7 +67,7 @@ public class StartVideoPlayTest {
         System.out.println("Saved: " + saved.getTitle() + " at " + saved.getBitrate() + " ms");
 
         // The record resumes where it was left.
-        StartPlayer.playRecent(decor);
+        StartPlayer.playRecent(activity);
         StartTvBrowser.run(Duration.ofMillis(500));
         String resumed = StartPlayer.ask("state");
         assertTrue(resumed, position(resumed) >= saved.getBitrate());

@@ -40,14 +40,17 @@ public class StartWatchedHistoryTest {
         View decor = activity.getWindow().getDecorView();
         String web = LoopbackWeb.base();
         VideoRecordStore records = VideoRecordStore.getInstance();
-        // Each page is left for the home screen with Back.
+        // The first page is left for the home screen with Back.
         StartPlayer.watch(activity, web + "/video/harbour-1.html");
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_BACK);
         StartPlayer.watch(activity, web + "/video/desert.html");
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_BACK);
         int left = records.getRecords().get(1).getBitrate();
 
-        StartTvBrowser.find(StartTvBrowser.find(decor, "RecentVideoBar"), "Button").performClick();
+        // "watch all history" is right of the bar's two records.
+        StartPlayer.recentBar(activity);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         StartTvBrowser.run(Duration.ofMillis(500));
         View page = StartTvBrowser.find(decor, "WatchedVideoHistoryPage");
         assertNotNull("history page shown", page);
