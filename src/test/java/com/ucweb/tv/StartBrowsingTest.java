@@ -77,9 +77,21 @@ public class StartBrowsingTest {
         assertEquals("enter_url_or_search_video", ((android.widget.Button) activity.getCurrentFocus()).getText().toString());
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertNotNull("address bar shown", StartTvBrowser.find(decor, "UrlInputView"));
-        StartTvBrowser.enter(activity, first);
+        // The first page of a first start shows the remote-app install guide once, its button
+        // focused; OK closes it and its counter drops to 0.
+        String guideCount = "install_remote_controller_guide_need_to_show_count";
+        assertEquals(1, SystemInfo.getInstance().indexOf(guideCount));
+        ((android.widget.EditText) activity.getCurrentFocus()).setText(first);
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_ENTER);
+        View guide = StartTvBrowser.find(decor, "SimpleGestureGuideWidget");
+        assertNotNull("remote-app guide shown", guide);
+        assertTrue(guide.hasFocus());
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertNull("guide closed", StartTvBrowser.find(decor, "SimpleGestureGuideWidget"));
+        assertEquals(0, SystemInfo.getInstance().indexOf(guideCount));
         assertNull("address bar closed", StartTvBrowser.find(decor, "UrlInputView"));
         assertNotNull("web tab shown", StartTvBrowser.find(decor, "WebTabHost"));
+        assertEquals("its window stays", 1, TabManager.getInstance().getInt(12));
 
         // The page has loaded: its title and address in the title bar, the progress at its end,
         // a browse history entry, and one page view counted by the video detection's message.
@@ -171,6 +183,8 @@ public class StartBrowsingTest {
         StartTvBrowser.openUrlFromPage(activity, site);
         StartTvBrowser.openUrlFromPage(activity, site);
         assertEquals("visit=1", requests.get(requests.size() - 1).getFirst("Cookie"));
+        // The guide never showed again: its counter stayed at 0.
+        assertEquals(0, SystemInfo.getInstance().indexOf(guideCount));
     }
 
     static void assertTitleBar(View decor, String title, String url) {

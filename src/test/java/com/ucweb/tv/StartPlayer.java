@@ -199,6 +199,7 @@ public class StartPlayer {
             StartTvBrowser.press(activity, key);
         }
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER, java.time.Duration.ofSeconds(1));
+        StartTvBrowser.closeGuide(activity);
     }
 
     /**

@@ -242,10 +242,21 @@ public class StartTvBrowser {
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
     }
 
-    /** Types the text into the focused address bar and enters it. */
+    /** Types the text into the focused address bar and enters it; answers the guide a page shows. */
     static void enter(Activity activity, String text) {
         ((android.widget.EditText) activity.getCurrentFocus()).setText(text);
         press(activity, KeyEvent.KEYCODE_ENTER);
+        closeGuide(activity);
+    }
+
+    /**
+     * The first page opened on a first start shows the remote-app install guide (counter
+     * install_remote_controller_guide_need_to_show_count) with its button focused: OK closes it.
+     */
+    static void closeGuide(Activity activity) {
+        if (find(activity.getWindow().getDecorView(), "SimpleGestureGuideWidget") != null) {
+            press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        }
     }
 
     /** From the home screen's first tab: down to the search bar, OK, and the text entered in the address bar. */
