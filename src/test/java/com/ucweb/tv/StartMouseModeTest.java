@@ -53,6 +53,7 @@ public class StartMouseModeTest {
 
         launched.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(LoopbackWeb.base() + "/remote/index.html")));
         StartTvBrowser.run(Duration.ofSeconds(2));
+        StartTvBrowser.closeGuide(activity);
         View overlay = null;
         for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
             if (window.getClass().getSimpleName().equals("MouseContainer")) {
