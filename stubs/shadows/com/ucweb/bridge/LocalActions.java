@@ -2,13 +2,14 @@
  * Stand-in for the product's native core (libBrowserShell_UC), which can't be had: the core's own
  * local work behind synchronous actions, worked out from their callers. Registered per action
  * number in ShadowServiceManagerBridge.ACTIONS.
- * - 11/95 an ext: link (111) as a request model: "ext:" and an optional tag, then the data (66).
+ * - 11/95 an ext: link (111) as a request model: "ext:" and optional tags, then the data (66).
  *   No first-commit line gives the core's tags, so the stand-in's grammar is its own, a tag per
  *   flag that TvController.processUrlSource acts on, named after what it does (FLAG_TAGS):
  *   "ext:collect:<page>", "ext:speedplay:<page or page##title##cover##id##user agent##page>",
  *   "ext:play:<title>##<media URL>", "ext:reload:", "ext:back:", "ext:startup:", "ext:network:".
- *   Any other tag (the code's "ext:lp:x", "ext:a:http://...") sets no flag: the data opens as a
- *   plain URL.
+ *   These tags chain and their flags add up, as the request model's flags do ("ext:back:speedplay:"
+ *   ends the tab that the link opened in, then speed plays). Any other tag (the code's "ext:lp:x",
+ *   "ext:a:http://...") sets no flag: the data opens as a plain URL.
  * - 12/99 the user agent (95) of a kind (115: 0 default, 1 desktop, 2 mobile, 3 iPad, 4 iPhone,
  *   5 the browser's own), the core's built-in strings.
  * - 13/103 URL policy: 116 = 2 when the list (120) that the startup config gave holds the URL
@@ -46,8 +47,12 @@ final class LocalActions {
             FLAG_TAGS.put("play", 0x100000);
         }
 
-        /** "ext:", then an optional tag such as "collect:" or "lp:" (a scheme's "://" is no tag). */
-        private static final Pattern LINK = Pattern.compile("ext:(?:([A-Za-z0-9_]+):(?!//))?(.*)", Pattern.DOTALL);
+        /**
+         * "ext:", then known tags such as "back:collect:", or one other tag such as "lp:" (a scheme's
+         * "://" is no tag), then the data.
+         */
+        private static final Pattern LINK = Pattern.compile("ext:(?:((?:(?:" + String.join("|", FLAG_TAGS.keySet())
+                + "):)+)|[A-Za-z0-9_]+:(?!//))?(.*)", Pattern.DOTALL);
 
         @Override
         public byte[] handle(NativeRequest request) {
@@ -57,10 +62,13 @@ final class LocalActions {
             String link = request.text(ATTR_LINK);
             Matcher matcher = LINK.matcher(link == null ? "" : link);
             boolean matches = matcher.matches();
-            Integer flag = matches && matcher.group(1) != null ? FLAG_TAGS.get(matcher.group(1)) : null;
+            int flags = 0;
+            for (String tag : matches && matcher.group(1) != null ? matcher.group(1).split(":") : new String[0]) {
+                flags |= FLAG_TAGS.get(tag);
+            }
             NativeReply reply = new NativeReply();
             for (int record : FLAG_RECORDS) {
-                reply.integer(record, record == FLAG_RECORDS[0] && flag != null ? flag : 0);
+                reply.integer(record, record == FLAG_RECORDS[0] ? flags : 0);
             }
             return reply.text(RECORD_URL, matches ? matcher.group(2) : link == null ? "" : link).toBytes();
         }

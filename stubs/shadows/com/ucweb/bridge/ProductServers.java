@@ -529,12 +529,13 @@ final class ProductServers {
         /**
          * Where a video's tile leads, as the product's pages link (the core's ext: tags, LocalActions):
          * its page, collect it, or speed play it with the record that names the page, title, cover
-         * and id (MouseConfig's "page##title##cover##id##user agent##page").
+         * and id (MouseConfig's "page##title##cover##id##user agent##page"). Collect and speed play
+         * open no page, so their links also go back: the tab that the tile opened ends.
          */
         static String link(Video video, int kind) {
             try {
                 String page = video.page();
-                return kind == 1 ? "ext:collect:" + page : kind != 2 ? page : "ext:speedplay:" + String.join("##",
+                return kind == 1 ? "ext:back:collect:" + page : kind != 2 ? page : "ext:back:speedplay:" + String.join("##",
                         URLEncoder.encode(page, "UTF-8"), URLEncoder.encode(video.title, "UTF-8"),
                         URLEncoder.encode(video.cover, "UTF-8"), String.valueOf(video.id), "", page);
             } catch (IOException e) {

@@ -209,6 +209,11 @@ public class StartPlayer {
     static void watch(Activity activity, String page) {
         StartTvBrowser.openUrl(activity, page);
         StartTvBrowser.run(java.time.Duration.ofMillis(1000));
+        leave();
+    }
+
+    /** In the player: Back shows the exit rating, whose OK leaves it. */
+    static void leave() {
         ask("key " + KeyEvent.KEYCODE_BACK);
         StartTvBrowser.run(java.time.Duration.ofMillis(200));
         ask("key " + KeyEvent.KEYCODE_DPAD_CENTER);

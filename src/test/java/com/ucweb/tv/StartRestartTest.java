@@ -14,8 +14,6 @@ import com.ucweb.tv.collection.WebCollectionManager;
 import com.ucweb.tv.source.VideoRecordStore;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +23,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Records kept by the core's saved tables: a collected page and a watched video are still listed
- * after the activity is destroyed (its process ends, and with it the core) and started again.
+ * Records kept by the core's saved tables: a collected page and a watched video (played from its
+ * page and left with the exit rating, so the program saves it) are still listed after the activity
+ * is destroyed (its process ends, and with it the core) and started again.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,12 +36,10 @@ public class StartRestartTest {
     public void aCollectedPageAndAWatchedVideoAreListedAfterARestart() throws Exception {
         ActivityController<? extends Activity> first = StartTvBrowser.launch(Duration.ofSeconds(5));
         Activity activity = first.get();
-        StartTvBrowser.openUrl(activity, LoopbackWeb.base() + "/pages/first.html");
+        // A video page plays; left with the exit rating, the program saves the watched video.
+        StartPlayer.watch(activity, LoopbackWeb.base() + "/video/harbour-3.html");
+        // The page collected from the page menu.
         StartTvBrowser.pageMenu(activity, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_RIGHT);
-        // What the controller does when the player hands back a watched video (saveVideoRecord).
-        VideoRecordStore.getInstance().save(VideoRecordStore.getInstance().findOrCreate("Clip", "Clip",
-                new ArrayList<>(List.of("http://localhost/clip.mp4")), 0, 0, "http://localhost/clip.html", "", ""));
-        VideoRecordStore.clearDatabase();
         first.pause().stop().destroy();
 
         Activity again = StartTvBrowser.launch(Duration.ofSeconds(5)).get();
@@ -52,7 +49,7 @@ public class StartRestartTest {
         // The manager outlives the activity in this JVM; its rows are read from the core's tables.
         assertFalse("its row read back", WebCollectionManager.getInstance().getItemUrl(0).isEmpty());
         assertEquals(1, VideoRecordStore.getInstance().getRecords().size());
-        assertEquals("Clip", VideoRecordStore.getInstance().getRecords().get(0).getTitle());
+        assertEquals("Harbour Lights 3", VideoRecordStore.getInstance().getRecords().get(0).getName());
         View watched = StartTvBrowser.find(decor, "RecentVideoBar$VideoItem");
         assertTrue("watched video listed", watched != null && watched.isShown());
     }
