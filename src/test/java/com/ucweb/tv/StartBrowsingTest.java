@@ -161,7 +161,7 @@ public class StartBrowsingTest {
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_UP);
         View page = StartTvBrowser.openBrowseHistory(activity);
         assertNotNull("history page shown", page);
-        String shown = texts(page);
+        String shown = StartRecommendTest.texts(page);
         assertTrue(shown, shown.contains("First page") && shown.contains("Second page"));
 
         // Down reaches the newest entry; right chooses delete, which takes it out of the history.
@@ -169,7 +169,7 @@ public class StartBrowsingTest {
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(List.of("First page " + first), history());
-        assertFalse(texts(page).contains("Second page"));
+        assertFalse(StartRecommendTest.texts(page).contains("Second page"));
 
         // Left chooses open again: OK opens the remaining entry's page in the web tab.
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
@@ -203,19 +203,6 @@ public class StartBrowsingTest {
             shown.add(entry.getTitle() + " " + entry.getUrl());
         }
         return shown;
-    }
-
-    static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder texts = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts.toString();
     }
 
     /** The text of the QR code that the view's background shows. */

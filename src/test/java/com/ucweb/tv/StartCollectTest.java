@@ -42,7 +42,7 @@ public class StartCollectTest {
         assertNull("menu closed", StartTvBrowser.find(decor, "WebViewMenu"));
         View tile = StartTvBrowser.find(collections, "WebCollectionTileItemView");
         assertNotNull("page collected", tile);
-        assertTrue(StartBrowsingTest.texts(tile), StartBrowsingTest.texts(tile).contains("First page"));
+        assertTrue(StartRecommendTest.texts(tile), StartRecommendTest.texts(tile).contains("First page"));
 
         // The menu's home item (its middle one) leaves the page for the search bar; the D-pad goes
         // up to the tabs, right to the collections tab, down to its video bar, right to the web bar
@@ -54,6 +54,6 @@ public class StartCollectTest {
         }
         View focus = activity.getCurrentFocus();
         assertEquals("WebCollectionTileItemView", focus.getClass().getSimpleName());
-        assertTrue(focus.isShown() && focus.getWidth() > 0 && StartBrowsingTest.texts(focus).contains("First page"));
+        assertTrue(focus.isShown() && focus.getWidth() > 0 && StartRecommendTest.texts(focus).contains("First page"));
     }
 }

@@ -44,7 +44,7 @@ public class StartMultiWindowTest {
         // screen.
         ViewGroup list = windows(activity);
         assertEquals(2, list.getChildCount());
-        assertTrue(StartBrowsingTest.texts(list.getChildAt(1)).contains("First page"));
+        assertTrue(StartRecommendTest.texts(list.getChildAt(1)).contains("First page"));
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertNotNull("home screen", StartTvBrowser.find(decor, "HomePageView"));
@@ -56,8 +56,8 @@ public class StartMultiWindowTest {
         // switches to it.
         list = windows(activity);
         assertEquals(3, list.getChildCount());
-        assertTrue(StartBrowsingTest.texts(list.getChildAt(1)).contains("First page"));
-        assertTrue(StartBrowsingTest.texts(list.getChildAt(2)).contains("Second page"));
+        assertTrue(StartRecommendTest.texts(list.getChildAt(1)).contains("First page"));
+        assertTrue(StartRecommendTest.texts(list.getChildAt(2)).contains("Second page"));
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
@@ -74,7 +74,7 @@ public class StartMultiWindowTest {
         assertEquals(1, TabManager.getInstance().getInt(12));
         list = windows(activity);
         assertEquals(2, list.getChildCount());
-        assertTrue(StartBrowsingTest.texts(list.getChildAt(1)).contains("Second page"));
+        assertTrue(StartRecommendTest.texts(list.getChildAt(1)).contains("Second page"));
     }
 
     /** Opens the page menu's windows list and answers it. */

@@ -40,16 +40,16 @@ public class StartPhoneRemoteTest {
         assertEquals(tabs.getChildAt(0), activity.getCurrentFocus());
         View status = StartTvBrowser.find(activity.getWindow().getDecorView(), "StatusBar");
         View card = StartTvBrowser.find(activity.getWindow().getDecorView(), "RemoteControlItem");
-        assertTrue(StartBrowsingTest.texts(status).contains("remote_control_not_connect\n"));
-        assertTrue(StartBrowsingTest.texts(card).contains("remote_control_is_not_connect\n"));
+        assertTrue(StartRecommendTest.texts(status).contains("remote_control_not_connect\n"));
+        assertTrue(StartRecommendTest.texts(card).contains("remote_control_is_not_connect\n"));
 
         try (PhoneRemote phone = new PhoneRemote()) {
             assertEquals(Build.MODEL, PhoneRemote.text(phone.discover(), 50004));
             phone.pair();
             assertTrue("phone pointer shown", StartTvBrowser.runUntil(
                     () -> pointer.getVisibility() == View.VISIBLE, Duration.ofSeconds(3)));
-            assertTrue(StartBrowsingTest.texts(status).contains("remote_control_connected\n"));
-            assertTrue(StartBrowsingTest.texts(card).contains("remote_control_is_connected\n"));
+            assertTrue(StartRecommendTest.texts(status).contains("remote_control_connected\n"));
+            assertTrue(StartRecommendTest.texts(card).contains("remote_control_is_connected\n"));
 
             phone.key(KeyEvent.KEYCODE_DPAD_RIGHT);
             assertTrue("focus on the second tab", StartTvBrowser.runUntil(
@@ -58,8 +58,8 @@ public class StartPhoneRemoteTest {
             assertEquals(2, phone.disconnect().get(6)[0]);
             assertTrue("phone pointer gone", StartTvBrowser.runUntil(
                     () -> pointer.getVisibility() != View.VISIBLE, Duration.ofSeconds(3)));
-            assertTrue(StartBrowsingTest.texts(status).contains("remote_control_not_connect\n"));
-            assertTrue(StartBrowsingTest.texts(card).contains("remote_control_is_not_connect\n"));
+            assertTrue(StartRecommendTest.texts(status).contains("remote_control_not_connect\n"));
+            assertTrue(StartRecommendTest.texts(card).contains("remote_control_is_not_connect\n"));
         }
     }
 

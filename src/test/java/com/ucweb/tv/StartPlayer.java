@@ -13,7 +13,6 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -325,12 +324,7 @@ public class StartPlayer {
                 createSurfaces(activity.getWindow().getDecorView(), surfaces);
                 failPreparing(players);
             } else if (command.startsWith("key ")) {
-                int keyCode = Integer.parseInt(command.substring(4));
-                View window = StartTvBrowser.focusedWindow(activity);
-                Shadows.shadowOf(activity).setCurrentFocus(activity.getWindow().getDecorView().findFocus());
-                long now = SystemClock.uptimeMillis();
-                window.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
-                window.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0));
+                StartTvBrowser.sendKey(activity, Integer.parseInt(command.substring(4)));
             } else if (command.startsWith("click ")) {
                 // A click on a shown view, or on its child: "click <view's simple name> [<child index>]".
                 String[] target = command.split(" ");

@@ -176,6 +176,12 @@ public class StartTvBrowser {
 
     /** A remote key press and release as press does, then the given time of frames. */
     static void press(Activity activity, int keyCode, Duration then) {
+        sendKey(activity, keyCode);
+        run(then);
+    }
+
+    /** A key press and release, handed to the activity's window that has input focus. */
+    static void sendKey(Activity activity, int keyCode) {
         // The key goes to the window that has input focus: a shown dialog's, else the activity's.
         ViewRootImpl window = focusedWindow(activity).getViewRootImpl();
         // A view that takes focus while it is being attached (a page focusing its first control in
@@ -184,7 +190,6 @@ public class StartTvBrowser {
         long now = SystemClock.uptimeMillis();
         window.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
         window.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0));
-        run(then);
     }
 
     /** From the home screen's first tab: right to the menu tab. */
