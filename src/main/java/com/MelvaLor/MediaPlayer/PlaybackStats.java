@@ -60,8 +60,7 @@ public final class PlaybackStats {
    */
   public static String getCpuModel() {
     if (cpuModel == null) {
-      try {
-        BufferedReader localBufferedReader = new BufferedReader(new FileReader(new File("/proc/cpuinfo")));
+      try (BufferedReader localBufferedReader = new BufferedReader(new FileReader(new File("/proc/cpuinfo")))) {
         String str;
         int i;
         while ((str = localBufferedReader.readLine()) != null) {
