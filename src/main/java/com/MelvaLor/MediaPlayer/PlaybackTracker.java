@@ -19,10 +19,10 @@ public final class PlaybackTracker implements MediaPlayerListener {
    */
   static boolean firstTrackerFlag = true;
 
-  // An op equal to the pending one is recorded with its alternate code.
+  // An op equal to the pending one is recorded with its alternate code, when the table has one.
   private void appendOp(int paramInt) {
     // The pending op matches at most once, because it is cleared after use.
-    if (paramInt == this.pendingOp) {
+    if ((paramInt == this.pendingOp) && (paramInt + 10 < PlaybackStats.codes.length)) {
       this.opCodes += PlaybackStats.codes[(paramInt + 10)];
       this.pendingOp = -1;
     } else {
