@@ -365,12 +365,12 @@ final class VideoView2 extends NullVideoPlayer implements BufferUpdateListener, 
 			String message = "save current position " + FileUtils.formatTime(this.seekPosition);
 		}
 
-		// In state 1 isPlaying is true unless a pause is already pending. So player.pause() runs
-		// there, and DO_PAUSE is recorded only when one is pending.
-		if(this.isPlaying()) {
-			this.player.pause();
-		} else if(this.state == 1) {
+		// In state 1 the pause is recorded as DO_PAUSE for onSourceReady to apply; otherwise a
+		// playing player pauses at once.
+		if(this.state == 1) {
 			this.pendingAction = PendingAction.DO_PAUSE;
+		} else if(this.isPlaying()) {
+			this.player.pause();
 		}
 
 		this.handler.removeMessages(1);
