@@ -51,7 +51,7 @@ public final class AuthChallenge
     if (value != null) {
       int middle;
       do {
-        middle = value.indexOf(',');
+        middle = indexOfUnquotedComma(value);
         if (middle >= 0) {
           parseChallengeParam(value.substring(0, middle));
 
@@ -62,6 +62,19 @@ public final class AuthChallenge
       }
       while (middle >= 0);
     }
+  }
+
+  private static int indexOfUnquotedComma(String value) {
+    boolean inQuotes = false;
+    for (int i = 0; i < value.length(); i++) {
+      char c = value.charAt(i);
+      if (c == '"') {
+        inQuotes = !inQuotes;
+      } else if ((c == ',') && !inQuotes) {
+        return i;
+      }
+    }
+    return -1;
   }
 
   public String getNonce()
@@ -106,6 +119,11 @@ public final class AuthChallenge
         this.opaque = qouted;
       } else if (parameter.equalsIgnoreCase("qop")) {
         this.qop = qouted.toLowerCase();
+        for (String option : this.qop.split(",")) {
+          if (option.trim().equals("auth")) {
+            this.qop = "auth";
+          }
+        }
       } else if (parameter.equalsIgnoreCase("algorithm"))
         this.algorithm = qouted.toLowerCase();
     }
