@@ -100,6 +100,7 @@ public class CacheDatabase {
 			try {
 				if (oldVersion == 3) { // 3->5
 					database.execSQL("ALTER TABLE cache ADD COLUMN extHeaders TEXT");
+					database.setVersion(5);
 				} else if (oldVersion < 3) {
 					// Existing rows get a lastused 12 hours back, well inside the 15-day expiry.
 					final long expirationTime = System.currentTimeMillis()
@@ -373,6 +374,7 @@ public class CacheDatabase {
 		CacheManager.getStats().addExpireTime(System.currentTimeMillis() - start);
 
 		Cursor c = database.rawQuery("SELECT url,contentlength,_id,dirflag,httpstatus FROM cache", null);
+		try {
 		if(c != null && c.moveToFirst()){
 			do {
 				CacheEntry item = new CacheEntry();
@@ -395,7 +397,11 @@ public class CacheDatabase {
 					fileEntries.put(url, item);
 				}
 			} while (c.moveToNext());			
-			c.close();
+		}
+		} finally {
+			if (c != null) {
+				c.close();
+			}
 		}
 		CacheManager.getStats().loadTime = System.currentTimeMillis() - start;
 		TraceHelper.end();
@@ -528,8 +534,8 @@ public class CacheDatabase {
 			CacheManager.getStats().onFileMissing();
 
 		} else {
+			InputStream in = null;
 			try {
-				InputStream in = null;
 				in = new FileInputStream(cacheFile);
 
 				if (!entryUrl.startsWith("http")) {
@@ -557,7 +563,7 @@ public class CacheDatabase {
 							return false;
 						}
 
-						entry.headerLength = entryUrl.length() + 4;
+						entry.headerLength = hdrLength + 4;
 					} else {
 						in.close();
 						return false;
@@ -579,6 +585,12 @@ public class CacheDatabase {
 				success = true;
 			} catch (Exception e) {
 				success = false;
+				if (in != null) {
+					try {
+						in.close();
+					} catch (Exception ignored) {
+					}
+				}
 			}
 		}
 
@@ -744,7 +756,8 @@ public class CacheDatabase {
 						pathsToDelete.add(url);
 					}
 				} while (c.moveToNext());
-
+			}
+			if (c != null) {
 				c.close();
 			}
 
@@ -1404,7 +1417,7 @@ public class CacheDatabase {
 				item = (CacheEntry) items.get(i);
 
 				String url = item.url;
-				entryStore.remove(url);
+				entryStore.remove(url.startsWith("http") ? CacheKeys.toKey(url) : url);
 
 				if (url.startsWith("http")) {
 					synchronized (httpEntries) {
@@ -1417,13 +1430,14 @@ public class CacheDatabase {
 				}
 
 				url = item.url;
+				boolean pathLoaded = !url.startsWith("http") || loadFilePath(item);
 				if (!deleteRow(item)) {
 					break;
 				}
 
 				String path = null;
 				if (item.url.startsWith("http")) {
-					if (loadFilePath(item)) {
+					if (pathLoaded) {
 						path = CacheFiles.getFullPath(item.keyUrl,
 								item.storageId);
 						if (path != null) {
@@ -1439,7 +1453,7 @@ public class CacheDatabase {
 					}
 				}
 
-				long size = roundedSize(item.getWrittenBytes(), item.storageId);
+				long size = computeEntrySize(item);
 				trimmedBytes += size;
 
 				synchronized (sizeByType) {
@@ -1467,6 +1481,7 @@ public class CacheDatabase {
 		} else {
 			// null rather than an empty list tells the caller that lastused could not be loaded
 			// and nothing was trimmed.
+			TraceHelper.end();
 			pathsToDelete = null;
 		}
 
@@ -1575,8 +1590,10 @@ public class CacheDatabase {
 		beginTransaction();
 
 		StringBuilder inClause = new StringBuilder(512);
+		int queued = 0;
 		synchronized (pendingUpdateIds) {
-			for (int i = 0; i < pendingUpdateIds.size(); i++) {
+			queued = pendingUpdateIds.size();
+			for (int i = 0; i < queued; i++) {
 				if (inClause.length() > 0) {
 					inClause.append(",");
 				}
@@ -1595,7 +1612,7 @@ public class CacheDatabase {
 				synchronized (pendingUpdateIds) {
 					// Ids are cleared only after the UPDATE succeeds; on failure they stay queued
 					// for the next flush.
-					pendingUpdateIds.clear();
+					pendingUpdateIds.subList(0, Math.min(queued, pendingUpdateIds.size())).clear();
 				}
 			} catch (Exception e) {
 			} catch (Error error) {
