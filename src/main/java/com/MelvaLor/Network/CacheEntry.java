@@ -243,7 +243,7 @@ public class CacheEntry {
     public final void appendData(byte[] data, int length, boolean keepInMemory) {
         assert this.loadState == LoadState.LOADING_FROM_NETWORK;
 
-        this.writtenBytes += (long)data.length;
+        this.writtenBytes += (long)length;
         if (this.writer != null) {
             // Entries larger than 1 MB are not cached
             if (Math.max(this.knownSize, this.writtenBytes) <= 1048576L) {
@@ -294,12 +294,24 @@ public class CacheEntry {
 
     private void writeHeader(OutputStream out) throws IOException {
         // Little-endian length prefix followed by the extra data
-        int headerLength = this.extraData.length();
+        byte[] extraBytes = this.extraData.getBytes("UTF-8");
+        int headerLength = extraBytes.length;
         // For example, a length of 300 gives the bytes 0x2C, 0x01, 0x00, 0x00.
         byte[] lengthBytes = new byte[]{(byte)headerLength, (byte)(headerLength >> 8), (byte)(headerLength >> 16), (byte)(headerLength >> 24)};
         out.write(lengthBytes);
-        out.write(this.extraData.getBytes("UTF-8"));
-        this.headerLength = this.extraData.length() + 4;
+        out.write(extraBytes);
+        this.headerLength = extraBytes.length + 4;
+    }
+
+    private void closeOutputStream() {
+        if (this.outputStream != null) {
+            try {
+                this.outputStream.close();
+            } catch (IOException ignore) {
+                ;
+            }
+            this.outputStream = null;
+        }
     }
 
     /**
@@ -346,6 +358,7 @@ public class CacheEntry {
                                     CacheUtils.subtractSize(estimatedSize, this.storageId);
                                     return false;
                                 } catch (IOException innerE) {
+                                    this.closeOutputStream();
                                     CacheUtils.subtractSize(estimatedSize, this.storageId);
                                     this.extraData = null;
                                     return false;
@@ -356,6 +369,7 @@ public class CacheEntry {
                                 return false;
                             }
                         } catch (Exception e) {
+                            this.closeOutputStream();
                             this.extraData = null;
                             CacheUtils.subtractSize(estimatedSize, this.storageId);
                             return false;
