@@ -59,6 +59,7 @@ final class CacheRemoverHandler extends Handler {
 
                 for(int i = 0; i < cacheFiles.size(); ++i) {
                     String dir = cacheFiles.get(i);
+                    subFiles.clear();
                     File dirFile = new File(dir);
                     if (dirFile.isDirectory()) {
                         String[] children = dirFile.list();
