@@ -75,12 +75,12 @@ public final class ChunkedBufferStream extends InputStream
 	}
 
 	/**
-	 * Read a byte. The value is returned sign-extended, so callers mask it:
+	 * Read a byte. The value is returned unsigned, so callers may narrow it:
 	 *
 	 * <pre class="prettyprint">
 	 * byte unsigned = (byte) (read() &amp; 0xFF);
 	 * </pre>
-	 * @return the signed byte, or -1 at the end of the stream
+	 * @return the unsigned byte (0-255), or -1 at the end of the stream
 	 * @see InputStream#read()
 	 */
 	@Override
@@ -89,7 +89,7 @@ public final class ChunkedBufferStream extends InputStream
 		if (position < length) {
 			seekChunk();
 			byte[] chunk = chunks.get(chunkIndex);
-			int octet = chunk[chunkOffset];
+			int octet = chunk[chunkOffset] & 0xFF;
 			advance(1);
 			return octet;
 		} else {
