@@ -221,10 +221,10 @@ final class DirectConnection extends Connection
         }
       }
 
-      // A fresh address is cached only after a successful connect. A cached hit is only refreshed.
+      // A fresh address is cached only after a successful connect. A cached hit that connected is only refreshed.
       if ((thrown == null) && ((dstAddress != null) || (address != null)))
       {
-        if (this.dnsHit != 1) {
+        if ((this.dnsHit != 1) || (dstAddress != null)) {
           this.dnsCache.store(this.host.getHostName(), dstAddress, req.usesUcDns());
         }
 
@@ -295,7 +295,7 @@ final class DirectConnection extends Connection
     try {
       // Reports DNS details before the request is cleared. IOException and NullPointerException
       // are swallowed, so closing never throws them.
-      if ((this.request != null) && (this.request.reportDns)) {
+      if ((this.request != null) && (this.request.reportDns) && (this.request.getLoadListener() != null)) {
         Bundle data = new Bundle();
         data.putString("key", "onReceiveDNSInformation");
         data.putString("domain", this.request.targetHost.getHostName());
