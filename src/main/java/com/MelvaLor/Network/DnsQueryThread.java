@@ -100,6 +100,12 @@ final class DnsQueryThread extends Thread {
 				} catch (Exception exception) {
 					error = exception;
 					reportError();
+					if (httpConnection != null) {
+						try {
+							httpConnection.close();
+						} catch (Exception closeException) {
+						}
+					}
 
 					state = 3;
 				}
@@ -129,7 +135,12 @@ final class DnsQueryThread extends Thread {
 					if (entity != null) {
 						inputStream = entity.getContent();
 						try {
-							int readCount = inputStream.read(dst, 0, dst.length);
+							int readCount = 0;
+							int n;
+							while (readCount < dst.length
+									&& (n = inputStream.read(dst, readCount, dst.length - readCount)) > 0) {
+								readCount += n;
+							}
 							if (readCount > 0) {
 								DnsResponse response = new DnsResponse();
 								LevelLogWriter.log( "UCDNS::UCDNSProcess: Received" +
@@ -170,6 +181,10 @@ final class DnsQueryThread extends Thread {
 				} catch (Exception exception) {
 					reportError();
 					error = exception;
+					try {
+						httpConnection.close();
+					} catch (Exception closeException) {
+					}
 				}
 				state = 3;
 				break;
