@@ -20,6 +20,7 @@ class DnsRequest {
 	private final boolean compressed;
 	private final boolean keepAlive;
 	private final Object lock;
+	private boolean done;
 	private BasicHttpRequest httpRequest;
 	private InputStream bodyStream;
 	private DnsResponse response;
@@ -67,8 +68,11 @@ class DnsRequest {
 	{
 		synchronized (lock) {
 			try {
-				lock.wait(10 * 1000);
+				if (!done) {
+					lock.wait(10 * 1000);
+				}
 			} catch (InterruptedException exception) {
+				Thread.currentThread().interrupt();
 			}
 		}
 	}
@@ -76,6 +80,7 @@ class DnsRequest {
 	final void notifyWaiter()
 	{
 		synchronized (lock) {
+			done = true;
 			lock.notify();
 		}
 	}
