@@ -22,7 +22,7 @@ public class HttpAuthHandler2 extends Handler
   boolean busy = false;
   private static HttpAuthHandler2 instance = null;
 
-  public static HttpAuthHandler2 getInstance() {
+  public static synchronized HttpAuthHandler2 getInstance() {
     if (instance == null) {
       instance = new HttpAuthHandler2();
     }
