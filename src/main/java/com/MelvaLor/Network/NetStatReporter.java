@@ -45,6 +45,7 @@ public final class NetStatReporter {
 		}
 		StringBuilder sb = request.getSession().getStatInfo().statBuffer;
 		if (sb.length() > 0) {
+			String text;
 			synchronized (sb) {
 				String temp = "co:" + ((request.isViaProxy() ? 1 : 0)) + ";";
 				sb.append(temp);
@@ -54,9 +55,10 @@ public final class NetStatReporter {
 				temp = "fc:"+request.failCount+";";
 				sb.append(temp);
 				sb.append("|");
+				text = sb.toString();
 			}
 			synchronized (netProStat) {
-				netProStat.append(sb.toString());
+				netProStat.append(text);
 				if (++reportCount >= 10) {
 					netProStat.commit();
 					reportCount = 0;
@@ -81,7 +83,7 @@ public final class NetStatReporter {
 				!request.isSucceeded() ) {
 			return;
 		}
-		if (blockedHosts.contains(request.host.getHostName())) {
+		if (blockedHosts.contains(request.host.getHostName().toLowerCase().trim())) {
 			StatRecord trace = StatRecordList.newRecord();
 			trace.put("ht", request.host.getHostName());
 			trace.put("ip", request.getIpAddress());
