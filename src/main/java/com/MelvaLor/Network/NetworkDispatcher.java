@@ -295,8 +295,8 @@ final class NetworkDispatcher implements NetworkDispatcherApi {
                     threadMode = operatorCode != null && (operatorCode.startsWith("404") || operatorCode.startsWith("405") || operatorCode.startsWith("510")
                             || operatorCode.startsWith("452")) ? 4 : 1;
                 } else {
-                    // Wifi gets the fast count. Any other network gets the wifi count.
-                    threadMode = type == 1 ? 2 : 3;
+                    // Wifi gets the wifi count. Any other network gets the fast count.
+                    threadMode = type == 1 ? 3 : 2;
                 }
                 this.requestQueue.dispatcher.adjustThreadCount(threadMode);
                 // Strips surrounding quotes for the log text only. Example: "\"abc\"" becomes abc.
