@@ -76,7 +76,7 @@ public final class NetworkManager {
                 // prefetchListener is null at this point, so requestUrl never tries to match the
                 // request against itself. The last argument is maxRedirects.
                 boolean z = requestUrl(url, referer, noCache, urlParams, postParams, headers, files, (long) timeout, null, listener, loadType, 3);
-                this.prefetchListener = listener;
+                this.prefetchListener = z ? listener : null;
                 return z;
             } catch (Exception e) {
             }
@@ -134,7 +134,14 @@ public final class NetworkManager {
                 this.prefetchListener.cancel();
                 this.prefetchListener = null;
             }
-            request.setResponse(rl.submitRequest(srcUrl, refer, urlParams, postParams, request, bi, nPostDate, syncType, maxRedirects));
+            try {
+                request.setResponse(rl.submitRequest(srcUrl, refer, urlParams, postParams, request, bi, nPostDate, syncType, maxRedirects));
+            } catch (Exception e) {
+                if (request.isIsolated()) {
+                    rl.stopWorkers();
+                }
+                throw e;
+            }
             if (request.isIsolated()) {
                 request.release();
                 rl.stopWorkers();
