@@ -181,8 +181,8 @@ public final class NetworkStatManager {
     /**
      * Expects at least four ';'-separated integers: proxy switch (nonzero is on), min sample
      * count, max sample count and min sample size in KB. Fields past the fourth are ignored, and
-     * with fewer than four all defaults stay. Parse errors are not caught here, so fields before a
-     * bad one are already applied when Integer.parseInt throws.
+     * with fewer than four all defaults stay. A parse error stops parsing, so fields before a bad
+     * one stay applied and the rest keep their defaults.
      */
     private synchronized void loadSwitches() {
         String stringValue = WebSettings.getInstance().getStringValue("NetworkTrafficStaticSwitch");
@@ -191,7 +191,12 @@ public final class NetworkStatManager {
             if (split.length >= 4) {
                 int i = 0;
                 while (i < 4) {
-                    int parseInt = Integer.parseInt(split[i].trim());
+                    int parseInt;
+                    try {
+                        parseInt = Integer.parseInt(split[i].trim());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     switch (i) {
                         case 0:
                             this.proxyStatEnabled = parseInt != 0;
@@ -487,23 +492,25 @@ public final class NetworkStatManager {
                         // Throttles are keyed by the final URL's hash, so different URLs with
                         // equal hashes share one throttle.
                         if (!(isProxy && connectRequest.getRequestInfo().isCached()) && j2 >= ((long) (this.minSampleSize * 1024))) {
-                            int hashCode = finalUrl.hashCode();
-                            RequestThrottle requestThrottle = (RequestThrottle) hostThrottles.get(Integer.valueOf(hashCode));
-                            if (requestThrottle == null) {
-                                requestThrottle = new RequestThrottle(this);
-                            }
-                            requestThrottle.increment();
-                            if (!requestThrottle.isBlocked()) {
-                                hostThrottles.put(Integer.valueOf(hashCode), requestThrottle);
-                            }
-                            // minSampleCount is passed as the window in minutes and maxSampleCount
-                            // as the hit limit. z is true only on the hit that first reaches the
-                            // limit within that window.
-                            z = requestThrottle.checkLimit(this.minSampleCount, this.maxSampleCount);
-                            // Past 100 URLs the whole shared map is emptied, which resets every
-                            // URL's count.
-                            if (hostThrottles.size() > 100) {
-                                hostThrottles.clear();
+                            synchronized (hostThrottles) {
+                                int hashCode = finalUrl.hashCode();
+                                RequestThrottle requestThrottle = (RequestThrottle) hostThrottles.get(Integer.valueOf(hashCode));
+                                if (requestThrottle == null) {
+                                    requestThrottle = new RequestThrottle(this);
+                                }
+                                requestThrottle.increment();
+                                if (!requestThrottle.isBlocked()) {
+                                    hostThrottles.put(Integer.valueOf(hashCode), requestThrottle);
+                                }
+                                // minSampleCount is passed as the window in minutes and maxSampleCount
+                                // as the hit limit. z is true only on the hit that first reaches the
+                                // limit within that window.
+                                z = requestThrottle.checkLimit(this.minSampleCount, this.maxSampleCount);
+                                // Past 100 URLs the whole shared map is emptied, which resets every
+                                // URL's count.
+                                if (hostThrottles.size() > 100) {
+                                    hostThrottles.clear();
+                                }
                             }
                         }
                         // A total over 5242880 bytes (5 MB) that was not already sampled is logged
