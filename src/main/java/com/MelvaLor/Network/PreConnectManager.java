@@ -710,6 +710,10 @@ public final class PreConnectManager
                 result = first.connection;
             }
         }
+        if (entry != null && entry.connection != null && result != entry.connection)
+        {
+            entry.connection.close();
+        }
         return result;
 
     }
