@@ -46,7 +46,7 @@ final class PreConnector extends Thread
     /**
      * Claims the first host entry without a connection by attaching one under the manager lock, so
      * other connectors skip it. https entries are preconnected only when NETWORK_HTTPS_PRE_CON is
-     * 1. Otherwise the scan stops and later entries wait for another round.
+     * 1. Otherwise such entries are skipped and the scan goes on to later entries.
      */
     private boolean connectIdleHost()
     {
@@ -69,7 +69,7 @@ final class PreConnector extends Thread
                 		if(WebSettings.getInstance().getIntValue("NETWORK_HTTPS_PRE_CON", -1) == 1)
 					        this.connection = new HttpsPreConnection(pre_con_host, this.manager.dispatcherApi, this.manager.requestQueue);
                 		else
-                			return false;
+                			continue;
                 	}
                     entry.connection = this.connection;
                     break;
