@@ -196,17 +196,23 @@ public class ReferrerStore
         try
         {
             FileInputStream fis = new FileInputStream(path);
-            byte[] buf = new byte[(int) file_size];
-            int read_count = fis.read(buf, 0, (int) file_size);
-            if (read_count > 0)
+            try
             {
-                byte[] fileBuf = FileUtils.decrypt(buf, FileUtils.DATA_KEY);
-                ByteArrayInputStream bis = new ByteArrayInputStream(
-                        fileBuf);
-                ObjectInputStream ois = new ObjectInputStream(bis);
-                cache_from_file = (LruCache<K, V>) ois.readObject();
+                byte[] buf = new byte[(int) file_size];
+                int read_count = fis.read(buf, 0, (int) file_size);
+                if (read_count > 0)
+                {
+                    byte[] fileBuf = FileUtils.decrypt(buf, FileUtils.DATA_KEY);
+                    ByteArrayInputStream bis = new ByteArrayInputStream(
+                            fileBuf);
+                    ObjectInputStream ois = new ObjectInputStream(bis);
+                    cache_from_file = (LruCache<K, V>) ois.readObject();
+                }
             }
-            fis.close();
+            finally
+            {
+                fis.close();
+            }
         }
         catch (Exception e)
         {
@@ -238,9 +244,15 @@ public class ReferrerStore
             ret = bos.toByteArray();
             ret = FileUtils.encrypt(ret, FileUtils.DATA_KEY);
             FileOutputStream fos = new FileOutputStream(path, false);
-            fos.write(ret);
-            fos.flush();
-            fos.close();
+            try
+            {
+                fos.write(ret);
+                fos.flush();
+            }
+            finally
+            {
+                fos.close();
+            }
         }
         catch (Exception e)
         {
