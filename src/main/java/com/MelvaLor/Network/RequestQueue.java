@@ -103,7 +103,9 @@ public final class RequestQueue implements ConnectionListener {
         this.extraTimeout = 0;
         this.skipCache = false;
         queueRequest(connectRequest);
-        this.dispatcher.pendingCount++;
+        synchronized (this) {
+            this.dispatcher.pendingCount++;
+        }
         NetworkDispatcher networkDispatcher = this.dispatcher;
         // dispatcher.requestQueue is this object, so this wakes a thread waiting on this queue's
         // monitor.
@@ -257,9 +259,11 @@ public final class RequestQueue implements ConnectionListener {
             addLowPriority(connectRequest);
         } else {
             addHighPriority(connectRequest);
+            synchronized (this) {
+                NetworkDispatcher networkDispatcher = this.dispatcher;
+                networkDispatcher.pendingCount++;
+            }
         }
-        NetworkDispatcher networkDispatcher = this.dispatcher;
-        networkDispatcher.pendingCount++;
     }
 
     // Requests going through a proxy are grouped by proxy, except https ones
