@@ -28,7 +28,7 @@ public final class RequestThrottle {
      * restarts with the current hit counted as 1.
      */
     public final boolean checkLimit(int windowMinutes, int hitLimit) {
-        if (this.blocked) {
+        if (this.blocked && System.currentTimeMillis() - this.windowStart < 60000 * windowMinutes) {
             return false;
         }
         if (System.currentTimeMillis() - this.windowStart < 60000 * windowMinutes) {
