@@ -274,10 +274,15 @@ class DnsReceiverThread extends Thread {
                 InetSocketAddress address = new InetSocketAddress(port);
                 channel.socket().bind(address);
             } catch (Exception e) {
+                if (channel != null) {
+                    try {
+                        channel.close();
+                    } catch (IOException closeError) {}
+                }
+                attempts++;
                 if (attempts >= 3) {
                     throw e;
                 }
-                attempts++;
                 continue;
             }
             break;
