@@ -64,8 +64,9 @@ public final class FootprintStorage {
 		// A missing file, read error or unknown class all return null. loadData treats null as no
 		// saved data.
 		if (file.exists()) {
+			FileInputStream inputStream = null;
 			try {
-				FileInputStream inputStream = new FileInputStream(file);
+				inputStream = new FileInputStream(file);
 				ObjectInputStream objectStream = new ObjectInputStream(
 						inputStream);
 				obj = objectStream.readObject();
@@ -75,6 +76,13 @@ public final class FootprintStorage {
 			} catch (FileNotFoundException e) {
 			} catch (IOException e) {
 			} catch (ClassNotFoundException e) {
+			} finally {
+				if (inputStream != null) {
+					try {
+						inputStream.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 		}
 
@@ -88,7 +96,7 @@ public final class FootprintStorage {
 	}
 
 	private static boolean writeFile(final String path, final Object data) {
-		// Never set to false, so save returns true even when the write fails.
+		// Set to false when the write fails, so save reports the failure.
 		boolean result = true;
 
 		File file = new File(path);
@@ -97,17 +105,27 @@ public final class FootprintStorage {
 			String message = "footprint storageDataImpl path=" + path;
 		}
 
+		FileOutputStream outputStream = null;
 		try {
 			// Opening truncates any existing file, so a failed write can leave a partial file. Its
 			// next load then returns null.
-			FileOutputStream outputStream = new FileOutputStream(file);
+			outputStream = new FileOutputStream(file);
 			ObjectOutputStream objectOut = new ObjectOutputStream(outputStream);
 			objectOut.writeObject(data);
 
 			outputStream.close();
 			objectOut.close();
 		} catch (FileNotFoundException e) {
+			result = false;
 		} catch (IOException e) {
+			result = false;
+		} finally {
+			if (outputStream != null) {
+				try {
+					outputStream.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 		return result;
@@ -116,6 +134,6 @@ public final class FootprintStorage {
 	// //////////////////////////////////////////////////
 
 	public final void delete(int type) {
-		readFile(paths.get(type));
+		new File(paths.get(type)).delete();
 	}
 }
