@@ -77,7 +77,7 @@ public class TimeoutEstimator extends TimeoutBase {
     /**
      * Records a timed-out request as a sample at the maximum timeout.
      */
-    public final void onTimeout() {
+    public final synchronized void onTimeout() {
         // A timed-out request counts as a sample at the 13000 ms cap, which pulls the median up.
         // It is also counted in failureCount for the forced update.
         Long beta = 13000L; // maximum timeout cap (100%)
@@ -91,7 +91,7 @@ public class TimeoutEstimator extends TimeoutBase {
      *
      * @param elapsedMs the measured round-trip time in milliseconds
      */
-    public final void addSample(Long elapsedMs) {
+    public final synchronized void addSample(Long elapsedMs) {
         // Zero and negative samples are ignored. A null sample throws NullPointerException when
         // unboxed.
         if (elapsedMs <= 0) return;
