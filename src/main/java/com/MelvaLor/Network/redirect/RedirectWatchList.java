@@ -54,7 +54,7 @@ public final class RedirectWatchList {
                     entry.getValue().entrySet().iterator();
                     // Only keys starting with "." act as suffixes. "*.example.com" is stored as
                     // ".example.com", which matches "a.example.com" but not "example.com".
-                    if (suffix.startsWith(".") && host.endsWith(suffix)) {
+                    if (suffix.startsWith(".") && lowerHost.endsWith(suffix)) {
                         return 0;
                     }
                 }
@@ -96,7 +96,7 @@ public final class RedirectWatchList {
             for (Map.Entry<String, HashMap<String, Integer>> entry : this.suffixRules.entrySet()) {
                 String domainSuffix = entry.getKey();
                 entry.getValue().entrySet().iterator();
-                if (domainSuffix.startsWith(".") && sourceHost.endsWith(domainSuffix)) {
+                if (domainSuffix.startsWith(".") && lowerHost.endsWith(domainSuffix)) {
                     map = entry.getValue();
                     break;
                 }
