@@ -144,7 +144,7 @@ public final class HeaderManager {
      * even after the string is drained, so it is never appended twice. "RefererList" replaces the
      * whole pool.
      */
-    public final void setHeaderConfig(String type, String value) {
+    public final synchronized void setHeaderConfig(String type, String value) {
         if (type != null && value != null) {
             if (type.equals("clearhuclist")) {
                 if (!this.clearHucSet.contains(value)) {
@@ -170,7 +170,7 @@ public final class HeaderManager {
      * Returns "" for null or unknown types and for empty state. Reading "clearhuclist" consumes
      * it: the pending string is returned once and then reset to null.
      */
-    public final String getHeaderConfig(String type) {
+    public final synchronized String getHeaderConfig(String type) {
         if (type == null) {
             return "";
         }
