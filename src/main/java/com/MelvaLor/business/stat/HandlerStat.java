@@ -73,14 +73,12 @@ public final class HandlerStat
             }
             synchronized (handlerStat) {
                 handlerStat.add(item);
-            }
-            freeCount++;
-            // The list is flushed after every fifth record.
-            if (freeCount >= 5) {
-                synchronized (handlerStat) {
+                freeCount++;
+                // The list is flushed after every fifth record.
+                if (freeCount >= 5) {
                     handlerStat.flush();
+                    freeCount = 0;
                 }
-                freeCount = 0;
             }
         }
     }
