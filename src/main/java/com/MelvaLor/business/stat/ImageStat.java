@@ -25,6 +25,7 @@ public final class ImageStat
     private int pageCount;
     private int lastId;
     private int sameIdCount;
+    private long lastTokenTime;
     private static ImageStat instance = new ImageStat();
 
     private ImageStat()
@@ -198,8 +199,10 @@ public final class ImageStat
         // An id gets its token the first time it is seen and reuses it afterwards; idMap is never
         // cleared.
         if (!idMap.containsKey(id)) {
-            // base-62 encoding of the current time in tenths of a second
-            long temp = System.currentTimeMillis() / 100;
+            // base-62 encoding of the current time in tenths of a second, moved past the time used
+            // for the previous token so that tokens stay distinct
+            long temp = Math.max(System.currentTimeMillis() / 100, lastTokenTime + 1);
+            lastTokenTime = temp;
             // Keeping the time modulo 10^8 holds tokens to at most five base-62 digits, since 62^5
             // > 10^8. For example, 12345 becomes "3D7".
             temp = temp % 100000000;
