@@ -28,10 +28,13 @@ final class RenderStatController implements StatListener {
 
     @Override
     public final void dispatch(Bundle stat) {
-        // Null bundles are ignored; a mapped type other than onT1Stat throws
-        // IllegalStateException.
+        // Null bundles and unmapped arg1 values are ignored; a mapped type other
+        // than onT1Stat throws IllegalStateException.
         if (stat != null) {
             StatCallType handlerId = handlers.get(stat.getString("arg1"));
+            if (handlerId == null) {
+                return;
+            }
             switch (handlerId) {
                 case onT1Stat:
                     break;
