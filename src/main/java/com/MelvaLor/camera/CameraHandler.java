@@ -65,9 +65,8 @@ final class CameraHandler extends Handler {
                     }
                     break;
                 case 2:
-                    // Needs both an open camera and a surface holder; a texture alone never
-                    // triggers this apply.
-                    if (o.cameraHolder != null && o.surfaceHolder != null) {
+                    // Needs an open camera and either a surface holder or a surface texture.
+                    if (o.cameraHolder != null && (o.surfaceHolder != null || o.surfaceTexture != null)) {
                         Camera.Parameters params = o.cameraHolder.getParameters();
                         // Fails if the video size was never measured.
                         Util.check(o.videoHeight != -1 && o.videoWidth != -1);
