@@ -1,5 +1,8 @@
 package com.MelvaLor.media;
 
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
 final class CompletionForwarder implements OnSeekCompleteListener {
 
 	final PlayerCore owner;
@@ -21,6 +24,7 @@ final class CompletionForwarder implements OnSeekCompleteListener {
         		this.owner.seekCompleteListener.onSeekComplete(mediaBackend);
         	} catch (Exception e) {
         		String msg = "call MediaPlayer.OnSeekCompleteListener.onSeekComplete exception: " + e;
+        		Logger.getLogger(CompletionForwarder.class.getName()).log(Level.WARNING, msg, e);
         	}
         }
 	}
