@@ -55,10 +55,16 @@ public final class HeaderedMediaPlayer extends MediaPlayer implements VideoPlaye
 			headers.put("User-Agent", vs.getUserAgent());
 
 			try {
-				// Invocation failures are swallowed. The listener below is notified either way.
+				// Invocation failures are thrown as IOException, so the listener below is not notified.
 				setDataSourceMethod.invoke(this, vs.getContext(), vs.getCurrentUri(), headers);
 			} catch (IllegalAccessException ex) {
+				throw new IOException(ex);
 			} catch (InvocationTargetException ex) {
+				Throwable cause = ex.getCause();
+				if (cause instanceof IOException) {
+					throw (IOException) cause;
+				}
+				throw new IOException(cause);
 			}
 
 		} else {
