@@ -93,8 +93,9 @@ final class HttpResolveTask implements ResolveTask {
 			}
 			request.setHeader("User-Agent", source.getUserAgent());
 			final HttpParams param = request.getParams();
-			// Connect timeout is 10000 ms. The socket buffer is 1024 bytes.
+			// Connect and read timeouts are 10000 ms. The socket buffer is 1024 bytes.
 			HttpConnectionParams.setConnectionTimeout(param, 10000);
+			HttpConnectionParams.setSoTimeout(param, 10000);
 			HttpConnectionParams.setSocketBufferSize(param, 1024);
 
 			HttpResponse response = httpClient.execute(request);
