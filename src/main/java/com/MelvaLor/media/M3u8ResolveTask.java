@@ -93,6 +93,7 @@ public final class M3u8ResolveTask implements ResolveTask {
 
         String playlistUri = this.source.getOriginalUri().toString();
         while (true) {
+            this.request = null;
             try {
                 this.request = new HttpGet(UriUtils.parseToJavaUri(playlistUri));
                 DefaultHttpClient client = new DefaultHttpClient();
@@ -154,13 +155,15 @@ public final class M3u8ResolveTask implements ResolveTask {
                             playlistUri = playlist.details.subPlaylistUrl;
                         }
                     }
-                    contentStream.close();
+                    if (contentStream != null) {
+                        contentStream.close();
+                    }
                 } else {
                     errorMessage = "connect error, http response code: " + httpResponse.getStatusLine().getStatusCode();
                 }
             } catch (Throwable th) {
                 // An aborted request counts as a cancel: no callback is made.
-                didAbort = this.request.isAborted();
+                didAbort = this.request != null && this.request.isAborted();
                 if (didAbort) {
                     errorMessage = "user was aborted";
                 } else {
@@ -171,7 +174,9 @@ public final class M3u8ResolveTask implements ResolveTask {
             } finally {
                 // Aborted after every pass to release the connection before the next request or
                 // exit.
-                this.request.abort();
+                if (this.request != null) {
+                    this.request.abort();
+                }
             }
             // Only a parsed variant list keeps the loop going.
             if (errorMessage != null) {
