@@ -164,6 +164,7 @@ final class PlayerCore implements SourceCallback {
         }
         
         // A new URI drops all seek state from the previous one.
+        this.handler.removeMessages(1);
         this.seekPosition = 0;
         this.seeking = false;
         this.seekStartTime = 0;
