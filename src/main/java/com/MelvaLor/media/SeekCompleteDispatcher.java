@@ -3,8 +3,8 @@ package com.MelvaLor.media;
 import android.media.MediaPlayer;
 
 /**
- * Adapts a completion listener of the Android or the Vitamio MediaPlayer to the seek-complete
- * callback. Other listener types are silently ignored.
+ * Adapts a completion or seek-complete listener of the Android or the Vitamio MediaPlayer to the
+ * seek-complete callback. Other listener types are silently ignored.
  */
 public final class SeekCompleteDispatcher implements OnSeekCompleteListener {
     Object wrappedListener;
@@ -22,6 +22,12 @@ public final class SeekCompleteDispatcher implements OnSeekCompleteListener {
         }
         else if (this.wrappedListener instanceof io.vov.vitamio.MediaPlayer.OnCompletionListener) {
             ((io.vov.vitamio.MediaPlayer.OnCompletionListener) this.wrappedListener).onCompletion((io.vov.vitamio.MediaPlayer) mediaBackend.getNativePlayer());
+        }
+        else if (this.wrappedListener instanceof MediaPlayer.OnSeekCompleteListener) {
+            ((MediaPlayer.OnSeekCompleteListener) this.wrappedListener).onSeekComplete((MediaPlayer) mediaBackend.getNativePlayer());
+        }
+        else if (this.wrappedListener instanceof io.vov.vitamio.MediaPlayer.OnSeekCompleteListener) {
+            ((io.vov.vitamio.MediaPlayer.OnSeekCompleteListener) this.wrappedListener).onSeekComplete((io.vov.vitamio.MediaPlayer) mediaBackend.getNativePlayer());
         }
     }
 }
