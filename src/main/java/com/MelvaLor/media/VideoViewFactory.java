@@ -26,8 +26,8 @@ public final class VideoViewFactory {
         int u3jsPlayer = WebSettings.getInstance().getIntValue("u3js_sVT");
         int memThresholdMb = WebSettings.getInstance().getIntValue("u3_sVM");
         // The threshold is in MB and total memory in bytes, e.g. 512 gives 536870912. The product
-        // is an int, so thresholds of 2048 or more wrap.
-        boolean memAdequate = DeviceMemory.getTotalMemory() > memThresholdMb * 1024 * 1024;
+        // is computed as a long, so large thresholds do not wrap.
+        boolean memAdequate = DeviceMemory.getTotalMemory() > memThresholdMb * 1024L * 1024L;
         PlayerType preferredType = PlayerType.SYSTEM;
         PlayerType chosenType;
         int prefValue = WebPreference.getConfigValue();
