@@ -67,7 +67,7 @@ public final class PlaylistModel {
         if (position < 0) {
             return 0;
         }
-        if (details != null && details.durationMillis > 0 && position > details.durationMillis) {
+        if (details != null && !isLive() && details.durationMillis > 0 && position > details.durationMillis) {
             return (int) details.durationMillis;
         }
         return position;
