@@ -31,13 +31,21 @@ public final class MemoryHistory {
 		this.capacity = capacity;
 		String str = this.filePath;
 		// A missing or unreadable file leaves an empty history.
+		FileInputStream fileStream = null;
 		try {
-			FileInputStream fileStream = new FileInputStream(str);
+			fileStream = new FileInputStream(str);
 			ObjectInputStream objectStream = new ObjectInputStream(
 					fileStream);
 			this.samples = ((LinkedList) objectStream.readObject());
 			objectStream.close();
 		} catch (Exception ignored) {
+		} finally {
+			if (fileStream != null) {
+				try {
+					fileStream.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 		if (this.samples == null)
 			this.samples = new LinkedList<>();
@@ -166,8 +174,8 @@ public final class MemoryHistory {
 			}
 		}
 		this.cachedAverage = -1;
-		this.cachedMin = Math.min(this.cachedMin, val);
-		this.cachedMax = Math.max(this.cachedMax, val);
+		this.cachedMin = 2147483647;
+		this.cachedMax = -1;
 		scheduleSave();
 		return true;
 	}
