@@ -18,10 +18,14 @@ final class SaveTask implements Runnable {
 			try {
 				FileOutputStream fileStream = new FileOutputStream(
 						this.owner.filePath);
-				ObjectOutputStream objectStream = new ObjectOutputStream(
-						fileStream);
-				objectStream.writeObject(this.owner.samples);
-				objectStream.close();
+				try {
+					ObjectOutputStream objectStream = new ObjectOutputStream(
+							fileStream);
+					objectStream.writeObject(this.owner.samples);
+					objectStream.close();
+				} finally {
+					fileStream.close();
+				}
 			} catch (Exception ignored) {
 			}
 		}
