@@ -24,7 +24,8 @@ public final class FlaggedLog {
      * Logs only when flags are on and boolean flag 4 is set.
      */
     public static void log(String tag, String msg) {
-        if (isEnabled() && WebPreference.getInstance().getBoolean(4)) {
+        WebPreference pref = WebPreference.getInstance();
+        if (isEnabled() && pref != null && pref.getBoolean(4)) {
             UCLog.log(tag, msg);
         }
     }
