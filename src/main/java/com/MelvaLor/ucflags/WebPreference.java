@@ -101,7 +101,7 @@ public class WebPreference {
         boolean ret = true;
         switch (key) {
             case 301:
-                CatalogAdapter.setEnabled(pref.getBoolean(301));
+                CatalogAdapter.setEnabled(pref != null && pref.getBoolean(301));
                 break;
             default:
                 ret = false;
