@@ -4,8 +4,8 @@ import java.util.Formatter;
 import java.util.Locale;
 
 /**
- * Each thread gets its own Formatter, but all of them write into this one buffer. Every get()
- * empties that buffer.
+ * Each thread gets its own Formatter, each writing into its own buffer. Every get()
+ * empties the calling thread's buffer.
  */
 final class FormatterThreadLocal extends ThreadLocal
 {
@@ -15,7 +15,7 @@ final class FormatterThreadLocal extends ThreadLocal
     public final Object get()
     {
         Formatter formatter = (Formatter)super.get();
-        buffer.setLength(0);
+        ((StringBuilder)formatter.out()).setLength(0);
         return formatter;
     }
 
@@ -25,5 +25,5 @@ final class FormatterThreadLocal extends ThreadLocal
         return createFormatter();
     }
 
-    private synchronized Formatter createFormatter() { return new Formatter(buffer, Locale.getDefault()); }
+    private synchronized Formatter createFormatter() { return new Formatter(new StringBuilder(), Locale.getDefault()); }
 }
