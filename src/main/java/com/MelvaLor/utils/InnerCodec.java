@@ -1,5 +1,6 @@
 package com.MelvaLor.utils;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 
@@ -24,10 +25,10 @@ public class InnerCodec {
         try {
             File loadFile = new File(filepath);
             if(loadFile.exists()){
-                FileInputStream in = new FileInputStream(loadFile);
                 byte[] buffer = new byte[(int)loadFile.length()];
-                in.read(buffer);
-                in.close();
+                try (DataInputStream in = new DataInputStream(new FileInputStream(loadFile))) {
+                    in.readFully(buffer);
+                }
                 byte[] decode = decode(buffer, algo);
                 if(decode != null && decode.length > 0){
                     byte[] temp = decode;
