@@ -79,8 +79,8 @@ public final class CallbackProxy extends Handler {
     }
 
     /**
-     * Wakes a caller blocked in overrideUrlLoadingSync or executeFunction, then marks the proxy
-     * destroyed. Both steps run under the monitor, so the woken caller sees destroyed set once it
+     * Wakes a caller blocked in overrideUrlLoadingSync, executeFunction or showConfirm, then marks
+     * the proxy destroyed. Both steps run under the monitor, so the woken caller sees destroyed set once it
      * reacquires the lock.
      */
     protected final synchronized void markDestroyed() {
@@ -103,7 +103,7 @@ public final class CallbackProxy extends Handler {
      * Drops every queued message and runnable, because a null token matches all of them. Then the
      * web and chrome clients are detached. The download and history clients stay set.
      */
-    protected final void clearCallbacks() {
+    protected final synchronized void clearCallbacks() {
         if (this.waiting) {
             this.waiting = false;
             this.notify();
@@ -500,7 +500,8 @@ public final class CallbackProxy extends Handler {
                     // out-of-range levels fall back to the first level
                     int index = levelIndex >= 0 && levelIndex < levelCount ? levelIndex : 0;
                     ClearHistoryClickListener level = ClearHistoryClickListener.values()[index];
-                    if (!this.chromeClient.handleRequest(new SearchTextWatcher(message, sourceId, lineNumber, level))) {
+                    WebEventListener listener = this.chromeClient;
+                    if (listener != null && !listener.handleRequest(new SearchTextWatcher(message, sourceId, lineNumber, level))) {
                         String consoleLine = message + " at " + sourceId + ":" + lineNumber;
                     }
                     break;
@@ -1216,7 +1217,7 @@ public final class CallbackProxy extends Handler {
                 this.sendMessage(message);
 
                 try {
-                    // Only this method and executeFunction set waiting. markDestroyed and
+                    // Only this method, executeFunction and showConfirm set waiting. markDestroyed and
                     // clearCallbacks notify only while it is true, and cases 103 and 415 clear it
                     // when they answer.
                     this.waiting = true;
@@ -1434,12 +1435,16 @@ public final class CallbackProxy extends Handler {
             message.getData().putString("message", text);
             message.getData().putString("url", url);
             synchronized (this) {
-                this.sendMessage(message);
+                if (!this.isDestroyed()) {
+                    this.sendMessage(message);
 
-                try {
-                    this.wait();
-                } catch (InterruptedException e) {
-                    Log.getStackTraceString(e);
+                    try {
+                        this.waiting = true;
+                        this.wait();
+                    } catch (InterruptedException e) {
+                        Log.getStackTraceString(e);
+                    }
+                    this.waiting = false;
                 }
             }
 
