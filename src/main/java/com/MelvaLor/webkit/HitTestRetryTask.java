@@ -62,6 +62,10 @@ final class HitTestRetryTask implements Runnable
                                             + 16);
                         }
                     }
+                    if (!found)
+                    {
+                        bestRect = new Rect();
+                    }
                     Rect lastEnclosingParentRect = new Rect();
                     if (processNum > 0)
                     {
