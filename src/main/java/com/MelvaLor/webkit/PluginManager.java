@@ -34,7 +34,14 @@ final class PluginManager
 					{
 						FileReader fr = new FileReader(this.pluginDir + pluginFiles[i].getName());
 						PluginInfo pi = new PluginInfo(this);
-						PluginManifestParser.parseManifest(pi, fr);
+						try
+						{
+							PluginManifestParser.parseManifest(pi, fr);
+						}
+						finally
+						{
+							fr.close();
+						}
 						this.plugins.add(pi);
 					}
 					catch (Exception localException)
@@ -58,7 +65,7 @@ final class PluginManager
 		if (this.plugins.size() != 0) {
 			for (int i = 0; i < this.plugins.size(); i++) {
 				// MIME types are compared ignoring case.
-				if (((PluginInfo)this.plugins.get(i)).mimeType.equalsIgnoreCase(mimetype))
+				if (((PluginInfo)this.plugins.get(i)).mimeType != null && ((PluginInfo)this.plugins.get(i)).mimeType.equalsIgnoreCase(mimetype))
 					return true;
 			}
 		}
