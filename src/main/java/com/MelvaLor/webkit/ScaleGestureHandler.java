@@ -74,7 +74,7 @@ final class ScaleGestureHandler implements ScaleGestureListener {
         boolean roiTracking = zoomController.velocityTracker.sum > Math
                 .abs(candidateDelta);
         if (roiTracking) {
-            totalDelta += candidateDelta;
+            totalDelta = candidateDelta;
         } else {
             // A zoom event drops the accumulated span change.
             totalDelta = 0F;
