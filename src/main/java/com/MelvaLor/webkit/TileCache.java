@@ -256,6 +256,7 @@ public final class TileCache {
 
         // The SRC paint is used only when drawAll is set or flags is nonzero.
         drawTiles(canvas, rect, drawAll || flags != 0);
+        this.isValidFlag = true;
         TraceHelper.end();
     }
 
