@@ -351,7 +351,7 @@ public class WebViewEx extends WebView {
          int width = (int)(this.getContentWidth() * this.getScale());
          int height = (int)(this.getContentHeight() * this.getScale());
          // the page is captured in slices of at most 30000 pixels, one file each
-         int pageCount = height / 30000 + 1;
+         int pageCount = (height + 29999) / 30000;
          Rect sourceRect = new Rect();
          Rect targetRect = new Rect();
          Bitmap bitmap = null;
@@ -362,7 +362,7 @@ public class WebViewEx extends WebView {
             int sliceHeight;
             // Worked example: content 65000 px tall gives 3 slices of 30000, 30000 and 5000 px.
             if (pageCount == page) {
-               sliceHeight = height % 30000;
+               sliceHeight = height - top;
             } else {
                sliceHeight = 30000;
             }
@@ -2517,6 +2517,10 @@ public class WebViewEx extends WebView {
 
                WebViewCore.onDrawFinished();
                if (this.findIsUp) {
+                  if (this.findPath != null) {
+                     this.findPath.reset();
+                  }
+
                   if (this.handleRects != null && this.handleLayerIds != null) {
                      Region findRegion = new Region();
                      int size = Math.min(this.handleRects.length, this.handleLayerIds.length);
