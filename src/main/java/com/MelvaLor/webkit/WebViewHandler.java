@@ -202,7 +202,7 @@ class WebViewHandler extends Handler {
                     WebView.access$1600(webView.mNativeClass);
                 }
                 if (webView.webViewCore != null) {
-                    webView.gestureHost = new GestureHost((GestureHostListener) this, webView.webViewCore.getCoreHandler());
+                    webView.gestureHost = new GestureHost((GestureHostListener) webView, webView.webViewCore.getCoreHandler());
                 }
                 webView.onCoreInitialized();
                 webView.nativeSetProperty("use_minimal_memory", "false");
