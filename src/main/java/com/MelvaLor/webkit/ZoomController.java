@@ -290,8 +290,11 @@ class ZoomController {
             animStartScale = currentScale;
             webView.onZoomAnimationStart();
             webView.invalidate();
-        } else
+        } else {
             changed = false;
+            if (!animationsDisabled)
+                webView.resumeDrawUpdates();
+        }
         return changed;
     }
 
@@ -556,6 +559,7 @@ class ZoomController {
                 minZoom = initialMinZoom;
             validateZoomRange();
         }
+        firstLayout = false;
 
         webView.refreshZoomState();
         animate = widthChanged && !webView.getWebSettings().getUseFixedViewport();
