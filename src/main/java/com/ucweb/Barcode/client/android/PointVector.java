@@ -15,7 +15,7 @@ public final class PointVector {
 	}
 
 	public static float dot(PointVector p1, PointVector p2) {
-		return p1.x * p2.y + p1.y * p2.x;
+		return p1.x * p2.x + p1.y * p2.y;
 	}
 
 	@SuppressLint("FloatMath")
