@@ -198,16 +198,16 @@ public final class ViewfinderView extends RelativeLayout implements Boundable {
 						Rect temp = new Rect(this.frameRect);
 						switch (this.dragCorner) {
 						case LEFT_BOTTOM:
-							temp.left += delta;
-							temp.bottom -= delta;
+							temp.left -= delta;
+							temp.bottom += delta;
 							break;
 						case RIGHT_BOTTOM:
 							temp.right += delta;
 							temp.bottom += delta;
 							break;
 						case RIGHT_TOP:
-							temp.right -= delta;
-							temp.top += delta;
+							temp.right += delta;
+							temp.top -= delta;
 							break;
 						case LEFT_TOP:
 							temp.left -= delta;
