@@ -90,10 +90,13 @@ public class UcMobile extends Application {
         if (context != null) {
             Intent intent = new Intent(context, RestartActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("dialog_title", dialogInfo.title);
-            intent.putExtra("dialog_content", dialogInfo.content);
-            intent.putExtra("dialog_ok", dialogInfo.okText);
-            intent.putExtra("dialog_cancel", dialogInfo.cancelText);
+            DialogInfo info = dialogInfo;
+            if (info != null) {
+                intent.putExtra("dialog_title", info.title);
+                intent.putExtra("dialog_content", info.content);
+                intent.putExtra("dialog_ok", info.okText);
+                intent.putExtra("dialog_cancel", info.cancelText);
+            }
             try {
                 context.startActivity(intent);
             } catch(Exception ignored) {
