@@ -35,7 +35,10 @@ class DataRowImpl implements TabRow {
         String retval = null;
         try {
             // Native bytes are decoded as UTF-8. If decoding fails, the result stays null.
-            retval = new String(nativeGetString(this.database, this.rowId, columnid), "UTF-8");
+            byte[] bytes = nativeGetString(this.database, this.rowId, columnid);
+            if (bytes != null) {
+                retval = new String(bytes, "UTF-8");
+            }
         } catch (UnsupportedEncodingException e) {
         }
         return retval;
