@@ -58,13 +58,13 @@ class DataSetImpl implements TabCursor {
     @Override
     public final int getIntValue() {
         // An empty result returns -1 instead of throwing.
-        return this.rowIds.length == 0 ? -1 : getSingleRow().getInt(this.columnIds[0]);
+        return getCount() == 0 ? -1 : getSingleRow().getInt(this.columnIds[0]);
     }
 
     @Override
     public final String getStringValue() {
         // An empty result returns null instead of throwing.
-        return this.rowIds.length == 0 ? null : getSingleRow().getString(this.columnIds[0]);
+        return getCount() == 0 ? null : getSingleRow().getString(this.columnIds[0]);
     }
 
     @Override
