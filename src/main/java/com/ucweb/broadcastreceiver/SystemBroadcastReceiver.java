@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.ucweb.callback.MessageHandler;
@@ -48,7 +49,11 @@ public class SystemBroadcastReceiver extends BroadcastReceiver {
     Context context = GlobalContext.getCurrentContext();
     context.registerReceiver(this, locale_changed_filter);
     context.registerReceiver(this, sdcard_action_filter);
-    context.registerReceiver(this, uc_action_filter);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+      context.registerReceiver(this, uc_action_filter, Context.RECEIVER_NOT_EXPORTED);
+    } else {
+      context.registerReceiver(this, uc_action_filter);
+    }
   }
 
   public final void unregister() {
