@@ -34,7 +34,7 @@ public final class ClipboardTextTracker {
         switch (this.state) {
             case 1:
                 String str = (String) message2.get(354);
-                if (!this.lastText.equals(str)) {
+                if (str != null && !this.lastText.equals(str)) {
                     z = true;
                     this.lastText = str;
                 }
