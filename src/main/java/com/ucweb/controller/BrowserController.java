@@ -2855,6 +2855,7 @@ public final class BrowserController extends InputHandler implements MessageList
         message2.put(37, url);
         message2.put(81, 5);
         this.handleBookmarkAction(2, message2);
+        message2.recycle();
     }
 
 
@@ -3103,7 +3104,7 @@ public final class BrowserController extends InputHandler implements MessageList
         // otherwise, 10 in gives 70 on a tablet and 80 otherwise.
         if (screenInches < 5.2) {
             zoomLevel = 120;
-        } else if (5.2 <= screenInches && screenInches < 6.9) {
+        } else if (5.2 <= screenInches && screenInches < 7.0f) {
             zoomLevel = 100;
         } else if (7.0f <= screenInches && screenInches <= 9.0f) {
             zoomLevel = isTablet ? 80 : 90;
@@ -5396,7 +5397,7 @@ public final class BrowserController extends InputHandler implements MessageList
         String newServerUrl = queryConfigString("sync_server_url");
         // The sync server URL is read before and after the reload. Only a change clears stores 48
         // and 51 at their roots and restarts sync from scratch.
-        boolean serverChanged = !newServerUrl.equals(serverUrl);
+        boolean serverChanged = !TextUtils.equals(newServerUrl, serverUrl);
         if (serverChanged) {
             TabStore.getInstance(48).deleteItem(DBBridge.getRootId(48));
             TabStore.getInstance(51).deleteItem(DBBridge.getRootId(51));
