@@ -62,7 +62,7 @@ public class InitializationManager extends State {
         // remove the old js directory:
         try {
           File js_directory = new File(Environment.getExternalStorageDirectory() + "/js");
-          js_directory.delete();
+          deleteRecursively(js_directory);
         } catch (Exception e) {
         }
       }
@@ -487,6 +487,17 @@ public class InitializationManager extends State {
       }
       return false;
     }
+  }
+
+  /** Deletes a file, or a directory together with everything inside it. */
+  public static void deleteRecursively(File file) {
+    File[] children = file.listFiles();
+    if (children != null) {
+      for (File child : children) {
+        deleteRecursively(child);
+      }
+    }
+    file.delete();
   }
 
   private native void nativeConvertOldData(int oldVersion, int newVersion);
