@@ -448,8 +448,10 @@ public class LifeCycleManager implements ControllerBridgeListener, CommandHandle
 				// Written before teardown, so the next launch reads a normal exit even if the
 				// teardown below throws.
 				AppStateStore.set("main_state", 3);
-				// States 1 to 3 skip teardown and only drop the references below.
+				// State 1 skips teardown and only drops the references below.
 				switch (state) {
+					case 2:
+					case 3:
 					case 4:
 					case 5:
 					case 6:
@@ -559,6 +561,7 @@ public class LifeCycleManager implements ControllerBridgeListener, CommandHandle
 						if (hasRestorableScene()) {
 							sceneController.restore(activity.getIntent());
 							sceneRestored = true;
+							state = 8;
 						}
 						// A splash URL takes precedence: the page is opened and launch continues
 						// as a web page in state 8.
