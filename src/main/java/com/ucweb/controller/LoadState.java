@@ -31,8 +31,11 @@ final class LoadState extends Handler {
                     // write to a journal file first, then move it over the saved state
                     File temp = new File(GlobalContext.getCacheDir(), "uc_recovery_state.journal");
                     FileOutputStream fos = new FileOutputStream(temp);
-                    fos.write(parcel.marshall());
-                    fos.close();
+                    try {
+                        fos.write(parcel.marshall());
+                    } finally {
+                        fos.close();
+                    }
                     File save = new File(GlobalContext.getCacheDir(), "uc_recovery_state");
                     boolean success = temp.renameTo(save);
                     // If the first rename fails, the old state file is deleted and the rename is
