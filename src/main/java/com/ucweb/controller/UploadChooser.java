@@ -53,7 +53,7 @@ public final class UploadChooser {
          }
 
          // The camera wrote the photo to capturePath without returning data; publish it to the gallery.
-         if (result == null && data == null && resultCode == -1) {
+         if (result == null && data == null && resultCode == -1 && this.capturePath != null) {
             // capturePath names the file that the last camera intent asked the camera app to write
             // to.
             File capturedFile = new File(this.capturePath);
