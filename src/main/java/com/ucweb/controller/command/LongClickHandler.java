@@ -28,6 +28,7 @@ public final class LongClickHandler extends State {
 		Message2 tmp = Message2.obtain();
 		tmp.put(37, "");
 		sm.processCommand(841, tmp, null);
+		tmp.recycle();
 	}
 
 	@Override
