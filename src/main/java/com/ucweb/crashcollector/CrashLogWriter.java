@@ -13,6 +13,7 @@ import com.ucweb.core.GlobalContext;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -78,13 +79,16 @@ public final class CrashLogWriter {
         }
         String backupLogFilePath = crashLogFilePath.replace(nativeCrashLogDir, backupLogDir);
         String realBackupLogFilePath = backupLogFilePath.substring(0, backupLogFilePath.lastIndexOf("."));
+        BufferedWriter writer = null;
+        BufferedReader bufferedReader = null;
+        FileOutputStream fileOutputStream = null;
+        DataOutputStream output = null;
         try {
             boolean success = false;
-            BufferedWriter writer = null;
             logcatProcess = Runtime.getRuntime().exec(new String[]{"logcat", "-d", "-t", "200"});
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(logcatProcess.getInputStream()), 8096);
-            FileOutputStream fileOutputStream = new FileOutputStream(crashLogFilePath);
-            DataOutputStream output = new DataOutputStream(fileOutputStream);
+            bufferedReader = new BufferedReader(new InputStreamReader(logcatProcess.getInputStream()), 8096);
+            fileOutputStream = new FileOutputStream(crashLogFilePath);
+            output = new DataOutputStream(fileOutputStream);
             String baseInfo = "*** *** *** *** *** *** *** *** *** *** *** *** *** *** *** *** *** *** *** *** ***\n" + String.format("Basic Information: 'pid: %d/tid: %d/logver: 2/time: %s/cpu: %s'\n", android.os.Process.myPid(), android.os.Process.myTid(), currentTimestamp(), Build.CPU_ABI);
             baseInfo += "fingerprint: '" + Build.FINGERPRINT + "'\n";
             baseInfo += String.format("Runtime Information: 'maxheap: %s'\n", Runtime.getRuntime().maxMemory());
@@ -128,7 +132,14 @@ public final class CrashLogWriter {
                 output.writeBytes("\n");
                 lines++;
             }
-            Runtime.getRuntime().exec(new String[]{"logcat", "-c"});
+            Process clearProcess = Runtime.getRuntime().exec(new String[]{"logcat", "-c"});
+            try {
+                clearProcess.waitFor();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } finally {
+                clearProcess.destroy();
+            }
             bufferedReader.close();
             if (truncated) {
                 if (backupEnabled) {
@@ -144,7 +155,10 @@ public final class CrashLogWriter {
             output.close();
             fileOutputStream.flush();
             fileOutputStream.close();
-            compressFile(crashLogFilePath, crashLogFilePath);
+            if (!compressFile(crashLogFilePath, crashLogFilePath)) {
+                new File(crashLogFilePath).delete();
+                return false;
+            }
             if (backupEnabled) {
                 writer.flush();
                 writer.close();
@@ -155,11 +169,28 @@ public final class CrashLogWriter {
             return false;
         } catch (Throwable throwable) {
             return false;
+        } finally {
+            closeQuietly(bufferedReader);
+            closeQuietly(output);
+            closeQuietly(fileOutputStream);
+            closeQuietly(writer);
+            if (logcatProcess != null) {
+                logcatProcess.destroy();
+            }
         }
     }
 
     private static String currentTimestamp() {
         return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+            }
+        }
     }
 
     private static boolean isInsideDir(File dir, String path) {
@@ -208,13 +239,15 @@ public final class CrashLogWriter {
                             destFile += ".tmp";
                         }
                         File f2 = new File(destFile);
+                        FileInputStream fin = null;
+                        FileOutputStream fos = null;
                         try {
                             if (f2.exists()) {
                                 f2.delete();
                             }
                             f2.createNewFile();
-                            FileInputStream fin = new FileInputStream(f1);
-                            FileOutputStream fos = new FileOutputStream(f2);
+                            fin = new FileInputStream(f1);
+                            fos = new FileOutputStream(f2);
                             int fi_size = (int) f1.length();
                             byte[] buf = new byte[fi_size];
                             int len = fin.read(buf);
@@ -244,6 +277,9 @@ public final class CrashLogWriter {
                             }
                             succ = true;
                         } catch (Exception ex) {
+                        } finally {
+                            closeQuietly(fin);
+                            closeQuietly(fos);
                         }
                     }
                 }
