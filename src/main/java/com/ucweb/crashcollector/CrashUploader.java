@@ -30,7 +30,7 @@ public final class CrashUploader {
         boolean retVal = false;
         DataOutputStream dos = null;
         FileInputStream fin = null;
-        HttpURLConnection conn;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(urlstr);
             conn = (HttpURLConnection) url.openConnection();
@@ -59,7 +59,7 @@ public final class CrashUploader {
             byte[] buffer = new byte[bufferSize];
             int length = fin.read(buffer, 0, bufferSize);
             while (length > 0) {
-                dos.write(buffer, 0, bufferSize);
+                dos.write(buffer, 0, length);
                 bufferSize = Math.min(fin.available(), 1024 * 128);
                 length = fin.read(buffer, 0, bufferSize);
             }
@@ -72,8 +72,25 @@ public final class CrashUploader {
             dos.flush();
             dos.close();
             fin.close();
-            retVal = true;
+            int code = conn.getResponseCode();
+            retVal = code >= HttpURLConnection.HTTP_OK && code < HttpURLConnection.HTTP_MULT_CHOICE;
         } catch (Exception e) {
+        } finally {
+            try {
+                if (fin != null) {
+                    fin.close();
+                }
+            } catch (Exception e) {
+            }
+            try {
+                if (dos != null) {
+                    dos.close();
+                }
+            } catch (Exception e) {
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return retVal;
     }
