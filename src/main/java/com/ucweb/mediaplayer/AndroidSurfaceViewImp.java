@@ -166,17 +166,17 @@ public class AndroidSurfaceViewImp implements VideoPlayer {
                         // params are then reapplied unchanged.
                         f = ((float) videoHeight) / ((float) videoWidth);
                     }
-                    // Example: with X=1080 and Y=1920 the ratio is 0.5625. A 720x1280 video
-                    // (f=1.78) gets width 1080/1.78 = 607. A 1280x720 video (f=0.5625) takes the
-                    // else branch and gets height 1920*0.5625 = 1080.
-                    float clampScaleX = ScreenUtil.clampScaleX(1.0f, -1.0f) / ScreenUtil.clampScaleY(1.0f, -1.0f);
+                    // Example: with X=1080 and Y=1920 the ratio is 1.78. A 720x1280 video
+                    // (f=1.78) takes the else branch and gets height 1080*1.78 = 1920. A 1280x720
+                    // video (f=0.5625) also takes the else branch and gets height 1080*0.5625 = 607.
+                    float clampScaleX = ScreenUtil.clampScaleY(1.0f, -1.0f) / ScreenUtil.clampScaleX(1.0f, -1.0f);
                     if (f != 0.0f) {
                         // Only one dimension is changed per call, and the params are never reset,
                         // so a value set by an earlier call persists.
                         if (f > clampScaleX) {
-                            this.mSurfaceViewParams.width = (int) (ScreenUtil.clampScaleX(1.0f, -1.0f) / f);
+                            this.mSurfaceViewParams.width = (int) (ScreenUtil.clampScaleY(1.0f, -1.0f) / f);
                         } else {
-                            this.mSurfaceViewParams.height = (int) (ScreenUtil.clampScaleY(1.0f, -1.0f) * f);
+                            this.mSurfaceViewParams.height = (int) (ScreenUtil.clampScaleX(1.0f, -1.0f) * f);
                         }
                     }
                     this.mSurfaceView.setLayoutParams(this.mSurfaceViewParams);
