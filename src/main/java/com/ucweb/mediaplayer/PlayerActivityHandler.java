@@ -54,7 +54,7 @@ public final class PlayerActivityHandler implements MessageHandler {
         // A data URI takes precedence over extras: its decoded path is both URL and title, with
         // the Android surface view class and no resume position.
         if (uri != null) {
-            videoUrl = URLDecoder.decode(uri.getPath());
+            videoUrl = uri.getPath();
             classname = "com.ucweb.mediaplayer.AndroidSurfaceViewImp";
             duration = 0;
             position = 0;
