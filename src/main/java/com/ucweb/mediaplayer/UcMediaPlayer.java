@@ -540,7 +540,7 @@ public class UcMediaPlayer extends FrameLayout implements com.ucweb.callback.Com
     }
 
     public void setAutoPlay(boolean play) {
-        this.mediaData.setPlaying(true);
+        this.mediaData.setPlaying(play);
     }
 
     public final void hideControls() {
