@@ -65,7 +65,9 @@ public class UcMediaPlayerActivity extends Activity {
             case 24:
             case 25:
                 com.ucweb.core.Message2 msg = com.ucweb.core.Message2.obtain().put(244, Integer.valueOf(keyCode));
-                this.playerController.handleMessage(915, msg, null);
+                if (this.playerController != null) {
+                    this.playerController.handleMessage(915, msg, null);
+                }
                 msg.recycle();
                 break;
             default:
@@ -96,13 +98,17 @@ public class UcMediaPlayerActivity extends Activity {
     public void onPause() {
         super.onPause();
         ScreenWakeLock.getInstance().release();
-        this.playerController.handleMessage(881, null, null);
+        if (this.playerController != null) {
+            this.playerController.handleMessage(881, null, null);
+        }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        this.playerController.handleMessage(877, null, null);
+        if (this.playerController != null) {
+            this.playerController.handleMessage(877, null, null);
+        }
         LifecycleDispatcher.dispatchDestroy();
     }
 
