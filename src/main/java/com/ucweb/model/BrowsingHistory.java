@@ -113,6 +113,7 @@ public final class BrowsingHistory
 				if (rowId < 0)
 				{
 					source = null;
+					return;
 				}
 				else
 				{
