@@ -29,7 +29,7 @@ public final class ClosedTabStore {
 	public final void addClosedTab(String title, String url) {
 		TabDataManager manager = TabDataManager.getInstance();
 		// drop the oldest entry once the limit is reached
-		if (getClosedCount() == this.maxCount) {
+		if (getClosedCount() >= this.maxCount) {
 			TabCursor cursor = TabQuery.create(18).execute();
 			int oldestId = -1;
 			if (cursor.getCount() > 0) {
