@@ -244,9 +244,9 @@ public final class PageActionRegistry
                 for (int i = 0; i < size; ++i)
                 {
                     int id = ids2Title.keyAt(i);
-                    // A title id with no option of its own reuses the group's first option object.
-                    // Every such slot then shares one object, and the title set last wins.
-                    option = (options.get(id) == null) ? options.valueAt(0) : options.get(id);
+                    // A title id with no option of its own gets a freshly loaded copy of the group's
+                    // first option, so each slot keeps its own title.
+                    option = (options.get(id) == null) ? loadEntries(buttonidGroup).valueAt(0) : options.get(id);
                     option.setTitle(ids2Title.valueAt(i));
                     group.addSource(option);
                 }
