@@ -243,6 +243,10 @@ public final class PromoSlot
 	{
 		Bitmap bitmap = null;
 		this.checkImagesExist();
+		if (this.imagePaths == null)
+		{
+			return null;
+		}
 		if (flags != -1)
 		{
 			String path = "";
