@@ -290,6 +290,9 @@ public final class TabManager implements CommandHandler {
                             for (int i3 = stack3.size() - 1; i3 >= 0; i3--) {
                                 target.remove(stack3.get(i3));
                             }
+                            if (stack3.contains(this.currentId)) {
+                                this.currentId = -1;
+                            }
                             stack3.clear();
                             // -1 leaves currentId untouched below.
                             tabId = -1;
