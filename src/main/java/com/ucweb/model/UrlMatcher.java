@@ -35,9 +35,9 @@ public final class UrlMatcher implements KeyExtractor {
                 int level = 0;
                 int lastSepPos = 0;
                 for (int i = 0; i < index; i++) {
-                    if ('.' == trimedUrl.charAt(i) || '/' == trimedUrl.charAt(index)) {
+                    if ('.' == trimedUrl.charAt(i) || '/' == trimedUrl.charAt(i)) {
                         level++;
-                        lastSepPos = index;
+                        lastSepPos = i;
                     }
                 }
                 return new MatchScore(level, index - lastSepPos, trimedUrl);
