@@ -529,6 +529,7 @@ public final class VideoDownloadManager {
 		downloadingIds.clear();
 		completedIds.clear();
 		pausedIds.clear();
+		activeIds.clear();
 		videoIds.clear();
 	}
 
@@ -645,9 +646,9 @@ public final class VideoDownloadManager {
 			size+=bundle.getLong(16);
 		}
 		boolean changed = false;
-		while(size >= limit){
-			int downloadingCount = dm.getTaskCount(1002);
-			TaskBundle bundle = dm.getTaskByIndex(1001, downloadingCount-1,
+		int index = completedCount - 1;
+		while(size >= limit && index >= 0){
+			TaskBundle bundle = dm.getTaskByIndex(1001, index--,
 				true);
 			size-=bundle.getLong(16);
             VideoDownloadManager.getInstance().setTaskEnabled(bundle.getStatusCode(), true);
