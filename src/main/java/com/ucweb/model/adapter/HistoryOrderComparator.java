@@ -14,6 +14,6 @@ final class HistoryOrderComparator implements Comparator {
         WatchHistoryEntry o1 = (WatchHistoryEntry) obj1;
         WatchHistoryEntry o2 = (WatchHistoryEntry) obj2;
         // Newest timestamp first.
-        return o1.timestamp < o2.timestamp ? 1 : -1;
+        return o1.timestamp < o2.timestamp ? 1 : (o1.timestamp == o2.timestamp ? 0 : -1);
     }
 }
