@@ -34,15 +34,21 @@ import java.io.File;
                 (new StringBuilder("create tmp file to get duration,file:")).append(localFile).toString();
                 
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(localFile);
-                // 9 is METADATA_KEY_DURATION, a value in milliseconds.
-                String duration = retriever.extractMetadata(9);
-                retriever.release();
-               
-                File file = new File(localFile);
-                if (file.exists())
+                String duration;
+                try
                 {
-                    file.delete();
+                    retriever.setDataSource(localFile);
+                    // 9 is METADATA_KEY_DURATION, a value in milliseconds.
+                    duration = retriever.extractMetadata(9);
+                } finally
+                {
+                    retriever.release();
+               
+                    File file = new File(localFile);
+                    if (file.exists())
+                    {
+                        file.delete();
+                    }
                 }
                 TAG = PreviewChecker.TAG;
                 (new StringBuilder("duration")).append(duration).toString();
