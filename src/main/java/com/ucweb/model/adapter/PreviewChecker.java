@@ -76,9 +76,12 @@ public class PreviewChecker {
                 tmp.createNewFile();
                
                 FileOutputStream out = new FileOutputStream(tmp);
-                out.write(buffer);
-                out.flush();
-                out.close();
+                try {
+                    out.write(buffer);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
                 
                 result = tmp.getAbsolutePath();
                 return result;
