@@ -136,17 +136,17 @@ public final class WatchHistoryListAdapter extends SafeBaseExpandableListAdapter
 
     @Override
     public final long getGroupId(int groupPosition) {
-        return 0;
+        return groups.get(groupPosition).getType();
     }
 
     @Override
     public final long getChildId(int groupPosition, int childPosition) {
-        return 0;
+        return childPosition;
     }
 
     @Override
     public final boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
