@@ -135,17 +135,20 @@ public final class RuleMatcher
             String lowerHost = pageHost.toLowerCase(Locale.ENGLISH).trim();
             if (includeHosts != null)
             {
+                flag = includeHosts.isEmpty();
                 for (int index = 0; index < includeHosts.size(); ++index)
                 {
-                    if (includeHosts.get(index).indexOf(lowerHost) != -1)
-                        return true;
+                    if (lowerHost.indexOf(includeHosts.get(index)) != -1)
+                        flag = true;
                 }
 
             }
             if (excludeHosts != null)
             {
-                for (int index = 0; index < excludeHosts.size() && excludeHosts.get(index).indexOf(lowerHost) != -1; ++index)
+                for (int index = 0; index < excludeHosts.size(); ++index)
                 {
+                    if (lowerHost.indexOf(excludeHosts.get(index)) != -1)
+                        return false;
                 }
 
             }
