@@ -404,10 +404,9 @@ public class NovelPlugin extends PluginBase implements CommandHandler, MessageHa
                             for(Iterator<BookInfo> bookInfoIterator = obj.iterator(); bookInfoIterator.hasNext();)
                             {
                                 BookInfo bookInfo = bookInfoIterator.next();
-                                // This is a substring match, so book id 12 also matches an s2
-                                // containing "123". Only the first match is flagged before command
-                                // 203.
-                                if(s2.contains(String.valueOf(bookInfo.bookId)))
+                                // The book id read from s2 must equal the book's id. Only the first
+                                // match is flagged before command 203.
+                                if(ReaderServiceClient.getBookIdByUrl(s2) == bookInfo.bookId)
                                 {
                                     NovelRepository.getInstance();
                                     NovelRepository.addFlagged(bookInfo.bookId);
