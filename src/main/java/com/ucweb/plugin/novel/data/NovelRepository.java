@@ -108,12 +108,15 @@ public final class NovelRepository {
         result.endOffset = row.getInt(311);
         result.isVip = row.getInt(312) != 0;
         result.type = row.getInt(315);
-        result.bookId = row.getInt(282);
+        result.bookId = row.getInt(278);
         return result;
     }
 	
     public final ChapterInfo getChapter(int bookId, int chapterId) {
         TabCursor cursor = loadChapters(bookId);
+        if (cursor == null) {
+            return null;
+        }
         for (TabRow row : cursor) {
             int cid = row.getInt(279);
             if (cid == chapterId) {
