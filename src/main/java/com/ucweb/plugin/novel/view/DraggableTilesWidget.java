@@ -78,7 +78,7 @@ public class DraggableTilesWidget
     tileContainer.setTileOperationListener(tileListener);
     // These starting spacings are replaced as soon as setColumnSpacing or setRowSpacing is called
     // with a different value.
-    tileContainer.setColumnSpacing(1, 100.0f);
+    tileContainer.setColumnSpacing(1, this.columnSpacing);
     tileContainer.setRowSpacing(1, 100.0f);
     // Runs with zero padding and spacing and the default item width. Later setters recompute the
     // count.
