@@ -163,13 +163,14 @@ final class NovelShelfTabView extends LinearLayout {
     }
     
     /**
-     * Only the offline label follows the tab: tab 3 gets the start-offline string.
+     * The offline label and the title label follow the tab: tab 3 gets the start-offline and cancel strings.
      */
     public void refreshTexts() {
         final ResourceManager res = ResourceManager.getInstance();
         this.labelView.setText(res.getString("novel_bookshelf", "bookshelf"));
         this.hotSearchLabel.setText(res.getString("novel_hotsearch", "hotsearch"));
         if (this.tab == 3) {
+            this.labelView.setText(res.getString("cancel", "cancel"));
             this.offlineLabel.setText(res.getString("novel_start_offline", "offline"));
         } else {
             this.offlineLabel.setText(res.getString("novel_offline", "offline"));
