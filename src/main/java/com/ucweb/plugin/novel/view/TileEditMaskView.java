@@ -69,7 +69,7 @@ final class TileEditMaskView extends MaskView {
                     if (view != null) {
                         // Key 95 has no default; a missing value fails on unboxing.
                         int index = (Integer) msg.get(95 /* pointer id */);
-                        beginTileDrag(view, offset, slot, index, (Float) Message2.getOrDefault(msg, 62 /* x */, 0), (Float) Message2.getOrDefault(msg, 63 /* y */, 0));
+                        beginTileDrag(view, offset, slot, index, (Float) Message2.getOrDefault(msg, 62 /* x */, 0f), (Float) Message2.getOrDefault(msg, 63 /* y */, 0f));
                     }
                 } while (false);
             }
