@@ -83,9 +83,12 @@ public class ChapterLayoutEngine implements MessageHandler
             String breakTime = "\u8df3\u7ae0break\u7528\u65f6: " + breakTimeMillis + "ms";
             String otherTime = "\u8df3\u7ae0\u5176\u5b83\u7528\u65f6:   " + (endMillis - startMillis - reader.getLoadTime() - buildTimeMillis) + "ms";
             
+            if(getLayouts(p_newChapterId) != null && getRenderInfo(p_newChapterId) != null)
+            {
             String charCount = "\u7b2c" + p_newChapterId + "\u7ae0\u603b\u5171\u5b57\u6570  :" + getLayouts(p_newChapterId).layoutCache.get(getLayouts(p_newChapterId).layoutCache.size() - 1);
             String lineCount = "\u7b2c" + p_newChapterId + "\u7ae0\u603b\u5171\u884c\u6570  :" + getRenderInfo(p_newChapterId).cache.get(getRenderInfo(p_newChapterId).cache.size() - 1);
             String paragraphCount = "\u7b2c" + p_newChapterId + "\u7ae0\u603b\u5171\u6bb5\u843d\u6570 :" + getLayouts(p_newChapterId).lines.size();
+            }
             
             // Returns the number of lines before the one starting at p_offset. A failed read
             // returns -1 instead.
@@ -214,6 +217,11 @@ public class ChapterLayoutEngine implements MessageHandler
             String message = "Can't find render info, chapterId:" + chapterId; //$NON-NLS-1$
             return result;
         }
+        
+        // An offset at or past the chapter end maps to the total line count
+        if(layouts.layoutCache.size() > 0 && group.cache.size() > 0
+                && lineNum >= layouts.layoutCache.get(layouts.layoutCache.size() - 1))
+            return group.cache.get(group.cache.size() - 1);
         
         // Find the paragraph that contains the given text offset
         int lineIndex = findLineIndex(layouts.layoutCache, lineNum);
