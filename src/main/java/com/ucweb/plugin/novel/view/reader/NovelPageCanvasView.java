@@ -107,6 +107,7 @@ public class NovelPageCanvasView extends LinearLayout {
         super.onAttachedToWindow();
         // Each attach needs a new bitmap, because detaching recycles the old one.
         resetBitmap();
+        needsRedraw = true;
     }
 
     @Override
