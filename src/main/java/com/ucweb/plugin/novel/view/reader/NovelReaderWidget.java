@@ -273,8 +273,8 @@ public class NovelReaderWidget extends FrameLayout implements CommandHandler, Me
                         }
                         // 上一阅读的章节（如果有）存在时通知服务
                         if (lastBookId != bookId || lastChapterIndex != chapterIndex) {
-                            if (NovelRepository.getInstance().getChapter(bookId, lastChapterIndex) != null) {
-                                ReaderServiceClient.getInstance().isChapterDownloaded(bookId, lastChapterIndex, 2);
+                            if (NovelRepository.getInstance().getChapter(lastBookId, lastChapterIndex) != null) {
+                                ReaderServiceClient.getInstance().isChapterDownloaded(lastBookId, lastChapterIndex, 2);
                             }
                         }
                         // The last* fields are updated only after all the comparisons above, which
