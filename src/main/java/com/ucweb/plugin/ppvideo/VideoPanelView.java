@@ -101,6 +101,7 @@ final class VideoPanelView extends LinearLayout implements CommandHandler, Messa
                     }                    
                     break;
                 case STATE_COLLAPSE:
+                    FluxViewAnimator.setVisibility(this, View.VISIBLE);
                     FluxViewAnimator.getOrCreate(iconView).setRotationY(0f);
                     animator.slideIn(this, -panelWidth, 300);                    
                     break;
