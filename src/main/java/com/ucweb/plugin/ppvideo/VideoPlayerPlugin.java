@@ -156,7 +156,7 @@ public class VideoPlayerPlugin extends PluginBase implements MessageHandler {
 
                     // For a newly navigated web page, we would like to autoload
                     // the first top video if it exists.
-                    if (!loadedFlags.get(id)) {
+                    if (data != null && !loadedFlags.get(id)) {
                         // Find out the first top video.
                         int type = -1;
                         String item = null;
@@ -302,7 +302,7 @@ public class VideoPlayerPlugin extends PluginBase implements MessageHandler {
                 task.putString(19, url);
 
                 task.putString(17, fileName);
-                fileName = (String) Message2.getOrDefault(args, 188, "/mnt/sdacrd/UCDownloadsHD");
+                fileName = (String) Message2.getOrDefault(args, 188, "/mnt/sdcard/UCDownloadsHD");
                 task.putString(18, fileName);
                 task.putInt(24, 4);
                 task.putString(20, url);
