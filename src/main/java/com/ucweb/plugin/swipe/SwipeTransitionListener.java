@@ -32,8 +32,9 @@ final class SwipeTransitionListener extends TransitionListener {
                 msg.put(61, Integer.valueOf(this.owner.state == 3 ? 970 : 971));
                 this.owner.sendToHost(1475, msg, null);
                 msg.recycle();
-                this.owner.sendToHost(this.owner.state == 3 ? 306 : 310, Message2.obtain().put(410, Integer.valueOf(3)), null);
-                msg.recycle();
+                Message2 navMsg = Message2.obtain().put(410, Integer.valueOf(3));
+                this.owner.sendToHost(this.owner.state == 3 ? 306 : 310, navMsg, null);
+                navMsg.recycle();
                 // With a placeholder image the views stay in place in state 9, and handleCommand
                 // 962 finishes the teardown.
                 if (this.owner.hasImageView()) {
