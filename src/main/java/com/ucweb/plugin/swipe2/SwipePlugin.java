@@ -109,6 +109,8 @@ public class SwipePlugin extends PluginBase {
             req.put(104, index);
         } else {
             if (!fallback) {
+                req.recycle();
+                resp.recycle();
                 return null;
             }
             // With no index the request asks for a fallback view, and the host picks the view.
