@@ -85,6 +85,9 @@ public class VideoDetectWebPlugin extends WebPlugin {
                                             lastUrl = shortUrl;
                                             detectedUrl = null;
                                             if (shortUrl != null) {
+                                                if (detectScript == null) {
+                                                    detectScript = translateScript(StringQueryHelper.queryString("video_detect"));
+                                                }
                                                 evaluateScript(detectScript.replace("$url$", shortUrl));
                                             }
                                         }
