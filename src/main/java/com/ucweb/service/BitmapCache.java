@@ -64,8 +64,9 @@ final class BitmapCache {
 			final HashMap<String, WeakReference<Bitmap>> map = mapList
 					.valueAt(i);
 			for (WeakReference<Bitmap> r : map.values()) {
-				if (r != null && r.get() != null && !r.get().isRecycled()) {
-					r.get().recycle();
+				final Bitmap b = r == null ? null : r.get();
+				if (b != null && !b.isRecycled()) {
+					b.recycle();
 				}
 			}
 			map.clear();
