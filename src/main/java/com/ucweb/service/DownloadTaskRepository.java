@@ -59,6 +59,9 @@ public final class DownloadTaskRepository implements FileController {
 
 		final RecordTable outRecord = ActionService.requestSync(
 				9, 75);
+		if (outRecord == null) {
+			return null;
+		}
 		// Key 54 must hold an Integer; the cast unboxes it.
 		lastResultId = (Integer) outRecord.getInt2(54);
 		return buildTaskInfo(outRecord);
@@ -115,8 +118,10 @@ public final class DownloadTaskRepository implements FileController {
 		if (resume) {
 			outRecord = ActionService.requestSync(9,
 					78);
-			lastResultId = (Integer) outRecord
-					.getInt2(54);
+			if (outRecord != null) {
+				lastResultId = (Integer) outRecord
+						.getInt2(54);
+			}
 		} else {
 			outRecord = ActionService.requestSync(9,
 					82);
@@ -203,7 +208,7 @@ public final class DownloadTaskRepository implements FileController {
 				9,
 				83);
 		// A value of 1 in key 56 means enabled.
-		return 1 == (Integer) inRecord.getInt2(56);
+		return inRecord != null && 1 == (Integer) inRecord.getInt2(56);
 	}
 
 	/**
