@@ -65,37 +65,43 @@ final class FileRequestHandler implements HttpRequestHandler {
             String logText = "Cannot read file " + file.getPath();
             
         } else {
-        	this.rangeStart = 0;
-            this.rangeEnd = (int)contentLength - 1;
+        	int rangeStart = 0;
+            int rangeEnd = (int)contentLength - 1;
             boolean validRange = false;
             Header rangeHeader = request.getFirstHeader("Range");
             String[] rangeArray;
             if ((rangeHeader != null) && (rangeArray = rangeHeader.getValue().replace("bytes=", "").trim().split("-")).length > 0) {
-                this.rangeStart = Integer.valueOf(rangeArray[0]);
-                if (rangeArray.length > 1) {
-                    this.rangeEnd = Integer.valueOf(rangeArray[1]);
+                try {
+                    rangeStart = Integer.valueOf(rangeArray[0]);
+                    if (rangeArray.length > 1) {
+                        rangeEnd = Integer.valueOf(rangeArray[1]);
+                    }
+                    validRange = true;
+                } catch (NumberFormatException e) {
+                    validRange = false;
                 }
-                validRange = true;
             }
-            if ((!validRange) || (this.rangeStart > this.rangeEnd)) {
+            if ((!validRange) || (rangeStart > rangeEnd) || (rangeStart >= contentLength)) {
                 response.setStatusCode(HttpStatus.SC_OK);
+                rangeStart = 0;
+                rangeEnd = (int)contentLength - 1;
             } else {
-                if (this.rangeEnd >= contentLength - 1) {
-                    this.rangeEnd = (int)contentLength - 1;
+                if (rangeEnd >= contentLength - 1) {
+                    rangeEnd = (int)contentLength - 1;
                 }
                 response.setStatusCode(HttpStatus.SC_PARTIAL_CONTENT);
-                response.setHeader("Content-Range", "bytes " + this.rangeStart + "-" + this.rangeEnd + "/" + contentLength);
-                response.setHeader(HTTP.CONTENT_LEN, "" + (this.rangeEnd - this.rangeStart + 1));
+                response.setHeader("Content-Range", "bytes " + rangeStart + "-" + rangeEnd + "/" + contentLength);
+                response.setHeader(HTTP.CONTENT_LEN, "" + (rangeEnd - rangeStart + 1));
             }
             String path = file.getAbsolutePath();
             ProxyFileInputStream old = (ProxyFileInputStream) RemoteHttpService.sessions.get(path);
             if (old != null) {
             	old.finish(true);
             }
-            ProxyFileInputStream input = new ProxyFileInputStream(path, RemoteHttpService.decodeKey, this.rangeStart, this.rangeEnd, RemoteHttpService.server);
+            ProxyFileInputStream input = new ProxyFileInputStream(path, RemoteHttpService.decodeKey, rangeStart, rangeEnd, RemoteHttpService.server);
             
             RemoteHttpService.sessions.put(path, input);
-            InputStreamEntity body = new InputStreamEntity(input, (this.rangeEnd - this.rangeStart + 1));
+            InputStreamEntity body = new InputStreamEntity(input, (rangeEnd - rangeStart + 1));
             response.setEntity(body);
         }        
 	}
