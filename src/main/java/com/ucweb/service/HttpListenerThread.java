@@ -2,6 +2,7 @@ package com.ucweb.service;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
@@ -25,7 +26,7 @@ final class HttpListenerThread extends Thread {
     
     public HttpListenerThread(RemoteHttpService service) throws IOException {
         this.service = service;
-        this.serverSocket = new ServerSocket(service.port);
+        this.serverSocket = new ServerSocket(service.port, 0, InetAddress.getByName(null));
         this.params = new BasicHttpParams();
         this.params
             .setIntParameter(CoreConnectionPNames.SO_TIMEOUT, 5000)
@@ -46,6 +47,15 @@ final class HttpListenerThread extends Thread {
                 new DefaultHttpResponseFactory());
         this.httpService.setHandlerResolver(registry);
         this.httpService.setParams(this.params);        
+    }
+
+    @Override
+    public void interrupt() {
+        super.interrupt();
+        try {
+            this.serverSocket.close();
+        } catch (IOException ignored) {
+        }
     }
 
     @Override
