@@ -56,7 +56,6 @@ public final class ProxyFileInputStream extends InputStream {
     byte[] buffer = new byte[1];
     final int r = read(buffer, 0, 1);
     if (-1 != r) {
-      finish(true);
       res = buffer[0] & 0xFF;
     }
     return res;
@@ -84,8 +83,12 @@ public final class ProxyFileInputStream extends InputStream {
       byteCount = (int) (endOffset - realStart) + 1;
     }
 
+    final byte[] target = byteOffset == 0 ? buffer : new byte[byteCount];
     r = (Integer) MainThreadInvoker.invokeOnMainThread(
-        FileProxy.getInstance(), readFileMethod, taskKey, buffer, realStart, byteCount, url);
+        FileProxy.getInstance(), readFileMethod, taskKey, target, realStart, byteCount, url);
+    if (target != buffer && r > 0) {
+      System.arraycopy(target, 0, buffer, byteOffset, r);
+    }
 
     // Once the last byte is delivered, the stream stops the task and refuses further reads.
     if (realStart + r > endOffset) {
