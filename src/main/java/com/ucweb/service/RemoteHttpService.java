@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
+import android.util.Log;
 
 import com.ucweb.bridge.AndroidBootBridge;
 import com.ucweb.core.GlobalContext;
@@ -79,11 +80,11 @@ public class RemoteHttpService extends Service {
 		// A non-daemon thread keeps the process alive while it runs.
 		serverThread.setDaemon(false);
 		serverThread.start();
+		// Set only once the thread has started, so a later start tries again after a failure.
+		serverStarted = true;
 	} catch (IOException e) {
-
+		Log.e(TAG, "Failed to start listener thread", e);
 	}
-	// Set even when creating the thread threw, so a later start does not try again.
-	serverStarted = true;
 }
 		}
 		return super.onStartCommand(intent, flags, startId);
