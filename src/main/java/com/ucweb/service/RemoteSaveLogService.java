@@ -15,6 +15,7 @@ import com.ucweb.j.device.DeviceInfo;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -129,7 +130,7 @@ public class RemoteSaveLogService extends Service {
                 byte[] decodedBuf = M8CodecBridge.nativeM8Decode(buf);
                 if (decodedBuf != null) {
                     int len = decodedBuf.length;
-                    if (decodedBuf[len-1] == '\n') {
+                    if (len > 0 && decodedBuf[len-1] == '\n') {
                         info = new String(decodedBuf, 0, len-1);
                     } else {
                         info = new String(decodedBuf);
@@ -177,6 +178,8 @@ public class RemoteSaveLogService extends Service {
 	            filePath2 = filePath2 + ".tmp";
         }
 	    File file2 = new File(filePath2);
+	    FileInputStream inFile = null;
+	    FileOutputStream outFile = null;
 
 	    try {
 	        if (file2.exists()) {
@@ -184,8 +187,8 @@ public class RemoteSaveLogService extends Service {
 	        }
 	        file2.createNewFile();
 
-	        FileInputStream inFile = new FileInputStream(file);
-	        FileOutputStream outFile = new FileOutputStream(file2);
+	        inFile = new FileInputStream(file);
+	        outFile = new FileOutputStream(file2);
 	        byte buf[] = new byte[(int) file.length()];
 	        inFile.read(buf);
 	        inFile.close();
@@ -218,6 +221,8 @@ public class RemoteSaveLogService extends Service {
 	        }
 	        return true;
 	    } catch (Exception e) {
+	        closeQuietly(inFile);
+	        closeQuietly(outFile);
 	        return false;
 	    }
 	}
@@ -237,6 +242,25 @@ public class RemoteSaveLogService extends Service {
 		}
 		if (! dstOld.exists())
 			dstOld.mkdirs();
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException e) {
+		}
+	}
+
+	private static void writeUTFInParts(DataOutputStream dos, String s) throws IOException {
+		final int maxChars = 65535 / 3;
+		int i = 0;
+		do {
+			int end = Math.min(s.length(), i + maxChars);
+			dos.writeUTF(s.substring(i, end));
+			i = end;
+		} while (i < s.length());
 	}
 
 	@Override
@@ -282,8 +306,9 @@ public class RemoteSaveLogService extends Service {
 				.getStringArrayListExtra("com.ucweb.crashcollector.UCMobile.Throwable");
 
 		if (throwableList != null) {
-			FileOutputStream stream;
-			DataOutputStream dos;
+			FileOutputStream stream = null;
+			DataOutputStream dos = null;
+			BufferedReader reader = null;
 			BufferedWriter backupWriter = null;
 			String logFilePath = null;
 			String dataDirCrash = getApplicationInfo().dataDir + "/crash";
@@ -332,7 +357,7 @@ public class RemoteSaveLogService extends Service {
 				Iterator iter = throwableList.iterator();
 				while (iter.hasNext()) {
 					String msg = (String) iter.next();
-					dos.writeUTF(msg);
+					writeUTFInParts(dos, msg);
 					if (backupEnabled) {
 						backupWriter.write(msg);
 						backupWriter.write("\n");
@@ -344,7 +369,7 @@ public class RemoteSaveLogService extends Service {
 				    	"-d", "-b", "main", "-v", "time",
 				    	"-s", "dalvikvm", "System.err", "ActivityManager", "WindowManager", "UcAssert", "*:S"};
 				logcatProcess = Runtime.getRuntime().exec(source);
-				BufferedReader reader = null;
+				reader = null;
 				reader = new BufferedReader(new InputStreamReader(logcatProcess.getInputStream()), 8096);
 				String lineBuff;
 				int nLogBytes = 0;
@@ -370,7 +395,10 @@ public class RemoteSaveLogService extends Service {
 				}
 				// Clears the logcat buffer so the next crash log does not repeat these lines.
 				String clogsrc[] = new String[] {"logcat", "-c"};
-				Runtime.getRuntime().exec(clogsrc);
+				Process clearProcess = Runtime.getRuntime().exec(clogsrc);
+				clearProcess.waitFor();
+				clearProcess.destroy();
+				logcatProcess.destroy();
 
 				reader.close();
 				reader = null;
@@ -388,7 +416,7 @@ public class RemoteSaveLogService extends Service {
 				String str_pages =  readDecodedFile(getApplicationInfo().dataDir + "/UCMobile/userdata/openedpages.ini");
                 if (str_pages != null) {
                     dos.writeUTF("pages info:\n");
-                    dos.writeUTF(str_pages);
+                    writeUTFInParts(dos, str_pages);
                     if (backupEnabled) {
                         backupWriter.write("pages info:\n");
                         backupWriter.write(str_pages);
@@ -416,6 +444,11 @@ public class RemoteSaveLogService extends Service {
 			} catch (Throwable t) {
 				t.printStackTrace();
 				postRetry();
+			} finally {
+				closeQuietly(dos);
+				closeQuietly(stream);
+				closeQuietly(backupWriter);
+				closeQuietly(reader);
 			}				
 		} else {
 			FileOutputStream stream = null;
@@ -489,7 +522,10 @@ public class RemoteSaveLogService extends Service {
 					nLogBytes += lineBuff.length();
 				}
 				String clogsrc[] = new String[] {"logcat", "-c"};
-				Runtime.getRuntime().exec(clogsrc);
+				Process clearProcess = Runtime.getRuntime().exec(clogsrc);
+				clearProcess.waitFor();
+				clearProcess.destroy();
+				logcatProcess.destroy();
 
 				reader.close();
 				reader = null;
@@ -507,7 +543,7 @@ public class RemoteSaveLogService extends Service {
   		       String str_pages =  readDecodedFile(getApplicationInfo().dataDir + "/UCMobile/userdata/openedpages.ini");
                 if (str_pages != null) {
                     dos.writeUTF("pages info:\n");
-                    dos.writeUTF(str_pages);
+                    writeUTFInParts(dos, str_pages);
                     if (backupEnabled) {
                         backupWriter.write("pages info:\n");
                         backupWriter.write(str_pages);
