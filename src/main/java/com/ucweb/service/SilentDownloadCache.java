@@ -131,7 +131,7 @@ public final class SilentDownloadCache {
   
   public final boolean loadDrawableAsync(String key, DrawableCallback callback) {
     final String resourcePath = ResourceManager.getInstance().getString(key, "");
-    if (resourcePath.isEmpty() && !new File(resourcePath).exists()) {
+    if (resourcePath.isEmpty() || !new File(resourcePath).exists()) {
       return false;
     }
 
