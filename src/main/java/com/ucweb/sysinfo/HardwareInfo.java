@@ -22,8 +22,9 @@ public final class HardwareInfo {
         String str = null;
         BufferedReader br = null;
         InputStreamReader isr = null;
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("getprop ro.product.cpu.abi");
+            process = Runtime.getRuntime().exec("getprop ro.product.cpu.abi");
             isr = new InputStreamReader(process.getInputStream());
             br = new BufferedReader(isr);
 
@@ -40,6 +41,9 @@ public final class HardwareInfo {
                     isr.close();
                 }
             } catch (IOException e) {
+            }
+            if (process != null) {
+                process.destroy();
             }
         }
 
