@@ -5,7 +5,7 @@ package com.ucweb.tv.activity;
  */
 public final class ActivityTimer {
 	/** 本段计时的开始时间 */
-	private long startTime = 0;
+	private long startTime = System.currentTimeMillis();
 	/** 计时总量 */
 	private long totalTime = 0;
 	/** 是否处于计时状态 */
