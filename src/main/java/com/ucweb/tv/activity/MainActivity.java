@@ -70,7 +70,8 @@ public class MainActivity extends Activity {
 	 */
 	private boolean dispatchEvent(int msgType, Message2 msg2) {
 		// Returns false once the controller has been collected.
-		return (controllerRef.get() != null) ? controllerRef.get().handleMessage(msgType, msg2, null) : false;
+		TvController controller = controllerRef.get();
+		return (controller != null) ? controller.handleMessage(msgType, msg2, null) : false;
 	}
 
 	/** 分发Activity的官方生命周期回调 */
