@@ -134,17 +134,19 @@ public class UcMobile extends Application {
     }
     
     /**
-     * Does nothing when ctx is null.
+     * Does nothing when ctx is null. Without a dialog config the dialog shows its default texts.
      */
     public static void showRestartDialog(Context ctx) {
     	if (ctx != null) {
 	    	Intent intent = new Intent(ctx, RestartActivity.class);
 	    	// NEW_TASK is needed because this is started from a non-Activity context.
 	    	intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	    	intent.putExtra("dialog_title", dialogConfig.title);
-	    	intent.putExtra("dialog_content", dialogConfig.content);
-	    	intent.putExtra("dialog_ok", dialogConfig.okText);
-	    	intent.putExtra("dialog_cancel", dialogConfig.cancelText);
+	    	if (dialogConfig != null) {
+	    		intent.putExtra("dialog_title", dialogConfig.title);
+	    		intent.putExtra("dialog_content", dialogConfig.content);
+	    		intent.putExtra("dialog_ok", dialogConfig.okText);
+	    		intent.putExtra("dialog_cancel", dialogConfig.cancelText);
+	    	}
 	    	try {
 	    		ctx.startActivity(intent);
 	    	} catch (Exception excp) {
