@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.ucweb.callback.MessageHandler;
@@ -47,7 +48,11 @@ public class SystemBroadcastReceiver extends BroadcastReceiver {
 		Context gContext = GlobalContext.getCurrentContext();
 		gContext.registerReceiver(this, localeFilter);
 		gContext.registerReceiver(this, tfCardFilter);
-		gContext.registerReceiver(this, mediaPlayerReceive);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			gContext.registerReceiver(this, mediaPlayerReceive, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			gContext.registerReceiver(this, mediaPlayerReceive);
+		}
 	}
 
 	public final void unregisterReceivers() {
