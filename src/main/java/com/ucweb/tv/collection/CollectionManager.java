@@ -128,16 +128,18 @@ public final class CollectionManager {
         return isInvalidIndex(position) ? "" : items.getRow(position).getString(339);
     }
 
-    /** 存在该 id 的条目时返回该 id，否则返回 -1 */
+    /** 存在该 id 的条目时返回该条目的位置，否则返回 -1 */
     public final int findItemIndexById(final int id) {
         int retval = -1;
         // Ids of 0 or below are never searched. Otherwise it is a linear scan of column 338.
         if(id > 0) {
+            int index = 0;
             for (TabRow c : items) {
                 if (c.getInt(338) == id) {
-                    retval = id;
+                    retval = index;
                     break;
                 }
+                index++;
             }
         } // otherwise: no such id
 
