@@ -126,7 +126,7 @@ public class WebCollectionWidget extends LinearLayout implements CommandHandler,
             this.tilePanel.setNumUnitColumns(4);
         } else {
             // Three rows of tiles; column count derived from the number of items
-            int columns = itemCount % 3 == 0 ? itemCount / 3 : (itemCount % 3) + 1;
+            int columns = itemCount % 3 == 0 ? itemCount / 3 : (itemCount / 3) + 1;
             this.tilePanel.setNumUnitColumns(columns);
         }
     }
