@@ -62,11 +62,11 @@ public class InitializationManager extends State {
                 nativeConvertOldData(VersionTracker.getInstance().getPreviousVersionCode(), VersionTracker.getInstance().getCurrentVersionCode());
                 try {
             
-                    new File(Environment.getExternalStorageDirectory() + "/js").delete();
+                    com.ucweb.controller.InitializationManager.deleteRecursively(new File(Environment.getExternalStorageDirectory() + "/js"));
             
                     File videoDir = new File("/data/data/com.ucbrowser.tv/app_external/c8");
                     if (videoDir.exists())
-                        videoDir.delete();
+                        com.ucweb.controller.InitializationManager.deleteRecursively(videoDir);
                 } catch (Exception e) {
             
                     // ignore
