@@ -619,6 +619,7 @@ public class LifeCycleManager
                     Bundle bundle = launchBundle;
                     activity.getIntent();
                     holder.restore();
+                    state = 8;
                     i1 = 1;
                 }
                 if(!TextUtils.isEmpty(s7))
