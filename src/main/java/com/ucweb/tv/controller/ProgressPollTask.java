@@ -32,7 +32,7 @@ final class ProgressPollTask implements Runnable {
             }
             if (idx < 0) {
                 // 当前任务已不在列表中
-                curr = null;
+                curr = DownloadStatusPresenter.findTaskFrom(0);
             } else {
                 // 查看下一个任务
                 curr = DownloadStatusPresenter.findTaskFrom(idx + 1);
