@@ -24,8 +24,9 @@ public final class TranscodeUtils {
         if (ActionService.prepareAction(13)) {
             ActionService.setIntAttribute(13, 120, 10);
             ActionService.setStringAttribute(13, 121, url);
-            Integer strategy = (Integer) ActionService.requestSync(13, 103).getInt2(116);
-            shouldTranscode = strategy.intValue() == 2;
+            RecordTable strategyResult = ActionService.requestSync(13, 103);
+            Integer strategy = strategyResult != null ? (Integer) strategyResult.getInt2(116) : null;
+            shouldTranscode = strategy != null && strategy.intValue() == 2;
         } else {
             shouldTranscode = false;
         }
