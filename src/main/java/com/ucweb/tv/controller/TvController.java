@@ -600,8 +600,9 @@ public final class TvController extends InputHandler implements
                         task.putInt(24, 6);
                         task.putString(20, url);
                         task.putString(22, null);
-                        canAddDownloadTask();
-                        VideoDownloadManager.getInstance().addTask(task);
+                        if (canAddDownloadTask()) {
+                            VideoDownloadManager.getInstance().addTask(task);
+                        }
                     }
                 }
                 break;
@@ -2425,7 +2426,8 @@ public final class TvController extends InputHandler implements
                         if (!TextUtils.isEmpty(url) && ActionService.prepareAction(13)) {
                             ActionService.setIntAttribute(13, 120, 7);
                             ActionService.setStringAttribute(13, 121, url);
-                            Object result = ActionService.requestSync(13, 103).getInt2(116);
+                            RecordTable record = ActionService.requestSync(13, 103);
+                            Object result = record != null ? record.getInt2(116) : null;
                             if (result != null && ((Integer) result).intValue() == 2) {
                                 needQrcode = true;
                             }
@@ -2607,7 +2609,6 @@ public final class TvController extends InputHandler implements
                 break;
             }
             case 662: {
-                canAddDownloadTask();
                 if (inParams != null) {
                     String url = (String) inParams.get(37);
                     // A url already present (see isDownloadNew) or a full list stops here, each
@@ -2760,7 +2761,7 @@ public final class TvController extends InputHandler implements
                     return isNew;
                 }
                 if (status == 1002) {
-                    VideoDownloadManager.getInstance().cancelTask(task.getStatusCode());
+                    VideoDownloadManager.getInstance().startTask(task.getStatusCode());
                     startDownloadNotify(task);
                     return isNew;
                 }
@@ -3214,7 +3215,9 @@ public final class TvController extends InputHandler implements
                 if (ActionService.prepareAction(13)) {
                     ActionService.setIntAttribute(13, 120, 6);
                     ActionService.setStringAttribute(13, 121, url);
-                    hasData = ((Integer) ActionService.requestSync(13, 103).getInt2(116)).intValue() == 2;
+                    RecordTable record = ActionService.requestSync(13, 103);
+                    Object result = record != null ? record.getInt2(116) : null;
+                    hasData = result != null && ((Integer) result).intValue() == 2;
                 } else {
                     hasData = false;
                 }
