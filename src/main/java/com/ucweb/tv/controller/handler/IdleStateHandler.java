@@ -21,7 +21,7 @@ public final class IdleStateHandler extends AbstractController {
             case 429:
             case 629: {
                 stateMachine.popState(null, null);
-                break;
+                return true;
             }
             default:
                 break;
