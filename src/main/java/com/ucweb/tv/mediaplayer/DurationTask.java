@@ -20,7 +20,7 @@ final class DurationTask extends AsyncTask {
 
     final DurationQueue owner;
     private MediaMetadataRetriever retriever = null;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
     @Override
     protected final Object doInBackground(Object[] array) {
@@ -157,8 +157,9 @@ final class DurationTask extends AsyncTask {
             mediaPlayer.setDataSource(uri);
             mediaPlayer.prepare();
             duration = mediaPlayer.getDuration();
-            mediaPlayer.release();
         } catch (Exception e) {
+        } finally {
+            mediaPlayer.release();
         }
         return duration;
     }
