@@ -67,7 +67,7 @@ public class MediaPlayerActivity extends Activity {
      * The command is dropped when the controller is gone.
      */
     final void sendCommand(int i) {
-        if (controllerRef.get() != null)
+        if (controllerRef != null && controllerRef.get() != null)
             controllerRef.get().sendCommand(i);
     }
 
@@ -94,7 +94,7 @@ public class MediaPlayerActivity extends Activity {
         boolean handled;
         // Keys reach the controller only when it exists, is not fullscreen and its panel is not
         // locked. Otherwise the default Activity handling applies.
-        PlaybackController controller = controllerRef.get();
+        PlaybackController controller = controllerRef != null ? controllerRef.get() : null;
         if (controller == null)
             handled = super.onKeyDown(keyCode, event);
         else if (controller == null || !controller.isFullscreen() && !controller.isPanelLocked()) {
@@ -181,7 +181,7 @@ public class MediaPlayerActivity extends Activity {
         super.onDestroy();
         // The controller is released and the reference cleared before the native side is
         // unregistered.
-        if (controllerRef.get() != null) {
+        if (controllerRef != null && controllerRef.get() != null) {
             controllerRef.get().release();
             controllerRef = null;
         }
@@ -199,7 +199,7 @@ public class MediaPlayerActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (controllerRef.get() != null) {
+        if (controllerRef != null && controllerRef.get() != null) {
             controllerRef.get().onResume();
         }
     }
