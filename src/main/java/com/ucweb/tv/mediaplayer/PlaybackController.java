@@ -369,7 +369,7 @@ public final class PlaybackController implements MessageHandler {
                     // first we retrieve the start position of current segment
                     int startTime = stream.getStartOffset(currentIndex);
                     // progress over the whole video
-                    int progress = ((percent / 100) * currentSegDuration + startTime) * 100
+                    int progress = (percent * currentSegDuration / 100 + startTime) * 100
                             / stream.getTotalDuration();
 
                     this.playerView.setBufferProgress(progress);
