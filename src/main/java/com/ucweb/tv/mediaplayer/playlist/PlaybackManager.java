@@ -261,11 +261,11 @@ public final class PlaybackManager {
     }
 
     /**
-     * Accepts 0 through getSegmentCount() inclusive, so 3 segments allow 0..3, and other values
+     * Accepts 0 through getSegmentCount() - 1, so 3 segments allow 0..2, and other values
      * are ignored. currentItem must be set.
      */
     public final void setCurrentIndex(int index) {
-        if (index >= 0 && index <= currentItem.getSegmentCount()) {
+        if (index >= 0 && index < currentItem.getSegmentCount()) {
             currentIndex = index;
         }
     }
