@@ -134,12 +134,12 @@ public class AnthologyView extends LinearLayoutWithFocusMgr implements CommandHa
 
     @SuppressLint("NewApi")
     private void refreshState() {
-        // Focus is re-requested only if the view is visible and an icon holds it, because making a
+        // Focus is re-requested only if the view is visible and a side holds it, because making a
         // side unfocusable below can clear focus.
         boolean requestFocus = false;
         // if current focus is anthology view
         if (getVisibility() == View.VISIBLE
-                && (leftIcon.isFocused() || rightIcon.isFocused())) {
+                && (leftLayout.isFocused() || rightLayout.isFocused())) {
             requestFocus = true;
         }
         // state list
