@@ -861,11 +861,11 @@ public class MediaPlayerView extends FrameLayout implements CommandHandler, Mess
             this.extraZeroText = infoText[0];
             this.extraTwoText = infoText[1];
             this.extraOneText = infoText[2];
-            this.extraThreeText = infoText[3];
-            this.extraFourText = infoText[4];
-            this.titleTemplate = infoText[5];
-            this.itemTitlePrefix = infoText[6];
-            this.extraSevenText = infoText[7];
+            if (infoText.length > 3) this.extraThreeText = infoText[3];
+            if (infoText.length > 4) this.extraFourText = infoText[4];
+            if (infoText.length > 5) this.titleTemplate = infoText[5];
+            if (infoText.length > 6) this.itemTitlePrefix = infoText[6];
+            if (infoText.length > 7) this.extraSevenText = infoText[7];
         }
         refreshTitleText();
     }
@@ -884,8 +884,7 @@ public class MediaPlayerView extends FrameLayout implements CommandHandler, Mess
 
         final String newTitle = currentItem.getCookie();
         if (null != this.titleTemplate && !TextUtils.isEmpty(newTitle)) {
-            this.titleTemplate = this.titleTemplate.replace("$TITLE$", newTitle);
-            this.trafficText.setText(this.titleTemplate);
+            this.trafficText.setText(this.titleTemplate.replace("$TITLE$", newTitle));
         }
 
         if (null != this.itemTitlePrefix && !TextUtils.isEmpty(PlaybackManager.getInstance().getCurrentItem().getTitle())) {
