@@ -42,7 +42,7 @@ public final class PlayerAnimationFrames extends TransitionListener {
     int index = frameIndex;
     // Walks forward from the last frame, adding durations. With durations 100,100: frame 0 once
     // position > 0, frame 1 once position > 100.
-    while ( elapsedDuration < position && index < frameDrawables.length ) {
+    while ( elapsedDuration < position && index < frameDrawables.length - 1 ) {
       index++;
       elapsedDuration += frameDurations[index];
     }
