@@ -248,6 +248,7 @@ public class VideoShoppingWidget extends LinearLayoutWithFocusMgr implements Com
             this.disableTipsSection();
             this.tipsLayout.setVisibility(View.GONE);
             this.posterView.setVisibility(View.GONE);
+            this.iconView.setImageDrawable(null);
             if (2 == shop)
             {
                 // In this branch the icon is drawn as a background. The paid branch sets it as the
