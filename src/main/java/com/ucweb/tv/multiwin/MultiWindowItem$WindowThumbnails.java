@@ -62,8 +62,9 @@ public class MultiWindowItem$WindowThumbnails extends FrameLayout {
     highLightParams.setMargins(margin + borderWidth, margin + borderWidth, margin + borderWidth, margin + borderWidth);
     this.addView(highlightView, highLightParams);
     selectedOverlay = new ImageView(context);
-    highLightParams.setMargins(margin, margin, margin, margin);
-    this.addView(selectedOverlay, highLightParams);
+    LayoutParams overlayParams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+    overlayParams.setMargins(margin, margin, margin, margin);
+    this.addView(selectedOverlay, overlayParams);
     // The selected overlay starts hidden.
     selectedOverlay.setVisibility(View.GONE);
     ThemeManager theme = TvTheme.getTheme();
