@@ -182,7 +182,9 @@ public class MultiWindowItem extends LinearLayoutWithFocusMgr implements Command
             thumbnail = null;
           }
         }
-        thumbnails.setThumbnailDrawable(new BitmapDrawable(thumbnail));
+        if ( thumbnail != null ) {
+          thumbnails.setThumbnailDrawable(new BitmapDrawable(thumbnail));
+        }
       } else {
         // No bitmap returned: show the fallback drawable.
         thumbnails.setThumbnailDrawable(TvTheme.getTheme().getDrawable(633806589, -1, -1));
