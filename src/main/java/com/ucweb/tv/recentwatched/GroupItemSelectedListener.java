@@ -17,6 +17,9 @@ final class GroupItemSelectedListener implements AdapterView.OnItemSelectedListe
     if (groupView.selectionEnabled == false) {
       groupView.selectionEnabled = !groupView.selectionEnabled;
       // 首次获得焦点时不设置选中状态
+      if (selectedView == null) {
+        return;
+      }
       Message2 offset = Message2.obtain();
 
       // The item's position in the scrolling column is the sum of the group, grid and item
