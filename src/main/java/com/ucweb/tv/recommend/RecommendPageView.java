@@ -213,8 +213,10 @@ public final class RecommendPageView extends HomeTabView implements MessageHandl
 		case 57: { // 推荐页加载失败
 			// Building tabs is tried again first. The entry view shows its error page only if
 			// there is still no data.
-			if (!buildTabs()) {
-				if (entryView != null) {
+			if (entryView != null) {
+				if (TabQuery.create(67).execute().getCount() > 0) {
+					reset();
+				} else {
 					entryView.processCommand(defMsg, param, result);
 				}
 			}
