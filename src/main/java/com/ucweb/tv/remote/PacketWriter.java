@@ -48,7 +48,7 @@ public final class PacketWriter
 
     public final void writeString(String s)
     {
-        writeBytes(s.getBytes(), s.length());
+        writeBytes(s.getBytes(), s.getBytes().length);
     }
     public final void writeFloat(float f)
     {
