@@ -17,10 +17,10 @@ import java.net.InetSocketAddress;
 import java.net.SocketAddress;
 import java.net.SocketException;
 import java.security.SecureRandom;
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @SuppressLint({"HandlerLeak"})
 public final class RemoteController implements PacketListener {
@@ -37,8 +37,8 @@ public final class RemoteController implements PacketListener {
 
     public RemoteController(MessageHandler listener) {
         this.listener = listener;
-        this.connectedPeers = new ArrayList();
-        this.pendingPeers = new ArrayList();
+        this.connectedPeers = new CopyOnWriteArrayList();
+        this.pendingPeers = new CopyOnWriteArrayList();
         this.handler = new ControlHandler(this, (byte) 0);
         this.random = new SecureRandom();
 
@@ -68,10 +68,16 @@ public final class RemoteController implements PacketListener {
     public final void shutdown() {
         this.handler.removeCallbacksAndMessages(null);
         this.handler = null;
+        if (this.senderSocket != null) {
+            this.senderSocket.close();
+        }
+        if (this.broadcastSocket != null) {
+            this.broadcastSocket.close();
+        }
     }
 
     @Override // com.ucweb.tv.remote.PacketListener
-    public final void onPacketReceived(DatagramPacket datagramPacket) {
+    public final synchronized void onPacketReceived(DatagramPacket datagramPacket) {
         Packet packet = new Packet();
         boolean parsePacket = PacketParser.parsePacket(datagramPacket.getData(), packet);
         try {
@@ -194,7 +200,7 @@ public final class RemoteController implements PacketListener {
                                     Object bodyField5 = request.message.getBodyField(50005);
                                     if (bodyField5 != null && (bodyField5 instanceof Integer) && request.sender != null) {
                                         Peer closingPeer = findPeer(((Integer) bodyField5).intValue(), true);
-                                        if (closingPeer != null) {
+                                        if (closingPeer != null && closingPeer.matchesAddress(request.sender)) {
                                             removePeer(closingPeer, true);
                                             Packet packet7 = new Packet(6, Byte.valueOf((byte) 2));
                                             packet7.putHeaderField(1, 1);
