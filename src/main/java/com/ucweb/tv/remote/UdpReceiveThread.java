@@ -6,7 +6,7 @@ import java.net.DatagramSocket;
 
 /**
  * Delivers each datagram to the listener on this thread. IOExceptions are swallowed and the loop
- * keeps going.
+ * keeps going until the socket is closed.
  */
 public final class UdpReceiveThread extends Thread
 {
@@ -52,7 +52,11 @@ public final class UdpReceiveThread extends Thread
                     }
                 }
             }
-            catch(IOException ioexception) { }
+            catch(IOException ioexception)
+            {
+                if(socket.isClosed())
+                    return;
+            }
         } while(true);
     }
 }
