@@ -175,13 +175,18 @@ public final class VideoRecordStore {
         // the thumbnail is stored under the new timestamp, which becomes the record's tag
         String pathname = cacheDir + File.separator + String.valueOf(time);
         File file4 = new File(pathname);
+        FileOutputStream os = null;
         try {
-            FileOutputStream os = new FileOutputStream(file4);
+            os = new FileOutputStream(file4);
             // Null data throws inside the try and is swallowed, leaving no file.
             os.write(data);
             os.close();
         } catch (Exception e) {
         	String m = "Error: " + ((e.getMessage() == null) ? "null" : e.getMessage());
+        } finally {
+            if (os != null) {
+                try { os.close(); } catch (Exception e) {}
+            }
         }
         // getDurations must be at least as long as getUrls, since both are read at the same index.
         for (int i = 0; i < stream.getUrls().size(); i++) {
