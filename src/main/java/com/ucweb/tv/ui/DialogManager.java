@@ -147,7 +147,8 @@ public final class DialogManager implements CommandHandler, MessageHandler, Dial
             dialog.show();
             // Sent after show() so the handler can fill the texts from the show arguments.
             dialog.processCommand(829, args, (Message2)null);
-            // A dialog shown again without being hidden is pushed a second time.
+            // A dialog shown again without being hidden is moved to the top, not pushed twice.
+            this.dialogStack.remove(dialog);
             this.dialogStack.push(dialog);
             handled = true;
             break;
