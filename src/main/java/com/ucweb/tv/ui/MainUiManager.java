@@ -72,7 +72,7 @@ public final class MainUiManager extends UiManagerBase {
      */
     @Override
     public final boolean onKeyDown(final KeyEvent keyEvent) {
-        return super.onKeyDown(keyEvent) || this.keyHandler.handleKeyEvent(keyEvent, this.activity.getCurrentFocus(), this.overlayLayer.getTopView());
+        return super.onKeyDown(keyEvent) || this.keyHandler.handleKeyEvent(keyEvent, this.activity.getCurrentFocus(), this.overlayLayer != null ? this.overlayLayer.getTopView() : null);
     }
 
     /**
@@ -489,6 +489,13 @@ public final class MainUiManager extends UiManagerBase {
                 final FrameLayout.LayoutParams statusParams = new FrameLayout.LayoutParams(-1, statusBarHeight);
                 final FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(-1, -1);
                 contentParams.topMargin = statusBarHeight;
+                // The cached status bar and home page must leave the old layers before a rebuild.
+                if (this.statusLayer != null) {
+                    this.statusLayer.removeAllViews();
+                }
+                if (this.pageLayer != null) {
+                    this.pageLayer.removeAllViews();
+                }
                 this.backgroundLayer = new FrameLayout(this.activity);
                 this.pageLayer = new FrameLayout(this.activity);
                 this.overlayLayer = new OverLayLayer(this.activity, this);
