@@ -109,7 +109,9 @@ public class UcPanel extends FrameLayout implements CommandHandler, MessageHandl
             contentView = subview;
             contentHandlesCommands = contentView instanceof CommandHandler;
             contentLayer.removeAllViews();
-            contentLayer.addView(contentView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+            if (contentView != null) {
+                contentLayer.addView(contentView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+            }
         }
         
         return this;
