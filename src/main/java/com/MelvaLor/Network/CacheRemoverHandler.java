@@ -24,7 +24,7 @@ final class CacheRemoverHandler extends Handler {
      * Starts the worker thread on first use. If start or setup throws, null is returned and the
      * next call tries again.
      */
-    public static CacheRemoverHandler getInstance() {
+    public static synchronized CacheRemoverHandler getInstance() {
         if (instance == null) {
             // The second argument is the Android thread priority; 10 is background priority.
             HandlerThread worker = new HandlerThread("CacheRemoverThread", 10);
