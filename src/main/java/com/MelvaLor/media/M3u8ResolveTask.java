@@ -103,9 +103,10 @@ public final class M3u8ResolveTask implements ResolveTask {
                 }
                 this.request.setHeader("User-Agent", this.source.getUserAgent());
                 HttpParams params = this.request.getParams();
-                // 10 s connect timeout and 8 KB socket buffer for each request.
+                // 10 s connect and read timeouts and 8 KB socket buffer for each request.
                 int TIMEOUT_MILLIS = 10000;
                 HttpConnectionParams.setConnectionTimeout(params, TIMEOUT_MILLIS);
+                HttpConnectionParams.setSoTimeout(params, TIMEOUT_MILLIS);
                 int BUFFER_SIZE = 8192;
                 HttpConnectionParams.setSocketBufferSize(params, BUFFER_SIZE);
                 HttpResponse httpResponse = client.execute(this.request);
