@@ -2682,9 +2682,9 @@ public final class TvController extends InputHandler implements
                         if (mounted) {
                             int threshold = SystemInfo.getInstance().indexOf("storage_less_warning_threshold_mb");
                             // The threshold is in megabytes: 20 gives 20 * 1024 * 1024 =
-                            // 20,971,520 bytes. The product is an int, so thresholds above 2,047
-                            // MB overflow.
-                            if (FileUtils.getAvailableBytes(destPath) < threshold * 1024 * 1024) {
+                            // 20,971,520 bytes. The product is a long, so large thresholds do not
+                            // overflow.
+                            if (FileUtils.getAvailableBytes(destPath) < threshold * 1024L * 1024L) {
                                 ToastHelper.show(2, ResourceManager.getInstance()
                                         .getString("available_storage_less_then_twenty_mb", ""), ToastDuration.Short);
                                 handled = true;
