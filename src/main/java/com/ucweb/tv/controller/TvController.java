@@ -1676,13 +1676,12 @@ public final class TvController extends InputHandler implements
                 // exactly 1.
                 boolean useSmallerZoom = PlatformInfoManager.getInstance().readInt(35, 2) == 1;
                 int zoom;
-                // Bands in inches: under 5.2 gives 120, and 5.2 up to 6.9 gives 100. From 7.0 to
-                // 9.0 it gives 90, or 80 with the smaller zoom. All other sizes, including 6.9 up
-                // to 7.0, give 80, or 70 with the smaller zoom. A 6.95-inch screen therefore gets
-                // 80.
+                // Bands in inches: under 5.2 gives 120, and 5.2 up to 7.0 gives 100. From 7.0 to
+                // 9.0 it gives 90, or 80 with the smaller zoom. All other sizes give 80, or 70
+                // with the smaller zoom.
                 if (screenInches < 5.2) {
                     zoom = 120;
-                } else if (5.2 <= screenInches && screenInches < 6.9) {
+                } else if (5.2 <= screenInches && screenInches < 7.0F) {
                     zoom = 100;
                 } else if (7.0F <= screenInches && screenInches <= 9.0F) {
                     if (!useSmallerZoom) {
@@ -2761,7 +2760,7 @@ public final class TvController extends InputHandler implements
                     return isNew;
                 }
                 if (status == 1002) {
-                    VideoDownloadManager.getInstance().startTask(task.getStatusCode());
+                    VideoDownloadManager.getInstance().cancelTask(task.getStatusCode());
                     startDownloadNotify(task);
                     return isNew;
                 }
