@@ -55,4 +55,21 @@ public class TabStackTest {
         assertEquals(1, tabs.getInt(12));
         assertEquals(2, tabs.getInt(11));
     }
+
+    @Test
+    public void clearingTheCurrentWindowsStackLeavesNoCurrentWindow() {
+        LifecycleDispatcher.pruneDone();
+        TabManager tabs = TabManager.getInstance();
+        open(tabs, 1, false);
+        open(tabs, 2, false);
+
+        // Command 708 with key 67 closes every window of the stack, the current one too.
+        Message2 clear = Message2.obtain().put(67, true).put(281, false);
+        tabs.processCommand(708, clear, null);
+        clear.recycle();
+
+        assertEquals(0, tabs.getInt(12));
+        assertEquals(-1, tabs.getInt(11));
+        assertEquals("", tabs.getString(2));
+    }
 }
