@@ -111,8 +111,8 @@ final class SpeedDialEditMaskView extends MaskView {
         setLayoutSkippableViews(speedDialWidget);
         if (null != dragSource) {
             startDrag(dragSource, dragStart, downBtnState, ((Integer) msg.get(95)).intValue(),
-                ((Float) Message2.getOrDefault(msg, 62, 0)).floatValue(),
-                ((Float) Message2.getOrDefault(msg, 63, 0)).floatValue());
+                ((Float) Message2.getOrDefault(msg, 62, 0f)).floatValue(),
+                ((Float) Message2.getOrDefault(msg, 63, 0f)).floatValue());
         }
         // Callers get this mask back under key 72.
         ret.put(72, this);
