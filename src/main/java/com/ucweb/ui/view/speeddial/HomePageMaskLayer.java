@@ -279,8 +279,8 @@ public class HomePageMaskLayer extends MaskView implements CommandHandler, Messa
                             // Key 101 has no default, so it must be present whenever a drag widget
                             // is given.
                             int dragFlag = (Integer)params.get(101);
-                            float touchX = ((Float)Message2.getOrDefault(params, 66, 0)).floatValue();
-                            float touchY = ((Float)Message2.getOrDefault(params, 67, 0)).floatValue();
+                            float touchX = ((Float)Message2.getOrDefault(params, 66, 0f)).floatValue();
+                            float touchY = ((Float)Message2.getOrDefault(params, 67, 0f)).floatValue();
                             this.startDrag(dragWidget, position, tileIndex, dragFlag, touchX, touchY);
                         }
                     }
