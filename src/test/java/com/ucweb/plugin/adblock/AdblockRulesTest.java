@@ -70,6 +70,13 @@ public class AdblockRulesTest {
     }
 
     @Test
+    public void pageDomainsTakeSubdomainsAndExclusions() {
+        UrlFilterStore.getInstance().getBlackList().add(rule("ads", "0", null, "example.com|~shop.example.com", "/ads/"));
+        assertTrue(blocked("http://www.example.com/a.html", "http://cdn.example.net/ads.js"));
+        assertFalse(blocked("http://shop.example.com/a.html", "http://cdn.example.net/ads.js"));
+    }
+
+    @Test
     public void cssSelectorsFollowTheirDomains() {
         UrlFilterStore.getInstance().getCssList().add(rule(null, null, null, "example.com,~ads.example.com", "div.ad"));
         UrlFilterStore.getInstance().getCssList().add(rule(null, null, null, null, "#banner"));
