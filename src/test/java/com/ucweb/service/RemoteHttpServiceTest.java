@@ -90,17 +90,32 @@ public class RemoteHttpServiceTest {
         assertTrue(reply, reply.startsWith("HTTP/1.0 501"));
     }
 
+    @Test
+    public void rangeRequestAnswers206WithExactlyThoseBytes() throws Exception {
+        String text = rangeRequest("2-5");
+        assertTrue(text, text.startsWith("HTTP/1.1 206"));
+        assertTrue(text, text.contains("Content-Range: bytes 2-5/10\r\n"));
+        assertTrue(text, text.endsWith("\r\n\r\n2345"));
+    }
+
+    /** A suffix range (the last bytes), which the handler doesn't read as a range, gets the whole file. */
+    @Test
+    public void suffixRangeAnswers200WithTheWholeFile() throws Exception {
+        String text = rangeRequest("-4");
+        assertTrue(text, text.startsWith("HTTP/1.1 200"));
+        assertTrue(text, text.endsWith("\r\n\r\n0123456789"));
+    }
+
     /**
      * The file bytes come through FileProxy on the main thread (action 10 of the native stand-in),
      * so the test thread runs the main looper while another thread waits for the reply.
      */
-    @Test
-    public void rangeRequestAnswers206WithExactlyThoseBytes() throws Exception {
+    private String rangeRequest(String range) throws Exception {
         Files.write(new File(RemoteHttpService.docRoot, "video.bin").toPath(), "0123456789".getBytes(StandardCharsets.US_ASCII));
         GlobalContext.init(RuntimeEnvironment.getApplication());
         MainHandler.init();
         try {
-            FutureTask<String> reply = new FutureTask<>(() -> request("GET", "/video.bin", "Range: bytes=2-5\r\n"));
+            FutureTask<String> reply = new FutureTask<>(() -> request("GET", "/video.bin", "Range: bytes=" + range + "\r\n"));
             new Thread(reply).start();
             long deadline = System.currentTimeMillis() + 10000;
             while (!reply.isDone() && System.currentTimeMillis() < deadline) {
@@ -108,10 +123,7 @@ public class RemoteHttpServiceTest {
                 Thread.sleep(5);
             }
             assertTrue("no reply", reply.isDone());
-            String text = reply.get();
-            assertTrue(text, text.startsWith("HTTP/1.1 206"));
-            assertTrue(text, text.contains("Content-Range: bytes 2-5/10\r\n"));
-            assertTrue(text, text.endsWith("\r\n\r\n2345"));
+            return reply.get();
         } finally {
             MainHandler.release();
         }
