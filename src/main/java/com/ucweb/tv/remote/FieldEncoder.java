@@ -25,7 +25,7 @@ public final class FieldEncoder
                 break;
 
             case STRING:
-                packetWriter1.writeInt(((String)obj).length());
+                packetWriter1.writeInt(((String)obj).getBytes().length);
                 packetWriter1.writeString((String)obj);
                 break;
 
