@@ -48,6 +48,21 @@ public class PacketParserTest {
         assertFalse(PacketParser.parsePacket(data, new Packet()));
     }
 
+    @Test
+    public void nonAsciiModelReadsBackWhole() {
+        Packet reply = new Packet(2, Integer.valueOf(2));
+        reply.putHeaderField(1, 1);
+        reply.putBodyField(50004, "\u5ba2\u5385\u7535\u89c6");
+        reply.putBodyField(50008, "192.168.1.20");
+        PacketWriter bytes = reply.toBytes();
+        byte[] data = new byte[1024];
+        System.arraycopy(bytes.getBuffer(), 0, data, 0, bytes.getLength());
+        Packet packet = new Packet();
+        assertTrue(PacketParser.parsePacket(data, packet));
+        assertEquals("\u5ba2\u5385\u7535\u89c6", packet.getBodyField(50004));
+        assertEquals("192.168.1.20", packet.getBodyField(50008));
+    }
+
     private static int indexOf(byte[] data, byte[] part) {
         for (int i = 0; i + part.length <= data.length; i++) {
             boolean same = true;
