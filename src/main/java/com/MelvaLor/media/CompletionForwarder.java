@@ -1,7 +1,6 @@
 package com.MelvaLor.media;
 
-import java.util.logging.Level;
-import java.util.logging.Logger;
+import com.MelvaLor.ucflags.FlaggedLog;
 
 final class CompletionForwarder implements OnSeekCompleteListener {
 
@@ -19,12 +18,12 @@ final class CompletionForwarder implements OnSeekCompleteListener {
 			this.owner.cancelPendingSeek();
 		}
         if (this.owner.seekCompleteListener != null) {
-        	// Exceptions from the wrapped listener are swallowed.
+        	// Exceptions from the wrapped listener are logged and go no further.
         	try {
         		this.owner.seekCompleteListener.onSeekComplete(mediaBackend);
         	} catch (Exception e) {
         		String msg = "call MediaPlayer.OnSeekCompleteListener.onSeekComplete exception: " + e;
-        		Logger.getLogger(CompletionForwarder.class.getName()).log(Level.WARNING, msg, e);
+        		FlaggedLog.logH5Video(msg);
         	}
         }
 	}

@@ -9,11 +9,11 @@ import android.os.Environment;
 import com.ucweb.breakpad.CrashHandlerJNIHelper;
 import com.ucweb.bridge.M8CodecBridge;
 import com.ucweb.core.GlobalContext;
+import com.ucweb.util.FileUtils;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -170,10 +170,10 @@ public final class CrashLogWriter {
         } catch (Throwable throwable) {
             return false;
         } finally {
-            closeQuietly(bufferedReader);
-            closeQuietly(output);
-            closeQuietly(fileOutputStream);
-            closeQuietly(writer);
+            FileUtils.closeQuietly(bufferedReader);
+            FileUtils.closeQuietly(output);
+            FileUtils.closeQuietly(fileOutputStream);
+            FileUtils.closeQuietly(writer);
             if (logcatProcess != null) {
                 logcatProcess.destroy();
             }
@@ -182,15 +182,6 @@ public final class CrashLogWriter {
 
     private static String currentTimestamp() {
         return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException e) {
-            }
-        }
     }
 
     private static boolean isInsideDir(File dir, String path) {
@@ -278,8 +269,8 @@ public final class CrashLogWriter {
                             succ = true;
                         } catch (Exception ex) {
                         } finally {
-                            closeQuietly(fin);
-                            closeQuietly(fos);
+                            FileUtils.closeQuietly(fin);
+                            FileUtils.closeQuietly(fos);
                         }
                     }
                 }

@@ -76,18 +76,8 @@ public final class CrashUploader {
             retVal = code >= HttpURLConnection.HTTP_OK && code < HttpURLConnection.HTTP_MULT_CHOICE;
         } catch (Exception e) {
         } finally {
-            try {
-                if (fin != null) {
-                    fin.close();
-                }
-            } catch (Exception e) {
-            }
-            try {
-                if (dos != null) {
-                    dos.close();
-                }
-            } catch (Exception e) {
-            }
+            FileUtils.closeQuietly(fin);
+            FileUtils.closeQuietly(dos);
             if (conn != null) {
                 conn.disconnect();
             }

@@ -11,11 +11,11 @@ import android.os.IBinder;
 import com.ucweb.bridge.M8CodecBridge;
 import com.ucweb.j.CrashReporter;
 import com.ucweb.j.device.DeviceInfo;
+import com.ucweb.util.FileUtils;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -221,8 +221,8 @@ public class RemoteSaveLogService extends Service {
 	        }
 	        return true;
 	    } catch (Exception e) {
-	        closeQuietly(inFile);
-	        closeQuietly(outFile);
+	        FileUtils.closeQuietly(inFile);
+	        FileUtils.closeQuietly(outFile);
 	        return false;
 	    }
 	}
@@ -242,15 +242,6 @@ public class RemoteSaveLogService extends Service {
 		}
 		if (! dstOld.exists())
 			dstOld.mkdirs();
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c == null)
-			return;
-		try {
-			c.close();
-		} catch (IOException e) {
-		}
 	}
 
 	private static void writeUTFInParts(DataOutputStream dos, String s) throws IOException {
@@ -445,10 +436,10 @@ public class RemoteSaveLogService extends Service {
 				t.printStackTrace();
 				postRetry();
 			} finally {
-				closeQuietly(dos);
-				closeQuietly(stream);
-				closeQuietly(backupWriter);
-				closeQuietly(reader);
+				FileUtils.closeQuietly(dos);
+				FileUtils.closeQuietly(stream);
+				FileUtils.closeQuietly(backupWriter);
+				FileUtils.closeQuietly(reader);
 			}				
 		} else {
 			FileOutputStream stream = null;

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.ucbrowser.tv.R;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -154,6 +155,16 @@ public final class FileUtils {
         File file = new File(filePath);
         // A missing file counts as success, so false means an existing file could not be deleted.
         return (file.exists()) ? file.delete() : true;
+    }
+
+    /** Closes c when it is not null; a failure to close is ignored. */
+    public static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+            }
+        }
     }
 
     /**
