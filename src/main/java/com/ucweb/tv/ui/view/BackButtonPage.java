@@ -126,7 +126,7 @@ public class BackButtonPage extends LinearLayout {
         float x = event.getX();
         float y = event.getY();
         View my = (View) backButton.getParent();
-        if (x > my.getLeft() && x < my.getLeft() + backButton.getWidth()
+        if (x > my.getLeft() + backButton.getLeft() && x < my.getLeft() + backButton.getRight()
             && y > my.getTop() && y < my.getBottom()) {
           messageHandler.handleMessage(47, null, null);
           consumed = true;
