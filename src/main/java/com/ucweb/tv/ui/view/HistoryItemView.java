@@ -189,7 +189,8 @@ final class HistoryItemView extends LinearLayout {
 
 	@SuppressLint("NewApi")
 	private static float getViewY(View view) {
-		return FluxViewAnimator.getOrCreate(view).getAlpha() + view.getTop();
+		// getRotation() is the animator's translationY (getAlpha() is its translationX).
+		return FluxViewAnimator.getOrCreate(view).getRotation() + view.getTop();
 	}
 
 	/**
