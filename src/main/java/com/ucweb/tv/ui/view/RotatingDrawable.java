@@ -2,6 +2,7 @@ package com.ucweb.tv.ui.view;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
@@ -54,7 +55,7 @@ public final class RotatingDrawable extends Drawable
         {
             return this.drawable.getOpacity();
         }
-        return 1;
+        return PixelFormat.TRANSPARENT;
     }
     
     /**
