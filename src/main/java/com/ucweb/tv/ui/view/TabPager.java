@@ -200,7 +200,7 @@ public class TabPager extends ViewGroup implements ThemeChangeListener {
         if (getChildCount() == 0) {
             return;
         }
-        if (pageWidth != 1) {
+        if (pageWidth != 0) {
             long drawingTime = getDrawingTime();
             // Only the current page and its neighbours are drawn, since no others can be on
             // screen.
@@ -647,14 +647,14 @@ public class TabPager extends ViewGroup implements ThemeChangeListener {
             }
 
             int currentPos = getScrollX();
-            int targetPos = (pageWidth == 0 ? getWidth() : pageWidth + tabMargin)
+            int targetPos = ((pageWidth == 0 ? getWidth() : pageWidth) + tabMargin)
                     * pageToNavigate - currentPos + i2;
             scrollState = TabPager.SCROLL_STATE_MOVING;
             scroller.startScroll(currentPos, 0, targetPos, 0);
         } else {
             currentPage = Math.max(0,
                     Math.min(pageToSelect, getChildCount() - 1));
-            scrollTo((pageWidth == 0 ? getWidth() : pageWidth)
+            scrollTo(((pageWidth == 0 ? getWidth() : pageWidth) + tabMargin)
                     * currentPage + i2, 0);
             if (listener != null) {
                 listener.onTabSelected(currentPage);
