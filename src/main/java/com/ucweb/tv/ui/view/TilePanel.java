@@ -397,6 +397,7 @@ public class TilePanel extends FrameLayout implements CommandHandler, FocusHandl
         if (mode != layoutMode) {
             layoutMode = mode;
             updateItems();
+            requestLayout();
         }
     }
 
@@ -601,9 +602,9 @@ public class TilePanel extends FrameLayout implements CommandHandler, FocusHandl
             final int count = getChildCount();
             for (int i = 0; i < count; i++) {
                 view = getChildAt(i);
-                // Only views added since the last layout are positioned. The rest keep the place
-                // set in an earlier pass.
-                if (pendingLayoutViews.contains(view)) {
+                // Every view is positioned on each pass, so tiles follow changes in unit size,
+                // spacing, grid shape or layout mode.
+                if (null != view) {
                     int index = -1;
                     final Set<Map.Entry<Integer, View>> entrySet = childViews
                             .entrySet();
@@ -644,7 +645,8 @@ public class TilePanel extends FrameLayout implements CommandHandler, FocusHandl
         TileBounds bounds = null;
         search: for (int row = 0; row < maxRows; row++) {
             for (int col = 0; col < maxColumns; col++) {
-                if (isAreaFree(occupied, col, row, item.getColumnSpan(),
+                if (col + item.getRowSpan() <= maxColumns
+                        && isAreaFree(occupied, col, row, item.getColumnSpan(),
                         item.getRowSpan())) {
                     bounds = new TileBounds(this);
                     bounds.rowIndex = col;
@@ -775,7 +777,10 @@ public class TilePanel extends FrameLayout implements CommandHandler, FocusHandl
                             minDh = s;
                         }
                     }
-                    return getViewAt(minDw).requestFocus();
+                    View target = getViewAt(minDw);
+                    if (target != null) {
+                        return target.requestFocus();
+                    }
                 } else if (direction == Direction.RIGHT) {
                     int[] location = new int[2];
                     invoker.getLocationOnScreen(location);
@@ -804,7 +809,10 @@ public class TilePanel extends FrameLayout implements CommandHandler, FocusHandl
                             minDh = s;
                         }
                     }
-                    return getViewAt(minDw).requestFocus();
+                    View target = getViewAt(minDw);
+                    if (target != null) {
+                        return target.requestFocus();
+                    }
                 }
             }
             // A firstFocusIndex of -1 yields null here, so the FocusGroup handles the move.
