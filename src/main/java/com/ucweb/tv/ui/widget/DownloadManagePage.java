@@ -162,6 +162,7 @@ public class DownloadManagePage extends BackButtonPage implements
     public final void refresh() {
         // Rows that changed while the page was closed are laid out when it shows again.
         adapter.notifyDataSetChanged();
+        emptyView.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
         ResourceManager res = ResourceManager.getInstance();
         // A missing string resource leaves the prompt text empty.
         emptyView.setPromptText(res.getString("no_task", ""));
