@@ -70,5 +70,6 @@ public class RoundImageView extends ImageView {
 		canvas.saveLayer(rect, maskPaint, Canvas.ALL_SAVE_FLAG);
 		super.draw(canvas);
 		canvas.restore();
+		canvas.restore();
 	}
 }
