@@ -57,7 +57,7 @@ public class UrlInputView extends LinearLayout implements CommandHandler, Messag
         InputMethodManager inputMethodManager = (InputMethodManager) this.inputView.getContext().getSystemService("input_method");
         // Hiding is attempted only while the input method is active.
         if (inputMethodManager.isActive()) {
-            inputMethodManager.hideSoftInputFromInputMethod(this.inputView.getApplicationWindowToken(), 0);
+            inputMethodManager.hideSoftInputFromWindow(this.inputView.getApplicationWindowToken(), 0);
         }
     }
 
