@@ -185,7 +185,7 @@ public class WebTabHost extends FrameLayout implements CommandHandler, MessageHa
 				WebContainer c = containers.get(tab_id);
 				tab_urls[i] = c.getCurrentUrl();
 				Bundle b_new = c.saveState();
-				bundle.putBundle(String.valueOf(tab_id), b_new);
+				bundle.putBundle(String.valueOf(i), b_new);
 				boolean is_home_active = tm.getBool(9);
 				int a = is_home_active ? 0 : tm.getInt(11);
 				if (tab_id == a) {
