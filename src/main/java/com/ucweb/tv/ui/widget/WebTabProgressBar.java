@@ -133,7 +133,7 @@ public class WebTabProgressBar extends UcProgressBar implements CommandHandler {
 	}
 	
 	static int percentToStep(int p) {
-		return stepForProgress((p / 100));
+		return stepForProgress((p / 100f));
 	}
 	
 	static int stepForProgress(float p) {
