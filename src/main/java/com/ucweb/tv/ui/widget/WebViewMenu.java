@@ -371,7 +371,6 @@ public class WebViewMenu extends LinearLayoutWithFocusMgr implements
         panel.setBackgroundDrawable(normalBackground);
         panel.setPadding(0, 0, 0, 0);
         pageNumberView.setTextColor(theme.getColor(-61566538));
-        TabManager.getInstance().addListener(modelListener);
     }
 
     /**
@@ -516,11 +515,13 @@ public class WebViewMenu extends LinearLayoutWithFocusMgr implements
             itemViews.get(i).refreshLabel();
         }
         refreshIcons();
+        TabManager.getInstance().addListener(modelListener);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        TabManager.getInstance().removeListener(modelListener);
         recycleBitmaps();
     }
 
