@@ -41,8 +41,9 @@ public final class FileUtils {
                 continue;
             }
 
-            if (!result.contains(path)) {
-                result.add(canonicalize(path));
+            final String canonicalPath = canonicalize(path);
+            if (!result.contains(canonicalPath)) {
+                result.add(canonicalPath);
             }
         }
 
@@ -81,6 +82,10 @@ public final class FileUtils {
             }
         } catch (Exception e) {
             callSuccess = false;
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         return callSuccess;
     }
