@@ -142,7 +142,7 @@ public class LastAndNextEpisodeView extends LinearLayoutWithFocusMgr implements 
 		// Captured before the branches below, because they can make the focused button
 		// unfocusable.
 		boolean shouldRequestDefaultFocus = (getVisibility() == View.VISIBLE)
-				&& (prevIcon.isFocused() || nextIcon.isFocused());
+				&& (prevLayout.isFocused() || nextLayout.isFocused());
 
 		// When the episode exists, the button is enabled and its label goes back to full scale.
 		// Its selected look mirrors whether the button layout has focus.
