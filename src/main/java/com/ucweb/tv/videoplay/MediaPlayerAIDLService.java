@@ -101,7 +101,7 @@ public class MediaPlayerAIDLService extends Service {
                 bundle = Message2.obtain();
                 bundle.put(446, analyticsVideoId);
 
-                PlayerHub.getInstance().sendCommand(118, bundle);
+                PlayerHub.getInstance().sendCommand(119, bundle);
                 bundle.recycle();
                 break;
             case 129:
