@@ -35,7 +35,7 @@ public class MediaPlayerActivity extends Activity {
      * Only a weak reference is kept. Whenever get() returns null, key and touch events fall back
      * to the default Activity handling and lifecycle messages are skipped.
      */
-    private WeakReference<PlayerCore> playerRef;
+    private WeakReference<PlayerCore> playerRef = new WeakReference<>(null);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
