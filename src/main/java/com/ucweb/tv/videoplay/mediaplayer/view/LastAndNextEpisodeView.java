@@ -183,7 +183,7 @@ public class LastAndNextEpisodeView extends LinearLayoutWithFocusMgr implements 
 		// 
 		boolean isFocused =
 			(this.getVisibility() == View.VISIBLE)
-				&& (leftIcon.isFocused() || rightIcon.isFocused());
+				&& (leftContainer.isFocused() || rightContainer.isFocused());
 		
 		// 2. refresh state of left episode
 		//
@@ -196,6 +196,7 @@ public class LastAndNextEpisodeView extends LinearLayoutWithFocusMgr implements 
 			ViewAnimation cp = ViewAnimators.of(leftText);
 			cp.setAlpha(0.5f);
 			leftText.setSelected(false);
+			leftIcon.setSelected(false);
 		} else {
 			leftIcon.setEnabled(true);
 			// setFocusableInTouchMode(true) also makes the view focusable again, undoing an
@@ -215,6 +216,7 @@ public class LastAndNextEpisodeView extends LinearLayoutWithFocusMgr implements 
 			rightIcon.setEnabled(false);
 			rightContainer.setFocusable(false);
 			rightText.setSelected(false);
+			rightIcon.setSelected(false);
 			ViewAnimation cp = ViewAnimators.of(rightText);
 			cp.setAlpha(0.5f);
 		} else {
