@@ -270,6 +270,7 @@ public class ShoppingWidget extends LinearLayoutWithFocusMgr implements CommandH
 			this.disableTips();
 			this.tipsLayout.setVisibility(View.GONE);
 			this.midImage.setVisibility(View.GONE);
+			bottomImage.setImageDrawable(null);
 			
 			
 			// The icon and the title source depend on mode: 459 (the same key as the tips text) in
