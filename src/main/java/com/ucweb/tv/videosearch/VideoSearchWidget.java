@@ -207,7 +207,7 @@ public class VideoSearchWidget extends LinearLayout implements CommandHandler, M
 			}
 			case 38: {
 				String text = (String) args.get(14);
-				if (text != null && text.length() < maxQueryLength) {
+				if (text != null && searchInput.getText().length() + text.length() <= maxQueryLength) {
 					searchInput.append(text);
 					requestSearch(searchInput.getText().toString());
 				}
