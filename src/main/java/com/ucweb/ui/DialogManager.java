@@ -74,8 +74,8 @@ public final class DialogManager implements CommandHandler, MessageHandler, Dial
                     dialog.setExtra(0);
                     dialog.show();
                     dialog.processCommand(829, subject, null);
-                    // Showing the same id twice pushes it twice, so two 825s are needed to empty
-                    // the stack.
+                    // Showing the same id again moves it to the top, so it is on the stack once.
+                    dialogStack.remove(dialog);
                     dialogStack.push(dialog);
                 }
                 handled = true;
