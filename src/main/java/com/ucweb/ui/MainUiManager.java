@@ -724,6 +724,7 @@ public final class MainUiManager extends UiManagerBase {
         widgetProvider.getNaviBar().restoreDefault();
         final Message2 newMsg = Message2.obtainCopy(msg);
         newMsg.put(72, getBlankMask());
+        toolsContainer.removeView(getBlankMask());
         processCommand(395, newMsg, retMsg);
         newMsg.recycle();
       }
@@ -1039,8 +1040,8 @@ public final class MainUiManager extends UiManagerBase {
         searchPanelController.processCommand(commandId, msg, retMsg);
         break;
       // Covers the web area with the shared blank mask. The message is copied so the caller's
-      // message does not gain key 72. A second 950 without a 1229 or 1230 in between would add the
-      // same view twice.
+      // message does not gain key 72. A second 950 without a 1229 or 1230 in between re-adds the
+      // same view once, on top.
       case 1229: {
         togglePanelView(msg, retMsg, false);
         break;
