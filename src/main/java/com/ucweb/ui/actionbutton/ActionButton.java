@@ -101,9 +101,11 @@ public class ActionButton extends IconButton {
             setEnabled(true);
             // owner must be set before applyOption() and refresh(), since both call back into this
             // button.
-            strategy.owner = this;
-            strategy.applyOption();
-            strategy.refresh();
+            if (strategy != null) {
+                strategy.owner = this;
+                strategy.applyOption();
+                strategy.refresh();
+            }
         }
     }
 
