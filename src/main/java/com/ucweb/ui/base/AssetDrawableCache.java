@@ -204,7 +204,23 @@ public final class AssetDrawableCache {
         options.inPreferredConfig = (options.outMimeType.equals("image/jpeg") ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888);
 
         stream = ResourceLoader.openStream(localPath, source);
-        Bitmap bitmap = BitmapFactory.decodeStream(stream, paddingRect, options);
+        Bitmap bitmap;
+        try
+        {
+            bitmap = BitmapFactory.decodeStream(stream, paddingRect, options);
+        }
+        catch (final Error err)
+        {
+            try
+            {
+                stream.close();
+            }
+            catch (final Exception closeEx)
+            {
+                // the decode error is the one reported
+            }
+            throw err;
+        }
         try
         {
             stream.close();
@@ -228,6 +244,7 @@ public final class AssetDrawableCache {
             newBitmap.setDensity(0);
 
             final Canvas canvas = new Canvas();
+            canvas.setBitmap(newBitmap);
             final int sourceWidth = bitmap.getWidth();
             final int sourceHeight = bitmap.getHeight();
             if(testWidth == sourceWidth && testHeight == sourceHeight) {
@@ -237,7 +254,6 @@ public final class AssetDrawableCache {
                 AssetDrawableCache.tempMatrix.setScale((float)testWidth / sourceWidth, (float)testHeight / sourceHeight);
                 canvas.setMatrix(AssetDrawableCache.tempMatrix);
             }
-            canvas.setBitmap(newBitmap);
             canvas.drawBitmap(bitmap, 0, 0, AssetDrawableCache.paint);
             bitmap.recycle();
             bitmap = newBitmap;
