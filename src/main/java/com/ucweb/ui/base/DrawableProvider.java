@@ -1,6 +1,7 @@
 package com.ucweb.ui.base;
 
 import android.content.res.ColorStateList;
+import android.content.res.XmlResourceParser;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
@@ -36,12 +37,22 @@ public abstract class DrawableProvider {
         }
     }
 
+    private static Drawable parseXmlAsset(final String path) throws Exception {
+        final XmlResourceParser parser = GlobalContext.getAssets().openXmlResourceParser(path);
+        try {
+            return Drawable.createFromXml(GlobalContext.getResources(), parser);
+        }
+        finally {
+            parser.close();
+        }
+    }
+
     private Drawable loadXmlDrawable(final int resId) {
         Drawable result = null;
 
         try {
             // Any failure to open or parse yields null, then the parent's directory is tried.
-            result = Drawable.createFromXml(GlobalContext.getResources(), GlobalContext.getAssets().openXmlResourceParser("assets" + File.separator + DrawableProvider.buildPath(this.getDirectory(), resId)));
+            result = DrawableProvider.parseXmlAsset("assets" + File.separator + DrawableProvider.buildPath(this.getDirectory(), resId));
         }
         catch(final Exception ex) {
             // swallow exception.
@@ -49,7 +60,7 @@ public abstract class DrawableProvider {
 
         if(result == null && this.parent != null) {
             try {
-                result = Drawable.createFromXml(GlobalContext.getResources(), GlobalContext.getAssets().openXmlResourceParser("assets" + File.separator + DrawableProvider.buildPath(this.parent.getDirectory(), resId)));
+                result = DrawableProvider.parseXmlAsset("assets" + File.separator + DrawableProvider.buildPath(this.parent.getDirectory(), resId));
             }
             catch(final Exception ex) {
                 // swallow exception.
