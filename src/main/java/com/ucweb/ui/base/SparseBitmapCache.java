@@ -66,7 +66,7 @@ public class SparseBitmapCache {
         }
 
         // The key combines path, source and both sizes, so each size of one image is cached apart.
-        final int hashKey = (path + resourceType + safeWidth + safeHeight).hashCode();
+        final int hashKey = (path + resourceType + "|" + safeWidth + "x" + safeHeight).hashCode();
 
         final WeakReference<Bitmap> bitmapRef = bitmapCache.get(hashKey);
         Bitmap bitmap = bitmapRef != null ? bitmapRef.get() : null;
@@ -170,17 +170,24 @@ public class SparseBitmapCache {
 
         options.inJustDecodeBounds = false;
         // JPEG has no alpha, so RGB_565 halves memory from 4 to 2 bytes per pixel.
-        options.inPreferredConfig = (options.outMimeType.equals("image/jpeg") ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888);
+        options.inPreferredConfig = ("image/jpeg".equals(options.outMimeType) ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888);
 
         stream = ResourceLoader.openStream(path, resourceType);
-        Bitmap bitmap = BitmapFactory.decodeStream(stream, paddingRect, options);
+        Bitmap bitmap = null;
         try
         {
-            stream.close();
+            bitmap = BitmapFactory.decodeStream(stream, paddingRect, options);
         }
-        catch (Exception ex)
+        finally
         {
-            return null;
+            try
+            {
+                stream.close();
+            }
+            catch (Exception ex)
+            {
+                bitmap = null;
+            }
         }
 
         if(bitmap == null) {
@@ -189,6 +196,9 @@ public class SparseBitmapCache {
 
         // Density 0 stops the framework from rescaling the bitmap when it is drawn.
         bitmap.setDensity(0);
+
+        testWidth = Math.max(testWidth, 1);
+        testHeight = Math.max(testHeight, 1);
 
         // When both sides are given and only one is smaller, the other side is stretched to the
         // requested size too.
