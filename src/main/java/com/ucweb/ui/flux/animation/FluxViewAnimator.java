@@ -93,9 +93,9 @@ public final class FluxViewAnimator
             int k;
             // For a registered animator, modes 0 and 2 use that animator's own layer type, and any
             // other mode leaves the child untouched. Otherwise the child gets i.
-            if (animators.containsKey(localView))
+            if (animators.containsKey(localView2))
             {
-              FluxViewAnimator localFluxViewAnimator = getOrCreate(localView);
+              FluxViewAnimator localFluxViewAnimator = getOrCreate(localView2);
               switch (localFluxViewAnimator.mode)
               {
               case 0:
@@ -134,9 +134,9 @@ public final class FluxViewAnimator
       {
         View localView = localViewGroup.getChildAt(j);
         int k;
-        if (animators.containsKey(paramView))
+        if (animators.containsKey(localView))
         {
-          FluxViewAnimator localFluxViewAnimator = getOrCreate(paramView);
+          FluxViewAnimator localFluxViewAnimator = getOrCreate(localView);
           switch (localFluxViewAnimator.mode)
           {
           case 0:
