@@ -124,6 +124,7 @@ class ViewAnimation extends Animation implements AnimationDriver {
   @Override
   public final void reset4() {
     matrix.reset();
+    setFlag(FLAG_IS_DIRTY, true);
     translationX = 0f;
     translationY = 0f;
     depthOffset = 0f;
@@ -149,7 +150,7 @@ class ViewAnimation extends Animation implements AnimationDriver {
 
   @Override
   public final Matrix getMatrix2() {
-    if (hasFlag(FLAG_IS_DIRTY)) {
+    if (inverseMatrix == null || hasFlag(FLAG_IS_DIRTY)) {
       setFlag(FLAG_IS_DIRTY, false);
       if (inverseMatrix == null) {
         inverseMatrix = new Matrix();
