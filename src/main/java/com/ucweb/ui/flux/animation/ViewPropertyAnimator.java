@@ -58,6 +58,7 @@ final class ViewPropertyAnimator implements AnimationDriver {
 
     depth = 0.0f;
     scaleBase = 1.0f;
+    matrixDirty = true;
   }
 
   @Override
@@ -85,6 +86,7 @@ final class ViewPropertyAnimator implements AnimationDriver {
 
     // Camera distance grows with the depth relative to the screen width
     float factor = depth / dm.widthPixels + 1.0f;
+    matrixDirty = true;
     view.setCameraDistance(dm.densityDpi * factor * 16.0f);
     updateLayout();
   }
@@ -186,8 +188,8 @@ final class ViewPropertyAnimator implements AnimationDriver {
     float relScale = scaleBase / this.scaleBase;
     this.scaleBase = scaleBase;
     View view = viewRef.get();
-    view.setScaleX(getScaleX2() * relScale);
-    view.setScaleY(relScale * getScaleY2());
+    view.setScaleX(view.getScaleX() * relScale);
+    view.setScaleY(relScale * view.getScaleY());
     updateLayout();
   }
 
@@ -232,13 +234,13 @@ final class ViewPropertyAnimator implements AnimationDriver {
 
   @Override
   public final float getScaleX2() {
-    return viewRef.get().getScaleX();
+    return viewRef.get().getScaleX() / scaleBase;
   }
 
   @Override
   public final void setScaleX2(float scaleX) {
     matrixDirty = true;
-    // The view stores scaleBase times the given value, and getScaleX2 returns that product. For
+    // The view stores scaleBase times the given value, and getScaleX2 divides scaleBase out. For
     // example, scaleBase 0.8 and scaleX 1.5 store 1.2.
     viewRef.get().setScaleX(scaleBase * scaleX);
     updateLayout();
@@ -246,7 +248,7 @@ final class ViewPropertyAnimator implements AnimationDriver {
 
   @Override
   public final float getScaleY2() {
-    return viewRef.get().getScaleY();
+    return viewRef.get().getScaleY() / scaleBase;
   }
 
   @Override
