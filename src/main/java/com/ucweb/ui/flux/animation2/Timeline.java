@@ -158,8 +158,6 @@ final class Timeline {
                 startTime = -1L;
                 iterations = 0;
 
-                updateStop();
-
                 if (hasFlag(FLAG_BUILDING)) {
                     setFlag(FLAG_BUILDING, false);
 
@@ -197,6 +195,8 @@ final class Timeline {
 
                 // Lastly trigger a frame update immediately to apply the start progress.
                 applyProgress(progress, true);
+
+                updateStop();
 
                 break;
         }
@@ -632,7 +632,7 @@ final class Timeline {
                     final int end = start + child.duration;
                     // Re-sort only when some child's start or end lies between the old and new
                     // positions.
-                    needsSort |= (position >= start) != (pivot < start) || (position > end) != (pivot <= end);
+                    needsSort |= (position >= start) != (pivot >= start) || (position > end) != (pivot > end);
                 }
 
                 if (needsSort) {
