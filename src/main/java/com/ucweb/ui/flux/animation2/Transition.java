@@ -55,8 +55,8 @@ public abstract class Transition {
     public Transition setStartValue(int value) {getDriver(this).setEasingMode(value); return this;}
     public Transition pause() {getDriver(this).reverse(); return this;}
     public Transition setAutoReverse(boolean autoReverse) {getDriver(this).setReversed(autoReverse); return this;}
-    public Transition setRepeatCount(int mode) {getDriver(this).setRepeatMode(mode); return this;}
-    public Transition setRepeatMode(int count) {getDriver(this).setRepeatCount(count); return this;}
+    public Transition setRepeatCount(int count) {getDriver(this).setRepeatCount(count); return this;}
+    public Transition setRepeatMode(int mode) {getDriver(this).setRepeatMode(mode); return this;}
     public Transition setFillEnabled(boolean sequential) {getDriver(this).setSequential(sequential); return this;}
     public final float getValue() {checkRoot(this); return scheduler != null ? scheduler.getProgress() : 0;}
 
@@ -152,6 +152,8 @@ public abstract class Transition {
         other.offset = offset;
         other.duration = duration;
         other.targetValue = targetValue;
+        other.delay = delay;
+        other.progress = progress;
         other.listener = listener;
 
         // Only a root (dirty) transition copies its scheduler. Any other copy keeps whatever
