@@ -510,7 +510,7 @@ public final class TransitionSet2 extends Transition {
     }
 
     public final TransitionSet2 repeatInfinitely() {
-        super.setRepeatMode(-1);
+        super.setRepeatCount(-1);
         return this;
     }
 
