@@ -45,6 +45,7 @@ public final class ColorPropertyHandler extends PropertyHandler {
     if (USE_NATIVE_COLOR) {
       return colorDrawable.getColor();
     } else {
+      scratchBitmap.eraseColor(Color.TRANSPARENT);
       colorDrawable.draw(scratchCanvas);
       return scratchBitmap.getPixel(0, 0);
     }
