@@ -104,7 +104,7 @@ public final class ScrollGestureDetector extends GestureDispatcher<ScrollGesture
                         // 55, dy 10 gives delta 15, and dx -55 gives -15.
                         if (Math.abs(horizontalDelta) > Math.abs(verticalDelta) && Math.abs(horizontalDelta) >= touchSlop) {
                             delta = horizontalDelta - (horizontalDelta > 0 ? touchSlop : -touchSlop);
-                            totalDelta += delta;
+                            totalDelta = delta;
                             horizontal = true;
                         }
 
@@ -121,7 +121,7 @@ public final class ScrollGestureDetector extends GestureDispatcher<ScrollGesture
                         boolean vertical = false;
                         if (Math.abs(verticalDelta) > Math.abs(horizontalDelta) && Math.abs(verticalDelta) >= touchSlop) {
                             delta = verticalDelta - (verticalDelta > 0 ? touchSlop : -touchSlop);
-                            totalDelta += delta;
+                            totalDelta = delta;
                             vertical = true;
                         }
 
