@@ -143,9 +143,9 @@ public final class TwoFingerGestureDetector extends GestureDispatcher<TwoFingerG
                         final float cosAngle = (vX2 * vX1 + vY2 * vY1)
                             / (FloatMath.sqrt(distSquared1) * FloatMath.sqrt(distSquared2));
                         double dRadians = Math.acos(cosAngle);
-                        // Rounding can push cosAngle slightly past 1, where acos returns NaN. That
-                        // case is treated as 0, which means parallel movement.
-                        dRadians = Double.isNaN(dRadians) ? 0 : dRadians;
+                        // Rounding can push cosAngle slightly past 1 or -1, where acos returns NaN.
+                        // That case is treated as 0 (parallel) or PI (opposite movement).
+                        dRadians = Double.isNaN(dRadians) ? (cosAngle < 0 ? Math.PI : 0) : dRadians;
                         // 0.5236 rad is PI/6, or 30 degrees. Any larger angle rejects the gesture.
                         if (dRadians > 0.5235987755982988) {
                             String message = "angle invalid: " + cosAngle;
