@@ -57,11 +57,13 @@ public final class PanelManager implements CommandHandler, MessageHandler {
                     panel = this.panels.get(idShow);
                     if (null == panel) {
                         panel = this.factory.createPanel(idShow);
-                        this.panels.put(idShow, panel);
+                        if (null != panel) {
+                            this.panels.put(idShow, panel);
+                        }
                     }
                     // An optional view in key 72 becomes the content view. MainMenuPanel reads the
                     // same key on 1389.
-                    if (null != args.get(72)) {
+                    if (null != panel && null != args.get(72)) {
                         contentView = (View) args.get(72);
                         panel.setContentView(contentView);
                     }
