@@ -85,7 +85,8 @@ public class SearchBoxWidget extends LinearLayout implements CommandHandler, Mes
     }
 
     private void applyBackground() {
-        this.contentView.setBackgroundDrawable(ThemeHolder.getTheme().getDrawable(382688999));
+        this.contentView.setBackgroundDrawable(ThemeHolder.getTheme().getDrawable(this.focused ? 291761289 : 382688999));
+        this.contentView.setPadding(this.paddingLeft, this.paddingTop, this.paddingRight, this.paddingBottom);
         updateSiteIcon();
     }
 
