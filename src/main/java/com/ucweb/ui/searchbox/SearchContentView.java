@@ -147,7 +147,7 @@ public class SearchContentView extends LinearLayout implements CommandHandler {
         // before this runs.
         if (this.hasText) {
             this.actionButton.setImageDrawable(ThemeHolder.getTheme().getDrawable(667472235, this.clearIconWidth, this.clearIconHeight));
-            this.clearButton.setVisibility(0);
+            this.clearButton.setVisibility(this.editing ? 0 : 8);
             return;
         }
         this.actionButton.setImageDrawable(ThemeHolder.getTheme().getDrawable(725270357, this.clearButtonIconWidth, this.clearButtonIconHeight));
