@@ -50,11 +50,12 @@ final class SearchEngineItemView extends RelativeLayout implements
 			if (sourceInfo.bitmap != null) {
 				Bitmap bitmap = sourceInfo.bitmap;
 				if (bitmap != null) {
-					// A new BitmapDrawable is built only when the background is missing or is not
-					// a BitmapDrawable.
+					// A new BitmapDrawable is built only when the background is missing, is not
+					// a BitmapDrawable, or does not already show this bitmap.
 					Drawable bgDrawable = backgroundView.getBackground();
 					if (bgDrawable == null
-							|| !(bgDrawable instanceof BitmapDrawable)) {
+							|| !(bgDrawable instanceof BitmapDrawable)
+							|| ((BitmapDrawable) bgDrawable).getBitmap() != bitmap) {
 						bgDrawable = new BitmapDrawable(bitmap);
 					}
 					// In night mode the background is tinted before it is set.
