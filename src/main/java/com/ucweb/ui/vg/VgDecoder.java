@@ -15,7 +15,15 @@ public class VgDecoder {
 		final InputStream is = ResourceLoader.openStream(path, source);
 		VgDrawable drawable = null;
 		if (is != null) {
-			drawable = parseStream(is);
+			try {
+				drawable = parseStream(is);
+			} finally {
+				try {
+					is.close();
+				} catch (IOException e) {
+					// ignore
+				}
+			}
 		}
 		return drawable;
 	}
@@ -31,7 +39,14 @@ public class VgDecoder {
 				return null;
 			}
 			fileData = new byte[dataSize];
-			is.read(fileData);
+			int readTotal = 0;
+			while (readTotal < dataSize) {
+				final int n = is.read(fileData, readTotal, dataSize - readTotal);
+				if (n < 0) {
+					break;
+				}
+				readTotal += n;
+			}
 		} catch (IOException e) {
 			return null;
 		}
