@@ -163,7 +163,7 @@ public final class VgDrawable extends Drawable {
 					for (int i = 0; i < len; i++) {
 						intervals[i] = coords[++ixCdt] * scale;
 					}
-					final float phase = coords[++ixCdt];
+					final float phase = coords[++ixCdt] * scale;
 					paint.setPathEffect(new DashPathEffect(intervals, phase));
 				} else {
 					paint.setPathEffect(null);
@@ -273,7 +273,7 @@ public final class VgDrawable extends Drawable {
 	@Override
 	protected final void onBoundsChange(Rect bounds) {
 		final float newScale = Math.min((float) bounds.width() / width, (float) bounds.height() / height);
-		if (scale != newScale) {
+		if (scale != newScale && newScale > 0) {
 			if (paths != null) {
 				final Path[] paths = this.paths;
 				final Matrix m = sMatrix;
