@@ -75,14 +75,15 @@ public class AlphaView extends FrameLayout {
 	        for (int i = 0; i < getChildCount(); i++) {
 	            try {
 	            	View child = getChildAt(i);
-	            	child.setVisibility(INVISIBLE);
 	                child.setDrawingCacheEnabled(true);
 	                Bitmap b = Bitmap.createBitmap(child.getDrawingCache(true));
+	            	child.setVisibility(INVISIBLE);
 	                child.setDrawingCacheEnabled(false);
 	                Paint p = new Paint();
 	                p.setAlpha(alpha);
-	                canvas.drawBitmap(b, 0, 0, p);
+	                canvas.drawBitmap(b, child.getLeft(), child.getTop(), p);
 	            } catch (Exception e) {
+	                getChildAt(i).setVisibility(VISIBLE);
 	            }
 	        }
         } else {
