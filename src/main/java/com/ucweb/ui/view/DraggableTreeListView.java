@@ -88,7 +88,7 @@ public class DraggableTreeListView extends TreeListView {
 							} else {
 				                dragState = STATE_DRAG;
 				                // Children draw from cache during the drag. The cache is turned
-				                // off again on ACTION_UP.
+				                // off again on ACTION_UP or ACTION_CANCEL.
 				                setChildrenDrawingCacheEnabled(true);
 								state = dragHelper.onTouchEvent(event);
 							}
@@ -104,8 +104,8 @@ public class DraggableTreeListView extends TreeListView {
 
 			case STATE_DRAG: {
 				// The state returns to list mode, but the helper still receives this final UP
-				// event below.
-				if (event.getAction() == MotionEvent.ACTION_UP) {
+				// or CANCEL event below.
+				if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 	                setChildrenDrawingCacheEnabled(false);
 		            dragState = STATE_LIST;
 		        }
