@@ -49,6 +49,8 @@ public class HomePageBottomBarView extends RelativeLayout implements MouseEventH
     
     private float landscapeHeightRatio = 0.18F;
     private float portraitHeightRatio = 0.16F;
+    private int baseHeight = 0;
+    private int appliedHeight = -1;
     
     private ViewAnimator indicatorAnimator = null;
     private ViewAnimator myNaviAnimator = null;
@@ -178,10 +180,13 @@ public class HomePageBottomBarView extends RelativeLayout implements MouseEventH
 			return;
 		}
 
-		int heightTmp = (int) (curHeight * this.portraitHeightRatio);
+		if (curHeight != this.appliedHeight)
+			this.baseHeight = curHeight;
+		int heightTmp = (int) (this.baseHeight * this.portraitHeightRatio);
 		
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
-			heightTmp = (int) (curHeight * this.landscapeHeightRatio);
+			heightTmp = (int) (this.baseHeight * this.landscapeHeightRatio);
+		this.appliedHeight = heightTmp;
 		
 		RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) getLayoutParams();
 		localLayoutParams.height = heightTmp;		
