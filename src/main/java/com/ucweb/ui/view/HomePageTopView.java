@@ -77,7 +77,9 @@ public class HomePageTopView extends ViewFlinger implements MouseEventHandler, M
 				String content = (String) data.get(900);
 				int index = content.lastIndexOf("</html>");
 				// Drops anything after the last closing html tag.
-				content = content.substring(0, index + "</html>".length());
+				if (index >= 0) {
+					content = content.substring(0, index + "</html>".length());
+				}
 				region.put(ParamKey.Data, content);
 				region.put(ParamKey.MIMEType, "text/html");
 				region.put(ParamKey.Encoding, "utf-8");
