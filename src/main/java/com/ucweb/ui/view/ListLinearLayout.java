@@ -127,11 +127,13 @@ public class ListLinearLayout extends LinearLayout {
 
     @Override
     public void removeView(View view) {
-        // The view and the child after it are removed. With both flags on, removing A from [D, A,
-        // D] leaves [D]. That lone header divider is then dropped, so the layout ends empty.
+        // The view and the divider after it, if any, are removed. With both flags on, removing A
+        // from [D, A, D] leaves [D]. That lone header divider is then dropped, so the layout ends
+        // empty.
         int index = indexOfChild(view);
         if (index >= 0) {
-            if (index < getChildCount() - 1 || footerDividerEnabled) {
+            if (index < getChildCount() - 1
+                    && getChildAt(index + 1).getLayoutParams() == dividerParams) {
                 // remove the divider under view...
                 super.removeViewAt(index + 1);
             }
