@@ -35,6 +35,7 @@ public class MaskView extends FrameLayout implements MessageHandler {
 		if (touchEnabled == false) {
 			hasPendingTouch = false;
 		} else if (hasPendingTouch) {
+			hasPendingTouch = false;
 			// The replayed DOWN carries only the last recorded position and a new timestamp. It is
 			// recycled after dispatch because obtain() draws from a pool.
 			MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(),
