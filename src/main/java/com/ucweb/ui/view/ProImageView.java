@@ -68,7 +68,7 @@ public class ProImageView extends ViewCompat {
     /**
      * Moving the callback from the old drawable to the new one lets invalidateDrawable and
      * verifyDrawable redraw its animations. Passing null only detaches the old drawable and
-     * requests no relayout or redraw.
+     * requests a redraw but no relayout.
      */
     public final ProImageView setDrawable(final Drawable drawable) {
         if (this.drawable != drawable) {
@@ -83,8 +83,8 @@ public class ProImageView extends ViewCompat {
 
                 refreshDrawableState();
                 requestLayout();
-                invalidate();
             }
+            invalidate();
         }
         return this;
     }
@@ -293,6 +293,6 @@ public class ProImageView extends ViewCompat {
     protected boolean verifyDrawable(final Drawable who) {
         // Lets the framework accept invalidation and scheduling requests from the drawable
         // registered as callback.
-        return (who == this.drawable);
+        return (who == this.drawable) || super.verifyDrawable(who);
     }
 }
