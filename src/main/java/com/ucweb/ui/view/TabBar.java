@@ -313,7 +313,7 @@ public class TabBar extends FrameLayout implements DialogEventListener {
             this.cursorColor = cursorColor;
             for (TabContentView iterator : this.tabItems) {
                 iterator.setIndicatorColor(ThemeHolder.getTheme().getColor(
-                    this.cursorColor));
+                    iterator == getItem(this.selectedIndex) ? this.cursorColor : -1487148750));
             }
         }
     }
