@@ -76,7 +76,7 @@ final class TabContentView extends FrameLayout implements DialogEventListener {
 
     public final void setContentColor(int color) {
         if (content instanceof TextView) {
-            ((TextViewEx) content).setTextColor(color);
+            ((TextView) content).setTextColor(color);
         } else {
             content.setBackgroundColor(color);
         }
