@@ -105,10 +105,10 @@ public class TilePanel extends FrameLayout implements FocusContainer{
 	}
 	
 	/**
-	 * Row 2 with cellHeight 100 and gap 10 gives a top of 220.
+	 * Row 2 with cellHeight 100, gap 10 and no top padding gives a top of 220.
 	 */
 	private int computeTop(final TileSpan tileSpan) {
-		return tileSpan.row() * this.cellHeight + this.verticalGap * tileSpan.row();
+		return this.getPaddingTop() + tileSpan.row() * this.cellHeight + this.verticalGap * tileSpan.row();
 	}
 	
 	/**
@@ -189,7 +189,7 @@ public class TilePanel extends FrameLayout implements FocusContainer{
 	}
 	
 	private int computeLeft(final TileSpan tileSpan) {
-		return tileSpan.column() * this.cellWidth + this.horizontalGap * tileSpan.column();
+		return this.getPaddingLeft() + tileSpan.column() * this.cellWidth + this.horizontalGap * tileSpan.column();
 	}
 	
 	private int computeWidth(final TileSpan tileSpan) {
@@ -446,6 +446,7 @@ public class TilePanel extends FrameLayout implements FocusContainer{
 		if (fixedCellWidth != this.fixedCellWidth) {
 			this.fixedCellWidth = fixedCellWidth;
 			this.requestLayout();
+			this.relayoutItems();
 		}
 	}
 	
@@ -460,6 +461,7 @@ public class TilePanel extends FrameLayout implements FocusContainer{
 		if (fixedCellHeight != this.fixedCellHeight) {
 			this.fixedCellHeight = fixedCellHeight;
 			this.requestLayout();
+			this.relayoutItems();
 		}
 	}
 	
@@ -478,6 +480,7 @@ public class TilePanel extends FrameLayout implements FocusContainer{
 		}
 		this.rowCount = rowCount;
 		this.requestLayout();
+		this.relayoutItems();
 	}
 	
 	public final void setColumnCount(final int columnCount) {
@@ -486,6 +489,7 @@ public class TilePanel extends FrameLayout implements FocusContainer{
 		}
 		this.columnCount = columnCount;
 		this.requestLayout();
+		this.relayoutItems();
 	}
 	
 	public final void setHorizontalGap(final int horizontalGap) {
@@ -562,9 +566,9 @@ public class TilePanel extends FrameLayout implements FocusContainer{
 				maxBottom = Math.max(maxBottom, computeTop + computeHeight);
 				maxRight = Math.max(maxRight, computeLeft + computeWidth);
 			}
-			// The measured size is the extent of the placed tiles and replaces what super
-			// measured. placements must hold one entry per adapter position.
-			this.setMeasuredDimension(maxRight, maxBottom);
+			// The measured size is the extent of the placed tiles plus the trailing padding and
+			// replaces what super measured. placements must hold one entry per adapter position.
+			this.setMeasuredDimension(maxRight + this.getPaddingRight(), maxBottom + this.getPaddingBottom());
 		}
 	}
 
