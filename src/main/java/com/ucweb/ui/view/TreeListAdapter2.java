@@ -3,6 +3,7 @@ package com.ucweb.ui.view;
 import android.view.View;
 import android.view.ViewGroup;
 import com.ucweb.util.FileNameUtils;
+import java.util.regex.Pattern;
 
 /**
  * Lists the children of currentNode. treeList.data is the root, and breadcrumb paths are shown
@@ -63,9 +64,9 @@ final class TreeListAdapter2 extends SafeBaseAdapter {
 
     public final void navigateUpTo(String path) {
         // Strips the root path, then the first match of path, leaving the levels to climb.
-        // Example: root "/sd", current "/sd/a/b/c" and path "/a" leave "/b/c". replaceFirst reads
-        // path as a regular expression.
-        String url = this.dataSource.getPath(this.currentNode).replace(this.dataSource.getPath(this.treeList.data), "").replaceFirst(path, "");
+        // Example: root "/sd", current "/sd/a/b/c" and path "/a" leave "/b/c". replaceFirst matches
+        // path literally.
+        String url = this.dataSource.getPath(this.currentNode).replace(this.dataSource.getPath(this.treeList.data), "").replaceFirst(Pattern.quote(path), "");
         String[] pathArr = FileNameUtils.splitString(url, "/", false, false);
         // Calls moveToParent once per remaining segment; with no segments the node stays
         // unchanged.
