@@ -54,9 +54,8 @@ public class TreeListView extends ListView {
 
     @Override
     public boolean dispatchKeyEvent(final KeyEvent e) {
-        // The adapter gets the first chance at every key event, so key handling assumes an adapter
-        // is set.
-        if (adapter.handleBackKey(e)) {
+        // The adapter, when one is set, gets the first chance at every key event.
+        if (adapter != null && adapter.handleBackKey(e)) {
             return true;
         }
         return super.dispatchKeyEvent(e);
