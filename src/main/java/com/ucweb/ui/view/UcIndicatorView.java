@@ -72,6 +72,7 @@ public class UcIndicatorView extends FrameLayout implements CommandHandler {
     }
 
     public final void setOffset(float offset) {
+        // FluxViewAnimator.setAlpha sets translationX, so this moves the active dot sideways.
         FluxViewAnimator.getOrCreate(activeDot).setAlpha((indicatorWidth + indicatorSpacing) * offset);
     }
 
@@ -79,7 +80,7 @@ public class UcIndicatorView extends FrameLayout implements CommandHandler {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // No gap after the last dot: 3 dots at a 24 px stride with an 8 px gap measure 3 * 24 - 8
         // = 64.
-        super.onMeasure(MeasureSpec.makeMeasureSpec(count * indicatorStride - indicatorSpacing, MeasureSpec.EXACTLY),
+        super.onMeasure(MeasureSpec.makeMeasureSpec(Math.max(0, count * indicatorStride - indicatorSpacing), MeasureSpec.EXACTLY),
             heightMeasureSpec);
     }
 
