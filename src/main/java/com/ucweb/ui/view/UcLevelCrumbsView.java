@@ -96,11 +96,17 @@ public class UcLevelCrumbsView extends HorizontalScrollView implements CommandHa
      */
     private void bindClickListeners() {
         final int childCount = container.getChildCount();
+        TextView lastTextView = null;
         for (int i = 0; i < childCount; i++) {
             final View tmpView = container.getChildAt(i);
             if (tmpView instanceof TextView) {
                 ((TextView) tmpView).setOnClickListener(itemClickListener);
+                lastTextView = (TextView) tmpView;
             }
+        }
+        // The last crumb is the current level and takes no clicks.
+        if (lastTextView != null) {
+            lastTextView.setClickable(false);
         }
     }
 
