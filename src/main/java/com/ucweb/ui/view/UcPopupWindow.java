@@ -72,7 +72,10 @@ public final class UcPopupWindow extends PopupWindow implements CommandHandler, 
 	public final void setBackgroundDrawable(Drawable background)
 	{
 		contentBackground = background;
-		container.setBackgroundDrawable(background);
+		if (container != null)
+		{
+			container.setBackgroundDrawable(background);
+		}
 	}
 
 	@Override
@@ -134,14 +137,14 @@ public final class UcPopupWindow extends PopupWindow implements CommandHandler, 
 	public final boolean processCommand(int what, Message2 p, Message2 outMsg)
 	{
 		// Returns false when there is no content.
-		return contentView != null && contentView instanceof DialogCommandTarget ? contentView.processCommand(what, p, null) : false;
+		return contentView != null && contentView instanceof DialogCommandTarget ? contentView.processCommand(what, p, outMsg) : false;
 	}
 
 	@Override
 	public final boolean handleMessage(int what, Message2 p, Message2 outMsg)
 	{
 		// Returns false when no target is set.
-		return messageTarget != null ? messageTarget.handleMessage(what, p, null) : false;
+		return messageTarget != null ? messageTarget.handleMessage(what, p, outMsg) : false;
 	}
 
 	public final void setLayoutListener(ViewLayoutCallback listener)
