@@ -261,8 +261,12 @@ public class UcTipsView extends LinearLayout implements CommandHandler, MessageH
             case 0:
             case 1:
             case 2:
-                // Keeps its own copy of msg1, released in reset.
+                // Keeps its own copy of msg1, released when replaced or in reset.
+                final Message2 previous = pendingMessage;
                 pendingMessage = Message2.obtain(msg1);
+                if (previous != null) {
+                    previous.recycle();
+                }
                 break;
             default:
                 break;
