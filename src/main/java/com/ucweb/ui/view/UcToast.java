@@ -44,12 +44,14 @@ public final class UcToast extends Toast {
         if (message != null) {
             if (instance == null) {
                 instance = new UcToast(GlobalContext.getCurrentContext());
+                LifecycleDispatcher.addCallback(new ToastDismissTask());
             }
             instance.showTips(type, message, duration);
         }
     }
 
     public static void dismiss() {
+        // Sent on a theme change (406): the shown toast takes the new theme and stays.
         if (instance != null) {
             instance.applyTheme();
         }
