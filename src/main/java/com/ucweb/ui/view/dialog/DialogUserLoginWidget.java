@@ -121,7 +121,7 @@ public class DialogUserLoginWidget
         accountInput.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, accountInputHeight));
         accountInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         accountInput.setSingleLine();
-        accountInput.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        accountInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
         passwordInput = new EditText(context2);
         passwordInput.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, passwordInputHeight));
