@@ -413,10 +413,12 @@ public class DraggableScrollTilesView extends ScrollView {
         int height = MeasureSpec.getSize(heightMeasureSpec);
         int width = MeasureSpec.getSize(widthMeasureSpec);
         // The tile size must be known before super measures the container. A zero size in either
-        // direction skips this step.
+        // direction skips this step, and the tile layout is skipped while no adapter is set.
         if (width > 0 && height > 0) {
             container.setVisibleHeight(height);
-            layoutColumns(width);
+            if (adapter != null) {
+                layoutColumns(width);
+            }
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
