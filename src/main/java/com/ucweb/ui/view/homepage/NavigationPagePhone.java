@@ -439,8 +439,8 @@ public class NavigationPagePhone extends FrameLayout implements CommandHandler, 
         this.mainTransition.withAutoReverse(false).start();
         if ((this.selectedIndex >= 0) && 
           (this.dataManager != null) && 
-          (this.dataManager.getTopics() != null) && 
-          (this.selectedIndex < this.dataManager.getTopics().size())) {
+          (this.dataManager.getPages() != null) && 
+          (this.selectedIndex < this.dataManager.getPages().size())) {
           this.dataManager.selectPage(this.selectedIndex);
         }
         this.state = 3;
