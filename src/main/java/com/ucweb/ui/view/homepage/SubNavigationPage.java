@@ -152,6 +152,7 @@ public class SubNavigationPage extends FrameLayout implements CommandHandler, Me
 	public final void showPage(final int itemIndex, final boolean isOpen) {
 		if (items != null && items.get(itemIndex) != null) {
 			if (isOpen) {
+				currentItem = items.get(itemIndex);
 				currentPage.setVisibility(0);
 			} else {
 				currentItem = items.get(itemIndex);
