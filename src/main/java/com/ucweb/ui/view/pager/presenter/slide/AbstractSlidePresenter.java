@@ -82,9 +82,9 @@ public abstract class AbstractSlidePresenter implements PagerPresenter {
         final float requested = progress;
 
         progress = requested < -1.0f ? -1.0f : requested;
-        // The result is at least -1 and at most the adapter count. With count 5, a request of 5.4
-        // becomes 5, which shows page 5 with page 6 as next.
-        progress = requested > pager.getAdapter().getCount() ? pager.getAdapter().getCount() : progress;
+        // The result is at least -1 and at most the last page index (count - 1). With count 5, a
+        // request of 5.4 becomes 4, which shows page 4 with no next page.
+        progress = requested > pager.getAdapter().getCount() - 1 ? pager.getAdapter().getCount() - 1 : progress;
 
         final int toDisplayPos = (int) Math.floor(progress);
         final int toNextPos = toDisplayPos + 1;
