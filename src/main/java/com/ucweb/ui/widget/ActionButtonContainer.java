@@ -70,10 +70,10 @@ public class ActionButtonContainer extends LinearLayout {
 		}
 		
 		Rect dividerBounds = new Rect();
-		dividerBounds.top = getPaddingTop() + getTop();
-		dividerBounds.bottom = getPaddingBottom() + getBottom();
+		dividerBounds.top = getPaddingTop();
+		dividerBounds.bottom = getHeight() - getPaddingBottom();
 		
-		int left = getPaddingLeft();
+		int left = 0;
 		// Dividers go only between children: n children give n - 1 dividers, and one or zero
 		// children give none.
 		for (int i = 0, count = getChildCount() - 1; i < count; i++) {
