@@ -111,6 +111,7 @@ public class BookmarkCrumbFileWidget extends HorizontalScrollView implements Com
 		this.levelListener = listener;
 		// Rebinding makes the last crumb clickable again until refreshStyle runs.
 		bindItemClicks();
+		refreshStyle();
 	}
 
 	@Override
