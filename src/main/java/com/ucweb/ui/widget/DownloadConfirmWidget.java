@@ -82,7 +82,7 @@ RefreshableWidget {
         if (!TextUtils.isEmpty(fileName)) {
             String extension = FileNameUtil.getExtension(fileName);
             if (widget.nameEdit.getSelectionEnd() == 0) {
-                widget.nameEdit.setSelection(0, fileName.length() - extension.length() - 1);
+                widget.nameEdit.setSelection(0, TextUtils.isEmpty(extension) ? fileName.length() : fileName.length() - extension.length() - 1);
             }
         }
     }
@@ -160,7 +160,7 @@ RefreshableWidget {
         // Only the selector state forces a height: setting 9 (default 1000) less 122dp, capped at
         // maxHeight. At 1.5x density that is min(1000 - 183, 600) = 600px.
         int height = Math.min(SettingsManager.getInstance().getInt(9, 1000) - DensityUtil.dpToPx(122.0f), maxHeight);
-        this.setMeasuredDimension(-1, height);
+        this.setMeasuredDimension(this.getMeasuredWidth(), height);
         // 1073741824 is MeasureSpec.EXACTLY, so every child is measured to exactly this height.
         int heightSpec = View.MeasureSpec.makeMeasureSpec(height, 1073741824);
         this.measureChildren(widthMeasureSpec, heightSpec);
