@@ -98,8 +98,8 @@ public class DownloadTaskDetailWidget extends LinearLayout implements View.OnCli
     }
 
     /**
-     * A null bundle blanks all fields and disables copying but leaves task unchanged. A later
-     * refreshText therefore shows the previous task again.
+     * A null bundle blanks all fields, disables copying and clears task. A later refreshText
+     * therefore keeps the view blank.
      */
     private void updateTask(TaskBundle bundle) {
         if(bundle == null){
@@ -112,6 +112,7 @@ public class DownloadTaskDetailWidget extends LinearLayout implements View.OnCli
             copyNameButton.setEnabled(false);
             copyUrlButton.setEnabled(false);
             copyReferrerButton.setEnabled(false);
+            task = null;
         }else{
             nameView.setText(bundle.getString(17, "unknown"));
             // Each label is concatenated directly with its value, with no separator added.
