@@ -289,6 +289,8 @@ public class EditBookmarkPopupWidget extends FrameLayout implements
             // The folder list is rebuilt on each call: the root row at level 0, then its whole
             // subtree starting at level 1.
             this.items.clear();
+            this.selectedIndex = -1;
+            this.directoryButton.setText(ResourceManager.getInstance().getString("dir", "dir"));
 
             EditBookmarkItem root = new EditBookmarkItem(this);
             root.level = 0;
