@@ -130,7 +130,7 @@ public class FeedbackWidget extends LinearLayout implements CommandHandler {
 		emailEdit.setHighlightColor(higLightColor);
 		emailEdit.setBackgroundDrawable(tm
 				.getDrawable(114303934));
-		emailEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		emailEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
 		tipsView.setTextColor(textColor);
 	}
