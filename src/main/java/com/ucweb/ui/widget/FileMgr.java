@@ -365,8 +365,8 @@ public class FileMgr extends LinearLayout implements AdapterView.OnItemClickList
 							currentDir.getPath(), isEmbedded);
 				}
 				listView.refresh3();
-				ScrollPosition position = scrollPositions.get(currentDir
-						.getPath());
+				ScrollPosition position = currentDir == null ? null
+						: scrollPositions.get(currentDir.getPath());
 				if (position != null) {
 					listView.restoreScroll(position.start, position.end);
 				}
