@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -19,8 +20,8 @@ import com.ucweb.util.ScreenUtil;
 
 /**
  * Launch splash: icon, language-specific logo text, title, subtitle and animated dots. The three
- * bitmaps are decoded once and recycled on detach. The image views still reference them, so
- * drawing after detach would use recycled bitmaps.
+ * bitmaps are decoded once and recycled on detach. The image views and background drop their
+ * references to them first.
  */
 @SuppressLint("ViewConstructor")
 public class LaunchPageWidget extends LinearLayout {
@@ -119,15 +120,22 @@ public class LaunchPageWidget extends LinearLayout {
         }
         int finalLogoWidth = (int) ((((float) baseLogoWidth) * ((float) finalLogoHeight)) / ((float) baseLogoHeight));
         // The icon box is square, and its bottom padding reserves dotsHeight inside it.
-        LayoutParams iconLayoutParam = new LayoutParams(finalIconHeight, finalIconHeight);
-        this.launchIcon.setLayoutParams(iconLayoutParam);
+        ViewGroup.LayoutParams iconLayoutParam = this.launchIcon.getLayoutParams();
+        iconLayoutParam.width = finalIconHeight;
+        iconLayoutParam.height = finalIconHeight;
         this.launchIcon.setPadding(0, 0, 0, dotsHeight);
-        LayoutParams logoLayoutParam = new LayoutParams(finalLogoWidth, finalLogoHeight);
-        this.logoTextView.setLayoutParams(logoLayoutParam);
+        ViewGroup.LayoutParams logoLayoutParam = this.logoTextView.getLayoutParams();
+        logoLayoutParam.width = finalLogoWidth;
+        logoLayoutParam.height = finalLogoHeight;
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
     protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        this.launchIcon.setImageDrawable(null);
+        this.logoTextView.setImageDrawable(null);
+        setBackgroundDrawable(null);
         if (this.launchBitmap != null) {
             this.launchBitmap.recycle();
             this.launchBitmap = null;
