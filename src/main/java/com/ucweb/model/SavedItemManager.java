@@ -86,4 +86,8 @@ public final class SavedItemManager {
     public final void registerObserver(DataSetObserver observer) {
         this.observable.registerObserver(observer);
     }
+
+    public final void unregisterObserver(DataSetObserver observer) {
+        this.observable.unregisterObserver(observer);
+    }
 }

@@ -50,6 +50,8 @@ public class MyFavoriteVideo extends FrameLayout implements CommandHandler,
 
     private DataSetObserver observer = new FavoriteVideoDataObserver(this);
 
+    private boolean observerRegistered;
+
     private Context context;
 
     MessageHandler commandHandler;
@@ -121,6 +123,7 @@ public class MyFavoriteVideo extends FrameLayout implements CommandHandler,
         refresh();
         // register data set observer
         SavedItemManager.getInstance().registerObserver(observer);
+        observerRegistered = true;
     }
 
     /**
@@ -210,7 +213,23 @@ public class MyFavoriteVideo extends FrameLayout implements CommandHandler,
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         adapter.setSelectionMode(0);
+        if (!observerRegistered) {
+            SavedItemManager.getInstance().registerObserver(observer);
+            observerRegistered = true;
+            // Saves and removals made while detached were not heard, so the list reloads before
+            // it is set again.
+            adapter.notifyDataSetChanged();
+        }
         listView.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (observerRegistered) {
+            SavedItemManager.getInstance().unregisterObserver(observer);
+            observerRegistered = false;
+        }
+        super.onDetachedFromWindow();
     }
 
     public final boolean hasFavorites() {
