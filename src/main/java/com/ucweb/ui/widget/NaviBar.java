@@ -458,9 +458,8 @@ public class NaviBar extends FrameLayout
             case 784:
             case 785:
                 String inputText = this.urlInputView.getCurrentText();
-                // Emptiness is checked before trimming, so whitespace-only input is sent as an
-                // empty string.
-                if (inputText != null && inputText.length() != 0) {
+                // Emptiness is checked after trimming, so whitespace-only input is not sent.
+                if (inputText != null && inputText.trim().length() != 0) {
                     inputText = inputText.toString().trim();
 
                     final Message2 loadUrl = Message2.obtain();
