@@ -19,7 +19,8 @@ final class NaviEditKeyListener
     // 66 is KeyEvent.KEYCODE_ENTER. Enter navigates and is consumed, and other keys pass through.
     if (paramInt == 66)
     {
-      MyNaviEditWidget.handleDone(this.widget);
+      if (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN)
+        MyNaviEditWidget.handleDone(this.widget);
       return true;
     }
     return false;
