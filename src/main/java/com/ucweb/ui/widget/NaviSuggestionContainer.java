@@ -250,7 +250,7 @@ implements DialogCommandTarget {
         // A null or empty most-visited list shows the guide instead. Visibility is touched only
         // when it actually changes.
         if (mostVisitedItems != null && !mostVisitedItems.isEmpty()) {
-            if (this.mostVisitedList.getVisibility() != 0) {
+            if (this.mostVisitedList.getVisibility() != 0 || this.guideContainer.getVisibility() != 8) {
                 this.mostVisitedList.setVisibility(0);
                 this.guideContainer.setVisibility(8);
             }
