@@ -100,4 +100,13 @@ public class PreReadTips extends FrameLayout
         this.applyTextColor();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (this.hideTimer != null) {
+            this.hideTimer.cancel();
+            this.hideTimer = null;
+        }
+    }
+
 }
