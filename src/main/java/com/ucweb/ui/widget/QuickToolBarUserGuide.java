@@ -113,4 +113,13 @@ public class QuickToolBarUserGuide extends FrameLayout
         this.applyTextColor();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (this.hideTimer != null) {
+            this.hideTimer.cancel();
+            this.hideTimer = null;
+        }
+    }
+
 }
