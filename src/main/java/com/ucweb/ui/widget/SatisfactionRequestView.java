@@ -155,6 +155,7 @@ public class SatisfactionRequestView extends FrameLayout implements DialogComman
         // Drops the pending auto-close so it cannot run for a view that is no longer attached.
         if (this.autoCloseTask != null) {
             MainHandler.cancel(this.autoCloseTask);
+            this.autoCloseTask = null;
         }
     }
 
