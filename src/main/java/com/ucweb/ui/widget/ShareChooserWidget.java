@@ -58,7 +58,7 @@ public class ShareChooserWidget extends LinearLayout implements CommandHandler {
         this.headerLayout = new FrameLayout(ctx);
         this.headerLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
         this.icon = new ImageView(ctx);
-        this.icon.setLayoutParams(new LinearLayout.LayoutParams(iconWidth, iconHeight, 19.0f));
+        this.icon.setLayoutParams(new FrameLayout.LayoutParams(iconWidth, iconHeight, Gravity.LEFT | Gravity.CENTER_VERTICAL));
         this.titleText = new TextView(ctx);
         this.titleText.setLayoutParams(new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
         this.titleText.setTextSize(0, labelTextSize);
