@@ -144,7 +144,7 @@ public class SpeedDialFolderWidget extends ViewGroup implements CommandHandler, 
         container.addView(contentLayer, contentParams);
 
         titleEdit = new EditText(context);
-        titleEdit.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        titleEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         titleEdit.setText("Title");
         titleEdit.setSelectAllOnFocus(true);
         titleEdit.setSingleLine();
