@@ -86,8 +86,9 @@ final class SpeedDialItemAnimator extends AnimatorFactory
 	{
 		// The bound item goes back to the pool only once the item is no longer selected.
 		final SpeedDialWidget$SpeedDialItemView item = (SpeedDialWidget$SpeedDialItemView)view;
-		if(!item.selected)
+		if(!item.selected && item.boundItem != null)
 		{
+			item.removeView(item.boundItem);
 			SpeedDialWidget$SpeedDialItemView.viewPool.recycle(item.boundItem);
 			item.boundItem = null;
 		}
