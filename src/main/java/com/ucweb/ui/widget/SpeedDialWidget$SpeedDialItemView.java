@@ -81,6 +81,7 @@ public class SpeedDialWidget$SpeedDialItemView extends FrameLayout {
 			view.selected = false;
 			FluxViewAnimator.getOrCreate(view).reset();
 			FluxViewAnimator.getOrCreate(view.iconContainer).reset();
+			view.removeView(view.boundItem);
 			viewPool.recycle(view.boundItem);
 			view.boundItem = null;
 		}
@@ -204,8 +205,10 @@ public class SpeedDialWidget$SpeedDialItemView extends FrameLayout {
 			for (int i = currentCount; i < depth; ++i)
 				container.addView(pool.obtain(), 0);
 		} else if (depth < currentCount) {
-			for (int i = currentCount - 1; i >= depth; --i)
+			for (int i = currentCount - 1; i >= depth; --i) {
 				pool.recycle((IconOrTextView)container.getChildAt(i));
+				container.removeViewAt(i);
+			}
 		}
 		
 		childCount = depth;
