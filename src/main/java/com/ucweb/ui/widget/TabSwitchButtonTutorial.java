@@ -115,7 +115,7 @@ public abstract class TabSwitchButtonTutorial extends FrameLayout implements
         altLeft = Math.min(altLeft, width - tabWidth);
         buttonLeft = Math.max(buttonInset + edgeMarginStart, width - altLeft - tabWidth);
         // buttonTop is a bottom margin with a minimum of buttonMinTop plus 5 dp.
-        buttonTop = Math.max(buttonMinTop + edgeMarginEnd, (int)(height * top));
+        buttonTop = Math.max(buttonMinTop + edgeMarginEnd, height - (int)(height * top) - tabWidth);
     }
 
     @Override
