@@ -409,9 +409,9 @@ final class TileDragLayout extends ViewGroup {
         int action = event.getActionMasked();
         int idx = event.getActionIndex();
         int targetIdx = event.findPointerIndex(touchPointerId);
-        // Only events whose action pointer is the one that started the drag move or release the
-        // tile.
-        if (targetIdx == idx) {
+        // Moves follow the pointer that started the drag wherever it is in the event; only that
+        // pointer's own events release the tile.
+        if (targetIdx == idx || (action == 2 && targetIdx >= 0)) {
             switch (action) {
                 case 2: {
                     float x = event.getX(targetIdx);
