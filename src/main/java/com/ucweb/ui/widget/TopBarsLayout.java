@@ -64,7 +64,8 @@ public class TopBarsLayout
   {
     if (this.tabBar == null)
       this.tabBar = new WebTabBar(getContext(), this.observer);
-    FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams)this.tabBar.getLayoutParams();
+    ViewGroup.LayoutParams currentParams = this.tabBar.getLayoutParams();
+    FrameLayout.LayoutParams localLayoutParams = currentParams instanceof FrameLayout.LayoutParams ? (FrameLayout.LayoutParams)currentParams : (currentParams instanceof ViewGroup.MarginLayoutParams ? new FrameLayout.LayoutParams((ViewGroup.MarginLayoutParams)currentParams) : null);
     if (localLayoutParams == null)
     {
       localLayoutParams = new FrameLayout.LayoutParams(-1, paramInt, 48);
