@@ -734,7 +734,7 @@ public class UrlInputView extends FrameLayout
       }
       // Only http and ftp schemes, or text with no scheme, lose the prefix and one trailing slash.
       if(!urlPrefix.equals("https://")) {
-          text = text.replaceAll(this.urlPrefix, "");
+          text = text.substring(this.urlPrefix.length());
           if(text.endsWith("/")) {
               text = text.substring(0,text.length() - 1);
           }
