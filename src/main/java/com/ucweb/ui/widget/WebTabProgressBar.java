@@ -148,10 +148,10 @@ public class WebTabProgressBar extends UcProgressBar implements CommandHandler {
     }
 
     /**
-     * Integer division: values 0 to 99 map to 0 and thus stage 0, while 100 maps to 1 and stage 3.
+     * Scales the value to a fraction: 70 maps to 0.7 and thus stage 1, while 100 maps to 1 and stage 3.
      */
     static int stageForValue(int value) {
-        return stageForProgress(value / 100);
+        return stageForProgress(value / 100.0f);
     }
 
     /**
