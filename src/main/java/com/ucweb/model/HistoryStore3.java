@@ -25,6 +25,10 @@ public final class HistoryStore3 {
         this.observable.registerObserver(observer);
     }
 
+    public final void unregisterObserver(DataSetObserver observer) {
+        this.observable.unregisterObserver(observer);
+    }
+
     /**
      * For each row under the root of table 49 that matches days in column 58, deletes the chain
      * found by findEarliestId. This happens only when no row points at it through column 4. The

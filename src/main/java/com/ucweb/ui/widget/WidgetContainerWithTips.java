@@ -27,8 +27,6 @@ public class WidgetContainerWithTips extends FrameLayout {
         super(context);
         this.context = context;
         this.observer = messageHandler;
-        // Changes in the history store reach refreshTipsState through dataObserver.
-        HistoryStore3.getInstance().registerObserver(this.dataObserver);
         this.tipsContainer = new FrameLayout(this.context);
         addView(this.tipsContainer, -1, -1);
         // Added after tipsContainer so the tips view draws on top of the content.
@@ -38,6 +36,20 @@ public class WidgetContainerWithTips extends FrameLayout {
 
     public void setObserver(MessageHandler messageHandler) {
         this.observer = messageHandler;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Changes in the history store reach refreshTipsState through dataObserver while attached.
+        HistoryStore3.getInstance().registerObserver(this.dataObserver);
+        refreshTipsState();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        HistoryStore3.getInstance().unregisterObserver(this.dataObserver);
+        super.onDetachedFromWindow();
     }
 
     public void setTipsGravity(int gravity) {
