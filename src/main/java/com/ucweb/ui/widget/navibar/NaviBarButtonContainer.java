@@ -38,7 +38,7 @@ public class NaviBarButtonContainer extends ActionButtonContainer {
 
             // Replace old view if adapter creates a new one;
             if (oldView != newView) {
-                this.addView(newView);
+                this.addView(newView, index);
                 if (oldView != null) {
                     this.removeView(oldView);
                 }
