@@ -87,6 +87,7 @@ public class SpeedModeSettings extends FrameLayout
   {
     this.modeHeader.reloadText();
     this.systemList.clearData();
+    this.systemList.setData(AccelerationConfig.getInstance().getItems("acceleration_plan"));
     this.accelerationPanel.reloadText();
   }
 
