@@ -60,6 +60,7 @@ public class TabSwitchPanel extends FrameLayoutCompat
     private final ModelListener dataListener = new DataListener(this);
     private boolean nightMode = false;
     private final ModelListener settingsListener = new SettingsListener(this);
+    private SettingsChangeListener settingsChangeListener;
     private PagerPresenter presenter;
     private TouchHelper touchHelper;
     private AnimationSet enterSet;
@@ -169,7 +170,8 @@ public class TabSwitchPanel extends FrameLayoutCompat
         closeAnimator = PropertyAnimBuilder.create().setInterpolator(overshootInterpolator).setDuration(150)
                 .setListener(new CloseAnimListener(this));
 
-        SettingsManager.getInstance().addListener(new SettingsChangeListener(this));
+        // Registered while attached to the window; see onAttachedToWindow and onDetachedFromWindow.
+        settingsChangeListener = new SettingsChangeListener(this);
         // The first applyTheme runs with nightMode false; syncNightMode re-themes only if the
         // stored setting differs.
         applyTheme();
@@ -385,7 +387,6 @@ public class TabSwitchPanel extends FrameLayoutCompat
         switch (commandId) {
             case 1124:
                 if (isIdle()) {
-                    changeState(2);
                     final PagerPresenter presenter = getPresenter();
                     final int count = presenter.getViews().size();
                     final ArrayList<Animatable> group = new ArrayList<>();
@@ -395,6 +396,7 @@ public class TabSwitchPanel extends FrameLayoutCompat
                     final int index = presenter.positionToIndex(position);
 
                     if (isIndexVisible(index)) {
+                        changeState(2);
                         addCarouselItems(group, presenter, progress, count, index);
                         final View view = presenter.getViews().get(index);
                         // The tab slides up by its own height over the 500 ms set. Property 12
@@ -507,6 +509,16 @@ public class TabSwitchPanel extends FrameLayoutCompat
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
+
+        SettingsManager.getInstance().addListener(settingsChangeListener);
+        syncNightMode();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        SettingsManager.getInstance().removeListener(settingsChangeListener);
+
+        super.onDetachedFromWindow();
     }
 
     @Override
