@@ -55,7 +55,7 @@ public class TabSwitchPanelBottomView
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.setMargins(0, indicatorTopMargin, 0, indicatorBottomMargin);
         addView(indicatorView, layoutParams);
-        // The indicator starts hidden, and setIndicatorCount hides it again.
+        // The indicator starts hidden, and setIndicatorCount shows it.
         indicatorView.setVisibility(GONE);
 
         buttonContainer = new LinearLayout(context);
@@ -173,8 +173,8 @@ public class TabSwitchPanelBottomView
     }
 
     public void setIndicatorCount(final int count) {
-        // The count is updated while the indicator is hidden.
-        indicatorView.setVisibility(GONE);
+        // The indicator is shown when the count is updated.
+        indicatorView.setVisibility(VISIBLE);
 
         indicatorView.setIndicatorCount(count);
     }
