@@ -115,7 +115,7 @@ public class BitmapUtil {
 
         BitmapFactory.decodeFile(filePath, bitmapOptions);
 
-        // A width or height of zero gives null.
-        return bitmapOptions.outWidth != 0 && bitmapOptions.outHeight != 0 ? new Point(bitmapOptions.outWidth, bitmapOptions.outHeight) : null;
+        // A width or height of zero or less gives null.
+        return bitmapOptions.outWidth > 0 && bitmapOptions.outHeight > 0 ? new Point(bitmapOptions.outWidth, bitmapOptions.outHeight) : null;
     }
 }
