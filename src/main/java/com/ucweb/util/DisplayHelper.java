@@ -219,6 +219,9 @@ public final class DisplayHelper {
         originalMetrics.setTo(GlobalContext.getResources().getDisplayMetrics());
         adjustedMetrics.setTo(originalMetrics);
         DisplayHelper.screenSize = DisplayHelper.getScreenSize();
+        if (DisplayHelper.screenSize.x <= 0 || DisplayHelper.screenSize.y <= 0) {
+            DisplayHelper.screenSize = new Point(originalMetrics.widthPixels, originalMetrics.heightPixels);
+        }
         DisplayHelper.screenInches = computeScreenInches();
         
         // Density is recomputed as pixel diagonal over inches: about 2203 px over 4.995 inches
