@@ -201,7 +201,7 @@ public class FileNameUtils {
   final int length = s.length();
   String section;
   ArrayList<String> al = new ArrayList<String>(32);
-  for (int pos1 = 0, pos2 = 0; pos1 <= length; pos1 = pos2 + 1) {
+  for (int pos1 = 0, pos2 = 0; pos1 <= length; pos1 = pos2 + Math.max(1, separator.length())) {
    pos2 = s.indexOf(separator, pos1);
    if (pos2 < 0) {
     pos2 = length;
@@ -221,7 +221,7 @@ public class FileNameUtils {
  }
 
  /**
-  * Returns null for null or empty input, for an unsupported charset, or when a filename value
+  * Returns null for null or empty input, for an unsupported charset or bad Base64 text, or when a filename value
   * yields no bytes. Returns "" when no filename= parameter exists. A later filename parameter
   * replaces an earlier one.
   */
@@ -252,7 +252,7 @@ public class FileNameUtils {
       // This matches the encoded-word form case-sensitively, so a lowercase "utf-8" takes the
       // percent-decoding branch.
       if (value.startsWith("=?UTF-8?B?") && value.endsWith("?=")) {
-       Pattern p = Pattern.compile("=\\?UTF-8\\?B\\?.*\\?=\\s|=\\?UTF-8\\?B\\?.*\\?=$");
+       Pattern p = Pattern.compile("=\\?UTF-8\\?B\\?.*?\\?=\\s|=\\?UTF-8\\?B\\?.*?\\?=$");
        Matcher m = p.matcher(value);
        while (m.find()) {
         String result = m.group().trim();
@@ -291,6 +291,8 @@ public class FileNameUtils {
        valueList.add(value.getBytes("ISO_8859_1"));
       }
      } catch (UnsupportedEncodingException e) {
+      return null;
+     } catch (IllegalArgumentException e) {
       return null;
      }
 
@@ -362,6 +364,8 @@ public class FileNameUtils {
     utf8Bytes = 5;
    } else if ((firstByte & 0xFE) == 0xFC) {
     utf8Bytes = 6;
+   } else {
+    utf8Bytes = 0;
    }
 
    if (utf8Bytes == 0) {
@@ -537,7 +541,7 @@ public class FileNameUtils {
    url = url.substring(startPos + 1, url.length());
    String[] params = url.split("&");
    for (int i = 0; i < params.length; i++) {
-    if (params[i].contains("filename=")) {
+    if (params[i].startsWith("filename=")) {
      return params[i].substring("filename=".length(), params[i].length());
     }
    }
