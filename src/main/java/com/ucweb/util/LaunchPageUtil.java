@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import com.ucweb.core.GlobalContext;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -42,7 +43,14 @@ public final class LaunchPageUtil {
 
         // Returns null when neither path opens, and decodeStream also returns null for data it
         // cannot decode.
-        return stream != null ? BitmapFactory.decodeStream(stream, null, options) : bitmap;
+        if (stream != null) {
+            try {
+                bitmap = BitmapFactory.decodeStream(stream, null, options);
+            } finally {
+                closeQuietly(stream);
+            }
+        }
+        return bitmap;
     }
 
     // 将 assets 中的文件拷贝到指定路径
@@ -60,10 +68,12 @@ public final class LaunchPageUtil {
         }
 
         // Copies in 1024-byte chunks; any exception ends the copy without reaching the caller.
+        BufferedInputStream inputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
             AssetManager assets = GlobalContext.getAssets();
-            BufferedInputStream inputStream = new BufferedInputStream(assets.open(asset));
-            FileOutputStream fileOutputStream = new FileOutputStream(desFile);
+            inputStream = new BufferedInputStream(assets.open(asset));
+            fileOutputStream = new FileOutputStream(desFile);
 
             byte[] buffer = new byte[1024];
             int read = 0;
@@ -77,7 +87,21 @@ public final class LaunchPageUtil {
 
         } catch (Exception e) {
              e.getMessage();
+        } finally {
+            closeQuietly(inputStream);
+            closeQuietly(fileOutputStream);
         }
 
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception e) {
+            e.getMessage();
+        }
     }
 }
