@@ -34,11 +34,16 @@ public final class ReferrerTracker {
 		if (!preferences.getBoolean("", false)) {
 			//解码用于判断协议格式是否正确
 			String referrer_;
+			if (referrer == null) {
+				return ret;//false
+			}
 			try {
 				// Decoding first means an encoded "&" or "=" inside a value is treated as a
 				// separator afterwards.
 				referrer_ = URLDecoder.decode(referrer, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
+				return ret;//false
+			} catch (IllegalArgumentException e) {
 				return ret;//false
 			}
 			String utm_source = extractParam("utm_source", referrer_);//渠道号_源
