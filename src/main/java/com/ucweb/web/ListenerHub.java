@@ -22,10 +22,11 @@ public abstract class ListenerHub
     {
         // Null or empty lists reach no one. Listeners are called in the order they were added.
         if ((list != null) && (list.size() > 0)) {
-            int size = listeners.size();
+            ArrayList<Listener> snapshot = new ArrayList<>(listeners);
+            int size = snapshot.size();
             for (int i = 0; i < size; i++)
             {
-                Listener listener = (Listener)listeners.get(i);
+                Listener listener = (Listener)snapshot.get(i);
                 listener.onEvent(list);
             }
         }
