@@ -42,7 +42,7 @@ public class WebViewImpl extends FrameLayout implements CoreView {
      * pendingLoad is true while a non-empty URL is being loaded; stop, destroy and empty URLs
      * clear it. pendingNavigation is set by message 247 with mode 0 and is used up by message 227.
      */
-    private boolean pendingLoad = true;
+    private boolean pendingLoad = false;
     private boolean pendingNavigation = false;
     private String currentUrl = "";
     
