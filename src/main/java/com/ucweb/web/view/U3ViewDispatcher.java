@@ -170,6 +170,7 @@ public class U3ViewDispatcher implements MessageHandler {
         msg.put(176, bitmap);
         msg.put(37, webView.getUrl());
         handler.handleMessage(647, msg, null);
+        msg.recycle();
       }
     }
   }
