@@ -79,6 +79,8 @@ public final class UriPathCallback<T> implements Callback<T> {
                     c.close();
                 }
             }
+        } else if (uri.getScheme().equals("file")) {
+            return uri.getPath();
         }
         return "";
     }
