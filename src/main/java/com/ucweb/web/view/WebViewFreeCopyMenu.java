@@ -261,10 +261,9 @@ public class WebViewFreeCopyMenu extends LinearLayout implements CommandHandler 
             offsetX = (int) selBorderCenterX - this.menuWidth / 2;
         }
         
-        // The cast requires the current background to be a ThreeSegmentDrawable.
-        Drawable background = getBackground();
-        if (background != null)
-            ((ThreeSegmentDrawable) background).setFraction(fraction);
+        // Both backgrounds get the fraction, since either one may be applied below.
+        primaryBackground.setFraction(fraction);
+        secondaryBackground.setFraction(fraction);
 
         // The secondary background is the default. Only the branches that place the menu below the
         // selection switch to type 0.
