@@ -282,9 +282,9 @@ public class WebTabHost extends FrameLayout
 
             // Save the tab session into the given bundle.
             case 462: {
-                // Bundle layout: each tab's state under its id as a string, with urls and states
-                // indexed in TabManager order. For example, ids 4, 7, 9 with 7 active give keys
-                // "4", "7", "9" and tab_active_index 1.
+                // Bundle layout: each tab's state under its index as a string, as are urls and
+                // states, in TabManager order. For example, ids 4, 7, 9 with 7 active give keys
+                // "0", "1", "2" and tab_active_index 1.
                 final Bundle bundle = (Bundle) msg.getObject(76, true);
                 final TabManager mgr = TabManager.getInstance();
                 final int count = mgr.getInt(17);
@@ -304,7 +304,7 @@ public class WebTabHost extends FrameLayout
                     homepageStates[i] = homepageState;
                     urls[i] = url;
                     final Bundle state = container.saveState();
-                    bundle.putBundle(String.valueOf(tabId), state);
+                    bundle.putBundle(String.valueOf(i), state);
                     if (tabId == activeId) {
                         bundle.putInt("tab_active_index", i);
                     }
