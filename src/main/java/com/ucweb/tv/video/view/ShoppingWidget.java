@@ -217,6 +217,7 @@ public class ShoppingWidget extends LinearLayoutWithFocusMgr implements CommandH
 			resetTipsState();
 			tipsLayout.setVisibility(View.GONE);
 			midImage.setVisibility(View.GONE);
+			thumbImage.setImageDrawable(null);
 			// Without a queue, the thumbnail is a fixed themed icon chosen by mode. The name comes
 			// from key 471 in mode 2 and from key 473 otherwise.
 			if (2 == videoMode)
