@@ -49,7 +49,12 @@ public class StartVideoSearchTest {
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("ABH", query.getText().toString());
-        // No title holds "ABH": the servers' suggestions show instead, the catalog's shows.
+        // The query holds at most 20 characters: 20 more presses of H add 17 of them.
+        for (int i = 0; i < 20; i++) {
+            StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        }
+        assertEquals("ABHHHHHHHHHHHHHHHHHH", query.getText().toString());
+        // No title holds it: the servers' suggestions show instead, the catalog's shows.
         View none = StartTvBrowser.find(decor, "VideoNoSearchResultWidget");
         assertNotNull("no-result page shown", none);
         String suggestions = StartRecommendTest.texts(none);
