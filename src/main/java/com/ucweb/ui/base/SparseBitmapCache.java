@@ -208,6 +208,7 @@ public class SparseBitmapCache {
             newBitmap.setDensity(0);
 
             final Canvas canvas = new Canvas();
+            canvas.setBitmap(newBitmap);
             final int sourceWidth = bitmap.getWidth();
             final int sourceHeight = bitmap.getHeight();
             if(testWidth == sourceWidth && testHeight == sourceHeight) {
@@ -217,7 +218,6 @@ public class SparseBitmapCache {
                 SparseBitmapCache.tempMatrix.setScale((float)testWidth / sourceWidth, (float)testHeight / sourceHeight);
                 canvas.setMatrix(SparseBitmapCache.tempMatrix);
             }
-            canvas.setBitmap(newBitmap);
             canvas.drawBitmap(bitmap, 0, 0, SparseBitmapCache.paint);
             // The full-size decode is recycled once copied into the scaled bitmap.
             bitmap.recycle();
