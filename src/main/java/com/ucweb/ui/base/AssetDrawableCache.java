@@ -201,7 +201,7 @@ public final class AssetDrawableCache {
 
         options.inJustDecodeBounds = false;
         // JPEG carries no alpha, so RGB_565 uses 2 bytes per pixel instead of 4.
-        options.inPreferredConfig = (options.outMimeType.equals("image/jpeg") ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888);
+        options.inPreferredConfig = ("image/jpeg".equals(options.outMimeType) ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888);
 
         stream = ResourceLoader.openStream(localPath, source);
         Bitmap bitmap;
@@ -236,6 +236,9 @@ public final class AssetDrawableCache {
 
         // Density 0 keeps the canvas from rescaling the bitmap by screen density.
         bitmap.setDensity(0);
+
+        testWidth = Math.max(testWidth, 1);
+        testHeight = Math.max(testHeight, 1);
 
         // Only shrinking produces a copy. A request larger than the image returns it unscaled.
         if(testWidth < outWidth || testHeight < outHeight) {
