@@ -6,14 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 
 import com.ucweb.core.GlobalContext;
 import com.ucweb.tv.ui.theme.DefaultTheme;
 import com.ucweb.tv.ui.theme.ThemeManager;
+import com.ucweb.ui.base.SparseBitmapCache;
 import com.ucweb.ui.flux.animation2.TransitionSet;
 import com.ucweb.ui.theme.Theme;
+import com.ucweb.util.ResourceSource;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,11 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * The TV theme's refresh when its provider changes, and a focus animation of TransitionSet run to
- * its end.
+ * The TV theme's refresh when its provider changes, its bitmaps asked at a smaller size, and a
+ * focus animation of TransitionSet run to its end.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -67,5 +74,26 @@ public class ThemeAndAnimationTest {
         assertFalse(animator.isPlaying());
         assertEquals(1.1f, view.getScaleX(), 0.001f);
         assertEquals(1.1f, view.getScaleY(), 0.001f);
+    }
+
+    @Test
+    public void themeBitmapAskedSmallerIsScaledNotCropped() throws Exception {
+        // A 48x48 image, left half red, right half blue, asked at half its size.
+        final Bitmap image = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        image.eraseColor(Color.RED);
+        for (int y = 0; y < 48; y++) {
+            for (int x = 24; x < 48; x++) {
+                image.setPixel(x, y, Color.BLUE);
+            }
+        }
+        final File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "halves.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            image.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        final Bitmap shown = ((BitmapDrawable) new SparseBitmapCache()
+                .getDrawable(file.getPath(), ResourceSource.FILE_SYSTEM, 24, 24)).getBitmap();
+        assertEquals(24, shown.getWidth());
+        assertEquals(Color.RED, shown.getPixel(4, 12));
+        assertEquals(Color.BLUE, shown.getPixel(20, 12));
     }
 }
