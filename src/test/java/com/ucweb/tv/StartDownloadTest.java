@@ -59,12 +59,7 @@ public class StartDownloadTest {
         byte[] notes = Files.readAllBytes(new File(LoopbackWeb.root(), "files/notes.txt").toPath());
         String link = StartTvBrowser.serve("/files/notes.txt", "text/plain", new String(notes, StandardCharsets.UTF_8),
                 new ArrayList<>(), "Content-Disposition", "attachment; filename=notes.txt");
-        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_UP);
-        for (int i = 0; i < 3; i++) {
-            StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
-        }
-        StartTvBrowser.openUrl(activity, link);
-        StartTvBrowser.run(Duration.ofSeconds(2));
+        typeFromTabs(activity, link);
         assertTrue(texts(StartTvBrowser.find(decor, "StatusBar")).contains("[notes.txt    download_success]"));
         File saved = new File(Environment.getExternalStorageDirectory(), "UCDownloadsHD/notes.txt");
         assertArrayEquals(notes, Files.readAllBytes(saved.toPath()));
@@ -107,6 +102,26 @@ public class StartDownloadTest {
         Intent install = Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(Uri.fromFile(apk), install.getData());
         assertEquals("application/vnd.android.package-archive", install.getType());
+
+        // Back to the menu tab, up and left to the first tab: the typed address of a file that
+        // names none, whose site sends its name in three encoded words (RFC 2047), is saved under
+        // the whole name.
+        String named = StartTvBrowser.serve("/files/named/", "text/plain", "notes", new ArrayList<>(),
+                "Content-Disposition", "attachment; filename=\"=?UTF-8?B?aGFyYm91ci0=?= =?UTF-8?B?bGlnaHRzLQ==?= =?UTF-8?B?bm90ZXMudHh0?=\"");
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_BACK);
+        typeFromTabs(activity, named);
+        assertTrue(texts(StartTvBrowser.find(decor, "StatusBar")).contains("[harbour-lights-notes.txt    download_success]"));
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "UCDownloadsHD/harbour-lights-notes.txt").exists());
+    }
+
+    /** From a home page's card: up to the tabs, left to the first tab, the address typed there. */
+    private static void typeFromTabs(Activity activity, String link) {
+        StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        for (int i = 0; i < 3; i++) {
+            StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        }
+        StartTvBrowser.openUrl(activity, link);
+        StartTvBrowser.run(Duration.ofSeconds(2));
     }
 
     /** Opens a page of the loopback web from the address bar; its web view's download listener. */
