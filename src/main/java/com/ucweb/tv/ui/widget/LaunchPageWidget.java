@@ -72,8 +72,9 @@ public class LaunchPageWidget extends LinearLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        // The background drawable still points at this bitmap after it is recycled, so the widget
-        // is not meant to be attached again.
+        super.onDetachedFromWindow();
+        // The background drops its reference before the bitmap is recycled.
+        setBackgroundDrawable(null);
         if (background != null) {
             background.recycle();
             background = null;
