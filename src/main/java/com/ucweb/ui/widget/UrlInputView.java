@@ -426,7 +426,8 @@ public class UrlInputView extends FrameLayout
       this.editText.setSingleLine();
       this.editText.setTextSize(0, TEXT_SIZE_18DP);
       this.editText.setBackgroundDrawable(null);
-      this.editText.setInputType(16);
+      // TYPE_CLASS_TEXT with TYPE_TEXT_VARIATION_URI.
+      this.editText.setInputType(17);
       this.navibar = new TapDetector(context);
       this.tracker = new TouchPointTracker();
       this.editText.setOnTouchListener(this.touchListener);
