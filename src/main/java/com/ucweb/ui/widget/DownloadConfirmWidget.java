@@ -109,14 +109,14 @@ RefreshableWidget {
         this.nameEdit.setOnClickListener(this.clickListener);
         this.nameEdit.setFocusable(false);
         this.nameEdit.setOnFocusChangeListener(this.focusListener);
-        // 524288 is TYPE_TEXT_FLAG_NO_SUGGESTIONS, which keeps the keyboard from offering
-        // corrections to file names and paths.
-        this.nameEdit.setInputType(524288);
+        // 524289 is TYPE_CLASS_TEXT with TYPE_TEXT_FLAG_NO_SUGGESTIONS, which keeps the keyboard
+        // from offering corrections to file names and paths.
+        this.nameEdit.setInputType(524289);
         this.pathEdit = (EditText)this.rootView.findViewById(2131558510);
         this.pathEdit.setFocusable(false);
         this.pathEdit.setOnClickListener(this.clickListener);
         this.pathEdit.addTextChangedListener(this.textWatcher);
-        this.pathEdit.setInputType(524288);
+        this.pathEdit.setInputType(524289);
         this.tipView = (TextView)this.rootView.findViewById(2131558511);
         this.tipView.setTextSize(0, titleTextSize);
         this.pathSelector = new FileMgr(this.getContext(), this.messageHandler, true);
