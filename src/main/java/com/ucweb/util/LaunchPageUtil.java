@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import com.ucweb.core.GlobalContext;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -47,7 +46,7 @@ public final class LaunchPageUtil {
             try {
                 bitmap = BitmapFactory.decodeStream(stream, null, options);
             } finally {
-                closeQuietly(stream);
+                FileUtils.closeQuietly(stream);
             }
         }
         return bitmap;
@@ -88,20 +87,9 @@ public final class LaunchPageUtil {
         } catch (Exception e) {
              e.getMessage();
         } finally {
-            closeQuietly(inputStream);
-            closeQuietly(fileOutputStream);
+            FileUtils.closeQuietly(inputStream);
+            FileUtils.closeQuietly(fileOutputStream);
         }
 
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (Exception e) {
-            e.getMessage();
-        }
     }
 }

@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.ucweb.ui.drawable.ScaledNinePatchDrawable;
+import com.ucweb.util.FileUtils;
 import com.ucweb.util.ResourceLoader;
 import com.ucweb.util.ResourceSource;
 import com.ucweb.util.ScreenMetrics;
@@ -211,14 +212,7 @@ public final class AssetDrawableCache {
         }
         catch (final Error err)
         {
-            try
-            {
-                stream.close();
-            }
-            catch (final Exception closeEx)
-            {
-                // the decode error is the one reported
-            }
+            FileUtils.closeQuietly(stream);
             throw err;
         }
         try

@@ -2,6 +2,7 @@ package com.ucweb.ui.vg;
 
 import android.graphics.Path;
 
+import com.ucweb.util.FileUtils;
 import com.ucweb.util.ResourceLoader;
 import com.ucweb.util.ResourceSource;
 
@@ -18,11 +19,7 @@ public class VgDecoder {
 			try {
 				drawable = parseStream(is);
 			} finally {
-				try {
-					is.close();
-				} catch (IOException e) {
-					// ignore
-				}
+				FileUtils.closeQuietly(is);
 			}
 		}
 		return drawable;
