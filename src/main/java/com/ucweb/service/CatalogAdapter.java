@@ -53,12 +53,12 @@ public final class CatalogAdapter {
     }
 
     /** The base url of a page loaded as data (key 50): its own address. */
-    public final String getData() {
+    public final String getBaseUrl() {
         return extra;
     }
 
     /** The data of a page loaded as data (key 48): the detail row holds none, so null. */
-    public final String getBaseUrl() {
+    public final String getData() {
         return null;
     }
 }

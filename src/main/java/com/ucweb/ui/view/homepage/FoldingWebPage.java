@@ -34,7 +34,7 @@ public class FoldingWebPage extends WebContainer {
         this.needUpdate = false;
         if (this.pageData != null) {
             LoadType loadType = this.pageData.isPbPage() ? LoadType.LoadPB : LoadType.LoadDataWithBaseUrl;
-            Message2 bundle = Message2.obtain().put(59, loadType).put(37, this.pageData.getUrl()).put(50, this.pageData.getData()).put(48, this.pageData.getBaseUrl());
+            Message2 bundle = Message2.obtain().put(59, loadType).put(37, this.pageData.getUrl()).put(50, this.pageData.getBaseUrl()).put(48, this.pageData.getData());
             this.loadUrl(bundle);
             // The bundle goes back to the pool as soon as load returns, so it is only valid during
             // that call.

@@ -155,7 +155,7 @@ public class NavigationPageHD extends ScrollView implements CommandHandler, Mess
     if (page != null) {
       LoadType type = page.isPbPage() ? LoadType.LoadPB : LoadType.LoadDataWithBaseUrl;
       Message2 loadArgs = Message2.obtain().put(59, type)
-        .put(50, page.getData()).put(48, page.getBaseUrl())
+        .put(50, page.getBaseUrl()).put(48, page.getData())
         .put(37, page.getUrl());
       this.webContainer.loadUrl(loadArgs);
       loadArgs.recycle();

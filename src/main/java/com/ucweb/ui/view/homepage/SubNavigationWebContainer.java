@@ -42,7 +42,7 @@ final class SubNavigationWebContainer extends WebContainer {
             // Items with isPbPage use LoadPB. Others are loaded as data with a base URL. Content,
             // param and URL go under keys 48, 50 and 37.
             loadType = item.isPbPage() ? LoadType.LoadPB : LoadType.LoadDataWithBaseUrl;
-            Message2 message = Message2.obtain().put(59, loadType).put(48, item.getBaseUrl()).put(50, item.getData()).put(37, item.getUrl());
+            Message2 message = Message2.obtain().put(59, loadType).put(48, item.getData()).put(50, item.getBaseUrl()).put(37, item.getUrl());
             loadUrl(message);
             message.recycle();
         }
