@@ -33,7 +33,7 @@ public final class PlaybackStats {
   public static final PlaybackTracker getTracker(String paramString) {
     PlaybackTracker localPlaybackTracker;
     if (trackers.containsKey(paramString)) {
-      localPlaybackTracker = (PlaybackTracker)trackers.get(paramString);
+      localPlaybackTracker = trackers.get(paramString);
     }
     else {
       localPlaybackTracker = new PlaybackTracker(paramString);

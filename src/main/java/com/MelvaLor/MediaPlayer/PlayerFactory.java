@@ -29,7 +29,7 @@ public final class PlayerFactory {
          } else {
             // Otherwise the static autoSelect flag picks the control bar over the provider's
             // player.
-            return (PlayerControl)(autoSelect? new ControlBar(this.context) :this.videoProvider.createMediaPlayer(flag));
+            return autoSelect? new ControlBar(this.context) :this.videoProvider.createMediaPlayer(flag);
          }
       } else {
          return null;

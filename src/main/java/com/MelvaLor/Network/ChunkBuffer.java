@@ -20,7 +20,7 @@ final class ChunkBuffer {
                 chunk = obtainChunk(length);
                 this.chunks.addLast(chunk);
             } else {
-                chunk = (ByteChunk)this.chunks.getLast();
+                chunk = this.chunks.getLast();
                 // A full tail chunk is never grown; a new chunk is appended after it.
                 if (chunk.used == chunk.data.length) {
                     chunk = obtainChunk(length);
@@ -40,7 +40,7 @@ final class ChunkBuffer {
     }
 
     public final synchronized ByteChunk takeChunk() {
-        return this.chunks.isEmpty() ? null : (ByteChunk)this.chunks.removeFirst();
+        return this.chunks.isEmpty() ? null : this.chunks.removeFirst();
     }
 
     public final synchronized boolean isEmpty() {

@@ -37,7 +37,7 @@ public class HttpAuthHandler2 extends Handler
   {
     LoadListener loadListener = null;
     synchronized (this.pending) {
-      loadListener = (LoadListener)this.pending.poll();
+      loadListener = this.pending.poll();
     }
 
     if (loadListener == null) {
@@ -83,7 +83,7 @@ public class HttpAuthHandler2 extends Handler
   {
     LoadListener loadListener = null;
     synchronized (this.pending) {
-      loadListener = (LoadListener)this.pending.peek();
+      loadListener = this.pending.peek();
     }
 
     if (loadListener != null) {
@@ -113,14 +113,14 @@ public class HttpAuthHandler2 extends Handler
 
   final String getRealm(HttpHost key)
   {
-    AuthEntry authEntry = (AuthEntry)this.credentialsMap.get(key);
+    AuthEntry authEntry = this.credentialsMap.get(key);
     if (authEntry == null)
       return null;
     return authEntry.credentials;
   }
 
   final String getRealmForPath(HttpHost key, String path) {
-    AuthEntry authEntry = (AuthEntry)this.credentialsMap.get(key);
+    AuthEntry authEntry = this.credentialsMap.get(key);
 
     // Matches when the request's directory starts with the stored one. For example, stored "/x/"
     // matches "/x/z/".
@@ -135,7 +135,7 @@ public class HttpAuthHandler2 extends Handler
    * Holds one entry per host; a new path replaces the previous one.
    */
   final void setCredentials(HttpHost key, String path, String credentials) {
-    AuthEntry authEntry = (AuthEntry)this.credentialsMap.get(key);
+    AuthEntry authEntry = this.credentialsMap.get(key);
     if (authEntry == null) {
       authEntry = new AuthEntry();
       this.credentialsMap.put(key, authEntry);

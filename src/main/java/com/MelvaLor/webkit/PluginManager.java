@@ -65,7 +65,7 @@ final class PluginManager
 		if (this.plugins.size() != 0) {
 			for (int i = 0; i < this.plugins.size(); i++) {
 				// MIME types are compared ignoring case.
-				if (((PluginInfo)this.plugins.get(i)).mimeType != null && ((PluginInfo)this.plugins.get(i)).mimeType.equalsIgnoreCase(mimetype))
+				if (this.plugins.get(i).mimeType != null && this.plugins.get(i).mimeType.equalsIgnoreCase(mimetype))
 					return true;
 			}
 		}

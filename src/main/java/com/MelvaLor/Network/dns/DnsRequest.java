@@ -161,7 +161,7 @@ public final ResolveMode getMode() {
     }
 
 public final ResolveMode getFirstMode() {
-        return (this.history == null || this.history.size() <= 1) ? this.mode : (ResolveMode) this.history.get(0).mode;
+        return (this.history == null || this.history.size() <= 1) ? this.mode : this.history.get(0).mode;
     }
 
 public final synchronized InetAddress[] getAddresses() {
@@ -180,7 +180,7 @@ public final int getTotalTime() {
         if (this.history == null || this.history.size() <= 1) {
             return this.totalTime;
         }
-        return (int) (this.startTime + this.totalTime - ((DnsHistoryEntry) this.history.get(0)).startTime);
+        return (int) (this.startTime + this.totalTime - this.history.get(0).startTime);
     }
 
 public final int getHistoryCount() {
@@ -369,7 +369,7 @@ public final synchronized void parseResponse(byte[] data) throws UnknownHostExce
                         if (groupCount > 0) {
                             this.addresses = new InetAddress[groupCount];
                             for (i = 0; i < groupCount; i++) {
-                                this.addresses[i] = InetAddress.getByAddress((byte[]) groupByte.get(i));
+                                this.addresses[i] = InetAddress.getByAddress(groupByte.get(i));
                             }
                             break;
                         }
@@ -438,7 +438,7 @@ public final synchronized String toString() {
             sb.append("\nHistory Info: Total Use " + getTotalTime() + "");
             for (int i2 = 0; i2 < this.history.size(); i2++) {
                 sb.append("#").append(i2).append(" : ");
-                sb.append(((DnsHistoryEntry) this.history.get(i2)).toString());
+                sb.append(this.history.get(i2).toString());
                 sb.append("\n");
             }
             return StringBuilderPool.recycle(sb);
@@ -455,7 +455,7 @@ public final ByteArrayBuffer buildQuery() {
         buf.append(wirePrefix, 0, wirePrefixLength);
         Iterator<String> it = new DomainLabelIterator(this.host);
         while (it.hasNext()) {
-            String label = (String) it.next();
+            String label = it.next();
             int labelLen = label.length();
             buf.append((int) ((byte) labelLen));
             buf.append(label.getBytes(), 0, labelLen);

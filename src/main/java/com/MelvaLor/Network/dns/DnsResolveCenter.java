@@ -85,7 +85,7 @@ private InetAddress[] resolveInternal(DnsRequest request) throws DnsException {
                 boolean isIpAddr = FileUtils.isIpAddress(request.getHost());
                 InetAddress[] result = null;
                 if (isIpAddr) {
-                    result = (InetAddress[]) cache.get(request.getHost());
+                    result = cache.get(request.getHost());
                     if (result != null) {
                         request.setAddresses(result);
                     }

@@ -16,7 +16,7 @@ public final InetAddress[] resolve(DnsRequest request) throws DnsException {
         DnsRequest pendedRequest = null;
         synchronized (this.pending) {
             if (this.pending.containsKey(host)) {
-                pendedRequest = (DnsRequest) this.pending.get(host);
+                pendedRequest = this.pending.get(host);
             }
         }
         if (pendedRequest != null) {

@@ -11,7 +11,7 @@ public static StringBuilder obtain() {
         synchronized (lock) {
             if (poolSize > 0) {
                 poolSize--;
-                StringBuilder stringBuilder = (StringBuilder) pool.removeFirst();
+                StringBuilder stringBuilder = pool.removeFirst();
                 
                 return stringBuilder;
             }
