@@ -2496,7 +2496,7 @@ public final class BrowserController extends InputHandler implements MessageList
             // be parsed from it.
             String fileName = FileNameUtils.getFileNameFromContentDisposition(disposition);
             if (TextUtils.isEmpty((CharSequence)fileName)) {
-                fileName = URLUtil.guessFileName((String)url, (String)disposition, (String)mimetype);
+                fileName = URLUtil.guessFileName(url, disposition, mimetype);
             }
             String destPath = BrowserController.resolveDownloadDir();
             File startPath = new File(destPath);

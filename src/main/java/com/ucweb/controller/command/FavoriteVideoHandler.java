@@ -41,7 +41,7 @@ public final class FavoriteVideoHandler extends BaseCommand
 
         case 533:
             ContextMenuItemData menuData = (ContextMenuItemData)in.get(195);
-            String action = (String)menuData.itemTag;
+            String action = menuData.itemTag;
             // The menu data is cast to ContentTypeInfo; its URL and title go under keys 37 and 60.
             ContentTypeInfo item = (ContentTypeInfo)menuData.menuTag;
             

@@ -43,7 +43,7 @@ public final class FileManagerHandler extends BaseCommand
             // The item under key 195 is cast to a FileEntry. An action matching none of the three
             // strings pushes nothing but still recycles msgdata.
             ContextMenuItemData menuData = (ContextMenuItemData)in.get(195);
-            String action = (String)menuData.itemTag;
+            String action = menuData.itemTag;
             FileEntry file = (FileEntry)menuData.menuTag;
             Message2 msgdata = Message2.obtain();
             if(action.equals("file_mgr_rename"))
