@@ -94,7 +94,7 @@ final class FileRequestHandler implements HttpRequestHandler {
                 response.setHeader(HTTP.CONTENT_LEN, "" + (rangeEnd - rangeStart + 1));
             }
             String path = file.getAbsolutePath();
-            ProxyFileInputStream old = (ProxyFileInputStream) RemoteHttpService.sessions.get(path);
+            ProxyFileInputStream old = RemoteHttpService.sessions.get(path);
             if (old != null) {
             	old.finish(true);
             }

@@ -644,7 +644,7 @@ public class NovelPlugin extends PluginBase implements CommandHandler, MessageHa
             }
             for(int k = 0; k < i; k++)
             {
-                TaskBundle taskbundle = videodownloadmanager.getTask(((Integer)list.get(k)).intValue());
+                TaskBundle taskbundle = videodownloadmanager.getTask(list.get(k).intValue());
                 if(taskbundle != null)
                 {
                     String s = taskbundle.getString(17, "");
@@ -660,7 +660,7 @@ public class NovelPlugin extends PluginBase implements CommandHandler, MessageHa
                             ReaderServiceClient.getInstance();
                             k1 = ReaderServiceClient.getBookIdByUrl(s1);
                             TextUtils.isEmpty(s);
-                            s3 = (String)sparsearray.get(k1);
+                            s3 = sparsearray.get(k1);
                             if(s3 == null)
                                 sparsearray.put(k1, s);
                             else
@@ -713,7 +713,7 @@ public class NovelPlugin extends PluginBase implements CommandHandler, MessageHa
                             ReaderServiceClient.syncBook(bookInfo.bookId);
                         }
                         if(sparsearray != null)
-                            s2 = (String)sparsearray.get(bookInfo.bookId);
+                            s2 = sparsearray.get(bookInfo.bookId);
                         ReaderServiceClient.getInstance();
                         ReaderServiceClient.setBookSource(bookInfo.bookId, s2);
                         ReaderServiceClient.getInstance();

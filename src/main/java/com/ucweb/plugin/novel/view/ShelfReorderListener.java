@@ -18,11 +18,11 @@ final class ShelfReorderListener implements DimensionListener {
         // Both indices must lie within the list, otherwise nothing happens. For example, [A, B, C,
         // D] with src 0 and dest 2 becomes [B, C, A, D].
         if (shelf.books != null && shelf.books.size() > Math.max(src, dest)) {
-            BookInfo book = (BookInfo) shelf.books.remove(src);
+            BookInfo book = shelf.books.remove(src);
             shelf.books.add(dest, book);
             int[] sorts = new int[shelf.books.size()];
             for (int i = 0; i < sorts.length; i++) {
-                sorts[i] = ((BookInfo) shelf.books.get(i)).bookId;
+                sorts[i] = shelf.books.get(i).bookId;
             }
             ReaderServiceClient.getInstance();
             ReaderServiceClient.isAnyBookInShelf(sorts);
