@@ -33,25 +33,25 @@ final class DurationTask extends AsyncTask {
             // Example: durations [120000, 0, 90000] with a probe result of 60000 give a total of
             // 270000. The list becomes [120000, 60000, 90000], so a later run skips that probe.
             for (int k = 0; k < stream.getDurations().size(); k++) {
-                if (((Integer) stream.getDurations().get(k)).intValue() > 0) {
-                    i += ((Integer) stream.getDurations().get(k)).intValue();
+                if (stream.getDurations().get(k).intValue() > 0) {
+                    i += stream.getDurations().get(k).intValue();
 
                 } else if (!cancelled) {
                     int j;
                     // The retriever is tried first unless an earlier probe needed MediaPlayer. The
                     // outcome sets the shared choice for the next segment.
                     if (!owner.useMediaPlayer && Build.VERSION.SDK_INT >= 10) {
-                        j = getDurationWithRetriever((String) stream.getUrls().get(k));
+                        j = getDurationWithRetriever(stream.getUrls().get(k));
                         if (j > 0) {
                             owner.useMediaPlayer = false;
                         } else if (!cancelled) {
-                            j = getDurationWithMediaPlayer((String) stream.getUrls().get(k));
+                            j = getDurationWithMediaPlayer(stream.getUrls().get(k));
                             owner.useMediaPlayer = true;
                         }
                     } else if (!cancelled) {
-                        j = getDurationWithMediaPlayer((String) stream.getUrls().get(k));
+                        j = getDurationWithMediaPlayer(stream.getUrls().get(k));
                         if (j <= 0 && Build.VERSION.SDK_INT >= 10 && !cancelled) {
-                            j = getDurationWithRetriever((String) stream.getUrls().get(k));
+                            j = getDurationWithRetriever(stream.getUrls().get(k));
                         }
                     } else {
                         j = 0;

@@ -787,9 +787,9 @@ public final class PlaybackController implements MessageHandler {
         // played.
         for (int i = 0; i < stream.getSegmentCount(); i++) {
             if (i > 0) {
-                start += (Integer) stream.getDurations().get(i - 1);
+                start += stream.getDurations().get(i - 1);
             }
-            end += (Integer) stream.getDurations().get(i);
+            end += stream.getDurations().get(i);
             if (end >= requestpoint) {
                 this.playEpisodeAt(i, requestpoint - start);
                 break;

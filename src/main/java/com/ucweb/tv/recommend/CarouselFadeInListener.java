@@ -1,7 +1,6 @@
 package com.ucweb.tv.recommend;
 
 import com.ucweb.ui.flux.animation2.TransitionListener;
-import com.ucweb.ui.flux.animation2.TransitionSet;
 
 final class CarouselFadeInListener extends TransitionListener {
 	final TileCarouselView carousel;
@@ -17,7 +16,7 @@ final class CarouselFadeInListener extends TransitionListener {
 		// When the outgoing transition starts, currentIndex moves to the incoming tile. That
 		// tile's transition then runs with target 0 and tag 1.
 		carousel.currentIndex = index;
-		((TransitionSet) carousel.animators.get(index))
+		carousel.animators.get(index)
 				.setTarget(Float.valueOf(0)).setTagValue(Float.valueOf(1))
 				.withRepeatLimit(200).withSpeedFactor(0)
 				.withListener(new CarouselResumeListener(this)).withDirty();

@@ -18,8 +18,8 @@ final class CarouselResumeListener extends TransitionListener {
 		if (!step.carousel.focused) {
 			MainHandler.postDelayed(step.carousel.advanceTask, 3000);
 		} else {
-			((RecommendPageTileItemView) step.carousel.visibleTiles
-					.get(step.carousel.currentIndex))
+			step.carousel.visibleTiles
+					.get(step.carousel.currentIndex)
 					.setFocusedState(step.carousel.focused);
 		}
 		step.carousel.animating = false;

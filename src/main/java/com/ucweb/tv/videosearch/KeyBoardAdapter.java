@@ -40,7 +40,7 @@ public final class KeyBoardAdapter extends TileAdapter {
 		Object item = null;
 		if(this.items != null) {
 			// There is no bounds check, so position must lie within the list.
-			item = (KeyItem)this.items.get(position);
+			item = this.items.get(position);
 		}
 		return item;
 	}
@@ -57,7 +57,7 @@ public final class KeyBoardAdapter extends TileAdapter {
 		// A passed-in view is returned as is, without being rebound to the item at position.
 		if(itemView == null) {
 			// items must be non-null here, unlike in getCount.
-			KeyItem item = (KeyItem)this.items.get(position);
+			KeyItem item = this.items.get(position);
 			LinearLayout layout = new LinearLayout(builder.context);
 			layout.setGravity(17);
 			ThemeManager manager = ThemeProvider.getTheme();

@@ -44,7 +44,7 @@ public final class RecommendVideoAdapter extends TileAdapter {
 			// view shows the item at its position.
 			itemView = new RecommendVideoWidget.RecommendVideoView(widget, context);
 		}
-		((RecommendVideoWidget.RecommendVideoView) itemView).bind((SearchResult) widget.items.get(position));
+		((RecommendVideoWidget.RecommendVideoView) itemView).bind(widget.items.get(position));
 		return itemView;
 	}
 }

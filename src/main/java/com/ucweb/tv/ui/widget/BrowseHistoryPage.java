@@ -110,7 +110,7 @@ public class BrowseHistoryPage extends BackButtonPage implements
         Collections.sort(allHistory, new HistoryComparator(this));
         HistorySource entry;
         for (Iterator<HistorySource> i = allHistory.iterator(); i.hasNext(); ) {
-            entry = (HistorySource) i.next();
+            entry = i.next();
             long timeLabel = entry.getTime();
             // 0: today, 1: yesterday, anything else goes to the older group
             int bucket = dateGrouper.getDayBucket(timeLabel);

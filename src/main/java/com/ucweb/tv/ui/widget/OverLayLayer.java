@@ -50,8 +50,8 @@ public class OverLayLayer extends FrameLayout {
             // The event is rewritten relative to the top view's window position. Raw (500,300)
             // with the view at (200,100) becomes (300,200). The fallback below sees these
             // rewritten coordinates.
-            ev.setLocation((float) (ev.getRawX() - (float) offset[0]),
-                    (float) (ev.getRawY() - (float) offset[1]));
+            ev.setLocation(ev.getRawX() - (float) offset[0],
+                    ev.getRawY() - (float) offset[1]);
             try {
                 rlt = v.dispatchTouchEvent(ev);
             } catch (Exception e) {
@@ -77,7 +77,7 @@ public class OverLayLayer extends FrameLayout {
             // focusView add nothing. A pop restores the latest saved entry, and only if it is
             // VISIBLE.
             if (0 < focusStack.size()) {
-                View last = (View) focusStack.pop();
+                View last = focusStack.pop();
                 if (0 == last.getVisibility()) {
                     last.requestFocus();
                 }
@@ -93,7 +93,7 @@ public class OverLayLayer extends FrameLayout {
     public final void clearAll() {
         // Focus returns to the oldest saved view, with no visibility check.
         if (0 < focusStack.size()) {
-            View first = (View) focusStack.firstElement();
+            View first = focusStack.firstElement();
             first.requestFocus();
         }
         focusStack.clear();

@@ -74,9 +74,7 @@ public class SingleSelectListWidget extends LinearLayout implements
             optionView.setGravity(Gravity.CENTER_HORIZONTAL);
             optionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, optionTextSize);
             optionView.setTextColor(ThemeManager.getTheme().getColor(-2112627241));
-            // Each item is cast to String, so the model must hold strings. Any other type throws
-            // ClassCastException.
-            optionView.setText((String) holder.widget.model.getItemText(index));
+            optionView.setText(holder.widget.model.getItemText(index));
             optionView.setBackgroundDrawable(ThemeManager.getTheme().getDrawable(140927850, -1, -1));
             optionView.setMinWidth(optionMinWidth);
             optionView.setMinHeight(optionMinHeight);

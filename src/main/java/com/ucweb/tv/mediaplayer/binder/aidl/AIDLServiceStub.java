@@ -27,7 +27,7 @@ public abstract class AIDLServiceStub extends Binder implements AIDLService {
         if ((obj == null)) {
             return null;
         }
-        IInterface iin = (IInterface) obj.queryLocalInterface(DESCRIPTOR);
+        IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
         if (((iin != null) && (iin instanceof AIDLService))) {
             return ((AIDLService) iin);
         }
@@ -77,7 +77,7 @@ public abstract class AIDLServiceStub extends Binder implements AIDLService {
             } else {
                 // Callbacks from the same process are used directly, others go through a proxy. A
                 // null binder registers null, which turns forwardToActivity into a no-op.
-                IInterface iin = (IInterface) binder.queryLocalInterface("com.ucweb.tv.mediaplayer.binder.aidl.AIDLActivity");
+                IInterface iin = binder.queryLocalInterface("com.ucweb.tv.mediaplayer.binder.aidl.AIDLActivity");
                 if (((iin != null) && (iin instanceof AIDLActivity))) {
                     activity0 = ((AIDLActivity) iin);
                 } else {
