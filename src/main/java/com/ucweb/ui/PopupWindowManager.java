@@ -42,7 +42,7 @@ public final class PopupWindowManager
      */
     private UcPopupWindow getPopup(int i)
     {
-        UcPopupWindow ucpopupwindow1 = (UcPopupWindow) popupWindows.get(i);
+        UcPopupWindow ucpopupwindow1 = popupWindows.get(i);
         if(ucpopupwindow1 != null)
             return ucpopupwindow1;
         UcPopupWindow ucpopupwindow = popupFactory.createPopup(i);
@@ -171,7 +171,7 @@ public final class PopupWindowManager
      */
     public final boolean isPopupShowing(int i)
     {
-        UcPopupWindow ucpopupwindow = (UcPopupWindow) popupWindows.get(i);
+        UcPopupWindow ucpopupwindow = popupWindows.get(i);
         return ucpopupwindow != null && ucpopupwindow.isShowing();
     }
 
@@ -180,21 +180,21 @@ public final class PopupWindowManager
      */
     public final void updateTipsPosition(int i, int j)
     {
-        UcPopupWindow ucpopupwindow = (UcPopupWindow) popupWindows.get(15);
+        UcPopupWindow ucpopupwindow = popupWindows.get(15);
         if(ucpopupwindow != null && ucpopupwindow.isShowing())
             ucpopupwindow.update(i, j, -1, -1);
     }
 
     public final void updatePopupAnchor(int i, View view, int j, int k)
     {
-        UcPopupWindow ucpopupwindow = (UcPopupWindow) popupWindows.get(i);
+        UcPopupWindow ucpopupwindow = popupWindows.get(i);
         if(ucpopupwindow != null && ucpopupwindow.isShowing())
             ucpopupwindow.update(view, j, k);
     }
 
     public final void updatePopupBounds(int i, View view, int j, int k, int l, int i1)
     {
-        UcPopupWindow ucpopupwindow = (UcPopupWindow) popupWindows.get(i);
+        UcPopupWindow ucpopupwindow = popupWindows.get(i);
         if(ucpopupwindow != null && ucpopupwindow.isShowing())
             ucpopupwindow.update(view, j, k, l, i1);
     }
@@ -205,7 +205,7 @@ public final class PopupWindowManager
      */
     public final void dismissPopup(int i)
     {
-        UcPopupWindow ucpopupwindow = (UcPopupWindow) popupWindows.get(i);
+        UcPopupWindow ucpopupwindow = popupWindows.get(i);
         if(popupStack.contains(ucpopupwindow))
         {
             try

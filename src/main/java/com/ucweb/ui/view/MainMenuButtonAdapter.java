@@ -34,11 +34,11 @@ final class MainMenuButtonAdapter extends ActionButtonAdapter
             // Width comes from the container, height wraps its content, and gravity 17 centres it.
             final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.container.itemWidth, -2);
             layoutParams.gravity = 17;
-            ((View)view).setLayoutParams(layoutParams);
+            view.setLayoutParams(layoutParams);
             // n is reused as the size, which gives a square button of itemHeight on each side.
             n = MainMenuHeadContainer.itemHeight;
             ((ActionButton)view).setButtonSize(n, n);
-            ((View)view).setPadding(0, 0, 0, 0);
+            view.setPadding(0, 0, 0, 0);
         }
         else {
             view = (View)actionButton;
@@ -46,9 +46,9 @@ final class MainMenuButtonAdapter extends ActionButtonAdapter
         ((ActionButton)view).setData(group);
         // Data is rebound for new and reused buttons alike, but the theme is refreshed only when
         // it reports this view as needing it.
-        if (ThemeHolder.getTheme().needsRefresh((View)view)) {
+        if (ThemeHolder.getTheme().needsRefresh(view)) {
             ((ActionButton)view).updateIcon();
         }
-        return (View)view;
+        return view;
     }
 }

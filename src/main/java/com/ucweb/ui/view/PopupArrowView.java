@@ -115,8 +115,8 @@ public class PopupArrowView extends FrameLayout implements DialogCommandTarget {
 			// Two pieces: the first keeps its intrinsic width at the left, and the second
 			// stretches over the rest.
 			if (-3 == arrowOffset) {
-				np2 = (NinePatchDrawable) loadNinePatch(363232739);
-				np1 = (NinePatchDrawable) loadNinePatch(412669535);
+				np2 = loadNinePatch(363232739);
+				np1 = loadNinePatch(412669535);
 				
 				e1= np2.getIntrinsicWidth();
 				np2.setBounds(0, 0, e1, h);		
@@ -125,8 +125,8 @@ public class PopupArrowView extends FrameLayout implements DialogCommandTarget {
 				np1.setBounds(e1,0,w,h);
 				np1.draw(canvas);
 			} else if (-2 == arrowOffset) {
-				np1 = (NinePatchDrawable) loadNinePatch(522365500);
-				np2 = (NinePatchDrawable) loadNinePatch(504243412);
+				np1 = loadNinePatch(522365500);
+				np2 = loadNinePatch(504243412);
 				e1= np1.getIntrinsicWidth();
 				np1.setBounds(0, 0, e1 ,h);		
 				np1.draw(canvas);
@@ -136,9 +136,9 @@ public class PopupArrowView extends FrameLayout implements DialogCommandTarget {
 			} else {
 				// Three pieces: the left one stretches up to the arrow, the arrow keeps its
 				// intrinsic width, and the right one fills to the edge.
-				np1 = (NinePatchDrawable) loadNinePatch(363232739);
-				np2 = (NinePatchDrawable) loadNinePatch(321243465);
-				np3 = (NinePatchDrawable) loadNinePatch(504243412);
+				np1 = loadNinePatch(363232739);
+				np2 = loadNinePatch(321243465);
+				np3 = loadNinePatch(504243412);
 				e1= np1.getIntrinsicWidth();
 				e2 = np2.getIntrinsicWidth();
 				e3 = np3.getIntrinsicWidth();			
@@ -157,8 +157,8 @@ public class PopupArrowView extends FrameLayout implements DialogCommandTarget {
 			// Two pieces stacked: the bottom one keeps its intrinsic height and the top one
 			// stretches over the rest.
 			if (-2 == arrowOffset) {
-				np1 = (NinePatchDrawable) loadNinePatch(339567163);
-				np2 = (NinePatchDrawable) loadNinePatch(498587033);
+				np1 = loadNinePatch(339567163);
+				np2 = loadNinePatch(498587033);
 				e1 = np2.getIntrinsicHeight();
 				np1.setBounds(0, 0, w, h - e1);
 				np1.draw(canvas);
@@ -166,9 +166,9 @@ public class PopupArrowView extends FrameLayout implements DialogCommandTarget {
 				np2.setBounds(0, h - e1, w ,h);
 				np2.draw(canvas);
 			} else {
-				np1 = (NinePatchDrawable) loadNinePatch(339567163);
-				np2 = (NinePatchDrawable) loadNinePatch(316807449);
-				np3 = (NinePatchDrawable) loadNinePatch(345421842);
+				np1 = loadNinePatch(339567163);
+				np2 = loadNinePatch(316807449);
+				np3 = loadNinePatch(345421842);
 				e1 = np1.getIntrinsicHeight();
 				e2 = np2.getIntrinsicHeight();
 				e3 = np3.getIntrinsicHeight();
@@ -186,8 +186,8 @@ public class PopupArrowView extends FrameLayout implements DialogCommandTarget {
 			break;
 		case 3:
 			if (-3 == arrowOffset) {
-				np1 = (NinePatchDrawable) loadNinePatch(339567163);
-				np2 = (NinePatchDrawable) loadNinePatch(451935706);
+				np1 = loadNinePatch(339567163);
+				np2 = loadNinePatch(451935706);
 				e1 = np2.getIntrinsicHeight();
 				np1.setBounds(0, 0, w, h - e1);
 				np1.draw(canvas);
@@ -195,9 +195,9 @@ public class PopupArrowView extends FrameLayout implements DialogCommandTarget {
 				np2.setBounds(0, h - e1, w, h);
 				np2.draw(canvas);
 			} else {
-				np1 = (NinePatchDrawable) loadNinePatch(339567163);
-				np2 = (NinePatchDrawable) loadNinePatch(382748500);
-				np3 = (NinePatchDrawable) loadNinePatch(345421842);
+				np1 = loadNinePatch(339567163);
+				np2 = loadNinePatch(382748500);
+				np3 = loadNinePatch(345421842);
 				e1 = np1.getIntrinsicHeight();
 				e2 = np2.getIntrinsicHeight();
 				e3 = np3.getIntrinsicHeight();

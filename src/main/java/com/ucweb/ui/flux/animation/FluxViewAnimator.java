@@ -77,7 +77,7 @@ public final class FluxViewAnimator
         i = computeLayerType();
       else
         i = layerNone;
-      View localView = (View)this.viewRef.get();
+      View localView = this.viewRef.get();
       switch (this.propagation)
       {
       case 0:
@@ -165,7 +165,7 @@ public final class FluxViewAnimator
 
   private View getView()
   {
-    return (View)this.viewRef.get();
+    return this.viewRef.get();
   }
 
   private static boolean hasFlag(int paramInt1, int paramInt2)

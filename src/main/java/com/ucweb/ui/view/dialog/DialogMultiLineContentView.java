@@ -63,7 +63,7 @@ public class DialogMultiLineContentView extends ScrollView implements CommandHan
             final TextView textView = new TextView(context);
             textView.setLayoutParams(DialogMultiLineContentView.itemParams);
             // The scaled value is applied in pixel units (0).
-            textView.setTextSize(0, (float)ScreenUtil.scaleValue(18.0f));
+            textView.setTextSize(0, ScreenUtil.scaleValue(18.0f));
             // Lines may wrap onto several rows.
             textView.setSingleLine(false);
             contentLayout.addView(textView);

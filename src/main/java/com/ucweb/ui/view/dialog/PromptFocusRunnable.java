@@ -1,7 +1,6 @@
 package com.ucweb.ui.view.dialog;
 
 import android.view.View;
-import android.widget.EditText;
 
 import com.ucweb.util.KeyboardUtils;
 
@@ -16,8 +15,8 @@ final class PromptFocusRunnable implements Runnable {
     public final void run() {
         // All text is selected only when the caret is at the start, so typing replaces the
         // prefilled text. Requires at least one input.
-        if (((EditText) owner.inputs.get(0)).getSelectionEnd() <= 0) {
-            ((EditText) owner.inputs.get(0)).selectAll();
+        if (owner.inputs.get(0).getSelectionEnd() <= 0) {
+            owner.inputs.get(0).selectAll();
         }
         KeyboardUtils.showKeyboard((View) owner.inputs.get(0));
     }

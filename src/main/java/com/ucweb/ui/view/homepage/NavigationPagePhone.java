@@ -325,7 +325,7 @@ public class NavigationPagePhone extends FrameLayout implements CommandHandler, 
     if ((this.selectedIndex >= 0) && 
       (this.dataManager != null) && 
       (this.selectedIndex < this.dataManager.getPages().size())) {
-      CatalogAdapter catalog = (CatalogAdapter)this.dataManager.getPages().get(this.selectedIndex);
+      CatalogAdapter catalog = this.dataManager.getPages().get(this.selectedIndex);
       
       BitmapDrawable drawable = new BitmapDrawable(catalog.getIcon());
       ThemeHolder.getTheme().clearColorFilter(drawable);

@@ -8,8 +8,8 @@ public final class ArgbEvaluator extends Evaluator {
         // Unboxes Integer values. Any other type throws ClassCastException, and null throws
         // NullPointerException.
         return evaluate(
-                (int)(Object)fromValue,
-                (int)(Object)toValue,
+                (int)fromValue,
+                (int)toValue,
                 fraction);
     }
 

@@ -26,6 +26,6 @@ final class ProgressFlipListener implements FlipListener {
     public final void onRelease() {
         progress.setState(0);
         // Posted rather than run inline; the task checks pager and presenter itself.
-        MainHandler.post(((ProgressController) progress).refreshTask);
+        MainHandler.post(progress.refreshTask);
     }
 }
