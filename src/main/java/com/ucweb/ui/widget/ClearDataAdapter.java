@@ -34,7 +34,7 @@ final class ClearDataAdapter extends SafeBaseAdapter {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
 		// The widget's own views are returned; convertView is not reused.
-		View v = (View) widget.itemViews.get(position);
+		View v = widget.itemViews.get(position);
         // hide the divider after the last item of each row and after the last item
         if ((position + 1) % this.columns == 0 || position == widget.itemViews.size() - 1) {
             // The divider is only ever hidden here and never restored. With 5 items and 2 columns,

@@ -26,7 +26,7 @@ public final class ContextMenuModel {
 	public final void removeItemByTag(final String tag) {
 		Iterator<ContextMenuItem> entry = this.entries.iterator();
 		while (entry.hasNext()) {
-			ContextMenuItem item = (ContextMenuItem) entry.next();
+			ContextMenuItem item = entry.next();
 			
 			if (tag.equals(item.tag)) {
 				this.entries.remove(item);

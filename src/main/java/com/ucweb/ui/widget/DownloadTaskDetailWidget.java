@@ -63,11 +63,11 @@ public class DownloadTaskDetailWidget extends LinearLayout implements View.OnCli
         scrollView.setHorizontalFadingEdgeEnabled(true);
         scrollView.setFadingEdgeLength(90);
         scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        divider1 = (View) findViewById(R.id.title_divider);
-        divider2 = (View) findViewById(R.id.name_divider);
-        divider3 = (View) findViewById(R.id.url_divider);
-        divider4 = (View) findViewById(R.id.referrer_divider);
-        divider5 = (View) findViewById(R.id.buttonSplite);
+        divider1 = findViewById(R.id.title_divider);
+        divider2 = findViewById(R.id.name_divider);
+        divider3 = findViewById(R.id.url_divider);
+        divider4 = findViewById(R.id.referrer_divider);
+        divider5 = findViewById(R.id.buttonSplite);
         detailTitle = (TextView) findViewById(R.id.detailTitle);
         nameLabel = (TextView) findViewById(R.id.name_label);
         urlLabel = (TextView) findViewById(R.id.uri_label);

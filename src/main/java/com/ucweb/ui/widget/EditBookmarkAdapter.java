@@ -50,7 +50,7 @@ final class EditBookmarkAdapter extends SafeBaseAdapter {
         if (editBookmarkItemView == null) {
             editBookmarkItemView = new EditBookmarkItemView(widget, this.context);
         }
-        editBookmarkItemView.bind((EditBookmarkItem) this.items.get(position));
+        editBookmarkItemView.bind(this.items.get(position));
         // The theme is applied again only when the theme reports this view as out of date.
         if (ThemeHolder.getTheme().needsRefresh(editBookmarkItemView)) {
             editBookmarkItemView.applyTheme();

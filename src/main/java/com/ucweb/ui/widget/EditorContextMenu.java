@@ -118,7 +118,7 @@ public class EditorContextMenu extends LinearLayout implements
            if (info != null) {
                ArrayList<ContextMenuItem> items = info.getItems();
                int i = 0; for (int n = items.size(); i < n; i++) {
-                   ContextMenuItem item = (ContextMenuItem) items.get(i);
+                   ContextMenuItem item = items.get(i);
                    TextView textView = new TextView(this.context);
                    switch (getMenuLayoutMode()) {
                    case 2:

@@ -266,7 +266,7 @@ public class FileManagerAndDownloadScrollView extends LinearLayout implements Co
 			iconView.setImageDrawable(iconDrawable);
 			titleText.setTextColor(ThemeHolder.getTheme().getColor(-1429801169));
 
-			ScrollTabWidget ctw = (ScrollTabWidget) tabWidget;
+			ScrollTabWidget ctw = tabWidget;
 			ctw.setTabbarBg(tm.getDrawable(1853860688));
 
 			dispatchCommand(406, null);

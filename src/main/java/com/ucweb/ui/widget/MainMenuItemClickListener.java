@@ -20,7 +20,7 @@ final class MainMenuItemClickListener
     Message2 localMessage2 = Message2.obtain();
     // The item id is mapped to a command code. Unmapped ids dispatch nothing, yet the message is
     // still obtained and recycled.
-    Integer localInteger = (Integer)this.menu.commandCodes.get(Integer.valueOf(paramListItem.id));
+    Integer localInteger = this.menu.commandCodes.get(Integer.valueOf(paramListItem.id));
     if (localInteger != null)
       this.menu.parentHandler.handleMessage(localInteger.intValue(), localMessage2, null);
     localMessage2.recycle();

@@ -21,7 +21,7 @@ final class MainMenuItemToggleListener
     // The new toggle state travels under key 244. As with clicks, an id with no command code is
     // ignored.
     localMessage2.set(244, Boolean.valueOf(paramBoolean));
-    Integer localInteger = (Integer)this.menu.commandCodes.get(Integer.valueOf(paramListItem.id));
+    Integer localInteger = this.menu.commandCodes.get(Integer.valueOf(paramListItem.id));
     if (localInteger != null)
       this.menu.parentHandler.handleMessage(localInteger.intValue(), localMessage2, null);
     localMessage2.recycle();

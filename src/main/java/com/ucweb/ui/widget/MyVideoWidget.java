@@ -124,10 +124,10 @@ public class MyVideoWidget extends LinearLayout implements CommandHandler, Messa
         tabWidget.addTab(historyList, "watch_history");
         tabWidget.addTab(localList, "local_video");
 
-        tabWidget.setTabItemTextColor(0, (int) -547666838);
-        tabWidget.setTabItemTextColor(1, (int) -950363738);
-        tabWidget.setCursorColor((int) -950363738);
-        tabWidget.setCursorBackgroundDrawable((int) 1066844338);
+        tabWidget.setTabItemTextColor(0, -547666838);
+        tabWidget.setTabItemTextColor(1, -950363738);
+        tabWidget.setCursorColor(-950363738);
+        tabWidget.setCursorBackgroundDrawable(1066844338);
 
         // Height 0 with weight 1 gives the tab widget all the height left below the title bar.
         LinearLayout.LayoutParams p = new LayoutParams(-1, -1);

@@ -40,7 +40,7 @@ final class NaviSuggestionAdapter extends SafeBaseAdapter
   @Override
   public final Object getItem(int paramInt)
   {
-    return this.items != null ? (SuggestionItem)this.items.get(paramInt) : null;
+    return this.items != null ? this.items.get(paramInt) : null;
   }
 
   @Override
@@ -55,7 +55,7 @@ final class NaviSuggestionAdapter extends SafeBaseAdapter
     // convertView is cast directly, so the list must recycle only WebsiteItemView rows.
     WebsiteItemView localWebsiteItemView = (WebsiteItemView)paramView;
     // items must be non-null whenever rows are requested. getCount returns 0 otherwise.
-    SuggestionItem localSuggestionItem = (SuggestionItem)this.items.get(paramInt);
+    SuggestionItem localSuggestionItem = this.items.get(paramInt);
     if (localWebsiteItemView == null)
     {
       localWebsiteItemView = new WebsiteItemView(this.view.context);

@@ -93,7 +93,7 @@ final class NaviTabAdapter extends SafeBaseAdapter
     else
     {
       // items must be non-null on any tab other than 1.
-      localWebsiteItemView.setData((Source)this.items.get(paramInt));
+      localWebsiteItemView.setData(this.items.get(paramInt));
     }
     // a changed tag means the theme was reset since this view was last styled
     if (localWebsiteItemView.getTag() != this.tag)

@@ -25,7 +25,7 @@ final class PanelCheckedListener
             panel.bookmarkModel.applyItemState(bookmarkpanelitem.getId(), flag, true);
             if (flag)
             {
-                panel.selectedCount = ((BookmarkPanel) (panel)).selectedCount + 1;
+                panel.selectedCount = panel.selectedCount + 1;
                 // Once the count reaches the child count of the item's parent folder, it is capped
                 // there and select mode turns on.
                 if (panel.selectedCount >= panel.bookmarkModel.getStoredValue(panel.bookmarkModel.getNextId(bookmarkpanelitem.getId())))
@@ -36,7 +36,7 @@ final class PanelCheckedListener
             } else
             {
                 // Unchecking clamps the count at 0 and always leaves select mode.
-                panel.selectedCount = ((BookmarkPanel) (panel)).selectedCount - 1;
+                panel.selectedCount = panel.selectedCount - 1;
                 if (panel.selectedCount <= 0)
                 {
                     panel.selectedCount = 0;

@@ -48,7 +48,7 @@ final class SpeedDialItemAnimator extends AnimatorFactory
 		if(item.selected)
 		{
 			// 从对象池取出绑定元素，显示为选中状态
-			IconOrTextView boundItem = (IconOrTextView)SpeedDialWidget$SpeedDialItemView.viewPool.obtain();
+			IconOrTextView boundItem = SpeedDialWidget$SpeedDialItemView.viewPool.obtain();
 			boundItem.showSelectedIcon();
 			
 			((FrameLayout.LayoutParams)(boundItem.getLayoutParams())).bottomMargin = SpeedDialWidget$SpeedDialItemView.scaleBase;

@@ -19,7 +19,7 @@ final class UserCenterItemClickListener implements AdapterView.OnItemClickListen
 			ItemInfo info = itemView.getItem();
 			// The row text selects the command id, and rows without a mapped id do nothing. The
 			// current sync status is sent under key 81.
-			Integer key = (Integer) this.widget.commandIds.get(info.text);
+			Integer key = this.widget.commandIds.get(info.text);
 			if (key != null) {
 				Message2 obj = Message2.obtain().put(81, this.widget.syncStatus);
 				this.widget.handler.handleMessage(key, obj, null);

@@ -229,7 +229,7 @@ public class UserPersonalCenterWidget extends LinearLayout implements DialogComm
                 // their highlight. The sync row is never touched here.
                 if (this.syncStatus.intValue() == 5) {
                     for (int i = 0; i < this.items.size(); i++) {
-                        ItemInfo itemInfo = (ItemInfo) this.items.get(i);
+                        ItemInfo itemInfo = this.items.get(i);
                         if (itemInfo.text == "manage_bookmark" && !itemInfo.highlighted) {
                             itemInfo.highlighted = true;
                         }
@@ -239,7 +239,7 @@ public class UserPersonalCenterWidget extends LinearLayout implements DialogComm
                     }
                 } else {
                     for (int i = 0; i < this.items.size(); i++) {
-                        ItemInfo itemInfo = (ItemInfo) this.items.get(i);
+                        ItemInfo itemInfo = this.items.get(i);
                         if (itemInfo.text == "manage_bookmark" && itemInfo.highlighted) {
                             itemInfo.highlighted = false;
                         }

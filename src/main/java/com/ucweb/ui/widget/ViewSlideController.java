@@ -22,10 +22,10 @@ public final class ViewSlideController {
 		this.messageHandler = handler;
 		this.primaryView = target;
 		this.secondaryView = secondary;
-		this.primaryAnimator = ((TransitionSet) TransitionSet.createWithMode(2, 
-		                this.primaryView).setTagValue(0));
-		this.secondaryAnimator = ((TransitionSet) TransitionSet.createWithMode(2,
-		                this.secondaryView).setTagValue(0));
+		this.primaryAnimator = TransitionSet.createWithMode(2, 
+		                this.primaryView).setTagValue(0);
+		this.secondaryAnimator = TransitionSet.createWithMode(2,
+		                this.secondaryView).setTagValue(0);
 		
 		this.animatorSet = TransitionSet2.together(this.primaryAnimator, 
 		                this.secondaryAnimator).withDuration(300)

@@ -13,7 +13,7 @@ final class WebTabListScrollRunnable implements Runnable
     public final void run()
     {
         // The selected id may map to no tab, so a missing item is skipped.
-        WebTabItem item = (WebTabItem) owner.tabsById.get(owner.selectedId);
+        WebTabItem item = owner.tabsById.get(owner.selectedId);
         if (item != null)
         {
             owner.tabAnimator.scrollIntoView(item);
