@@ -66,7 +66,7 @@ public final class DisplayHelper {
 
     @SuppressLint("FloatMath")
     private static float computeScreenInches() {
-        final int densityDpi = (int) DisplayHelper.originalMetrics.densityDpi; // Logical densityDpi
+        final int densityDpi = DisplayHelper.originalMetrics.densityDpi; // Logical densityDpi
         final int screenXdpi = (int) DisplayHelper.originalMetrics.xdpi; // Horizontal dpi
         final int screenYdpi = (int) DisplayHelper.originalMetrics.ydpi; // Vertical dpi
 

@@ -26,7 +26,7 @@ public abstract class ListenerHub
             int size = snapshot.size();
             for (int i = 0; i < size; i++)
             {
-                Listener listener = (Listener)snapshot.get(i);
+                Listener listener = snapshot.get(i);
                 listener.onEvent(list);
             }
         }

@@ -95,7 +95,7 @@ class PluginInfo {
     private static String buildUcid(Method method) {
         String ucid = "UCID_INVALID";
         try {
-            JsMethod jsMethod = (JsMethod) method.getAnnotation(annotationClass);
+            JsMethod jsMethod = method.getAnnotation(annotationClass);
             ucid = "UCID_" + jsMethod.module() + "_" + jsMethod.name();
         } catch (Exception e) {
         }

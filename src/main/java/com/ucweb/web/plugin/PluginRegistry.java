@@ -38,7 +38,7 @@ public final class PluginRegistry {
         // For a known class the messageHandler argument is ignored, and the handler from the first
         // registration stays.
         if (this.classIds.containsKey(cls)) {
-            pluginInfo = (PluginInfo) this.pluginInfos.get(((Integer) this.classIds.get(cls)).intValue());
+            pluginInfo = this.pluginInfos.get(this.classIds.get(cls).intValue());
         } else {
             // A new id is the classIds size plus 1. PrimeScriptPlugin, registered in the
             // constructor, always gets id 1 in a fresh registry.
@@ -62,7 +62,7 @@ public final class PluginRegistry {
 
     public final boolean unregisterPlugin(Class<?> cls) {
         if (this.classIds.containsKey(cls)) {
-            PluginInfo pluginInfo = (PluginInfo) this.pluginInfos.get(((Integer) this.classIds.get(cls)).intValue());
+            PluginInfo pluginInfo = this.pluginInfos.get(this.classIds.get(cls).intValue());
             // Disabling detaches the plugin from every session. An unknown class returns false,
             // while a known class that is already disabled still returns true.
             if (pluginInfo.isEnabled()) {
@@ -87,32 +87,32 @@ public final class PluginRegistry {
     public final void removeSession(int coreType) {
         int index = this.sessions.indexOfKey(coreType);
         if (index >= 0) {
-            ((PluginSession) this.sessions.valueAt(index)).destroy();
+            this.sessions.valueAt(index).destroy();
             this.sessions.remove(coreType);
         }
     }
 
     public final void dispatchEvent(int coreType, int messageId, Message2 param) {
-        PluginSession pluginSession = (PluginSession) this.sessions.get(coreType);
+        PluginSession pluginSession = this.sessions.get(coreType);
         if (pluginSession != null) {
             pluginSession.dispatchEvent(messageId, param);
         }
     }
 
     public final boolean hasSessionContext(int coreType) {
-        PluginSession pluginSession = (PluginSession) this.sessions.get(coreType);
+        PluginSession pluginSession = this.sessions.get(coreType);
         return pluginSession != null ? pluginSession.checkContext() : false;
     }
 
     public final boolean processCommand(int coreType, int pluginId, int i, Message2 param, Message2 param2) {
-        PluginSession pluginSession = (PluginSession) this.sessions.get(coreType);
+        PluginSession pluginSession = this.sessions.get(coreType);
         return pluginSession != null ? pluginSession.processCommand(pluginId, i, param, param2) : false;
     }
 
     final boolean sendToPlugin(int pluginId, int i, Message2 param) {
         // pluginId must be registered. Messages go to the handler given at first registration, if
         // one was given.
-        MessageHandler messageHandler = ((PluginInfo) this.pluginInfos.get(pluginId)).handler;
+        MessageHandler messageHandler = this.pluginInfos.get(pluginId).handler;
         if (messageHandler != null) {
             messageHandler.handleMessage(i, param, null);
         }
@@ -124,6 +124,6 @@ public final class PluginRegistry {
     }
 
     final PluginInfo getPluginInfo(int pluginId) {
-        return (PluginInfo) this.pluginInfos.get(pluginId);
+        return this.pluginInfos.get(pluginId);
     }
 }

@@ -50,7 +50,7 @@ public final class PluginSession {
     }
 
     final boolean processCommand(int pluginId, int messageId, Message2 param, Message2 param2) {
-        WebPlugin plugin = (WebPlugin) this.plugins.get(pluginId);
+        WebPlugin plugin = this.plugins.get(pluginId);
         return plugin != null ? plugin.processCommand(messageId, param, param2) : false;
     }
 
@@ -91,7 +91,7 @@ public final class PluginSession {
         // null rather than an error.
         int pluginId = PluginInfo.getPluginIdFromUcid(i);
         PluginInfo pluginInfo = this.registry.getPluginInfo(pluginId);
-        WebPlugin plugin = (WebPlugin) this.plugins.get(pluginId);
+        WebPlugin plugin = this.plugins.get(pluginId);
         return plugin == null ? null : pluginInfo.invokeMethod(plugin, i, type, argObjs);
     }
 
@@ -115,7 +115,7 @@ public final class PluginSession {
         // logToConsole calls into no-ops and drops queued plugin messages.
         int count = this.plugins.size();
         for (int i = 0; i < count; i++) {
-            ((WebPlugin) this.plugins.valueAt(i)).onDestroy();
+            this.plugins.valueAt(i).onDestroy();
         }
         this.plugins.clear();
         this.host = null;
@@ -132,7 +132,7 @@ public final class PluginSession {
     final void detachPlugin(PluginInfo pluginInfo) {
         SparseArray<WebPlugin> pluginList = this.plugins;
         // The plugin must be attached here. onDetach runs before removal and onDestroy after it.
-        WebPlugin plugin = (WebPlugin) pluginList.get(pluginInfo.id);
+        WebPlugin plugin = pluginList.get(pluginInfo.id);
         plugin.onDetach();
         pluginList.remove(pluginInfo.id);
         plugin.onDestroy();

@@ -258,7 +258,7 @@ public class WebViewFreeCopyMenu extends LinearLayout implements CommandHandler 
             }
             
         } else {
-            offsetX = (int) selBorderCenterX - this.menuWidth / 2;
+            offsetX = selBorderCenterX - this.menuWidth / 2;
         }
         
         // Both backgrounds get the fraction, since either one may be applied below.

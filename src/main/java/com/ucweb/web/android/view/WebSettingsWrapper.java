@@ -88,7 +88,7 @@ public final class WebSettingsWrapper {
     public final void setPluginState(int index) {
         PluginState state = PluginState.ON;
         if (this.pluginStates.indexOfKey(index) >= 0) {
-            state = (PluginState) this.pluginStates.get(index);
+            state = this.pluginStates.get(index);
         }
         this.settings.setPluginState(state);
     }
@@ -99,7 +99,7 @@ public final class WebSettingsWrapper {
     public final void setLayoutAlgorithm(int index) {
         LayoutAlgorithm layoutAlgorithm = LayoutAlgorithm.NORMAL;
         if (this.layoutAlgorithms.indexOfKey(index) >= 0) {
-            layoutAlgorithm = (LayoutAlgorithm) this.layoutAlgorithms.get(index);
+            layoutAlgorithm = this.layoutAlgorithms.get(index);
         }
         this.settings.setLayoutAlgorithm(layoutAlgorithm);
     }
@@ -151,7 +151,7 @@ public final class WebSettingsWrapper {
     public final void setDefaultZoom(int index) {
         ZoomDensity value = ZoomDensity.MEDIUM;
         if (this.zoomDensities.indexOfKey(index) >= 0) {
-            value = (ZoomDensity) this.zoomDensities.get(index);
+            value = this.zoomDensities.get(index);
         }
         this.settings.setDefaultZoom(value);
     }
