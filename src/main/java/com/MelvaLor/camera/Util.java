@@ -19,8 +19,7 @@ public class Util {
     @Jni
     public static int cameraCount() {
 
-        int c = getCameraCount();
-        return c;
+        return getCameraCount();
     }
 
     /**

@@ -210,9 +210,7 @@ public final class CrashLogWriter {
             flag = "unknown";
         }
         nameTime = nameTime.replace("ground", flag);
-        String flagName = nameTime;
-        String auName = crash2Path + flagName + ".jm";
-        return auName;
+        return crash2Path + nameTime + ".jm";
     }
 
     /* gzip压缩后再编码写入目标文件，源和目标相同时先写临时文件再替换 */

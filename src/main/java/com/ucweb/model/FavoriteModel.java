@@ -75,8 +75,7 @@ public final class FavoriteModel
 		String location = tabRow.getString(46);
 		location = StringUtils.normalizeUrl(location);
 		String displayName = tabRow.getString(45);
-		HotsiteSource aSource = new HotsiteSource(location, displayName);
-		return aSource;
+		return new HotsiteSource(location, displayName);
 	}
 
 	/**

@@ -242,7 +242,6 @@ public final class SilentDownloadCache {
     final String folder = task.getString(
         18, "");
     final String name = task.getName();
-    final String downloadPath = new File(folder, name).getAbsolutePath();
-    return downloadPath;
+    return new File(folder, name).getAbsolutePath();
   }
 }

@@ -35,8 +35,7 @@ public final class ScreenUtil {
     public static float scaleValue(final float value) {
         ensureProvider();
         // 将param根据当前的px进行缩放
-        final float r = provider.getScale() * value;
-        return r;
+        return provider.getScale() * value;
     }
     
     public static int scaleToPixels(final float value) {

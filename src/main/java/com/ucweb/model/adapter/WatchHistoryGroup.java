@@ -48,8 +48,7 @@ public final class WatchHistoryGroup {
      */
     public final String getTitle() {
         ResourceManager rm = ResourceManager.getInstance();
-        String res = rm.getString(titleKey, titleKey);
-        return res;
+        return rm.getString(titleKey, titleKey);
     }
     
     public final int getType() {

@@ -375,8 +375,7 @@ public class OverscrollPlugin extends PluginBase implements MessageHandler{
 	/** 页面容器view调整后的高度 */
 	static int getHeaderOffset(){
 		// Falls back to 0 when the platform value is absent.
-		int hi = PlatformInfoManager.getInstance().readInt(9, 0);
-		return hi; 
+		return PlatformInfoManager.getInstance().readInt(9, 0);
 	}
 
 	private void setToolbarVisible(boolean visible, boolean anim) {

@@ -36,7 +36,6 @@ public final class ShellCommandMap  {
 	 * An unknown name makes get return null, and unboxing that to int throws NullPointerException.
 	 */
 	public final int getCommandId(String command) {
-		int id = commandIds.get(command);
-		return id;
+		return commandIds.get(command);
 	}
 }

@@ -82,8 +82,7 @@ public class HomeTabView implements DialogCommandTarget
     @Override
     public boolean processCommand(int cmdId, Message2 dataSetGet, Message2 out)
     {
-        boolean handled = false;
-        return handled;
+        return false;
     }
 
     public void onActivate()

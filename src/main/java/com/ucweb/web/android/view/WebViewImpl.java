@@ -135,8 +135,7 @@ public class WebViewImpl extends FrameLayout implements CoreView {
     public final int getContentHeight() {
         // The content height is in CSS pixels and is converted to screen pixels, rounded down. For
         // example, 1000 at scale 1.5 gives 1500.
-        int contentHeight = (int) FloatMath.floor(webView.getContentHeight() * webView.getScale());
-        return contentHeight;
+        return (int) FloatMath.floor(webView.getContentHeight() * webView.getScale());
     }
     
     @Override

@@ -89,8 +89,7 @@ public final class PageNavigator {
     public final int getPageStartOffset(int page, int chapterIndex) { // 计算某一页的第一行行号
         // Page 0 always starts at line 0. Later pages move back by the skip in the chapter equal
         // to currentPage: with 19 per page and skip 3, page 2 starts at line 35.
-        int startOffset = (page == 0 ? 0 : page * linesPerPage - ((page == 0 || chapterIndex != currentPage) ? 0 : pageSkipOffset));
-        return startOffset;
+        return (page == 0 ? 0 : page * linesPerPage - ((page == 0 || chapterIndex != currentPage) ? 0 : pageSkipOffset));
     }
 
     public final int getPageFirstLine(int page) {
