@@ -993,8 +993,7 @@ public class WebViewEx extends WebView {
          }
       }
 
-      boolean handled = direction != 0;
-      if (handled) {
+      if (direction != 0) {
          try {
             // When no view can take focus in that direction, direction 0 is sent. An
             // IllegalArgumentException from focusSearch keeps the direction.

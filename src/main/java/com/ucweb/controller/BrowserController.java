@@ -5291,8 +5291,7 @@ public final class BrowserController extends InputHandler implements MessageList
 
     private void addCurrentPageToNavi() {
         TabManager tabManager = TabManager.getInstance();
-        boolean bool = tabManager.getBool(8);
-        if (!bool) {
+        if (!tabManager.getBool(8)) {
             String[] naviEntry = {tabManager.getString(2), tabManager.getString(1)};
             if (TextUtils.isEmpty(naviEntry[0])) {
                 // With no title, a page still loading (key 4) is rejected with a toast. Otherwise
@@ -5412,8 +5411,7 @@ public final class BrowserController extends InputHandler implements MessageList
 
 
     private void onConfigChanged(int i) {
-        boolean result = this.uiHelper.setLanguage(i);
-        if (result) {
+        if (this.uiHelper.setLanguage(i)) {
             // Everything is reloaded only when the helper reports a relevant change.
             reloadUserData();
         }
@@ -5815,8 +5813,7 @@ public final class BrowserController extends InputHandler implements MessageList
                         handleMessage(943, null, null);
                         AccountManager.getInstance();
                         if ((Boolean) AccountManager.getValueOrDefault(v1, 149, false)) {
-                            boolean z1 = TabStore.getInstance(5).getStoredValue(DBBridge.getRootId(5)) > 0;
-                            if (z1) {
+                            if (TabStore.getInstance(5).getStoredValue(DBBridge.getRootId(5)) > 0) {
                                 handleMessage(541, null, null);
                                 break;
                             }

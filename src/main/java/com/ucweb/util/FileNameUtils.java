@@ -488,8 +488,7 @@ public class FileNameUtils {
   if (null != textWithTrailingDigit) {
    Pattern pattern = Pattern.compile("\\d+$");
    Matcher matcher = pattern.matcher(textWithTrailingDigit);
-   boolean bfind = matcher.find();
-   if (bfind) {
+   if (matcher.find()) {
     int insertpos = matcher.start(); //文字后数字开始索引
     if (insertpos < textWithTrailingDigit.length() && insertpos > 0) {
      textWithoutDigit = textWithTrailingDigit.substring(0, insertpos);
@@ -510,8 +509,7 @@ public class FileNameUtils {
   if (null != textBeforChinese) {
    Pattern pattern = Pattern.compile("[\\u4e00-\\u9fa5]+ ");
    Matcher matcher = pattern.matcher(textBeforChinese);
-   boolean bfind = matcher.find();
-   if (bfind) {
+   if (matcher.find()) {
     int insertpos = matcher.start();
     String chineseTxt = matcher.group();
     if (chineseTxt != null && chineseTxt.length() > 1) {

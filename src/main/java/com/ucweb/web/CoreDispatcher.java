@@ -94,8 +94,7 @@ public final class CoreDispatcher implements CommandHandler, MessageHandler
                 {
                     if (((Boolean) input.get(77)).booleanValue())
                     {
-                        boolean netFlag = ComponentRegistry.getInstance().getNetworkComponent().isEnabled(61);
-                        if (netFlag)
+                        if (ComponentRegistry.getInstance().getNetworkComponent().isEnabled(61))
                         {
                             coreType = 2;
 
