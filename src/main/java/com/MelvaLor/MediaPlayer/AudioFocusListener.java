@@ -7,16 +7,16 @@ final class AudioFocusListener
 {
   final AudioFocusManager manager;
 
-  AudioFocusListener(AudioFocusManager paramAudioFocusManager)
+  AudioFocusListener(AudioFocusManager focusManager)
   {
-    this.manager = paramAudioFocusManager;
+    this.manager = focusManager;
   }
 
   @Override
-  public final void onAudioFocusChange(int paramInt)
+  public final void onAudioFocusChange(int focusChange)
   {
     // Stored before notifying, so listeners that read focusState see the new code.
-    this.manager.focusState = paramInt;
-    this.manager.notifyListeners(paramInt);
+    this.manager.focusState = focusChange;
+    this.manager.notifyListeners(focusChange);
   }
 }

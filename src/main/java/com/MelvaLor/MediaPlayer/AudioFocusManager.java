@@ -28,12 +28,12 @@ public final class AudioFocusManager
   Set<WeakReference<ScriptHook>> listeners = new HashSet<>();
 
   // Passes the new state to live listeners and drops the collected ones.
-  final void notifyListeners(int paramInt) {
+  final void notifyListeners(int focusChange) {
     boolean hasCollected = false;
     for (WeakReference<ScriptHook> localWeakReference : this.listeners) {
       ScriptHook localScriptHook = localWeakReference.get();
       if (localScriptHook != null)
-        localScriptHook.onAudioFocusChanged(paramInt);
+        localScriptHook.onAudioFocusChanged(focusChange);
       else
         hasCollected = true;
     }
@@ -51,17 +51,17 @@ public final class AudioFocusManager
     }
   }
 
-  public AudioFocusManager(Context paramContext) {
-    this.context = paramContext;
+  public AudioFocusManager(Context appContext) {
+    this.context = appContext;
   }
 
   /**
    * Registers each hook once and asks for focus only when not already holding it. Example:
    * focusState 1 returns 1 without a system call.
    */
-  public final int requestFocus(ScriptHook paramScriptHook) {
+  public final int requestFocus(ScriptHook hook) {
     int i = 1;
-    WeakReference<ScriptHook> localWeakReference = new WeakReference<>(paramScriptHook);
+    WeakReference<ScriptHook> localWeakReference = new WeakReference<>(hook);
     // Two WeakReference objects are never equal, so duplicates are found by comparing referents.
     if (!hasListener(localWeakReference.get()))
       this.listeners.add(localWeakReference);
@@ -102,7 +102,7 @@ public final class AudioFocusManager
   /**
    * Skips collected entries. A null argument never matches.
    */
-  private boolean hasListener(ScriptHook paramScriptHook) {
+  private boolean hasListener(ScriptHook hook) {
     if (this.listeners.size() != 0) {
       Iterator<WeakReference<ScriptHook>> localIterator = this.listeners.iterator();
       ScriptHook localScriptHook;
@@ -111,7 +111,7 @@ public final class AudioFocusManager
         if (!localIterator.hasNext())
           return false;
         localScriptHook = localIterator.next().get();
-      }while ((localScriptHook == null) || (!localScriptHook.equals(paramScriptHook)));
+      }while ((localScriptHook == null) || (!localScriptHook.equals(hook)));
       return true;
     }
     return false;

@@ -13,15 +13,15 @@ final class AudioMessageHandler extends Handler
 {
   WeakReference<HTML5Audio> audioRef;
 
-  AudioMessageHandler(HTML5Audio paramHTML5Audio)
+  AudioMessageHandler(HTML5Audio audio)
   {
-    this.audioRef = new WeakReference<>(paramHTML5Audio);
+    this.audioRef = new WeakReference<>(audio);
   }
 
   @Override
-  public final void handleMessage(Message paramMessage) {
+  public final void handleMessage(Message msg) {
     HTML5Audio localHTML5Audio = this.audioRef.get();
-    if ((localHTML5Audio != null) && (paramMessage.what == 101))
-      localHTML5Audio.onHandlerMessage(paramMessage.arg1);
+    if ((localHTML5Audio != null) && (msg.what == 101))
+      localHTML5Audio.onHandlerMessage(msg.arg1);
   }
 }

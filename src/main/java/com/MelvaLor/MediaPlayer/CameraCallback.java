@@ -11,27 +11,27 @@ final class CameraCallback
 {
   final CameraVideoView owner;
 
-  CameraCallback(CameraVideoView paramCameraVideoView)
+  CameraCallback(CameraVideoView videoView)
   {
-    this.owner = paramCameraVideoView;
+    this.owner = videoView;
   }
 
   @Override
-  public final void onOpened(CameraController paramCameraController) {
-    onVideoSizeChanged(paramCameraController);
+  public final void onOpened(CameraController camera) {
+    onVideoSizeChanged(camera);
   }
 
   @Override
-  public final void onVideoSizeChanged(CameraController paramCameraController) {
+  public final void onVideoSizeChanged(CameraController camera) {
     // Reports the size first, then refits the surface to it.
-    this.owner.callback.onVideoSizeChanged(0, paramCameraController.getVideoHeight(), paramCameraController.getVideoWidth());
+    this.owner.callback.onVideoSizeChanged(0, camera.getVideoHeight(), camera.getVideoWidth());
     this.owner.updateSurfaceSize();
   }
 
   @Override
-  public final void onError(int paramInt) {
+  public final void onError(int errorCode) {
     // The camera error code is not passed on; only a plain error is reported.
-    StringBuilder localStringBuilder = new StringBuilder().append("camera error, code: ").append(paramInt);
+    StringBuilder localStringBuilder = new StringBuilder().append("camera error, code: ").append(errorCode);
     this.owner.callback.onError();
   }
 }

@@ -31,16 +31,16 @@ public final class CameraVideoView extends NullVideoPlayer
   private Handler handler;
   VideoCallback callback;
 
-  public CameraVideoView(FrameLayout paramFrameLayout, VideoCallback paramVideoCallback)
+  public CameraVideoView(FrameLayout container, VideoCallback videoCallback)
   {
-    this.callback = paramVideoCallback;
-    this.camera.setContext(paramFrameLayout.getContext());
+    this.callback = videoCallback;
+    this.camera.setContext(container.getContext());
     this.camera.setListener(new CameraCallback(this));
-    this.surfaceView = new SurfaceView(paramFrameLayout.getContext());
+    this.surfaceView = new SurfaceView(container.getContext());
     this.surfaceView.setWillNotDraw(false);
     // Fills the container (-1 is MATCH_PARENT) and is centred (gravity 17).
     this.layoutParams = new FrameLayout.LayoutParams(-1, -1, 17);
-    paramFrameLayout.addView(this.surfaceView, this.layoutParams);
+    container.addView(this.surfaceView, this.layoutParams);
     this.holder = this.surfaceView.getHolder();
     this.holder.addCallback(this);
     // 3 is SURFACE_TYPE_PUSH_BUFFERS.
@@ -49,9 +49,9 @@ public final class CameraVideoView extends NullVideoPlayer
   }
 
   @Override
-  public final void setOverlay(VideoSource paramVideoSource) {
+  public final void setOverlay(VideoSource source) {
     // The source only chooses the camera facing from the URL.
-    this.camera.setFacing(Util.getCameraFacing(paramVideoSource.videoUrl));
+    this.camera.setFacing(Util.getCameraFacing(source.videoUrl));
   }
 
   @Override
@@ -119,8 +119,8 @@ public final class CameraVideoView extends NullVideoPlayer
   }
 
   @Override
-  public final void surfaceDestroyed(SurfaceHolder paramSurfaceHolder) {
-    StringBuilder localStringBuilder = new StringBuilder().append("surfaceDestroyed: ").append(paramSurfaceHolder);
+  public final void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+    StringBuilder localStringBuilder = new StringBuilder().append("surfaceDestroyed: ").append(surfaceHolder);
     // Cleared so the preview waits for a new surface.
     this.holder = null;
     this.camera.release();
@@ -135,22 +135,22 @@ public final class CameraVideoView extends NullVideoPlayer
   }
 
   @Override
-  public final void surfaceCreated(SurfaceHolder paramSurfaceHolder) {
-    StringBuilder localStringBuilder = new StringBuilder().append("surfaceCreated: ").append(paramSurfaceHolder);
-    this.holder = paramSurfaceHolder;
+  public final void surfaceCreated(SurfaceHolder surfaceHolder) {
+    StringBuilder localStringBuilder = new StringBuilder().append("surfaceCreated: ").append(surfaceHolder);
+    this.holder = surfaceHolder;
     startPreviewIfReady();
   }
 
   @Override
-  public final void surfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3) {
+  public final void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
   }
 
   @Override
-  public final void setViewRect(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-    StringBuilder localStringBuilder = new StringBuilder().append("onViewSizeChanged: width/height ").append(paramInt1).append("/").append(paramInt2);
-    super.setViewRect(paramInt1, paramInt2, paramInt3, paramInt4);
-    this.viewWidth = paramInt1;
-    this.viewHeight = paramInt2;
+  public final void setViewRect(int width, int height, int oldWidth, int oldHeight) {
+    StringBuilder localStringBuilder = new StringBuilder().append("onViewSizeChanged: width/height ").append(width).append("/").append(height);
+    super.setViewRect(width, height, oldWidth, oldHeight);
+    this.viewWidth = width;
+    this.viewHeight = height;
     if (this.camera.isOpened())
       updateSurfaceSize();
   }

@@ -9,7 +9,7 @@ import com.MelvaLor.media.PlayerType;
  */
 public abstract interface MediaPlayerListener
 {
-  public abstract void onTitleChanged(String paramString);
+  public abstract void onTitleChanged(String title);
 
   public abstract void onPaused();
 
@@ -19,33 +19,33 @@ public abstract interface MediaPlayerListener
 
   public abstract void onStopped();
 
-  public abstract void onError(String paramString);
+  public abstract void onError(String httpStatus);
 
   public abstract void onReset();
 
-  public abstract void onSourceChanged(MediaBackend paramMediaBackend);
+  public abstract void onSourceChanged(MediaBackend mediaBackend);
 
-  public abstract void onRateChanged(int paramInt);
+  public abstract void onRateChanged(int retries);
 
-  public abstract void onDataChanged(String paramString);
+  public abstract void onDataChanged(String mediaType);
 
-  public abstract void onUrlChanged(String paramString);
+  public abstract void onUrlChanged(String sourceUrl);
 
-  public abstract void onSizeChanged(int paramInt1, int paramInt2);
+  public abstract void onSizeChanged(int width, int height);
 
-  public abstract void onBufferingChanged(int paramInt);
+  public abstract void onBufferingChanged(int durationMs);
 
-  public abstract void onProgress(int paramInt);
+  public abstract void onProgress(int position);
 
-  public abstract void onMediaInfo(PlayerType paramPlayerType);
+  public abstract void onMediaInfo(PlayerType playerType);
 
   public abstract void onStalled();
 
-  public abstract void onVolumeChanged(int paramInt);
+  public abstract void onVolumeChanged(int op);
 
   public abstract void onEnded();
 
-  public abstract void onSeek(int paramInt);
+  public abstract void onSeek(int what);
 
   public abstract void onPrepared();
 

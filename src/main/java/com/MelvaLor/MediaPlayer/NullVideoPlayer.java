@@ -9,7 +9,7 @@ import com.MelvaLor.camera.Frame;
 public class NullVideoPlayer implements VideoPlayer {
 
   @Override
-  public void setOverlay(VideoSource paramVideoSource) {
+  public void setOverlay(VideoSource source) {
   }
 
   @Override
@@ -21,7 +21,7 @@ public class NullVideoPlayer implements VideoPlayer {
   }
 
   @Override
-  public void seekTo(int paramInt) {
+  public void seekTo(int position) {
   }
 
   @Override
@@ -34,7 +34,7 @@ public class NullVideoPlayer implements VideoPlayer {
   }
 
   @Override
-  public void setEventListener(PlayerEvent paramPlayerEvent) {
+  public void setEventListener(PlayerEvent eventListener) {
   }
 
   @Override
@@ -101,7 +101,7 @@ public class NullVideoPlayer implements VideoPlayer {
   }
 
   @Override
-  public void setViewRect(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+  public void setViewRect(int width, int height, int oldWidth, int oldHeight) {
   }
 
   @Override

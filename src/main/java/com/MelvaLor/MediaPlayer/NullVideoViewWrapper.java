@@ -16,9 +16,9 @@ final class NullVideoViewWrapper
   implements VideoViewWrapper
 {
   @Override
-  public final void setUrl(String paramString)
+  public final void setUrl(String url)
   {
-    Tracer.traceWithDetail("H5Video.VideoViewWrapperNullImpl", paramString);
+    Tracer.traceWithDetail("H5Video.VideoViewWrapperNullImpl", url);
   }
 
   @Override
@@ -40,8 +40,8 @@ final class NullVideoViewWrapper
   }
 
   @Override
-  public final void seekTo(int paramInt) {
-    Tracer.traceWithDetail("H5Video.VideoViewWrapperNullImpl", String.valueOf(paramInt));
+  public final void seekTo(int position) {
+    Tracer.traceWithDetail("H5Video.VideoViewWrapperNullImpl", String.valueOf(position));
   }
 
   @Override
@@ -50,7 +50,7 @@ final class NullVideoViewWrapper
   }
 
   @Override
-  public final void setEventListener(PlayerEvent paramPlayerEvent) {
+  public final void setEventListener(PlayerEvent eventListener) {
     Tracer.trace("H5Video.VideoViewWrapperNullImpl");
   }
 
@@ -71,20 +71,20 @@ final class NullVideoViewWrapper
   }
 
   @Override
-  public final void setVideoVisible(boolean paramBoolean) {
-    Tracer.traceWithDetail("H5Video.VideoViewWrapperNullImpl", String.valueOf(paramBoolean));
+  public final void setVideoVisible(boolean visible) {
+    Tracer.traceWithDetail("H5Video.VideoViewWrapperNullImpl", String.valueOf(visible));
   }
 
   @Override
-  public final void attachSurface(ViewInfo paramViewInfo) {
+  public final void attachSurface(ViewInfo viewInfo) {
     // Calls toString on the argument, so a null ViewInfo throws here. The same applies to
     // updateSurface.
-    Tracer.traceWithDetail("H5Video.VideoViewWrapperNullImpl", paramViewInfo.toString());
+    Tracer.traceWithDetail("H5Video.VideoViewWrapperNullImpl", viewInfo.toString());
   }
 
   @Override
-  public final void updateSurface(ViewInfo paramViewInfo) {
-    Tracer.traceWithDetail("H5Video.VideoViewWrapperNullImpl", paramViewInfo.toString());
+  public final void updateSurface(ViewInfo viewInfo) {
+    Tracer.traceWithDetail("H5Video.VideoViewWrapperNullImpl", viewInfo.toString());
   }
 
   @Override
@@ -105,7 +105,7 @@ final class NullVideoViewWrapper
   }
 
   @Override
-  public final void setViewVisible(boolean paramBoolean) {
+  public final void setViewVisible(boolean visible) {
     Tracer.trace("H5Video.VideoViewWrapperNullImpl");
   }
 
@@ -119,10 +119,10 @@ final class NullVideoViewWrapper
     Tracer.traceWithDetail("H5Video.VideoViewWrapperNullImpl", String.valueOf(enabled));
   }
 
-  NullVideoViewWrapper(WebViewCore paramWebViewCore) {
+  NullVideoViewWrapper(WebViewCore webViewCore) {
     // When the feature preference is on, creating this shows a short toast (0 is LENGTH_SHORT).
     if (WebPreference.isFeatureEnabled())
-      Toast.makeText(paramWebViewCore.getContext(), "VideoViewNULL", 0).show();
+      Toast.makeText(webViewCore.getContext(), "VideoViewNULL", 0).show();
     Tracer.trace("H5Video.VideoViewWrapperNullImpl");
   }
 }

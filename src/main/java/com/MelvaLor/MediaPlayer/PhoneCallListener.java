@@ -7,9 +7,9 @@ final class PhoneCallListener extends PhoneStateListener
   int callState = 0;
   final AudioFocusManager manager;
 
-  PhoneCallListener(AudioFocusManager paramAudioFocusManager)
+  PhoneCallListener(AudioFocusManager focusManager)
   {
-    this.manager = paramAudioFocusManager;
+    this.manager = focusManager;
   }
 
   /**
@@ -20,13 +20,13 @@ final class PhoneCallListener extends PhoneStateListener
   }
 
   @Override
-  public final void onCallStateChanged(int paramInt, String paramString) {
-    super.onCallStateChanged(paramInt, paramString);
+  public final void onCallStateChanged(int state, String phoneNumber) {
+    super.onCallStateChanged(state, phoneNumber);
     // Repeated states are ignored. A call maps to transient loss (-2) and its end maps to gain
     // (1).
-    if (this.callState == paramInt)
+    if (this.callState == state)
       return;
-    this.callState = paramInt;
+    this.callState = state;
     if (isInCall()) {
       this.manager.focusState = -2;
     } else {

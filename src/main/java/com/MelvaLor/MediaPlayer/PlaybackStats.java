@@ -21,8 +21,8 @@ public final class PlaybackStats {
     return com.MelvaLor.business.stat.collect.record.StatRecordList.newEntry();
   }
   
-  public static final void submit(com.MelvaLor.business.stat.collect.record.StatRecord paramEntry) {
-    statSender.add(paramEntry);
+  public static final void submit(com.MelvaLor.business.stat.collect.record.StatRecord record) {
+    statSender.add(record);
     statSender.flush();
   }
   
@@ -30,21 +30,21 @@ public final class PlaybackStats {
    * One tracker per key, created on first request and reused until removeTracker drops it. A null
    * key is allowed by HashMap and shares one tracker.
    */
-  public static final PlaybackTracker getTracker(String paramString) {
+  public static final PlaybackTracker getTracker(String key) {
     PlaybackTracker localPlaybackTracker;
-    if (trackers.containsKey(paramString)) {
-      localPlaybackTracker = trackers.get(paramString);
+    if (trackers.containsKey(key)) {
+      localPlaybackTracker = trackers.get(key);
     }
     else {
-      localPlaybackTracker = new PlaybackTracker(paramString);
-      trackers.put(paramString, localPlaybackTracker);
+      localPlaybackTracker = new PlaybackTracker(key);
+      trackers.put(key, localPlaybackTracker);
     }
     return localPlaybackTracker;
   }
   
-  public static final void removeTracker(String paramString) {
-    if (trackers.containsKey(paramString)) {
-      trackers.remove(paramString);
+  public static final void removeTracker(String key) {
+    if (trackers.containsKey(key)) {
+      trackers.remove(key);
     }
   }
   

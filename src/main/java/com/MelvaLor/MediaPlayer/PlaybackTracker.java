@@ -20,13 +20,13 @@ public final class PlaybackTracker implements MediaPlayerListener {
   static boolean firstTrackerFlag = true;
 
   // An op equal to the pending one is recorded with its alternate code, when the table has one.
-  private void appendOp(int paramInt) {
+  private void appendOp(int op) {
     // The pending op matches at most once, because it is cleared after use.
-    if ((paramInt == this.pendingOp) && (paramInt + 10 < PlaybackStats.codes.length)) {
-      this.opCodes += PlaybackStats.codes[(paramInt + 10)];
+    if ((op == this.pendingOp) && (op + 10 < PlaybackStats.codes.length)) {
+      this.opCodes += PlaybackStats.codes[(op + 10)];
       this.pendingOp = -1;
     } else {
-      this.opCodes += PlaybackStats.codes[paramInt];
+      this.opCodes += PlaybackStats.codes[op];
     }
   }
 
@@ -77,16 +77,16 @@ public final class PlaybackTracker implements MediaPlayerListener {
     return (settings == null) || (settings.getIntValue("VideoSwitch") != 1) ? EmptyMediaListener.INSTANCE : new PlaybackTracker();
   }
 
-  public static final MediaPlayerListener forUrl(String paramString) {
+  public static final MediaPlayerListener forUrl(String pageUrl) {
     WebSettings settings = WebSettings.getInstance();
     // Same switch as newTracker, but the tracker is shared per URL through PlaybackStats.
-    return (settings == null) || (settings.getIntValue("VideoSwitch") != 1) ? EmptyMediaListener.INSTANCE : PlaybackStats.getTracker(paramString);
+    return (settings == null) || (settings.getIntValue("VideoSwitch") != 1) ? EmptyMediaListener.INSTANCE : PlaybackStats.getTracker(pageUrl);
   }
 
-  public PlaybackTracker(String paramString) {
+  public PlaybackTracker(String sourceUrl) {
     // reset() clears source, so source must be assigned after it.
     reset();
-    this.source = paramString;
+    this.source = sourceUrl;
   }
 
   public PlaybackTracker() {
@@ -146,22 +146,22 @@ public final class PlaybackTracker implements MediaPlayerListener {
   }
 
   @Override
-  public final void onUrlChanged(String paramString) {
+  public final void onUrlChanged(String sourceUrl) {
     this.startMillis = System.currentTimeMillis();
     appendOp(0);
-    this.source = paramString;
-    this.isM3u8 = (PlaylistUrls.isPlaylistUrl(paramString)) || (PlaylistUrls.isPlaylistStreamUrl(paramString));
+    this.source = sourceUrl;
+    this.isM3u8 = (PlaylistUrls.isPlaylistUrl(sourceUrl)) || (PlaylistUrls.isPlaylistStreamUrl(sourceUrl));
   }
 
   @Override
-  public final void onTitleChanged(String paramString) {
-    if (paramString != null) {
-      this.url = paramString;
+  public final void onTitleChanged(String title) {
+    if (title != null) {
+      this.url = title;
     }
   }
 
   @Override
-  public final void onProgress(int paramInt) {
+  public final void onProgress(int position) {
     // Nothing is counted before onSourceChanged. Each tick whose value differs from the last adds
     // 250 ms, to buffering or playing depending on isBuffering. Eight playing ticks give 2000 ms,
     // reported as te=2.
@@ -169,7 +169,7 @@ public final class PlaybackTracker implements MediaPlayerListener {
       if ((this.firstPlayDelay == -1) && (this.startMillis != 0L)) {
         this.firstPlayDelay = ((int)(System.currentTimeMillis() - this.startMillis) / 1000);
       }
-      if (this.lastProgress != paramInt) {
+      if (this.lastProgress != position) {
         // progressTime starts at -1, and any counted tick makes it differ, which is all the
         // handler tests.
         this.progressTime += 250;
@@ -180,7 +180,7 @@ public final class PlaybackTracker implements MediaPlayerListener {
         }
       }
 
-      this.lastProgress = paramInt;
+      this.lastProgress = position;
     }
   }
 
@@ -192,14 +192,14 @@ public final class PlaybackTracker implements MediaPlayerListener {
   }
 
   @Override
-  public final void onSeek(int paramInt) {
+  public final void onSeek(int what) {
     // 701 moves to state 4 unless paused (state 3). 702 counts a loop only if still in state 4, so
     // a pause between them cancels the count.
-    if (paramInt == 701) {
+    if (what == 701) {
       if (this.playState != 3) {
         this.playState = 4;
       }
-    } else if (paramInt == 702) {
+    } else if (what == 702) {
       if (this.playState == 4) {
         this.loopCount += 1;
       }
@@ -208,10 +208,10 @@ public final class PlaybackTracker implements MediaPlayerListener {
   }
 
   @Override
-  public final void onBufferingChanged(int paramInt) {
+  public final void onBufferingChanged(int durationMs) {
     // Stored in milliseconds; the report gives whole seconds.
-    if (paramInt != this.duration) {
-      this.duration = paramInt;
+    if (durationMs != this.duration) {
+      this.duration = durationMs;
     }
   }
 
@@ -229,12 +229,12 @@ public final class PlaybackTracker implements MediaPlayerListener {
   }
 
   @Override
-  public final void onSizeChanged(int paramInt1, int paramInt2) {
+  public final void onSizeChanged(int width, int height) {
     // The network type is sampled when the size arrives and is reported with it as "t".
     this.videoNetworkType = getNetworkType();
     this.hasVideoSize = true;
-    this.videoWidth = paramInt1;
-    this.videoHeight = paramInt2;
+    this.videoWidth = width;
+    this.videoHeight = height;
     appendOp(7);
   }
 
@@ -249,13 +249,13 @@ public final class PlaybackTracker implements MediaPlayerListener {
   }
 
   @Override
-  public final void onDataChanged(String paramString) {
-    this.type = paramString;
+  public final void onDataChanged(String mediaType) {
+    this.type = mediaType;
   }
 
   @Override
-  public final void onError(String paramString) {
-    this.host = paramString;
+  public final void onError(String httpStatus) {
+    this.host = httpStatus;
     // Tenths of a second since onUrlChanged, for example 2500 ms gives 25. Before any URL change,
     // startMillis is 0 and this is time since the epoch.
     this.hostTime = ((int)(System.currentTimeMillis() - this.startMillis) / 100);
@@ -267,9 +267,9 @@ public final class PlaybackTracker implements MediaPlayerListener {
   }
 
   @Override
-  public final void onVolumeChanged(int paramInt) {
+  public final void onVolumeChanged(int op) {
     // Only the next appendOp with this same value takes the alternate code.
-    this.pendingOp = paramInt;
+    this.pendingOp = op;
   }
 
   @Override
@@ -278,8 +278,8 @@ public final class PlaybackTracker implements MediaPlayerListener {
   }
 
   @Override
-  public final void onMediaInfo(PlayerType paramVideoType) {
-    this.videoType = paramVideoType;
+  public final void onMediaInfo(PlayerType playerType) {
+    this.videoType = playerType;
   }
 
   @Override
@@ -288,8 +288,8 @@ public final class PlaybackTracker implements MediaPlayerListener {
   }
 
   @Override
-  public final void onRateChanged(int paramInt) {
-    this.retryCount = paramInt;
+  public final void onRateChanged(int retries) {
+    this.retryCount = retries;
   }
 
   @Override

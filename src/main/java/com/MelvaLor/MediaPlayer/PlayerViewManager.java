@@ -11,14 +11,14 @@ import java.util.Iterator;
  */
 public final class PlayerViewManager {
 
-	static final void activate(VideoViewWrapper paramVideoViewWrapper) {
+	static final void activate(VideoViewWrapper wrapper) {
 		// The previous current wrapper is deactivated through its own method first.
 		if (currentView != null) {
 			currentView.deactivate();
 		}
 
-		currentView = paramVideoViewWrapper;
-		View localView = paramVideoViewWrapper.getView();
+		currentView = wrapper;
+		View localView = wrapper.getView();
 		Iterator localIterator = views.iterator();
 		while (localIterator.hasNext()) {
 			VideoViewWrapper localVideoViewWrapper = (VideoViewWrapper)localIterator.next();
@@ -45,12 +45,12 @@ public final class PlayerViewManager {
 		}
 	}
 	
-	static final void register(VideoViewWrapper paramVideoViewWrapper) {
-		views.add(paramVideoViewWrapper);
+	static final void register(VideoViewWrapper wrapper) {
+		views.add(wrapper);
 	}
 
-	static final void unregister(VideoViewWrapper paramVideoViewWrapper) {
-		views.remove(paramVideoViewWrapper);
+	static final void unregister(VideoViewWrapper wrapper) {
+		views.remove(wrapper);
 	}
 	
 	static final int count() {

@@ -8,13 +8,13 @@ import android.view.View;
  */
 final class PosterUtils
 {
-  static void show(View paramView) {
-    if (paramView != null)
-      paramView.setVisibility(View.VISIBLE);
+  static void show(View view) {
+    if (view != null)
+      view.setVisibility(View.VISIBLE);
   }
 
-  static void hide(View paramView) {
-    if (paramView != null)
-      paramView.setVisibility(View.INVISIBLE);
+  static void hide(View view) {
+    if (view != null)
+      view.setVisibility(View.INVISIBLE);
   }
 }

@@ -12,15 +12,15 @@ final class SurfaceLayoutHandler extends Handler
 {
   private final CameraVideoView owner;
 
-  SurfaceLayoutHandler(CameraVideoView paramCameraVideoView, Looper paramLooper)
+  SurfaceLayoutHandler(CameraVideoView videoView, Looper looper)
   {
-    super(paramLooper);
-    this.owner = paramCameraVideoView;
+    super(looper);
+    this.owner = videoView;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage) {
-    if (paramMessage.what == 1)
+  public final void handleMessage(Message msg) {
+    if (msg.what == 1)
       this.owner.surfaceView.requestLayout();
   }
 }

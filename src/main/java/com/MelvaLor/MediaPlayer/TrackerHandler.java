@@ -15,13 +15,13 @@ final class TrackerHandler extends Handler
 {
   final PlaybackTracker tracker;
 
-  TrackerHandler(PlaybackTracker paramPlaybackTracker) {
-    this.tracker = paramPlaybackTracker;
+  TrackerHandler(PlaybackTracker playbackTracker) {
+    this.tracker = playbackTracker;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage) {
-    switch (paramMessage.what) {
+  public final void handleMessage(Message msg) {
+    switch (msg.what) {
     case 1:
       this.tracker.networkType = PlaybackTracker.getNetworkType();
       this.tracker.armModel = PlaybackStats.getCpuModel();

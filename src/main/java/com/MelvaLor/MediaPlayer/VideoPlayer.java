@@ -10,19 +10,19 @@ public abstract interface VideoPlayer
 {
   public abstract void reset();
 
-  public abstract void setOverlay(VideoSource paramVideoSource);
+  public abstract void setOverlay(VideoSource source);
 
   public abstract void start();
 
   public abstract void pause();
 
-  public abstract void seekTo(int paramInt);
+  public abstract void seekTo(int position);
 
   public abstract boolean isPlaying();
 
   public abstract void stop();
 
-  public abstract void setEventListener(PlayerEvent paramPlayerEvent);
+  public abstract void setEventListener(PlayerEvent eventListener);
 
   public abstract void enterFullScreen();
 
@@ -52,7 +52,7 @@ public abstract interface VideoPlayer
 
   public abstract int getVideoHeight();
 
-  public abstract void setVolume(int paramInt);
+  public abstract void setVolume(int volume);
 
-  public abstract void setViewRect(int paramInt1, int paramInt2, int paramInt3, int paramInt4);
+  public abstract void setViewRect(int width, int height, int oldWidth, int oldHeight);
 }

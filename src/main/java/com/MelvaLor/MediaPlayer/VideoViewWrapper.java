@@ -10,7 +10,7 @@ import com.MelvaLor.camera.Frame;
  */
 public abstract interface VideoViewWrapper
 {
-  public abstract void setUrl(String paramString);
+  public abstract void setUrl(String url);
 
   public abstract void play();
 
@@ -18,11 +18,11 @@ public abstract interface VideoViewWrapper
 
   public abstract void prepare();
 
-  public abstract void seekTo(int paramInt);
+  public abstract void seekTo(int position);
 
   public abstract void stop();
 
-  public abstract void setEventListener(PlayerEvent paramPlayerEvent);
+  public abstract void setEventListener(PlayerEvent eventListener);
 
   public abstract Frame getFrame();
 
@@ -30,11 +30,11 @@ public abstract interface VideoViewWrapper
 
   public abstract void initContainer();
 
-  public abstract void setVideoVisible(boolean paramBoolean);
+  public abstract void setVideoVisible(boolean visible);
 
-  public abstract void attachSurface(ViewInfo paramViewInfo);
+  public abstract void attachSurface(ViewInfo viewInfo);
 
-  public abstract void updateSurface(ViewInfo paramViewInfo);
+  public abstract void updateSurface(ViewInfo viewInfo);
 
   public abstract void destroy();
 
@@ -42,7 +42,7 @@ public abstract interface VideoViewWrapper
 
   public abstract View getView();
 
-  public abstract void setViewVisible(boolean paramBoolean);
+  public abstract void setViewVisible(boolean visible);
 
   /** Called by PlayerViewManager when another wrapper becomes the current one. */
   public abstract void deactivate();

@@ -13,23 +13,23 @@ public final class ViewInfo {
 	ViewInfo() {		
 	}
 	
-	public ViewInfo(View paramView, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-		this.view = paramView;
-		this.x = paramInt1;
-		this.y = paramInt2;
-		this.width = paramInt3;
-		this.height = paramInt4;
+	public ViewInfo(View targetView, int left, int top, int viewWidth, int viewHeight) {
+		this.view = targetView;
+		this.x = left;
+		this.y = top;
+		this.width = viewWidth;
+		this.height = viewHeight;
 	}
 
 	/**
 	 * The view reference is shared, not copied.
 	 */
-	public final void copyFrom(ViewInfo paramViewInfo) {
-		this.view = paramViewInfo.view;
-		this.x = paramViewInfo.x;
-		this.y = paramViewInfo.y;
-		this.width = paramViewInfo.width;
-		this.height = paramViewInfo.height;
+	public final void copyFrom(ViewInfo other) {
+		this.view = other.view;
+		this.x = other.x;
+		this.y = other.y;
+		this.width = other.width;
+		this.height = other.height;
 	}
 
 	/**
@@ -57,10 +57,10 @@ public final class ViewInfo {
 	}
 
 	@Override
-	public final boolean equals(Object paramObject) {
+	public final boolean equals(Object object) {
 		boolean bool = false;
-		if ((paramObject instanceof ViewInfo)) {
-			ViewInfo localViewInfo = (ViewInfo)paramObject;
+		if ((object instanceof ViewInfo)) {
+			ViewInfo localViewInfo = (ViewInfo)object;
 			// The view is compared by identity.
 			bool = (this.view == localViewInfo.view) && (this.x == localViewInfo.x) && (this.y == localViewInfo.y) && (this.width == localViewInfo.width) && (this.height == localViewInfo.height);
 		}
