@@ -18,5 +18,5 @@ public class WPTPerformanceLog {
         }
     }
 
-    private static native void nativeWPT_JAVA_LOG(String paramString);
+    private static native void nativeWPT_JAVA_LOG(String message);
 }

@@ -5,9 +5,9 @@ final class CheckRunnable
 {
   final MemoryEventDispatcher owner;
 
-  CheckRunnable(MemoryEventDispatcher paramMemoryEventDispatcher)
+  CheckRunnable(MemoryEventDispatcher dispatcher)
   {
-    this.owner = paramMemoryEventDispatcher;
+    this.owner = dispatcher;
   }
 
   public final void run()

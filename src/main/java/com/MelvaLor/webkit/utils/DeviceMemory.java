@@ -34,16 +34,16 @@ public final class DeviceMemory
   private static final DisplayMetrics realMetrics = new DisplayMetrics();
   private static int screenLayout = 0;
 
-  private static boolean matchesAt(byte[] paramArrayOfByte, int paramInt, String paramString)
+  private static boolean matchesAt(byte[] buffer, int offset, String name)
   {
     boolean bool = false;
-    int j = paramString.length();
+    int j = name.length();
     // The bound is strict, so a key ending exactly at the buffer end does not match.
-    if (paramInt + j < paramArrayOfByte.length)
+    if (offset + j < buffer.length)
     {
       for (int k = 0; k < j; k++)
       {
-        if (paramArrayOfByte[(paramInt + k)] != paramString.charAt(k))
+        if (buffer[(offset + k)] != name.charAt(k))
           return bool;
       }
       bool = true;
@@ -52,34 +52,34 @@ public final class DeviceMemory
   }
 
   // Reads the first number on the current line (a kB value) and returns it in bytes.
-  private static long parseKbValue(byte[] paramArrayOfByte, int paramInt)
+  private static long parseKbValue(byte[] buffer, int offset)
   {
     // Scanning stops at the end of the line. The result is 0 when the line has no digits.
-    while ((paramInt < paramArrayOfByte.length) && (paramArrayOfByte[paramInt] != 10))
+    while ((offset < buffer.length) && (buffer[offset] != 10))
     {
-      if ((paramArrayOfByte[paramInt] < 48) || (paramArrayOfByte[paramInt] > 57))
+      if ((buffer[offset] < 48) || (buffer[offset] > 57))
       {
-        paramInt++;
+        offset++;
         continue;
       }
-      int i = paramInt + 1;
-      while ((i < paramArrayOfByte.length) && (paramArrayOfByte[i] >= 48) && (paramArrayOfByte[i] <= 57))
+      int i = offset + 1;
+      while ((i < buffer.length) && (buffer[i] >= 48) && (buffer[i] <= 57))
         i++;
       // For example, "MemTotal: 2048000 kB" gives 2048000 * 1024 = 2097152000 bytes. With hibyte 0
       // each byte maps directly to a char.
-      return Integer.parseInt(new String(paramArrayOfByte, 0, paramInt, i - paramInt)) * 1024L;
+      return Integer.parseInt(new String(buffer, 0, offset, i - offset)) * 1024L;
     }
     return 0L;
   }
 
-  public static void init(Context paramContext)
+  public static void init(Context context)
   {
-    activityManager = (ActivityManager)paramContext.getSystemService("activity");
-    display = ((WindowManager)paramContext.getSystemService("window")).getDefaultDisplay();
+    activityManager = (ActivityManager)context.getSystemService("activity");
+    display = ((WindowManager)context.getSystemService("window")).getDefaultDisplay();
     refreshRate = display.getRefreshRate();
     display.getMetrics(displayMetrics);
     DisplayHelper.copyMetrics(display, realMetrics);
-    screenLayout = paramContext.getResources().getConfiguration().screenLayout;
+    screenLayout = context.getResources().getConfiguration().screenLayout;
   }
 
   public static long getTotalMemory()

@@ -5,9 +5,9 @@ final class FlagRunnable
 {
   final MemoryEventDispatcher owner;
 
-  FlagRunnable(MemoryEventDispatcher paramMemoryEventDispatcher)
+  FlagRunnable(MemoryEventDispatcher dispatcher)
   {
-    this.owner = paramMemoryEventDispatcher;
+    this.owner = dispatcher;
   }
 
   public final void run()

@@ -5,9 +5,9 @@ final class LevelChangedRunnable
 {
   final MemoryEventDispatcher owner;
 
-  LevelChangedRunnable(MemoryEventDispatcher paramMemoryEventDispatcher)
+  LevelChangedRunnable(MemoryEventDispatcher dispatcher)
   {
-    this.owner = paramMemoryEventDispatcher;
+    this.owner = dispatcher;
   }
 
   public final void run()

@@ -6,17 +6,17 @@ final class LevelListener extends MemoryEventDispatcher
 {
   final MemoryCheckerThread owner;
 
-  LevelListener(MemoryCheckerThread paramMemoryCheckerThread)
+  LevelListener(MemoryCheckerThread checkerThread)
   {
-    this.owner = paramMemoryCheckerThread;
+    this.owner = checkerThread;
   }
 
   @Override
-  protected final void onLevel(int paramInt)
+  protected final void onLevel(int memoryLevel)
   {
     // Each level is forwarded to the static listener if one is set. Otherwise it is dropped.
     if (MemoryManager.listener != null)
-      MemoryManager.listener.accept(paramInt);
+      MemoryManager.listener.accept(memoryLevel);
   }
 
   @Override

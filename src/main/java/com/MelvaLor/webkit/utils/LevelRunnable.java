@@ -5,9 +5,9 @@ final class LevelRunnable
 {
   final MemoryEventDispatcher owner;
 
-  LevelRunnable(MemoryEventDispatcher paramMemoryEventDispatcher)
+  LevelRunnable(MemoryEventDispatcher dispatcher)
   {
-    this.owner = paramMemoryEventDispatcher;
+    this.owner = dispatcher;
   }
 
   public final void run()

@@ -5,9 +5,9 @@ final class MemoryCheckRunnable
 {
   final MemoryManager owner;
 
-  MemoryCheckRunnable(MemoryManager paramMemoryManager)
+  MemoryCheckRunnable(MemoryManager manager)
   {
-    this.owner = paramMemoryManager;
+    this.owner = manager;
   }
 
   public final void run()

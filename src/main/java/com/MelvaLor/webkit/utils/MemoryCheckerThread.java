@@ -15,10 +15,10 @@ final class MemoryCheckerThread extends Thread
   public SafeHandler handler;
   final MemoryManager owner;
 
-  public MemoryCheckerThread(MemoryManager paramMemoryManager)
+  public MemoryCheckerThread(MemoryManager manager)
   {
     super((ThreadGroup)null, "MemoryManager.Checker");
-    this.owner = paramMemoryManager;
+    this.owner = manager;
   }
 
   public final void run()

@@ -23,7 +23,7 @@ public class MemoryEventDispatcher
     this.handler = new SafeHandler();
   }
 
-  protected void onLevel(int paramInt)
+  protected void onLevel(int memoryLevel)
   {
   }
 
@@ -31,17 +31,17 @@ public class MemoryEventDispatcher
   {
   }
 
-  protected void onLevelChanged(int paramInt)
+  protected void onLevelChanged(int memoryLevel)
   {
   }
 
-  protected void onFlag(boolean paramBoolean)
+  protected void onFlag(boolean value)
   {
   }
 
-  protected final void setLevel(int paramInt)
+  protected final void setLevel(int newLevel)
   {
-    this.level = paramInt;
+    this.level = newLevel;
     // Removing before posting merges rapid calls into one run that reads the latest level.
     // onLevelChanged is queued before onLevel.
     this.handler.removeCallbacks(this.levelChangedTask);
@@ -56,9 +56,9 @@ public class MemoryEventDispatcher
     this.handler.post(this.checkTask);
   }
 
-  protected final void setFlag(boolean paramBoolean)
+  protected final void setFlag(boolean value)
   {
-    this.flag = paramBoolean;
+    this.flag = value;
     this.handler.removeCallbacks(this.flagTask);
     this.handler.post(this.flagTask);
   }

@@ -18,15 +18,15 @@ public final class MemoryListenerManager
   }
 
   /** A listener is kept once; null is ignored. */
-  public final synchronized void register(MemoryEventDispatcher paramListener)
+  public final synchronized void register(MemoryEventDispatcher listener)
   {
-    if ((paramListener != null) && (!this.listeners.contains(paramListener)))
-      this.listeners.add(paramListener);
+    if ((listener != null) && (!this.listeners.contains(listener)))
+      this.listeners.add(listener);
   }
 
-  public final void addListener(MemoryEventDispatcher paramListener)
+  public final void addListener(MemoryEventDispatcher listener)
   {
-    register(paramListener);
+    register(listener);
   }
 
   private synchronized MemoryEventDispatcher[] snapshot()
@@ -34,10 +34,10 @@ public final class MemoryListenerManager
     return this.listeners.toArray(new MemoryEventDispatcher[0]);
   }
 
-  final void setLevel(int paramInt)
+  final void setLevel(int newLevel)
   {
     for (MemoryEventDispatcher d : snapshot())
-      d.setLevel(paramInt);
+      d.setLevel(newLevel);
   }
 
   final void check()

@@ -44,13 +44,13 @@ public final class MemoryManager
   final Runnable sampleTask = new PeriodicSampleRunnable(this);
   final Runnable screenCheckTask = new ScreenCheckRunnable(this);
 
-  MemoryManager(Context paramContext)
+  MemoryManager(Context ctx)
   {
     // appContext is read when this class loads, which may come before the application context is
     // set; it is taken again here.
-    if (paramContext == null)
-      paramContext = appContext = GlobalContext.getAppContext();
-    this.context = paramContext;
+    if (ctx == null)
+      ctx = appContext = GlobalContext.getAppContext();
+    this.context = ctx;
     this.currentValue = MemoryStats.getUsedMemory();
     this.sampleValue = MemoryStats.getFreeMemory();
     this.checkStart = System.currentTimeMillis();
@@ -102,15 +102,15 @@ public final class MemoryManager
     this.sampleValue = MemoryStats.getFreeMemory();
   }
 
-  final void onBandChanged(int paramInt)
+  final void onBandChanged(int band)
   {
-    registry.setLevel(paramInt);
+    registry.setLevel(band);
   }
 
-  final void onScreenSize(int paramInt1, int paramInt2)
+  final void onScreenSize(int height, int width)
   {
-    MemoryStats.getInstance().report("ScrH", paramInt1);
-    MemoryStats.getInstance().report("ScrW", paramInt2);
+    MemoryStats.getInstance().report("ScrH", height);
+    MemoryStats.getInstance().report("ScrW", width);
   }
 
   static int getScreenHeight()
@@ -126,9 +126,9 @@ public final class MemoryManager
   }
 
   /** The whole file as text (ISO-8859-1). */
-  static String readFile(String paramString) throws IOException
+  static String readFile(String path) throws IOException
   {
-    InputStream in = new FileInputStream(paramString);
+    InputStream in = new FileInputStream(path);
     try
     {
       StringBuilder sb = new StringBuilder();

@@ -20,11 +20,11 @@ public final class MemoryStats
     return instance;
   }
 
-  public final void report(String paramString, int paramInt)
+  public final void report(String key, int value)
   {
     synchronized (this.stat)
     {
-      this.stat.put(paramString, paramInt);
+      this.stat.put(key, value);
       this.stat.send();
     }
   }
@@ -57,11 +57,11 @@ public final class MemoryStats
   }
 
   /** The KB value of one /proc/meminfo line, or 0 when it cannot be read. */
-  static int readMemInfo(String paramString)
+  static int readMemInfo(String key)
   {
     try
     {
-      Matcher m = Pattern.compile("(?m)^" + paramString + ":\\s*(\\d+)").matcher(MemoryManager.readFile("/proc/meminfo"));
+      Matcher m = Pattern.compile("(?m)^" + key + ":\\s*(\\d+)").matcher(MemoryManager.readFile("/proc/meminfo"));
       if (m.find())
         return (int)Math.min(Long.parseLong(m.group(1)), Integer.MAX_VALUE);
     }

@@ -34,11 +34,11 @@ public final class MemoryUsageTracker
   private boolean useSecondary = false;
   private static float cachedScale = -1.0F;
 
-  public MemoryUsageTracker(Context paramContext, int paramInt1, int paramInt2)
+  public MemoryUsageTracker(Context context, int totalMemoryKb, int usedMemoryKb)
   {
-    selectTolerance(paramInt1);
-    String str = getDataDir(paramContext);
-    this.baseline = paramInt2;
+    selectTolerance(totalMemoryKb);
+    String str = getDataDir(context);
+    this.baseline = usedMemoryKb;
     File localFile = new File(str + "/UCMobile/MaxMemUsage.ser");
     // The file in the UCMobile directory is used when it exists. If this store is not empty,
     // recalculate switches to simple mode.
@@ -53,18 +53,18 @@ public final class MemoryUsageTracker
     recalculate();
   }
 
-  public final void setHandler(Handler paramHandler)
+  public final void setHandler(Handler handler)
   {
-    this.maxMemStore.setHandler(paramHandler);
-    this.sampleStore.setHandler(paramHandler);
+    this.maxMemStore.setHandler(handler);
+    this.sampleStore.setHandler(handler);
     if (this.primaryHistory != null)
-      this.primaryHistory.setHandler(paramHandler);
+      this.primaryHistory.setHandler(handler);
     if (this.secondaryHistory != null)
-      this.secondaryHistory.setHandler(paramHandler);
+      this.secondaryHistory.setHandler(handler);
   }
 
   // Picks the tolerance of the band that contains the given value, or of the middle band if none does.
-  private void selectTolerance(int paramInt)
+  private void selectTolerance(int totalMemoryKb)
   {
     int i = 0;
     while (true)
@@ -75,7 +75,7 @@ public final class MemoryUsageTracker
         break;
       }
       // For example, 500000 falls in the row 409601..512000 and gives tolerance 24000.
-      if ((this.bandTable[i][0] <= paramInt) && (paramInt <= this.bandTable[i][1]))
+      if ((this.bandTable[i][0] <= totalMemoryKb) && (totalMemoryKb <= this.bandTable[i][1]))
         break;
       i++;
     }
@@ -168,26 +168,26 @@ public final class MemoryUsageTracker
     }
   }
 
-  public final int getLevel(int paramInt1, int paramInt2)
+  public final int getLevel(int usedMemory, int freeMemory)
   {
     int i = 0;
-    int j = paramInt1 + paramInt2;
+    int j = usedMemory + freeMemory;
     // The sum is offered only when the history is empty or the sum is at most one tolerance below
     // its average.
     boolean bool1 = (this.primaryHistory != null) && ((this.primaryHistory.isEmpty()) || (j >= this.primaryHistory.getAverage() - this.tolerance)) ? this.primaryHistory.recordIfHigher(j) : false;
     // Mirror rule: the second value is offered only when it is at most one tolerance above the
     // average.
-    boolean bool2 = (this.secondaryHistory != null) && ((this.secondaryHistory.isEmpty()) || (paramInt2 <= this.secondaryHistory.getAverage() + this.tolerance)) ? this.secondaryHistory.recordIfLower(paramInt2) : false;
+    boolean bool2 = (this.secondaryHistory != null) && ((this.secondaryHistory.isEmpty()) || (freeMemory <= this.secondaryHistory.getAverage() + this.tolerance)) ? this.secondaryHistory.recordIfLower(freeMemory) : false;
     // Thresholds are rebuilt only when a history reported a change.
     if ((bool1) || (bool2))
       recalculate();
-    int k = paramInt1 <= this.freeLevels[0] ? 0 : paramInt1 <= this.freeLevels[1] ? 1 : paramInt1 <= this.freeLevels[2] ? 2 : 3;
+    int k = usedMemory <= this.freeLevels[0] ? 0 : usedMemory <= this.freeLevels[1] ? 1 : usedMemory <= this.freeLevels[2] ? 2 : 3;
     // In secondary mode a higher second value gives a lower level. With thresholds
     // 70000/90000/110000, 95000 gives 1, and 110000 or more gives 0.
     if ((!this.useSimpleMode) && (this.useSecondary))
     {
-      if (paramInt2 < this.secondaryLevels[0])
-        i = paramInt2 >= this.secondaryLevels[1] ? 1 : paramInt2 >= this.secondaryLevels[2] ? 2 : 3;
+      if (freeMemory < this.secondaryLevels[0])
+        i = freeMemory >= this.secondaryLevels[1] ? 1 : freeMemory >= this.secondaryLevels[2] ? 2 : 3;
     }
     else
     {
@@ -196,13 +196,13 @@ public final class MemoryUsageTracker
     return i;
   }
 
-  private static String getDataDir(Context paramContext)
+  private static String getDataDir(Context context)
   {
     // This is the fallback used when getApplicationInfo throws.
     String str = "/data/local/tmp";
     try
     {
-      String str2 = paramContext.getApplicationInfo().dataDir;
+      String str2 = context.getApplicationInfo().dataDir;
       str = str2;
       return str;
     }

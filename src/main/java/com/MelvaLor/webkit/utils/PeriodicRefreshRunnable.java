@@ -5,9 +5,9 @@ final class PeriodicRefreshRunnable
 {
   final MemoryManager owner;
 
-  PeriodicRefreshRunnable(MemoryManager paramMemoryManager)
+  PeriodicRefreshRunnable(MemoryManager manager)
   {
-    this.owner = paramMemoryManager;
+    this.owner = manager;
   }
 
   public final void run()

@@ -5,9 +5,9 @@ final class PeriodicSampleRunnable
 {
   final MemoryManager owner;
 
-  PeriodicSampleRunnable(MemoryManager paramMemoryManager)
+  PeriodicSampleRunnable(MemoryManager manager)
   {
-    this.owner = paramMemoryManager;
+    this.owner = manager;
   }
 
   public final void run()

@@ -5,9 +5,9 @@ final class ScreenCheckRunnable
 {
   final MemoryManager owner;
 
-  ScreenCheckRunnable(MemoryManager paramMemoryManager)
+  ScreenCheckRunnable(MemoryManager manager)
   {
-    this.owner = paramMemoryManager;
+    this.owner = manager;
   }
 
   public final void run()

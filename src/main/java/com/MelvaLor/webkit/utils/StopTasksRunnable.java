@@ -4,9 +4,9 @@ final class StopTasksRunnable implements Runnable
 {
   final MemoryManager owner;
 
-  StopTasksRunnable(MemoryManager paramMemoryManager)
+  StopTasksRunnable(MemoryManager manager)
   {
-    this.owner = paramMemoryManager;
+    this.owner = manager;
   }
 
   public final void run()
