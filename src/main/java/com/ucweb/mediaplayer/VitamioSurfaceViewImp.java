@@ -81,8 +81,8 @@ public class VitamioSurfaceViewImp implements VideoPlayer {
     }
 
     @Override
-    public void seekTo(int paramInt) {
-        mVideoView.seekTo(paramInt);
+    public void seekTo(int msec) {
+        mVideoView.seekTo(msec);
     }
 
     @Override

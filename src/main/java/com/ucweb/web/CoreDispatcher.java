@@ -22,9 +22,9 @@ public final class CoreDispatcher implements CommandHandler, MessageHandler
         host = handler;
     }
 
-    public final void setRendererFactory(CoreFactory paramCoreFactory)
+    public final void setRendererFactory(CoreFactory coreFactory)
     {
-        factory = paramCoreFactory;
+        factory = coreFactory;
     }
 
     /**
@@ -32,7 +32,7 @@ public final class CoreDispatcher implements CommandHandler, MessageHandler
      * set or the factory returns null. A null result is not cached, so the factory is asked again
      * next time.
      */
-    private boolean ensureHandler(Message2 paramMessage2)
+    private boolean ensureHandler(Message2 msg)
     {
         boolean result;
 
@@ -42,21 +42,21 @@ public final class CoreDispatcher implements CommandHandler, MessageHandler
         }
         else
         {
-            int intValue = ((Integer) (Message2.getOrDefault(paramMessage2, 55, Integer.valueOf(0)))).intValue();
+            int intValue = ((Integer) (Message2.getOrDefault(msg, 55, Integer.valueOf(0)))).intValue();
             if (handlers.indexOfKey(intValue) >= 0)
             {
                 result = true;
             }
             else
             {
-                CoreHandler handler = factory.create(paramMessage2, host);
+                CoreHandler handler = factory.create(msg, host);
                 if (handler == null)
                 {
                     result = false;
                 }
                 else
                 {
-                    handler.accept(paramMessage2);
+                    handler.accept(msg);
                     handlers.put(intValue, handler);
                     result = true;
                 }

@@ -8,15 +8,15 @@ public abstract class CoreHandler implements CommandHandler, MessageHandler
 {
     protected final MessageHandler host;
 
-    public CoreHandler(MessageHandler paramMessageHandler)
+    public CoreHandler(MessageHandler messageHandler)
     {
         super();
-        host = paramMessageHandler;
+        host = messageHandler;
     }
 
     /**
      * CoreDispatcher calls this once, right after the factory creates the handler, and ignores the
      * result.
      */
-    public abstract boolean accept(Message2 paramMessage2);
+    public abstract boolean accept(Message2 msg);
 }

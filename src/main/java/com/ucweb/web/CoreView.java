@@ -26,20 +26,20 @@ public interface CoreView extends CommandHandler, MessageHandler
     int getScrollY();
     String getUserAgent();
     float getScale();
-    int getResourceId(String paramString);
+    int getResourceId(String searchText);
 
-    void setProgress(int paramInt);
+    void setProgress(int progress);
     void setSize(int w, int h);
-    void setVisible(boolean paramBoolean);
-    void setFullscreen(boolean paramBoolean);
-    void setFocusable(boolean paramBoolean);
-    void setLongClickable(boolean paramBoolean);
-    void setExpanded(boolean paramBoolean);
-    void setIsVideoPlayInCore(boolean paramBoolean);
-    void setWebBackgroundColor(int paramInt);
+    void setVisible(boolean isVisible);
+    void setFullscreen(boolean inFullscreen);
+    void setFocusable(boolean focusable);
+    void setLongClickable(boolean longClickable);
+    void setExpanded(boolean expanded);
+    void setIsVideoPlayInCore(boolean isPlay);
+    void setWebBackgroundColor(int color);
 
-    void scrollTo(int paramInt1, int paramInt2);
-    void addJavascriptInterface(Object paramObject, String paramString);
+    void scrollTo(int x, int y);
+    void addJavascriptInterface(Object object, String name);
 
     boolean isDestroyed();
 
@@ -49,7 +49,7 @@ public interface CoreView extends CommandHandler, MessageHandler
 
     boolean isLoading();
 
-    boolean drawSnapshot(boolean paramBoolean, Rect paramRect, Rect paramRect2,
+    boolean drawSnapshot(boolean skipVideoDecoding, Rect clip, Rect scale,
                          Bitmap targetBitmap);
 
     void onPause();
@@ -58,11 +58,11 @@ public interface CoreView extends CommandHandler, MessageHandler
     void stopLoading();
     void goBack();
     void goForward();
-    void loadUrl(String paramString);
+    void loadUrl(String url);
     void clearCache();
     void clearFocus();
     void clearHistory();
-    void evaluateJavascript(String paramString);
+    void evaluateJavascript(String javascript);
     void destroy();
     void sendCommand(Message2 cmd);
     void handleCommand(Message2 msg);

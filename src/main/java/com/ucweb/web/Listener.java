@@ -7,5 +7,5 @@ public interface Listener
     /**
      * When ListenerHub sends, the list is never null or empty.
      */
-    void onEvent(ArrayList<Object> paramArrayList);
+    void onEvent(ArrayList<Object> list);
 }

@@ -10,12 +10,12 @@ public abstract class ListenerHub
      * Duplicates are allowed. Each add means one more call per event, and remove drops only one
      * occurrence.
      */
-    public final void addListener(Listener paramListener) {
-        listeners.add(paramListener);
+    public final void addListener(Listener listener) {
+        listeners.add(listener);
     }
     
-    public final void removeListener(Listener paramListener) {
-        listeners.remove(paramListener);
+    public final void removeListener(Listener listener) {
+        listeners.remove(listener);
     }
     
     protected final void notifyListeners(ArrayList<Object> list)

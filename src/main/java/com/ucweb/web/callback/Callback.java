@@ -5,5 +5,5 @@ package com.ucweb.web.callback;
  */
 public interface Callback<T>
 {
-    public void onResult(T paramT);
+    public void onResult(T result);
 }

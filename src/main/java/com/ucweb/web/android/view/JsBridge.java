@@ -27,57 +27,57 @@ public final class JsBridge
   }
   
   @JavascriptInterface
-  public final void notifyBool(int paramInt, boolean paramBoolean)
+  public final void notifyBool(int nativeId, boolean value)
   {
-    super.notifyBool(paramInt, paramBoolean);
+    super.notifyBool(nativeId, value);
   }
   
   @JavascriptInterface
-  public final void notifyBools(int paramInt, boolean[] paramArrayOfBoolean)
+  public final void notifyBools(int nativeId, boolean[] values)
   {
-    super.notifyBools(paramInt, paramArrayOfBoolean);
+    super.notifyBools(nativeId, values);
   }
   
   @JavascriptInterface
-  public final void notifyInt(int paramInt1, int paramInt2)
+  public final void notifyInt(int nativeId, int value)
   {
-    super.notifyInt(paramInt1, paramInt2);
+    super.notifyInt(nativeId, value);
   }
   
   @JavascriptInterface
-  public final void notifyInts(int paramInt, int[] paramArrayOfInt)
+  public final void notifyInts(int nativeId, int[] values)
   {
-    super.notifyInts(paramInt, paramArrayOfInt);
+    super.notifyInts(nativeId, values);
   }
   
   @JavascriptInterface
-  public final void notifyFloat(int paramInt, float paramFloat)
+  public final void notifyFloat(int nativeId, float value)
   {
-    super.notifyFloat(paramInt, paramFloat);
+    super.notifyFloat(nativeId, value);
   }
   
   @JavascriptInterface
-  public final void notifyFloats(int paramInt, float[] paramArrayOfFloat)
+  public final void notifyFloats(int nativeId, float[] values)
   {
-    super.notifyFloats(paramInt, paramArrayOfFloat);
+    super.notifyFloats(nativeId, values);
   }
   
   @JavascriptInterface
-  public final void notifyString(int paramInt, String paramString)
+  public final void notifyString(int nativeId, String value)
   {
-    super.notifyString(paramInt, paramString);
+    super.notifyString(nativeId, value);
   }
   
   @JavascriptInterface
-  public final void notifyJson(int paramInt, JSONObject paramJSONObject)
+  public final void notifyJson(int nativeId, JSONObject value)
   {
-    super.notifyJson(paramInt, paramJSONObject);
+    super.notifyJson(nativeId, value);
   }
   
   @JavascriptInterface
-  public final void notifyJsonArray(int paramInt, JSONArray paramJSONArray)
+  public final void notifyJsonArray(int nativeId, JSONArray value)
   {
-    super.notifyJsonArray(paramInt, paramJSONArray);
+    super.notifyJsonArray(nativeId, value);
   }
   
   @JavascriptInterface
@@ -87,9 +87,9 @@ public final class JsBridge
   }
   
   @JavascriptInterface
-  public final boolean[] getBools(int paramInt)
+  public final boolean[] getBools(int nativeId)
   {
-    return super.getBools(paramInt);
+    return super.getBools(nativeId);
   }
   
   @JavascriptInterface
@@ -99,9 +99,9 @@ public final class JsBridge
   }
   
   @JavascriptInterface
-  public final int[] getInts(int paramInt)
+  public final int[] getInts(int nativeId)
   {
-    return super.getInts(paramInt);
+    return super.getInts(nativeId);
   }
   
   @JavascriptInterface
@@ -111,9 +111,9 @@ public final class JsBridge
   }
   
   @JavascriptInterface
-  public final float[] getFloats(int paramInt)
+  public final float[] getFloats(int nativeId)
   {
-    return super.getFloats(paramInt);
+    return super.getFloats(nativeId);
   }
   
   @JavascriptInterface
@@ -123,15 +123,15 @@ public final class JsBridge
   }
   
   @JavascriptInterface
-  public final JSONObject getJSON(int paramInt)
+  public final JSONObject getJSON(int nativeId)
   {
-    return super.getJSON(paramInt);
+    return super.getJSON(nativeId);
   }
   
   @JavascriptInterface
-  public final JSONArray getJSONArray(int paramInt)
+  public final JSONArray getJSONArray(int nativeId)
   {
-    return super.getJSONArray(paramInt);
+    return super.getJSONArray(nativeId);
   }
   
   @JavascriptInterface
