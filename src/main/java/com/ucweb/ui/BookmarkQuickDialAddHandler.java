@@ -15,25 +15,25 @@ final class BookmarkQuickDialAddHandler
 {
   final DialogController outer;
 
-  BookmarkQuickDialAddHandler(DialogController paramDialogController)
+  BookmarkQuickDialAddHandler(DialogController controller)
   {
-    this.outer = paramDialogController;
+    this.outer = controller;
   }
   
   @Override
-  public final boolean onMessage(UcAlertDialog paramUcAlertDialog, int paramInt, Message2 paramMessage2)
+  public final boolean onMessage(UcAlertDialog dialog, int msgId, Message2 msg)
   {
-    switch (paramInt)
+    switch (msgId)
     {
     case 829: 
     {
-      String title = (String)((ValueHolder)paramMessage2.get(253)).getValue();
+      String title = (String)((ValueHolder)msg.get(253)).getValue();
       String str1 = DialogController.getString("add_bookmark_and_quickdial", "Add bookmark and quick dial");
       // Key 253 must hold a non-null String, because replace throws on null; every $TITLE$
       // occurrence is substituted.
       String str2 = DialogController.getString("sure_to_add_bookmark_and_quickdial", "Sure to add $TITLE$ to bookmark and quick dial?").replace("$TITLE$", title);
-      paramUcAlertDialog.setTitleText(str1);
-      ((DialogSimpleConfirmContentView)paramUcAlertDialog.getCustomContent()).setText(str2);
+      dialog.setTitleText(str1);
+      ((DialogSimpleConfirmContentView)dialog.getCustomContent()).setText(str2);
       return true;
     }
     default: 

@@ -15,19 +15,19 @@ final class CreateShortcutHandler
 {
   final DialogController outer;
 
-  CreateShortcutHandler(DialogController paramDialogController)
+  CreateShortcutHandler(DialogController controller)
   {
-    this.outer = paramDialogController;
+    this.outer = controller;
   }
   
   @Override
-  public final boolean onMessage(UcAlertDialog paramUcAlertDialog, int paramInt, Message2 paramMessage2)
+  public final boolean onMessage(UcAlertDialog dialog, int msgId, Message2 msg)
   {
-    switch (paramInt)
+    switch (msgId)
     {
     case 829: 
-      paramUcAlertDialog.setTitleText(ResourceManager.getInstance().getString("creatshortcut", "CreatShortCut"));
-      ((DialogSimpleConfirmContentView)paramUcAlertDialog.getCustomContent())
+      dialog.setTitleText(ResourceManager.getInstance().getString("creatshortcut", "CreatShortCut"));
+      ((DialogSimpleConfirmContentView)dialog.getCustomContent())
         .setText(ResourceManager.getInstance().getString("is_creat_barcode_shortcut", "IsCreatBarcodeShortcut"));
       return true;
     default: 

@@ -17,22 +17,22 @@ final class DeleteBookmarkHandler
 {
   final DialogController outer;
 
-  DeleteBookmarkHandler(DialogController paramDialogController)
+  DeleteBookmarkHandler(DialogController controller)
   {
-    this.outer = paramDialogController;
+    this.outer = controller;
   }
   
   @Override
-  public final boolean onMessage(UcAlertDialog paramUcAlertDialog, int paramInt, Message2 paramMessage2)
+  public final boolean onMessage(UcAlertDialog dialog, int msgId, Message2 msg)
   {
-    switch (paramInt)
+    switch (msgId)
     {
     case 829: 
     {
-      int id = ((Integer)paramMessage2.get(212)).intValue();
+      int id = ((Integer)msg.get(212)).intValue();
       // Key 212 must name an existing entry in the store chosen by key 81, since the result is
       // dereferenced without a check.
-      TabInfo localTabInfo = TabStore.getInstance(((Integer)paramMessage2.get(81)).intValue()).getTabInfo(id);
+      TabInfo localTabInfo = TabStore.getInstance(((Integer)msg.get(81)).intValue()).getTabInfo(id);
       String str2 = localTabInfo.title;
       String text;
       String str1;
@@ -51,9 +51,9 @@ final class DeleteBookmarkHandler
       if (str2 != null) {
         text = text.replace("$TITLE$", str2);
       }
-      paramUcAlertDialog.setTitleText(str1);
-      ((DialogSimpleConfirmContentView)paramUcAlertDialog.getCustomContent()).setText(text);
-      paramUcAlertDialog.setPendingMessage(paramMessage2);
+      dialog.setTitleText(str1);
+      ((DialogSimpleConfirmContentView)dialog.getCustomContent()).setText(text);
+      dialog.setPendingMessage(msg);
       return true;
     }
     default: 

@@ -15,39 +15,39 @@ final class DirInputHandler
 {
   final DialogController outer;
 
-  DirInputHandler(DialogController paramDialogController)
+  DirInputHandler(DialogController controller)
   {
-    this.outer = paramDialogController;
+    this.outer = controller;
   }
   
   @Override
-  public final boolean onMessage(UcAlertDialog paramUcAlertDialog, int paramInt, Message2 paramMessage2)
+  public final boolean onMessage(UcAlertDialog dialog, int msgId, Message2 msg)
   {
-    switch (paramInt)
+    switch (msgId)
     {
     case 400: 
     {
-      DialogSimplePromptContentView view = (DialogSimplePromptContentView)paramUcAlertDialog.getCustomContent();
+      DialogSimplePromptContentView view = (DialogSimplePromptContentView)dialog.getCustomContent();
       view.setInputHints(new String[] { DialogController.getString("name", "name") });
       break;
     }
     case 829: 
     {
       String name = "";
-      Object isNew = paramMessage2.get(213);
+      Object isNew = msg.get(213);
       // A missing or false value under 213 means editing an existing directory, not creating one.
       if ((isNew != null) && (((Boolean)isNew).booleanValue()))
       {
-        paramUcAlertDialog.setTitleText(DialogController.getString("new_dir", "adddir"));
+        dialog.setTitleText(DialogController.getString("new_dir", "adddir"));
       }
       else
       {
         // Edit mode unboxes key 81 and reads key 212, so both must be present.
-        paramUcAlertDialog.setTitleText(DialogController.getString("edit_dir", "editdir"));
+        dialog.setTitleText(DialogController.getString("edit_dir", "editdir"));
         // Prefill with the current name of the edited directory
-        name = TabStore.getInstance(((Integer)paramMessage2.get(81)).intValue()).getTitle((Integer)paramMessage2.get(212));
+        name = TabStore.getInstance(((Integer)msg.get(81)).intValue()).getTitle((Integer)msg.get(212));
       }
-      ((DialogSimplePromptContentView)paramUcAlertDialog.getCustomContent()).setInputs(name);
+      ((DialogSimplePromptContentView)dialog.getCustomContent()).setInputs(name);
       break;
     }
     default: 

@@ -13,21 +13,21 @@ final class EnterPrivateModeHandler
 {
   final DialogController outer;
 
-  EnterPrivateModeHandler(DialogController paramDialogController)
+  EnterPrivateModeHandler(DialogController controller)
   {
-    this.outer = paramDialogController;
+    this.outer = controller;
   }
   
   @Override
-  public final boolean onMessage(UcAlertDialog paramUcAlertDialog, int paramInt, Message2 paramMessage2)
+  public final boolean onMessage(UcAlertDialog dialog, int msgId, Message2 msg)
   {
-    switch (paramInt)
+    switch (msgId)
     {
     case 400: 
     {
       String text = DialogController.getString("is_enter_private_mode", "IsEnterPrivateMode");
-      ((DialogSimpleConfirmContentView)paramUcAlertDialog.getCustomContent()).setText(text);
-      paramUcAlertDialog.setTitleText(DialogController.getString("enterprivatemode", "EnterPrivateMode"));
+      ((DialogSimpleConfirmContentView)dialog.getCustomContent()).setText(text);
+      dialog.setTitleText(DialogController.getString("enterprivatemode", "EnterPrivateMode"));
       return true;
     }
     default: 

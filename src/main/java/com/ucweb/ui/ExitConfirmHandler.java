@@ -13,20 +13,20 @@ final class ExitConfirmHandler
 {
   final DialogController outer;
 
-  ExitConfirmHandler(DialogController paramDialogController)
+  ExitConfirmHandler(DialogController controller)
   {
-    this.outer = paramDialogController;
+    this.outer = controller;
   }
   
   @Override
-  public final boolean onMessage(UcAlertDialog paramUcAlertDialog, int paramInt, Message2 paramMessage2)
+  public final boolean onMessage(UcAlertDialog dialog, int msgId, Message2 msg)
   {
-    switch (paramInt)
+    switch (msgId)
     {
     case 400: 
     {
-      paramUcAlertDialog.setTitleText(DialogController.getString("tip_to_exit", "exit"));
-      DialogCheckboxConfirmContentView view = (DialogCheckboxConfirmContentView)paramUcAlertDialog.getCustomContent();
+      dialog.setTitleText(DialogController.getString("tip_to_exit", "exit"));
+      DialogCheckboxConfirmContentView view = (DialogCheckboxConfirmContentView)dialog.getCustomContent();
       String str1 = DialogController.getString("clear_record", "clear record");
       String str2 = DialogController.getString("no_hint_again", "no hint again");
       // Hints are positional: index 0 is the clear-record box and index 1 is the no-hint-again

@@ -13,21 +13,21 @@ final class ExitPrivateModeHandler
 {
   final DialogController outer;
 
-  ExitPrivateModeHandler(DialogController paramDialogController)
+  ExitPrivateModeHandler(DialogController controller)
   {
-    this.outer = paramDialogController;
+    this.outer = controller;
   }
   
   @Override
-  public final boolean onMessage(UcAlertDialog paramUcAlertDialog, int paramInt, Message2 paramMessage2)
+  public final boolean onMessage(UcAlertDialog dialog, int msgId, Message2 msg)
   {
-    switch (paramInt)
+    switch (msgId)
     {
     case 400: 
     {
       String text = DialogController.getString("is_exit_private_mode", "IsExitPrivateMode");
-      ((DialogSimpleConfirmContentView)paramUcAlertDialog.getCustomContent()).setText(text);
-      paramUcAlertDialog.setTitleText(DialogController.getString("exitprivatemode", "ExitPrivateMode"));
+      ((DialogSimpleConfirmContentView)dialog.getCustomContent()).setText(text);
+      dialog.setTitleText(DialogController.getString("exitprivatemode", "ExitPrivateMode"));
       return true;
     }
     default: 

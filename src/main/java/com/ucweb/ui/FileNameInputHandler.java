@@ -14,9 +14,9 @@ final class FileNameInputHandler
 {
   final DialogController outer;
 
-  FileNameInputHandler(DialogController paramDialogController)
+  FileNameInputHandler(DialogController controller)
   {
-    this.outer = paramDialogController;
+    this.outer = controller;
   }
   
   /**
@@ -24,16 +24,16 @@ final class FileNameInputHandler
    * false.
    */
   @Override
-  public final boolean onPreMessage(UcAlertDialog paramUcAlertDialog, int paramInt, Message2 paramMessage2)
+  public final boolean onPreMessage(UcAlertDialog dialog, int msgId, Message2 msg)
   {
-    switch (paramInt)
+    switch (msgId)
     {
     case 628: 
-      if (((Integer)paramMessage2.get(208)).intValue() == 1)
+      if (((Integer)msg.get(208)).intValue() == 1)
       {
-        FileEntry entry = (FileEntry)paramMessage2.get(219);
+        FileEntry entry = (FileEntry)msg.get(219);
         String oldName = entry.getName();
-        DialogSimplePromptContentView view = (DialogSimplePromptContentView)paramUcAlertDialog.getCustomContent();
+        DialogSimplePromptContentView view = (DialogSimplePromptContentView)dialog.getCustomContent();
         String newName = view.getInputValues()[0].trim();
         // Whitespace-only input is cleared and consumed, and no file operation runs.
         if (newName.length() == 0)
@@ -43,7 +43,7 @@ final class FileNameInputHandler
         }
         // The mode is read from the pending message, not this one; it must hold an Integer under
         // 202, or unboxing throws.
-        switch ((Integer)paramUcAlertDialog.getPendingMessage().get(202))
+        switch ((Integer)dialog.getPendingMessage().get(202))
         {
         case 0: 
         {
@@ -82,27 +82,27 @@ final class FileNameInputHandler
   }
   
   @Override
-  public final boolean onMessage(UcAlertDialog paramUcAlertDialog, int paramInt, Message2 paramMessage2)
+  public final boolean onMessage(UcAlertDialog dialog, int msgId, Message2 msg)
   {
-    switch (paramInt)
+    switch (msgId)
     {
     case 400: 
     {
-      DialogSimplePromptContentView view = (DialogSimplePromptContentView)paramUcAlertDialog.getCustomContent();
+      DialogSimplePromptContentView view = (DialogSimplePromptContentView)dialog.getCustomContent();
       view.setInputHints(new String[] { DialogController.getString("name", "name") });
       break;
     }
     case 829: 
     {
-      DialogSimplePromptContentView view = (DialogSimplePromptContentView)paramUcAlertDialog.getCustomContent();
-      FileEntry entry = (FileEntry)paramMessage2.get(219);
+      DialogSimplePromptContentView view = (DialogSimplePromptContentView)dialog.getCustomContent();
+      FileEntry entry = (FileEntry)msg.get(219);
       // Key 202 selects the mode: 0 creates a folder and 1 renames; any other value leaves the
       // view untouched.
-      switch ((Integer)paramMessage2.get(202))
+      switch ((Integer)msg.get(202))
       {
       case 0: 
       {
-        paramUcAlertDialog.setTitleText(DialogController.getString("new_dir", "new dir"));
+        dialog.setTitleText(DialogController.getString("new_dir", "new dir"));
         String defaultName = DialogController.getString("new_dir", "filemgr_newdir");
         // Without a parent path no default name is set, though the title already is.
         if (entry.getPath() == null) {
@@ -113,7 +113,7 @@ final class FileNameInputHandler
       }
       case 1: 
       {
-        paramUcAlertDialog.setTitleText(DialogController.getString("rename", "rename"));
+        dialog.setTitleText(DialogController.getString("rename", "rename"));
         view.setInputs(entry.getName());
         if (!entry.isDirectory())
         {

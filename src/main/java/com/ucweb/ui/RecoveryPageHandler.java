@@ -13,27 +13,27 @@ final class RecoveryPageHandler
 {
   final DialogController outer;
 
-  RecoveryPageHandler(DialogController paramDialogController)
+  RecoveryPageHandler(DialogController controller)
   {
-    this.outer = paramDialogController;
+    this.outer = controller;
   }
   
   @Override
-  public final boolean onMessage(UcAlertDialog paramUcAlertDialog, int paramInt, Message2 paramMessage2)
+  public final boolean onMessage(UcAlertDialog dialog, int msgId, Message2 msg)
   {
-    switch (paramInt)
+    switch (msgId)
     {
     case 400: 
     {
       String str1 = DialogController.getString("recovery_unclose_page", "recovery_unclose_page");
-      ((DialogSimpleConfirmContentView)paramUcAlertDialog.getCustomContent()).setText(str1);
-      paramUcAlertDialog.setTitleText(DialogController.getString("recovery_page", "recovery_page"));
+      ((DialogSimpleConfirmContentView)dialog.getCustomContent()).setText(str1);
+      dialog.setTitleText(DialogController.getString("recovery_page", "recovery_page"));
       break;
     }
     case 829: 
       // The whole message is stored as the pending message; both handled cases reach the shared
       // return true.
-      paramUcAlertDialog.setPendingMessage(paramMessage2);
+      dialog.setPendingMessage(msg);
       break;
     default: 
       return false;
