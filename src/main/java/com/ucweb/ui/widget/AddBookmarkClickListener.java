@@ -9,13 +9,13 @@ final class AddBookmarkClickListener
 {
   final AddBookmarkAndQuickDialWidget widget;
 
-  AddBookmarkClickListener(AddBookmarkAndQuickDialWidget paramAddBookmarkAndQuickDialWidget)
+  AddBookmarkClickListener(AddBookmarkAndQuickDialWidget addBookmarkAndQuickDialWidget)
   {
-    this.widget = paramAddBookmarkAndQuickDialWidget;
+    this.widget = addBookmarkAndQuickDialWidget;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // Key 81 with value 5 is sent with both commands.
     Message2 localMessage2 = Message2.obtain().set(81, Integer.valueOf(5));

@@ -11,13 +11,13 @@ final class AddBookmarkTouchListener
 {
   final AddBookmarkAndQuickDialWidget widget;
 
-  AddBookmarkTouchListener(AddBookmarkAndQuickDialWidget paramAddBookmarkAndQuickDialWidget)
+  AddBookmarkTouchListener(AddBookmarkAndQuickDialWidget addBookmarkAndQuickDialWidget)
   {
-    this.widget = paramAddBookmarkAndQuickDialWidget;
+    this.widget = addBookmarkAndQuickDialWidget;
   }
 
   @Override
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View v, MotionEvent event)
   {
     // Returning false lets the view's own touch handling run as usual.
     return false;

@@ -10,9 +10,9 @@ final class FavoriteVideoDataObserver
 {
   final MyFavoriteVideo video;
 
-  FavoriteVideoDataObserver(MyFavoriteVideo paramMyFavoriteVideo)
+  FavoriteVideoDataObserver(MyFavoriteVideo myFavoriteVideo)
   {
-    this.video = paramMyFavoriteVideo;
+    this.video = myFavoriteVideo;
   }
 
   @Override

@@ -13,13 +13,13 @@ final class FavoriteVideoLongClickListener
 {
   final MyFavoriteVideo video;
 
-  FavoriteVideoLongClickListener(MyFavoriteVideo paramMyFavoriteVideo)
+  FavoriteVideoLongClickListener(MyFavoriteVideo myFavoriteVideo)
   {
-    this.video = paramMyFavoriteVideo;
+    this.video = myFavoriteVideo;
   }
 
   @Override
-  public final boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
   {
     ContentTypeInfo localContentTypeInfo = new ContentTypeInfo();
     // The position is the last touch point recorded by gestureListener, truncated to whole pixels.
@@ -27,7 +27,7 @@ final class FavoriteVideoLongClickListener
     int j = (int)this.video.gestureListener.getDownPoint().y;
     localContentTypeInfo.view = this.video.listView;
     localContentTypeInfo.position = new Point(i, j);
-    VideoThumb localVideoThumb = (VideoThumb)this.video.adapter.getItem(paramInt);
+    VideoThumb localVideoThumb = (VideoThumb)this.video.adapter.getItem(position);
     // With no item at the position, url and title stay unset, but the message is still sent.
     if (localVideoThumb != null)
     {

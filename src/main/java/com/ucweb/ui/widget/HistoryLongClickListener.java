@@ -11,22 +11,22 @@ final class HistoryLongClickListener
 {
   final HistoryExpandableListView list;
 
-  HistoryLongClickListener(HistoryExpandableListView paramHistoryExpandableListView)
+  HistoryLongClickListener(HistoryExpandableListView historyExpandableListView)
   {
-    this.list = paramHistoryExpandableListView;
+    this.list = historyExpandableListView;
   }
 
   @Override
-  public final boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
   {
     // Type 1 is ExpandableListView.PACKED_POSITION_TYPE_CHILD. A long-press on a group row falls
     // through and returns false.
-    int i = ExpandableListView.getPackedPositionType(paramLong);
-    int j = ExpandableListView.getPackedPositionGroup(paramLong);
-    int k = ExpandableListView.getPackedPositionChild(paramLong);
+    int i = ExpandableListView.getPackedPositionType(id);
+    int j = ExpandableListView.getPackedPositionGroup(id);
+    int k = ExpandableListView.getPackedPositionChild(id);
     if (i == 1)
     {
-      String str = "onItemLongClick: child:" + paramView;
+      String str = "onItemLongClick: child:" + view;
       HistorySource localHistorySource = (HistorySource)this.list.getExpandableListAdapter().getChild(j, k);
       // true is returned only when a listener receives the entry. Otherwise the default long-click
       // handling runs.

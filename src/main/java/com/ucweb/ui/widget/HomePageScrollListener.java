@@ -9,22 +9,22 @@ final class HomePageScrollListener
 {
   final HomePage page;
 
-  HomePageScrollListener(HomePage paramHomePage)
+  HomePageScrollListener(HomePage homePage)
   {
-    this.page = paramHomePage;
+    this.page = homePage;
   }
 
   @Override
-  public final void onPageSelected(int paramInt)
+  public final void onPageSelected(int position)
   {
     if (this.page.bottomView != null)
-      this.page.bottomView.setProgress(paramInt);
+      this.page.bottomView.setProgress(position);
   }
 
   @Override
-  public final void onScroll(float paramFloat)
+  public final void onScroll(float progress)
   {
     if (this.page.bottomView != null)
-      this.page.bottomView.setProgress(paramFloat);
+      this.page.bottomView.setProgress(progress);
   }
 }

@@ -5,7 +5,7 @@ package com.ucweb.ui.widget;
  */
 public interface HomeScrollListener
 {
-  void onPageSelected(int paramInt);
+  void onPageSelected(int position);
 
-  void onScroll(float paramFloat);
+  void onScroll(float progress);
 }

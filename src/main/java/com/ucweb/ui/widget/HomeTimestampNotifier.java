@@ -12,10 +12,10 @@ final class HomeTimestampNotifier
   final HomePage page;
   final long timestamp;
 
-  HomeTimestampNotifier(HomePage paramHomePage, long paramLong)
+  HomeTimestampNotifier(HomePage homePage, long time)
   {
-    this.page = paramHomePage;
-    this.timestamp = paramLong;
+    this.page = homePage;
+    this.timestamp = time;
   }
 
   @Override

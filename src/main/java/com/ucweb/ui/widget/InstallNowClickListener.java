@@ -10,13 +10,13 @@ final class InstallNowClickListener
 {
   final InstallNewVersionView view;
 
-  InstallNowClickListener(InstallNewVersionView paramInstallNewVersionView)
+  InstallNowClickListener(InstallNewVersionView installNewVersionView)
   {
-    this.view = paramInstallNewVersionView;
+    this.view = installNewVersionView;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     this.view.listener.handleMessage(405, null, null);
   }

@@ -9,13 +9,13 @@ final class InstallUrlClickListener
 {
   final InstallNewVersionView view;
 
-  InstallUrlClickListener(InstallNewVersionView paramInstallNewVersionView)
+  InstallUrlClickListener(InstallNewVersionView installNewVersionView)
   {
-    this.view = paramInstallNewVersionView;
+    this.view = installNewVersionView;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // The parts are joined as they are, so filePath must end with a separator. Example: "/a/" +
     // "b.apk" gives "/a/b.apk".

@@ -23,18 +23,18 @@ final class MainMenuAdapter extends SafeBaseAdapter
 	private MessageHandler factory;
 	final MainMenu menu;
 	
-	public MainMenuAdapter(MainMenu paramMainMenu, Context paramContext,
-			MessageHandler paramMessageHandler) {
+	public MainMenuAdapter(MainMenu mainMenu, Context ctx,
+			MessageHandler messageHandler) {
 		super();
-		this.menu = paramMainMenu;
-		this.context = paramContext;
-		this.factory = paramMessageHandler;
+		this.menu = mainMenu;
+		this.context = ctx;
+		this.factory = messageHandler;
 	}
 
 	private List<ListItem> items = null;
-	public final void setItems(List<ListItem> paramList)
+	public final void setItems(List<ListItem> newItems)
 	{
-		this.items = paramList;
+		this.items = newItems;
 		notifyDataSetChanged();
 	}
 
@@ -49,26 +49,26 @@ final class MainMenuAdapter extends SafeBaseAdapter
 		return i;
 	}
 	@Override
-	public final Object getItem(int paramInt)
+	public final Object getItem(int position)
 	{
 		Object localObject;
 		if (this.items == null)
 			localObject = null;
 		else
-			localObject = (Object)this.items.get(paramInt);
+			localObject = (Object)this.items.get(position);
 		return localObject;
 	}
 	@Override
-	public final long getItemId(int paramInt)
+	public final long getItemId(int position)
 	{
 		// The position doubles as the id.
-		return paramInt;
+		return position;
 	}
 	@Override
-	public final int getItemViewType(int paramInt)
+	public final int getItemViewType(int position)
 	{
 		// The type must lie in [0, 2) to match getViewTypeCount. items must be non-null here.
-		return this.items.get(paramInt).type;
+		return this.items.get(position).type;
 	}
 	@Override
 	public final int getViewTypeCount()
@@ -76,34 +76,34 @@ final class MainMenuAdapter extends SafeBaseAdapter
 		return 2;
 	}
 	@Override
-	public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+	public final View getView(int position, View convertView, ViewGroup parent)
 	{
 		View localView;
-		switch (items.get(paramInt).type)
+		switch (items.get(position).type)
 		{
 		// Any other type returns convertView unchanged, which may be null.
 		default:
-			localView = paramView;
+			localView = convertView;
 			break;
 		case 0:
 			MenuItemView localMenuItemView;
 			// The instanceof check rejects a recycled row of the other kind. The listener is set
 			// only on new rows, and recycled ones keep theirs.
-			if ((paramView != null) && ((paramView instanceof MenuItemView)))
-				localMenuItemView = (MenuItemView)paramView;
+			if ((convertView != null) && ((convertView instanceof MenuItemView)))
+				localMenuItemView = (MenuItemView)convertView;
 			else
 			{
 				localMenuItemView = new MenuItemView(context, factory);
 				localMenuItemView
 						.setOnMenuItemClickedListener(this.menu.itemListener);
 			}
-			localMenuItemView.setData(items.get(paramInt));
+			localMenuItemView.setData(items.get(position));
 			localView = localMenuItemView;
 			break;
 		case 1:
 			MenuItemSwitch localMenuItemSwitch;
-			if ((paramView != null) && ((paramView instanceof MenuItemSwitch)))
-				localMenuItemSwitch = (MenuItemSwitch)paramView;
+			if ((convertView != null) && ((convertView instanceof MenuItemSwitch)))
+				localMenuItemSwitch = (MenuItemSwitch)convertView;
 			else
 			{
 				localMenuItemSwitch = new MenuItemSwitch(this.context);
@@ -111,7 +111,7 @@ final class MainMenuAdapter extends SafeBaseAdapter
 				localMenuItemSwitch
 						.setOnMenuItemClickedListener(menu.scrollListener);
 			}
-			localMenuItemSwitch.setData(items.get(paramInt));
+			localMenuItemSwitch.setData(items.get(position));
 			localView = localMenuItemSwitch;
 			break;
 		}

@@ -9,18 +9,18 @@ final class MainMenuItemClickListener
 {
   final MainMenu menu;
 
-  MainMenuItemClickListener(MainMenu paramMainMenu)
+  MainMenuItemClickListener(MainMenu mainMenu)
   {
-    this.menu = paramMainMenu;
+    this.menu = mainMenu;
   }
 
   @Override
-  public final void onItemSelected(ListItem paramListItem)
+  public final void onItemSelected(ListItem listItem)
   {
     Message2 localMessage2 = Message2.obtain();
     // The item id is mapped to a command code. Unmapped ids dispatch nothing, yet the message is
     // still obtained and recycled.
-    Integer localInteger = this.menu.commandCodes.get(Integer.valueOf(paramListItem.id));
+    Integer localInteger = this.menu.commandCodes.get(Integer.valueOf(listItem.id));
     if (localInteger != null)
       this.menu.parentHandler.handleMessage(localInteger.intValue(), localMessage2, null);
     localMessage2.recycle();

@@ -9,19 +9,19 @@ final class MainMenuItemToggleListener
 {
   final MainMenu menu;
 
-  MainMenuItemToggleListener(MainMenu paramMainMenu)
+  MainMenuItemToggleListener(MainMenu mainMenu)
   {
-    this.menu = paramMainMenu;
+    this.menu = mainMenu;
   }
 
   @Override
-  public final void onItemAction(ListItem paramListItem, boolean paramBoolean)
+  public final void onItemAction(ListItem listItem, boolean checked)
   {
     Message2 localMessage2 = Message2.obtain();
     // The new toggle state travels under key 244. As with clicks, an id with no command code is
     // ignored.
-    localMessage2.set(244, Boolean.valueOf(paramBoolean));
-    Integer localInteger = this.menu.commandCodes.get(Integer.valueOf(paramListItem.id));
+    localMessage2.set(244, Boolean.valueOf(checked));
+    Integer localInteger = this.menu.commandCodes.get(Integer.valueOf(listItem.id));
     if (localInteger != null)
       this.menu.parentHandler.handleMessage(localInteger.intValue(), localMessage2, null);
     localMessage2.recycle();

@@ -8,17 +8,17 @@ final class NaviEditEditorActionListener
 {
   final MyNaviEditWidget widget;
 
-  NaviEditEditorActionListener(MyNaviEditWidget paramMyNaviEditWidget)
+  NaviEditEditorActionListener(MyNaviEditWidget myNaviEditWidget)
   {
-    this.widget = paramMyNaviEditWidget;
+    this.widget = myNaviEditWidget;
   }
 
   @Override
-  public final boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onEditorAction(TextView v, int actionId, KeyEvent event)
   {
     // 6 is EditorInfo.IME_ACTION_DONE. Done navigates and is consumed, while other actions get
     // default handling.
-    if (paramInt == 6)
+    if (actionId == 6)
     {
       MyNaviEditWidget.handleDone(this.widget);
       return true;

@@ -7,15 +7,15 @@ final class NaviEditFocusListener
 {
   final MyNaviEditWidget widget;
 
-  NaviEditFocusListener(MyNaviEditWidget paramMyNaviEditWidget)
+  NaviEditFocusListener(MyNaviEditWidget myNaviEditWidget)
   {
-    this.widget = paramMyNaviEditWidget;
+    this.widget = myNaviEditWidget;
   }
 
   @Override
-  public final void onFocusChange(View paramView, boolean paramBoolean)
+  public final void onFocusChange(View v, boolean hasFocus)
   {
-    if (paramBoolean)
+    if (hasFocus)
     {
       // The hint is hidden while the field is focused. Existing text shows suggestions at once.
       this.widget.titleEdit.setHint("");
@@ -26,7 +26,7 @@ final class NaviEditFocusListener
     else
     {
       // On focus loss the hint is restored from the view's tag, which must hold a String.
-      this.widget.titleEdit.setHint((String)paramView.getTag());
+      this.widget.titleEdit.setHint((String)v.getTag());
     }
   }
 }

@@ -8,18 +8,18 @@ final class NaviEditKeyListener
 {
   final MyNaviEditWidget widget;
 
-  NaviEditKeyListener(MyNaviEditWidget paramMyNaviEditWidget)
+  NaviEditKeyListener(MyNaviEditWidget myNaviEditWidget)
   {
-    this.widget = paramMyNaviEditWidget;
+    this.widget = myNaviEditWidget;
   }
 
   @Override
-  public final boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onKey(View v, int keyCode, KeyEvent event)
   {
     // 66 is KeyEvent.KEYCODE_ENTER. Enter navigates and is consumed, and other keys pass through.
-    if (paramInt == 66)
+    if (keyCode == 66)
     {
-      if (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN)
+      if (event.getAction() == KeyEvent.ACTION_DOWN)
         MyNaviEditWidget.handleDone(this.widget);
       return true;
     }

@@ -8,21 +8,21 @@ final class NaviEditOutsideTouchListener
 {
   final MyNaviEditWidget widget;
 
-  NaviEditOutsideTouchListener(MyNaviEditWidget paramMyNaviEditWidget)
+  NaviEditOutsideTouchListener(MyNaviEditWidget myNaviEditWidget)
   {
-    this.widget = paramMyNaviEditWidget;
+    this.widget = myNaviEditWidget;
   }
 
   @Override
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View v, MotionEvent event)
   {
     // Action 0 is MotionEvent.ACTION_DOWN. A press outside the view's bounds while either field
     // has focus clears focus.
-    if (((this.widget.titleEdit.isFocused()) || (this.widget.urlEdit.isFocused())) && (paramMotionEvent.getAction() == 0))
+    if (((this.widget.titleEdit.isFocused()) || (this.widget.urlEdit.isFocused())) && (event.getAction() == 0))
     {
-      float f1 = paramMotionEvent.getX();
-      float f2 = paramMotionEvent.getY();
-      if ((f1 < 0.0F) || (f1 > paramView.getWidth()) || (f2 < 0.0F) || (f2 > paramView.getHeight()))
+      float f1 = event.getX();
+      float f2 = event.getY();
+      if ((f1 < 0.0F) || (f1 > v.getWidth()) || (f2 < 0.0F) || (f2 > v.getHeight()))
         this.widget.clearFocus();
     }
     // false lets the touch go on to normal dispatch.

@@ -8,15 +8,15 @@ final class NaviEditSuggestionSelectListener
 {
   final MyNaviEditWidget widget;
 
-  NaviEditSuggestionSelectListener(MyNaviEditWidget paramMyNaviEditWidget)
+  NaviEditSuggestionSelectListener(MyNaviEditWidget myNaviEditWidget)
   {
-    this.widget = paramMyNaviEditWidget;
+    this.widget = myNaviEditWidget;
   }
 
   @Override
-  public final void onModelChanged(Source paramSource)
+  public final void onModelChanged(Source source)
   {
-    // Copies the chosen source's title and URL into the edit fields. paramSource must be non-null.
-    this.widget.setContent(paramSource.getTitle(), paramSource.getUrl());
+    // Copies the chosen source's title and URL into the edit fields. source must be non-null.
+    this.widget.setContent(source.getTitle(), source.getUrl());
   }
 }

@@ -10,23 +10,23 @@ final class NaviEditTextWatcher
 {
   final MyNaviEditWidget widget;
 
-  NaviEditTextWatcher(MyNaviEditWidget paramMyNaviEditWidget)
+  NaviEditTextWatcher(MyNaviEditWidget myNaviEditWidget)
   {
-    this.widget = paramMyNaviEditWidget;
+    this.widget = myNaviEditWidget;
   }
 
   @Override
-  public final void afterTextChanged(Editable paramEditable)
-  {
-  }
-
-  @Override
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void afterTextChanged(Editable s)
   {
   }
 
   @Override
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after)
+  {
+  }
+
+  @Override
+  public final void onTextChanged(CharSequence s, int start, int before, int count)
   {
     String str1 = this.widget.urlEdit.getText().toString();
     int i;

@@ -7,16 +7,16 @@ final class NaviEditUrlFocusListener
 {
   final MyNaviEditWidget widget;
 
-  NaviEditUrlFocusListener(MyNaviEditWidget paramMyNaviEditWidget)
+  NaviEditUrlFocusListener(MyNaviEditWidget myNaviEditWidget)
   {
-    this.widget = paramMyNaviEditWidget;
+    this.widget = myNaviEditWidget;
   }
 
   @Override
-  public final void onFocusChange(View paramView, boolean paramBoolean)
+  public final void onFocusChange(View v, boolean hasFocus)
   {
     String str = this.widget.urlEdit.getText().toString();
-    if (paramBoolean)
+    if (hasFocus)
     {
       int j = str.length();
       if (j == 0)

@@ -20,14 +20,14 @@ final class NaviSuggestionAdapter extends SafeBaseAdapter
   private List<SuggestionItem> items;
   final MyNaviEditSuggestionView view;
 
-  NaviSuggestionAdapter(MyNaviEditSuggestionView paramMyNaviEditSuggestionView)
+  NaviSuggestionAdapter(MyNaviEditSuggestionView suggestionView)
   {
-    this.view = paramMyNaviEditSuggestionView;
+    this.view = suggestionView;
   }
 
-  public final void setItems(List<SuggestionItem> paramList)
+  public final void setItems(List<SuggestionItem> newItems)
   {
-    this.items = paramList;
+    this.items = newItems;
     notifyDataSetChanged();
   }
 
@@ -38,24 +38,24 @@ final class NaviSuggestionAdapter extends SafeBaseAdapter
   }
 
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return this.items != null ? this.items.get(paramInt) : null;
+    return this.items != null ? this.items.get(position) : null;
   }
 
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
     // convertView is cast directly, so the list must recycle only WebsiteItemView rows.
-    WebsiteItemView localWebsiteItemView = (WebsiteItemView)paramView;
+    WebsiteItemView localWebsiteItemView = (WebsiteItemView)convertView;
     // items must be non-null whenever rows are requested. getCount returns 0 otherwise.
-    SuggestionItem localSuggestionItem = this.items.get(paramInt);
+    SuggestionItem localSuggestionItem = this.items.get(position);
     if (localWebsiteItemView == null)
     {
       localWebsiteItemView = new WebsiteItemView(this.view.context);

@@ -10,17 +10,17 @@ final class NaviSuggestionItemClickListener
 {
   final MyNaviEditSuggestionView view;
 
-  NaviSuggestionItemClickListener(MyNaviEditSuggestionView paramMyNaviEditSuggestionView)
+  NaviSuggestionItemClickListener(MyNaviEditSuggestionView myNaviEditSuggestionView)
   {
-    this.view = paramMyNaviEditSuggestionView;
+    this.view = myNaviEditSuggestionView;
   }
 
   @Override
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View itemView, int position, long id)
   {
     // The click is ignored without a websiteListener. The item is passed unchecked and is null
     // when the adapter has no list.
     if (this.view.websiteListener != null)
-      this.view.websiteListener.onModelChanged((Source)this.view.adapter.getItem(paramInt));
+      this.view.websiteListener.onModelChanged((Source)this.view.adapter.getItem(position));
   }
 }

@@ -23,14 +23,14 @@ final class NaviTabAdapter extends SafeBaseAdapter
   private List<Source> items;
   final MyNaviEditTabView view;
 
-  NaviTabAdapter(MyNaviEditTabView paramMyNaviEditTabView)
+  NaviTabAdapter(MyNaviEditTabView tabView)
   {
-    this.view = paramMyNaviEditTabView;
+    this.view = tabView;
   }
 
-  public final void setItems(List<Source> paramList)
+  public final void setItems(List<Source> newItems)
   {
-    this.items = paramList;
+    this.items = newItems;
     notifyDataSetChanged();
   }
 
@@ -53,29 +53,29 @@ final class NaviTabAdapter extends SafeBaseAdapter
   }
 
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
     Object localObject;
     if (this.view.currentTab == 1)
-      localObject = FavoriteModel.getInstance().getItem(paramInt);
+      localObject = FavoriteModel.getInstance().getItem(position);
     else if (this.items == null)
       localObject = null;
     else
-      localObject = this.items.get(paramInt);
+      localObject = this.items.get(position);
     return localObject;
   }
 
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
     // convertView is cast directly, so only WebsiteItemView rows may be recycled here.
-    WebsiteItemView localWebsiteItemView = (WebsiteItemView)paramView;
+    WebsiteItemView localWebsiteItemView = (WebsiteItemView)convertView;
     if (localWebsiteItemView == null)
     {
       localWebsiteItemView = new WebsiteItemView(this.view.context);
@@ -86,14 +86,14 @@ final class NaviTabAdapter extends SafeBaseAdapter
     if (this.view.currentTab == 1)
     {
       FavoriteModel localFavoriteModel = FavoriteModel.getInstance();
-      localWebsiteItemView.setTitle(localFavoriteModel.getItemTitle(paramInt));
-      localWebsiteItemView.setUrl(localFavoriteModel.getItemUrl(paramInt));
+      localWebsiteItemView.setTitle(localFavoriteModel.getItemTitle(position));
+      localWebsiteItemView.setUrl(localFavoriteModel.getItemUrl(position));
       localWebsiteItemView.setIcon(FavoriteModel.getPreviewBitmap());
     }
     else
     {
       // items must be non-null on any tab other than 1.
-      localWebsiteItemView.setData(this.items.get(paramInt));
+      localWebsiteItemView.setData(this.items.get(position));
     }
     // a changed tag means the theme was reset since this view was last styled
     if (localWebsiteItemView.getTag() != this.tag)

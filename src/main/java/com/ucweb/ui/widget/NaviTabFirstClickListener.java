@@ -10,13 +10,13 @@ final class NaviTabFirstClickListener
 {
   final MyNaviEditTabView view;
 
-  NaviTabFirstClickListener(MyNaviEditTabView paramMyNaviEditTabView)
+  NaviTabFirstClickListener(MyNaviEditTabView myNaviEditTabView)
   {
-    this.view = paramMyNaviEditTabView;
+    this.view = myNaviEditTabView;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     this.view.selectTab(1);
   }

@@ -10,19 +10,19 @@ final class NaviTabItemClickListener
 {
   final MyNaviEditTabView view;
 
-  NaviTabItemClickListener(MyNaviEditTabView paramMyNaviEditTabView)
+  NaviTabItemClickListener(MyNaviEditTabView myNaviEditTabView)
   {
-    this.view = paramMyNaviEditTabView;
+    this.view = myNaviEditTabView;
   }
 
   @Override
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View itemView, int position, long id)
   {
     // The click is ignored without a websiteListener. A null item, as returned when no list is
     // loaded, is also skipped.
     if (this.view.websiteListener != null)
     {
-      Source localSource = (Source)this.view.adapter.getItem(paramInt);
+      Source localSource = (Source)this.view.adapter.getItem(position);
       if (localSource != null)
         this.view.websiteListener.onModelChanged(localSource);
     }

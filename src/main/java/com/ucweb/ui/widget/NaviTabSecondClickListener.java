@@ -10,13 +10,13 @@ final class NaviTabSecondClickListener
 {
   final MyNaviEditTabView view;
 
-  NaviTabSecondClickListener(MyNaviEditTabView paramMyNaviEditTabView)
+  NaviTabSecondClickListener(MyNaviEditTabView myNaviEditTabView)
   {
-    this.view = paramMyNaviEditTabView;
+    this.view = myNaviEditTabView;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     this.view.selectTab(2);
   }

@@ -10,13 +10,13 @@ final class NaviTabThirdClickListener
 {
   final MyNaviEditTabView view;
 
-  NaviTabThirdClickListener(MyNaviEditTabView paramMyNaviEditTabView)
+  NaviTabThirdClickListener(MyNaviEditTabView myNaviEditTabView)
   {
-    this.view = paramMyNaviEditTabView;
+    this.view = myNaviEditTabView;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     this.view.selectTab(3);
   }

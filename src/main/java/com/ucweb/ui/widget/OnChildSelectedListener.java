@@ -7,5 +7,5 @@ import com.ucweb.model.source.HistorySource;
  */
 interface OnChildSelectedListener
 {
-  void onChildSelected(HistorySource paramHistorySource);
+  void onChildSelected(HistorySource historySource);
 }

@@ -10,14 +10,14 @@ final class TopViewScrollListener
 {
   final HomePageTopView view;
 
-  TopViewScrollListener(HomePageTopView paramHomePageTopView)
+  TopViewScrollListener(HomePageTopView homePageTopView)
   {
-    this.view = paramHomePageTopView;
+    this.view = homePageTopView;
   }
 
   @Override
-  public final void onProgress(float paramFloat)
+  public final void onProgress(float progress)
   {
-    this.view.customListener.onScroll(paramFloat);
+    this.view.customListener.onScroll(progress);
   }
 }

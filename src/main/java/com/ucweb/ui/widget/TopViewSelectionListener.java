@@ -10,23 +10,23 @@ final class TopViewSelectionListener
 {
   final HomePageTopView view;
 
-  TopViewSelectionListener(HomePageTopView paramHomePageTopView)
+  TopViewSelectionListener(HomePageTopView homePageTopView)
   {
-    this.view = paramHomePageTopView;
+    this.view = homePageTopView;
   }
 
   @Override
-  public final void onViewPositionChanged(View paramView, int paramInt)
+  public final void onViewPositionChanged(View selectedView, int position)
   {
     // Command 1168 is sent on every position report, even when the view has not changed.
-    if ((paramView instanceof CommandHandler))
-      ((CommandHandler)paramView).processCommand(1168, null, null);
+    if ((selectedView instanceof CommandHandler))
+      ((CommandHandler)selectedView).processCommand(1168, null, null);
     // onPageSelected fires only when a different view becomes current. customListener must be set
     // by then.
-    if (this.view.currentView != paramView)
+    if (this.view.currentView != selectedView)
     {
-      this.view.currentView = paramView;
-      this.view.customListener.onPageSelected(paramInt);
+      this.view.currentView = selectedView;
+      this.view.customListener.onPageSelected(position);
     }
   }
 }

@@ -149,9 +149,9 @@ public class UrlInputView extends FrameLayout
   TouchPointTracker tracker;
   private TextView.OnEditorActionListener editorActionListener = new TextView.OnEditorActionListener()
   {
-    public boolean onEditorAction(TextView v, int actionCode, KeyEvent paramKeyEvent)
+    public boolean onEditorAction(TextView v, int actionCode, KeyEvent event)
     {
-      handleEditorAction(actionCode, paramKeyEvent);
+      handleEditorAction(actionCode, event);
       // Returns true in every mode, so the default editor action is always consumed, even when no
       // message is sent.
       return true;

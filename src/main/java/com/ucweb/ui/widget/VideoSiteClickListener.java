@@ -9,13 +9,13 @@ final class VideoSiteClickListener
 {
   final MyFavoriteVideo video;
 
-  VideoSiteClickListener(MyFavoriteVideo paramMyFavoriteVideo)
+  VideoSiteClickListener(MyFavoriteVideo myFavoriteVideo)
   {
-    this.video = paramMyFavoriteVideo;
+    this.video = myFavoriteVideo;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // The URL comes from string resources and falls back to a built-in address when the key is
     // missing. It is sent under key 37 with command 1070.

@@ -22,26 +22,26 @@ public class NetworkUsageDescriptonView extends LinearLayout
   private TextView sizeView;
   private TextView unitView;
 
-  public NetworkUsageDescriptonView(Context paramContext)
+  public NetworkUsageDescriptonView(Context context)
   {
-    super(paramContext);
+    super(context);
     initViews();
     // Nothing is loaded here. Titles come from the owning view via setTitle.
     reloadText();
     applyTheme();
   }
 
-  public NetworkUsageDescriptonView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public NetworkUsageDescriptonView(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyleAttr);
     initViews();
     reloadText();
     applyTheme();
   }
 
-  public NetworkUsageDescriptonView(Context paramContext, AttributeSet paramAttributeSet)
+  public NetworkUsageDescriptonView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     initViews();
     reloadText();
     applyTheme();
@@ -86,10 +86,10 @@ public class NetworkUsageDescriptonView extends LinearLayout
   }
 
   @Override
-  public boolean processCommand(int paramInt, Message2 paramMessageBundle1, Message2 paramMessageBundle2)
+  public boolean processCommand(int commandId, Message2 args, Message2 result)
   {
     boolean bool = true;
-    switch (paramInt)
+    switch (commandId)
     {
     case 505:
       // Handled but a no-op, since this view holds no config text of its own.
@@ -104,25 +104,25 @@ public class NetworkUsageDescriptonView extends LinearLayout
     return bool;
   }
 
-  public final void setTitle(String paramString)
+  public final void setTitle(String title)
   {
-    this.titleView.setText(paramString);
+    this.titleView.setText(title);
   }
 
-  public final void setUnit(String paramString)
+  public final void setUnit(String unit)
   {
-    this.unitView.setText(paramString);
+    this.unitView.setText(unit);
   }
 
-  public final void setSize(String paramString)
+  public final void setSize(String size)
   {
-    this.sizeView.setText(paramString);
+    this.sizeView.setText(size);
   }
 
-  public final void setContentTextSize(int paramInt)
+  public final void setContentTextSize(int sizePx)
   {
     // Unit 0 is raw pixels (TypedValue.COMPLEX_UNIT_PX). Callers pass values already converted
     // with dpToPx.
-    this.sizeView.setTextSize(0, paramInt);
+    this.sizeView.setTextSize(0, sizePx);
   }
 }

@@ -25,9 +25,9 @@ public class SpeedModeDescriptionTips extends TextView
   private final int textSizePx;
   private ArrowBackground arrowBackground;
 
-  public SpeedModeDescriptionTips(Context paramContext)
+  public SpeedModeDescriptionTips(Context context)
   {
-    super(paramContext);
+    super(context);
     this.horizontalPadding = DensityUtil.dpToPx(15.0F);
     this.topPadding = DensityUtil.dpToPx(20.0F);
     this.textSizePx = DensityUtil.dpToPx(17.0F);
@@ -41,9 +41,9 @@ public class SpeedModeDescriptionTips extends TextView
   /**
    * Reapplies the theme so the background is set again after the arrow moves.
    */
-  public void setArrowPosition(float paramFloat)
+  public void setArrowPosition(float position)
   {
-    this.arrowBackground.setArrowPosition(paramFloat);
+    this.arrowBackground.setArrowPosition(position);
     applyTheme();
     reloadText();
   }
@@ -83,19 +83,19 @@ public class SpeedModeDescriptionTips extends TextView
   }
 
   @Override
-  public boolean processCommand(int paramInt, Message2 paramMessageBundle1, Message2 paramMessageBundle2)
+  public boolean processCommand(int commandId, Message2 args, Message2 result)
   {
     boolean bool = true;
-    switch (paramInt)
+    switch (commandId)
     {
     default:
       bool = false;
       return bool;
     case 1249:
-      setArrowPosition(((Float)Message2.getOrDefault(paramMessageBundle1, 255, Float.valueOf(0.0F))).floatValue());
+      setArrowPosition(((Float)Message2.getOrDefault(args, 255, Float.valueOf(0.0F))).floatValue());
       // Width defaults to 300 px when key 78 is absent, and height wraps the text. Key 255 sets
       // the arrow position, defaulting to 0.
-      setLayoutParams(new RelativeLayout.LayoutParams(((Integer)Message2.getOrDefault(paramMessageBundle1, 78, Integer.valueOf(300))).intValue(), -2));
+      setLayoutParams(new RelativeLayout.LayoutParams(((Integer)Message2.getOrDefault(args, 78, Integer.valueOf(300))).intValue(), -2));
       return bool;
     case 511:
       applyTheme();
