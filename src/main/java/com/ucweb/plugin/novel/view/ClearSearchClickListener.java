@@ -7,13 +7,13 @@ final class ClearSearchClickListener
 {
   final NovelSearchWidget widget;
   
-  ClearSearchClickListener(NovelSearchWidget paramNovelSearchWidget)
+  ClearSearchClickListener(NovelSearchWidget novelSearchWidget)
   {
-    this.widget = paramNovelSearchWidget;
+    this.widget = novelSearchWidget;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // The input is hidden before the text is cleared. Message 12 then goes to the receiver with no
     // payload.

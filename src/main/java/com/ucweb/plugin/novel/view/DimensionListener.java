@@ -5,5 +5,5 @@ package com.ucweb.plugin.novel.view;
  */
 public abstract interface DimensionListener
 {
-  public abstract void onSizeChanged(int paramInt1, int paramInt2);
+  public abstract void onSizeChanged(int oldSlot, int newSlot);
 }

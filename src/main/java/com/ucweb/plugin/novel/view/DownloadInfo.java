@@ -11,16 +11,16 @@ final class DownloadInfo
   public String mimeType;
   final NovelWebWindow webWindow;
   
-  private DownloadInfo(NovelWebWindow paramNovelWebWindow)
+  private DownloadInfo(NovelWebWindow novelWebWindow)
   {
-    this.webWindow = paramNovelWebWindow;
+    this.webWindow = novelWebWindow;
   }
   
   /**
    * The byte argument is unused. It only gives package code access to the private constructor.
    */
-  DownloadInfo(NovelWebWindow paramNovelWebWindow, byte paramByte)
+  DownloadInfo(NovelWebWindow novelWebWindow, byte unused)
   {
-    this(paramNovelWebWindow);
+    this(novelWebWindow);
   }
 }

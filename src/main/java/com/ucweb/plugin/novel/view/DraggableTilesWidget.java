@@ -60,9 +60,9 @@ public class DraggableTilesWidget
     }
   }
 
-  public DraggableTilesWidget(Context paramContext)
+  public DraggableTilesWidget(Context ctx)
   {
-    super(paramContext);
+    super(ctx);
 
     this.tileListener = new TilesDragListener(this);
     this.itemWidth = defaultItemWidth;
@@ -98,10 +98,10 @@ public class DraggableTilesWidget
     return (this.tileGrid != null) && (this.tileGrid.isEditing());
   }
 
-  public final void scrollTo(int paramInt)
+  public final void scrollTo(int index)
   {
     // Scrolls just enough to show the tile, at the pace the dropped tile settles.
-    this.tileContainer.getTileAnchor(paramInt, true, 400);
+    this.tileContainer.getTileAnchor(index, true, 400);
   }
 
   /**
@@ -118,15 +118,15 @@ public class DraggableTilesWidget
     this.tileContainer.setAdapter(this.adapter);
   }
 
-  public void setDragHandler(DimensionListener paramDimensionListener)
+  public void setDragHandler(DimensionListener handler)
   {
-    this.dragHandler = paramDimensionListener;
+    this.dragHandler = handler;
   }
 
-  public final boolean dispatchTileTouch(MotionEvent paramMotionEvent)
+  public final boolean dispatchTileTouch(MotionEvent event)
   {
     // Returns false without a mask, so the caller can fall back to normal dispatch.
-    return (this.tileGrid != null) && (this.tileGrid.dispatchTouchEvent(paramMotionEvent));
+    return (this.tileGrid != null) && (this.tileGrid.dispatchTouchEvent(event));
   }
 
   public void setHeight(int height)
@@ -147,37 +147,37 @@ public class DraggableTilesWidget
     updateColumnCount();
   }
 
-  public void setColumnSpacing(int paramInt)
+  public void setColumnSpacing(int spacing)
   {
     // An unchanged value skips the recount and the container update.
-    if (this.columnSpacing != paramInt)
+    if (this.columnSpacing != spacing)
     {
-      this.columnSpacing = paramInt;
+      this.columnSpacing = spacing;
       updateColumnCount();
-      this.tileContainer.setColumnSpacing(1, paramInt);
+      this.tileContainer.setColumnSpacing(1, spacing);
     }
   }
 
-  public void setRowSpacing(int paramInt)
+  public void setRowSpacing(int spacing)
   {
-    if (this.rowSpacing != paramInt)
+    if (this.rowSpacing != spacing)
     {
-      this.rowSpacing = paramInt;
+      this.rowSpacing = spacing;
       updateColumnCount();
-      this.tileContainer.setRowSpacing(1, paramInt);
+      this.tileContainer.setRowSpacing(1, spacing);
     }
   }
 
-  public void setItemWidth(int paramInt)
+  public void setItemWidth(int width)
   {
-    if (this.itemWidth != paramInt)
+    if (this.itemWidth != width)
     {
-      this.itemWidth = paramInt;
+      this.itemWidth = width;
       updateColumnCount();
     }
   }
 
-  protected void onConfigurationChanged(Configuration paramConfiguration)
+  protected void onConfigurationChanged(Configuration newConfig)
   {
     updateColumnCount();
   }

@@ -18,9 +18,9 @@ public class HotWordList$HotWordItem extends LinearLayout
     final HotWordList owner;
   private final int padding;
 
-  public HotWordList$HotWordItem(HotWordList owner,Context paramContext,String text)
+  public HotWordList$HotWordItem(HotWordList owner,Context context,String text)
   {
-    super(paramContext);
+    super(context);
 
     this.owner = owner;
 

@@ -27,9 +27,9 @@ public class HotWordList extends HorizontalScrollView
 
     private OnClickListener clickListener;//点击事件
 
-  public HotWordList(Context paramContext, MessageHandler listener)
+  public HotWordList(Context ctx, MessageHandler listener)
   {
-    super(paramContext);
+    super(ctx);
 
     this.context = null;
 
@@ -48,7 +48,7 @@ public class HotWordList extends HorizontalScrollView
 
     this.clickListener = new HotWordClickListener(this);
 
-    this.context = paramContext;
+    this.context = ctx;
     this.listener = listener;
 
     this.itemContainer = new LinearLayout(this.context);

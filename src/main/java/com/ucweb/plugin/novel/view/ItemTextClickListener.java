@@ -10,13 +10,13 @@ final class ItemTextClickListener
 {
   final NovelSuggestionItemView itemView;
   
-  ItemTextClickListener(NovelSuggestionItemView paramNovelSuggestionItemView)
+  ItemTextClickListener(NovelSuggestionItemView novelSuggestionItemView)
   {
-    this.itemView = paramNovelSuggestionItemView;
+    this.itemView = novelSuggestionItemView;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     CharSequence localCharSequence = this.itemView.textView.getText();
     // Empty text sends nothing.

@@ -423,15 +423,15 @@ public class NovelBookShelf extends FrameLayout
 
     // While tiles are being edited, the edit mask sees the touch first. Normal dispatch runs only
     // if the mask does not consume it.
-    public boolean dispatchTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean dispatchTouchEvent(MotionEvent ev) {
         boolean bool1;
         if (this.tilesWidget.isDragging()) {
-            bool1 = this.tilesWidget.dispatchTileTouch(paramMotionEvent);
+            bool1 = this.tilesWidget.dispatchTileTouch(ev);
 
             if (!bool1)
-                bool1 = super.dispatchTouchEvent(paramMotionEvent);
+                bool1 = super.dispatchTouchEvent(ev);
         } else {
-            bool1 = super.dispatchTouchEvent(paramMotionEvent);
+            bool1 = super.dispatchTouchEvent(ev);
         }
         return bool1;
     }
@@ -500,8 +500,8 @@ public class NovelBookShelf extends FrameLayout
         }
     }
 
-    protected void onMeasure(int paramInt1, int paramInt2) {
-        int i = View.MeasureSpec.getSize(paramInt2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int i = View.MeasureSpec.getSize(heightMeasureSpec);
 
         // The tiles get the height left after header, search offset, search bar and footer. At
         // scale 1 on 1000 px: 1000 - (61+55+48+45) = 791.
@@ -510,11 +510,11 @@ public class NovelBookShelf extends FrameLayout
         this.tilesWidget.setHeight(i);
 
         // The height is set before measuring, so it applies in this same pass.
-        super.onMeasure(paramInt1, paramInt2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    protected void onConfigurationChanged(Configuration paramConfiguration) {
-        super.onConfigurationChanged(paramConfiguration);
+    protected void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
 
         updateTabWidth();
     }

@@ -33,20 +33,20 @@ final class NovelBookmarkEmptyView
   private ImageView icon;
   private TextView emptyText;
   
-  public NovelBookmarkEmptyView(NovelContentWidget paramNovelContentWidget, Context paramContext)
+  public NovelBookmarkEmptyView(NovelContentWidget novelContentWidget, Context context)
   {
-    super(paramContext);
-    this.contentWidget = paramNovelContentWidget;
+    super(context);
+    this.contentWidget = novelContentWidget;
     // Orientation 1 is vertical, so the icon sits above the text.
     setOrientation(1);
-    this.icon = new ImageView(paramContext);
+    this.icon = new ImageView(context);
     LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
     // Gravity 17 is CENTER.
     localLayoutParams.gravity = 17;
     localLayoutParams.topMargin = this.iconTopMargin;
     this.icon.setLayoutParams(localLayoutParams);
     addView(this.icon);
-    this.emptyText = new TextView(paramContext);
+    this.emptyText = new TextView(context);
     localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
     localLayoutParams.gravity = 17;
     localLayoutParams.topMargin = this.textTopMargin;
@@ -74,11 +74,11 @@ final class NovelBookmarkEmptyView
   }
   
   @Override
-  public final boolean processCommand(int paramInt, Message2 paramMessage2_1, Message2 paramMessage2_2)
+  public final boolean processCommand(int commandId, Message2 args, Message2 result)
   {
     // Command 1 reloads the string and 0 re-applies the theme. Any other command is ignored, and
     // the result is false in every case.
-    switch (paramInt)
+    switch (commandId)
     {
     case 1: 
       refresh();

@@ -24,15 +24,15 @@ public class NovelContainer extends FrameLayout
     private NovelReaderWidget readerWidget;
     private NovelPanel panel;
 
-    public NovelContainer(Context paramContext, MessageHandler listener) {
-        super(paramContext);
+    public NovelContainer(Context context, MessageHandler listener) {
+        super(context);
 
         this.parentListener = listener;
-        this.bookShelf = new NovelBookShelf(paramContext, this);
-        this.searchWidget = new NovelSearchWidget(paramContext, this);
-        this.webWindow = new NovelWebWindow(paramContext, this);
-        this.readerWidget = new NovelReaderWidget(paramContext, this);
-        this.panel = new NovelPanel(paramContext, this);
+        this.bookShelf = new NovelBookShelf(context, this);
+        this.searchWidget = new NovelSearchWidget(context, this);
+        this.webWindow = new NovelWebWindow(context, this);
+        this.readerWidget = new NovelReaderWidget(context, this);
+        this.panel = new NovelPanel(context, this);
 
         FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -1);
         // One params object is shared by the full-size children. The panel is added last, so it
@@ -161,15 +161,15 @@ public class NovelContainer extends FrameLayout
      * Showing the panel leaves other children as they are, so it overlays the current view.
      * Showing anything else hides every other child, the panel included.
      */
-    private void showView(View paramView) {
+    private void showView(View view) {
         int i = getChildCount();
 
         for (int j = 0; j < i; j++) {
             View localView = getChildAt(j);
-            if (paramView == localView) {
+            if (view == localView) {
                 localView.setVisibility(View.VISIBLE);
-                paramView.requestFocus();
-            } else if (paramView != this.panel) {
+                view.requestFocus();
+            } else if (view != this.panel) {
                 localView.setVisibility(View.GONE);
             }
         }
@@ -180,17 +180,17 @@ public class NovelContainer extends FrameLayout
         searchKeyword(str);
     }
 
-    private void searchKeyword(String paramString) {
+    private void searchKeyword(String keyword) {
         // A null keyword updates nothing.
-        if (paramString != null) {
-            List localList1 = NovelSuggestionProvider.getInstance().search(paramString);
+        if (keyword != null) {
+            List localList1 = NovelSuggestionProvider.getInstance().search(keyword);
 
             NovelLog.getInstance();
 
             NovelRepository.getInstance();
             List localList2 = NovelRepository.listHotWords();
 
-            this.searchWidget.updateSuggestions(paramString, localList2, localList1);
+            this.searchWidget.updateSuggestions(keyword, localList2, localList1);
         }
     }
 

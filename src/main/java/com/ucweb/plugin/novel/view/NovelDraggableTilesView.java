@@ -15,16 +15,16 @@ final class NovelDraggableTilesView
   final DraggableTilesWidget widget;
   private boolean hidden = false;
   
-  public NovelDraggableTilesView(DraggableTilesWidget paramDraggableTilesWidget, Context paramContext)
+  public NovelDraggableTilesView(DraggableTilesWidget draggableTilesWidget, Context context)
   {
-    super(paramContext);
-    this.widget = paramDraggableTilesWidget;
+    super(context);
+    this.widget = draggableTilesWidget;
   }
   
   @Override
-  public final void setWillSkipLayout(boolean paramBoolean)
+  public final void setWillSkipLayout(boolean skip)
   {
-    this.hidden = paramBoolean;
+    this.hidden = skip;
   }
   
   @Override

@@ -30,10 +30,10 @@ public final class NovelSuggestionAdapter
   MessageHandler listener = null;
   List<NovelSuggestionItem> items = null;
   
-  public NovelSuggestionAdapter(Context paramContext, MessageHandler paramMessageHandler)
+  public NovelSuggestionAdapter(Context ctx, MessageHandler messageHandler)
   {
-    this.context = paramContext;
-    this.listener = paramMessageHandler;
+    this.context = ctx;
+    this.listener = messageHandler;
   }
   
   @Override
@@ -48,28 +48,28 @@ public final class NovelSuggestionAdapter
   }
   
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return this.items.get(paramInt);
+    return this.items.get(position);
   }
   
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
     // Ids are positions, so they are not stable across setItems.
-    return paramInt;
+    return position;
   }
   
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
     // Recycled rows are cast to NovelSuggestionItemView, the only row type this adapter creates.
-    NovelSuggestionItemView localNovelSuggestionItemView = (NovelSuggestionItemView)paramView;
+    NovelSuggestionItemView localNovelSuggestionItemView = (NovelSuggestionItemView)convertView;
     if (localNovelSuggestionItemView == null) {
       localNovelSuggestionItemView = new NovelSuggestionItemView(this, this.context);
     }
     NovelSuggestionItemView localNovelSuggestionItemView1 = localNovelSuggestionItemView;
-    localNovelSuggestionItemView1.bind(this.items.get(paramInt));
+    localNovelSuggestionItemView1.bind(this.items.get(position));
     // The theme is re-applied only to rows that are stale for the current theme, so a normal
     // rebind skips that work.
     if (ThemeHolder.getTheme().needsRefresh(localNovelSuggestionItemView)) {
@@ -81,9 +81,9 @@ public final class NovelSuggestionAdapter
   /**
    * The list is kept by reference. After changing it, call notifyDataSetChanged.
    */
-  public final void setItems(List<NovelSuggestionItem> paramList)
+  public final void setItems(List<NovelSuggestionItem> newItems)
   {
-    this.items = paramList;
+    this.items = newItems;
     notifyDataSetChanged();
   }
   

@@ -8,9 +8,9 @@ public final class NovelSuggestionItem
   public SuggestionKind kind;
   public String text;
   
-  public NovelSuggestionItem(SuggestionKind paramSuggestionKind, String paramString)
+  public NovelSuggestionItem(SuggestionKind suggestionKind, String itemText)
   {
-    this.kind = paramSuggestionKind;
-    this.text = paramString;
+    this.kind = suggestionKind;
+    this.text = itemText;
   }
 }

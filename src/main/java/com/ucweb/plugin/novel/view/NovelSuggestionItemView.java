@@ -27,11 +27,11 @@ final class NovelSuggestionItemView
   ImageView iconView = null;
   private ImageButton deleteButton = null;
   
-  public NovelSuggestionItemView(NovelSuggestionAdapter paramNovelSuggestionAdapter, Context paramContext)
+  public NovelSuggestionItemView(NovelSuggestionAdapter suggestionAdapter, Context ctx)
   {
-    super(paramContext);
-    this.adapter = paramNovelSuggestionAdapter;
-    this.context = paramContext;
+    super(ctx);
+    this.adapter = suggestionAdapter;
+    this.context = ctx;
     setGravity(16);
     this.iconView = new ImageView(this.context);
     this.deleteButton = new ImageButton(this.context);
@@ -58,16 +58,16 @@ final class NovelSuggestionItemView
     applyTheme();
   }
   
-  public final void bind(NovelSuggestionItem paramNovelSuggestionItem)
+  public final void bind(NovelSuggestionItem item)
   {
     // A null item leaves the row showing its previous text and icon.
-    if (paramNovelSuggestionItem != null)
+    if (item != null)
     {
-      this.textView.setText(paramNovelSuggestionItem.text);
+      this.textView.setText(item.text);
       ThemeManager localThemeManager = ThemeHolder.getTheme();
       // Icon visibility records the kind. The row click reads it back to pick its message, so the
       // two must stay in step.
-      switch (paramNovelSuggestionItem.kind)
+      switch (item.kind)
       {
       case History: 
         this.iconView.setVisibility(0);

@@ -29,13 +29,13 @@ public final class NovelSuggestionProvider
     return this.keyword;
   }
   
-  public final List<NovelSuggestionItem> search(String paramString)
+  public final List<NovelSuggestionItem> search(String query)
   {
     // Null returns null and keeps the previous keyword.
-    if (paramString == null) {
+    if (query == null) {
       return null;
     }
-    this.keyword = paramString;
+    this.keyword = query;
     ArrayList<NovelSuggestionItem> localArrayList = new ArrayList<>();
     // An empty keyword lists search history. Any other text lists store suggestions for it.
     if (this.keyword.length() == 0) {
@@ -46,21 +46,21 @@ public final class NovelSuggestionProvider
     return localArrayList;
   }
   
-  private static void addHistoryItems(List<NovelSuggestionItem> paramList)
+  private static void addHistoryItems(List<NovelSuggestionItem> items)
   {
-    if (paramList != null)
+    if (items != null)
     {
       SearchHistory.getInstance();
       for (String str : SearchHistory.getHistoryList()) {
         // Inserting at index 0 reverses the order, so history [a, b, c] becomes rows c, b, a.
-        paramList.add(0, new NovelSuggestionItem(SuggestionKind.History, str));
+        items.add(0, new NovelSuggestionItem(SuggestionKind.History, str));
       }
     }
   }
   
-  private void addSuggestionItems(List<NovelSuggestionItem> paramList)
+  private void addSuggestionItems(List<NovelSuggestionItem> items)
   {
-    if ((paramList != null) && (!TextUtils.isEmpty(this.keyword)))
+    if ((items != null) && (!TextUtils.isEmpty(this.keyword)))
     {
       SuggestionStore.getInstance();
       List<String> localList = SuggestionStore.getSuggestions(this.keyword, 6, true);
@@ -68,7 +68,7 @@ public final class NovelSuggestionProvider
       if (localList != null)
       {
         for (String str : localList) {
-          paramList.add(new NovelSuggestionItem(SuggestionKind.Suggestion, str));
+          items.add(new NovelSuggestionItem(SuggestionKind.Suggestion, str));
         }
       }
     }

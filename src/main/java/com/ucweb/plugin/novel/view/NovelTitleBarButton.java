@@ -22,18 +22,18 @@ final class NovelTitleBarButton
   private final int textSize = ScreenUtil.scaleToPixels(21.0F);
   final NovelTitleBar titleBar;
   
-  public NovelTitleBarButton(NovelTitleBar paramNovelTitleBar, Context paramContext)
+  public NovelTitleBarButton(NovelTitleBar novelTitleBar, Context context)
   {
-    super(paramContext);
-    this.titleBar = paramNovelTitleBar;
-    this.icon = new ImageView(paramContext);
-    this.label = new TextView(paramContext);
+    super(context);
+    this.titleBar = novelTitleBar;
+    this.icon = new ImageView(context);
+    this.label = new TextView(context);
     // Unit 0 is pixels, and textSize is already scaled.
     this.label.setTextSize(0, this.textSize);
     setOrientation(0);
     // Gravity 16 centres the children vertically.
     setGravity(16);
-    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(paramNovelTitleBar.iconWidth, paramNovelTitleBar.iconHeight);
+    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(novelTitleBar.iconWidth, novelTitleBar.iconHeight);
     localLayoutParams.leftMargin = this.iconMarginLeft;
     localLayoutParams.rightMargin = this.textMarginRight;
     addView(this.icon, localLayoutParams);
@@ -44,19 +44,19 @@ final class NovelTitleBarButton
     addView(this.label, localLayoutParams);
   }
   
-  public final void setIcon(Drawable paramDrawable)
+  public final void setIcon(Drawable drawable)
   {
     // Set as background, the drawable stretches to the icon's fixed layout size.
-    this.icon.setBackgroundDrawable(paramDrawable);
+    this.icon.setBackgroundDrawable(drawable);
   }
   
-  public final void setLabelColor(int paramInt)
+  public final void setLabelColor(int color)
   {
-    this.label.setTextColor(paramInt);
+    this.label.setTextColor(color);
   }
   
-  public final void setLabelText(String paramString)
+  public final void setLabelText(String text)
   {
-    this.label.setText(paramString);
+    this.label.setText(text);
   }
 }

@@ -7,16 +7,16 @@ final class SearchDoneClickListener
 {
   final NovelSearchWidget widget;
   
-  SearchDoneClickListener(NovelSearchWidget paramNovelSearchWidget)
+  SearchDoneClickListener(NovelSearchWidget novelSearchWidget)
   {
-    this.widget = paramNovelSearchWidget;
+    this.widget = novelSearchWidget;
   }
   
   /**
    * The owning widget handles the done click entirely.
    */
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     NovelSearchWidget.submitSearch(this.widget);
   }

@@ -11,24 +11,24 @@ final class SearchTextWatcher
 {
   final NovelSearchWidget widget;
   
-  SearchTextWatcher(NovelSearchWidget paramNovelSearchWidget)
+  SearchTextWatcher(NovelSearchWidget novelSearchWidget)
   {
-    this.widget = paramNovelSearchWidget;
+    this.widget = novelSearchWidget;
   }
   
   @Override
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after) {}
   
   @Override
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public final void onTextChanged(CharSequence s, int start, int before, int count) {}
   
   @Override
-  public final void afterTextChanged(Editable paramEditable)
+  public final void afterTextChanged(Editable s)
   {
     // Null or empty text is sent as "", so the receiver never gets null under key 84.
     String str1 = "";
-    if ((paramEditable != null) && (!TextUtils.isEmpty(paramEditable.toString()))) {
-      str1 = paramEditable.toString();
+    if ((s != null) && (!TextUtils.isEmpty(s.toString()))) {
+      str1 = s.toString();
     }
     Message2 localMessage2 = Message2.obtain().put(84, str1);
     // The receiver must not keep the message, because it is recycled as soon as handleMessage

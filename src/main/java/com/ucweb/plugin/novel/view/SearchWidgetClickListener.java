@@ -7,16 +7,16 @@ final class SearchWidgetClickListener
 {
   final NovelSearchWidget widget;
   
-  SearchWidgetClickListener(NovelSearchWidget paramNovelSearchWidget)
+  SearchWidgetClickListener(NovelSearchWidget novelSearchWidget)
   {
-    this.widget = paramNovelSearchWidget;
+    this.widget = novelSearchWidget;
   }
   
   /**
    * Any click on the search widget moves focus to its input.
    */
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     this.widget.focusInput();
   }

@@ -7,16 +7,16 @@ final class SuggestionRetryClickListener
 {
   final NovelSuggestionList suggestionList;
   
-  SuggestionRetryClickListener(NovelSuggestionList paramNovelSuggestionList)
+  SuggestionRetryClickListener(NovelSuggestionList novelSuggestionList)
   {
-    this.suggestionList = paramNovelSuggestionList;
+    this.suggestionList = novelSuggestionList;
   }
   
   /**
    * Retry sends message 207 with no payload. The clicked view is ignored.
    */
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     this.suggestionList.receiver.handleMessage(207, null, null);
   }

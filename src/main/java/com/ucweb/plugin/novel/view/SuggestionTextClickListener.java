@@ -13,13 +13,13 @@ final class SuggestionTextClickListener
 {
   final NovelSuggestionItemView itemView;
   
-  SuggestionTextClickListener(NovelSuggestionItemView paramNovelSuggestionItemView)
+  SuggestionTextClickListener(NovelSuggestionItemView novelSuggestionItemView)
   {
-    this.itemView = paramNovelSuggestionItemView;
+    this.itemView = novelSuggestionItemView;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     CharSequence localCharSequence = this.itemView.textView.getText();
     // Empty text sends nothing. The message is recycled once handleMessage returns.

@@ -7,13 +7,13 @@ final class WebWindowCloseClickListener
 {
   final NovelWebWindow webWindow;
   
-  WebWindowCloseClickListener(NovelWebWindow paramNovelWebWindow)
+  WebWindowCloseClickListener(NovelWebWindow novelWebWindow)
   {
-    this.webWindow = paramNovelWebWindow;
+    this.webWindow = novelWebWindow;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // Closing behaves exactly like back navigation in the web window.
     this.webWindow.handleBack();

@@ -9,13 +9,13 @@ final class WebWindowDownloadClickListener
 {
   final NovelWebWindow webWindow;
   
-  WebWindowDownloadClickListener(NovelWebWindow paramNovelWebWindow)
+  WebWindowDownloadClickListener(NovelWebWindow novelWebWindow)
   {
-    this.webWindow = paramNovelWebWindow;
+    this.webWindow = novelWebWindow;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // Nothing happens until download info has been set.
     if (this.webWindow.downloadInfo != null)

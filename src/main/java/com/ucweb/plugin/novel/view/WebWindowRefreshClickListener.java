@@ -7,13 +7,13 @@ final class WebWindowRefreshClickListener
 {
   final NovelWebWindow webWindow;
   
-  WebWindowRefreshClickListener(NovelWebWindow paramNovelWebWindow)
+  WebWindowRefreshClickListener(NovelWebWindow novelWebWindow)
   {
-    this.webWindow = paramNovelWebWindow;
+    this.webWindow = novelWebWindow;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // The window's own step runs before the listener gets message 3.
     this.webWindow.leavePage();

@@ -7,16 +7,16 @@ final class WebWindowTagClickListener
 {
   final NovelWebWindow webWindow;
   
-  WebWindowTagClickListener(NovelWebWindow paramNovelWebWindow)
+  WebWindowTagClickListener(NovelWebWindow novelWebWindow)
   {
-    this.webWindow = paramNovelWebWindow;
+    this.webWindow = novelWebWindow;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // The view's tag must be an Integer message code. Views without a tag send nothing.
-    Integer localInteger = (Integer)paramView.getTag();
+    Integer localInteger = (Integer)v.getTag();
     if (localInteger != null) {
       this.webWindow.listener.handleMessage(localInteger, null, null);
     }
