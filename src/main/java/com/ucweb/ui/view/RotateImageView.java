@@ -14,8 +14,8 @@ public class RotateImageView extends ImageView {
     FluxViewAnimator dispatcher;
     private PropertyAnimator rotator;
 
-    public RotateImageView(Context paramContext) {
-        super(paramContext);
+    public RotateImageView(Context context) {
+        super(context);
         FluxViewAnimator.getOrCreate(this).setMode(2);
     }
 

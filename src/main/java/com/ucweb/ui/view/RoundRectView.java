@@ -14,26 +14,26 @@ import android.view.View;
 public class RoundRectView extends View {
   @SuppressLint("DrawAllocation")
   @Override
-  protected void onDraw(Canvas paramCanvas) {
+  protected void onDraw(Canvas canvas) {
     // The bounds are rebuilt from the current size on every draw, so the shape follows any resize.
-    paramCanvas.drawRoundRect(new RectF(0f, 0f, this.getWidth(),
+    canvas.drawRoundRect(new RectF(0f, 0f, this.getWidth(),
         this.getHeight()), radiusX, radiusY, paint);
   }
 
-  public void setColor(int paramInt) {
-    this.paint.setColor(paramInt);
+  public void setColor(int color) {
+    this.paint.setColor(color);
     // Each setter invalidates so the change shows on the next draw.
     this.invalidate();
   }
 
-  public void setRadius(float paramFloat1, float paramFloat2) {
-    this.radiusX = paramFloat1;
-    this.radiusY = paramFloat2;
+  public void setRadius(float rx, float ry) {
+    this.radiusX = rx;
+    this.radiusY = ry;
     this.invalidate();
   }
 
-  public void setAntiAlias(boolean paramBoolean) {
-    this.paint.setAntiAlias(paramBoolean);
+  public void setAntiAlias(boolean antiAlias) {
+    this.paint.setAntiAlias(antiAlias);
     this.invalidate();
   }
 
@@ -41,8 +41,8 @@ public class RoundRectView extends View {
   private float radiusY = 0F;
   private Paint paint = new Paint();
 
-  public RoundRectView(Context paramContext) {
-    super(paramContext);
+  public RoundRectView(Context context) {
+    super(context);
     this.paint.setStyle(Paint.Style.FILL);
   }
 }

@@ -8,9 +8,9 @@ import android.view.animation.Interpolator;
 final class DecelerateQuartInterpolator implements Interpolator
 {
     @Override
-    public final float getInterpolation(float paramFloat)
+    public final float getInterpolation(float input)
     {
-        paramFloat -= 1.0F;
-        return 1.0F + paramFloat * (paramFloat * paramFloat * paramFloat * paramFloat);
+        input -= 1.0F;
+        return 1.0F + input * (input * input * input * input);
     }
 }

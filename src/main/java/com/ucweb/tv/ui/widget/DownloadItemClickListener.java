@@ -12,16 +12,16 @@ final class DownloadItemClickListener implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> paramAdapterView,
-			View paramView, int paramInt, long paramLong) {
+	public final void onItemClick(AdapterView<?> parent,
+			View view, int position, long id) {
 		// Focus is requested first so the isFocused check below can select the clicked row.
 		if ( !this.page.listView.isFocused())
 			this.page.listView.requestFocus();
 
-		DownloadItemView localDownloadItemView = (DownloadItemView) paramView;
+		DownloadItemView localDownloadItemView = (DownloadItemView) view;
 		// Clicking the row that is already selected runs its shown action instead of reselecting
 		// it.
-		if ((this.page.selectedIndex == paramInt)
+		if ((this.page.selectedIndex == position)
 				&& (this.page.currentTask == localDownloadItemView)) {
 			DownloadManagePage.handleTaskAction(this.page);
 		} else {
@@ -32,7 +32,7 @@ final class DownloadItemClickListener implements AdapterView.OnItemClickListener
 			if (this.page.listView.isFocused()) {
 				localDownloadItemView.select();
 				this.page.currentTask = localDownloadItemView;
-				this.page.selectedIndex = paramInt;
+				this.page.selectedIndex = position;
 			}
 		}
 	}

@@ -12,12 +12,12 @@ final class DownloadItemSelectListener implements AdapterView.OnItemSelectedList
 	}
 
 	@Override
-	public final void onItemSelected(AdapterView<?> paramAdapterView,
-			View paramView, int paramInt, long paramLong) {
-		DownloadItemView localDownloadItemView = (DownloadItemView) paramView;
+	public final void onItemSelected(AdapterView<?> parent,
+			View view, int position, long id) {
+		DownloadItemView localDownloadItemView = (DownloadItemView) view;
 		// This makes the same move as a click but never runs an action. Reporting the same index
 		// and view again does nothing.
-		if ((this.page.selectedIndex != paramInt)
+		if ((this.page.selectedIndex != position)
 				|| (this.page.currentTask != localDownloadItemView)) {
 			if (this.page.currentTask != null)
 				this.page.currentTask.deselect();
@@ -25,12 +25,12 @@ final class DownloadItemSelectListener implements AdapterView.OnItemSelectedList
 			if (this.page.listView.isFocused()){
 				localDownloadItemView.select();
 				this.page.currentTask = localDownloadItemView;
-				this.page.selectedIndex = paramInt;
+				this.page.selectedIndex = position;
 			}
 		}
 	}
 
 	@Override
-	public final void onNothingSelected(AdapterView<?> paramAdapterView) {
+	public final void onNothingSelected(AdapterView<?> parent) {
 	}
 }

@@ -13,7 +13,7 @@ final class DownloadListFocusListener extends FocusChangeAdapter {
 	}
 
 	@Override
-	public final void onFocusLost(View paramView) {
+	public final void onFocusLost(View view) {
 		// Leaving the list rewinds it to the first row and unhighlights the current row;
 		// currentTask itself is kept.
 		this.page.listView.setSelection(0);
@@ -23,7 +23,7 @@ final class DownloadListFocusListener extends FocusChangeAdapter {
 	}
 
 	@Override
-	public final void onFocusGained(View paramView) {
+	public final void onFocusGained(View view) {
 		this.page.currentTask = ((DownloadItemView) this.page.listView
 				.getSelectedView());
 		if (this.page.currentTask != null) {

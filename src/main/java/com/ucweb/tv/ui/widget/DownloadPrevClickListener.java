@@ -11,7 +11,7 @@ final class DownloadPrevClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		// Steps back one action; at the first action only the arrow drawable is reset.
 		this.itemView.showPrevAction();
 	}

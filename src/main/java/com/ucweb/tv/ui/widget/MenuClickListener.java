@@ -14,9 +14,9 @@ final class MenuClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		// Maps the view's tag to a handler message id; tags 0 and 5 both send 30.
-		int cmd = ((Integer) paramView.getTag()).intValue();
+		int cmd = ((Integer) v.getTag()).intValue();
 		Message2 localMessage2 = Message2.obtain();
 		if (cmd == 0 || cmd == 5) {
 			cmd = 30;

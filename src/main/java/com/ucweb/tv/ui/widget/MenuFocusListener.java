@@ -17,26 +17,26 @@ final class MenuFocusListener extends FocusChangeAdapter {
 	}
 
 	@Override
-	public final void onFocusGained(View paramView) {
-		if ((paramView instanceof MenuItemView2)) {
-			((MenuItemView2)paramView).showSelected();
+	public final void onFocusGained(View view) {
+		if ((view instanceof MenuItemView2)) {
+			((MenuItemView2)view).showSelected();
 			// Tag 6 opens the multi-window list on the current tab; any other item closes it.
-			if (((Integer)paramView.getTag()).intValue() == 6) {
+			if (((Integer)view.getTag()).intValue() == 6) {
 				WebViewMenu.showMultiWindow(this.menu);
 				WebViewMenu.syncCurrentTab(this.menu);
 			} else
 				WebViewMenu.hideMultiWindow(this.menu);
-		} else if (((Integer)paramView.getTag()).intValue() == 0) {
+		} else if (((Integer)view.getTag()).intValue() == 0) {
 			this.menu.homeButton.showSelected();
 			WebViewMenu.hideMultiWindow(this.menu);
 		}
 	}
 
 	@Override
-	public final void onFocusLost(View paramView) {
-		if ((paramView instanceof MenuItemView2))
-			((MenuItemView2)paramView).clearSelected();
-		else if (((Integer)paramView.getTag()).intValue() == 0)
+	public final void onFocusLost(View view) {
+		if ((view instanceof MenuItemView2))
+			((MenuItemView2)view).clearSelected();
+		else if (((Integer)view.getTag()).intValue() == 0)
 			this.menu.homeButton.clearSelected();
 	}
 }

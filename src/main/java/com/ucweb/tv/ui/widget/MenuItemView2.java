@@ -14,10 +14,10 @@ import com.ucweb.tv.ui.theme.ThemeManager;
  * centred horizontally.
  */
 final class MenuItemView2 extends FrameLayout {
-	public MenuItemView2(WebViewMenu menu, Context context,int paramInt) {
+	public MenuItemView2(WebViewMenu menu, Context context,int type) {
 		super(context);
 		this.menu = menu;
-		this.itemType = paramInt;
+		this.itemType = type;
 		this.divider = new View(context);
 		this.icon = new ImageView(context);
 		this.label = new TextView(context);
@@ -86,25 +86,25 @@ final class MenuItemView2 extends FrameLayout {
 		applyEnabledStyle(this.enabled);
 	}
 
-	public final void setItemEnabled(boolean paramBoolean) {
+	public final void setItemEnabled(boolean enable) {
 		// Setting the current state again is ignored, so nothing is restyled.
-		if (paramBoolean == this.enabled)
+		if (enable == this.enabled)
 			return;
-		this.enabled = paramBoolean;
-		setEnabled(paramBoolean);
-		applyEnabledStyle(paramBoolean);
+		this.enabled = enable;
+		setEnabled(enable);
+		applyEnabledStyle(enable);
 	}
 
-	private void applyEnabledStyle(boolean paramBoolean) {
+	private void applyEnabledStyle(boolean enable) {
 		if (this.stateDrawable != null) {
 			// Disabled items draw at alpha 26 of 255, about 10%.
-			this.stateDrawable.setAlpha(paramBoolean ? 255 : 26);
-			this.label.setTextColor(paramBoolean ? ThemeManager.getTheme()
+			this.stateDrawable.setAlpha(enable ? 255 : 26);
+			this.label.setTextColor(enable ? ThemeManager.getTheme()
 					.getColor(-281341215) : ThemeManager.getTheme().getColor(
 					147094978));
 			this.icon.setBackgroundDrawable(this.stateDrawable);
 			// A disabled item drops its highlight even while it has focus.
-			if (!paramBoolean) {
+			if (!enable) {
 				this.divider.setBackgroundDrawable(null);
 				this.label.setBackgroundDrawable(null);
 			}
