@@ -77,10 +77,10 @@ public final class PlaybackTracker implements MediaPlayerListener {
     return (settings == null) || (settings.getIntValue("VideoSwitch") != 1) ? EmptyMediaListener.INSTANCE : new PlaybackTracker();
   }
 
-  public static final MediaPlayerListener forUrl(String pageUrl) {
+  public static final MediaPlayerListener forUrl(String sourceUrl) {
     WebSettings settings = WebSettings.getInstance();
     // Same switch as newTracker, but the tracker is shared per URL through PlaybackStats.
-    return (settings == null) || (settings.getIntValue("VideoSwitch") != 1) ? EmptyMediaListener.INSTANCE : PlaybackStats.getTracker(pageUrl);
+    return (settings == null) || (settings.getIntValue("VideoSwitch") != 1) ? EmptyMediaListener.INSTANCE : PlaybackStats.getTracker(sourceUrl);
   }
 
   public PlaybackTracker(String sourceUrl) {
