@@ -335,8 +335,8 @@ public final class PopupFactory {
         popup.setOutsideTouchable(false);
         popup.setFocusable(true);
         popup.setLayoutListener(new DropDownLocator(this));
-        popup.setDismissListener(new ActionNotifier534(this));
-        popup.setTouchOutsideListener(new TouchNotifier532(this));
+        popup.setDismissListener(new ContextMenuDismissNotifier(this));
+        popup.setTouchOutsideListener(new ContextMenuTouchOutsideNotifier(this));
 
         popup.setContentView(menu);
         popup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);

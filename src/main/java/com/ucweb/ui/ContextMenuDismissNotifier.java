@@ -5,10 +5,10 @@ import com.ucweb.ui.view.PopupDismissCallback;
 /**
  * When the popup is dismissed, sends message 534 to the factory's handler without a payload.
  */
-final class ActionNotifier534 extends PopupDismissCallback
+final class ContextMenuDismissNotifier extends PopupDismissCallback
 {
 
-    ActionNotifier534(PopupFactory factory)
+    ContextMenuDismissNotifier(PopupFactory factory)
     {
         super();
         this.factory = factory;

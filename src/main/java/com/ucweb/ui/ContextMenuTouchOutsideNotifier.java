@@ -7,10 +7,10 @@ import com.ucweb.ui.view.TouchOutsideListener;
 /**
  * An outside touch sends message 532 to the factory's handler, without the MotionEvent.
  */
-final class TouchNotifier532 implements TouchOutsideListener
+final class ContextMenuTouchOutsideNotifier implements TouchOutsideListener
 {
 
-    TouchNotifier532(PopupFactory factory)
+    ContextMenuTouchOutsideNotifier(PopupFactory factory)
     {
         this.factory = factory;
     }
