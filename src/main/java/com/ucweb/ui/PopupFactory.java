@@ -131,8 +131,8 @@ public final class PopupFactory {
                     }
                     window.setWidth(width);
                     window.setLayoutListener(new LocationPositioner(this));
-                    window.setDismissListener(new ActionNotifier501(this));
-                    window.setTouchOutsideListener(new TouchNotifier501(this));
+                    window.setDismissListener(new AddBookmarkAndQuickDialDismissNotifier(this));
+                    window.setTouchOutsideListener(new AddBookmarkAndQuickDialTouchOutsideNotifier(this));
                     break;
                 }
             // Neither width nor height is set for this type. It also takes event callbacks, like

@@ -3,13 +3,13 @@ package com.ucweb.ui;
 import com.ucweb.ui.view.PopupDismissCallback;
 
 /**
- * Dismissing the popup sends message 501, the same message TouchNotifier501 sends on an outside
- * touch.
+ * Dismissing the popup sends message 501, the same message
+ * AddBookmarkAndQuickDialTouchOutsideNotifier sends on an outside touch.
  */
-final class ActionNotifier501 extends PopupDismissCallback
+final class AddBookmarkAndQuickDialDismissNotifier extends PopupDismissCallback
 {
 
-    ActionNotifier501(PopupFactory factory)
+    AddBookmarkAndQuickDialDismissNotifier(PopupFactory factory)
     {
         super();
         this.factory = factory;

@@ -5,12 +5,13 @@ import android.view.MotionEvent;
 import com.ucweb.ui.view.TouchOutsideListener;
 
 /**
- * An outside touch sends message 501, the same message that ActionNotifier501 sends on dismiss.
+ * An outside touch sends message 501, the same message that
+ * AddBookmarkAndQuickDialDismissNotifier sends on dismiss.
  */
-final class TouchNotifier501 implements TouchOutsideListener
+final class AddBookmarkAndQuickDialTouchOutsideNotifier implements TouchOutsideListener
 {
 
-    TouchNotifier501(PopupFactory factory)
+    AddBookmarkAndQuickDialTouchOutsideNotifier(PopupFactory factory)
     {
         this.factory = factory;
     }
