@@ -3,7 +3,8 @@ package com.ucweb.ui;
 import com.ucweb.ui.view.PopupDismissCallback;
 
 /**
- * Dismissing sends message 629, the same message as ActionNotifier629 and ActionNotifier629c.
+ * Dismissing sends message 629, the same message as EditBookmarkPopupDismissNotifier and
+ * ActionNotifier629c.
  */
 final class ActionNotifier629b extends PopupDismissCallback
 {

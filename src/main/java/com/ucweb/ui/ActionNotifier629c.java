@@ -3,7 +3,8 @@ package com.ucweb.ui;
 import com.ucweb.ui.view.PopupDismissCallback;
 
 /**
- * Dismissing sends message 629, the same message as ActionNotifier629 and ActionNotifier629b.
+ * Dismissing sends message 629, the same message as EditBookmarkPopupDismissNotifier and
+ * ActionNotifier629b.
  */
 final class ActionNotifier629c extends PopupDismissCallback
 {

@@ -146,8 +146,8 @@ public final class PopupFactory {
 
                     window.setContentView(new EditBookmarkPopupWidget(context, handler));
                     window.setLayoutListener(new LocationPositioner2(this));
-                    window.setDismissListener(new ActionNotifier629(this));
-                    window.setTouchOutsideListener(new TouchNotifier147(this));
+                    window.setDismissListener(new EditBookmarkPopupDismissNotifier(this));
+                    window.setTouchOutsideListener(new EditBookmarkPopupTouchOutsideNotifier(this));
                     break;
                 }
             // The only type explicitly made non-focusable, while still taking outside touches. Its

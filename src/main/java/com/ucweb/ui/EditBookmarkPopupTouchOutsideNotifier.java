@@ -7,10 +7,10 @@ import com.ucweb.ui.view.TouchOutsideListener;
 /**
  * An outside touch sends message 147 to the factory's handler, without the MotionEvent.
  */
-final class TouchNotifier147 implements TouchOutsideListener
+final class EditBookmarkPopupTouchOutsideNotifier implements TouchOutsideListener
 {
 
-    TouchNotifier147(PopupFactory factory)
+    EditBookmarkPopupTouchOutsideNotifier(PopupFactory factory)
     {
         this.factory = factory;
     }

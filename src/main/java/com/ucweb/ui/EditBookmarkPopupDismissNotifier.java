@@ -6,10 +6,10 @@ import com.ucweb.ui.view.PopupDismissCallback;
  * Dismissing sends message 629, the same message sent by ActionNotifier629b and
  * ActionNotifier629c.
  */
-final class ActionNotifier629 extends PopupDismissCallback
+final class EditBookmarkPopupDismissNotifier extends PopupDismissCallback
 {
 
-    ActionNotifier629(PopupFactory factory)
+    EditBookmarkPopupDismissNotifier(PopupFactory factory)
     {
         super();
         this.factory = factory;
