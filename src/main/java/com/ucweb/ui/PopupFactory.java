@@ -175,7 +175,7 @@ public final class PopupFactory {
                     window.setWidth(ScreenUtil.getDimensionPixels(R.dimen.quick_tool_bar_user_guide_width));
                     window.setHeight(ScreenUtil.getDimensionPixels(R.dimen.quick_tool_bar_user_guide_height));
                     window.setLayoutListener(new DropDownPositioner2(this));
-                    window.setDismissListener(new ActionNotifier563(this));
+                    window.setDismissListener(new QuickToolBarUserGuideDismissNotifier(this));
                     break;
                 }
             // Full-screen tutorial over a themed color backdrop. Outside touches are off, and it

@@ -5,10 +5,10 @@ import com.ucweb.ui.view.PopupDismissCallback;
 /**
  * Dismissing sends message 563, so a dismiss and an outside touch look the same to the handler.
  */
-final class ActionNotifier563 extends PopupDismissCallback
+final class QuickToolBarUserGuideDismissNotifier extends PopupDismissCallback
 {
 
-    ActionNotifier563(PopupFactory factory)
+    QuickToolBarUserGuideDismissNotifier(PopupFactory factory)
     {
         super();
         this.factory = factory;

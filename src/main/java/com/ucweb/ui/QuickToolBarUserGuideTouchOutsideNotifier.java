@@ -5,12 +5,13 @@ import android.view.MotionEvent;
 import com.ucweb.ui.view.TouchOutsideListener;
 
 /**
- * An outside touch sends message 563, the same message that ActionNotifier563 sends on dismiss.
+ * An outside touch sends message 563, the same message that QuickToolBarUserGuideDismissNotifier
+ * sends on dismiss.
  */
-final class TouchNotifier563 implements TouchOutsideListener
+final class QuickToolBarUserGuideTouchOutsideNotifier implements TouchOutsideListener
 {
 
-    TouchNotifier563(PopupFactory factory)
+    QuickToolBarUserGuideTouchOutsideNotifier(PopupFactory factory)
     {
         this.factory = factory;
     }
