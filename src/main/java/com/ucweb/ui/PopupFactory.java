@@ -194,7 +194,7 @@ public final class PopupFactory {
                     window.setAnimationStyle(R.style.Bookmarks_divider_hori);
 
                     window.setLayoutListener(new PopupShowAction(this));
-                    window.setDismissListener(new ActionNotifier580(this));
+                    window.setDismissListener(new SingleFingerTutorialDismissNotifier(this));
                     break;
                 }
             // Same as 25 apart from the content view.
@@ -211,7 +211,7 @@ public final class PopupFactory {
                     window.setAnimationStyle(R.style.Bookmarks_divider_hori);
 
                     window.setLayoutListener(new DropDownLocator(this));
-                    window.setDismissListener(new ActionNotifier579(this));
+                    window.setDismissListener(new SwipeGestureTutorialDismissNotifier(this));
                     break;
                 }
             // Fills the screen with a themed backdrop. The detail widget centers its children, and

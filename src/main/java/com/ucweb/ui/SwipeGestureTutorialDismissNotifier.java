@@ -5,10 +5,10 @@ import com.ucweb.ui.view.PopupDismissCallback;
 /**
  * When the popup is dismissed, sends message 579 to the factory's handler without a payload.
  */
-final class ActionNotifier579 extends PopupDismissCallback
+final class SwipeGestureTutorialDismissNotifier extends PopupDismissCallback
 {
 
-    ActionNotifier579(PopupFactory factory)
+    SwipeGestureTutorialDismissNotifier(PopupFactory factory)
     {
         super();
         this.factory = factory;

@@ -5,10 +5,10 @@ import com.ucweb.ui.view.PopupDismissCallback;
 /**
  * When the popup is dismissed, sends message 580 to the factory's handler without a payload.
  */
-final class ActionNotifier580 extends PopupDismissCallback
+final class SingleFingerTutorialDismissNotifier extends PopupDismissCallback
 {
 
-    ActionNotifier580(PopupFactory factory)
+    SingleFingerTutorialDismissNotifier(PopupFactory factory)
     {
         super();
         this.factory = factory;
