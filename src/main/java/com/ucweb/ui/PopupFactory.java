@@ -263,7 +263,7 @@ public final class PopupFactory {
                     window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
                     window.setLayoutListener(new DropDownPositioner(this));
-                    window.setDismissListener(new ActionForwarder548(this));
+                    window.setDismissListener(new SearchBoxEngineDismissNotifier(this));
                     break;
                 }
             // Arrow box sized to its content in both directions. Unlike 21, no padding is applied.

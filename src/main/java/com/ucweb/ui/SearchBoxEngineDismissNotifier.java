@@ -5,10 +5,10 @@ import com.ucweb.ui.view.PopupDismissCallback;
 /**
  * When the popup is dismissed, sends message 548 to the factory's handler without a payload.
  */
-final class ActionForwarder548 extends PopupDismissCallback
+final class SearchBoxEngineDismissNotifier extends PopupDismissCallback
 {
 
-    ActionForwarder548(PopupFactory factory)
+    SearchBoxEngineDismissNotifier(PopupFactory factory)
     {
         super();
         this.factory = factory;

@@ -9,10 +9,10 @@ import com.ucweb.ui.view.TouchOutsideListener;
  * Forwards an outside touch as message 549, carrying the MotionEvent under key 70 in a pooled
  * message.
  */
-final class TouchEventForwarder549 implements TouchOutsideListener
+final class SearchBoxEngineTouchOutsideForwarder implements TouchOutsideListener
 {
 
-    TouchEventForwarder549(PopupFactory factory)
+    SearchBoxEngineTouchOutsideForwarder(PopupFactory factory)
     {
         this.factory = factory;
     }
