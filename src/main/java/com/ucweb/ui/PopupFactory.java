@@ -298,7 +298,7 @@ public final class PopupFactory {
                     window.setWidth(ScreenUtil.getDimensionPixels(R.dimen.quick_tool_bar_user_guide_width));
                     window.setHeight(ScreenUtil.getDimensionPixels(R.dimen.quick_tool_bar_user_guide_height));
                     window.setLayoutListener(new LocationPositioner(this));
-                    window.setDismissListener(new ActionNotifier925(this));
+                    window.setDismissListener(new PreReadTipsDismissNotifier(this));
                     break;
                 }
             // Fixed size from resources, with a different themed color from the full-screen types.

@@ -5,12 +5,13 @@ import android.view.MotionEvent;
 import com.ucweb.ui.view.TouchOutsideListener;
 
 /**
- * An outside touch sends message 925, the same message that ActionNotifier925 sends on dismiss.
+ * An outside touch sends message 925, the same message that PreReadTipsDismissNotifier sends on
+ * dismiss.
  */
-final class TouchNotifier925 implements TouchOutsideListener
+final class PreReadTipsTouchOutsideNotifier implements TouchOutsideListener
 {
 
-    TouchNotifier925(PopupFactory factory)
+    PreReadTipsTouchOutsideNotifier(PopupFactory factory)
     {
         this.factory = factory;
     }

@@ -5,10 +5,10 @@ import com.ucweb.ui.view.PopupDismissCallback;
 /**
  * Dismissing sends message 925, so a dismiss and an outside touch look the same to the handler.
  */
-final class ActionNotifier925 extends PopupDismissCallback
+final class PreReadTipsDismissNotifier extends PopupDismissCallback
 {
 
-    ActionNotifier925(PopupFactory factory)
+    PreReadTipsDismissNotifier(PopupFactory factory)
     {
         super();
         this.factory = factory;
