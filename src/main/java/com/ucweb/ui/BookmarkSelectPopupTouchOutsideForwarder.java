@@ -9,10 +9,10 @@ import com.ucweb.ui.view.TouchOutsideListener;
  * Forwards an outside touch as message 776, carrying the MotionEvent under key 70 in a pooled
  * message.
  */
-final class TouchForwarder776 implements TouchOutsideListener
+final class BookmarkSelectPopupTouchOutsideForwarder implements TouchOutsideListener
 {
 
-    TouchForwarder776(PopupFactory factory)
+    BookmarkSelectPopupTouchOutsideForwarder(PopupFactory factory)
     {
         this.factory = factory;
     }
