@@ -5,10 +5,10 @@ import com.ucweb.ui.view.PopupDismissCallback;
 /**
  * Dismissing the popup sends message 405 to the factory's handler without a payload.
  */
-final class ActionNotifier405 extends PopupDismissCallback
+final class InstallNewVersionDismissNotifier extends PopupDismissCallback
 {
 
-	ActionNotifier405(PopupFactory factory)
+	InstallNewVersionDismissNotifier(PopupFactory factory)
 	{
 		super();
 		this.factory = factory;
