@@ -7,10 +7,10 @@ import com.ucweb.ui.view.TouchOutsideListener;
 /**
  * An outside touch sends message 1055 to the factory's handler, without the MotionEvent.
  */
-final class TouchNotifier1055 implements TouchOutsideListener
+final class ClosedRestoreTipsTouchOutsideNotifier implements TouchOutsideListener
 {
 
-    TouchNotifier1055(PopupFactory factory)
+    ClosedRestoreTipsTouchOutsideNotifier(PopupFactory factory)
     {
         this.factory = factory;
     }
