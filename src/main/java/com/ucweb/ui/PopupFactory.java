@@ -162,7 +162,7 @@ public final class PopupFactory {
                     int height = ScreenUtil.getDimensionPixels(R.dimen.quick_tool_bar_edit_popup_height);
                     window.setWidth(width);
                     window.setHeight(height);
-                    window.setLayoutListener(new LocationPositioner3(this));
+                    window.setLayoutListener(new QuickToolBarEditPopupPositioner(this));
                     window.setDismissListener(new ActionNotifier629b(this));
                     break;
                 }

@@ -8,10 +8,10 @@ import com.ucweb.ui.view.ViewLayoutCallback;
 /**
  * Places the popup with showAtLocation relative to the view, passing i, j and k unchanged.
  */
-final class LocationPositioner3 extends ViewLayoutCallback
+final class QuickToolBarEditPopupPositioner extends ViewLayoutCallback
 {
 
-    LocationPositioner3(PopupFactory factory)
+    QuickToolBarEditPopupPositioner(PopupFactory factory)
     {
         super();
         this.factory = factory;
