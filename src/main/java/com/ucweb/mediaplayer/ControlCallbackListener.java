@@ -1,9 +1,9 @@
 package com.ucweb.mediaplayer;
 
 import com.ucweb.core.Message2;
-import com.ucweb.ui.view.SelectionListener2;
+import com.ucweb.ui.view.UcSeekBarChangeListener;
 
-final class ControlCallbackListener implements SelectionListener2 {
+final class ControlCallbackListener implements UcSeekBarChangeListener {
     final UcMediaPlayerControlView owner;
 
     ControlCallbackListener(UcMediaPlayerControlView controlPanel) {

@@ -1,12 +1,12 @@
 package com.ucweb.mediaplayer;
 
 import com.ucweb.core.Message2;
-import com.ucweb.ui.view.SelectionListener2;
+import com.ucweb.ui.view.UcSeekBarChangeListener;
 
 /**
  * Forwards seek-bar events from the control view to its player core.
  */
-final class ControlSeekListener implements SelectionListener2 {
+final class ControlSeekListener implements UcSeekBarChangeListener {
     final UcMediaPlayerControlView owner;
 
     ControlSeekListener(UcMediaPlayerControlView view) {

@@ -17,7 +17,7 @@ import com.ucweb.annotation.DoNotObfuscate;
 public class UcSeekBar extends AbsSeekBar {
 
     private Drawable          thumbDrawable;
-    private SelectionListener2 changeListener;
+    private UcSeekBarChangeListener changeListener;
 
     // 0: horizontal, 1: vertical
     private int               orientation = 0;
@@ -39,7 +39,7 @@ public class UcSeekBar extends AbsSeekBar {
         super(context, attrs, defStyle);
     }
 
-    public void setOnUcSeekBarChangeListener(SelectionListener2 l) {
+    public void setOnUcSeekBarChangeListener(UcSeekBarChangeListener l) {
         changeListener = l;
     }
 

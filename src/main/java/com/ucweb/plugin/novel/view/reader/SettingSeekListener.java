@@ -1,9 +1,9 @@
 package com.ucweb.plugin.novel.view.reader;
 
 import com.ucweb.sysinfo2.SystemInfo;
-import com.ucweb.ui.view.SelectionListener2;
+import com.ucweb.ui.view.UcSeekBarChangeListener;
 
-final class SettingSeekListener implements SelectionListener2
+final class SettingSeekListener implements UcSeekBarChangeListener
 {
     SettingSeekListener(NovelReaderSettingMenuView parent)
     {
