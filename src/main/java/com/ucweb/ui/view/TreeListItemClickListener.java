@@ -17,7 +17,7 @@ final class TreeListItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (this.treeList.adapter != null) {
-            TreeListAdapter2 adapter = this.treeList.adapter;
+            UcTreeListAdapter adapter = this.treeList.adapter;
             TreeDataSource treeDataSource = adapter.dataSource;
             Object object = adapter.currentNode;
             // A position the data source reports as not clickable is a branch: clicking it opens

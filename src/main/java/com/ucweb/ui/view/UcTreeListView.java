@@ -31,7 +31,7 @@ public class UcTreeListView extends LinearLayout implements DialogEventListener 
     int                       firstVisiblePosition        = 0;
     int                       firstVisibleOffset          = 0;
 
-    TreeListAdapter2           adapter                     = null;
+    UcTreeListAdapter          adapter                     = null;
 
     AdapterView.OnItemClickListener itemClickListener           = null;
 
@@ -101,7 +101,7 @@ public class UcTreeListView extends LinearLayout implements DialogEventListener 
 
     public void setAdapter(TreeDataSource dataProvider, Object dataSource, Object data) {
         if (dataProvider != null) {
-            adapter = new TreeListAdapter2(this, dataProvider, dataSource);
+            adapter = new UcTreeListAdapter(this, dataProvider, dataSource);
         } else {
             // A null provider clears the list, though data and extra are still replaced.
             adapter = null;

@@ -9,14 +9,14 @@ import java.util.regex.Pattern;
  * Lists the children of currentNode. treeList.data is the root, and breadcrumb paths are shown
  * relative to it.
  */
-final class TreeListAdapter2 extends SafeBaseAdapter {
+final class UcTreeListAdapter extends SafeBaseAdapter {
     TreeDataSource dataSource;
     Object currentNode;
     boolean expanded;
     int selectedPosition;
     final UcTreeListView treeList;
 
-    public TreeListAdapter2(UcTreeListView tree, TreeDataSource dataSource, Object start) {
+    public UcTreeListAdapter(UcTreeListView tree, TreeDataSource dataSource, Object start) {
         this.treeList = tree;
         this.dataSource = null;
         this.currentNode = null;
