@@ -54,7 +54,7 @@ public class AddBookmarkAndQuickDialWidget extends FrameLayout implements Dialog
 	View.OnClickListener bookmarkClickListener = new AddBookmarkClickListener(this);
 	
 	/** 书签删除按钮的点击监听 **/
-	View.OnClickListener toggleClickListener = new AddBookmarkClickListener2(this);
+	View.OnClickListener toggleClickListener = new AddBookmarkCloseIconClickListener(this);
 	
 	/** 导航按钮的点击监听 **/
 	View.OnClickListener naviClickListener = new AddBookmarkClickListener3(this);

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.ucweb.core.Message2;
 
-final class AddBookmarkClickListener2 implements View.OnClickListener {
+final class AddBookmarkCloseIconClickListener implements View.OnClickListener {
     final AddBookmarkAndQuickDialWidget widget;
 
-    AddBookmarkClickListener2(final AddBookmarkAndQuickDialWidget quickDialWidget) {
+    AddBookmarkCloseIconClickListener(final AddBookmarkAndQuickDialWidget quickDialWidget) {
         widget = quickDialWidget;
     }
 
