@@ -57,7 +57,7 @@ public class AddBookmarkAndQuickDialWidget extends FrameLayout implements Dialog
 	View.OnClickListener toggleClickListener = new AddBookmarkCloseIconClickListener(this);
 	
 	/** 导航按钮的点击监听 **/
-	View.OnClickListener naviClickListener = new AddBookmarkClickListener3(this);
+	View.OnClickListener naviClickListener = new AddBookmarkNaviClickListener(this);
 	
 	/**
 	 * "添加书签"小气泡构造函数

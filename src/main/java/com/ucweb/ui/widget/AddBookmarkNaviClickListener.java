@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.ucweb.core.Message2;
 
-final class AddBookmarkClickListener3 implements View.OnClickListener
+final class AddBookmarkNaviClickListener implements View.OnClickListener
 {
 	final AddBookmarkAndQuickDialWidget widget;
 	
-	AddBookmarkClickListener3(AddBookmarkAndQuickDialWidget widget)
+	AddBookmarkNaviClickListener(AddBookmarkAndQuickDialWidget widget)
 	{
 		this.widget = widget;
 	};
