@@ -18,8 +18,8 @@ final class MenuFocusListener extends FocusChangeAdapter {
 
 	@Override
 	public final void onFocusGained(View view) {
-		if ((view instanceof MenuItemView2)) {
-			((MenuItemView2)view).showSelected();
+		if ((view instanceof WebViewMenuItemView)) {
+			((WebViewMenuItemView)view).showSelected();
 			// Tag 6 opens the multi-window list on the current tab; any other item closes it.
 			if (((Integer)view.getTag()).intValue() == 6) {
 				WebViewMenu.showMultiWindow(this.menu);
@@ -34,8 +34,8 @@ final class MenuFocusListener extends FocusChangeAdapter {
 
 	@Override
 	public final void onFocusLost(View view) {
-		if ((view instanceof MenuItemView2))
-			((MenuItemView2)view).clearSelected();
+		if ((view instanceof WebViewMenuItemView))
+			((WebViewMenuItemView)view).clearSelected();
 		else if (((Integer)view.getTag()).intValue() == 0)
 			this.menu.homeButton.clearSelected();
 	}

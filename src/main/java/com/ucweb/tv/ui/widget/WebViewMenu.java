@@ -87,16 +87,16 @@ public class WebViewMenu extends LinearLayoutWithFocusMgr implements
     Drawable sheetB, sheetB90, sheetB180, sheetB270;
     Drawable homeSheet, siteSearchIcon, refreshIcon, collectIcon, backIcon,
             homeIcon, multiWindowIcon, forwardIcon, downloadIcon, settingIcon;
-    MenuItemView2 homeButton = null;
+    WebViewMenuItemView homeButton = null;
     private View spacerView = null;
 
     FrameLayoutWithFocusMgr panel = null;
     MultiWindowMenuView multiWindowView = null;
 
-    private MenuItemView2 refreshButton = null;
-    private MenuItemView2 backButton = null;
-    private MenuItemView2 forwardButton = null;
-    private MenuItemView2 collectButton = null;
+    private WebViewMenuItemView refreshButton = null;
+    private WebViewMenuItemView backButton = null;
+    private WebViewMenuItemView forwardButton = null;
+    private WebViewMenuItemView collectButton = null;
     private TextView pageNumberView = null;
     /**
      * Starts at 1 and changes only through events 70 and 73 in handleMessage, with no lower or
@@ -105,7 +105,7 @@ public class WebViewMenu extends LinearLayoutWithFocusMgr implements
     private int pageNumber = 1;
 
     private final List<Bitmap> bitmaps;
-    private final List<MenuItemView2> itemViews;
+    private final List<WebViewMenuItemView> itemViews;
 
     private FocusChangeAdapter focusListener = new MenuFocusListener(this);
     private View.OnClickListener clickListener = new MenuClickListener(this);
@@ -311,7 +311,7 @@ public class WebViewMenu extends LinearLayoutWithFocusMgr implements
         strokePaint.setStyle(Paint.Style.STROKE);
 
         bitmaps = new ArrayList<Bitmap>();
-        itemViews = new ArrayList<MenuItemView2>();
+        itemViews = new ArrayList<WebViewMenuItemView>();
         panel = new MenuIconView(this, context);
         multiWindowView = new MultiWindowMenuView(context, this);
         initItems();
@@ -401,10 +401,10 @@ public class WebViewMenu extends LinearLayoutWithFocusMgr implements
             if (id == 0) {
                 item = spacerView = new View(context);
             } else {
-                item = new MenuItemView2(this, context, id);
-                itemViews.add((MenuItemView2) item);
+                item = new WebViewMenuItemView(this, context, id);
+                itemViews.add((WebViewMenuItemView) item);
                 if (id == 5) {
-                    homeButton = (MenuItemView2) item;
+                    homeButton = (WebViewMenuItemView) item;
                 }
             }
 
@@ -474,16 +474,16 @@ public class WebViewMenu extends LinearLayoutWithFocusMgr implements
             // null check, so items 4 and 7 must stay in the list.
             switch (id) {
                 case 2:
-                    refreshButton = (MenuItemView2) item;
+                    refreshButton = (WebViewMenuItemView) item;
                     break;
                 case 3:
-                    collectButton = (MenuItemView2) item;
+                    collectButton = (WebViewMenuItemView) item;
                     break;
                 case 4:
-                    backButton = (MenuItemView2) item;
+                    backButton = (WebViewMenuItemView) item;
                     break;
                 case 7:
-                    forwardButton = (MenuItemView2) item;
+                    forwardButton = (WebViewMenuItemView) item;
                     break;
                 default:
                     break;

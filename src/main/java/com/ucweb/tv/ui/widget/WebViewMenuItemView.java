@@ -13,8 +13,8 @@ import com.ucweb.tv.ui.theme.ThemeManager;
  * One menu button: a highlight frame, the icon and a label below it, all stacked from offsetY and
  * centred horizontally.
  */
-final class MenuItemView2 extends FrameLayout {
-	public MenuItemView2(WebViewMenu menu, Context context,int type) {
+final class WebViewMenuItemView extends FrameLayout {
+	public WebViewMenuItemView(WebViewMenu menu, Context context,int type) {
 		super(context);
 		this.menu = menu;
 		this.itemType = type;
