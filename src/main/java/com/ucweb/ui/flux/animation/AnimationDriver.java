@@ -8,65 +8,65 @@ import android.graphics.Matrix;
  */
 public interface AnimationDriver
 {
-  float getAlpha2();
+  float getTranslationX();
 
   Matrix getLayerMatrix();
 
-  Matrix getMatrix2();
+  Matrix getInverseMatrix();
 
   float getPivotX();
 
   float getPivotY();
 
-  float getRotation2();
-
-  float getRotationX2();
-
-  float getRotationY2();
-
-  float getWidth();
-
-  float getScaleX2();
-
-  float getScaleY2();
+  float getTranslationY();
 
   float getTranslationZ();
 
-  float getTranslationX2();
+  float getScale();
 
-  float getTranslationY2();
+  float getAlpha();
 
-  void setAlpha2(float paramFloat);
+  float getScaleX();
+
+  float getScaleY();
+
+  float getRotationY();
+
+  float getRotation();
+
+  float getRotationX();
+
+  void setTranslationX(float paramFloat);
 
   void setPivotX(float paramFloat);
 
   void setPivotY(float paramFloat);
 
-  void setRotation2(float paramFloat);
-
-  void setRotationX2(float paramFloat);
-
-  void setRotationY2(float paramFloat);
-
-  void setScale(float paramFloat);
-
-  void setScaleX2(float paramFloat);
-
-  void setScaleY2(float paramFloat);
-
-  void setTranslation(float paramFloat);
+  void setTranslationY(float paramFloat);
 
   void setTranslationZ(float paramFloat);
 
-  void setTranslationX2(float paramFloat);
+  void setRotation(float paramFloat);
 
-  void setTranslationY2(float paramFloat);
+  void setScale(float paramFloat);
+
+  void setScaleX(float paramFloat);
+
+  void setScaleY(float paramFloat);
+
+  void setCameraDistance(float paramFloat);
+
+  void setAlpha(float paramFloat);
+
+  void setRotationX(float paramFloat);
+
+  void setRotationY(float paramFloat);
 
   void commit();
 
-  void reset4();
+  void resetTransform();
 
-  void restore();
+  void disableClipping();
 
-  void setVisibility2(int visibility);
+  void setVisibility(int visibility);
 }

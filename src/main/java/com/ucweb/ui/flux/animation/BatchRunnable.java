@@ -137,8 +137,8 @@ final class BatchRunnable implements Runnable {
             // Stop at an ancestor queued in this batch
             break;
           }
-          // Only groups that still clip children limit the area. Groups changed by restore() have
-          // clipping off, so the area may extend past them.
+          // Only groups that still clip children limit the area. Groups changed by disableClipping()
+          // have clipping off, so the area may extend past them.
           if (groupAnim == null || groupAnim.hasFlag(ViewAnimation.FLAG_IS_ROOT)) {
             dirtyRect.intersect(0, 0, group.getWidth(), group.getHeight());
           }

@@ -198,7 +198,7 @@ public final class FluxViewAnimator
       paramViewGroup.setClipToPadding(false);
       return;
     }
-    getOrCreate(paramViewGroup).driver.restore();
+    getOrCreate(paramViewGroup).driver.disableClipping();
   }
 
   // The point is in the parent's space; subtracting left and top makes it view-local. Edges are
@@ -312,7 +312,7 @@ public final class FluxViewAnimator
     {
       if (animators.containsKey(paramView))
       {
-        getOrCreate(paramView).driver.setVisibility2(paramInt);
+        getOrCreate(paramView).driver.setVisibility(paramInt);
         return;
       }
       paramView.setVisibility(paramInt);
@@ -393,7 +393,7 @@ public final class FluxViewAnimator
     View localView = getView();
     float f = 0.0F;
     if (localView != null)
-      f = this.driver.getAlpha2();
+      f = this.driver.getTranslationX();
     return f;
   }
 
@@ -436,7 +436,7 @@ public final class FluxViewAnimator
   public final Matrix getMatrix()
   {
     if (getView() != null)
-      return this.driver.getMatrix2();
+      return this.driver.getInverseMatrix();
     return null;
   }
 
@@ -541,7 +541,7 @@ public final class FluxViewAnimator
     View localView = getView();
     float f = 0.0F;
     if (localView != null)
-      f = this.driver.getRotation2();
+      f = this.driver.getTranslationY();
     return f;
   }
 
@@ -550,7 +550,7 @@ public final class FluxViewAnimator
     View localView = getView();
     float f = 0.0F;
     if (localView != null)
-      f = this.driver.getRotationX2();
+      f = this.driver.getTranslationZ();
     return f;
   }
 
@@ -559,7 +559,7 @@ public final class FluxViewAnimator
     View localView = getView();
     float f = 0.0F;
     if (localView != null)
-      f = this.driver.getRotationY2();
+      f = this.driver.getScale();
     return f;
   }
 
@@ -568,7 +568,7 @@ public final class FluxViewAnimator
     View localView = getView();
     float f = 0.0F;
     if (localView != null)
-      f = this.driver.getWidth();
+      f = this.driver.getAlpha();
     return f;
   }
 
@@ -577,7 +577,7 @@ public final class FluxViewAnimator
     View localView = getView();
     float f = 0.0F;
     if (localView != null)
-      f = this.driver.getScaleX2();
+      f = this.driver.getScaleX();
     return f;
   }
 
@@ -586,7 +586,7 @@ public final class FluxViewAnimator
     View localView = getView();
     float f = 0.0F;
     if (localView != null)
-      f = this.driver.getScaleY2();
+      f = this.driver.getScaleY();
     return f;
   }
 
@@ -611,7 +611,7 @@ public final class FluxViewAnimator
     View localView = getView();
     float f = 0.0F;
     if (localView != null)
-      f = this.driver.getTranslationX2();
+      f = this.driver.getRotation();
     return f;
   }
 
@@ -620,7 +620,7 @@ public final class FluxViewAnimator
     View localView = getView();
     float f = 0.0F;
     if (localView != null)
-      f = this.driver.getTranslationY2();
+      f = this.driver.getRotationX();
     return f;
   }
 
@@ -629,7 +629,7 @@ public final class FluxViewAnimator
     View localView = getView();
     float f = 0.0F;
     if (localView != null)
-      f = this.driver.getTranslationZ();
+      f = this.driver.getRotationY();
     return f;
   }
 
@@ -665,7 +665,7 @@ public final class FluxViewAnimator
   public final FluxViewAnimator reset()
   {
     if (getView() != null)
-      this.driver.reset4();
+      this.driver.resetTransform();
     return this;
   }
 
@@ -674,7 +674,7 @@ public final class FluxViewAnimator
   public final FluxViewAnimator setAlpha(float paramFloat)
   {
     if ((getView() != null) && (getAlpha() != paramFloat))
-      this.driver.setAlpha2(paramFloat);
+      this.driver.setTranslationX(paramFloat);
     return this;
   }
 
@@ -886,21 +886,21 @@ public final class FluxViewAnimator
   public final FluxViewAnimator setRotation(float paramFloat)
   {
     if ((getView() != null) && (getRotation() != paramFloat))
-      this.driver.setRotation2(paramFloat);
+      this.driver.setTranslationY(paramFloat);
     return this;
   }
 
   public final FluxViewAnimator setRotationX(float paramFloat)
   {
     if ((getView() != null) && (getRotationX() != paramFloat))
-      this.driver.setRotationX2(paramFloat);
+      this.driver.setTranslationZ(paramFloat);
     return this;
   }
 
   public final FluxViewAnimator setRotationY(float paramFloat)
   {
     if ((getView() != null) && (getRotationY() != paramFloat))
-      this.driver.setRotationY2(paramFloat);
+      this.driver.setRotation(paramFloat);
     return this;
   }
 
@@ -915,14 +915,14 @@ public final class FluxViewAnimator
   public final FluxViewAnimator setScaleX(float paramFloat)
   {
     if ((getView() != null) && (getScaleX() != paramFloat))
-      this.driver.setScaleX2(paramFloat);
+      this.driver.setScaleX(paramFloat);
     return this;
   }
 
   public final FluxViewAnimator setScaleY(float paramFloat)
   {
     if ((getView() != null) && (getScaleY() != paramFloat))
-      this.driver.setScaleY2(paramFloat);
+      this.driver.setScaleY(paramFloat);
     return this;
   }
 
@@ -953,28 +953,28 @@ public final class FluxViewAnimator
   public final FluxViewAnimator setTranslation(float paramFloat)
   {
     if (getView() != null)
-      this.driver.setTranslation(paramFloat);
+      this.driver.setCameraDistance(paramFloat);
     return this;
   }
 
   public final FluxViewAnimator setTranslationX(float paramFloat)
   {
     if ((getView() != null) && (getTranslationX() != paramFloat))
-      this.driver.setTranslationX2(paramFloat);
+      this.driver.setRotationX(paramFloat);
     return this;
   }
 
   public final FluxViewAnimator setTranslationY(float paramFloat)
   {
     if ((getView() != null) && (getTranslationY() != paramFloat))
-      this.driver.setTranslationY2(paramFloat);
+      this.driver.setRotationY(paramFloat);
     return this;
   }
 
   public final FluxViewAnimator setTranslationZ(float paramFloat)
   {
     if ((getView() != null) && (getTranslationZ() != paramFloat))
-      this.driver.setTranslationZ(paramFloat);
+      this.driver.setAlpha(paramFloat);
     return this;
   }
 

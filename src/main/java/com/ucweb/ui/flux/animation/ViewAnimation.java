@@ -67,7 +67,7 @@ class ViewAnimation extends Animation implements AnimationDriver {
   final RectF viewRect = new RectF();
 
   /**
-   * Allocated only by restore(), so these are null while FLAG_IS_ROOT is set. BatchRunnable
+   * Allocated only by disableClipping(), so these are null while FLAG_IS_ROOT is set. BatchRunnable
    * touches them only when that flag is clear.
    */
   RectF parentLayerRect;
@@ -122,7 +122,7 @@ class ViewAnimation extends Animation implements AnimationDriver {
   //--------------------------------------------------------------------------------------
 
   @Override
-  public final void reset4() {
+  public final void resetTransform() {
     matrix.reset();
     setFlag(FLAG_IS_DIRTY, true);
     translationX = 0f;
@@ -149,7 +149,7 @@ class ViewAnimation extends Animation implements AnimationDriver {
   }
 
   @Override
-  public final Matrix getMatrix2() {
+  public final Matrix getInverseMatrix() {
     if (inverseMatrix == null || hasFlag(FLAG_IS_DIRTY)) {
       setFlag(FLAG_IS_DIRTY, false);
       if (inverseMatrix == null) {
@@ -161,7 +161,7 @@ class ViewAnimation extends Animation implements AnimationDriver {
   }
 
   @Override
-  public final void setTranslation(float depth) {
+  public final void setCameraDistance(float depth) {
     // An unchanged depth returns early, so no flush is queued.
     if (this.depth == depth) {
       return;
@@ -178,7 +178,7 @@ class ViewAnimation extends Animation implements AnimationDriver {
   }
 
   @Override
-  public final void setVisibility2(int visibility) {
+  public final void setVisibility(int visibility) {
     View view = viewRef.get();
     view.setVisibility(visibility);
     // The animation is detached while hidden and attached again only for VISIBLE.
@@ -186,7 +186,7 @@ class ViewAnimation extends Animation implements AnimationDriver {
   }
 
   @Override
-  public final void restore() {
+  public final void disableClipping() {
     // Runs once. The view must be a ViewGroup. Clipping is turned off so children's transformed
     // areas can draw past its bounds; the parent rects then collect those areas.
     if (hasFlag(FLAG_IS_ROOT)) {
@@ -204,34 +204,34 @@ class ViewAnimation extends Animation implements AnimationDriver {
   //--------------------------------------------------------------------------------------
 
   @Override
-  public final float getAlpha2() {
+  public final float getTranslationX() {
     return translationX;
   }
 
   @Override
-  public final void setAlpha2(float translationX) {
+  public final void setTranslationX(float translationX) {
     this.translationX = translationX;
     update(true, false);
   }
 
   @Override
-  public final float getRotation2() {
+  public final float getTranslationY() {
     return translationY;
   }
 
   @Override
-  public final void setRotation2(float translationY) {
+  public final void setTranslationY(float translationY) {
     this.translationY = translationY;
     update(true, false);
   }
 
   @Override
-  public final float getRotationX2() {
+  public final float getTranslationZ() {
     return depthOffset;
   }
 
   @Override
-  public final void setRotationX2(float depthOffset) {
+  public final void setTranslationZ(float depthOffset) {
     this.depthOffset = depthOffset;
     update(true, false);
   }
@@ -259,7 +259,7 @@ class ViewAnimation extends Animation implements AnimationDriver {
   }
 
   @Override
-  public final float getRotationY2() {
+  public final float getScale() {
     return scaleX;
   }
 
@@ -271,67 +271,67 @@ class ViewAnimation extends Animation implements AnimationDriver {
   }
 
   @Override
-  public final float getScaleX2() {
+  public final float getScaleX() {
     return scaleX;
   }
 
   @Override
-  public final void setScaleX2(float scaleX) {
+  public final void setScaleX(float scaleX) {
     this.scaleX = scaleX;
     update(true, false);
   }
 
   @Override
-  public final float getScaleY2() {
+  public final float getScaleY() {
     return scaleY;
   }
 
   @Override
-  public final void setScaleY2(float scaleY) {
+  public final void setScaleY(float scaleY) {
     this.scaleY = scaleY;
     update(true, false);
   }
 
   @Override
-  public final float getTranslationX2() {
+  public final float getRotation() {
     return rotationZ;
   }
 
   @Override
-  public final void setRotationY2(float rotationZ) {
+  public final void setRotation(float rotationZ) {
     this.rotationZ = rotationZ;
     update(true, false);
   }
 
   @Override
-  public final float getTranslationY2() {
+  public final float getRotationX() {
     return rotationX;
   }
 
   @Override
-  public final void setTranslationX2(float rotationX) {
+  public final void setRotationX(float rotationX) {
     this.rotationX = rotationX;
     update(true, false);
   }
 
   @Override
-  public final float getTranslationZ() {
+  public final float getRotationY() {
     return rotationY;
   }
 
   @Override
-  public final void setTranslationY2(float rotationY) {
+  public final void setRotationY(float rotationY) {
     this.rotationY = rotationY;
     update(true, false);
   }
 
   @Override
-  public final float getWidth() {
+  public final float getAlpha() {
     return alpha;
   }
 
   @Override
-  public final void setTranslationZ(float alpha) {
+  public final void setAlpha(float alpha) {
     this.alpha = alpha;
     // Alpha is read directly in applyTransformation, so the matrix is not rebuilt.
     update(false, false);
@@ -551,8 +551,8 @@ class ViewAnimation extends Animation implements AnimationDriver {
   //--------------------------------------------------------------------------------------
 
   /**
-   * <p>Set until {@link #restore()} turns the view into a group that tracks the dirty areas of
-   * its animated children.</p>
+   * <p>Set until {@link #disableClipping()} turns the view into a group that tracks the dirty
+   * areas of its animated children.</p>
    */
   static final int FLAG_IS_ROOT = 1 << 0;
 

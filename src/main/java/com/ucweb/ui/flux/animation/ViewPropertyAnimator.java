@@ -38,7 +38,7 @@ final class ViewPropertyAnimator implements AnimationDriver {
   float pivotYFraction = 0.5f;
 
   @Override
-  public final void reset4() {
+  public final void resetTransform() {
     View view = viewRef.get();
     view.setTranslationX(0f);
     view.setTranslationY(0f);
@@ -67,7 +67,7 @@ final class ViewPropertyAnimator implements AnimationDriver {
   }
 
   @Override
-  public final Matrix getMatrix2() {
+  public final Matrix getInverseMatrix() {
     // matrixDirty is set by the setters; the inverse is recomputed only on the next read.
     if (matrixDirty) {
       matrixDirty = false;
@@ -80,7 +80,7 @@ final class ViewPropertyAnimator implements AnimationDriver {
   }
 
   @Override
-  public final void setTranslation(float depth) {
+  public final void setCameraDistance(float depth) {
     View view = viewRef.get();
     DisplayMetrics dm = view.getResources().getDisplayMetrics();
 
@@ -92,7 +92,7 @@ final class ViewPropertyAnimator implements AnimationDriver {
   }
 
   @Override
-  public final void restore() {
+  public final void disableClipping() {
     ViewGroup group = (ViewGroup) viewRef.get();
     group.setClipChildren(false);
     group.setClipToPadding(false);
@@ -124,7 +124,7 @@ final class ViewPropertyAnimator implements AnimationDriver {
   }
 
   @Override
-  public final void setVisibility2(int visibility) {
+  public final void setVisibility(int visibility) {
     // Unlike ViewAnimation, nothing has to be detached while hidden.
     viewRef.get().setVisibility(visibility);
   }
@@ -149,37 +149,37 @@ final class ViewPropertyAnimator implements AnimationDriver {
   }
 
   @Override
-  public final float getAlpha2() {
+  public final float getTranslationX() {
     return viewRef.get().getTranslationX();
   }
 
   @Override
-  public final void setAlpha2(float translationX) {
+  public final void setTranslationX(float translationX) {
     matrixDirty = true;
     viewRef.get().setTranslationX(translationX);
     updateLayout();
   }
 
   @Override
-  public final float getRotation2() {
+  public final float getTranslationY() {
     return viewRef.get().getTranslationY();
   }
 
   @Override
-  public final void setRotation2(float translationY) {
+  public final void setTranslationY(float translationY) {
     matrixDirty = true;
     viewRef.get().setTranslationY(translationY);
     updateLayout();
   }
 
   @Override
-  public final float getRotationX2() {
+  public final float getTranslationZ() {
     matrixDirty = true;
     return depth;
   }
 
   @Override
-  public final void setRotationX2(float depth) {
+  public final void setTranslationZ(float depth) {
     matrixDirty = true;
     this.depth = depth;
     // The view scales already include the old scaleBase, so only the ratio is applied. For
@@ -222,84 +222,84 @@ final class ViewPropertyAnimator implements AnimationDriver {
   }
 
   @Override
-  public final float getRotationY2() {
-    return getScaleX2();
+  public final float getScale() {
+    return getScaleX();
   }
 
   @Override
   public final void setScale(float scale) {
-    setScaleX2(scale);
-    setScaleY2(scale);
+    setScaleX(scale);
+    setScaleY(scale);
   }
 
   @Override
-  public final float getScaleX2() {
+  public final float getScaleX() {
     return viewRef.get().getScaleX() / scaleBase;
   }
 
   @Override
-  public final void setScaleX2(float scaleX) {
+  public final void setScaleX(float scaleX) {
     matrixDirty = true;
-    // The view stores scaleBase times the given value, and getScaleX2 divides scaleBase out. For
+    // The view stores scaleBase times the given value, and getScaleX divides scaleBase out. For
     // example, scaleBase 0.8 and scaleX 1.5 store 1.2.
     viewRef.get().setScaleX(scaleBase * scaleX);
     updateLayout();
   }
 
   @Override
-  public final float getScaleY2() {
+  public final float getScaleY() {
     return viewRef.get().getScaleY() / scaleBase;
   }
 
   @Override
-  public final void setScaleY2(float scaleY) {
+  public final void setScaleY(float scaleY) {
     matrixDirty = true;
     viewRef.get().setScaleY(scaleBase * scaleY);
     updateLayout();
   }
 
   @Override
-  public final float getTranslationX2() {
+  public final float getRotation() {
     return viewRef.get().getRotation();
   }
 
   @Override
-  public final void setRotationY2(float rotationZ) {
+  public final void setRotation(float rotationZ) {
     matrixDirty = true;
     viewRef.get().setRotation(rotationZ);
     updateLayout();
   }
 
   @Override
-  public final float getTranslationY2() {
+  public final float getRotationX() {
     return viewRef.get().getRotationX();
   }
 
   @Override
-  public final void setTranslationX2(float rotationX) {
+  public final void setRotationX(float rotationX) {
     matrixDirty = true;
     viewRef.get().setRotationX(rotationX);
     updateLayout();
   }
 
   @Override
-  public final float getWidth() {
+  public final float getAlpha() {
     return viewRef.get().getAlpha();
   }
 
   @Override
-  public final void setTranslationZ(float alpha) {
+  public final void setAlpha(float alpha) {
     // Alpha leaves the matrix alone, so neither matrixDirty nor updateLayout is touched.
     viewRef.get().setAlpha(alpha);
   }
 
   @Override
-  public final float getTranslationZ() {
+  public final float getRotationY() {
     return viewRef.get().getRotationY();
   }
 
   @Override
-  public final void setTranslationY2(float rotationY) {
+  public final void setRotationY(float rotationY) {
     matrixDirty = true;
     viewRef.get().setRotationY(rotationY);
     updateLayout();
