@@ -431,7 +431,7 @@ public class UcMediaPlayerControlView extends FrameLayout {
         divider.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 Math.max(ScreenUtil.scaleToPixels(1), 1)));
         divider.setBackgroundColor(Color.BLACK);
-        FluxViewAnimator.getOrCreate(divider).setTranslationZ(0.5f);
+        FluxViewAnimator.getOrCreate(divider).setAlpha(0.5f);
         return divider;
     }
 

@@ -91,7 +91,7 @@ final class VideoPanelView extends LinearLayout implements CommandHandler, Messa
                     FluxViewAnimator.setVisibility(this, View.VISIBLE);
                     // The icon is mirrored while the panel is shown and unmirrored while it is
                     // collapsed.
-                    FluxViewAnimator.getOrCreate(iconView).setRotationY(180f);
+                    FluxViewAnimator.getOrCreate(iconView).setRotation(180f);
                     // From collapsed the slide starts one list width away; from hidden it starts
                     // the icon plus list width away.
                     if (this.state == STATE_COLLAPSE) {
@@ -102,7 +102,7 @@ final class VideoPanelView extends LinearLayout implements CommandHandler, Messa
                     break;
                 case STATE_COLLAPSE:
                     FluxViewAnimator.setVisibility(this, View.VISIBLE);
-                    FluxViewAnimator.getOrCreate(iconView).setRotationY(0f);
+                    FluxViewAnimator.getOrCreate(iconView).setRotation(0f);
                     animator.slideIn(this, -panelWidth, 300);                    
                     break;
             }

@@ -30,14 +30,14 @@ final class FlingCallback extends TransitionListener{
 				if(newScrollY > controller.maxOffset){
 					controller.owner.handleMessage(1, null, null);
 					
-				/* 偏移Rotation属性 */
+				/* 偏移TranslationY属性 */
 				}else{
-					// With maxOffset 50 and newScrollY 30 this gives 20, and the rotation becomes
+					// With maxOffset 50 and newScrollY 30 this gives 20, and the translationY becomes
 					// 20 minus startOffset.
 					int offset = Math.min(controller.maxOffset, controller.maxOffset-newScrollY);
 					
 					FluxViewAnimator.getOrCreate(controller.view)
-							.setRotation(offset-controller.startOffset);
+							.setTranslationY(offset-controller.startOffset);
 				}
 			}
 

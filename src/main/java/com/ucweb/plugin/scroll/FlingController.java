@@ -83,7 +83,7 @@ public final class FlingController {
 								.withListener(new FlingCallback(this));					
 				}
 
-				// Stopping first folds any leftover rotation into the top margin before that
+				// Stopping first folds any leftover translationY into the top margin before that
 				// margin is read.
 				stopFling();
 				
@@ -100,15 +100,15 @@ public final class FlingController {
 	}
 	
 	/**
-	 * Folds rotation into the top margin and clears it, so the view keeps its combined position.
+	 * Folds translationY into the top margin and clears it, so the view keeps its combined position.
 	 */
 	public final void stopFling(){
 		if(flinging){
 			FluxViewAnimator viewAnimator = FluxViewAnimator.getOrCreate(view);
 			
-			if(viewAnimator.getRotation()!=0){
-				viewAnimator.setTopMargin(viewAnimator.getTopMargin() + viewAnimator.getRotation());
-				viewAnimator.setRotation(0);
+			if(viewAnimator.getTranslationY()!=0){
+				viewAnimator.setTopMargin(viewAnimator.getTopMargin() + viewAnimator.getTranslationY());
+				viewAnimator.setTranslationY(0);
 			}
 			
 			scroller.abortAnimation();

@@ -17,7 +17,7 @@ import com.ucweb.ui.util.MainHandler;
 import com.ucweb.util.ScreenUtil;
 
 /**
- * Shifts the current page container by top margin plus rotation, within 0..pullThreshold, and
+ * Shifts the current page container by top margin plus translationY, within 0..pullThreshold, and
  * toggles the toolbar. HOME ignores touches, IDLING moves the container, and BOUNCING leaves
  * scrolling to the page.
  */
@@ -185,7 +185,7 @@ public class OverscrollPlugin extends PluginBase implements MessageHandler{
 	
 	/** 状态机维护 */
 	void setState(int newState){
-		// Leaving BOUNCING drops a pending tap. Entering BOUNCING zeroes margin and rotation. HOME
+		// Leaving BOUNCING drops a pending tap. Entering BOUNCING zeroes margin and translationY. HOME
 		// and IDLING show the toolbar.
 		if(state != newState){
 			switch(state){
@@ -198,7 +198,7 @@ public class OverscrollPlugin extends PluginBase implements MessageHandler{
 			case STATE_BOUNCING:
 				if(animator!=null){
 					animator.setTopMargin(0);					
-					animator.setRotation(0);
+					animator.setTranslationY(0);
 				}
 				break;
 				
@@ -237,10 +237,10 @@ public class OverscrollPlugin extends PluginBase implements MessageHandler{
 			case MotionEvent.ACTION_CANCEL:
 				/* 松手后按速度惯性滚动 */
 				if(touchTracker.hasDirection()){
-					// Rotation is folded into the margin because FlingController reads only the
+					// TranslationY is folded into the margin because FlingController reads only the
 					// top margin.
-					animator.setTopMargin(animator.getTopMargin()+animator.getRotation());
-					animator.setRotation(0);
+					animator.setTopMargin(animator.getTopMargin()+animator.getTranslationY());
+					animator.setTranslationY(0);
 					// The sign is flipped, so an upward finger (negative y velocity) becomes a
 					// positive scroll velocity.
 					int velocity = -(int)touchTracker.getVelocityY();
@@ -256,10 +256,10 @@ public class OverscrollPlugin extends PluginBase implements MessageHandler{
 				
 			case MotionEvent.ACTION_MOVE:
 				if(touchTracker.hasDirection()){			
-					// The proposed margin is the current margin plus rotation plus the last step's
+					// The proposed margin is the current margin plus translationY plus the last step's
 					// delta.
 					int topMargin = Math.round(animator.getTopMargin()+
-							animator.getRotation()+touchTracker.getDeltaY());
+							animator.getTranslationY()+touchTracker.getDeltaY());
 
 					/* 上拉 */
 					if(topMargin <0){
@@ -310,8 +310,8 @@ public class OverscrollPlugin extends PluginBase implements MessageHandler{
 					// The margin is clamped to 0..pullThreshold and stored as an offset from the
 					// margin. Margin 10, topMargin 70 and threshold 60 give 50.
 					int rotation = Math.max(0, Math.min(pullThreshold, topMargin)) - (int)animator.getTopMargin();
-					/* 更新rotation属性 */
-					animator.setRotation(rotation);
+					/* 更新translationY属性 */
+					animator.setTranslationY(rotation);
 					
 					handled = consumed;
 				}

@@ -16,7 +16,7 @@ import com.ucweb.ui.flux.animation.FluxViewAnimator;
 
 /**
  * Injects synthetic pointer events at the pointer widget's tip and clamps its movement.
- * Translation is kept in the animator's alpha (x) and rotation (y) values.
+ * Translation is kept in the animator's translationX (x) and translationY (y) values.
  */
 @SuppressLint({"Recycle", "InlinedApi"})
 @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
@@ -36,16 +36,16 @@ public final class MouseInjector
 
         if (group instanceof DeviceMouseWidget)
         {
-            alpha = FluxViewAnimator.getOrCreate(group).getAlpha() + (float) group.getLeft();
+            alpha = FluxViewAnimator.getOrCreate(group).getTranslationX() + (float) group.getLeft();
             // Integer division happens before the add; width 57 adds 28.
             alpha += group.getWidth() / 2;
-            rotation = FluxViewAnimator.getOrCreate(group).getRotation() + (float) group.getTop();
+            rotation = FluxViewAnimator.getOrCreate(group).getTranslationY() + (float) group.getTop();
             rotation += group.getHeight() / 6;
         }else if (group instanceof MobileMouseWidget )
         {
-            alpha = FluxViewAnimator.getOrCreate(group).getAlpha() + (float) group.getLeft();
+            alpha = FluxViewAnimator.getOrCreate(group).getTranslationX() + (float) group.getLeft();
             alpha += group.getWidth() / 2;
-            rotation = FluxViewAnimator.getOrCreate(group).getRotation() + (float) group.getTop();
+            rotation = FluxViewAnimator.getOrCreate(group).getTranslationY() + (float) group.getTop();
             rotation += group.getHeight() / 2;
         }
 
@@ -83,14 +83,14 @@ public final class MouseInjector
             offsetY = ((containerHeight - groupHeight) / 2);
         }
 
-        float newX = containerWidth * xDelta + FluxViewAnimator.getOrCreate(group).getAlpha();
-        float newY = containerHeight * yDelta + FluxViewAnimator.getOrCreate(group).getRotation();
+        float newX = containerWidth * xDelta + FluxViewAnimator.getOrCreate(group).getTranslationX();
+        float newY = containerHeight * yDelta + FluxViewAnimator.getOrCreate(group).getTranslationY();
         // The clamp is symmetric around the centred position.
         float finalX = Math.max(Math.min(newX,  offsetX), - offsetX);
         float finalY = Math.max(Math.min(newY,  offsetY), - offsetY);
 
-        FluxViewAnimator.getOrCreate(group).setAlpha(finalX);
-        FluxViewAnimator.getOrCreate(group).setRotation(finalY);
+        FluxViewAnimator.getOrCreate(group).setTranslationX(finalX);
+        FluxViewAnimator.getOrCreate(group).setTranslationY(finalY);
     }
 
     // Sends hover enter (9), move (7) and exit (10) at the tip. Only DeviceMouseWidget gets a
@@ -101,9 +101,9 @@ public final class MouseInjector
         float rotation = 0.0F;
 
         if(group instanceof DeviceMouseWidget){
-            alpha = FluxViewAnimator.getOrCreate(group).getAlpha() + (float)group.getLeft();
+            alpha = FluxViewAnimator.getOrCreate(group).getTranslationX() + (float)group.getLeft();
             alpha += group.getWidth() / 2;
-            rotation = FluxViewAnimator.getOrCreate(group).getRotation() + (float)group.getTop();
+            rotation = FluxViewAnimator.getOrCreate(group).getTranslationY() + (float)group.getTop();
             rotation += group.getHeight() / 6;
         }
 

@@ -43,10 +43,10 @@ public final class MouseNavigator
     public static boolean moveWidget(int direction, MouseContainer container, DeviceMouseWidget widget)
     {
         boolean flag;
-        // Position is the layout offset plus the translation kept in the animator's alpha (x) and
-        // rotation (y) values, as MouseInjector writes them.
-        int x = (int)FluxViewAnimator.getOrCreate(widget).getAlpha() + widget.getLeft();
-        int y = (int)FluxViewAnimator.getOrCreate(widget).getRotation() + widget.getTop();
+        // Position is the layout offset plus the translation kept in the animator's translationX (x)
+        // and translationY (y) values, as MouseInjector writes them.
+        int x = (int)FluxViewAnimator.getOrCreate(widget).getTranslationX() + widget.getLeft();
+        int y = (int)FluxViewAnimator.getOrCreate(widget).getTranslationY() + widget.getTop();
         int width = widget.getWidth();
         int height = widget.getHeight();
         flag = false;

@@ -465,11 +465,11 @@ public class DraggableTilesView$TilesContainer extends ViewGroup {
                 measureTiles(this.tileViews, listIndex, 1);
                 layoutRange(index, listIndex, 1, false);
                 FluxViewAnimator animator = FluxViewAnimator.getOrCreate(v);
-                // The drop point's offset from the slot is stored through setAlpha (x) and
-                // setRotation (y). A show animation starts unless both are zero.
-                animator.setAlpha(x - ((float) v.getLeft()));
-                animator.setRotation(y - ((float) v.getTop()));
-                if (!(animator.getAlpha() == 0.0f && animator.getRotation() == 0.0f)) {
+                // The drop point's offset from the slot is stored as translationX (x) and
+                // translationY (y). A show animation starts unless both are zero.
+                animator.setTranslationX(x - ((float) v.getLeft()));
+                animator.setTranslationY(y - ((float) v.getTop()));
+                if (!(animator.getTranslationX() == 0.0f && animator.getTranslationY() == 0.0f)) {
                     this.showAnimations.start(v);
                 }
             }
@@ -770,8 +770,8 @@ public class DraggableTilesView$TilesContainer extends ViewGroup {
         // layout, and invisible tiles just jump.
         if (animate && tile.isVisible()) {
             animations.cancel(tile);
-            animator.offsetAlpha(tile.getLeft() - x);
-            animator.offsetRotation(tile.getTop() - y);
+            animator.offsetTranslationX(tile.getLeft() - x);
+            animator.offsetTranslationY(tile.getTop() - y);
             animations.start(tile, delay);
         }
         tile.layout(x, y, this.tileWidth + x, this.tileHeight + y);

@@ -34,11 +34,11 @@ public class RotateImageView extends ImageView {
     }
 
     public final void stop() {
-        // stop before any start does nothing. Otherwise it resets the Y rotation so the image is
+        // stop before any start does nothing. Otherwise it resets the rotation so the image is
         // not left at a partial angle.
         if (this.rotator != null) {
             this.rotator.withFraction(0f);
-            this.dispatcher.setRotationY(0.0F);
+            this.dispatcher.setRotation(0.0F);
         }
     }
 }

@@ -15,6 +15,6 @@ final class RotateUpdateListener extends TransitionListener {
         // Advances 5 degrees per update and wraps at 360, so 72 updates make one turn. Speed
         // follows the update rate, not elapsed time.
         rotateView.angle = (rotateView.angle + 5.0f) % 360.0f;
-        rotateView.dispatcher.setRotationY(rotateView.angle);
+        rotateView.dispatcher.setRotation(rotateView.angle);
     }
 }

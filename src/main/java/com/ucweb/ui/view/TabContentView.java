@@ -27,7 +27,7 @@ final class TabContentView extends FrameLayout implements DialogEventListener {
         tabBar = tabbar;
         indicator = new View(context);
         addView(indicator, new LayoutParams(0, TabBar.tabGap, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
-        // The progress value is applied as alpha.
+        // The progress value is applied as translationX.
         setAnimProgress((float) tabbar.offscreenX);
     }
 
@@ -60,7 +60,7 @@ final class TabContentView extends FrameLayout implements DialogEventListener {
     }
 
     public final void setAnimProgress(float progress) {
-        animator.setAlpha(progress);
+        animator.setTranslationX(progress);
     }
 
     public final void setTextId2(String textId) {

@@ -72,8 +72,8 @@ public class UcIndicatorView extends FrameLayout implements CommandHandler {
     }
 
     public final void setOffset(float offset) {
-        // FluxViewAnimator.setAlpha sets translationX, so this moves the active dot sideways.
-        FluxViewAnimator.getOrCreate(activeDot).setAlpha((indicatorWidth + indicatorSpacing) * offset);
+        // This moves the active dot sideways.
+        FluxViewAnimator.getOrCreate(activeDot).setTranslationX((indicatorWidth + indicatorSpacing) * offset);
     }
 
     @Override

@@ -29,8 +29,8 @@ final class DropSettleListener extends TransitionListener {
             owner, owner.dialGrid);
         // The animator values are in drag layout coordinates; adding the layout's offset relative
         // to dialGrid converts them into grid coordinates for dropTile.
-        float x = animator.getAlpha() + (float) relPos.x;
-        float y = animator.getRotation() + (float) relPos.y;
+        float x = animator.getTranslationX() + (float) relPos.x;
+        float y = animator.getTranslationY() + (float) relPos.y;
         FluxViewAnimator.prepare((View) tile);
         owner.dialGrid.dropView(tile, x, y);
         // Must come last, because it nulls the dragTile and dialGrid used above.

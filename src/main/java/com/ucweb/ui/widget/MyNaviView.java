@@ -213,7 +213,7 @@ public class MyNaviView extends FrameLayout implements CommandHandler, MessageHa
         final float speedDialOffset = speedDial.getHeight() / 4;
 
         // The current margin is captured here, before setTopMargin below overwrites it.
-        final int topMargin = (int) (anim.getTopMargin() + anim.getRotation());
+        final int topMargin = (int) (anim.getTopMargin() + anim.getTranslationY());
         final int hiddenMargin = topInset - SearchBoxWidget.HEADER_HEIGHT;
 
         // Running transitions are stopped first so an interrupted one cannot keep driving the

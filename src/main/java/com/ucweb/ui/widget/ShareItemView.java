@@ -62,13 +62,13 @@ final class ShareItemView extends LinearLayout {
     }
     
     /**
-     * Reads the night_mode flag on each call and lowers the icon's Z translation from 1.0 to 0.4
+     * Reads the night_mode flag on each call and lowers the icon's alpha from 1.0 to 0.4
      * in night mode. It runs from the constructor and again on every bind.
      */
     final void updateTheme(){
         final ThemeManager theme = ThemeHolder.getTheme();
         final boolean nightMode = SystemInfo.getInstance().contains("night_mode");
-        FluxViewAnimator.getOrCreate(icon).setTranslationZ(nightMode ? 0.4f : 1.0f);
+        FluxViewAnimator.getOrCreate(icon).setAlpha(nightMode ? 0.4f : 1.0f);
         label.setTextColor(theme.getColor(-1185622919));
     }
 

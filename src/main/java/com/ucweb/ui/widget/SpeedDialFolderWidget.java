@@ -322,7 +322,7 @@ public class SpeedDialFolderWidget extends ViewGroup implements CommandHandler, 
         }
 
         if (opened) { // opening
-            FluxViewAnimator.getOrCreate(draggedTile).setTranslation(draggedTile.getWidth());
+            FluxViewAnimator.getOrCreate(draggedTile).setCameraDistance(draggedTile.getWidth());
 
             // Only the opening path sets the tile as the target. Closing reuses it, which relies
             // on draggedTile being unchanged since the open.
@@ -518,7 +518,7 @@ public class SpeedDialFolderWidget extends ViewGroup implements CommandHandler, 
         int containerTop = (height - containerHeight) / 2;
         container.layout(containerLeft, containerTop, containerLeft + containerWidth, containerTop + containerHeight);
 
-        FluxViewAnimator.getOrCreate(container).setTranslation(containerWidth);
+        FluxViewAnimator.getOrCreate(container).setCameraDistance(containerWidth);
 
         // layout the tile in place
         DraggableTilesView$TileView draggedTile = this.draggedTile;

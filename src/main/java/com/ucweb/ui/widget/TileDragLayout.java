@@ -108,8 +108,8 @@ final class TileDragLayout extends ViewGroup {
             int[] loc = new int[2];
             getLocationInWindow(loc);
             FluxViewAnimator anim = FluxViewAnimator.getOrCreate(dragTile);
-            anim.offsetAlpha(-loc[0]);
-            anim.offsetRotation(-loc[1]);
+            anim.offsetTranslationX(-loc[0]);
+            anim.offsetTranslationY(-loc[1]);
             lastX -= (float) loc[0];
             lastY -= (float) loc[1];
         }
@@ -137,8 +137,8 @@ final class TileDragLayout extends ViewGroup {
             Point pos = grid.getTilePoint(index);
             addView(tile);
             FluxViewAnimator.getOrCreate(tile)
-                .setAlpha((float) (pos.x + offset.x))
-                .setRotation((float) (pos.y + offset.y));
+                .setTranslationX((float) (pos.x + offset.x))
+                .setTranslationY((float) (pos.y + offset.y));
             // For example, an offset of (10, 50) and a touch at (30, 40) give (40, 90), in the
             // same coordinates the tile was placed in.
             lastX = (float) offset.x + x;
@@ -425,8 +425,8 @@ final class TileDragLayout extends ViewGroup {
                         // (3, 4) gives 25. A step larger than the threshold sends the state back
                         // to 0, except while hovering in state 2.
                         moveDistSq = dx * dx + dy * dy;
-                        anim.offsetAlpha(x - lastX);
-                        anim.offsetRotation(y - lastY);
+                        anim.offsetTranslationX(x - lastX);
+                        anim.offsetTranslationY(y - lastY);
                         lastX = x;
                         lastY = y;
                         if (dragEnabled) {
@@ -444,10 +444,10 @@ final class TileDragLayout extends ViewGroup {
                             int curIdx = grid.getTileIndex(dragTile);
                             // Tile centre in grid coordinates. Width and height are halved in
                             // integer arithmetic before the offset is subtracted.
-                            float tileCX = anim2.getAlpha() +
+                            float tileCX = anim2.getTranslationX() +
                                 (dragTile.getWidth()) / 2 -
                                 touchOffset.x;
-                            float tileCY = anim2.getRotation() +
+                            float tileCY = anim2.getTranslationY() +
                                 (dragTile.getHeight()) / 2 -
                                 touchOffset.y;
                             // Outside an open folder, no reordering happens; state 5 is entered

@@ -72,6 +72,6 @@ public class TipsView extends FrameLayout {
 				ThemeHolder.getTheme().getDrawable(562886384, -1, -1));
 		boolean z = SystemInfo.getInstance().contains("night_mode");
 		// Uses a lower Z in night mode: 0.4 instead of 1.
-		FluxViewAnimator.getOrCreate(icon).setTranslationZ(z?.4f:1f);
+		FluxViewAnimator.getOrCreate(icon).setAlpha(z?.4f:1f);
 	}
 }

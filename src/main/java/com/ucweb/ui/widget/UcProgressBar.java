@@ -46,7 +46,7 @@ public class UcProgressBar extends FrameLayout implements ThemeChangeListener
         // and the value passed on is -300. With max 0 the quotient becomes Infinity, or NaN when
         // progress is also 0.
         float fillWidth = (float) progress / max * getWidth();
-        FluxViewAnimator.getOrCreate(this.fillView).setAlpha(fillWidth - getWidth());
+        FluxViewAnimator.getOrCreate(this.fillView).setTranslationX(fillWidth - getWidth());
     }
 
     public final int getProgress() {

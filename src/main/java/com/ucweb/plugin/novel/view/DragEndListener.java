@@ -27,8 +27,8 @@ final class DragEndListener extends TransitionListener {
         FluxViewAnimator animator = FluxViewAnimator.getOrCreate(tile);
         // Converts the tile's position from this group's coordinates to the grid's.
         Point point = ViewLayoutUtils.getRelativePosition(owner, owner.tileGrid);
-        float x = point.x + animator.getAlpha();
-        float y = point.y + animator.getRotation();
+        float x = point.x + animator.getTranslationX();
+        float y = point.y + animator.getTranslationY();
         animator.setMode(1);
         FluxViewAnimator.prepare((View) tile);
 

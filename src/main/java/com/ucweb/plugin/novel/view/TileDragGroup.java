@@ -22,8 +22,8 @@ import com.ucweb.util.ViewLayoutUtils;
 
 /**
  * Overlay that holds a tile lifted out of the grid while it is dragged. The tile's position lives
- * in its animator: the value set through setAlpha is used as x and the one set through setRotation
- * as y, both in this group's coordinates.
+ * in its animator: its translationX is used as x and its translationY as y, both in this group's
+ * coordinates.
  */
 final class TileDragGroup extends ViewGroup {
     final DraggableTilesWidget ownerWidget;
@@ -103,8 +103,8 @@ final class TileDragGroup extends ViewGroup {
             int[] location = new int[2];
             getLocationInWindow(location);
             FluxViewAnimator animator = FluxViewAnimator.getOrCreate(draggingTile);
-            animator.offsetAlpha(-location[0]);
-            animator.offsetRotation(-location[1]);
+            animator.offsetTranslationX(-location[0]);
+            animator.offsetTranslationY(-location[1]);
             lastX -= location[0];
             lastY -= location[1];
         }
@@ -132,8 +132,8 @@ final class TileDragGroup extends ViewGroup {
             FluxViewAnimator animator = FluxViewAnimator.getOrCreate(tile);
             // Start exactly where the tile sat in the grid, shifted by the grid's offset inside
             // the mask.
-            animator.setAlpha(slot.x + offset.x);
-            animator.setRotation(slot.y + offset.y);
+            animator.setTranslationX(slot.x + offset.x);
+            animator.setTranslationY(slot.y + offset.y);
             animator.setMode(3).clearPropagation();
 
             // The touch point arrives in grid coordinates; store it in this group's coordinates.
@@ -286,8 +286,8 @@ final class TileDragGroup extends ViewGroup {
                             float dy = pointerY - lastY;
                             dragDistanceSq = dx * dx + dy * dy;
 
-                            tileAnimator.offsetAlpha(pointerX - lastX);
-                            tileAnimator.offsetRotation(pointerY - lastY);
+                            tileAnimator.offsetTranslationX(pointerX - lastX);
+                            tileAnimator.offsetTranslationY(pointerY - lastY);
 
                             lastX = pointerX;
                             lastY = pointerY;
@@ -306,8 +306,8 @@ final class TileDragGroup extends ViewGroup {
                                     int slot = grid.getTileIndex(draggingTile);
                                     // Tile center in grid coordinates: animator position plus half
                                     // the tile size, minus the grid's offset.
-                                    float centerX = tileAnimator.getAlpha() + (draggingTile.getWidth() / 2) - touchOffset.x;
-                                    float centerY = tileAnimator.getRotation() + (draggingTile.getHeight() / 2) - touchOffset.y;
+                                    float centerX = tileAnimator.getTranslationX() + (draggingTile.getWidth() / 2) - touchOffset.x;
+                                    float centerY = tileAnimator.getTranslationY() + (draggingTile.getHeight() / 2) - touchOffset.y;
 
                                     // Scrolling starts when the center comes within a quarter row
                                     // of an edge. For example, with rowHeight 200 the margin is

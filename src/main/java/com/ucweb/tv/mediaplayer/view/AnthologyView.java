@@ -146,16 +146,16 @@ public class AnthologyView extends LinearLayoutWithFocusMgr implements CommandHa
         if (PlaybackManager.getInstance().isFirstEpisode()) {
             // left
             leftIcon.setEnabled(false);
-            // Disabled side: not focusable and drawn at translationZ 0.5 instead of 1.
+            // Disabled side: not focusable and drawn at alpha 0.5 instead of 1.
             leftLayout.setFocusable(false);
-            FluxViewAnimator.getOrCreate(leftText).setTranslationZ(0.5f);
+            FluxViewAnimator.getOrCreate(leftText).setAlpha(0.5f);
             leftText.setSelected(false);
         } else {
             leftIcon.setEnabled(true);
             // setFocusableInTouchMode(true) also makes the view focusable, undoing an earlier
             // setFocusable(false).
             leftLayout.setFocusableInTouchMode(true);
-            FluxViewAnimator.getOrCreate(leftText).setTranslationZ(1f);
+            FluxViewAnimator.getOrCreate(leftText).setAlpha(1f);
             // Selected state mirrors whether the side's layout has focus.
             leftIcon.setSelected(leftLayout.isFocused());
             leftText.setSelected(leftLayout.isFocused());
@@ -165,11 +165,11 @@ public class AnthologyView extends LinearLayoutWithFocusMgr implements CommandHa
             rightIcon.setEnabled(false);
             rightLayout.setFocusable(false);
             rightText.setSelected(false);
-            FluxViewAnimator.getOrCreate(rightText).setTranslationZ(0.5f);
+            FluxViewAnimator.getOrCreate(rightText).setAlpha(0.5f);
         } else {
             rightIcon.setEnabled(true);
             rightLayout.setFocusableInTouchMode(true);
-            FluxViewAnimator.getOrCreate(rightText).setTranslationZ(1f);
+            FluxViewAnimator.getOrCreate(rightText).setAlpha(1f);
             rightText.setSelected(rightLayout.isFocused());
             rightIcon.setSelected(rightLayout.isFocused());
         }

@@ -407,10 +407,10 @@ public class MediaPlayerView extends FrameLayout implements CommandHandler, Mess
         // 标题
         trafficText.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
         trafficText.setTextColor(this.uiTheme.getColor(-155223497));
-        FluxViewAnimator.getOrCreate(bitrateText).setTranslationZ(0.6f);
+        FluxViewAnimator.getOrCreate(bitrateText).setAlpha(0.6f);
         bitrateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, subTextSize);
         bitrateText.setTextColor(this.uiTheme.getColor(-155223497));
-        FluxViewAnimator.getOrCreate(titleText).setTranslationZ(0.6f);
+        FluxViewAnimator.getOrCreate(titleText).setAlpha(0.6f);
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, subTextSize);
         titleText.setTextColor(this.uiTheme.getColor(-155223497));
 

@@ -189,8 +189,7 @@ final class HistoryItemView extends LinearLayout {
 
 	@SuppressLint("NewApi")
 	private static float getViewY(View view) {
-		// getRotation() is the animator's translationY (getAlpha() is its translationX).
-		return FluxViewAnimator.getOrCreate(view).getRotation() + view.getTop();
+		return FluxViewAnimator.getOrCreate(view).getTranslationY() + view.getTop();
 	}
 
 	/**

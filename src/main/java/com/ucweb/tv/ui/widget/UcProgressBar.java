@@ -35,7 +35,7 @@ public class UcProgressBar extends FrameLayout {
     }
 
     private void updateFillWidth() {
-        FluxViewAnimator.getOrCreate(this.fillView).setAlpha((((float) this.progress / this.max) * getWidth()) - getWidth());
+        FluxViewAnimator.getOrCreate(this.fillView).setTranslationX((((float) this.progress / this.max) * getWidth()) - getWidth());
     }
 
     public final int getProgress() {

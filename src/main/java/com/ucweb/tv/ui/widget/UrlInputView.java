@@ -115,11 +115,11 @@ public class UrlInputView extends LinearLayout implements CommandHandler, Messag
     @SuppressLint({"NewApi"})
     final void setGoEnabled(boolean enabled) {
         if (enabled) {
-            FluxViewAnimator.getOrCreate(this.goButton).setTranslationZ(1.0f);
+            FluxViewAnimator.getOrCreate(this.goButton).setAlpha(1.0f);
             this.goButton.setFocusableInTouchMode(true);
             return;
         }
-        FluxViewAnimator.getOrCreate(this.goButton).setTranslationZ(0.5f);
+        FluxViewAnimator.getOrCreate(this.goButton).setAlpha(0.5f);
         this.goButton.setFocusable(false);
     }
 

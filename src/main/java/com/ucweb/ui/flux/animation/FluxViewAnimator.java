@@ -210,7 +210,7 @@ public final class FluxViewAnimator
     if (hasTransforms || animators.containsKey(paramView))
     {
       // Creates an animator for the view if none exists yet.
-      Matrix localMatrix = getOrCreate(paramView).getMatrix();
+      Matrix localMatrix = getOrCreate(paramView).getInverseMatrix();
       if (localMatrix != null)
       {
         float[] arrayOfFloat = tmpPoints;
@@ -388,7 +388,7 @@ public final class FluxViewAnimator
   }
 
   // Getters return 0 once the view is gone; getPivotY returns 0.5 instead.
-  public final float getAlpha()
+  public final float getTranslationX()
   {
     View localView = getView();
     float f = 0.0F;
@@ -433,7 +433,7 @@ public final class FluxViewAnimator
     return 0.0F;
   }
 
-  public final Matrix getMatrix()
+  public final Matrix getInverseMatrix()
   {
     if (getView() != null)
       return this.driver.getInverseMatrix();
@@ -536,7 +536,7 @@ public final class FluxViewAnimator
     return f;
   }
 
-  public final float getRotation()
+  public final float getTranslationY()
   {
     View localView = getView();
     float f = 0.0F;
@@ -545,7 +545,7 @@ public final class FluxViewAnimator
     return f;
   }
 
-  public final float getRotationX()
+  public final float getTranslationZ()
   {
     View localView = getView();
     float f = 0.0F;
@@ -554,7 +554,7 @@ public final class FluxViewAnimator
     return f;
   }
 
-  public final float getRotationY()
+  public final float getScale()
   {
     View localView = getView();
     float f = 0.0F;
@@ -563,7 +563,7 @@ public final class FluxViewAnimator
     return f;
   }
 
-  public final float getScale()
+  public final float getAlpha()
   {
     View localView = getView();
     float f = 0.0F;
@@ -606,7 +606,7 @@ public final class FluxViewAnimator
     return 0.0F;
   }
 
-  public final float getTranslationX()
+  public final float getRotation()
   {
     View localView = getView();
     float f = 0.0F;
@@ -615,7 +615,7 @@ public final class FluxViewAnimator
     return f;
   }
 
-  public final float getTranslationY()
+  public final float getRotationX()
   {
     View localView = getView();
     float f = 0.0F;
@@ -624,7 +624,7 @@ public final class FluxViewAnimator
     return f;
   }
 
-  public final float getTranslationZ()
+  public final float getRotationY()
   {
     View localView = getView();
     float f = 0.0F;
@@ -651,15 +651,15 @@ public final class FluxViewAnimator
     return 0.0F;
   }
 
-  // No clamping happens here; setAlpha receives the raw sum.
-  public final void offsetAlpha(float paramFloat)
+  // No clamping happens here; setTranslationX receives the raw sum.
+  public final void offsetTranslationX(float paramFloat)
   {
-    setAlpha(getAlpha() + paramFloat);
+    setTranslationX(getTranslationX() + paramFloat);
   }
 
-  public final void offsetRotation(float paramFloat)
+  public final void offsetTranslationY(float paramFloat)
   {
-    setRotation(getRotation() + paramFloat);
+    setTranslationY(getTranslationY() + paramFloat);
   }
 
   public final FluxViewAnimator reset()
@@ -671,9 +671,9 @@ public final class FluxViewAnimator
 
   // Setters do nothing once the view is gone, and they skip the driver when the value is already
   // current.
-  public final FluxViewAnimator setAlpha(float paramFloat)
+  public final FluxViewAnimator setTranslationX(float paramFloat)
   {
-    if ((getView() != null) && (getAlpha() != paramFloat))
+    if ((getView() != null) && (getTranslationX() != paramFloat))
       this.driver.setTranslationX(paramFloat);
     return this;
   }
@@ -883,23 +883,23 @@ public final class FluxViewAnimator
     return this;
   }
 
-  public final FluxViewAnimator setRotation(float paramFloat)
+  public final FluxViewAnimator setTranslationY(float paramFloat)
   {
-    if ((getView() != null) && (getRotation() != paramFloat))
+    if ((getView() != null) && (getTranslationY() != paramFloat))
       this.driver.setTranslationY(paramFloat);
     return this;
   }
 
-  public final FluxViewAnimator setRotationX(float paramFloat)
+  public final FluxViewAnimator setTranslationZ(float paramFloat)
   {
-    if ((getView() != null) && (getRotationX() != paramFloat))
+    if ((getView() != null) && (getTranslationZ() != paramFloat))
       this.driver.setTranslationZ(paramFloat);
     return this;
   }
 
-  public final FluxViewAnimator setRotationY(float paramFloat)
+  public final FluxViewAnimator setRotation(float paramFloat)
   {
-    if ((getView() != null) && (getRotationY() != paramFloat))
+    if ((getView() != null) && (getScale() != paramFloat))
       this.driver.setRotation(paramFloat);
     return this;
   }
@@ -950,30 +950,30 @@ public final class FluxViewAnimator
   }
 
   // Always forwards, with no equality check, unlike the other transform setters.
-  public final FluxViewAnimator setTranslation(float paramFloat)
+  public final FluxViewAnimator setCameraDistance(float paramFloat)
   {
     if (getView() != null)
       this.driver.setCameraDistance(paramFloat);
     return this;
   }
 
-  public final FluxViewAnimator setTranslationX(float paramFloat)
+  public final FluxViewAnimator setRotationX(float paramFloat)
   {
-    if ((getView() != null) && (getTranslationX() != paramFloat))
+    if ((getView() != null) && (getRotation() != paramFloat))
       this.driver.setRotationX(paramFloat);
     return this;
   }
 
-  public final FluxViewAnimator setTranslationY(float paramFloat)
+  public final FluxViewAnimator setRotationY(float paramFloat)
   {
-    if ((getView() != null) && (getTranslationY() != paramFloat))
+    if ((getView() != null) && (getRotationX() != paramFloat))
       this.driver.setRotationY(paramFloat);
     return this;
   }
 
-  public final FluxViewAnimator setTranslationZ(float paramFloat)
+  public final FluxViewAnimator setAlpha(float paramFloat)
   {
-    if ((getView() != null) && (getTranslationZ() != paramFloat))
+    if ((getView() != null) && (getRotationY() != paramFloat))
       this.driver.setAlpha(paramFloat);
     return this;
   }

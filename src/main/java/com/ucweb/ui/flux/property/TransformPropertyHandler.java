@@ -49,15 +49,15 @@ public final class TransformPropertyHandler extends PropertyHandler {
     // read.
     switch (propertyId) {
       case 1:
-        transform.setAlpha(interpolatedValue);
+        transform.setTranslationX(interpolatedValue);
         break;
 
       case 2:
-        transform.setRotation(interpolatedValue);
+        transform.setTranslationY(interpolatedValue);
         break;
 
       case 3:
-        transform.setRotationX(interpolatedValue);
+        transform.setTranslationZ(interpolatedValue);
         break;
 
       case 4:
@@ -81,19 +81,19 @@ public final class TransformPropertyHandler extends PropertyHandler {
         break;
 
       case 9:
-        transform.setRotationY(interpolatedValue);
+        transform.setRotation(interpolatedValue);
         break;
 
       case 10:
-        transform.setTranslationX(interpolatedValue);
+        transform.setRotationX(interpolatedValue);
         break;
 
       case 11:
-        transform.setTranslationY(interpolatedValue);
+        transform.setRotationY(interpolatedValue);
         break;
 
       case 12:
-        transform.setTranslationZ(interpolatedValue);
+        transform.setAlpha(interpolatedValue);
         break;
 
       case 100:
@@ -159,15 +159,15 @@ public final class TransformPropertyHandler extends PropertyHandler {
     float startValue = 0f;
     switch (propertyId) {
       case 1:
-        startValue = transform.getAlpha();
+        startValue = transform.getTranslationX();
         break;
 
       case 2:
-        startValue = transform.getRotation();
+        startValue = transform.getTranslationY();
         break;
 
       case 3:
-        startValue = transform.getRotationX();
+        startValue = transform.getTranslationZ();
         break;
 
       case 4:
@@ -179,7 +179,7 @@ public final class TransformPropertyHandler extends PropertyHandler {
         break;
 
       case 6:
-        startValue = transform.getScale();
+        startValue = transform.getAlpha();
         break;
 
       case 7:
@@ -191,19 +191,19 @@ public final class TransformPropertyHandler extends PropertyHandler {
         break;
 
       case 9:
-        startValue = transform.getRotationY();
+        startValue = transform.getScale();
         break;
 
       case 10:
-        startValue = transform.getTranslationX();
+        startValue = transform.getRotation();
         break;
 
       case 11:
-        startValue = transform.getTranslationY();
+        startValue = transform.getRotationX();
         break;
 
       case 12:
-        startValue = transform.getTranslationZ();
+        startValue = transform.getRotationY();
         break;
 
       case 100:

@@ -99,7 +99,7 @@ public class WebCheckBoxWidget extends LinearLayout implements DialogCommandTarg
         textView.setBackgroundColor(Color.GRAY);
         // Each box is followed by a 2 px grey divider, which keeps boxes at the even child
         // indices.
-        FluxViewAnimator.getOrCreate(textView).setTranslationZ(0.2F);
+        FluxViewAnimator.getOrCreate(textView).setAlpha(0.2F);
         container.addView(textView);
     }
 

@@ -117,7 +117,7 @@ public class WebRadioBoxWidget extends LinearLayout implements DialogCommandTarg
         textView.setBackgroundColor(Color.GRAY);
         // The divider sits inside the RadioGroup. It is not a RadioButton, so it takes no part in
         // selection.
-        FluxViewAnimator.getOrCreate(textView).setTranslationZ(0.2F);
+        FluxViewAnimator.getOrCreate(textView).setAlpha(0.2F);
         radioGroup.addView(textView);
     }
 

@@ -51,7 +51,7 @@ public class ViewCompat extends View {
             p[1] = by;
 
             final FluxViewAnimator anim = FluxViewAnimator.getOrCreate(view);
-            anim.getMatrix().mapPoints(p);
+            anim.getInverseMatrix().mapPoints(p);
             if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                 if (p[0] < 0 || p[0] > view.getWidth() || p[1] < 0 || p[1] > view.getHeight()) {
                     return false;

@@ -27,6 +27,6 @@ public final class HorizontalSlidePresenter extends AbstractSlidePresenter {
     }
 
     private static void translateView(final View view, final int offset) {
-        FluxViewAnimator.getOrCreate(view).setTranslationX(offset);
+        FluxViewAnimator.getOrCreate(view).setRotationX(offset);
     }
 }
