@@ -146,7 +146,7 @@ public final class TipViewController implements CommandHandler, MessageHandler {
     final void hideTip() {
         if (currentTip != null) {
             currentTip.reset();
-            FluxViewAnimator.prepare((View) currentTip);
+            FluxViewAnimator.removeFromParent((View) currentTip);
             currentTip = null;
         }
     }

@@ -131,7 +131,7 @@ public class SwipeNavigationPlugin extends PluginBase {
                     if (hasImageView()) {
                         FluxViewAnimator.setVisibility(this.currentView, 0);
                     }
-                    FluxViewAnimator.prepare(this.nextView);
+                    FluxViewAnimator.removeFromParent(this.nextView);
                     reset();
                     setState(0);
                     break;
@@ -252,8 +252,8 @@ public class SwipeNavigationPlugin extends PluginBase {
             this.overlayLayout = new FrameLayout(GlobalContext.getCurrentContext());
             this.overlayLayout.setLayoutParams(ViewLayoutUtils.FILL_PARAMS);
             this.overlayLayout.setBackgroundDrawable(ThemeHolder.getTheme().getDrawable(-88776153));
-            FluxViewAnimator.prepare(this.currentView);
-            FluxViewAnimator.prepare(this.nextView);
+            FluxViewAnimator.removeFromParent(this.currentView);
+            FluxViewAnimator.removeFromParent(this.nextView);
             // Later children draw on top. Forward keeps currentView above the overlay and slides
             // it away; back puts nextView on top and slides it in.
             if (forward) {
@@ -292,7 +292,7 @@ public class SwipeNavigationPlugin extends PluginBase {
         this.currentView = null;
         this.nextView = null;
         if (this.overlayLayout != null) {
-            FluxViewAnimator.prepare((View) this.overlayLayout);
+            FluxViewAnimator.removeFromParent((View) this.overlayLayout);
             this.overlayLayout = null;
         }
         View content_overlay = getContentLayout();

@@ -41,13 +41,13 @@ final class SwipeTransitionListener extends TransitionListener {
                     this.owner.setState(9);
                     return;
                 }
-                FluxViewAnimator.prepare(this.owner.currentView);
+                FluxViewAnimator.removeFromParent(this.owner.currentView);
                 FluxViewAnimator.setVisibility(this.owner.currentView, 0);
                 break;
             case 4:
             case 8:
                 if (this.owner.nextView != null) {
-                    FluxViewAnimator.prepare(this.owner.nextView);
+                    FluxViewAnimator.removeFromParent(this.owner.nextView);
                 }
                 break;
             default:

@@ -211,8 +211,8 @@ final class SwipeGestureListener extends GestureListener {
                 owner.overlayView = owner.createSnapshot(owner.overlayView, overlayPriority);
             } else {
                 if (!freshIn) {
-                    // Prepared before being replaced; baseView keeps the live view for the reset.
-                    FluxViewAnimator.prepare(owner.incomingView);
+                    // Removed from its parent before being replaced; baseView keeps the live view for the reset.
+                    FluxViewAnimator.removeFromParent(owner.incomingView);
                     owner.incomingView = owner.createSnapshot(owner.incomingView, offsetPriority);
                 }
                 if (!freshOut) {

@@ -32,13 +32,13 @@ final class SwipeResetListener extends TransitionListener {
         }
 
         FluxViewAnimator.getOrCreate(owner.container).reset();
-        FluxViewAnimator.prepare(owner.container);
+        FluxViewAnimator.removeFromParent(owner.container);
         if (owner.overlayView != null) {
             FluxViewAnimator.getOrCreate(owner.overlayView).reset();
-            // The overlay is prepared only on rollback or when it is a snapshot.
+            // The overlay is removed only on rollback or when it is a snapshot.
             if (owner.direction == 6
                     || owner.overlayView instanceof ImageView) {
-                FluxViewAnimator.prepare(owner.overlayView);
+                FluxViewAnimator.removeFromParent(owner.overlayView);
             }
             owner.overlayView = null;
         }
@@ -46,7 +46,7 @@ final class SwipeResetListener extends TransitionListener {
         // The incoming view was a snapshot: the live base view is put back and both references
         // cleared.
         if (owner.baseView != owner.incomingView) {
-            FluxViewAnimator.prepare(owner.incomingView);
+            FluxViewAnimator.removeFromParent(owner.incomingView);
             layout.addView(owner.baseView);
             owner.incomingView = null;
             owner.baseView = null;

@@ -14,10 +14,10 @@ final class PanelCallback implements PanelListener {
 
     @Override
     public final void onFinished() {
-        // When the controller finishes, the panel goes to the animator only if it is still
-        // attached to a parent.
+        // When the controller finishes, the panel is removed from its parent if it is still
+        // attached to one.
         if (null != panel.getParent()) {
-            FluxViewAnimator.prepare((View) panel);
+            FluxViewAnimator.removeFromParent((View) panel);
         }
     }
 

@@ -71,7 +71,7 @@ public final class PanelManager implements CommandHandler, MessageHandler {
                 if (null != panel) {
                     // The panel is added to the container on every show, then 1389 is forwarded
                     // with a null result.
-                    FluxViewAnimator.prepareGroup(this.container);
+                    FluxViewAnimator.removeAllChildren(this.container);
                     this.container.addView(panel);
                     panel.processCommand(1389, args, null);
                 }

@@ -64,7 +64,7 @@ public class UcPanel extends FrameLayout implements CommandHandler,
         }
 
         if (null != this.childView) {
-            FluxViewAnimator.prepare(this.childView);
+            FluxViewAnimator.removeFromParent(this.childView);
             // Clearing the reference means a later setContentView with the same view adds it again
             // instead of being skipped.
             this.childView = null;
@@ -118,12 +118,12 @@ public class UcPanel extends FrameLayout implements CommandHandler,
         // the animator first, because addView requires a parentless child.
         if (this.childView != view) {
             if (null != view.getParent()) {
-                FluxViewAnimator.prepare(view);
+                FluxViewAnimator.removeFromParent(view);
             }
             childView = view;
             // Checked once per view, so processCommand does not test the type on every command.
             childHandlesCommands = (view instanceof CommandHandler);
-            FluxViewAnimator.prepareGroup(contentLayer);
+            FluxViewAnimator.removeAllChildren(contentLayer);
             contentLayer.addView(view, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.FILL_PARENT,
                     ViewGroup.LayoutParams.FILL_PARENT));
@@ -236,7 +236,7 @@ public class UcPanel extends FrameLayout implements CommandHandler,
                 } else {
                     // Without a controller, the panel itself is handed to the animator when
                     // hidden.
-                    FluxViewAnimator.prepare((View) this);
+                    FluxViewAnimator.removeFromParent((View) this);
                 }
                 break;
             case 406:

@@ -22,7 +22,7 @@ final class CrossFadeEndListener extends TransitionListener {
             View view = this.owner.animatingView;
             // Detaching is skipped when the view no longer has a parent.
             if (view != null && view.getParent() != null) {
-                FluxViewAnimator.prepare(view);
+                FluxViewAnimator.removeFromParent(view);
             }
             this.owner.animatingView = null;
         }

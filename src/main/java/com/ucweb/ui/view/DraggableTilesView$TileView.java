@@ -16,7 +16,7 @@ public class DraggableTilesView$TileView extends ViewGroup {
     public DraggableTilesView$TileView(Context context) {
         super(context);
         this.visible = true;
-        FluxViewAnimator.prepare(this);
+        FluxViewAnimator.removeFromParent(this);
     }
 
     @Override

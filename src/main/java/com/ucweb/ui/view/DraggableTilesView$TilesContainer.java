@@ -66,7 +66,7 @@ public class DraggableTilesView$TilesContainer extends ViewGroup {
     public DraggableTilesView$TilesContainer(DraggableTilesView owner, Context context) {
         super(context);
         this.owner = owner;
-        FluxViewAnimator.prepare(this);
+        FluxViewAnimator.removeFromParent(this);
     }
 
     public void setColumnCount(int columns) {
@@ -432,7 +432,7 @@ public class DraggableTilesView$TilesContainer extends ViewGroup {
             this.showAnimations.cancel(detachedTile, 2);
             // Remeasured at its current measured size so it keeps that size once out of the grid.
             detachedTile.measure(MeasureSpec.makeMeasureSpec(detachedTile.getMeasuredWidth(), 1073741824), MeasureSpec.makeMeasureSpec(detachedTile.getMeasuredHeight(), 1073741824));
-            FluxViewAnimator.prepare(detachedTile);
+            FluxViewAnimator.removeFromParent(detachedTile);
             DraggableTilesView$TileView tile = this.viewPool.obtain();
             tile.setVisible(false);
             this.tileViews.set(listIndex, tile);

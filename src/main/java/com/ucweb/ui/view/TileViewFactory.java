@@ -27,7 +27,7 @@ final class TileViewFactory extends ObjectPoolCallbacks {
     
     @Override
     public final void destroy(final Object o) {
-        FluxViewAnimator.prepare((DraggableTilesView$TileView)o);
+        FluxViewAnimator.removeFromParent((DraggableTilesView$TileView)o);
         container.removeView((View)o);
     }
     

@@ -35,7 +35,7 @@ public class UcViewSwitcher extends FrameLayout {
                 if (transition != null) {
                     transition.crossFade(currentView, nextView);
                 } else {
-                    FluxViewAnimator.prepare(currentView);
+                    FluxViewAnimator.removeFromParent(currentView);
                 }
             }
             currentView = nextView;

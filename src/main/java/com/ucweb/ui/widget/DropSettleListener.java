@@ -31,7 +31,7 @@ final class DropSettleListener extends TransitionListener {
         // to dialGrid converts them into grid coordinates for dropTile.
         float x = animator.getTranslationX() + (float) relPos.x;
         float y = animator.getTranslationY() + (float) relPos.y;
-        FluxViewAnimator.prepare((View) tile);
+        FluxViewAnimator.removeFromParent((View) tile);
         owner.dialGrid.dropView(tile, x, y);
         // Must come last, because it nulls the dragTile and dialGrid used above.
         owner.reset();

@@ -18,7 +18,7 @@ final class ResetAnimListener extends TransitionListener {
         // scaleAnimator is reused for later drags, so this listener detaches itself to avoid
         // resetting on every future scale change.
         transition.setListener((TransitionListener) null);
-        FluxViewAnimator.prepare((View) owner.dragTile);
+        FluxViewAnimator.removeFromParent((View) owner.dragTile);
         owner.reset();
     }
 }

@@ -62,7 +62,7 @@ final class SpeedDialEditMaskView extends MaskView {
      */
     public final void dismissFolder() {
         if (null != folderWidget) {
-            FluxViewAnimator.prepare(folderWidget);
+            FluxViewAnimator.removeFromParent(folderWidget);
         }
         if (null != dragLayout) {
             dragLayout.detachFolder();
@@ -96,7 +96,7 @@ final class SpeedDialEditMaskView extends MaskView {
             dragStart = null;
         }
 
-        FluxViewAnimator.prepare(speedDialWidget);
+        FluxViewAnimator.removeFromParent(speedDialWidget);
         // Created once and reused by later edit sessions. exitEditMode does not drop it.
         if (null == dragLayout) {
             dragLayout = new TileDragLayout(getContext(), this);
@@ -133,11 +133,11 @@ final class SpeedDialEditMaskView extends MaskView {
             folderWidget.getFolderGrid().setIsEditMode(false);
         }
 
-        // The drag ends before the skippable views are cleared and the animations prepared.
+        // The drag ends before the skippable views are cleared and the views removed.
         dragLayout.endDrag();
         clearSkippableViews();
-        FluxViewAnimator.prepare(speedDialWidget);
-        FluxViewAnimator.prepare(dragLayout);
+        FluxViewAnimator.removeFromParent(speedDialWidget);
+        FluxViewAnimator.removeFromParent(dragLayout);
         // Only the speed dial goes back to the caller's container. The drag layout stays with this
         // mask for reuse.
         container.addView(speedDialWidget, ViewLayoutUtils.FILL_PARAMS);

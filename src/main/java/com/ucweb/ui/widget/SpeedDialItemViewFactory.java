@@ -38,7 +38,7 @@ final class SpeedDialItemViewFactory extends ObjectPoolCallbacks
 		view.setContent(0, null);
 		SpeedDialWidget$SpeedDialItemView.resetChildLayout(view);
 		
-		FluxViewAnimator.prepare(view);
+		FluxViewAnimator.removeFromParent(view);
 		
 		FluxViewAnimator.resetView(view);
 	}

@@ -126,7 +126,7 @@ public class SpeedDialWidget$SpeedDialItemView extends FrameLayout {
 		iconContainer = new FrameLayout(context);
 		addView(iconContainer, fillLayoutParams);
 		
-		FluxViewAnimator.prepare(this);
+		FluxViewAnimator.removeFromParent(this);
 	}
 	
 	public void setPosition(int value) {

@@ -281,12 +281,12 @@ public class SystemSettingsWidget extends FrameLayout implements CommandHandler,
 	 */
 	void hideMainPage() {
 		FluxViewAnimator.setVisibility(mainPage, View.GONE);
-		FluxViewAnimator.prepare(dimView);
+		FluxViewAnimator.removeFromParent(dimView);
 	}
 
 	final void hideSubPage() {
 		FluxViewAnimator.setVisibility(subPage, View.GONE);
-		FluxViewAnimator.prepare(dimView);
+		FluxViewAnimator.removeFromParent(dimView);
 	}
 
 	/**

@@ -87,7 +87,7 @@ public class WebTabHost extends FrameLayout
     void onTabClosed(int tabId) {
         final TabManager mgr = TabManager.getInstance();
         if (mgr.getBool(13, tabId)) {
-            FluxViewAnimator.prepare(activeView);
+            FluxViewAnimator.removeFromParent(activeView);
             activeView = null;
         }
         // An id that has no container only gets the activeView handling above.
@@ -203,7 +203,7 @@ public class WebTabHost extends FrameLayout
         		// The old view is toggled GONE then VISIBLE before it is handed to the animator.
         		activeView.setVisibility(View.GONE);
         		activeView.setVisibility(View.VISIBLE);
-        		FluxViewAnimator.prepare(activeView);
+        		FluxViewAnimator.removeFromParent(activeView);
         	}
             // addView throws if the view already has another parent, so a view must be unattached
             // or already a child here.

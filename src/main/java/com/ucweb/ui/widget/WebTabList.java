@@ -66,7 +66,7 @@ public class WebTabList extends HorizontalScrollView implements MessageHandler {
         View view = tabAnimator.takePendingView();
         if (view != null) {
             int index = tabContainer.indexOfChild(view);
-            FluxViewAnimator.prepare(view);
+            FluxViewAnimator.removeFromParent(view);
             if (index >= 0 && index < this.selectedIndex) {
                 --this.selectedIndex;
             }
@@ -280,7 +280,7 @@ public class WebTabList extends HorizontalScrollView implements MessageHandler {
         } else if (animate) {
             removeTabAnimated(item);
         } else {
-            FluxViewAnimator.prepare((View) item);
+            FluxViewAnimator.removeFromParent((View) item);
 
             if (index < this.selectedIndex) {
                 --this.selectedIndex;

@@ -27,7 +27,7 @@ final class WebTabListShowListener extends TransitionListener
             if (!owner.animating && owner.pendingItem != null)
             {
                 owner.pendingItem.setSelected(false);
-                FluxViewAnimator.prepare((View) owner.pendingItem);
+                FluxViewAnimator.removeFromParent((View) owner.pendingItem);
                 WebTabList.removePendingItem(owner);
                 owner.relayoutTabs();
                 Message2 msg = Message2.obtain();

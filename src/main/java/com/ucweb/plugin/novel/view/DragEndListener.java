@@ -30,7 +30,7 @@ final class DragEndListener extends TransitionListener {
         float x = point.x + animator.getTranslationX();
         float y = point.y + animator.getTranslationY();
         animator.setMode(1);
-        FluxViewAnimator.prepare((View) tile);
+        FluxViewAnimator.removeFromParent((View) tile);
 
         tile.setBackgroundColor(Color.TRANSPARENT);
 

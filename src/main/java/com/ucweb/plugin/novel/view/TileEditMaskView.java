@@ -48,7 +48,7 @@ final class TileEditMaskView extends MaskView {
                 // parent.
                 Point offset = ViewLayoutUtils.getRelativePosition(grid, this);
 
-                FluxViewAnimator.prepare((View) grid);
+                FluxViewAnimator.removeFromParent((View) grid);
 
                 TileDragGroup dragGroup = tileLayer;
 

@@ -287,13 +287,13 @@ public final class FluxViewAnimator
     return (paramView.getAnimation() != null) && (paramView.getAnimation().getClass() == ViewAnimation.class);
   }
 
-  public static void prepare(View paramView)
+  public static void removeFromParent(View paramView)
   {
     if (paramView != null)
       ViewAnimation.detachView(paramView);
   }
 
-  public static void prepareGroup(ViewGroup paramViewGroup)
+  public static void removeAllChildren(ViewGroup paramViewGroup)
   {
     if (paramViewGroup != null)
       ViewAnimation.detachChildren(paramViewGroup);
