@@ -36,31 +36,31 @@ public interface AnimationDriver
 
   float getRotationX();
 
-  void setTranslationX(float paramFloat);
+  void setTranslationX(float value);
 
-  void setPivotX(float paramFloat);
+  void setPivotX(float value);
 
-  void setPivotY(float paramFloat);
+  void setPivotY(float value);
 
-  void setTranslationY(float paramFloat);
+  void setTranslationY(float value);
 
-  void setTranslationZ(float paramFloat);
+  void setTranslationZ(float value);
 
-  void setRotation(float paramFloat);
+  void setRotation(float value);
 
-  void setScale(float paramFloat);
+  void setScale(float value);
 
-  void setScaleX(float paramFloat);
+  void setScaleX(float value);
 
-  void setScaleY(float paramFloat);
+  void setScaleY(float value);
 
-  void setCameraDistance(float paramFloat);
+  void setCameraDistance(float value);
 
-  void setAlpha(float paramFloat);
+  void setAlpha(float value);
 
-  void setRotationX(float paramFloat);
+  void setRotationX(float value);
 
-  void setRotationY(float paramFloat);
+  void setRotationY(float value);
 
   void commit();
 

@@ -58,22 +58,22 @@ public final class FluxViewAnimator
     tmpRect = new RectF();
   }
 
-  private FluxViewAnimator(AnimationDriver paramAnimationDriver, WeakReference<View> paramWeakReference)
+  private FluxViewAnimator(AnimationDriver driver, WeakReference<View> viewRef)
   {
-    this.driver = paramAnimationDriver;
-    this.viewRef = paramWeakReference;
+    this.driver = driver;
+    this.viewRef = viewRef;
   }
 
   // Turns the layer on or off for the current propagation scope; a call that leaves layerActive
   // unchanged does nothing. Propagation 0 targets the view, 1 its direct children (or the view
   // itself if it is not a group), 2 every leaf of the subtree.
-  private void applyLayer(boolean paramBoolean)
+  private void applyLayer(boolean active)
   {
-    if (this.layerActive != paramBoolean)
+    if (this.layerActive != active)
     {
-      this.layerActive = paramBoolean;
+      this.layerActive = active;
       int i;
-      if (paramBoolean)
+      if (active)
         i = computeLayerType();
       else
         i = layerNone;
@@ -125,11 +125,11 @@ public final class FluxViewAnimator
 
   // Descends to leaves only; groups themselves get no layer here. Mode 2 keeps a layer only while
   // keepLayer is set on this animator, not on the looked-up one.
-  private void applyLayerRecursive(View paramView, int paramInt)
+  private void applyLayerRecursive(View view, int layerType)
   {
-    if ((paramView instanceof ViewGroup))
+    if ((view instanceof ViewGroup))
     {
-      ViewGroup localViewGroup = (ViewGroup)paramView;
+      ViewGroup localViewGroup = (ViewGroup)view;
       for (int j = localViewGroup.getChildCount() - 1; j >= 0; j--)
       {
         View localView = localViewGroup.getChildAt(j);
@@ -153,13 +153,13 @@ public final class FluxViewAnimator
           }
         }
         else
-          k = paramInt;
+          k = layerType;
         applyLayerRecursive(localView, k);
       }
     }
     else
     {
-      setViewLayer(paramView, paramInt);
+      setViewLayer(view, layerType);
     }
   }
 
@@ -168,49 +168,49 @@ public final class FluxViewAnimator
     return this.viewRef.get();
   }
 
-  private static boolean hasFlag(int paramInt1, int paramInt2)
+  private static boolean hasFlag(int flags, int flag)
   {
-    return (paramInt1 & paramInt2) != 0;
+    return (flags & flag) != 0;
   }
 
   // Below API 11 there are no layer types, so any type other than none turns on the drawing cache.
   // invalidate makes the view redraw with the new setting.
   @SuppressLint({"NewApi"})
-  private static void setViewLayer(View paramView, int paramInt)
+  private static void setViewLayer(View view, int layerType)
   {
     if (hasHoneycomb)
     {
-      paramView.setLayerType(paramInt, null);
+      view.setLayerType(layerType, null);
       return;
     }
-    paramView.setDrawingCacheEnabled(paramInt != layerNone);
-    paramView.invalidate();
+    view.setDrawingCacheEnabled(layerType != layerNone);
+    view.invalidate();
   }
 
   // On API 11+ this lets children draw outside the group's bounds and padding. Null is ignored.
-  public static void disableClipping(ViewGroup paramViewGroup)
+  public static void disableClipping(ViewGroup group)
   {
-    if (paramViewGroup == null)
+    if (group == null)
       return;
     if (hasTransforms)
     {
-      paramViewGroup.setClipChildren(false);
-      paramViewGroup.setClipToPadding(false);
+      group.setClipChildren(false);
+      group.setClipToPadding(false);
       return;
     }
-    getOrCreate(paramViewGroup).driver.disableClipping();
+    getOrCreate(group).driver.disableClipping();
   }
 
   // The point is in the parent's space; subtracting left and top makes it view-local. Edges are
   // inclusive: a view at left 10 with width 100 accepts x = 110, which is local 100.
-  public static boolean isPointInView(View paramView, float paramFloat1, float paramFloat2)
+  public static boolean isPointInView(View view, float x, float y)
   {
-    float f1 = paramFloat1 - paramView.getLeft();
-    float f2 = paramFloat2 - paramView.getTop();
-    if (hasTransforms || animators.containsKey(paramView))
+    float f1 = x - view.getLeft();
+    float f2 = y - view.getTop();
+    if (hasTransforms || animators.containsKey(view))
     {
       // Creates an animator for the view if none exists yet.
-      Matrix localMatrix = getOrCreate(paramView).getInverseMatrix();
+      Matrix localMatrix = getOrCreate(view).getInverseMatrix();
       if (localMatrix != null)
       {
         float[] arrayOfFloat = tmpPoints;
@@ -221,54 +221,54 @@ public final class FluxViewAnimator
         f2 = arrayOfFloat[1];
       }
     }
-    return (f1 >= 0.0F) && (f1 <= paramView.getWidth()) && (f2 >= 0.0F) && (f2 <= paramView.getHeight());
+    return (f1 >= 0.0F) && (f1 <= view.getWidth()) && (f2 >= 0.0F) && (f2 <= view.getHeight());
   }
 
-  // Writes the view's frame, in parent coordinates, into paramRectF, widened by its transform when
+  // Writes the view's frame, in parent coordinates, into bounds, widened by its transform when
   // that is not the identity. Example: a 100x50 view at (10, 20) scaled by 2 about its origin
   // gives (10, 20, 210, 120).
-  public static void getBounds(View paramView, RectF paramRectF)
+  public static void getBounds(View view, RectF bounds)
   {
     Matrix localMatrix2 = null;
     // Views animated through ViewAnimation use the driver's layer matrix. Other views use their
     // own matrix, from API 11 on.
-    if (hasViewDriver(paramView))
+    if (hasViewDriver(view))
     {
-      FluxViewAnimator localFluxViewAnimator = getOrCreate(paramView);
+      FluxViewAnimator localFluxViewAnimator = getOrCreate(view);
       if (localFluxViewAnimator.getView() != null)
         localMatrix2 = localFluxViewAnimator.driver.getLayerMatrix();
     }
     else if (hasTransforms)
     {
-      localMatrix2 = ViewPropertyAnimator.getViewMatrix(paramView);
+      localMatrix2 = ViewPropertyAnimator.getViewMatrix(view);
     }
     if ((localMatrix2 != null) && (!localMatrix2.isIdentity()))
     {
-      paramRectF.set(0.0F, 0.0F, paramView.getWidth(), paramView.getHeight());
-      localMatrix2.mapRect(paramRectF);
-      paramRectF.offset(paramView.getLeft(), paramView.getTop());
+      bounds.set(0.0F, 0.0F, view.getWidth(), view.getHeight());
+      localMatrix2.mapRect(bounds);
+      bounds.offset(view.getLeft(), view.getTop());
       return;
     }
-    paramRectF.set(paramView.getLeft(), paramView.getTop(), paramView.getRight(), paramView.getBottom());
+    bounds.set(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
   }
 
   // Returns the single animator for the view, creating it on first use; a null view throws. The
   // driver type is fixed at creation, so setViewFlags must run before the first call to have any
   // effect.
-  public static FluxViewAnimator getOrCreate(View paramView)
+  public static FluxViewAnimator getOrCreate(View view)
   {
-    if (paramView == null)
+    if (view == null)
       throw new RuntimeException("View can't be null");
-    Integer localInteger = viewFlags.get(paramView);
+    Integer localInteger = viewFlags.get(view);
     int i;
     if (localInteger != null)
       i = localInteger.intValue();
     else
       i = 0;
-    FluxViewAnimator localFluxViewAnimator = animators.get(paramView);
+    FluxViewAnimator localFluxViewAnimator = animators.get(view);
     if (localFluxViewAnimator == null)
     {
-      WeakReference<View> localWeakReference = new WeakReference<View>(paramView);
+      WeakReference<View> localWeakReference = new WeakReference<View>(view);
       AnimationDriver localAnimationDriver;
       // flag 2 always selects the animation-based driver, flag 1 does so below API 12
       if (hasTransforms && !hasFlag(i, 2) && (!hasFlag(i, 1) || hasHoneycombMr1))
@@ -276,62 +276,62 @@ public final class FluxViewAnimator
       else
         localAnimationDriver = new ViewAnimation(localWeakReference);
       localFluxViewAnimator = new FluxViewAnimator(localAnimationDriver, localWeakReference);
-      animators.put(paramView, localFluxViewAnimator);
+      animators.put(view, localFluxViewAnimator);
     }
     return localFluxViewAnimator;
   }
 
   // Needs an exact class match; a subclass of ViewAnimation does not count.
-  public static boolean hasViewDriver(View paramView)
+  public static boolean hasViewDriver(View view)
   {
-    return (paramView.getAnimation() != null) && (paramView.getAnimation().getClass() == ViewAnimation.class);
+    return (view.getAnimation() != null) && (view.getAnimation().getClass() == ViewAnimation.class);
   }
 
-  public static void removeFromParent(View paramView)
+  public static void removeFromParent(View view)
   {
-    if (paramView != null)
-      ViewAnimation.detachView(paramView);
+    if (view != null)
+      ViewAnimation.detachView(view);
   }
 
-  public static void removeAllChildren(ViewGroup paramViewGroup)
+  public static void removeAllChildren(ViewGroup group)
   {
-    if (paramViewGroup != null)
-      ViewAnimation.detachChildren(paramViewGroup);
+    if (group != null)
+      ViewAnimation.detachChildren(group);
   }
 
-  public static void resetView(View paramView)
+  public static void resetView(View view)
   {
-    if ((paramView != null) && (animators.containsKey(paramView)))
-      getOrCreate(paramView).reset();
+    if ((view != null) && (animators.containsKey(view)))
+      getOrCreate(view).reset();
   }
 
   // Registered views change visibility through their driver, others directly.
-  public static void setVisibility(View paramView, int paramInt)
+  public static void setVisibility(View view, int visibility)
   {
-    if (paramView != null)
+    if (view != null)
     {
-      if (animators.containsKey(paramView))
+      if (animators.containsKey(view))
       {
-        getOrCreate(paramView).driver.setVisibility(paramInt);
+        getOrCreate(view).driver.setVisibility(visibility);
         return;
       }
-      paramView.setVisibility(paramInt);
+      view.setVisibility(visibility);
     }
   }
 
   // Affects only animators created after this call; see getOrCreate.
-  public static void setViewFlags(View paramView, int paramInt)
+  public static void setViewFlags(View view, int flags)
   {
-    viewFlags.put(paramView, Integer.valueOf(paramInt));
+    viewFlags.put(view, Integer.valueOf(flags));
   }
 
   // scale factor that a camera translation along z gives
-  static float measureScale(float paramFloat)
+  static float measureScale(float z)
   {
     // save and restore leave the shared camera as it was. Mapping a radius of 100 and dividing
     // back gives the ratio; z = 0 yields 1.0.
     camera.save();
-    camera.translate(0.0F, 0.0F, paramFloat);
+    camera.translate(0.0F, 0.0F, z);
     camera.getMatrix(tmpMatrix);
     camera.restore();
     return tmpMatrix.mapRadius(100.0F) / 100.0F;
@@ -652,14 +652,14 @@ public final class FluxViewAnimator
   }
 
   // No clamping happens here; setTranslationX receives the raw sum.
-  public final void offsetTranslationX(float paramFloat)
+  public final void offsetTranslationX(float delta)
   {
-    setTranslationX(getTranslationX() + paramFloat);
+    setTranslationX(getTranslationX() + delta);
   }
 
-  public final void offsetTranslationY(float paramFloat)
+  public final void offsetTranslationY(float delta)
   {
-    setTranslationY(getTranslationY() + paramFloat);
+    setTranslationY(getTranslationY() + delta);
   }
 
   public final FluxViewAnimator reset()
@@ -671,22 +671,22 @@ public final class FluxViewAnimator
 
   // Setters do nothing once the view is gone, and they skip the driver when the value is already
   // current.
-  public final FluxViewAnimator setTranslationX(float paramFloat)
+  public final FluxViewAnimator setTranslationX(float value)
   {
-    if ((getView() != null) && (getTranslationX() != paramFloat))
-      this.driver.setTranslationX(paramFloat);
+    if ((getView() != null) && (getTranslationX() != value))
+      this.driver.setTranslationX(value);
     return this;
   }
 
   // The driver commits before the layout params change. The value is rounded, so 2.5 becomes 3,
   // and a rounded value equal to the current one does nothing.
-  public final FluxViewAnimator setBottomMargin(float paramFloat)
+  public final FluxViewAnimator setBottomMargin(float value)
   {
     View localView = getView();
     if (localView != null)
     {
       ViewGroup.MarginLayoutParams localMarginLayoutParams = (ViewGroup.MarginLayoutParams)localView.getLayoutParams();
-      int i = Math.round(paramFloat);
+      int i = Math.round(value);
       if ((localMarginLayoutParams != null) && (localMarginLayoutParams.bottomMargin != i))
       {
         this.driver.commit();
@@ -699,13 +699,13 @@ public final class FluxViewAnimator
 
   // Unlike the margin setters, this changes the params object in place and only calls
   // requestLayout.
-  public final FluxViewAnimator setHeight(float paramFloat)
+  public final FluxViewAnimator setHeight(float value)
   {
     View localView = getView();
     if (localView != null)
     {
       ViewGroup.LayoutParams localLayoutParams = localView.getLayoutParams();
-      int i = Math.round(paramFloat);
+      int i = Math.round(value);
       if ((localLayoutParams != null) && (localLayoutParams.height != i))
       {
         this.driver.commit();
@@ -717,42 +717,42 @@ public final class FluxViewAnimator
   }
 
   // Takes effect right away only in mode 2; other modes read it on the next setMode.
-  public final void setKeepLayer(boolean paramBoolean)
+  public final void setKeepLayer(boolean keepLayer)
   {
-    this.keepLayer = paramBoolean;
+    this.keepLayer = keepLayer;
     if (this.mode == 2)
-      applyLayer(paramBoolean);
+      applyLayer(keepLayer);
   }
 
   // Accepts 0 to 3. If a layer is active, it is removed and rebuilt so the new target applies now;
   // otherwise the target applies on the next activation.
-  public final FluxViewAnimator setLayerType(int paramInt)
+  public final FluxViewAnimator setLayerType(int layerType)
   {
-    if ((paramInt < 0) || (paramInt > 3))
+    if ((layerType < 0) || (layerType > 3))
       throw new IllegalArgumentException();
-    if (this.layerTarget != paramInt)
+    if (this.layerTarget != layerType)
     {
       if (this.layerActive)
       {
         applyLayer(false);
-        this.layerTarget = paramInt;
+        this.layerTarget = layerType;
         applyLayer(true);
       }
       else
       {
-        this.layerTarget = paramInt;
+        this.layerTarget = layerType;
       }
     }
     return this;
   }
 
-  public final FluxViewAnimator setLeftMargin(float paramFloat)
+  public final FluxViewAnimator setLeftMargin(float value)
   {
     View localView = getView();
     if (localView != null)
     {
       ViewGroup.MarginLayoutParams localMarginLayoutParams = (ViewGroup.MarginLayoutParams)localView.getLayoutParams();
-      int i = Math.round(paramFloat);
+      int i = Math.round(value);
       if ((localMarginLayoutParams != null) && (localMarginLayoutParams.leftMargin != i))
       {
         this.driver.commit();
@@ -763,13 +763,13 @@ public final class FluxViewAnimator
     return this;
   }
 
-  public final FluxViewAnimator setTopMargin(float paramFloat)
+  public final FluxViewAnimator setTopMargin(float value)
   {
     View localView = getView();
     if (localView != null)
     {
       ViewGroup.MarginLayoutParams localMarginLayoutParams = (ViewGroup.MarginLayoutParams)localView.getLayoutParams();
-      int i = Math.round(paramFloat);
+      int i = Math.round(value);
       if ((localMarginLayoutParams != null) && (localMarginLayoutParams.topMargin != i))
       {
         this.driver.commit();
@@ -782,12 +782,12 @@ public final class FluxViewAnimator
 
   // Ignored once the view is gone. Modes 0 and 1 drop the layer, 2 keeps it only with keepLayer,
   // and 3 always uses one.
-  public final FluxViewAnimator setMode(int paramInt)
+  public final FluxViewAnimator setMode(int mode)
   {
     if (getView() != null)
     {
-      this.mode = paramInt;
-      switch (paramInt)
+      this.mode = mode;
+      switch (mode)
       {
       case 0:
       case 1:
@@ -808,71 +808,71 @@ public final class FluxViewAnimator
 
   // Padding is rounded and the other three sides are kept. Unlike margins, this commits and sets
   // padding even when the value is unchanged.
-  public final FluxViewAnimator setPaddingBottom(float paramFloat)
+  public final FluxViewAnimator setPaddingBottom(float value)
   {
     View localView = getView();
     if (localView != null)
     {
       this.driver.commit();
-      localView.setPadding(localView.getPaddingLeft(), localView.getPaddingTop(), localView.getPaddingRight(), Math.round(paramFloat));
+      localView.setPadding(localView.getPaddingLeft(), localView.getPaddingTop(), localView.getPaddingRight(), Math.round(value));
     }
     return this;
   }
 
-  public final FluxViewAnimator setPaddingLeft(float paramFloat)
+  public final FluxViewAnimator setPaddingLeft(float value)
   {
     View localView = getView();
     if (localView != null)
     {
       this.driver.commit();
-      localView.setPadding(Math.round(paramFloat), localView.getPaddingTop(), localView.getPaddingRight(), localView.getPaddingBottom());
+      localView.setPadding(Math.round(value), localView.getPaddingTop(), localView.getPaddingRight(), localView.getPaddingBottom());
     }
     return this;
   }
 
-  public final FluxViewAnimator setPaddingRight(float paramFloat)
+  public final FluxViewAnimator setPaddingRight(float value)
   {
     View localView = getView();
     if (localView != null)
     {
       this.driver.commit();
-      localView.setPadding(localView.getPaddingLeft(), localView.getPaddingTop(), Math.round(paramFloat), localView.getPaddingBottom());
+      localView.setPadding(localView.getPaddingLeft(), localView.getPaddingTop(), Math.round(value), localView.getPaddingBottom());
     }
     return this;
   }
 
-  public final FluxViewAnimator setPaddingTop(float paramFloat)
+  public final FluxViewAnimator setPaddingTop(float value)
   {
     View localView = getView();
     if (localView != null)
     {
       this.driver.commit();
-      localView.setPadding(localView.getPaddingLeft(), Math.round(paramFloat), localView.getPaddingRight(), localView.getPaddingBottom());
+      localView.setPadding(localView.getPaddingLeft(), Math.round(value), localView.getPaddingRight(), localView.getPaddingBottom());
     }
     return this;
   }
 
-  public final FluxViewAnimator setPivotX(float paramFloat)
+  public final FluxViewAnimator setPivotX(float value)
   {
-    if ((getView() != null) && (getPivotX() != paramFloat))
-      this.driver.setPivotX(paramFloat);
+    if ((getView() != null) && (getPivotX() != value))
+      this.driver.setPivotX(value);
     return this;
   }
 
-  public final FluxViewAnimator setPivotY(float paramFloat)
+  public final FluxViewAnimator setPivotY(float value)
   {
-    if ((getView() != null) && (getPivotY() != paramFloat))
-      this.driver.setPivotY(paramFloat);
+    if ((getView() != null) && (getPivotY() != value))
+      this.driver.setPivotY(value);
     return this;
   }
 
-  public final FluxViewAnimator setRightMargin(float paramFloat)
+  public final FluxViewAnimator setRightMargin(float value)
   {
     View localView = getView();
     if (localView != null)
     {
       ViewGroup.MarginLayoutParams localMarginLayoutParams = (ViewGroup.MarginLayoutParams)localView.getLayoutParams();
-      int i = Math.round(paramFloat);
+      int i = Math.round(value);
       if ((localMarginLayoutParams != null) && (localMarginLayoutParams.rightMargin != i))
       {
         this.driver.commit();
@@ -883,108 +883,108 @@ public final class FluxViewAnimator
     return this;
   }
 
-  public final FluxViewAnimator setTranslationY(float paramFloat)
+  public final FluxViewAnimator setTranslationY(float value)
   {
-    if ((getView() != null) && (getTranslationY() != paramFloat))
-      this.driver.setTranslationY(paramFloat);
+    if ((getView() != null) && (getTranslationY() != value))
+      this.driver.setTranslationY(value);
     return this;
   }
 
-  public final FluxViewAnimator setTranslationZ(float paramFloat)
+  public final FluxViewAnimator setTranslationZ(float value)
   {
-    if ((getView() != null) && (getTranslationZ() != paramFloat))
-      this.driver.setTranslationZ(paramFloat);
+    if ((getView() != null) && (getTranslationZ() != value))
+      this.driver.setTranslationZ(value);
     return this;
   }
 
-  public final FluxViewAnimator setRotation(float paramFloat)
+  public final FluxViewAnimator setRotation(float value)
   {
-    if ((getView() != null) && (getScale() != paramFloat))
-      this.driver.setRotation(paramFloat);
+    if ((getView() != null) && (getScale() != value))
+      this.driver.setRotation(value);
     return this;
   }
 
   // Runs if either axis differs, so a view scaled 2 by 1 is set to the uniform value.
-  public final FluxViewAnimator setScale(float paramFloat)
+  public final FluxViewAnimator setScale(float value)
   {
-    if ((getView() != null) && ((getScaleX() != paramFloat) || (getScaleY() != paramFloat)))
-      this.driver.setScale(paramFloat);
+    if ((getView() != null) && ((getScaleX() != value) || (getScaleY() != value)))
+      this.driver.setScale(value);
     return this;
   }
 
-  public final FluxViewAnimator setScaleX(float paramFloat)
+  public final FluxViewAnimator setScaleX(float value)
   {
-    if ((getView() != null) && (getScaleX() != paramFloat))
-      this.driver.setScaleX(paramFloat);
+    if ((getView() != null) && (getScaleX() != value))
+      this.driver.setScaleX(value);
     return this;
   }
 
-  public final FluxViewAnimator setScaleY(float paramFloat)
+  public final FluxViewAnimator setScaleY(float value)
   {
-    if ((getView() != null) && (getScaleY() != paramFloat))
-      this.driver.setScaleY(paramFloat);
+    if ((getView() != null) && (getScaleY() != value))
+      this.driver.setScaleY(value);
     return this;
   }
 
   // Keeps the other axis; getScrollY returns a whole number, so the cast loses nothing.
-  public final FluxViewAnimator setScrollX(float paramFloat)
+  public final FluxViewAnimator setScrollX(float value)
   {
     View localView = getView();
     if (localView != null)
     {
-      localView.scrollTo(Math.round(paramFloat), (int)getScrollY());
+      localView.scrollTo(Math.round(value), (int)getScrollY());
       localView.invalidate();
     }
     return this;
   }
 
-  public final FluxViewAnimator setScrollY(float paramFloat)
+  public final FluxViewAnimator setScrollY(float value)
   {
     View localView = getView();
     if (localView != null)
     {
-      localView.scrollTo((int)getScrollX(), Math.round(paramFloat));
+      localView.scrollTo((int)getScrollX(), Math.round(value));
       localView.invalidate();
     }
     return this;
   }
 
   // Always forwards, with no equality check, unlike the other transform setters.
-  public final FluxViewAnimator setCameraDistance(float paramFloat)
+  public final FluxViewAnimator setCameraDistance(float value)
   {
     if (getView() != null)
-      this.driver.setCameraDistance(paramFloat);
+      this.driver.setCameraDistance(value);
     return this;
   }
 
-  public final FluxViewAnimator setRotationX(float paramFloat)
+  public final FluxViewAnimator setRotationX(float value)
   {
-    if ((getView() != null) && (getRotation() != paramFloat))
-      this.driver.setRotationX(paramFloat);
+    if ((getView() != null) && (getRotation() != value))
+      this.driver.setRotationX(value);
     return this;
   }
 
-  public final FluxViewAnimator setRotationY(float paramFloat)
+  public final FluxViewAnimator setRotationY(float value)
   {
-    if ((getView() != null) && (getRotationX() != paramFloat))
-      this.driver.setRotationY(paramFloat);
+    if ((getView() != null) && (getRotationX() != value))
+      this.driver.setRotationY(value);
     return this;
   }
 
-  public final FluxViewAnimator setAlpha(float paramFloat)
+  public final FluxViewAnimator setAlpha(float value)
   {
-    if ((getView() != null) && (getRotationY() != paramFloat))
-      this.driver.setAlpha(paramFloat);
+    if ((getView() != null) && (getRotationY() != value))
+      this.driver.setAlpha(value);
     return this;
   }
 
-  public final FluxViewAnimator setWidth(float paramFloat)
+  public final FluxViewAnimator setWidth(float value)
   {
     View localView = getView();
     if (localView != null)
     {
       ViewGroup.LayoutParams localLayoutParams = localView.getLayoutParams();
-      int i = Math.round(paramFloat);
+      int i = Math.round(value);
       if ((localLayoutParams != null) && (localLayoutParams.width != i))
       {
         this.driver.commit();
