@@ -22,7 +22,7 @@ import com.ucweb.model.ResourceManager;
 import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.ui.base.ThemeManager;
 import com.ucweb.ui.flux.animation.FluxViewAnimator;
-import com.ucweb.ui.flux.animation2.TransitionSet2;
+import com.ucweb.ui.flux.animation2.TransitionGroup;
 import com.ucweb.ui.flux.animation2.TransitionSet;
 import com.ucweb.ui.flux.animation.interpolator.InterpolatorFactory;
 import com.ucweb.ui.view.RotateImageView;
@@ -121,7 +121,7 @@ public class UcMediaPlayerControlView extends FrameLayout {
     TextView currentTimeText;
     private TextView speedText;
 
-    private TransitionSet2 showAnimator; // 整体动画
+    private TransitionGroup showAnimator; // 整体动画
     private TransitionSet bottomBarAnimator; // 顶部动画
     private TransitionSet controlsAnimator; // 底部进度条动画
     private TransitionSet inlineAnimator; // 播放器动画
@@ -759,7 +759,7 @@ public class UcMediaPlayerControlView extends FrameLayout {
                         .withRepeatLimit(400)
                         .withInterpolator(InterpolatorFactory.powerOut(1.5f));
 
-                showAnimator = TransitionSet2.together(bottomBarAnimator, controlsAnimator, inlineAnimator)
+                showAnimator = TransitionGroup.together(bottomBarAnimator, controlsAnimator, inlineAnimator)
                         .withListener(new ControlVisibilityAnimation(this));
             }
             // Any running animation is cancelled before new targets are set, so the two directions

@@ -27,7 +27,7 @@ import com.ucweb.sysinfo2.SystemInfo;
 import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.ui.flux.animation2.Transition;
 import com.ucweb.ui.flux.animation2.TransitionSet;
-import com.ucweb.ui.flux.animation2.TransitionSet2;
+import com.ucweb.ui.flux.animation2.TransitionGroup;
 import com.ucweb.ui.panel.PanelManager;
 import com.ucweb.ui.view.MaskView;
 import com.ucweb.ui.view.UcToast;
@@ -66,7 +66,7 @@ public final class MainUiManager extends UiManagerBase {
   private LinearLayout topBarLayout;
   private View splashView;
   private FrameLayout launchContainer;
-  private TransitionSet2 animationGroup;
+  private TransitionGroup animationGroup;
   private TransitionSet startAnimator;
   private TransitionSet endAnimator;
   private FrameLayout toolsContainer;
@@ -830,7 +830,7 @@ public final class MainUiManager extends UiManagerBase {
           startAnimator = TransitionSet.createWithMode(1, new Object[0]);
           endAnimator = TransitionSet.createWithMode(2, new Object[0]);
 
-          animationGroup = TransitionSet2.together(new Transition[]{startAnimator, endAnimator})
+          animationGroup = TransitionGroup.together(new Transition[]{startAnimator, endAnimator})
                   .setValues(new Object[]{quickToolQuickToolImage})
                   .withListener(new VisibilityAnimationListener(this));
         }

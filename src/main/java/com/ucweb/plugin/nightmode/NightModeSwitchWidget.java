@@ -15,7 +15,7 @@ import com.ucweb.ui.DialogCommandTarget;
 import com.ucweb.ui.flux.animation.interpolator.InterpolatorFactory;
 import com.ucweb.ui.flux.animation2.TransitionListener;
 import com.ucweb.ui.flux.animation2.TransitionSet;
-import com.ucweb.ui.flux.animation2.TransitionSet2;
+import com.ucweb.ui.flux.animation2.TransitionGroup;
 import com.ucweb.util.ScreenUtil;
 
 /**
@@ -53,7 +53,7 @@ public class NightModeSwitchWidget extends FrameLayout implements DialogCommandT
     private TransitionSet logoSlideAnim;
     private TransitionSet logoSlideAnimAlt;
     TransitionSet maskFadeAnim;
-    private TransitionSet2 animSet;
+    private TransitionGroup animSet;
     boolean visible;
 
     public NightModeSwitchWidget(Context context, MessageHandler callback) {
@@ -72,7 +72,7 @@ public class NightModeSwitchWidget extends FrameLayout implements DialogCommandT
         this.addView(this.logo);
         this.logoSlideAnim = TransitionSet.createWithMode(1, this.logo).withRepeatLimit(700).withInterpolator(InterpolatorFactory.LINEAR);
         this.logoSlideAnimAlt = TransitionSet.createWithMode(2, this.logo).withRepeatLimit(700);
-        this.animSet = TransitionSet2.together(this.logoSlideAnim, this.logoSlideAnimAlt);
+        this.animSet = TransitionGroup.together(this.logoSlideAnim, this.logoSlideAnimAlt);
         this.logoFadeAnim = TransitionSet.createWithMode(12, this.logo).withRepeatLimit(700);
         // Only this animation gets the listener, so its state change drives the steps that follow
         // a show or hide.

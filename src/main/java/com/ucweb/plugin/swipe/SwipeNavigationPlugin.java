@@ -17,7 +17,7 @@ import com.ucweb.ui.flux.animation.interpolator.InterpolatorFactory;
 import com.ucweb.ui.flux.animation2.Transition;
 import com.ucweb.ui.flux.animation2.TransitionListener;
 import com.ucweb.ui.flux.animation2.TransitionSet;
-import com.ucweb.ui.flux.animation2.TransitionSet2;
+import com.ucweb.ui.flux.animation2.TransitionGroup;
 import com.ucweb.ui.gesture.GestureListener;
 import com.ucweb.ui.gesture.ScrollGestureDetector;
 import com.ucweb.util.DisplayHelper;
@@ -50,7 +50,7 @@ public class SwipeNavigationPlugin extends PluginBase {
     private ScrollGestureDetector gestureDetector;
     TransitionSet slideAnimator;
     private TransitionSet fadeAnimator;
-    TransitionSet2 animator;
+    TransitionGroup animator;
 
     public SwipeNavigationPlugin() {
         if (this.swipeSupported) {
@@ -60,7 +60,7 @@ public class SwipeNavigationPlugin extends PluginBase {
             this.fadeAnimator = TransitionSet.createWithMode(12, new Object[0]);
             // One combined linear transition with duration 300. slideTo adds the per-swipe slide
             // and fade to it.
-            this.animator = TransitionSet2.together(new Transition[0]).withDuration(300).withListener(this.transitionListener).withInterpolator(InterpolatorFactory.LINEAR);
+            this.animator = TransitionGroup.together(new Transition[0]).withDuration(300).withListener(this.transitionListener).withInterpolator(InterpolatorFactory.LINEAR);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.ucweb.tv.remote;
 
 import com.ucweb.ui.flux.animation2.TransitionSet;
-import com.ucweb.ui.flux.animation2.TransitionSet2;
+import com.ucweb.ui.flux.animation2.TransitionGroup;
 
 /**
  * A two-step scale pulse. The first transition's listener reports end and the second's reports
@@ -9,7 +9,7 @@ import com.ucweb.ui.flux.animation2.TransitionSet2;
  */
 public final class PulseAnimator extends ViewController
 {
-    private TransitionSet2 animator;
+    private TransitionGroup animator;
 
     public PulseAnimator()
     {
@@ -51,7 +51,7 @@ public final class PulseAnimator extends ViewController
     {
         if(animator == null)
         {
-            animator = TransitionSet2.sequence(
+            animator = TransitionGroup.sequence(
                 TransitionSet.createWithMode(6, new Object[] {
                     view
                 }).setTarget(Float.valueOf(0.7F)).setTagValue(Float.valueOf(1.1F)).withRepeatLimit(60).withListener(new AnimationEndListener(this)), TransitionSet.createWithMode(6, new Object[] {

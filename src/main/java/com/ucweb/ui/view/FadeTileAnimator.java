@@ -4,7 +4,7 @@ import android.view.View;
 import com.ucweb.ui.flux.animation.FluxViewAnimator;
 import com.ucweb.ui.flux.animation2.Transition;
 import com.ucweb.ui.flux.animation2.TransitionSet;
-import com.ucweb.ui.flux.animation2.TransitionSet2;
+import com.ucweb.ui.flux.animation2.TransitionGroup;
 import com.ucweb.ui.flux.animation.interpolator.InterpolatorFactory;
 import com.ucweb.ui.flux.util.animation.AnimatorFactory;
 
@@ -22,7 +22,7 @@ final class FadeTileAnimator extends AnimatorFactory {
     
     @Override
     public final Transition obtain() {
-        return TransitionSet2.together(new Transition[] { TransitionSet.createWithMode(6, new Object[0]).setTarget(1.0f).setTagValue(0.0f), TransitionSet.createWithMode(12, new Object[0]).setTarget(1.0f).setTagValue(0.0f) }).withDuration(250).withInterpolator(InterpolatorFactory.backIn()).withDefaultStopMode(1);
+        return TransitionGroup.together(new Transition[] { TransitionSet.createWithMode(6, new Object[0]).setTarget(1.0f).setTagValue(0.0f), TransitionSet.createWithMode(12, new Object[0]).setTarget(1.0f).setTagValue(0.0f) }).withDuration(250).withInterpolator(InterpolatorFactory.backIn()).withDefaultStopMode(1);
     }
     
     @Override

@@ -3,7 +3,7 @@ package com.ucweb.ui.view;
 import android.view.View;
 import com.ucweb.ui.flux.animation2.Transition;
 import com.ucweb.ui.flux.animation2.TransitionSet;
-import com.ucweb.ui.flux.animation2.TransitionSet2;
+import com.ucweb.ui.flux.animation2.TransitionGroup;
 import com.ucweb.ui.flux.animation.interpolator.InterpolatorFactory;
 import com.ucweb.ui.flux.util.animation.AnimatorFactory;
 
@@ -22,7 +22,7 @@ final class HideTilesAnimator extends AnimatorFactory {
     @Override
     public final Transition obtain() {
         // Duration and easing match ShowTilesAnimator.
-        return TransitionSet2.together(new Transition[] { TransitionSet.createWithMode(1, new Object[0]).setTagValue(0), TransitionSet.createWithMode(2, new Object[0]).setTagValue(0) }).withDuration(400).withInterpolator(InterpolatorFactory.backInOut());
+        return TransitionGroup.together(new Transition[] { TransitionSet.createWithMode(1, new Object[0]).setTagValue(0), TransitionSet.createWithMode(2, new Object[0]).setTagValue(0) }).withDuration(400).withInterpolator(InterpolatorFactory.backInOut());
     }
     
     @Override

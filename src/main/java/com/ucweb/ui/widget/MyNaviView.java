@@ -15,7 +15,7 @@ import com.ucweb.sysinfo.PlatformInfoManager;
 import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.ui.flux.animation.FluxViewAnimator;
 import com.ucweb.ui.flux.animation2.TransitionSet;
-import com.ucweb.ui.flux.animation2.TransitionSet2;
+import com.ucweb.ui.flux.animation2.TransitionGroup;
 import com.ucweb.ui.flux.animation2.Interpolators;
 import com.ucweb.ui.searchbox.SearchBoxWidget;
 import com.ucweb.ui.view.ViewLayouter;
@@ -90,7 +90,7 @@ public class MyNaviView extends FrameLayout implements CommandHandler, MessageHa
     boolean headerExpanded = false;
 
     private TransitionSet headerAnimation;
-    private TransitionSet2 headerGroupAnimation;
+    private TransitionGroup headerGroupAnimation;
 
     private final com.ucweb.ui.view.TileDragListener tileListener = new TileDragListener(this);
     MessageHandler parentHandler;
@@ -201,7 +201,7 @@ public class MyNaviView extends FrameLayout implements CommandHandler, MessageHa
                     .withInterpolator(Interpolators.powerOut(2f))
                     .withListener(new NaviStateListener(this));
 
-            headerGroupAnimation = TransitionSet2.together(
+            headerGroupAnimation = TransitionGroup.together(
                     TransitionSet.createWithMode(12), TransitionSet.createWithMode(2))
                     .setValues(speedDial).withDuration(250).withTargetValue(350)
                     .withInterpolator(Interpolators.powerOut(2f));

@@ -24,7 +24,7 @@ import com.ucweb.ui.flux.animation.FluxViewAnimator;
 import com.ucweb.ui.flux.animation2.Interpolators;
 import com.ucweb.ui.flux.animation2.Transition;
 import com.ucweb.ui.flux.animation2.TransitionSet;
-import com.ucweb.ui.flux.animation2.TransitionSet2;
+import com.ucweb.ui.flux.animation2.TransitionGroup;
 import com.ucweb.ui.view.ToastDuration;
 import com.ucweb.ui.view.UcToast;
 import com.ucweb.ui.widget.navibar.NaviBarButtonContainer;
@@ -91,9 +91,9 @@ public class NaviBar extends FrameLayout
 
     private LayoutParams urlParams;
 
-    private TransitionSet2 expandAnimator;
+    private TransitionGroup expandAnimator;
 
-    private TransitionSet2 collapseAnimator;
+    private TransitionGroup collapseAnimator;
 
     MessageHandler messageHandler;
 
@@ -231,7 +231,7 @@ public class NaviBar extends FrameLayout
 
             // All four transitions run together for 250 ms on a power-out 1.5 curve. Example: in
             // non-compact mode a 120 px left container gives the left values 0 and -120.
-            this.expandAnimator = TransitionSet2.together(new Transition[]{leftTransition, urlLeftTransition, urlRightTransition, rightTransition}).withDuration(250)
+            this.expandAnimator = TransitionGroup.together(new Transition[]{leftTransition, urlLeftTransition, urlRightTransition, rightTransition}).withDuration(250)
                     .withInterpolator(Interpolators.powerOut(1.5f)).withListener(new NaviBarHideListener(this));
         }
 
@@ -265,7 +265,7 @@ public class NaviBar extends FrameLayout
             final Transition rightTransition = TransitionSet.createWithMode(1, new Object[]{this.rightContainer}).setTarget(Integer.valueOf(this.rightPanelWidth)).setTagValue(Integer.valueOf(0))
                     .withRepeatInterval(0);
 
-            this.collapseAnimator = TransitionSet2.together(new Transition[]{leftTransition, urlLeftTransition, urlRightTransition, rightTransition}).withDuration(250)
+            this.collapseAnimator = TransitionGroup.together(new Transition[]{leftTransition, urlLeftTransition, urlRightTransition, rightTransition}).withDuration(250)
                     .withInterpolator(Interpolators.powerOut(1.5f)).withListener(new NaviBarShowListener(this));
         }
 

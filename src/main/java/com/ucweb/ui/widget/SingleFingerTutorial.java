@@ -18,7 +18,7 @@ import com.ucweb.ui.DialogCommandTarget;
 import com.ucweb.ui.flux.animation.FluxViewAnimator;
 import com.ucweb.ui.flux.animation2.Transition;
 import com.ucweb.ui.flux.animation2.TransitionSet;
-import com.ucweb.ui.flux.animation2.TransitionSet2;
+import com.ucweb.ui.flux.animation2.TransitionGroup;
 import com.ucweb.ui.flux.animation.interpolator.InterpolatorFactory;
 import com.ucweb.ui.base.ThemeManager;
 import com.ucweb.util.ColorFilterUtil;
@@ -50,7 +50,7 @@ public class SingleFingerTutorial extends FrameLayout implements DialogCommandTa
     private LinearLayout rightColumn = null;
     private ImageView leftEdgeImage = null;
     private ImageView rightEdgeImage = null;
-    private TransitionSet2 animation = null;
+    private TransitionGroup animation = null;
 
     public SingleFingerTutorial(Context context, MessageHandler messageHandler) {
         super(context);
@@ -95,13 +95,13 @@ public class SingleFingerTutorial extends FrameLayout implements DialogCommandTa
         // Four steps run in sequence. Steps one and three each run two transitions together on one
         // column. Steps two and four repeat the mode-12 transition with target and tag swapped,
         // reversing it for that column. The whole sequence loops and keeps its final state.
-        this.animation = (TransitionSet2) TransitionSet2.sequence(
-                TransitionSet2.together(new Transition[]{
+        this.animation = (TransitionGroup) TransitionGroup.sequence(
+                TransitionGroup.together(new Transition[]{
                         TransitionSet.createWithMode(12, new Object[]{this.leftColumn}).withInterpolator(InterpolatorFactory.powerOut(1.5f)).setTarget(Integer.valueOf(0)).setTagValue(Integer.valueOf(1)).withRepeatLimit(1500),
                         TransitionSet.createWithMode(1, new Object[]{this.leftColumn}).withInterpolator(InterpolatorFactory.LINEAR).setTarget(Integer.valueOf(-slideDistance)).setTagValue(Integer.valueOf(slideOffset)).withRepeatLimit(1000)
                 }),
                 TransitionSet.createWithMode(12, new Object[]{this.leftColumn}).withInterpolator(InterpolatorFactory.powerOut(1.5f)).setTarget(Integer.valueOf(1)).setTagValue(Integer.valueOf(0)).withRepeatLimit(1500),
-                TransitionSet2.together(new Transition[]{
+                TransitionGroup.together(new Transition[]{
                         TransitionSet.createWithMode(12, new Object[]{this.rightColumn}).withInterpolator(InterpolatorFactory.powerOut(1.5f)).setTarget(Integer.valueOf(0)).setTagValue(Integer.valueOf(1)).withRepeatLimit(1500),
                         TransitionSet.createWithMode(1, new Object[]{this.rightColumn}).withInterpolator(InterpolatorFactory.LINEAR).setTarget(Integer.valueOf(slideDistance)).setTagValue(Integer.valueOf(-slideOffset)).withRepeatLimit(1000)
                 }),

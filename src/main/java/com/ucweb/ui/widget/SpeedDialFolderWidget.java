@@ -25,7 +25,7 @@ import com.ucweb.ui.drawable.RoundRectDrawable;
 import com.ucweb.ui.flux.animation.FluxViewAnimator;
 import com.ucweb.ui.flux.animation2.Transition;
 import com.ucweb.ui.flux.animation2.TransitionSet;
-import com.ucweb.ui.flux.animation2.TransitionSet2;
+import com.ucweb.ui.flux.animation2.TransitionGroup;
 import com.ucweb.ui.flux.animation.interpolator.EasingInterpolator;
 import com.ucweb.ui.flux.animation.interpolator.InterpolatorFactory;
 import com.ucweb.ui.flux.property.ColorPropertyHandler;
@@ -59,9 +59,9 @@ public class SpeedDialFolderWidget extends ViewGroup implements CommandHandler, 
 
     final SpeedDialWidget speedDial;
     final MessageHandler listener;
-    private TransitionSet2 tileAnimation;
-    private TransitionSet2 panelAnimation;
-    private TransitionSet2 animator;
+    private TransitionGroup tileAnimation;
+    private TransitionGroup panelAnimation;
+    private TransitionGroup animator;
     private boolean touchStartedInside = false;
 
     private int panelWidth;
@@ -183,11 +183,11 @@ public class SpeedDialFolderWidget extends ViewGroup implements CommandHandler, 
         container.addView(folderGrid, gridParams);
 
         // setup animation containing all the sub scene animations
-        animator = TransitionSet2.together(new Transition[]{
-                TransitionSet2.sequence(new Transition[]{
+        animator = TransitionGroup.together(new Transition[]{
+                TransitionGroup.sequence(new Transition[]{
 
                         // the tile flips away
-                        tileAnimation = TransitionSet2.together(new Transition[]{
+                        tileAnimation = TransitionGroup.together(new Transition[]{
                                 TransitionSet.createWithMode(1, new Object[0]),
                                 TransitionSet.createWithMode(2, new Object[0]),
                                 TransitionSet.createWithMode(11, new Object[0]).setTarget(0).setTagValue(-90),
@@ -195,7 +195,7 @@ public class SpeedDialFolderWidget extends ViewGroup implements CommandHandler, 
                         }),
 
                         // the panel flips in
-                        panelAnimation = TransitionSet2.together(new Transition[]{
+                        panelAnimation = TransitionGroup.together(new Transition[]{
                                 TransitionSet.createWithMode(1, new Object[0]),
                                 TransitionSet.createWithMode(2, new Object[0]),
                                 TransitionSet.createWithMode(11, new Object[0]).setTarget(90).setTagValue(0),
@@ -295,8 +295,8 @@ public class SpeedDialFolderWidget extends ViewGroup implements CommandHandler, 
             return;
         }
 
-        final TransitionSet2 tileAnimation = this.tileAnimation;
-        final TransitionSet2 panelAnimation = this.panelAnimation;
+        final TransitionGroup tileAnimation = this.tileAnimation;
+        final TransitionGroup panelAnimation = this.panelAnimation;
 
         // Only a fifth of the distance is used, so the tile drifts slightly toward the centre. The
         // panel starts at the mirrored offset. For example, 440 becomes 88 for the tile and -88

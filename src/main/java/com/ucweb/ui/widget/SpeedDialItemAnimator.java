@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import com.ucweb.ui.flux.animation2.Transition;
 import com.ucweb.ui.flux.animation2.TransitionSet;
-import com.ucweb.ui.flux.animation2.TransitionSet2;
+import com.ucweb.ui.flux.animation2.TransitionGroup;
 import com.ucweb.ui.flux.animation.interpolator.InterpolatorFactory;
 import com.ucweb.ui.flux.util.animation.AnimatorFactory;
 
@@ -19,7 +19,7 @@ final class SpeedDialItemAnimator extends AnimatorFactory
 	public final Transition obtain()
 	{
 		// Child 2 scales between 1 and BOUND_ITEM_SCALE_MIN (1.1).
-		return TransitionSet2.together(new Transition[]{
+		return TransitionGroup.together(new Transition[]{
 				  TransitionSet.createWithMode(10, new Object[0])
 					.setTarget(0).setTagValue(90)
 					.withInterpolator(InterpolatorFactory.backIn())
@@ -60,7 +60,7 @@ final class SpeedDialItemAnimator extends AnimatorFactory
 			item.addView(boundItem, item.getChildCount() - 1);
 		}
 		
-		TransitionSet2 tgroup = (TransitionSet2)transition;
+		TransitionGroup tgroup = (TransitionGroup)transition;
 		
 		// 关联过渡动画与各个视图
 		tgroup.getTransition(0).setTargets(new Object[]{item.iconContainer});

@@ -14,7 +14,7 @@ import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.ui.flux.animation.FluxViewAnimator;
 import com.ucweb.ui.flux.animation2.TransitionListener;
 import com.ucweb.ui.flux.animation2.TransitionSet;
-import com.ucweb.ui.flux.animation2.TransitionSet2;
+import com.ucweb.ui.flux.animation2.TransitionGroup;
 import com.ucweb.ui.flux.animation.interpolator.InterpolatorFactory;
 import com.ucweb.ui.theme.Theme;
 import com.ucweb.util.ScreenUtil;
@@ -70,7 +70,7 @@ public class SystemSettingsWidget extends FrameLayout implements CommandHandler,
 		FluxViewAnimator.setVisibility(subPage, View.GONE);
 	}
 
-	private TransitionSet2 pageAnimation;
+	private TransitionGroup pageAnimation;
 	private TransitionSet mainPageAnimator;
 	private TransitionSet subPageAnimator;
 	private TransitionSet dimAnimator;
@@ -113,7 +113,7 @@ public class SystemSettingsWidget extends FrameLayout implements CommandHandler,
 					mainPageAnimator = TransitionSet.createWithMode(1, mainPage);
 					subPageAnimator = TransitionSet.createWithMode(1, subPage);
 					dimAnimator = TransitionSet.createWithMode(1, dimView);
-					pageAnimation = TransitionSet2.together(mainPageAnimator,
+					pageAnimation = TransitionGroup.together(mainPageAnimator,
 							subPageAnimator, dimAnimator).withDuration(250)
 							.withInterpolator(InterpolatorFactory.powerOut(1.5f)).withListener(animListener);
 				}

@@ -14,7 +14,7 @@ import com.ucweb.ui.flux.animation.FluxViewAnimator;
 import com.ucweb.ui.flux.animation2.Transition;
 import com.ucweb.ui.flux.animation2.TransitionListener;
 import com.ucweb.ui.flux.animation2.TransitionSet;
-import com.ucweb.ui.flux.animation2.TransitionSet2;
+import com.ucweb.ui.flux.animation2.TransitionGroup;
 import com.ucweb.ui.flux.animation.interpolator.InterpolatorFactory;
 import com.ucweb.ui.util.MainHandler;
 import com.ucweb.ui.view.DraggableTilesView;
@@ -48,7 +48,7 @@ final class TileDragLayout extends ViewGroup {
     private float lastX;
     private float lastY;
     private float moveDistSq;
-    private TransitionSet2 settleAnimator;
+    private TransitionGroup settleAnimator;
     private final MaskView maskView;
     private final TransitionListener endListener;
     private boolean dragEnabled;
@@ -62,7 +62,7 @@ final class TileDragLayout extends ViewGroup {
     private final Runnable lockRunnable;
     private final Runnable edgeScrollRunnable;
     private final PositionTracker dropIndicator;
-    private TransitionSet2 scaleAnimator;
+    private TransitionGroup scaleAnimator;
     SpeedDialWidget dialGrid;
     private SpeedDialFolderWidget folder;
     private boolean dragAllowed;
@@ -146,7 +146,7 @@ final class TileDragLayout extends ViewGroup {
             // Created once and reused for every scale change, so it is always cancelled before new
             // end values are set.
             if (scaleAnimator == null) {
-                scaleAnimator = TransitionSet2
+                scaleAnimator = TransitionGroup
                     .together(new Transition[]{
                         TransitionSet.createWithMode(6, new Object[0]),
                         TransitionSet.createWithMode(12, new Object[0])})
@@ -209,7 +209,7 @@ final class TileDragLayout extends ViewGroup {
             dropIndicator.updatePosition(-1, -1);
         } else {
             if (settleAnimator == null) {
-                settleAnimator = TransitionSet2
+                settleAnimator = TransitionGroup
                     .together(new Transition[]{
                         TransitionSet.createWithMode(1, new Object[0]),
                         TransitionSet.createWithMode(2, new Object[0])})

@@ -8,7 +8,7 @@ import com.ucweb.core.Message2;
 import com.ucweb.ui.flux.animation.FluxViewAnimator;
 import com.ucweb.ui.flux.animation2.Interpolators;
 import com.ucweb.ui.flux.animation2.TransitionSet;
-import com.ucweb.ui.flux.animation2.TransitionSet2;
+import com.ucweb.ui.flux.animation2.TransitionGroup;
 import com.ucweb.util.ScreenUtil;
 
 /**
@@ -27,7 +27,7 @@ public final class ViewSlideController {
 		this.secondaryAnimator = TransitionSet.createWithMode(2,
 		                this.secondaryView).setTagValue(0);
 		
-		this.animatorSet = TransitionSet2.together(this.primaryAnimator, 
+		this.animatorSet = TransitionGroup.together(this.primaryAnimator, 
 		                this.secondaryAnimator).withDuration(300)
 		 .withInterpolator(Interpolators.powerOut(1.5F)).withListener(new ViewSlideListener(this));
 	}
@@ -109,7 +109,7 @@ public final class ViewSlideController {
 	private final View secondaryView;
 	private final TransitionSet primaryAnimator;
 	private final TransitionSet secondaryAnimator;
-	private final TransitionSet2 animatorSet;
+	private final TransitionGroup animatorSet;
 	/**
 	 * Starts shown, so a first setShown(true, ...) does nothing.
 	 */

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import com.ucweb.ui.flux.animation2.TransitionListener;
 import com.ucweb.ui.flux.animation2.TransitionSet;
-import com.ucweb.ui.flux.animation2.TransitionSet2;
+import com.ucweb.ui.flux.animation2.TransitionGroup;
 import com.ucweb.ui.flux.animation.interpolator.InterpolatorFactory;
 
 /**
@@ -16,13 +16,13 @@ public final class WebTabListAnimator
 {
     private LinearLayout container = null;
 
-    private TransitionSet2 mainAnimation = null;
+    private TransitionGroup mainAnimation = null;
     private TransitionSet moveAnimation = null;
     private TransitionSet scrollAnimation = null;
     private TransitionSet scrollToAnimation = null;
     private TransitionSet fadeOutAnimation;
     private TransitionSet fadeInAnimation;
-    private TransitionSet2 sequenceAnimation;
+    private TransitionGroup sequenceAnimation;
 
     private TransitionListener showListener = null;
     private TransitionListener hideListener = null;
@@ -42,15 +42,15 @@ public final class WebTabListAnimator
         TransitionSet zoomOutAnimation = TransitionSet.createWithMode(5)
                 .setTagValue(Float.valueOf(1.0F));
 
-        TransitionSet2 setA = TransitionSet2.together(zoomAnimation, zoomOutAnimation)
+        TransitionGroup setA = TransitionGroup.together(zoomAnimation, zoomOutAnimation)
                 .withDuration(0).withTargetValue(3);
-        sequenceAnimation = TransitionSet2.together(fadeOutAnimation, fadeInAnimation, setA);
+        sequenceAnimation = TransitionGroup.together(fadeOutAnimation, fadeInAnimation, setA);
 
         scrollAnimation = TransitionSet.createWithMode(1);
         moveAnimation = TransitionSet.createWithMode(106, owner);
         // Runs the item sequence, the shift of later siblings and the parent scroll together with
         // duration 300.
-        mainAnimation = ((TransitionSet2) TransitionSet2.together(sequenceAnimation, scrollAnimation, moveAnimation).finishBuild())
+        mainAnimation = ((TransitionGroup) TransitionGroup.together(sequenceAnimation, scrollAnimation, moveAnimation).finishBuild())
                 .withInterpolator(InterpolatorFactory.powerOut(1.0F)).withDuration(300);
 
         scrollToAnimation = TransitionSet.createWithMode(106, owner)

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.ucweb.ui.flux.animation.FluxViewAnimator;
 import com.ucweb.ui.flux.animation2.Transition;
 import com.ucweb.ui.flux.animation2.TransitionSet;
-import com.ucweb.ui.flux.animation2.TransitionSet2;
+import com.ucweb.ui.flux.animation2.TransitionGroup;
 import com.ucweb.ui.flux.animation2.Interpolators;
 import com.ucweb.ui.util.MainHandler;
 import com.ucweb.ui.flux.animation.interpolator.InterpolatorFactory;
@@ -76,8 +76,8 @@ final class TileDragGroup extends ViewGroup {
     int edgeScrollSteps;
     private final Runnable autoScrollTask = new EdgeScrollRunnable(this);
 
-    private TransitionSet2 moveAnimator;
-    private TransitionSet2 scaleAnimator;
+    private TransitionGroup moveAnimator;
+    private TransitionGroup scaleAnimator;
 
     public boolean isDragging() {
         return dragging;
@@ -142,7 +142,7 @@ final class TileDragGroup extends ViewGroup {
 
             // Built once and reused; endDrag retargets the same set.
             if (scaleAnimator == null) {
-                scaleAnimator = TransitionSet2.together(new Transition[]{TransitionSet.createWithMode(6, new Object[0]),
+                scaleAnimator = TransitionGroup.together(new Transition[]{TransitionSet.createWithMode(6, new Object[0]),
                         TransitionSet.createWithMode(12, new Object[0])})
                         .withStartValueOne();
             }
@@ -170,7 +170,7 @@ final class TileDragGroup extends ViewGroup {
 
             // The listener is attached only here, so the reused set carries it exactly once.
             if (moveAnimator == null) {
-                moveAnimator = TransitionSet2.together(new Transition[]{TransitionSet.createWithMode(1, new Object[0]),
+                moveAnimator = TransitionGroup.together(new Transition[]{TransitionSet.createWithMode(1, new Object[0]),
                         TransitionSet.createWithMode(2, new Object[0])})
                         .withDuration(400)
                         .withInterpolator(Interpolators.powerInOut())

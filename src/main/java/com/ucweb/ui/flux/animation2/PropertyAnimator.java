@@ -81,7 +81,7 @@ public class PropertyAnimator extends Transition {
 
     @Override
     protected final void setInterpolator(final EasingInterpolator interpolator) {
-        // This is a plain assignment without applyInterpolated. TransitionSet2 uses it and applies
+        // This is a plain assignment without applyInterpolated. TransitionGroup uses it and applies
         // the old interpolator itself to one in-progress leaf.
         this.interpolator = interpolator;
     }

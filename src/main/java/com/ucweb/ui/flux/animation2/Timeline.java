@@ -170,8 +170,8 @@ final class Timeline {
                         Transition trans = collector.get(i);
                         trans.scheduler = this;
 
-                        if (trans instanceof TransitionSet2) {
-                            for (Transition transition : ((TransitionSet2) trans).transitions) {
+                        if (trans instanceof TransitionGroup) {
+                            for (Transition transition : ((TransitionGroup) trans).transitions) {
                                 collector.add(transition);
                             }
                         }
@@ -397,7 +397,7 @@ final class Timeline {
     public static void attach(Transition transition, Timeline timeline) {
         // Only sets the scheduler pointers; the children array is rebuilt by beginPlay when
         // FLAG_BUILDING is set.
-        if (transition instanceof TransitionSet2) {
+        if (transition instanceof TransitionGroup) {
             ArrayList<Transition> collector = new ArrayList<Transition>(8);
             collector.add(transition);
 
@@ -405,8 +405,8 @@ final class Timeline {
                 Transition trans = collector.get(i);
                 trans.scheduler = timeline;
 
-                if (trans instanceof TransitionSet2) {
-                    for (Transition transition2 : ((TransitionSet2) trans).transitions) {
+                if (trans instanceof TransitionGroup) {
+                    for (Transition transition2 : ((TransitionGroup) trans).transitions) {
                         collector.add(transition2);
                     }
                 }
@@ -456,7 +456,7 @@ final class Timeline {
             if (timeline.children != null) {
                 for (Transition trans : timeline.children) {
                     // The first leaf strictly between 0 and 1 defines the position to preserve.
-                    if (!(trans instanceof TransitionSet2)
+                    if (!(trans instanceof TransitionGroup)
                         && trans.progress > 0.0F && trans.progress < 1.0F) {
                         animating = trans;
                         break;
@@ -478,7 +478,7 @@ final class Timeline {
         }
     }
 
-    public static void markDirty(TransitionSet2 transition) {
+    public static void markDirty(TransitionGroup transition) {
         final Timeline timeline = transition.scheduler;
 
         if (timeline != null) {

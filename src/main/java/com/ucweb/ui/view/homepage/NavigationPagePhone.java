@@ -19,7 +19,7 @@ import com.ucweb.ui.flux.animation.FluxViewAnimator;
 import com.ucweb.ui.flux.animation2.Transition;
 import com.ucweb.ui.flux.animation2.TransitionListener;
 import com.ucweb.ui.flux.animation2.TransitionSet;
-import com.ucweb.ui.flux.animation2.TransitionSet2;
+import com.ucweb.ui.flux.animation2.TransitionGroup;
 import com.ucweb.ui.flux.animation2.Interpolators;
 import com.ucweb.util.DisplayHelper;
 import com.ucweb.util.ScreenUtil;
@@ -84,11 +84,11 @@ public class NavigationPagePhone extends FrameLayout implements CommandHandler, 
   ImageView transitionImage;
   private int selectedIndex = -1;
   
-  private TransitionSet2 mainTransition, contentTransition;
+  private TransitionGroup mainTransition, contentTransition;
   
   private TransitionSet  badgeXAnimation, badgeYAnimation, badgeScaleAnimation;
   
-  private TransitionSet2 pageScaleTransition, itemScaleTransition;
+  private TransitionGroup pageScaleTransition, itemScaleTransition;
   private TransitionSet scrollTranslate, scrollAlpha, pageTranslate, pageAlpha;
   
   int state;
@@ -222,9 +222,9 @@ public class NavigationPagePhone extends FrameLayout implements CommandHandler, 
     // The transition tree is built once and reused. Each call only retargets views, positions and
     // timings.
     if (this.mainTransition == null) {
-      this.mainTransition = (TransitionSet2) TransitionSet2.together(
+      this.mainTransition = (TransitionGroup) TransitionGroup.together(
         new Transition[] { 
-        this.pageScaleTransition = TransitionSet2
+        this.pageScaleTransition = TransitionGroup
         .together(new Transition[] { 
         this.scrollTranslate = 
         TransitionSet.createWithMode(
@@ -235,7 +235,7 @@ public class NavigationPagePhone extends FrameLayout implements CommandHandler, 
         12, new Object[0])
         .withInterpolator(Interpolators.powerOut(4.0F)) })
         .withDefaultStopMode(3), 
-        this.itemScaleTransition = TransitionSet2
+        this.itemScaleTransition = TransitionGroup
         .together(new Transition[] { 
         this.pageTranslate = 
         TransitionSet.createWithMode(
@@ -246,7 +246,7 @@ public class NavigationPagePhone extends FrameLayout implements CommandHandler, 
         12, new Object[0]) })
         .withInterpolator(Interpolators.powerOut(1.3F)), 
         
-        this.contentTransition = TransitionSet2
+        this.contentTransition = TransitionGroup
         .together(new Transition[] { 
         this.badgeXAnimation = 
         TransitionSet.createWithMode(

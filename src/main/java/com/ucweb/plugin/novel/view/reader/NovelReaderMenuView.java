@@ -19,7 +19,7 @@ import com.ucweb.core.Message2;
 import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.ui.flux.animation.interpolator.InterpolatorFactory;
 import com.ucweb.ui.flux.animation2.TransitionSet;
-import com.ucweb.ui.flux.animation2.TransitionSet2;
+import com.ucweb.ui.flux.animation2.TransitionGroup;
 import com.ucweb.util.DisplayHelper;
 import com.ucweb.util.ScreenUtil;
 
@@ -62,7 +62,7 @@ public class NovelReaderMenuView extends FrameLayout implements CommandHandler, 
 	private NovelReaderMenuItem topItemTwo = null;
 	private NovelReaderMenuItem bottomItemOne = null;
 	private NovelReaderMenuItem bottomItemFive = null;
-	private TransitionSet2 menuAnimator;
+	private TransitionGroup menuAnimator;
 	private final OnClickListener clickListener = new MenuViewClickListener(this);
 	private final MessageHandler commandListener;
 
@@ -231,7 +231,7 @@ public class NovelReaderMenuView extends FrameLayout implements CommandHandler, 
 			this.bottomBarAnimator = TransitionSet.createWithMode(2, this.bottomBar)
 				.withRepeatLimit(350)
 				.withInterpolator(InterpolatorFactory.powerOut(1.5f));
-			this.menuAnimator = TransitionSet2.together(this.topBarAnimator, this.bottomBarAnimator);
+			this.menuAnimator = TransitionGroup.together(this.topBarAnimator, this.bottomBarAnimator);
 		}
 
 		// Stopping first lets a show or hide interrupt one still running. The new values then take

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 /**
  * The set's own position is derived from its children in reset, not set directly.
  */
-public final class TransitionSet2 extends Transition {
+public final class TransitionGroup extends Transition {
     // 1 when the children play one after another, 0 when they play together
     private int sequential = 0;
     Transition[] transitions;
@@ -14,20 +14,20 @@ public final class TransitionSet2 extends Transition {
     /**
      * The flag is set after addTransitions; only reset reads it.
      */
-    public static TransitionSet2 sequence(final Transition... transitions) {
-        final TransitionSet2 set = together(transitions);
+    public static TransitionGroup sequence(final Transition... transitions) {
+        final TransitionGroup set = together(transitions);
         set.sequential = 1;
         return set;
     }
 
-    public static TransitionSet2 together(final Transition... transitions) {
-        return new TransitionSet2().addTransitions(transitions);
+    public static TransitionGroup together(final Transition... transitions) {
+        return new TransitionGroup().addTransitions(transitions);
     }
 
     /**
      * Private, so instances come only from sequence, together or copying.
      */
-    private TransitionSet2() {
+    private TransitionGroup() {
         defaultStopMode = -1;
     }
 
@@ -36,7 +36,7 @@ public final class TransitionSet2 extends Transition {
      * does nothing. Null entries are dropped, so the stored array can be shorter than the
      * argument, and getTransition indices follow the filtered order.
      */
-    public final TransitionSet2 addTransitions(final Transition... transitions) {
+    public final TransitionGroup addTransitions(final Transition... transitions) {
         // check unsupported modification
         checkNotPlaying(this);
 
@@ -94,15 +94,15 @@ public final class TransitionSet2 extends Transition {
         return transitions[i];
     }
 
-    private TransitionSet2 duplicate() {
-        return checkRoot(new TransitionSet2());
+    private TransitionGroup duplicate() {
+        return checkRoot(new TransitionGroup());
     }
 
     /**
      * Null or empty targets leave the children untouched. Otherwise every direct child gets the
      * same array, and nested sets pass it down through setTargets.
      */
-    public final TransitionSet2 setValues(final Object... targets) {
+    public final TransitionGroup setValues(final Object... targets) {
         checkNotPlaying(this);
 
         if (targets != null && targets.length > 0) {
@@ -117,7 +117,7 @@ public final class TransitionSet2 extends Transition {
     /**
      * An empty set is left unchanged.
      */
-    public final TransitionSet2 withInterpolator(EasingInterpolator interpolator) {
+    public final TransitionGroup withInterpolator(EasingInterpolator interpolator) {
         if (transitions.length != 0) {
             EasingInterpolator copy = null;
             Transition transitionSet = null;
@@ -135,8 +135,8 @@ public final class TransitionSet2 extends Transition {
                 for (int iCursor = 0; iCursor < cursors.size(); ++iCursor) {
                     Transition cursor = cursors.get(iCursor);
 
-                    if (cursor instanceof TransitionSet2) {
-                        for (Transition child : ((TransitionSet2) cursor).transitions) {
+                    if (cursor instanceof TransitionGroup) {
+                        for (Transition child : ((TransitionGroup) cursor).transitions) {
                             cursors.add(child);
                         }
                     }
@@ -297,12 +297,12 @@ public final class TransitionSet2 extends Transition {
     }
 
     /**
-     * The target must be a TransitionSet2 that is not playing, or the cast or addTransitions
+     * The target must be a TransitionGroup that is not playing, or the cast or addTransitions
      * throws. Each child is copied with createCopy. Children are added before super.copyTo, so the
      * duration pass in addTransitions sees the target's own duration, not this set's.
      */
-    private TransitionSet2 checkRoot(final Transition target) {
-        final TransitionSet2 other = (TransitionSet2)target;
+    private TransitionGroup checkRoot(final Transition target) {
+        final TransitionGroup other = (TransitionGroup)target;
 
         other.sequential = this.sequential;
         final Transition[] transitions = new Transition[this.transitions.length];
@@ -459,77 +459,77 @@ public final class TransitionSet2 extends Transition {
 
     // instance method over family of static method ////////////////////////////////////////////////////////////////////////////////////
 
-    public final TransitionSet2 reverseTransition() {
+    public final TransitionGroup reverseTransition() {
         super.reverse();
         return this;
     }
 
-    public final TransitionSet2 rewindTransition() {
+    public final TransitionGroup rewindTransition() {
         super.rewind();
         return this;
     }
 
-    public final TransitionSet2 seekToDefaultTransition() {
+    public final TransitionGroup seekToDefaultTransition() {
         super.seekToDefault();
         return this;
     }
 
-    public final TransitionSet2 seekTo(final int position) {
+    public final TransitionGroup seekTo(final int position) {
         super.seek(position);
         return this;
     }
 
-    public final TransitionSet2 withFraction(final float fraction) {
+    public final TransitionGroup withFraction(final float fraction) {
         super.setFraction(fraction);
         return this;
     }
 
-    public final TransitionSet2 startTransition() {
+    public final TransitionGroup startTransition() {
         super.start();
         return this;
     }
 
-    public final TransitionSet2 withStartValueOne() {
+    public final TransitionGroup withStartValueOne() {
         super.setStartValue(1);
         return this;
     }
 
-    public final TransitionSet2 withAutoReverse(final boolean autoReverse) {
+    public final TransitionGroup withAutoReverse(final boolean autoReverse) {
         super.setAutoReverse(autoReverse);
         return this;
     }
 
-    public final TransitionSet2 withDefaultStopMode(final int stopMode) {
+    public final TransitionGroup withDefaultStopMode(final int stopMode) {
         super.setDefaultStopMode(stopMode);
         return this;
     }
 
-    public final TransitionSet2 withoutRepeat() {
+    public final TransitionGroup withoutRepeat() {
         super.setRepeatCount(0);
         return this;
     }
 
-    public final TransitionSet2 repeatInfinitely() {
+    public final TransitionGroup repeatInfinitely() {
         super.setRepeatCount(-1);
         return this;
     }
 
-    public final TransitionSet2 withFillEnabled() {
+    public final TransitionGroup withFillEnabled() {
         super.setFillEnabled(true);
         return this;
     }
 
-    public final TransitionSet2 withTargetValue(final int position) {
+    public final TransitionGroup withTargetValue(final int position) {
         super.setTargetValue(position);
         return this;
     }
 
-    public final TransitionSet2 withDuration(final int duration) {
+    public final TransitionGroup withDuration(final int duration) {
         super.setDuration(duration);
         return this;
     }
 
-    public final TransitionSet2 withListener(final TransitionListener listener) {
+    public final TransitionGroup withListener(final TransitionListener listener) {
         super.setListener(listener);
         return this;
     }
@@ -537,7 +537,7 @@ public final class TransitionSet2 extends Transition {
     /**
      * true runs the children one after another, as sequence() does; false runs them together.
      */
-    public final TransitionSet2 setSequential(final boolean sequential) {
+    public final TransitionGroup setSequential(final boolean sequential) {
         this.sequential = sequential ? 1 : 0;
         return this;
     }
