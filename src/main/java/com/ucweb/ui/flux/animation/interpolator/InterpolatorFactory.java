@@ -8,7 +8,7 @@ import android.util.SparseArray;
  */
 public final class InterpolatorFactory {
 
-  public static final EasingInterpolator LINEAR = new LinearInterpolator2();
+  public static final EasingInterpolator LINEAR = new LinearInterpolator();
   public static final EasingInterpolator BOUNCE = new BounceInterpolator();
   public static final EasingInterpolator SINE_IN_OUT = new SineInOutInterpolator();
 

@@ -3,9 +3,9 @@ package com.ucweb.ui.flux.animation.interpolator;
 /**
  * Identity curve. The inherited inverse is also identity, so both directions pass values through.
  */
-public final class LinearInterpolator2 extends EasingInterpolator {
+public final class LinearInterpolator extends EasingInterpolator {
 
-  LinearInterpolator2() {
+  LinearInterpolator() {
   }
   
   @Override
