@@ -415,7 +415,7 @@ public final class TransitionSet extends PropertyAnimator {
             for (PropertyHandler handler : handlers) {
                 // Children whose target is gone get no start or end flag.
                 if (handler.isTargetAlive())
-                    handler.applyFlag(started);
+                    handler.setPlaying(started);
             }
         }
     }

@@ -138,9 +138,9 @@ public final class ColorPropertyHandler extends PropertyHandler {
   }
 
   /**
-   * Colors use no flag, so the call does nothing.
+   * Colors need nothing while playing, so the call does nothing.
    */
   @Override
-  public final void applyFlag(boolean hasNext) {
+  public final void setPlaying(boolean playing) {
   }
 }

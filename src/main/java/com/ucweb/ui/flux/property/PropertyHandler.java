@@ -37,7 +37,7 @@ public abstract class PropertyHandler {
 
   public abstract void applyFraction(float fraction);
 
-  public abstract void applyFlag(boolean hasNext);
+  public abstract void setPlaying(boolean playing);
   
   public abstract void readValue();
 

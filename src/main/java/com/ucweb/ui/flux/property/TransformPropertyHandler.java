@@ -265,7 +265,7 @@ public final class TransformPropertyHandler extends PropertyHandler {
    * The boolean is forwarded unchanged as the animator's keep-layer setting.
    */
   @Override
-  public final void applyFlag(boolean hasKeepLayer) {
-    ((FluxViewAnimator) target.get()).setKeepLayer(hasKeepLayer);
+  public final void setPlaying(boolean playing) {
+    ((FluxViewAnimator) target.get()).setKeepLayer(playing);
   }
 }
