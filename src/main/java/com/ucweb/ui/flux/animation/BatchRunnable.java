@@ -60,7 +60,7 @@ final class BatchRunnable implements Runnable {
         // The pre-calls apply in reverse order: rotate about the pivot, then scale about it, then
         // translate. For example, with scale 2, pivot (50,50) and translation (10,0), the point
         // (0,0) maps to (-40,-50).
-        if (animation.rotationX == 0 && animation.rotationY == 0 && animation.depthOffset == 0) {
+        if (animation.rotationX == 0 && animation.rotationY == 0 && animation.translationZ == 0) {
           // Simple 2D transformation (without involving 3D camera)
           matrix.preTranslate(animation.translationX, animation.translationY);
           matrix.preScale(animation.scaleX, animation.scaleY, px, py);
@@ -71,7 +71,7 @@ final class BatchRunnable implements Runnable {
           Matrix tmp = FluxViewAnimator.tmpMatrix;
 
           camera.save();
-          camera.translate(0, 0, animation.depth + animation.depthOffset);
+          camera.translate(0, 0, animation.depth + animation.translationZ);
           camera.rotateX(animation.rotationX);
           camera.rotateY(animation.rotationY);
           camera.rotateZ(-animation.rotationZ);

@@ -57,7 +57,7 @@ class ViewAnimation extends Animation implements AnimationDriver {
    */
   float depth = 0.0f;
   float depthScale = 1.0f;
-  float depthOffset = 0.0f;
+  float translationZ = 0.0f;
 
   //--------------------------------------------------------------------------------------
   //  Concrete layout regions
@@ -127,7 +127,7 @@ class ViewAnimation extends Animation implements AnimationDriver {
     setFlag(FLAG_IS_DIRTY, true);
     translationX = 0f;
     translationY = 0f;
-    depthOffset = 0f;
+    translationZ = 0f;
     rotationX = 0f;
     rotationY = 0f;
     rotationZ = 0f;
@@ -227,12 +227,12 @@ class ViewAnimation extends Animation implements AnimationDriver {
 
   @Override
   public final float getTranslationZ() {
-    return depthOffset;
+    return translationZ;
   }
 
   @Override
-  public final void setTranslationZ(float depthOffset) {
-    this.depthOffset = depthOffset;
+  public final void setTranslationZ(float translationZ) {
+    this.translationZ = translationZ;
     update(true, false);
   }
 

@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * Drives the same properties through View's own property setters, so the framework builds the
- * matrix. This class keeps only the pivot fractions, the depth and the scale base.
+ * matrix. This class keeps only the pivot fractions, the z translation and the scale base.
  */
 @TargetApi(11)
 final class ViewPropertyAnimator implements AnimationDriver {
@@ -28,7 +28,7 @@ final class ViewPropertyAnimator implements AnimationDriver {
 
   private final WeakReference<View> viewRef;
 
-  private float depth = 0.0f;
+  private float translationZ = 0.0f;
   private float scaleBase = 1.0f;
 
   private Matrix inverseMatrix;
@@ -56,7 +56,7 @@ final class ViewPropertyAnimator implements AnimationDriver {
     pivotXFraction = 0.5f;
     pivotYFraction = 0.5f;
 
-    depth = 0.0f;
+    translationZ = 0.0f;
     scaleBase = 1.0f;
     matrixDirty = true;
   }
@@ -175,16 +175,16 @@ final class ViewPropertyAnimator implements AnimationDriver {
   @Override
   public final float getTranslationZ() {
     matrixDirty = true;
-    return depth;
+    return translationZ;
   }
 
   @Override
-  public final void setTranslationZ(float depth) {
+  public final void setTranslationZ(float translationZ) {
     matrixDirty = true;
-    this.depth = depth;
+    this.translationZ = translationZ;
     // The view scales already include the old scaleBase, so only the ratio is applied. For
     // example, going from 1.0 to 0.8 turns a view scale of 1.5 into 1.2.
-    float scaleBase = FluxViewAnimator.measureScale(depth);
+    float scaleBase = FluxViewAnimator.measureScale(translationZ);
     float relScale = scaleBase / this.scaleBase;
     this.scaleBase = scaleBase;
     View view = viewRef.get();
