@@ -89,13 +89,13 @@ public final class FluxViewAnimator
           ViewGroup localViewGroup = (ViewGroup)localView;
           for (int j = localViewGroup.getChildCount() - 1; j >= 0; j--)
           {
-            View localView2 = localViewGroup.getChildAt(j);
+            View child = localViewGroup.getChildAt(j);
             int k;
             // For a registered animator, modes 0 and 2 use that animator's own layer type, and any
             // other mode leaves the child untouched. Otherwise the child gets i.
-            if (animators.containsKey(localView2))
+            if (animators.containsKey(child))
             {
-              FluxViewAnimator localFluxViewAnimator = getOrCreate(localView2);
+              FluxViewAnimator localFluxViewAnimator = getOrCreate(child);
               switch (localFluxViewAnimator.mode)
               {
               case 0:
@@ -108,7 +108,7 @@ public final class FluxViewAnimator
             }
             else
               k = i;
-            setViewLayer(localView2, k);
+            setViewLayer(child, k);
           }
           break;
         }
@@ -229,23 +229,23 @@ public final class FluxViewAnimator
   // gives (10, 20, 210, 120).
   public static void getBounds(View view, RectF bounds)
   {
-    Matrix localMatrix2 = null;
+    Matrix matrix = null;
     // Views animated through ViewAnimation use the driver's layer matrix. Other views use their
     // own matrix, from API 11 on.
     if (hasViewDriver(view))
     {
       FluxViewAnimator localFluxViewAnimator = getOrCreate(view);
       if (localFluxViewAnimator.getView() != null)
-        localMatrix2 = localFluxViewAnimator.driver.getLayerMatrix();
+        matrix = localFluxViewAnimator.driver.getLayerMatrix();
     }
     else if (hasTransforms)
     {
-      localMatrix2 = ViewPropertyAnimator.getViewMatrix(view);
+      matrix = ViewPropertyAnimator.getViewMatrix(view);
     }
-    if ((localMatrix2 != null) && (!localMatrix2.isIdentity()))
+    if ((matrix != null) && (!matrix.isIdentity()))
     {
       bounds.set(0.0F, 0.0F, view.getWidth(), view.getHeight());
-      localMatrix2.mapRect(bounds);
+      matrix.mapRect(bounds);
       bounds.offset(view.getLeft(), view.getTop());
       return;
     }
