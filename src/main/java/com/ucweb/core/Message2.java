@@ -30,7 +30,6 @@ public final class Message2 implements Poolable {
         return copy;
     }
 
-    public static Message2 b() { return obtain(); }
     public static Message2 copy(Message2 src) { return obtain(src); }
     public static Message2 copyOf(Message2 src) { return obtain(src); }
     public static Message2 obtainCopy(Message2 src) { return obtain(src); }
@@ -75,7 +74,6 @@ public final class Message2 implements Poolable {
         return this;
     }
 
-    public Message2 a(int key, Object value) { return put(key, value); }
     public Message2 set(int key, Object value) { return put(key, value); }
     public Message2 putValue(int key, Object value) { return put(key, value); }
     public Message2 putObject(int key, Object value) { return put(key, value); }
@@ -86,7 +84,6 @@ public final class Message2 implements Poolable {
         return values.get(key);
     }
 
-    public Object a(int key) { return get(key); }
     public Object peek(int key) { return get(key); }
 
     /**
@@ -114,7 +111,6 @@ public final class Message2 implements Poolable {
     public boolean contains(int key) { return has(key); }
     public boolean hasKey(int key) { return has(key); }
     public boolean containsKey(int key) { return has(key); }
-    public boolean b(int key) { return has(key); }
 
     /** True only when key holds Boolean.TRUE. */
     public boolean getBoolean(int key) {
@@ -134,7 +130,6 @@ public final class Message2 implements Poolable {
         }
     }
 
-    public void c() { recycle(); }
     public void release() { recycle(); }
 
     @Override

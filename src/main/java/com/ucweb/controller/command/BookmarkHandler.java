@@ -15,18 +15,18 @@ public final class BookmarkHandler extends BaseCommand {
 
 	@Override
 	public final void onEnter(StateMachine stateMachine, State old, Message2 args, Message2 userData) {
-		args.a(201, 72);
+		args.put(201, 72);
 
 		stateMachine.processCommand(829, args, null);
 	}
 
 	@Override
 	public final void onExit(StateMachine stateMachine, State newState, Message2 args, Message2 userData, Message2 outResult) {
-		Message2 mesage2 = Message2.b().a(201, 72);
+		Message2 mesage2 = Message2.obtain().put(201, 72);
 
 		stateMachine.processCommand(825, mesage2, null);
 
-		mesage2.c();
+		mesage2.recycle();
 	}
 
 	@Override

@@ -19,9 +19,9 @@ public final class DownloadHandler extends BaseCommand {
 			if (args != null) {
 				// Key 205 must hold a non-empty String array. Its first element is copied to key
 				// 60 before 852 runs.
-				String[] szStringArray = (String[]) args.a(205);
-				args.a(60, szStringArray[0]);
-				args.a(213, 5);
+				String[] szStringArray = (String[]) args.get(205);
+				args.put(60, szStringArray[0]);
+				args.put(213, 5);
 				stateMachine.processCommand(852, args, null);
 			}
 			// falls through
@@ -40,15 +40,15 @@ public final class DownloadHandler extends BaseCommand {
 
 	@Override
 	public final void onEnter(StateMachine stateMachine, State old, Message2 args, Message2 userData) {
-		args.a(201, 18);
+		args.put(201, 18);
 		stateMachine.processCommand(829, args, null);
 	}
 
 	@Override
 	public final void onExit(StateMachine stateMachine, State newState, Message2 args, Message2 userData, Message2 outResult) {
-		Message2 mesage2 = Message2.b().a(201, 18);
+		Message2 mesage2 = Message2.obtain().put(201, 18);
 		stateMachine.processCommand(825, mesage2, null);
-		mesage2.c();
+		mesage2.recycle();
 	}
 
 }

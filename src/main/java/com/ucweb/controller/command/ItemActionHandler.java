@@ -29,20 +29,20 @@ public final class ItemActionHandler extends BaseCommand {
 		{
 			// Each of 810-814 expects key 195 to hold a ContextMenuItemData; any other type throws
 			// ClassCastException.
-			ContextMenuItemData extraData = (ContextMenuItemData) args.a(195);
+			ContextMenuItemData extraData = (ContextMenuItemData) args.get(195);
 			
 			// The item data must be an Integer here. Unboxing a null throws NullPointerException.
 			int d = (Integer) extraData.menuTag;
 
 			// Key 81 selects which window's TabStore is asked for the URL.
-			int wndId = ((Integer) args.a(81)).intValue();
+			int wndId = ((Integer) args.get(81)).intValue();
 
 			String url = TabStore.getInstance(wndId).getUrl(d);
 
 			// The URL has to be in args before command 232 runs, because 232 receives this same
 			// message.
-			args.a(108, false).a(37,
-					url).a(288, true);
+			args.put(108, false).put(37,
+					url).put(288, true);
 
 			stateMachine.processCommand(232, args, null);
 
@@ -54,12 +54,12 @@ public final class ItemActionHandler extends BaseCommand {
 		case 811:
 		{
 			
-			ContextMenuItemData extraData = (ContextMenuItemData) args.a(195);
+			ContextMenuItemData extraData = (ContextMenuItemData) args.get(195);
 
 			// Key 201 is set to 3, the same value ReaderHandler uses on entry and exit.
-			args.a(201, 3);
+			args.put(201, 3);
 			
-			args.a(212, extraData.menuTag);
+			args.put(212, extraData.menuTag);
 
 			stateMachine.pushState(ReaderHolder.INSTANCE, args, outResult, true);
 
@@ -69,11 +69,11 @@ public final class ItemActionHandler extends BaseCommand {
 		case 812:
 		{
 			
-			ContextMenuItemData extraData = (ContextMenuItemData) args.a(195);
+			ContextMenuItemData extraData = (ContextMenuItemData) args.get(195);
 			
 			Integer d = (Integer) extraData.menuTag;
 
-			args.a(212, d);
+			args.put(212, d);
 
 			stateMachine.pushState(GenericCommandHandlerHolder.INSTANCE, args, outResult, true);
 
@@ -83,11 +83,11 @@ public final class ItemActionHandler extends BaseCommand {
 		case 813:
 		{
 			
-			ContextMenuItemData extraData = (ContextMenuItemData) args.a(195);
+			ContextMenuItemData extraData = (ContextMenuItemData) args.get(195);
 			
 			Object d = extraData.menuTag;
 
-			args.a(212, d);
+			args.put(212, d);
 
 			stateMachine.pushState(DownloadHolder.INSTANCE, args, outResult, true);
 
@@ -97,11 +97,11 @@ public final class ItemActionHandler extends BaseCommand {
 		case 814:
 		{
 			
-			ContextMenuItemData extraData = (ContextMenuItemData) args.a(195);
+			ContextMenuItemData extraData = (ContextMenuItemData) args.get(195);
 			
 			Object d = extraData.menuTag;
 
-			args.a(212, d);
+			args.put(212, d);
 
 			// Command 1253 runs before stateMachine.a, so it still sees the item data under key
 			// 212.

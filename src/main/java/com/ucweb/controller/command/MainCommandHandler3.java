@@ -81,7 +81,7 @@ public final class MainCommandHandler3 extends BackKeyHandler {
 		case 775:
 			// Key 362 must hold a Boolean; a null throws on unboxing. When it is false, nothing
 			// changes, yet the command still counts as processed.
-			if ((Boolean) args.a(362)) {
+			if ((Boolean) args.get(362)) {
 				stateMachine.push(NavigationHolder.INSTANCE, args, outResult);
 			}
 			break;
@@ -93,11 +93,11 @@ public final class MainCommandHandler3 extends BackKeyHandler {
 
 			// This case builds its own message instead of passing args. It calls c() once the
 			// transition returns.
-			mesage2 = Message2.b();
+			mesage2 = Message2.obtain();
 
 			stateMachine.push(MediaCommandHandler.getInstance(), mesage2, outResult);
 
-			mesage2.c();
+			mesage2.recycle();
 
 			break;
 

@@ -18,15 +18,15 @@ public final class ModeHandler extends BaseCommand {
 	public final void onEnter(StateMachine stateMachine, State old, Message2 args, Message2 userData) {
 		// Writes into the caller's args instead of a fresh message, so the caller sees key 201 set
 		// afterwards.
-		args.a(201, 6);
+		args.put(201, 6);
 		stateMachine.processCommand(829, args, null);
 	}
 
 	@Override
 	public final void onExit(StateMachine stateMachine, State newState, Message2 args, Message2 userData, Message2 outResult) {
-		Message2 mesage2 = Message2.b().a(201, 6);
+		Message2 mesage2 = Message2.obtain().put(201, 6);
 		stateMachine.processCommand(825, mesage2, null);
-		mesage2.c();
+		mesage2.recycle();
 	}
 
 	@Override

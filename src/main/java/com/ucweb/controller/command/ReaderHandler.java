@@ -17,8 +17,8 @@ public final class ReaderHandler extends BaseCommand {
         	// stateMachine.a.
         	if (args != null) {
 				// Key 213 is 6 here. Other handlers use 3, 5 and 7.
-				args.a(213, 6);
-				args.a(77, true);
+				args.put(213, 6);
+				args.put(77, true);
 				stateMachine.processCommand(852, args, null);
 			}
 			// falls through
@@ -43,18 +43,18 @@ public final class ReaderHandler extends BaseCommand {
 
 		// Key 201 is set to 3 in the caller's args. ItemActionHandler's case 811 sets the same
 		// value.
-		args.a(201, 3);
+		args.put(201, 3);
 
 		stateMachine.processCommand(829, args, null);
 	}
 
 	@Override
 	public final void onExit(StateMachine stateMachine, State newState, Message2 args, Message2 userData, Message2 outResult) {
-		Message2 mesage2 = Message2.b().a(201, 3);
+		Message2 mesage2 = Message2.obtain().put(201, 3);
 
 		stateMachine.processCommand(825, mesage2, null);
 
-		mesage2.c();
+		mesage2.recycle();
 	}
 
 }

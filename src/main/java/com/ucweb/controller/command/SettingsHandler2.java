@@ -23,16 +23,16 @@ public final class SettingsHandler2 extends BaseCommand {
 	public final void onEnter(StateMachine stateMachine, State oldState, Message2 args, Message2 userData) {
 
 		// Key 201 is set to 18 in the caller's args, the same value DownloadHandler uses.
-		args.a(201, 18);
+		args.put(201, 18);
 		stateMachine.processCommand(829, args, null);
 	}
 
 	@Override
 	public final void onExit(StateMachine stateMachine, State newState, Message2 args, Message2 userData, Message2 outResult) {
 
-		Message2 mesage2 = Message2.b().a(201, 18);
+		Message2 mesage2 = Message2.obtain().put(201, 18);
 		stateMachine.processCommand(825, mesage2, null);
-		mesage2.c();
+		mesage2.recycle();
 	}
 
 	@Override
@@ -47,9 +47,9 @@ public final class SettingsHandler2 extends BaseCommand {
 				
 				// Key 205 must hold a non-empty String array. Element 0 goes to key 60, and 213 is
 				// set to 3.
-				String[] szStringArray = (String[]) args.a(205);
-				args.a(60, szStringArray[0]);
-				args.a(213, 3);
+				String[] szStringArray = (String[]) args.get(205);
+				args.put(60, szStringArray[0]);
+				args.put(213, 3);
 				stateMachine.processCommand(852, args, null);
 			}
 			// falls through

@@ -11,18 +11,18 @@ public final class ShareHandler extends BaseCommand {
 
 	@Override
 	public final void onEnter(StateMachine stateMachine, State old, Message2 args, Message2 userData) {
-		args.a(201, 4);
+		args.put(201, 4);
 
 		stateMachine.processCommand(829, args, null);
 	}
 
 	@Override
 	public final void onExit(StateMachine stateMachine, State newState, Message2 args, Message2 userData, Message2 outResult) {
-		Message2 mesage2 = Message2.b().a(201, 4);
+		Message2 mesage2 = Message2.obtain().put(201, 4);
 
 		stateMachine.processCommand(825, mesage2, null);
 
-		mesage2.c();
+		mesage2.recycle();
 	}
 
 	@Override
@@ -41,7 +41,7 @@ public final class ShareHandler extends BaseCommand {
 			break;
 		case 428:
 			// Key 213 is set to 7 before 852, then sendState reports true.
-			args.a(213, 7);
+			args.put(213, 7);
 			stateMachine.processCommand(852, args, null);
 			sendState(stateMachine, true);
 			stateMachine.popState(null, null);
@@ -60,11 +60,11 @@ public final class ShareHandler extends BaseCommand {
 	 * sending.
 	 */
 	private static void sendState(StateMachine stateMachine, boolean e) {
-		Message2 message2 = Message2.b().a(77, e);
+		Message2 message2 = Message2.obtain().put(77, e);
 
 		stateMachine.processCommand(1239, message2, null);
 
-		message2.c();
+		message2.recycle();
 	}
 
 }

@@ -12,20 +12,20 @@ public final class ToolbarHandler3 extends State {
 
 	@Override
 	public final void onEnter(StateMachine stateMachine, State old, Message2 args, Message2 userData) {
-		Message2 mesage2 = Message2.b().a(201, 50);
+		Message2 mesage2 = Message2.obtain().put(201, 50);
 
 		stateMachine.processCommand(829, mesage2, null);
 
-		mesage2.c();
+		mesage2.recycle();
 	}
 
 	@Override
 	public final void onExit(StateMachine stateMachine, State newState, Message2 args, Message2 userData, Message2 outResult) {
-		Message2 mesage2 = Message2.b().a(201, 50);
+		Message2 mesage2 = Message2.obtain().put(201, 50);
 
 		stateMachine.processCommand(825, mesage2, null);
 
-		mesage2.c();
+		mesage2.recycle();
 	}
 
 	/**

@@ -11,20 +11,20 @@ public final class ZoomHandler2 extends BaseCommand {
 
 	@Override
 	public final void onEnter(StateMachine stateMachine, State oldState, Message2 args, Message2 userData) {
-		Message2 msg = Message2.b().a(201, 1);
+		Message2 msg = Message2.obtain().put(201, 1);
 
 		stateMachine.processCommand(829, msg, null);
 
-		msg.c();
+		msg.recycle();
 	}
 
 	@Override
 	public final void onExit(StateMachine stateMachine, State newState, Message2 args, Message2 userData, Message2 outResult) {
-		Message2 msg = Message2.b().a(201, 1);
+		Message2 msg = Message2.obtain().put(201, 1);
 
 		stateMachine.processCommand(825, msg, null);
 
-		msg.c();
+		msg.recycle();
 	}
 
 	@Override

@@ -12,27 +12,27 @@ public final class MultiWindowActions {
     boolean isPlaying;
     // The current state is popped before command 83 is queried.
     stateMachine.popState(null, null);
-    Message2 result = Message2.b();
+    Message2 result = Message2.obtain();
     stateMachine.processCommand(83, arguments, result);
     // When result key 11 is false, the window is prepared; when true, nothing more happens.
-    isPlaying = !((Boolean) result.a(11)).booleanValue();
-    result.c();
+    isPlaying = !((Boolean) result.get(11)).booleanValue();
+    result.recycle();
     if ( isPlaying ) {
       prepareWindow(stateMachine, arguments);
     }
   }
  
   public static void closeWindow(final StateMachine stateMachine, final Message2 arguments) {
-    final Message2 result = Message2.b();
+    final Message2 result = Message2.obtain();
     stateMachine.processCommand(83, arguments, result);
     // Read before command 107. When true, the window at key 16 is prepared next.
-    boolean isClosingCurrent = (Boolean) result.a(11);
-    result.c();
+    boolean isClosingCurrent = (Boolean) result.get(11);
+    result.recycle();
     stateMachine.processCommand(107, arguments, null);
     if ( isClosingCurrent ) {
-      final Message2 msg = Message2.b().a(10, (Integer) arguments.a(16));
+      final Message2 msg = Message2.obtain().put(10, (Integer) arguments.get(16));
       prepareWindow(stateMachine, msg);
-      msg.c();
+      msg.recycle();
     }
   }
  
@@ -46,7 +46,7 @@ public final class MultiWindowActions {
     stateMachine.processCommand(15, arguments, null);
     stateMachine.processCommand(17, arguments, null);
     // Copies key 10 into key 104 of the caller's message before 245 and 61 run.
-    arguments.a(104, (Integer) arguments.a(10));
+    arguments.put(104, (Integer) arguments.get(10));
     stateMachine.processCommand(245, arguments, null);
     stateMachine.processCommand(61, arguments, null);
   }

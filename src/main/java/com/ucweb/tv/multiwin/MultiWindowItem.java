@@ -63,9 +63,9 @@ public class MultiWindowItem extends LinearLayoutWithFocusMgr implements Command
       }
       // Each focus gain sends message 66 with the index under key 10, so the menu can hide the
       // close panels of the other rows.
-      Message2 msg = Message2.b().a(10, item.index);
+      Message2 msg = Message2.obtain().put(10, item.index);
       item.messageHandler.handleMessage(66, msg, null);
-      msg.c();
+      msg.recycle();
     }
     // On focus loss the panel stays visible only if the close panel itself now holds focus, so
     // moving from thumbnail to close button does not hide it.
@@ -84,9 +84,9 @@ public class MultiWindowItem extends LinearLayoutWithFocusMgr implements Command
     if ( item.mode == 0 ) {
       item.messageHandler.handleMessage(70, null, null);
     } else {
-      Message2 msg = Message2.b().a(10, item.index);
+      Message2 msg = Message2.obtain().put(10, item.index);
       item.messageHandler.handleMessage(71, msg, null);
-      msg.c();
+      msg.recycle();
     }
   }
   
@@ -160,14 +160,14 @@ public class MultiWindowItem extends LinearLayoutWithFocusMgr implements Command
   private void loadThumbnail() {
     // Only mode 1 has a window whose thumbnail can be fetched.
     if ( 1 == mode ) {
-      Message2 msg = Message2.b().a(10, index);
-      Message2 result = Message2.b();
+      Message2 msg = Message2.obtain().put(10, index);
+      Message2 result = Message2.obtain();
       // Message 64 fills result key 354 with the thumbnail. Message 65 is sent below with the same
       // two messages once the bitmap has been used.
       messageHandler.handleMessage(64, msg, result);
       Bitmap thumbnail = null;
-      if ( result.a(354) != null ) {
-        thumbnail = (Bitmap) result.a(354);
+      if ( result.get(354) != null ) {
+        thumbnail = (Bitmap) result.get(354);
       }
       if ( thumbnail != null ) {
         int bw = thumbnail.getWidth(), bh = thumbnail.getHeight();
@@ -191,8 +191,8 @@ public class MultiWindowItem extends LinearLayoutWithFocusMgr implements Command
       }
       // Sent on every mode-1 path, whether or not a bitmap came back.
       messageHandler.handleMessage(65, msg, result);
-      msg.c();
-      result.c();
+      msg.recycle();
+      result.recycle();
     }
   }
  

@@ -17,20 +17,20 @@ final class MultiWindowItemClickListener implements View.OnClickListener {
  
   @Override
   public final void onClick(final View v) {
-    Message2 request = Message2.b().a(10, item.index);
-    Message2 results = Message2.b();
+    Message2 request = Message2.obtain().put(10, item.index);
+    Message2 results = Message2.obtain();
     item.messageHandler.handleMessage(67, request, results);
     // Values are copied out before both messages are released below.
-    final int closeType = (Integer) results.a(12);
-    final int currentIndex = (Integer) results.a(16);
-    request.c();
-    results.c();
+    final int closeType = (Integer) results.get(12);
+    final int currentIndex = (Integer) results.get(16);
+    request.recycle();
+    results.recycle();
     // A fresh message carries index, next index and type on to the menu.
-    results = Message2.b();
-    results.a(10, item.index);
-    results.a(16, currentIndex);
-    results.a(12, closeType);
+    results = Message2.obtain();
+    results.put(10, item.index);
+    results.put(16, currentIndex);
+    results.put(12, closeType);
     item.messageHandler.handleMessage(1 == closeType ? 72 : 73, results, null);
-    results.c();
+    results.recycle();
   }
 }

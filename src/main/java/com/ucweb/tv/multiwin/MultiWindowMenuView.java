@@ -45,19 +45,19 @@ public class MultiWindowMenuView extends LinearLayout implements CommandHandler,
     final MultiWindowItem newWindow = new MultiWindowItem(context, this, -1, 0);
     LinearLayout.LayoutParams defaultParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
     defaultParams.topMargin = ITEM_TOP_MARGIN;
-    final Message2 results = Message2.b();
+    final Message2 results = Message2.obtain();
     // Message 68 returns the window list under key 354 and the active index under key 10. If
     // either is missing, the menu is left empty.
     messageHandler.handleMessage(68, null, results);
-    if ( (!results.b(354)) || (!results.b(10)) ) {
-      results.c();
+    if ( (!results.has(354)) || (!results.has(10)) ) {
+      results.recycle();
       return;
     }
     @SuppressWarnings("unchecked")
-    final List<Integer> windows = (List<Integer>) results.a(354);
+    final List<Integer> windows = (List<Integer>) results.get(354);
     // Both values are read before results is released.
-    final int activeWindow = (Integer) results.a(10);
-    results.c();
+    final int activeWindow = (Integer) results.get(10);
+    results.recycle();
     int windowsSize = windows.size();
     // With 3 or more windows, no "new window" row is offered.
     if ( windowsSize < 3 ) {
@@ -86,9 +86,9 @@ public class MultiWindowMenuView extends LinearLayout implements CommandHandler,
       // then focuses the row at currentIndex.
       case 73: {
         int windowIndex;
-        final int currentWindowIndex = (Integer) arguments.a(10);
-        final int currentIndex = (Integer) arguments.a(16);
-        final int animationId = (Integer) arguments.a(12);
+        final int currentWindowIndex = (Integer) arguments.get(10);
+        final int currentIndex = (Integer) arguments.get(16);
+        final int animationId = (Integer) arguments.get(12);
         for ( int i = 0; i < this.getChildCount(); ++i ) {
           final View itemView = this.getChildAt(i);
           if ( !(itemView instanceof MultiWindowItem) ) {
@@ -121,7 +121,7 @@ public class MultiWindowMenuView extends LinearLayout implements CommandHandler,
       break;
       case 66: {
         // Only the row that just gained focus keeps its close panel.
-        final int windowIndex = (Integer) arguments.a(10);
+        final int windowIndex = (Integer) arguments.get(10);
         for ( int i = 0; i < this.getChildCount(); ++i ) {
           final View itemView = this.getChildAt(i);
           if ( itemView instanceof MultiWindowItem ) {
@@ -161,7 +161,7 @@ public class MultiWindowMenuView extends LinearLayout implements CommandHandler,
           handled = true;
           // Targets the row whose index equals key 104. Negative values, including the
           // placeholder's -1, are never matched.
-          int windowIndex = (Integer) arguments.a(104);
+          int windowIndex = (Integer) arguments.get(104);
           MultiWindowItem targetWindow = null;
           if ( windowIndex >= 0 ) {
             for ( int i = 0; i < this.getChildCount(); ++i ) {
