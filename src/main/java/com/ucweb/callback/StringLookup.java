@@ -1,9 +1,9 @@
 package com.ucweb.callback;
 
 public interface StringLookup {
-    public String lookup(String sid);
+    public String getString(String sid);
 
-    public int indexOf(String key);
+    public int getInt(String key);
 
-    public boolean contains(String key);
+    public boolean getBool(String key);
 }

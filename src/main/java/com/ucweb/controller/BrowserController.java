@@ -219,7 +219,7 @@ public final class BrowserController extends InputHandler implements MessageList
 
     static boolean isDesktopMode() {
         // True only for the exact value "desktop"; a missing value gives false.
-        return "desktop".equals(SystemInfo.getInstance().lookup("ua"));
+        return "desktop".equals(SystemInfo.getInstance().getString("ua"));
     }
 
     final Activity getActivity() {
@@ -356,13 +356,13 @@ public final class BrowserController extends InputHandler implements MessageList
 
     private void applyStatisticsConfig() {
         SystemInfo sysInfo = SystemInfo.getInstance();
-        int join_ux_plan = sysInfo.indexOf("join_ux_plan");
-        int statistic_switch = sysInfo.indexOf("statistic_switch");
-        int delay_save_interval = sysInfo.indexOf("delay_save_data_interval");
+        int join_ux_plan = sysInfo.getInt("join_ux_plan");
+        int statistic_switch = sysInfo.getInt("statistic_switch");
+        int delay_save_interval = sysInfo.getInt("delay_save_data_interval");
         int ux_plan_switch = join_ux_plan;
         // Without an ux_plan_switch key the plan is reported as on (1); otherwise the join_ux_plan
         // value is used.
-        if (!sysInfo.contains("ux_plan_switch")) {
+        if (!sysInfo.getBool("ux_plan_switch")) {
             ux_plan_switch = 1;
         }
 
@@ -389,12 +389,12 @@ public final class BrowserController extends InputHandler implements MessageList
         resetFlag();
 
         // 最近N天未使用客户端的计数
-        final int last_update_unused_day = SystemInfo.getInstance().indexOf("singergesture_last_update_unused_day");
+        final int last_update_unused_day = SystemInfo.getInstance().getInt("singergesture_last_update_unused_day");
         // Whole days since the epoch in UTC, e.g. 1,700,000,000,000 ms / 86,400,000 = 19,675; the
         // counter below rises at most once per UTC day on which initialize runs.
         final int today_day = (int) (System.currentTimeMillis() / (24 * 60 * 60 * 1000));
         if (today_day != last_update_unused_day) {
-            final int unused_interval_days = SystemInfo.getInstance().indexOf("singergesture_unused_interval_days");
+            final int unused_interval_days = SystemInfo.getInstance().getInt("singergesture_unused_interval_days");
             SystemInfo.getInstance().setInt("singergesture_last_update_unused_day", today_day);
             SystemInfo.getInstance().setInt("singergesture_unused_interval_days", unused_interval_days + 1);
         }
@@ -416,14 +416,14 @@ public final class BrowserController extends InputHandler implements MessageList
         } else {
             // Sent only on a start that is neither new nor an upgrade, and only when all three
             // settings match.
-            if (SystemInfo.getInstance().indexOf("show_satisfaction_view_entry") == 1
-                && TextUtils.equals(SystemInfo.getInstance().lookup("bid"), "355")
-                && TextUtils.equals(SystemInfo.getInstance().lookup("satisfaction_showed"), "0")) {
+            if (SystemInfo.getInstance().getInt("show_satisfaction_view_entry") == 1
+                && TextUtils.equals(SystemInfo.getInstance().getString("bid"), "355")
+                && TextUtils.equals(SystemInfo.getInstance().getString("satisfaction_showed"), "0")) {
                 handleMessage(861, null, null);
             }
         }
 
-        int app_start_count = SystemInfo.getInstance().indexOf("app_start_count");
+        int app_start_count = SystemInfo.getInstance().getInt("app_start_count");
         app_start_count += 1;
         SystemInfo.getInstance().setInt("app_start_count", app_start_count);
         // Prompts on the 3rd and 5th start only; the counter is reset to 0 on install or upgrade,
@@ -452,16 +452,16 @@ public final class BrowserController extends InputHandler implements MessageList
 
         // These plugins depend only on the key being present, not on its value; the feedback
         // plugin below needs the value 1.
-        if (info.contains("finger_gesture")) {
+        if (info.getBool("finger_gesture")) {
             pluginManager.attachPlugin(PluginClasses.SWIPE_NAVIGATION_CLASS);
             pluginManager.attachPlugin(PluginClasses.SWIPE_CLASS);
         }
-        if (info.contains("auto_fullscreen")) {
+        if (info.getBool("auto_fullscreen")) {
             pluginManager.attachPlugin(PluginClasses.OVERSCROLL_CLASS);
         }
 
         // 意见反馈插件
-        if (info.indexOf("show_feedback_entry") == 1) {
+        if (info.getInt("show_feedback_entry") == 1) {
             pluginManager.attachPlugin(PluginClasses.FEEDBACK_CLASS);
         }
 
@@ -487,10 +487,10 @@ public final class BrowserController extends InputHandler implements MessageList
     }
 
     private void handleGrayPackage() {
-        if (SystemInfo.getInstance().indexOf("gray_package_switch") == 1) {
+        if (SystemInfo.getInstance().getInt("gray_package_switch") == 1) {
             // Status 0 runs command 1360 and status 1 sends message 833; any other status does
             // nothing.
-            switch (SystemInfo.getInstance().indexOf("gray_package_status")) {
+            switch (SystemInfo.getInstance().getInt("gray_package_status")) {
             case 0:
                 processCommand(1360, null, null);
                 break;
@@ -661,11 +661,11 @@ public final class BrowserController extends InputHandler implements MessageList
     }
 
     private void openFeedbackPage() {
-        openUrlPage(SystemInfo.getInstance().lookup("menu_feedback_url"));
+        openUrlPage(SystemInfo.getInstance().getString("menu_feedback_url"));
     }
 
     private void openGooglePlusPage() {
-        openUrlPage(SystemInfo.getInstance().lookup("menu_join_googleplus_url"));
+        openUrlPage(SystemInfo.getInstance().getString("menu_join_googleplus_url"));
     }
 
     @Override
@@ -1090,7 +1090,7 @@ public final class BrowserController extends InputHandler implements MessageList
 						PluginClasses.NIGHT_MODE_CLASS);
 				break;
 			case 138:
-				if (SystemInfo.getInstance().contains("private_browsing")) {
+				if (SystemInfo.getInstance().getBool("private_browsing")) {
 					refreshHomeView();
 				}
 				break;
@@ -1193,24 +1193,24 @@ public final class BrowserController extends InputHandler implements MessageList
 			case 472:
 			case 473: {
 				request.put(112, Boolean.valueOf(TabManager.getInstance().getBool(25)));
-				int gestureCount = SystemInfo.getInstance().indexOf(
+				int gestureCount = SystemInfo.getInstance().getInt(
 						"singergesture_backforward_with_gesture_count");
-				int learnedThreshold = SystemInfo.getInstance().indexOf(
+				int learnedThreshold = SystemInfo.getInstance().getInt(
 						"singergesture_learned_threshold");
-				boolean gestureEnabled = SystemInfo.getInstance().contains(
+				boolean gestureEnabled = SystemInfo.getInstance().getBool(
 						"finger_gesture");
-				int tutorialShownCount = SystemInfo.getInstance().indexOf(
+				int tutorialShownCount = SystemInfo.getInstance().getInt(
 						"singergesture_tutorial_shown_count");
 				request.put(413, Boolean.valueOf(gestureCount < learnedThreshold
 						&& gestureEnabled
 						&& tutorialShownCount == 0
-						&& SystemInfo.getInstance().indexOf(
+						&& SystemInfo.getInstance().getInt(
 								"singergesture_backforward_with_btnorkey_count")
-						>= SystemInfo.getInstance().indexOf(
+						>= SystemInfo.getInstance().getInt(
 								"singergesture_trigger_threshold")));
-				request.put(412, Boolean.valueOf(SystemInfo.getInstance().indexOf(
+				request.put(412, Boolean.valueOf(SystemInfo.getInstance().getInt(
 						"singergesture_unused_interval_days")
-						> SystemInfo.getInstance().indexOf(
+						> SystemInfo.getInstance().getInt(
 								"singergesture_used_time_interval_threshold")));
 				break;
 			}
@@ -1247,7 +1247,7 @@ public final class BrowserController extends InputHandler implements MessageList
 						default:
 							break;
 					}
-					if (SystemInfo.getInstance().contains("task_finish_tips")) {
+					if (SystemInfo.getInstance().getBool("task_finish_tips")) {
 						JsMessenger presenter = getMenu();
 						Message message = presenter.handler.obtainMessage(6, 0, 0,
 								Message2.copy(request));
@@ -1375,7 +1375,7 @@ public final class BrowserController extends InputHandler implements MessageList
 						PluginClasses.SWIPE_NAVIGATION_CLASS);
 				break;
 			case 682:
-				if (SystemInfo.getInstance().contains("finger_gesture")) {
+				if (SystemInfo.getInstance().getBool("finger_gesture")) {
 					PluginManager.getInstance().attachPlugin(
 							PluginClasses.SWIPE_NAVIGATION_CLASS);
 				}
@@ -1518,10 +1518,10 @@ public final class BrowserController extends InputHandler implements MessageList
 						TabManager.getInstance().getString(1))) {
 					int count = (Integer) request.get(78);
 					boolean ads_filter_enabled = SystemInfo.getInstance()
-							.contains("ads_filtered_tips");
+							.getBool("ads_filtered_tips");
 					boolean not_support_jp = TabManager.getInstance().getBool(8);
 					if (ads_filter_enabled && !not_support_jp) {
-						if (SystemInfo.getInstance().contains("ads_filtered_tips_shown")) {
+						if (SystemInfo.getInstance().getBool("ads_filtered_tips_shown")) {
 							if (count >= 20) {
 								showFilteredTips(count);
 							}
@@ -1581,7 +1581,7 @@ public final class BrowserController extends InputHandler implements MessageList
 
 
 	private void handleFormSave(Message2 request, Message2 reply) {
-		if ("Tip Save".equals(SystemInfo.getInstance().lookup("form_save"))) {
+		if ("Tip Save".equals(SystemInfo.getInstance().getString("form_save"))) {
 			request.put(201, Integer.valueOf(103));
 			commandDispatcher.processCommand(829, request, reply);
 			reply.put(77, Boolean.valueOf(true));
@@ -1607,7 +1607,7 @@ public final class BrowserController extends InputHandler implements MessageList
 			default:
 				return;
 		}
-		int count = SystemInfo.getInstance().indexOf(symbol);
+		int count = SystemInfo.getInstance().getInt(symbol);
 		if (count > 0) {
 			SystemInfo settings = SystemInfo.getInstance();
 			count--;
@@ -1683,7 +1683,7 @@ public final class BrowserController extends InputHandler implements MessageList
             case 10016: {
                 // Startup order: the crash server address and the video cache state are pushed
                 // first, then auto sync is turned off, then command 1451 goes to the web core.
-                CrashLogUploader.saveUploadServerUrl(SystemInfo.getInstance().lookup("CrashLogServerAddress"));
+                CrashLogUploader.saveUploadServerUrl(SystemInfo.getInstance().getString("CrashLogServerAddress"));
                 notifyVideoCacheState();
                 setAutoSync(false);
                 webController.processCommand(1451, null, null);
@@ -2135,19 +2135,19 @@ public final class BrowserController extends InputHandler implements MessageList
     private void checkVideoCacheUnlock(Message2 msg, String keyword) {
         // Acts only when field 113 is 2 (absent counts as 0) and the local switch is still off.
         if (msg != null && ((Integer) Message2.getOrDefault(msg, 113, Integer.valueOf(0))).intValue() == 2
-                && !SystemInfo.getInstance().contains("local_video_cache_switch")) {
+                && !SystemInfo.getInstance().getBool("local_video_cache_switch")) {
             boolean unlocked;
-            if (SystemInfo.getInstance().contains("local_video_cache_switch")) {
+            if (SystemInfo.getInstance().getBool("local_video_cache_switch")) {
                 unlocked = true;
             } else if (keyword != null && SearchType.VIDEO == SearchEngineManager.getInstance().getCurrentSearchType()) {
                 // The counter only grows for non-null video searches. With threshold 5 and count
                 // 4, newCount 5 is not below 5, so event 964 is posted and the switch is turned
                 // on.
-                int count = SystemInfo.getInstance().indexOf("video_search_number");
+                int count = SystemInfo.getInstance().getInt("video_search_number");
                 SystemInfo sysInfo = SystemInfo.getInstance();
                 int newCount = count + 1;
                 sysInfo.setInt("video_search_number", newCount);
-                if (newCount < SystemInfo.getInstance().indexOf("video_search_threshold")) {
+                if (newCount < SystemInfo.getInstance().getInt("video_search_threshold")) {
                     unlocked = false;
                 } else {
                     commandDispatcher2.dispatchEvent(964, null);
@@ -2159,7 +2159,7 @@ public final class BrowserController extends InputHandler implements MessageList
             }
             // The toast and state push also need the server switch; a local unlock alone stays
             // silent.
-            if (unlocked && SystemInfo.getInstance().contains("server_video_cache_switch")) {
+            if (unlocked && SystemInfo.getInstance().getBool("server_video_cache_switch")) {
                 notifyVideoCacheState();
                 UcToast.showTextWithIcon(2,
                         ResourceManager.getInstance().getString("player_video_cache_switch_on_tips", "Watch It Later Unlocked"),
@@ -2170,8 +2170,8 @@ public final class BrowserController extends InputHandler implements MessageList
 
 
     private void notifyVideoCacheState() {
-        boolean serverSwitch = SystemInfo.getInstance().contains("server_video_cache_switch");
-        boolean localSwitch = SystemInfo.getInstance().contains("local_video_cache_switch");
+        boolean serverSwitch = SystemInfo.getInstance().getBool("server_video_cache_switch");
+        boolean localSwitch = SystemInfo.getInstance().getBool("local_video_cache_switch");
         // Field 327 carries the server switch alone. Field 328 is true only when both switches are
         // on.
         boolean enabled = serverSwitch && localSwitch;
@@ -2211,7 +2211,7 @@ public final class BrowserController extends InputHandler implements MessageList
 
     // shows the restore-closed-tabs tip once, after at least two closed tabs
     private void showRestoreClosedTipsIfNeeded() {
-        if (!SystemInfo.getInstance().contains("closed_restore_tips_shown")) {
+        if (!SystemInfo.getInstance().getBool("closed_restore_tips_shown")) {
             ClosedTabStore.getInstance();
             // Shown only once two or more tabs have been closed. The flag is set right after, so
             // the tip never repeats.
@@ -2554,7 +2554,7 @@ public final class BrowserController extends InputHandler implements MessageList
         }
         // The back-key handler gets the first chance. With "show_exit_hint" at index 0, command
         // 840 runs and the reply is left untouched. Otherwise key 423 in the reply is set to true.
-        if (SystemInfo.getInstance().indexOf("show_exit_hint") == 0) {
+        if (SystemInfo.getInstance().getInt("show_exit_hint") == 0) {
             this.processCommand(840, null, null);
             return;
         }
@@ -2898,7 +2898,7 @@ public final class BrowserController extends InputHandler implements MessageList
         }
         // Runs on every call whatever the type bits, so the fullscreen plugin always follows the
         // current "auto_fullscreen" setting.
-        if (SystemInfo.getInstance().contains("auto_fullscreen")) {
+        if (SystemInfo.getInstance().getBool("auto_fullscreen")) {
             PluginManager.getInstance().attachPlugin(PluginClasses.OVERSCROLL_CLASS);
             return;
         }
@@ -2974,7 +2974,7 @@ public final class BrowserController extends InputHandler implements MessageList
     private void clearBrowsingData() {
         // Each option is applied independently from the flags stored under "clear_data". Any
         // combination, including none, is valid.
-        ClearDataOptions options = ClearDataOptions.parse(SystemInfo.getInstance().indexOf("clear_data"));
+        ClearDataOptions options = ClearDataOptions.parse(SystemInfo.getInstance().getInt("clear_data"));
         if (options.browserHistory) {
             BrowsingHistory.getInstance().clear();
             SearchHistory.getInstance();
@@ -3040,7 +3040,7 @@ public final class BrowserController extends InputHandler implements MessageList
 
 
     private void syncLinkOpenMode() {
-        String mode = SystemInfo.getInstance().lookup("link_openmode");
+        String mode = SystemInfo.getInstance().getString("link_openmode");
         Message2 request = Message2.obtain();
         request.put(244, mode);
         this.webController.processCommand(999, request, null);
@@ -3049,7 +3049,7 @@ public final class BrowserController extends InputHandler implements MessageList
 
 
     private void syncFormSaveMode() {
-        String mode = SystemInfo.getInstance().lookup("form_save");
+        String mode = SystemInfo.getInstance().getString("form_save");
         Message2 request = Message2.obtain();
         request.put(244, mode);
         this.webController.processCommand(1000, request, null);
@@ -3058,7 +3058,7 @@ public final class BrowserController extends InputHandler implements MessageList
 
 
     private void syncImageLoadMode() {
-        boolean hideImages = SystemInfo.getInstance().contains("no_image");
+        boolean hideImages = SystemInfo.getInstance().getBool("no_image");
         Message2 request = Message2.obtain();
         // The flag is sent with both commands, so the core gets the value along with the command
         // choice.
@@ -3087,7 +3087,7 @@ public final class BrowserController extends InputHandler implements MessageList
 
 
     private void syncFlashPlugin() {
-        String flashSetting = SystemInfo.getInstance().lookup("flash_plugin");
+        String flashSetting = SystemInfo.getInstance().getString("flash_plugin");
         Message2 request = Message2.obtain();
         request.put(244, flashSetting);
         this.webController.processCommand(997, request, null);
@@ -3568,7 +3568,7 @@ public final class BrowserController extends InputHandler implements MessageList
                     break;
                 }
                 case 816: {
-                    if (SystemInfo.getInstance().contains("private_browsing")) {
+                    if (SystemInfo.getInstance().getBool("private_browsing")) {
                         exitPrivateMode();
                     }
                     if (AccountManager.getInstance().isLoggedIn()) {
@@ -3578,7 +3578,7 @@ public final class BrowserController extends InputHandler implements MessageList
                     }
                     // The gesture plugins are re-enabled only when the stored finger_gesture
                     // setting is currently off. The setting itself is left to restoreDefaults.
-                    if (!SystemInfo.getInstance().contains("finger_gesture")) {
+                    if (!SystemInfo.getInstance().getBool("finger_gesture")) {
                         PluginManager.getInstance().attachPlugin(PluginClasses.SWIPE_CLASS);
                         PluginManager.getInstance().attachPlugin(PluginClasses.SWIPE_NAVIGATION_CLASS);
                     }
@@ -3970,7 +3970,7 @@ public final class BrowserController extends InputHandler implements MessageList
                     int coreType = (Integer) msg.get(244);
                     SystemInfo.getInstance().setInt("web_core_type", coreType);
                     Message2 args = Message2.obtain()
-                            .put(55, Integer.valueOf(SystemInfo.getInstance().indexOf("web_core_type")))
+                            .put(55, Integer.valueOf(SystemInfo.getInstance().getInt("web_core_type")))
                             .put(279, Boolean.valueOf(ThemeHolder.getTheme().getProvider() == WebCoreType.INSTANCE));
                     webController.processCommand(1289, args, null);
                     args.recycle();
@@ -4023,7 +4023,7 @@ public final class BrowserController extends InputHandler implements MessageList
                     showToast(ResourceManager.getInstance().getString("unrecognition_file", "unrecognition file"), ToastDuration.Short);
                     break;
                 case 1022: {
-                    if (SystemInfo.getInstance().contains("ux_plan_switch")) {
+                    if (SystemInfo.getInstance().getBool("ux_plan_switch")) {
                         return commandDispatcher.processCommand(1127, null, null);
                     }
                     Message2 args = Message2.obtain();
@@ -4829,8 +4829,8 @@ public final class BrowserController extends InputHandler implements MessageList
                 intent.putExtra("video_play_duration", duration);
                 intent.putExtra("video_play_origin", origin);
                 SystemInfo sysInfo = SystemInfo.getInstance();
-                intent.putExtra("classname_android_surfaceview", sysInfo.lookup("classname_android_surfaceview"));
-                intent.putExtra("classname_vitamio_surfaceview", sysInfo.lookup("classname_vitamio_surfaceview"));
+                intent.putExtra("classname_android_surfaceview", sysInfo.getString("classname_android_surfaceview"));
+                intent.putExtra("classname_vitamio_surfaceview", sysInfo.getString("classname_vitamio_surfaceview"));
                 try {
                     // Request code 7 identifies the player's result; the barcode camera uses 6. A
                     // launch failure is swallowed.
@@ -4896,7 +4896,7 @@ public final class BrowserController extends InputHandler implements MessageList
     private void showTipOnce(String config, int tipType, boolean sameAutoTree) {
         if (!sameAutoTree) {
             SystemInfo sysInfo = SystemInfo.getInstance();
-            int showCount = sysInfo.indexOf(config);
+            int showCount = sysInfo.getInt(config);
             // The counter is raised before the tip is shown. When sameAutoTree is true nothing is
             // shown or counted.
             if (showCount < 3) {
@@ -4997,8 +4997,8 @@ public final class BrowserController extends InputHandler implements MessageList
             tabManager.processCommand(726, commandIn, null);
             processCommand(298, commandIn, commandOut);
         } else if (hasFreeWindowSlot(commandIn)) {
-            if (((Boolean) Message2.getValue(commandIn, 281, false)).booleanValue() && !SystemInfo.getInstance().contains("private_browsing")) {
-                int enterPrivateModeValue = SystemInfo.getInstance().indexOf("enter_private_mode_value");
+            if (((Boolean) Message2.getValue(commandIn, 281, false)).booleanValue() && !SystemInfo.getInstance().getBool("private_browsing")) {
+                int enterPrivateModeValue = SystemInfo.getInstance().getInt("enter_private_mode_value");
                 if (enterPrivateModeValue > 0) {
                     ResourceManager resManager = ResourceManager.getInstance();
                     String defaultTxt = resManager.getString("enter_private_mode_success", "Enter private mode success");
@@ -5202,7 +5202,7 @@ public final class BrowserController extends InputHandler implements MessageList
 
     private void addMyVideosShortcut() {
         // Runs only while the flag is set, and clears it after the broadcast.
-        if (SystemInfo.getInstance().contains("first_open_my_video_menu")) {
+        if (SystemInfo.getInstance().getBool("first_open_my_video_menu")) {
             String defaultTxt = ResourceManager.getInstance().getString("my_videos", "My Videos");
             Intent newIntent = new Intent(GlobalContext.getAppContext(), MainActivity.class);
             newIntent.setAction("com.ucweb.intent.action.OPEN_MY_VIDEO");
@@ -5465,7 +5465,7 @@ public final class BrowserController extends InputHandler implements MessageList
 
     // Returns the configured download directory with a trailing slash, creating it if needed.
     private static String resolveDownloadDir() {
-        String s1 = SystemInfo.getInstance().lookup("download_path");
+        String s1 = SystemInfo.getInstance().getString("download_path");
         String s2 = PlatformInfoManager.getInstance().readString(25, "/mnt/sdcard");
         if (!s2.endsWith("/")) {
             s2 = s2 + "/";
@@ -5536,7 +5536,7 @@ public final class BrowserController extends InputHandler implements MessageList
 
 
     private static void trimDownloadTasks() {
-        int b1 = SystemInfo.getInstance().indexOf("downloadtask_maxnum");
+        int b1 = SystemInfo.getInstance().getInt("downloadtask_maxnum");
         if (VideoDownloadManager.getInstance().getTaskCount(1002) >= b1) {
             VideoDownloadManager.getInstance().removeFirstTask();
         }
@@ -5604,7 +5604,7 @@ public final class BrowserController extends InputHandler implements MessageList
 
 
     private void startHttpService(String s1, String s2) {
-        int b1 = SystemInfo.getInstance().indexOf("httpservice_port");
+        int b1 = SystemInfo.getInstance().getInt("httpservice_port");
         Intent intent = new Intent(activity, RemoteHttpService.class);
         intent.putExtra("docroot", s1);
         intent.putExtra("port", b1);
@@ -5618,7 +5618,7 @@ public final class BrowserController extends InputHandler implements MessageList
     // Plays a local video through the built-in HTTP service on the loopback address.
     private void playLocalVideo(String s1, String s2) {
         String s3 = "http://127.0.0.1:$port$/"
-                .replace("$port$", String.valueOf(SystemInfo.getInstance().indexOf("httpservice_port")));
+                .replace("$port$", String.valueOf(SystemInfo.getInstance().getInt("httpservice_port")));
         if (s1.endsWith(".m3u8")) {
             UcToast.showTextWithIcon(1, ResourceManager.getInstance().getString("video_play_alert", "video_play_alert"), ToastDuration.Long);
         }
@@ -5885,15 +5885,15 @@ public final class BrowserController extends InputHandler implements MessageList
         switch ((Integer) Message2.getOrDefault(j1, 410, 0)) {
             case 1:
             case 2: {
-                int b1 = SystemInfo.getInstance().indexOf("singergesture_backforward_with_btnorkey_count");
+                int b1 = SystemInfo.getInstance().getInt("singergesture_backforward_with_btnorkey_count");
                 SystemInfo.getInstance().setInt("singergesture_backforward_with_btnorkey_count", b1 + 1);
                 break;
             }
             case 3: {
-                int b1 = SystemInfo.getInstance().indexOf("singergesture_backforward_with_gesture_count");
+                int b1 = SystemInfo.getInstance().getInt("singergesture_backforward_with_gesture_count");
                 SystemInfo.getInstance().setInt("singergesture_backforward_with_gesture_count", b1 + 1);
                 SystemInfo.getInstance().setInt("singergesture_backforward_with_btnorkey_count", 0);
-                int b2 = SystemInfo.getInstance().indexOf("singergesture_trigger_foundation_cofficient");
+                int b2 = SystemInfo.getInstance().getInt("singergesture_trigger_foundation_cofficient");
                 SystemInfo.getInstance().setInt("singergesture_trigger_foundation_cofficient", b2 + 1);
                 SystemInfo.getInstance().setInt("singergesture_unused_interval_days", 0);
                 break;
@@ -5905,10 +5905,10 @@ public final class BrowserController extends InputHandler implements MessageList
     private boolean handleTutorialShown() {
         boolean processCommand = commandDispatcher.processCommand(976, null, null);
         if (processCommand) {
-            int b1 = SystemInfo.getInstance().indexOf("singergesture_tutorial_shown_count");
+            int b1 = SystemInfo.getInstance().getInt("singergesture_tutorial_shown_count");
             SystemInfo.getInstance().setInt("singergesture_tutorial_shown_count", b1 + 1);
             SystemInfo.getInstance().setInt("singergesture_backforward_with_btnorkey_count", 0);
-            int b2 = SystemInfo.getInstance().indexOf("singergesture_trigger_foundation_cofficient");
+            int b2 = SystemInfo.getInstance().getInt("singergesture_trigger_foundation_cofficient");
             SystemInfo.getInstance().setInt("singergesture_trigger_foundation_cofficient", b2 + 1);
         }
         return processCommand;

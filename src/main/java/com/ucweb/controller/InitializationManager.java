@@ -70,7 +70,7 @@ public class InitializationManager extends State {
       initSystemInfo();
       requestInit();
 
-      String language = SystemInfo.getInstance().lookup("la");
+      String language = SystemInfo.getInstance().getString("la");
       String docsDir = PlatformInfoManager.getInstance().readString(
           24, "/data/data/com.uc.browser.hd/app_external");
       String indexFile = docsDir + File.separator + "a8";
@@ -174,10 +174,10 @@ public class InitializationManager extends State {
       throw new RuntimeException("fail to init SystemInfo");
     }
 
-    UcMobile.setAppVersion(sysinfo.lookup("version"));
-    UcMobile.setBuildSeq(sysinfo.lookup("bseq"));
-    UcMobile.setCrashBackupFlag(sysinfo.contains("crash_backup_flag"));
-    UcMobile.setCrashBackupType(sysinfo.indexOf("crash_backup_type"));
+    UcMobile.setAppVersion(sysinfo.getString("version"));
+    UcMobile.setBuildSeq(sysinfo.getString("bseq"));
+    UcMobile.setCrashBackupFlag(sysinfo.getBool("crash_backup_flag"));
+    UcMobile.setCrashBackupType(sysinfo.getInt("crash_backup_type"));
 
     SystemInfo.getInstance().updateConfig();
 
@@ -446,7 +446,7 @@ public class InitializationManager extends State {
   }
 
   static boolean isTermAccepted() {
-    return SystemInfo.getInstance().indexOf("accept_term_of_service") == 1;
+    return SystemInfo.getInstance().getInt("accept_term_of_service") == 1;
   }
 
   static void lockOrientation() {

@@ -42,7 +42,7 @@ public final class JsMessenger {
    public final void scheduleUpgradeCheck() {
       Message message = this.handler.obtainMessage(5);
       // A negative value falls back to 300 s, for example 300 * 1000 = 300000 ms.
-      int delaySeconds = SystemInfo.getInstance().indexOf("delay_checkupgrade");
+      int delaySeconds = SystemInfo.getInstance().getInt("delay_checkupgrade");
       if (delaySeconds < 0) {
          delaySeconds = 300;
       }

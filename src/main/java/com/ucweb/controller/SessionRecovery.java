@@ -42,7 +42,7 @@ public final class SessionRecovery {
     public final void tryRestore() {
         // Runs the save task at once on the calling thread, but only if "last_unclose_page" is
         // present.
-        if (SystemInfo.getInstance().contains("last_unclose_page")) {
+        if (SystemInfo.getInstance().getBool("last_unclose_page")) {
             this.saveTask.run();
         }
     }
@@ -58,7 +58,7 @@ public final class SessionRecovery {
 
     private boolean hasUnclosedPage() {
         // True when a page was left open, and also whenever restoring is not allowed.
-        return SystemInfo.getInstance().contains("last_unclose_page") || !this.restoreAllowed;
+        return SystemInfo.getInstance().getBool("last_unclose_page") || !this.restoreAllowed;
     }
 
     /**

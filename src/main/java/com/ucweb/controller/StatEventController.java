@@ -667,7 +667,7 @@ public class StatEventController {
                 if (!isCurrentTabOnVideo && !isOffScreenPage && !TextUtils.isEmpty(url2) && StringUtils.isUrl(url2)) {
                     // The running page-view total is kept in SystemInfo under "pv_counter" and is
                     // raised by one for each counted page.
-                    int nCount = SystemInfo.getInstance().indexOf("pv_counter");
+                    int nCount = SystemInfo.getInstance().getInt("pv_counter");
                     SystemInfo systemInfo = SystemInfo.getInstance();
                     int newCount = nCount + 1;
                     systemInfo.setInt("pv_counter", newCount);

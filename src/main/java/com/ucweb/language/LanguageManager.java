@@ -74,7 +74,7 @@ public final class LanguageManager {
     {
         // A stored id of 0, or one not in languages, makes applyLanguage follow the device
         // language.
-        return applyLanguage(SystemInfo.getInstance().indexOf("sys_language_id"));
+        return applyLanguage(SystemInfo.getInstance().getInt("sys_language_id"));
     }
 
     /**
@@ -86,7 +86,7 @@ public final class LanguageManager {
     {
         // Returns false without touching stored values when the id already matches, even if "la"
         // disagrees with it.
-        if(SystemInfo.getInstance().indexOf("sys_language_id") == langId)
+        if(SystemInfo.getInstance().getInt("sys_language_id") == langId)
             return false;
         return applyLanguage(langId);
     }
@@ -97,7 +97,7 @@ public final class LanguageManager {
      */
     public final boolean applyDefaultLanguage()
     {
-        int langId = SystemInfo.getInstance().indexOf("sys_language_id");
+        int langId = SystemInfo.getInstance().getInt("sys_language_id");
         // Runs only while the stored language id is 0.
         if(langId != 0)
             return false;
@@ -153,7 +153,7 @@ public final class LanguageManager {
         // Stored before the tag check, so a new id is saved even when the method returns false.
         SystemInfo.getInstance().setInt("sys_language_id", langId);
 
-        String tag = SystemInfo.getInstance().lookup("la");
+        String tag = SystemInfo.getInstance().getString("la");
         if(!tag.equalsIgnoreCase(languages[index].tag))
         {
             // 1140 is sent before "la" changes and 1141 after it, so handlers can act on both

@@ -233,7 +233,7 @@ public final class PlayerActivityHandler implements MessageHandler {
                 String titleShareVideo = ResourceManager.getInstance().getString("share_video", "share video");
                 String textShareVideo = ResourceManager.getInstance().getString("share_video_content_template", "&quot;%t&quot;looks interesting. Check it out %u via Example Player(http://share.example/player)");
                 // %n in the looked-up URL template becomes the title.
-                String url = SystemInfo.getInstance().lookup("ucweb_video_url").replace("%n", title);
+                String url = SystemInfo.getInstance().getString("ucweb_video_url").replace("%n", title);
                 // %t becomes the title and %u the URL built above.
                 String textShareVideo2 = textShareVideo.replace("%t", title).replace("%u", url);
                 Message2 message2 = Message2.obtain();

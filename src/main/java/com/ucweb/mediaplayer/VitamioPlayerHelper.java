@@ -104,7 +104,7 @@ public class VitamioPlayerHelper {
         String vitamioSoSrcName = bundle.getName();
         String vitamioSoSrcFile = vitamioSoSrcPath + vitamioSoSrcName;
         String vitamioSoDstFile = getEmptyVitamioSoPath();
-        String mplayerVer = SystemInfo.getInstance().lookup("vplayer_version");
+        String mplayerVer = SystemInfo.getInstance().getString("vplayer_version");
         VideoDownloadManager.getInstance().setTaskEnabled(bundle.getStatusCode(), false);
         Thread t = new LibraryExtractThread("VitamioSoUpdate", vitamioSoSrcFile, vitamioSoDstFile, mplayerVer);
         t.setPriority(3);
@@ -127,7 +127,7 @@ public class VitamioPlayerHelper {
     private static String getEmptyVitamioSoPath() {
         String basePath = getVitamioSoBasePath();
         String result;
-        int choseLibraryIndex = SystemInfo.getInstance().indexOf("vplayer_so_path");
+        int choseLibraryIndex = SystemInfo.getInstance().getInt("vplayer_so_path");
         if (choseLibraryIndex < 0 || choseLibraryIndex >= Global.LIBS_PATHS.length) {
             choseLibraryIndex = 0;
         }
@@ -151,7 +151,7 @@ public class VitamioPlayerHelper {
     }
 
     public static String getUsingLibPath() {
-        int choseLibraryIndex = SystemInfo.getInstance().indexOf("vplayer_so_path");
+        int choseLibraryIndex = SystemInfo.getInstance().getInt("vplayer_so_path");
         if (choseLibraryIndex < 0 || choseLibraryIndex >= Global.LIBS_PATHS.length) {
             choseLibraryIndex = 0;
         }
@@ -161,7 +161,7 @@ public class VitamioPlayerHelper {
     }
 
     private static void choseLibPath() {
-        int choseLibraryIndex = SystemInfo.getInstance().indexOf("vplayer_so_path");
+        int choseLibraryIndex = SystemInfo.getInstance().getInt("vplayer_so_path");
         if (choseLibraryIndex < 0 || choseLibraryIndex >= Global.LIBS_PATHS.length) {
             choseLibraryIndex = 0;
         }

@@ -145,7 +145,7 @@ public final class BrowsingHistory
 			// setting is 0 or less.
 			if ( !this.saveHandler.hasMessages(1) )
 			{
-				int i = SystemInfo.getInstance().indexOf("history_save_interval");
+				int i = SystemInfo.getInstance().getInt("history_save_interval");
 				int j = i <= 0 ? 60 : i;
 				Message msg = this.saveHandler.obtainMessage(1);
 				this.saveHandler.sendMessageDelayed(msg, (long) (j * 1000));

@@ -8,7 +8,7 @@ public final class ClosedTabStore {
 	/**
 	 * Read once when the store is constructed; it does not follow later changes.
 	 */
-	private final int maxCount = SystemInfo.getInstance().indexOf(
+	private final int maxCount = SystemInfo.getInstance().getInt(
 			"closedtab_maxcount");
 
 	public static ClosedTabStore getInstance() {

@@ -25,7 +25,7 @@ public final class ConfigStore {
 	private ConfigStore() {
 		// Read once, at construction. A later change to web_core_type only shows after the
 		// instance is reset and rebuilt.
-		this.preReadEnabled = (2 == SystemInfo.getInstance().indexOf("web_core_type"));
+		this.preReadEnabled = (2 == SystemInfo.getInstance().getInt("web_core_type"));
 	}
 	
 	/**
@@ -58,7 +58,7 @@ public final class ConfigStore {
                 // pre_read_option is hidden unless web_core_type is 2, and join_ux_plan is hidden
                 // unless ux_plan_switch is on. Skipped rows are never added.
                 if ((!this.preReadEnabled && "pre_read_option".equals(item.key))
-                        || ("join_ux_plan".equals(item.key) && !SystemInfo.getInstance().contains("ux_plan_switch"))) {
+                        || ("join_ux_plan".equals(item.key) && !SystemInfo.getInstance().getBool("ux_plan_switch"))) {
                     continue;
                 }
                 item.group = row.getString(106);
@@ -73,7 +73,7 @@ public final class ConfigStore {
                     item.defaultValue = row.getString(109);
                     break;
                 case 1:
-                    item.enabled = SystemInfo.getInstance().contains(item.key);
+                    item.enabled = SystemInfo.getInstance().getBool(item.key);
                     break;
                 case 2: {
                     // Options are the rows whose column 4 equals this row's column 3 id.
@@ -85,13 +85,13 @@ public final class ConfigStore {
                     // other valueType leaves resolvedValue null.
                     switch (item.valueType) {
                     case 0:
-                        value = SystemInfo.getInstance().lookup(key);
+                        value = SystemInfo.getInstance().getString(key);
                         break;
                     case 1:
-                        value = Boolean.toString(SystemInfo.getInstance().contains(key));
+                        value = Boolean.toString(SystemInfo.getInstance().getBool(key));
                         break;
                     case 2:
-                        value = Integer.toString(SystemInfo.getInstance().indexOf(key));
+                        value = Integer.toString(SystemInfo.getInstance().getInt(key));
                         break;
                     case 5:
                         value = Double.toString(SystemInfo.getInstance().getDouble(key));
@@ -110,7 +110,7 @@ public final class ConfigStore {
                     if (!mount_path.endsWith("/")) {
                         mount_path = mount_path + "/";
                     }
-                    String session_path = SystemInfo.getInstance().lookup("download_path");
+                    String session_path = SystemInfo.getInstance().getString("download_path");
                     // An empty saved path falls back to mount + "UCDownloadsHD". A relative path
                     // is put under the mount, e.g. "Dl" becomes "/mnt/sdcard/Dl". An absolute path
                     // is kept as it is.
@@ -124,7 +124,7 @@ public final class ConfigStore {
                     break;
                 case 5:
                     item.defaultValue = row.getString(109);
-                    item.resolvedValue = "v" + SystemInfo.getInstance().lookup(item.key);
+                    item.resolvedValue = "v" + SystemInfo.getInstance().getString(item.key);
                     break;
                 default:
                     break;

@@ -98,7 +98,7 @@ public final class DefaultHistoryStore implements HistoryStore
 		// interval of 0 or less means 60 s, and 30 means 30,000 ms.
 		if ( !this.saveHandler.hasMessages(1) )
 		{
-			int i = SystemInfo.getInstance().indexOf("history_save_interval");
+			int i = SystemInfo.getInstance().getInt("history_save_interval");
 			int j = i <= 0 ? 60 : i;
 			Message msg = this.saveHandler.obtainMessage(1);
 			this.saveHandler.sendMessageDelayed(msg, (long) (j * 1000));

@@ -82,7 +82,7 @@ public final class GroupStore extends DataSetObservable {
      * it. Returns false without saving or notifying when row creation or either field write fails.
      */
     public final boolean addGroup(int groupId, int buttonEntryId) {
-        int count = SystemInfo.getInstance().indexOf("quick_max_item_count");
+        int count = SystemInfo.getInstance().getInt("quick_max_item_count");
         if (getGroups().size() >= count) {
             return false;
         }

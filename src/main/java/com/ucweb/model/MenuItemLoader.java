@@ -16,7 +16,7 @@ public final class MenuItemLoader {
      */
     private MenuItemLoader() {
         TabDataManager.getInstance().load(27);
-        this.isWebCoreType2 = SystemInfo.getInstance().indexOf("web_core_type") == 2;
+        this.isWebCoreType2 = SystemInfo.getInstance().getInt("web_core_type") == 2;
     }
 
     public static MenuItemLoader getInstance() {

@@ -104,10 +104,10 @@ public final class SearchEngineManager {
             SourceInfo source2 = new SourceInfo();
             // The swapped keys keep the same convention as table rows: the name goes into url and
             // the template into title.
-            source2.url = sinfo.lookup("default_searchengine_title");
-            source2.title = sinfo.lookup("default_searchengine_url");
+            source2.url = sinfo.getString("default_searchengine_title");
+            source2.title = sinfo.getString("default_searchengine_url");
             // The icon is stored in Base64 and decoded with flag 0, which is Base64.DEFAULT.
-            source2.bitmap = decodeIcon(Base64.decode(sinfo.lookup("default_searchengine_icon"), 0));
+            source2.bitmap = decodeIcon(Base64.decode(sinfo.getString("default_searchengine_icon"), 0));
             ArrayList<SourceInfo> engines2 = new ArrayList<>();
             engines2.add(source2);
             group2.engines = engines2;
@@ -138,7 +138,7 @@ public final class SearchEngineManager {
      * used.
      */
     public final String buildSearchUrl(int gid, int eid, String query) {
-        String url = SystemInfo.getInstance().lookup("default_searchengine_url");
+        String url = SystemInfo.getInstance().getString("default_searchengine_url");
         if (!(this.groups == null || this.groups.size() <= 0)) {
             if (gid < 0 || gid >= this.groups.size()) {
                 gid = 0;
@@ -241,7 +241,7 @@ public final class SearchEngineManager {
     public final String getDefaultTitle() {
         int index = getDefaultEngineIndex(0);
         ArrayList<SourceInfo> engines = this.groups.get(0).engines;
-        return (engines == null || engines.isEmpty()) ? SystemInfo.getInstance().lookup("default_searchengine_title") : engines.get(index).url;
+        return (engines == null || engines.isEmpty()) ? SystemInfo.getInstance().getString("default_searchengine_title") : engines.get(index).url;
     }
 
     /**

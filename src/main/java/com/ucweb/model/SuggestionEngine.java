@@ -176,7 +176,7 @@ public final class SuggestionEngine {
     private static List<SuggestionItem> queryCompletions(String prefix, boolean highlight) {
         int maxSize = 5;
         SystemInfo sysInfo = SystemInfo.getInstance();
-        if ("zh-cn".equals(sysInfo.lookup("la"))) {
+        if ("zh-cn".equals(sysInfo.getString("la"))) {
             maxSize = 4;
         }
         List<SuggestionItem> items = new ArrayList<SuggestionItem>();

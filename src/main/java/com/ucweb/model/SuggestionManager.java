@@ -37,7 +37,7 @@ public final class SuggestionManager {
             this.lastQuery = query;
         }
         // The store is asked for four suggestions when la is zh-cn, and five otherwise.
-        int limit = "zh-cn".equals(SystemInfo.getInstance().lookup("la")) ? 4 : 5;
+        int limit = "zh-cn".equals(SystemInfo.getInstance().getString("la")) ? 4 : 5;
         List<SearchItemInfo> list = new ArrayList<>();
         int sugCount = 0;
         List<String> suggestions = SuggestionStore.getInstance().getSuggestions(query, limit, true);

@@ -170,7 +170,7 @@ public final class TabManager implements CommandHandler {
                     boolean isBackground = ((Boolean) Message2.get(args, 288, false)).booleanValue();
                     boolean inStack = ((Boolean) Message2.get(args, 281, false)).booleanValue();
                     boolean preStart = ((Boolean) Message2.get(args, 108, true)).booleanValue();
-                    int coreType = ((Integer) Message2.get(args, 55, Integer.valueOf(SystemInfo.getInstance().indexOf("web_core_type")))).intValue();
+                    int coreType = ((Integer) Message2.get(args, 55, Integer.valueOf(SystemInfo.getInstance().getInt("web_core_type")))).intValue();
                     int originId = ((Integer) Message2.get(args, 113, -1)).intValue();
                     TabState2 newTab = new TabState2(inStack, preStart, coreType, originId);
                     // append is cheapest when tabId is above every existing key; otherwise it

@@ -126,7 +126,7 @@ public final class VideoDownloadManager {
 			if (!TextUtils.isEmpty(str)) {
 				// The configured value is in MiB, e.g. 50 becomes 52,428,800 bytes. The 1024L
 				// factors make the product a long so large settings do not overflow.
-				long restrictSize = SystemInfo.getInstance().indexOf("video_download_free_space_size") * 1024L * 1024L;
+				long restrictSize = SystemInfo.getInstance().getInt("video_download_free_space_size") * 1024L * 1024L;
 				long residualMemory = PlatformInfoManager.getInstance().getLongByPath(str);
 				// Free space must be strictly greater than the limit. An empty path under key 18
 				// never starts the task and sends 1085 with false instead.
@@ -575,7 +575,7 @@ public final class VideoDownloadManager {
 					"/mnt/sdcard");
 			String tmpPath = "";
 			
-			tmpPath = SystemInfo.getInstance().lookup("offlinevideo_download_path");
+			tmpPath = SystemInfo.getInstance().getString("offlinevideo_download_path");
 			// Joins with exactly one slash, e.g. "/mnt/sdcard/" + "/video" and "/mnt/sdcard" +
 			// "video" both give "/mnt/sdcard/video".
 			if (sdCardPath.endsWith("/") && tmpPath.startsWith("/")) {
@@ -595,7 +595,7 @@ public final class VideoDownloadManager {
 			}
 			return;
 		}
-		int restrictDays = SystemInfo.getInstance().indexOf("video_time_restrict");
+		int restrictDays = SystemInfo.getInstance().getInt("video_time_restrict");
 		// Used when the setting is missing or not positive.
 		long restrictTime = 2592000000L; // 默认删除的过期时间为30*1000*3600*24
 		if (restrictDays > 0) {
@@ -630,7 +630,7 @@ public final class VideoDownloadManager {
 		}
 		
 		long limit;
-		int capacity = SystemInfo.getInstance().indexOf("video_capacity_restrict");
+		int capacity = SystemInfo.getInstance().getInt("video_capacity_restrict");
 		if(capacity > 0){
 			// For example, 2 gives 2,147,483,648 bytes. The 1024L makes the product a long before
 			// it passes the int range.

@@ -214,48 +214,48 @@ public final class DownloadServiceClient {
 			Bundle b = new Bundle();
 			SystemInfo s = SystemInfo.getInstance();
 
-			b.putString("version", s.lookup("version"));
+			b.putString("version", s.getString("version"));
 			b.putString("offlinevideo_download_path",
-					s.lookup("offlinevideo_download_path"));
-			b.putString("bseq", s.lookup("bseq"));
+					s.getString("offlinevideo_download_path"));
+			b.putString("bseq", s.getString("bseq"));
 			b.putBoolean("crash_backup_flag",
-					s.contains("crash_backup_flag"));
+					s.getBool("crash_backup_flag"));
 			b.putInt("crash_backup_type",
-					s.indexOf("crash_backup_type"));
+					s.getInt("crash_backup_type"));
 
 			b.putInt("join_ux_plan",
-					s.indexOf("join_ux_plan"));
+					s.getInt("join_ux_plan"));
 
 			b.putInt("statistic_switch",
-					s.indexOf("statistic_switch"));
+					s.getInt("statistic_switch"));
 
 			b.putInt("delay_save_data_interval",
-					s.indexOf("delay_save_data_interval"));
+					s.getInt("delay_save_data_interval"));
 
 			b.putInt(Integer.toString(45),
-					s.indexOf("ConcurrentSockets"));
+					s.getInt("ConcurrentSockets"));
 
 			b.putInt(
 					Integer.toString(46),
-					s.indexOf("ConcurrentSocketsPerHost"));
+					s.getInt("ConcurrentSocketsPerHost"));
 
 			b.putInt(
 					Integer.toString(47),
-					s.indexOf("max_simultaneous_tasks"));
+					s.getInt("max_simultaneous_tasks"));
 
 			b.putInt(
 					Integer.toString(51),
-					s.indexOf("download_task_thread"));
+					s.getInt("download_task_thread"));
 
 			b.putInt(Integer.toString(52),
-					s.indexOf("download_task_segment_size"));
+					s.getInt("download_task_segment_size"));
 
 			b.putInt(
 					Integer.toString(59),
-					s.indexOf("retry_if_download_fail"));
+					s.getInt("retry_if_download_fail"));
 
 			b.putInt(Integer.toString(62),
-					s.indexOf("video_download_free_space_size"));
+					s.getInt("video_download_free_space_size"));
 
 			// The second argument of each getString call is the text passed along with the key
 			// when the label is looked up.

@@ -145,10 +145,10 @@ public class FaviconLoader {
 			
 			if(4 == iconType){
 				ActionService.setIntAttribute(5,
-						15, SystemInfo.getInstance().indexOf(
+						15, SystemInfo.getInstance().getInt(
 								"FaviconResultWidth"));
 				ActionService.setIntAttribute(5,
-						16, SystemInfo.getInstance().indexOf(
+						16, SystemInfo.getInstance().getInt(
 								"FaviconResultHeight"));
 			} else {
 				ActionService.setStringAttribute(5,

@@ -61,7 +61,7 @@ public final class SilentDownloadCache {
     if (!downloadPath.endsWith(File.separator)) {
       downloadPath += File.separator;
     }
-    String downloadRoot = SystemInfo.getInstance().lookup("silent_download_path");
+    String downloadRoot = SystemInfo.getInstance().getString("silent_download_path");
     downloadPath += downloadRoot;
     if (!downloadPath.endsWith(File.separator)) {
       downloadPath += File.separator;

@@ -83,7 +83,7 @@ public final class SyncManager {
       // 5001 matches the id set at 174 in requestSync.
       case 5001:
          if (success) {
-            int syncInterval = SystemInfo.getInstance().indexOf("sync_interval");
+            int syncInterval = SystemInfo.getInstance().getInt("sync_interval");
             // Enforces a floor of one hour. For example, a stored 600000 becomes 3600000 ms before
             // the next sync is scheduled.
             if (syncInterval < 3600000) {

@@ -37,7 +37,7 @@ public final class UserAgentManager implements PathResolver {
      */
     @Override
     public final String resolve(String uaType) {
-        String ua = uaType.equalsIgnoreCase("currentUA") ? SystemInfo.getInstance().lookup("ua")
+        String ua = uaType.equalsIgnoreCase("currentUA") ? SystemInfo.getInstance().getString("ua")
                 : uaType;
         if (ActionService.prepareAction(12)) {
             int uaValue = 0;

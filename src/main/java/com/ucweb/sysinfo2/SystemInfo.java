@@ -4,8 +4,8 @@ import com.ucweb.callback.StringLookup;
 import com.ucweb.core.LifecycleDispatcher;
 
 /**
- * The StringLookup methods map to typed getters: indexOf returns the stored int and contains
- * returns the stored boolean, not a position or a presence test.
+ * The StringLookup methods are the typed getters: getString, getInt and getBool return the stored
+ * string, int and boolean.
  */
 public final class SystemInfo implements StringLookup {
     static SystemInfo instance = null;
@@ -56,12 +56,12 @@ public final class SystemInfo implements StringLookup {
     }
 
     @Override
-    public final String lookup(String str) {
+    public final String getString(String str) {
         return this.impl.getString(str);
     }
 
     @Override
-    public final int indexOf(String str) {
+    public final int getInt(String str) {
         return this.impl.getInt(str);
     }
 
@@ -70,7 +70,7 @@ public final class SystemInfo implements StringLookup {
     }
 
     @Override
-    public final boolean contains(String str) {
+    public final boolean getBool(String str) {
         return this.impl.getBool(str);
     }
 

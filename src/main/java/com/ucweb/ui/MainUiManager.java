@@ -781,7 +781,7 @@ public final class MainUiManager extends UiManagerBase {
         break;
       case 1118: {
         quickToolsBar.initialize();
-        final boolean shouldShowQuickPanel = SystemInfo.getInstance().contains("show_quick_panel");
+        final boolean shouldShowQuickPanel = SystemInfo.getInstance().getBool("show_quick_panel");
         processCommand(shouldShowQuickPanel ? 756 : 757, null, null);
       }
       break;

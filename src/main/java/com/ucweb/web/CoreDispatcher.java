@@ -107,7 +107,7 @@ public final class CoreDispatcher implements CommandHandler, MessageHandler
 
                 // A nonzero configured type adds a second handler. Type 0 is already covered
                 // above.
-                coreType = ComponentRegistry.getInstance().getImageComponent().indexOf("web_core_type");
+                coreType = ComponentRegistry.getInstance().getImageComponent().getInt("web_core_type");
 
                 if (coreType != 0)
                 {

@@ -80,7 +80,7 @@ public class StartBrowsingTest {
         // The first page of a first start shows the remote-app install guide once, its button
         // focused; OK closes it and its counter drops to 0.
         String guideCount = "install_remote_controller_guide_need_to_show_count";
-        assertEquals(1, SystemInfo.getInstance().indexOf(guideCount));
+        assertEquals(1, SystemInfo.getInstance().getInt(guideCount));
         ((android.widget.EditText) activity.getCurrentFocus()).setText(first);
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_ENTER);
         View guide = StartTvBrowser.find(decor, "SimpleGestureGuideWidget");
@@ -88,7 +88,7 @@ public class StartBrowsingTest {
         assertTrue(guide.hasFocus());
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertNull("guide closed", StartTvBrowser.find(decor, "SimpleGestureGuideWidget"));
-        assertEquals(0, SystemInfo.getInstance().indexOf(guideCount));
+        assertEquals(0, SystemInfo.getInstance().getInt(guideCount));
         assertNull("address bar closed", StartTvBrowser.find(decor, "UrlInputView"));
         assertNotNull("web tab shown", StartTvBrowser.find(decor, "WebTabHost"));
         assertEquals("its window stays", 1, TabManager.getInstance().getInt(12));
@@ -99,7 +99,7 @@ public class StartBrowsingTest {
         assertEquals(100, TabManager.getInstance().getInt(10));
         assertFalse("loading over", TabManager.getInstance().getBool(4));
         assertEquals(List.of("First page " + first), history());
-        assertEquals(1, SystemInfo.getInstance().indexOf("pv_counter"));
+        assertEquals(1, SystemInfo.getInstance().getInt("pv_counter"));
         assertTrue("the page holds the focus", decor.findFocus() instanceof WebView);
         assertNotNull("the page's icon saved", FaviconLoader.getInstance().getFavicon(first, 0));
 
@@ -129,10 +129,10 @@ public class StartBrowsingTest {
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_BACK);
 
         // Refresh (top middle) loads the page again: a second view of it is counted.
-        int views = SystemInfo.getInstance().indexOf("pv_counter");
+        int views = SystemInfo.getInstance().getInt("pv_counter");
         StartTvBrowser.pageMenu(activity, KeyEvent.KEYCODE_DPAD_UP);
         assertTitleBar(decor, "Second page", second);
-        assertEquals(views + 1, SystemInfo.getInstance().indexOf("pv_counter"));
+        assertEquals(views + 1, SystemInfo.getInstance().getInt("pv_counter"));
 
         // A page whose server never answers stays loading, and the same item stops it.
         try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
@@ -184,7 +184,7 @@ public class StartBrowsingTest {
         StartTvBrowser.openUrlFromPage(activity, site);
         assertEquals("visit=1", requests.get(requests.size() - 1).getFirst("Cookie"));
         // The guide never showed again: its counter stayed at 0.
-        assertEquals(0, SystemInfo.getInstance().indexOf(guideCount));
+        assertEquals(0, SystemInfo.getInstance().getInt(guideCount));
     }
 
     static void assertTitleBar(View decor, String title, String url) {

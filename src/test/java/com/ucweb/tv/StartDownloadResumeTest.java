@@ -57,7 +57,7 @@ public class StartDownloadResumeTest {
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_UP);
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_UP);
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertEquals(1, SystemInfo.getInstance().indexOf("max_simultaneous_tasks"));
+        assertEquals(1, SystemInfo.getInstance().getInt("max_simultaneous_tasks"));
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_BACK);
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_UP);

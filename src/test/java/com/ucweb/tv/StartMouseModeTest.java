@@ -48,7 +48,7 @@ public class StartMouseModeTest {
         // The settings card on the menu tab, then the mouse mode row (the fourth) of its list.
         StartTvBrowser.openSettings(activity);
         StartTvBrowser.pickSetting(activity, 0, 3);
-        assertTrue(SystemInfo.getInstance().contains("mouse_mode"));
+        assertTrue(SystemInfo.getInstance().getBool("mouse_mode"));
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_BACK);
 
         launched.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(LoopbackWeb.base() + "/remote/index.html")));

@@ -55,6 +55,6 @@ public class StartPageErrorTest {
         assertFalse("loading over", TabManager.getInstance().getBool(4));
         assertEquals(100, TabManager.getInstance().getInt(10));
         assertEquals(List.of(), StartBrowsingTest.history());
-        assertEquals(0, SystemInfo.getInstance().indexOf("pv_counter"));
+        assertEquals(0, SystemInfo.getInstance().getInt("pv_counter"));
     }
 }

@@ -75,11 +75,11 @@ public class StartRecommendTest {
 
         // An hour on (v_navi), the program's own refresh asks again with the server time it was
         // given, which is no older than the catalog: unchanged (237 = 2), the pages stay as they are.
-        String updated = SystemInfo.getInstance().lookup("recommend_page_last_update_time");
+        String updated = SystemInfo.getInstance().getString("recommend_page_last_update_time");
         int firstPage = TabQuery.create(67).execute().getRow(0).getInt(3);
         ShadowLooper.idleMainLooper(1, TimeUnit.HOURS);
         assertTrue(updated, StartTvBrowser.runUntil(
-                () -> !updated.equals(SystemInfo.getInstance().lookup("recommend_page_last_update_time")), Duration.ofSeconds(5)));
+                () -> !updated.equals(SystemInfo.getInstance().getString("recommend_page_last_update_time")), Duration.ofSeconds(5)));
         assertEquals(2, TabQuery.create(67).execute().getCount());
         assertEquals(firstPage, TabQuery.create(67).execute().getRow(0).getInt(3));
     }

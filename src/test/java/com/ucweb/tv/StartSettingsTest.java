@@ -72,11 +72,11 @@ public class StartSettingsTest {
         // Down selects the video fit checkbox, and OK turns it on, then off again.
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(1, personal.getSelectedItemPosition());
-        assertFalse(SystemInfo.getInstance().contains("video_size_fit"));
+        assertFalse(SystemInfo.getInstance().getBool("video_size_fit"));
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertTrue(SystemInfo.getInstance().contains("video_size_fit"));
+        assertTrue(SystemInfo.getInstance().getBool("video_size_fit"));
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertFalse(SystemInfo.getInstance().contains("video_size_fit"));
+        assertFalse(SystemInfo.getInstance().getBool("video_size_fit"));
 
         // Back to the icons, and down to the download icon: its list (the download settings) shows.
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_LEFT);

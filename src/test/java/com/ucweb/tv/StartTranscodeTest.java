@@ -39,7 +39,7 @@ public class StartTranscodeTest {
         // The settings card on the menu tab, then the transcoding row (the fifth) of its list.
         StartTvBrowser.openSettings(activity);
         StartTvBrowser.pickSetting(activity, 0, 4);
-        assertTrue(SystemInfo.getInstance().contains("webpage_transcode_opened_flag"));
+        assertTrue(SystemInfo.getInstance().getBool("webpage_transcode_opened_flag"));
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_BACK);
 
         String listed = LoopbackWeb.base() + "/pages/first.html";

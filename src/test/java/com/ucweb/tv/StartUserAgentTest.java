@@ -49,7 +49,7 @@ public class StartUserAgentTest {
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_UP);
         assertEquals(desktop, decor.findFocus());
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER, Duration.ofSeconds(1));
-        assertEquals("desktop", SystemInfo.getInstance().lookup("ua"));
+        assertEquals("desktop", SystemInfo.getInstance().getString("ua"));
 
         // Back to the home screen's first tab, and a page opened from the address bar.
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_BACK);
@@ -73,7 +73,7 @@ public class StartUserAgentTest {
             StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_UP);
         }
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertTrue(SystemInfo.getInstance().contains("form_save"));
+        assertTrue(SystemInfo.getInstance().getBool("form_save"));
         assertTrue(page.getSettings().getSaveFormData());
     }
 

@@ -57,9 +57,9 @@ public class SystemWebCoreTest {
 
         public StringLookup getImageComponent() {
             return new StringLookup() {
-                public String lookup(String key) { return ""; }
-                public int indexOf(String key) { return key.equals("web_core_type") ? 2 : 0; }
-                public boolean contains(String key) { return false; }
+                public String getString(String key) { return ""; }
+                public int getInt(String key) { return key.equals("web_core_type") ? 2 : 0; }
+                public boolean getBool(String key) { return false; }
             };
         }
 

@@ -158,7 +158,7 @@ public final class MainCommandHandler2
             sm.processCommand(232, null, null);
             // The tutorial state is pushed only while the "tutorial_swipe_gesture_shown" key is
             // absent. Once it exists, break reaches the final return true.
-            if(!SystemInfo.getInstance().contains("tutorial_swipe_gesture_shown"))
+            if(!SystemInfo.getInstance().getBool("tutorial_swipe_gesture_shown"))
             {
                 sm.push(DownloadRetryCommandHolder.INSTANCE, null, null);
                 return true;
@@ -171,7 +171,7 @@ public final class MainCommandHandler2
 
         case 380:
             sm.processCommand(245, data, out);
-            if(!SystemInfo.getInstance().contains("tutorial_swipe_gesture_shown"))
+            if(!SystemInfo.getInstance().getBool("tutorial_swipe_gesture_shown"))
             {
                 sm.push(DownloadRetryCommandHolder.INSTANCE, null, null);
                 return true;
@@ -189,7 +189,7 @@ public final class MainCommandHandler2
 
         case 392:
             sm.processCommand(237, data, out);
-            if(!SystemInfo.getInstance().contains("tutorial_swipe_gesture_shown"))
+            if(!SystemInfo.getInstance().getBool("tutorial_swipe_gesture_shown"))
             {
                 sm.push(DownloadRetryCommandHolder.INSTANCE, null, null);
                 return true;

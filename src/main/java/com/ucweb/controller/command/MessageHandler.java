@@ -75,7 +75,7 @@ public final class MessageHandler extends BackKeyHandler
         case 395:
             // While "open_barocde_first" is absent, command 1054 runs directly and the menu
             // closes.
-            if(!SystemInfo.getInstance().contains("open_barocde_first"))
+            if(!SystemInfo.getInstance().getBool("open_barocde_first"))
             {
                 sm.processCommand(1054, null, null);
                 sm.backTo(MainCommandHandlerHolder2.instance, in, data);
@@ -87,7 +87,7 @@ public final class MessageHandler extends BackKeyHandler
             SystemInfo.getInstance().setBool("open_barocde_first", false);
             // Only a stored "la" value of "zh-cn" runs 1076 then 1054 and returns to the base
             // state. Any other value, including none, pushes DismissFiftyHolder.
-            if("zh-cn".equals(SystemInfo.getInstance().lookup("la")))
+            if("zh-cn".equals(SystemInfo.getInstance().getString("la")))
             {
                 sm.processCommand(1076, null, null);
                 sm.processCommand(1054, null, null);

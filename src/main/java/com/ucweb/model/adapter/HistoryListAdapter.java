@@ -90,7 +90,7 @@ public final class HistoryListAdapter extends SafeBaseAdapter implements
 			// The night-mode filter is applied only in this branch; the placeholders in the first
 			// branch are not re-filtered here.
 			if (drawable != null) {
-				if (SystemInfo.getInstance().contains("night_mode")) {
+				if (SystemInfo.getInstance().getBool("night_mode")) {
 					ColorFilterUtil.applyTintFilter(drawable);
 				} else {
 					ColorFilterUtil.clearColorFilter(drawable);

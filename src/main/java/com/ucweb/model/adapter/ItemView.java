@@ -150,7 +150,7 @@ public class ItemView extends LinearLayout implements ThemeChangeListener, Callb
 		            	BitmapDrawable drawable = new BitmapDrawable(bitmap);
 		            	// The tint is set or cleared explicitly on each bind, following the night
 		            	// mode flag.
-		            	if (SystemInfo.getInstance().contains("night_mode")) {
+		            	if (SystemInfo.getInstance().getBool("night_mode")) {
 		            		ColorFilterUtil.applyTintFilter(drawable);
 		            	} else {
 		            		ColorFilterUtil.clearColorFilter(drawable);

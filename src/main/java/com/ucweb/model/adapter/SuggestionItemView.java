@@ -330,7 +330,7 @@ final class SuggestionItemView extends LinearLayout implements
 
 		if (null != iconImg) {
 			boolean isNightMode = SystemInfo.getInstance()
-					.contains("night_mode");
+					.getBool("night_mode");
 			if (isNightMode) {
 				ColorFilterUtil.applyTintFilter(iconImg);
 			} else {

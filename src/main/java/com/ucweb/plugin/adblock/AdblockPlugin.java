@@ -18,7 +18,7 @@ public class AdblockPlugin extends PluginBase implements MessageHandler
     {
         // Registration follows the adblock_option setting at creation. filterId is set only on
         // registration, so it stays 0 while the filter is disabled.
-        if(SystemInfo.getInstance().indexOf("adblock_option") == 1)
+        if(SystemInfo.getInstance().getInt("adblock_option") == 1)
             enableFilter();
         else
             disableFilter();

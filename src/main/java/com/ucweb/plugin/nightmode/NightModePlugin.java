@@ -120,7 +120,7 @@ public class NightModePlugin extends PluginBase implements MessageHandler {
         switch(cmd) {
             case 135:
                 // Restores without the overlay, going by whether the "night_mode" key exists.
-                this.setNightModeState(SystemInfo.getInstance().contains("night_mode"), false);
+                this.setNightModeState(SystemInfo.getInstance().getBool("night_mode"), false);
                 return true;
             default:
                 return false;

@@ -280,14 +280,14 @@ public class VideoPlayerPlugin extends PluginBase implements MessageHandler {
                 switch (type) {
                     case 1:	// TYPE_QVOD
                         // Look up the download URL.
-                        url = SystemInfo.getInstance().lookup("qvodplayer_download_url");
+                        url = SystemInfo.getInstance().getString("qvodplayer_download_url");
                         StatsReporter.getInstance();
                         StatsReporter.recordEvent(42);
                         fileName = "QvodPlayer.apk";
                         messageId = "qvod_player_downloading";
                         break;
                     case 2:	// TYPE_BDHD
-                        url = SystemInfo.getInstance().lookup("bdhdplayer_download_url");
+                        url = SystemInfo.getInstance().getString("bdhdplayer_download_url");
                         StatsReporter.getInstance();
                         StatsReporter.recordEvent(45);
                         fileName = "BaiduPlayer.apk";
@@ -307,7 +307,7 @@ public class VideoPlayerPlugin extends PluginBase implements MessageHandler {
                 task.putInt(24, 4);
                 task.putString(20, url);
                 task.putString(22, null);
-                int size = SystemInfo.getInstance().indexOf("downloadtask_maxnum");
+                int size = SystemInfo.getInstance().getInt("downloadtask_maxnum");
                 if (VideoDownloadManager.getInstance().getTaskCount(1002) >= size) {
                     VideoDownloadManager.getInstance().removeFirstTask();
                 }

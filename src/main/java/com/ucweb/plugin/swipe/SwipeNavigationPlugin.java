@@ -39,7 +39,7 @@ public class SwipeNavigationPlugin extends PluginBase {
      * Only web core type 2 supports swiping. Otherwise the detector and animators are never built
      * and handleCommand ignores everything.
      */
-    private boolean swipeSupported = 2 == SystemInfo.getInstance().indexOf("web_core_type");
+    private boolean swipeSupported = 2 == SystemInfo.getInstance().getInt("web_core_type");
     /**
      * Scaled edge width, 40 on medium screens and 50 otherwise. A swipe can start only from within
      * this distance of the left or right edge.

@@ -61,8 +61,8 @@ final class DownloadBarView extends FrameLayout implements DialogEventListener {
         addView(barContainer);
 
         final SystemInfo systemInfo = SystemInfo.getInstance();
-        leftRatio = systemInfo.indexOf("web_video_download_bar_left") / 1000.0f;
-        bottomRatio = systemInfo.indexOf("web_video_download_bar_bottom") / 1000.0f;
+        leftRatio = systemInfo.getInt("web_video_download_bar_left") / 1000.0f;
+        bottomRatio = systemInfo.getInt("web_video_download_bar_bottom") / 1000.0f;
         // Create the flux animator.
         fluxLayer = FluxViewAnimator.getOrCreate(barContainer);
 

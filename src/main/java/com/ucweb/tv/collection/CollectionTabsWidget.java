@@ -141,7 +141,7 @@ public final class CollectionTabsWidget extends HomeTabView implements MessageHa
     public final void onTabSelected(int tabIndex) {
         // The last selected tab is saved for command 170. The write is skipped when the stored
         // value already matches.
-        if (SystemInfo.getInstance().indexOf("in_which_collection_tab_when_exit") != tabIndex) {
+        if (SystemInfo.getInstance().getInt("in_which_collection_tab_when_exit") != tabIndex) {
             SystemInfo.getInstance().setInt("in_which_collection_tab_when_exit", tabIndex);
         }
         // The video widget is sent 166 when the web tab is selected and 168 when its own tab is.
@@ -226,7 +226,7 @@ public final class CollectionTabsWidget extends HomeTabView implements MessageHa
             case 170:
                 // Restores focus to the tab saved by onTabSelected. Any value other than 0 or 1
                 // leaves focus where it is.
-                int indexWhenExit = SystemInfo.getInstance().indexOf("in_which_collection_tab_when_exit");
+                int indexWhenExit = SystemInfo.getInstance().getInt("in_which_collection_tab_when_exit");
                 if (indexWhenExit == 1) {
                     this.webTabBar.requestFocus();
                     return true;

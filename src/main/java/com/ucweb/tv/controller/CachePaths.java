@@ -71,7 +71,7 @@ public final class CachePaths {
   public final void scheduleCheck() {
     // The configured delay is in seconds; zero or below falls back to checkDelaySeconds, so 300 s
     // is posted as 300000 ms.
-    int delayTime = SystemInfo.getInstance().indexOf("delay_checkupgrade");
+    int delayTime = SystemInfo.getInstance().getInt("delay_checkupgrade");
     if (delayTime <= 0) {
       delayTime = checkDelaySeconds;
     }
@@ -244,7 +244,7 @@ public final class CachePaths {
           // The package must reach the target version and be newer than the installed one.
           valid = (compareVersions(info.versionName, targetVersion) >= 0)
               && (compareVersions(
-              info.versionName, SystemInfo.getInstance().lookup("version")) > 0);
+              info.versionName, SystemInfo.getInstance().getString("version")) > 0);
           if (!valid) {
             VideoDownloadManager.getInstance().setTaskEnabled(task.getStatusCode(), true);
           }

@@ -116,10 +116,10 @@ public class InitializationManager extends State {
             // Only fresh installs get "iPad" as ua. Upgrades keep their stored value.
             SystemInfo.getInstance().setString("ua", "iPad");
         }
-        UcMobile.setVersionName(sysinfo.lookup("version"));
-        UcMobile.setBuildSeq(sysinfo.lookup("bseq"));
-        UcMobile.setCrashBackupFlag(sysinfo.contains("crash_backup_flag"));
-        UcMobile.setCrashBackupType(sysinfo.indexOf("crash_backup_type"));
+        UcMobile.setVersionName(sysinfo.getString("version"));
+        UcMobile.setBuildSeq(sysinfo.getString("bseq"));
+        UcMobile.setCrashBackupFlag(sysinfo.getBool("crash_backup_flag"));
+        UcMobile.setCrashBackupType(sysinfo.getInt("crash_backup_type"));
     }
     
     /**

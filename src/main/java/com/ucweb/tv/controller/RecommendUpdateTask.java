@@ -18,7 +18,7 @@ final class RecommendUpdateTask implements Runnable {
     @Override
     public final void run() {
         TvController.requestRecommendUpdate();
-        int interval = SystemInfo.getInstance().indexOf("v_navi") * 1000;
+        int interval = SystemInfo.getInstance().getInt("v_navi") * 1000;
         if (interval <= 0) {
             interval = 3600000;
         }

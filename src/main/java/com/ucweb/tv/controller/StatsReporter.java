@@ -197,7 +197,7 @@ public final class StatsReporter {
         String url = (String) Message2.getOrDefault(msg, 37, null);
         if (!isRestored && !isInternal && !TextUtils.isEmpty(url)
             && !url.equals("local:///internal_view_url")) {
-          int pvCount = SystemInfo.getInstance().indexOf("pv_counter");
+          int pvCount = SystemInfo.getInstance().getInt("pv_counter");
           SystemInfo systemInfo = SystemInfo.getInstance();
           // The stored counter is bumped by one, so 41 becomes 42.
           int newCount = pvCount + 1;
@@ -230,7 +230,7 @@ public final class StatsReporter {
             com.ucweb.service.StatsReporter.getInstance().recordEventWithLabel(427,
                 "blacklist_pv");
           }
-          String transServerUrl = SystemInfo.getInstance().lookup("trans_server_url");
+          String transServerUrl = SystemInfo.getInstance().getString("trans_server_url");
           if (!TextUtils.isEmpty(url) && TranscodeUtils.isTranscodeEnabled()
               && url.startsWith(transServerUrl)) {
             com.ucweb.service.StatsReporter.getInstance().recordEventWithLabel(426, "pv");

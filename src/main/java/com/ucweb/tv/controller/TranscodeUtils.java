@@ -13,7 +13,7 @@ public final class TranscodeUtils {
 
     public static boolean isTranscodeEnabled() {
         // Only the presence of the flag is checked.
-        return SystemInfo.getInstance().contains("webpage_transcode_opened_flag");
+        return SystemInfo.getInstance().getBool("webpage_transcode_opened_flag");
     }
 
     public static String transcodeUrl(String url) {

@@ -310,7 +310,7 @@ public final class TvController extends InputHandler implements
     static void requestRecommendUpdate() {
         if (ActionService.prepareAction(36)) {
             ActionService.setStringAttribute(36, 297, "TVBrowser");
-            String serverTime = SystemInfo.getInstance().lookup("recommend_page_last_update_server_time");
+            String serverTime = SystemInfo.getInstance().getString("recommend_page_last_update_server_time");
             if (!TextUtils.isEmpty(serverTime)) {
                 ActionService.setStringAttribute(36, 298, serverTime);
             }
@@ -438,7 +438,7 @@ public final class TvController extends InputHandler implements
     public final void onNativeMessage(int event, int taskId, int action) {
         switch (event) {
         case 10016: {
-            CrashLogUploader.saveUploadServerUrl(SystemInfo.getInstance().lookup("CrashLogServerAddress"));
+            CrashLogUploader.saveUploadServerUrl(SystemInfo.getInstance().getString("CrashLogServerAddress"));
             webController.processCommand(1451, null, null);
             break;
         }
@@ -1053,7 +1053,7 @@ public final class TvController extends InputHandler implements
                     String keyword = (String) inParams.get(13);
                     if (!TextUtils.isEmpty(keyword)) {
                         // A max count of 0 or less disables the search.
-                        int maxCount = SystemInfo.getInstance().indexOf("videosearch_search_results_max_count");
+                        int maxCount = SystemInfo.getInstance().getInt("videosearch_search_results_max_count");
                         if (maxCount > 0 && ActionService.prepareAction(37)) {
                             ActionService.setIntAttribute(37, 302, maxCount);
                             ActionService.setStringAttribute(37, 301, keyword);
@@ -1103,7 +1103,7 @@ public final class TvController extends InputHandler implements
             }
             case 110: {
                 String key = (String) inParams.get(100);
-                boolean value = SystemInfo.getInstance().contains(key);
+                boolean value = SystemInfo.getInstance().getBool(key);
                 SystemInfo.getInstance().setBool(key, !value);
                 if (key.equals("form_save")) {
                     // As command 1027 gives it at the start, so that open pages take it too.
@@ -1186,13 +1186,13 @@ public final class TvController extends InputHandler implements
             }
             case 163: {
                 outParams.put(244,
-                        Boolean.valueOf(!SystemInfo.getInstance().contains("status_mobile_mouse_has_connected")
+                        Boolean.valueOf(!SystemInfo.getInstance().getBool("status_mobile_mouse_has_connected")
                         && guideFlags.shouldShow(GuideCounters.REMOTE_GUIDE)));
                 handled = true;
                 break;
             }
             case 164: {
-                outParams.put(244, Boolean.valueOf(!SystemInfo.getInstance().contains("web_gesture_guide")));
+                outParams.put(244, Boolean.valueOf(!SystemInfo.getInstance().getBool("web_gesture_guide")));
                 handled = true;
                 break;
             }
@@ -1643,18 +1643,18 @@ public final class TvController extends InputHandler implements
                 Message2 coreParams = Message2.obtain().put(77,
                         Boolean.valueOf(VersionTracker.getInstance().isNewOrUpgraded()));
                 webController.processCommand(1288, coreParams, null);
-                String linkOpenMode = SystemInfo.getInstance().lookup("link_openmode");
+                String linkOpenMode = SystemInfo.getInstance().getString("link_openmode");
                 Message2 linkParams = Message2.obtain();
                 linkParams.put(244, linkOpenMode);
                 webController.processCommand(999, linkParams, null);
                 linkParams.recycle();
                 // The settings row stores form save on or off; the core takes it as its text.
-                String formSave = SystemInfo.getInstance().contains("form_save") ? "Auto Save" : "Not Save";
+                String formSave = SystemInfo.getInstance().getBool("form_save") ? "Auto Save" : "Not Save";
                 Message2 formParams = Message2.obtain();
                 formParams.put(244, formSave);
                 webController.processCommand(1000, formParams, null);
                 formParams.recycle();
-                boolean noImage = SystemInfo.getInstance().contains("no_image");
+                boolean noImage = SystemInfo.getInstance().getBool("no_image");
                 Message2 imageParams = Message2.obtain();
                 imageParams.put(244, Boolean.valueOf(noImage));
                 if (noImage) {
@@ -1664,7 +1664,7 @@ public final class TvController extends InputHandler implements
                 }
                 imageParams.recycle();
                 updateUserAgent();
-                String flashPlugin = SystemInfo.getInstance().lookup("flash_plugin");
+                String flashPlugin = SystemInfo.getInstance().getString("flash_plugin");
                 Message2 flashParams = Message2.obtain();
                 flashParams.put(244, flashPlugin);
                 webController.processCommand(997, flashParams, null);
@@ -1710,12 +1710,12 @@ public final class TvController extends InputHandler implements
                 return commandRouter.processCommand(1126, null, null);
             case 1049: {
                 SystemInfo systemInfo = SystemInfo.getInstance();
-                int joinUxPlan = systemInfo.indexOf("join_ux_plan");
-                int statisticSwitch = systemInfo.indexOf("statistic_switch");
-                int saveInterval = systemInfo.indexOf("delay_save_data_interval");
+                int joinUxPlan = systemInfo.getInt("join_ux_plan");
+                int statisticSwitch = systemInfo.getInt("statistic_switch");
+                int saveInterval = systemInfo.getInt("delay_save_data_interval");
                 // While the ux_plan_switch setting is off, plan value 1 is used instead of
                 // join_ux_plan.
-                int uxPlan = !systemInfo.contains("ux_plan_switch") ? 1 : joinUxPlan;
+                int uxPlan = !systemInfo.getBool("ux_plan_switch") ? 1 : joinUxPlan;
                 UserBehaviorStats.getInstance();
                 UserBehaviorStats.configure(uxPlan, statisticSwitch, saveInterval, 0);
                 UserBehaviorStats.getInstance();
@@ -1855,7 +1855,7 @@ public final class TvController extends InputHandler implements
                 String url = (String) inParams.get(37);
                 Boolean visible = (Boolean) inParams.get(101);
                 String dataDir = this.activity.getApplicationInfo().dataDir;
-                String downloadPath = SystemInfo.getInstance().lookup("download_path");
+                String downloadPath = SystemInfo.getInstance().getString("download_path");
                 // The directory is the download_path setting under the app's data directory.
                 // Visible downloads get type 1 and hidden ones type 8. Key 101 must hold a
                 // Boolean.
@@ -2276,7 +2276,7 @@ public final class TvController extends InputHandler implements
                 HistoryModel.getInstance().setListener(this);
 
                 // Refresh storage path settings.
-                if (TextUtils.isEmpty(SystemInfo.getInstance().lookup("download_root_path"))) {
+                if (TextUtils.isEmpty(SystemInfo.getInstance().getString("download_root_path"))) {
                     // Runs only when no root is set: the first writable path is chosen, and with
                     // none the setting stays empty.
                     List<String> pathList = StoragePaths.getWritablePaths();
@@ -2296,12 +2296,12 @@ public final class TvController extends InputHandler implements
                 if (recommendCount > 0) {
                     // The product is an int, so a v_navi above 2,147,483 seconds overflows. Any
                     // result of 0 or less becomes one hour (3,600,000 ms).
-                    int timeInterval = SystemInfo.getInstance().indexOf("v_navi") * 1000;
+                    int timeInterval = SystemInfo.getInstance().getInt("v_navi") * 1000;
                     if (timeInterval <= 0) {
                         timeInterval = 3600000;
                     }
                     if (System.currentTimeMillis()
-                            - Long.valueOf(SystemInfo.getInstance().lookup("recommend_page_last_update_time"))
+                            - Long.valueOf(SystemInfo.getInstance().getString("recommend_page_last_update_time"))
                             < timeInterval) {
                         MainHandler.postDelayed(recommendUpdater, timeInterval);
                     } else {
@@ -2317,7 +2317,7 @@ public final class TvController extends InputHandler implements
                 MainHandler.cancel(collectionUpdater);
                 if (collectionCount > 0) {
                     if (System.currentTimeMillis()
-                            - Long.valueOf(SystemInfo.getInstance().lookup("mycollection_last_updated_time"))
+                            - Long.valueOf(SystemInfo.getInstance().getString("mycollection_last_updated_time"))
                             >= 86400000L) {
                         MainHandler.post(collectionUpdater);
                     } else {
@@ -2624,7 +2624,7 @@ public final class TvController extends InputHandler implements
                                 fileName = URLUtil.guessFileName(url, contentDisposition, mimeType);
                             }
                         }
-                        String rootPath = SystemInfo.getInstance().lookup("download_root_path");
+                        String rootPath = SystemInfo.getInstance().getString("download_root_path");
                         // Directory order: the download_root_path setting, then platform string 24
                         // when that is empty or not writable. If the choice is still empty or not
                         // writable, platform string 22 is used.
@@ -2634,7 +2634,7 @@ public final class TvController extends InputHandler implements
                         String storagePath = !TextUtils.isEmpty(rootPath) && new File(rootPath).canWrite()
                                 && StoragePaths.hasBlocks(rootPath)
                                 ? rootPath : PlatformInfoManager.getInstance().readString(22, "");
-                        String downloadPath = SystemInfo.getInstance().lookup("download_path");
+                        String downloadPath = SystemInfo.getInstance().getString("download_path");
                         File file = new File(storagePath, downloadPath);
                         String destPath = null;
                         // An existing directory is used, otherwise it is created. If both fail,
@@ -2679,7 +2679,7 @@ public final class TvController extends InputHandler implements
                             mounted = true;
                         }
                         if (mounted) {
-                            int threshold = SystemInfo.getInstance().indexOf("storage_less_warning_threshold_mb");
+                            int threshold = SystemInfo.getInstance().getInt("storage_less_warning_threshold_mb");
                             // The threshold is in megabytes: 20 gives 20 * 1024 * 1024 =
                             // 20,971,520 bytes. The product is a long, so large thresholds do not
                             // overflow.
@@ -2784,7 +2784,7 @@ public final class TvController extends InputHandler implements
      * exceed the limit to refuse, so with limit 100 and 100 tasks one more is still allowed.
      */
     private static boolean canAddDownloadTask() {
-        int maxCount = SystemInfo.getInstance().indexOf("downloadtask_maxnum");
+        int maxCount = SystemInfo.getInstance().getInt("downloadtask_maxnum");
         int limit = maxCount <= 0 ? 100 : maxCount;
         boolean canAdd;
         if (VideoDownloadManager.getInstance().getTaskCount(1005) > limit) {
@@ -3143,21 +3143,21 @@ public final class TvController extends InputHandler implements
                     it.putExtra("no_get_thumbnails", PlatformInfoManager.getInstance().isEnabled(72));
                     it.putExtra("video_player_lib_path", VitamioPlayerHelper.getUsingLibPath());
                     it.putExtra("classname_android_surfaceview",
-                            SystemInfo.getInstance().lookup("classname_android_surfaceview"));
+                            SystemInfo.getInstance().getString("classname_android_surfaceview"));
                     it.putExtra("classname_vitamio_surfaceview",
-                            SystemInfo.getInstance().lookup("classname_vitamio_surfaceview"));
+                            SystemInfo.getInstance().getString("classname_vitamio_surfaceview"));
                     SystemInfo systemInfo = SystemInfo.getInstance();
-                    it.putExtra("video_play_screen_size_fit", systemInfo.contains("video_size_fit"));
-                    it.putExtra("version", systemInfo.lookup("version"));
-                    it.putExtra("bseq", systemInfo.lookup("bseq"));
-                    it.putExtra("crash_backup_flag", systemInfo.contains("crash_backup_flag"));
-                    it.putExtra("crash_backup_type", systemInfo.indexOf("crash_backup_type"));
-                    it.putExtra("video_sys_info_like", systemInfo.indexOf("video_like"));
-                    it.putExtra("video_sys_info_show_time", systemInfo.indexOf("video_showtime"));
-                    it.putExtra("video_sys_info_show_like_type", systemInfo.lookup("video_show_like_channel"));
-                    it.putExtra("video_sys_info_show_like_hint_count", systemInfo.indexOf("video_show_like_hint_count"));
+                    it.putExtra("video_play_screen_size_fit", systemInfo.getBool("video_size_fit"));
+                    it.putExtra("version", systemInfo.getString("version"));
+                    it.putExtra("bseq", systemInfo.getString("bseq"));
+                    it.putExtra("crash_backup_flag", systemInfo.getBool("crash_backup_flag"));
+                    it.putExtra("crash_backup_type", systemInfo.getInt("crash_backup_type"));
+                    it.putExtra("video_sys_info_like", systemInfo.getInt("video_like"));
+                    it.putExtra("video_sys_info_show_time", systemInfo.getInt("video_showtime"));
+                    it.putExtra("video_sys_info_show_like_type", systemInfo.getString("video_show_like_channel"));
+                    it.putExtra("video_sys_info_show_like_hint_count", systemInfo.getInt("video_show_like_hint_count"));
                     it.putExtra("video_sys_info_show_like_hint_next_date",
-                            systemInfo.indexOf("video_show_like_hint_next_date"));
+                            systemInfo.getInt("video_show_like_hint_next_date"));
 
                     // Cleared before launch so the pause that follows the player start skips
                     // command 172.
@@ -3274,7 +3274,7 @@ public final class TvController extends InputHandler implements
         // The last shown time has its own setting; pluginurl holds the phone-app link that the
         // remote guide shows as a QR code. A blank or non-numeric value counts as never shown, so
         // the hint shows; a negative one never shows it.
-        String value = SystemInfo.getInstance().lookup("qrcode_guide_last_shown_time");
+        String value = SystemInfo.getInstance().getString("qrcode_guide_last_shown_time");
         long lastShownTime;
         if (!TextUtils.isEmpty(value)) {
             try {

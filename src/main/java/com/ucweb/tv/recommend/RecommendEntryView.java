@@ -79,19 +79,19 @@ final class RecommendEntryView extends FrameLayout implements CommandHandler, Me
 		// Entries are handed to the panel in this order: search, movie, teleplay, rank.
 		List<CategoryEntry> categoryList = new ArrayList<CategoryEntry>(); 
 		//搜索
-		CategoryEntry search = new CategoryEntry(57, SystemInfo.getInstance().lookup("recommend_entry_search"), 
+		CategoryEntry search = new CategoryEntry(57, SystemInfo.getInstance().getString("recommend_entry_search"), 
 				theme.getDrawable(645154668, -1, -1)); 
 		categoryList.add(search);
 		//电影
-		CategoryEntry movie = new CategoryEntry(35, SystemInfo.getInstance().lookup("recommend_entry_movie"), 
+		CategoryEntry movie = new CategoryEntry(35, SystemInfo.getInstance().getString("recommend_entry_movie"), 
 				theme.getDrawable(676684536, -1, -1)); 
 		categoryList.add(movie);
 		//电视剧
-		CategoryEntry teleplay = new CategoryEntry(35, SystemInfo.getInstance().lookup("recommend_entry_teleplay"), 
+		CategoryEntry teleplay = new CategoryEntry(35, SystemInfo.getInstance().getString("recommend_entry_teleplay"), 
 				theme.getDrawable(745124298, -1, -1));
 		categoryList.add(teleplay);
 		//排行榜
-		CategoryEntry rank = new CategoryEntry(35, SystemInfo.getInstance().lookup("recommend_entry_rank"),
+		CategoryEntry rank = new CategoryEntry(35, SystemInfo.getInstance().getString("recommend_entry_rank"),
 				theme.getDrawable(794832420, -1, -1));
 		categoryList.add(rank);
 		entryList.setEntries(categoryList);

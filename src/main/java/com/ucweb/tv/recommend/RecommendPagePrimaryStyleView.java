@@ -128,25 +128,25 @@ public class RecommendPagePrimaryStyleView extends LinearLayout
     List<CategoryEntry> entries = new ArrayList<CategoryEntry>();
     SystemInfo sysInfo = SystemInfo.getInstance();
     Drawable drawable = theme.getDrawable(645154668, -1, -1);
-    String title = sysInfo.lookup("recommend_entry_search");
+    String title = sysInfo.getString("recommend_entry_search");
     int entryId = 57;
     CategoryEntry entry = new CategoryEntry(entryId, title, drawable);
     entries.add(entry);
 
     drawable = theme.getDrawable(676684536, -1, -1);
-    title = sysInfo.lookup("recommend_entry_movie");
+    title = sysInfo.getString("recommend_entry_movie");
     entryId = 35;
     entry = new CategoryEntry(entryId, title, drawable);
     entries.add(entry);
 
     drawable = theme.getDrawable(745124298, -1, -1);
-    title = sysInfo.lookup("recommend_entry_teleplay");
+    title = sysInfo.getString("recommend_entry_teleplay");
     entryId = 35;
     entry = new CategoryEntry(entryId, title, drawable);
     entries.add(entry);
 
     drawable = theme.getDrawable(794832420, -1, -1);
-    title = sysInfo.lookup("recommend_entry_rank");
+    title = sysInfo.getString("recommend_entry_rank");
     entryId = 35;
     entry = new CategoryEntry(entryId, title, drawable);
     entries.add(entry);

@@ -88,10 +88,10 @@ public class RecommendPageSecondaryStyleView extends LinearLayout implements Com
 				.setOnItemClickListener(new SecondaryItemClickListener(this));
 		Theme theme = ThemeManager.getTheme();
 		List<CategoryEntry> entries = new ArrayList<CategoryEntry>();
-		entries.add(new CategoryEntry(35, SystemInfo.getInstance().lookup("recommend_entry_movie"),theme.getDrawable(676684536, -1, -1)));
-		entries.add(new CategoryEntry(35, SystemInfo.getInstance().lookup("recommend_entry_teleplay"),theme.getDrawable(745124298, -1, -1)));
-		entries.add(new CategoryEntry(35, SystemInfo.getInstance().lookup("recommend_entry_variety"),theme.getDrawable(649863072, -1, -1)));
-		entries.add(new CategoryEntry(35, SystemInfo.getInstance().lookup("recommend_entry_cartoon"),theme.getDrawable(787906542, -1, -1)));
+		entries.add(new CategoryEntry(35, SystemInfo.getInstance().getString("recommend_entry_movie"),theme.getDrawable(676684536, -1, -1)));
+		entries.add(new CategoryEntry(35, SystemInfo.getInstance().getString("recommend_entry_teleplay"),theme.getDrawable(745124298, -1, -1)));
+		entries.add(new CategoryEntry(35, SystemInfo.getInstance().getString("recommend_entry_variety"),theme.getDrawable(649863072, -1, -1)));
+		entries.add(new CategoryEntry(35, SystemInfo.getInstance().getString("recommend_entry_cartoon"),theme.getDrawable(787906542, -1, -1)));
 		entryPanel.setEntries(entries);
 	}
 

@@ -172,7 +172,7 @@ public final class MouseNavigator
 
     public static boolean isMouseModeEnabled()
     {
-        return SystemInfo.getInstance().contains("mouse_mode");
+        return SystemInfo.getInstance().getBool("mouse_mode");
     }
 
     /**

@@ -16,14 +16,14 @@ final class GuideCounter {
     public final boolean canShow() {
         // True when this counter has not been marked in this instance and the stored count for the
         // key is above 0.
-        return !shown && SystemInfo.getInstance().indexOf(key) > 0;
+        return !shown && SystemInfo.getInstance().getInt(key) > 0;
     }
 
     public final void markShown() {
         shown = true;
         // Decrements the stored count on each call, for example from 3 to 2. Repeated calls keep
         // lowering it, including below 0.
-        SystemInfo.getInstance().setInt(key, SystemInfo.getInstance().indexOf(key) - 1);
+        SystemInfo.getInstance().setInt(key, SystemInfo.getInstance().getInt(key) - 1);
     }
 
 }

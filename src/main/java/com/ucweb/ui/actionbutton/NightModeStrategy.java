@@ -10,7 +10,7 @@ public final class NightModeStrategy extends ButtonStrategy {
     public final void applyOption() {
         // Option 1 when night_mode is absent, 0 when present. It is read again on every refresh.
         int opt =
-                (!SystemInfo.getInstance().contains("night_mode")) ? 1
+                (!SystemInfo.getInstance().getBool("night_mode")) ? 1
                         : 0;
         owner.setCurrentOption(opt);
     }

@@ -8,7 +8,7 @@ public final class QuickPanelStrategy extends ButtonStrategy {
     }
 
     public final void applyOption() {
-        int opt = (SystemInfo.getInstance().contains(
+        int opt = (SystemInfo.getInstance().getBool(
                 "show_quick_panel")) ? 1 : 0;
         owner.setCurrentOption(opt);
     }

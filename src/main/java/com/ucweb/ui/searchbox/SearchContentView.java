@@ -186,7 +186,7 @@ public class SearchContentView extends LinearLayout implements CommandHandler {
     public final void setThumbnail(Bitmap thumbnail) {
         BitmapDrawable drawable = new BitmapDrawable(thumbnail);
         // Tinted in night mode and cleared otherwise, so a mode switch shows on the next call.
-        if (SystemInfo.getInstance().contains("night_mode")) {
+        if (SystemInfo.getInstance().getBool("night_mode")) {
             ColorFilterUtil.applyTintFilter(drawable);
         } else {
             ColorFilterUtil.clearColorFilter(drawable);

@@ -59,7 +59,7 @@ final class SearchEngineItemView extends RelativeLayout implements
 						bgDrawable = new BitmapDrawable(bitmap);
 					}
 					// In night mode the background is tinted before it is set.
-					if (SystemInfo.getInstance().contains("night_mode")) {
+					if (SystemInfo.getInstance().getBool("night_mode")) {
 						ColorFilterUtil.applyTintFilter(bgDrawable);
 					}
 					backgroundView.setBackgroundDrawable(bgDrawable);

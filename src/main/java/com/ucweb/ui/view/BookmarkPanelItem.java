@@ -208,7 +208,7 @@ public class BookmarkPanelItem extends FrameLayout implements CommandHandler {
 	        // Type 1 tints the drawable already on logoView rather than loading a new one.
 	        case 1: {
 	            Drawable logo = logoView.getDrawable();
-	            if (SystemInfo.getInstance().contains("night_mode")) {
+	            if (SystemInfo.getInstance().getBool("night_mode")) {
 	                ColorFilterUtil.applyTintFilter(logo);
 	            } else {
 	                ColorFilterUtil.clearColorFilter(logo);

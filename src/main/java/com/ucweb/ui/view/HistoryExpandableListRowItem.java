@@ -87,7 +87,7 @@ public class HistoryExpandableListRowItem extends FrameLayout implements ThemeCh
     		    Drawable icon = iconView.getDrawable();
     		    // The bitmap is tinted in night mode and cleared otherwise, and this is rechecked
     		    // on each theme change.
-    		    if (SystemInfo.getInstance().contains("night_mode")) {
+    		    if (SystemInfo.getInstance().getBool("night_mode")) {
     		        ColorFilterUtil.applyTintFilter(icon);
     		    } else {
     		        ColorFilterUtil.clearColorFilter(icon);

@@ -200,7 +200,7 @@ public class NaviBookmarkPanelItem extends LinearLayout implements CommandHandle
 
         case 1:
             logo = this.logoView.getDrawable();
-            if (SystemInfo.getInstance().contains("night_mode")) {
+            if (SystemInfo.getInstance().getBool("night_mode")) {
                 ColorFilterUtil.applyTintFilter(logo);
             }
             else {

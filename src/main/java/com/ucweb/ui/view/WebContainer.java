@@ -84,7 +84,7 @@ public class WebContainer extends FrameLayout
         secureMode = (Boolean) Message2.getOrDefault(params, 281, false);
         pendingMediaState = (Boolean) Message2.getOrDefault(params, 343, false);
         webCoreType = (Integer) Message2.getOrDefault(params, 55, 
-                SystemInfo.getInstance().indexOf("web_core_type"));
+                SystemInfo.getInstance().getInt("web_core_type"));
       
   
         contentLayer = new FrameLayout(context);

@@ -133,7 +133,7 @@ public class WebsiteItemView extends FrameLayout {
                 imgDrawable = iconView.getDrawable();
                 // The filter is also cleared outside night mode, so switching modes works in both
                 // directions.
-                if (SystemInfo.getInstance().contains("night_mode")) {
+                if (SystemInfo.getInstance().getBool("night_mode")) {
                     ColorFilterUtil.applyTintFilter(imgDrawable);
                 } else {
                     ColorFilterUtil.clearColorFilter(imgDrawable);

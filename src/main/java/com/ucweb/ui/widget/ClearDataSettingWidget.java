@@ -124,7 +124,7 @@ public class ClearDataSettingWidget extends LinearLayout implements CommandHandl
 
                 // This local shadows the field. The stored "clear_data" value only seeds the
                 // initial checkbox states here.
-                ClearDataOptions settings = ClearDataOptions.parse(SystemInfo.getInstance().indexOf("clear_data"));
+                ClearDataOptions settings = ClearDataOptions.parse(SystemInfo.getInstance().getInt("clear_data"));
                 checkBoxes.get(0).setChecked(settings.browserHistory);
                 checkBoxes.get(1).setChecked(settings.browsingData);
                 checkBoxes.get(2).setChecked(settings.cookies);

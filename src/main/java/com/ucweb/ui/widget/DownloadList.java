@@ -40,7 +40,7 @@ public class DownloadList extends LinearLayout implements CommandHandler, Messag
 
         // The bottom tip is created only when SystemInfo reports this key. It is added first, so
         // it sits above the list.
-        if (SystemInfo.getInstance().contains("should_show_video_removed_tips")) {
+        if (SystemInfo.getInstance().getBool("should_show_video_removed_tips")) {
             // This view is the tip's handler, so tip events come back through handleMessage.
             bottomTips = new DownloadListBottomTips(context, this);
             final LayoutParams params = new LayoutParams(LayoutParams.FILL_PARENT,

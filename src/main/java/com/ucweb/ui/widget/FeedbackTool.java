@@ -79,9 +79,9 @@ public class FeedbackTool extends FrameLayout implements CommandHandler {
 
         SystemInfo info = SystemInfo.getInstance();
         // Stored in per mille: 250 means a quarter of the width.
-        this.relativeLeft = ((float) info.indexOf(
+        this.relativeLeft = ((float) info.getInt(
                 "feedback_button_left") / 1000.0F);
-        this.relativeBottom = ((float) info.indexOf(
+        this.relativeBottom = ((float) info.getInt(
                 "feedback_button_bottom") / 1000.0F);
 
         this.floatHelper = FluxViewAnimator.getOrCreate(this.container);

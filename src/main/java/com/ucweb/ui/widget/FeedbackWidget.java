@@ -164,8 +164,8 @@ public class FeedbackWidget extends LinearLayout implements CommandHandler {
 		// Resets the form. Stored phone and e-mail are prefilled, null becoming "". The opinion is
 		// cleared, the first type is selected and focus goes to the opinion.
 		case 829:
-			String userPhone = SystemInfo.getInstance().lookup("feedback_user_phone");
-			String userEmail = SystemInfo.getInstance().lookup("feedback_user_email");
+			String userPhone = SystemInfo.getInstance().getString("feedback_user_phone");
+			String userEmail = SystemInfo.getInstance().getString("feedback_user_email");
 			if (userPhone == null) {
 				userPhone = "";
 			}

@@ -146,7 +146,7 @@ public class FileMgr extends LinearLayout implements AdapterView.OnItemClickList
 			TextUtils.isEmpty(rootPath);
 
 			if (!isEmbedded) {
-				currentPath = SystemInfo.getInstance().lookup(
+				currentPath = SystemInfo.getInstance().getString(
 						"filemgr_startroot");
 				// A start path already under the root is kept, "" becomes the root, and anything
 				// else is appended. With root "/mnt", "sdcard" becomes "/mnt/sdcard".

@@ -57,7 +57,7 @@ public class LaunchPageWidget extends LinearLayout {
         // With inScaled off, bitmaps keep their file pixel size, and onMeasure uses those sizes as
         // proportions.
         option.inScaled = false;
-        String lang = SystemInfo.getInstance().lookup("la");
+        String lang = SystemInfo.getInstance().getString("la");
         this.launchBitmap = LaunchPageUtil.decodeLaunchPageBitmap("ic_launch.png", null, option);
         this.backgroundBitmap = LaunchPageUtil.decodeLaunchPageBitmap("ic_launch_bg.png", null, option);
         // Only the logo text is decoded per language code. Any of the three bitmaps may be null;

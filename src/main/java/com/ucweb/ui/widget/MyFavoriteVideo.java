@@ -181,7 +181,7 @@ public class MyFavoriteVideo extends FrameLayout implements CommandHandler,
                 "no favorite video"));
         // The lookup result must be non-null. The guide line and link show only for zh-cn,
         // compared without regard to case.
-        String lang = SystemInfo.getInstance().lookup("la");
+        String lang = SystemInfo.getInstance().getString("la");
         if (lang.equalsIgnoreCase("zh-cn")) {
             subtitleText.setText(strings.getString("uc_video_guide_prefix",
                     "more videos in"));

@@ -413,7 +413,7 @@ public class NaviBar extends FrameLayout
         try {
             // The stored value is URL-encoded, and decoding restores the text saved below. UTF-8
             // is a required charset, so the empty catch is not reached.
-            lastAutoFillUrl = URLDecoder.decode(SystemInfo.getInstance().lookup("last_auto_fill_url"), "UTF-8");
+            lastAutoFillUrl = URLDecoder.decode(SystemInfo.getInstance().getString("last_auto_fill_url"), "UTF-8");
         } catch (UnsupportedEncodingException e) {
         }
 
@@ -474,7 +474,7 @@ public class NaviBar extends FrameLayout
                 if (this.autoFillShown) {
                     String lastAutoFillUrl = "";
                     try {
-                        lastAutoFillUrl = URLDecoder.decode(SystemInfo.getInstance().lookup("last_auto_fill_url"), "UTF-8");
+                        lastAutoFillUrl = URLDecoder.decode(SystemInfo.getInstance().getString("last_auto_fill_url"), "UTF-8");
                     } catch (UnsupportedEncodingException e) {
                     }
 

@@ -221,7 +221,7 @@ public class QuickToolsBar extends LinearLayout implements CommandHandler, Messa
      */
     public final void refreshState(boolean horizontal) {
         if (buttonContainer != null && foldButton != null) {
-            boolean foldState = SystemInfo.getInstance().contains("quick_tool_bar_fold_state");
+            boolean foldState = SystemInfo.getInstance().getBool("quick_tool_bar_fold_state");
             if (VersionTracker.getInstance().isNewInstall() && DisplayHelper.isMediumScreen()) {
                 SystemInfo.getInstance().setBool("quick_tool_bar_fold_state", false);
                 foldState = true;

@@ -92,19 +92,19 @@ public class QuickToolsBarContainer extends FrameLayout implements CommandHandle
             }
             // Only the margin along the docked edge is restored. The other margin is derived from
             // state in onMeasure.
-            switch (SystemInfo.getInstance().indexOf("quick_tool_bar_location_state")) {
+            switch (SystemInfo.getInstance().getInt("quick_tool_bar_location_state")) {
                 case 0:
-                    barParams.bottomMargin = SystemInfo.getInstance().indexOf("quick_tool_bar_bottom");
+                    barParams.bottomMargin = SystemInfo.getInstance().getInt("quick_tool_bar_bottom");
                     toolsBar.refreshState(false);
                     setState(2);
                     return;
                 case 1:
-                    barParams.bottomMargin = SystemInfo.getInstance().indexOf("quick_tool_bar_bottom");
+                    barParams.bottomMargin = SystemInfo.getInstance().getInt("quick_tool_bar_bottom");
                     toolsBar.refreshState(false);
                     setState(3);
                     return;
                 case 2:
-                    barParams.leftMargin = SystemInfo.getInstance().indexOf("quick_tool_bar_left");
+                    barParams.leftMargin = SystemInfo.getInstance().getInt("quick_tool_bar_left");
                     toolsBar.refreshState(true);
                     setState(4);
                     return;

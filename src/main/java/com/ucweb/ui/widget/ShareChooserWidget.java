@@ -124,8 +124,8 @@ public class ShareChooserWidget extends LinearLayout implements CommandHandler {
                 List<ResolveInfo> list = ctx.getPackageManager().queryIntentActivities(intent, 0);
                 // Both lookups must return non-null strings, since split is called directly. The
                 // values are comma-separated label lists.
-                List<ResolveInfo> frontList = ShareUtils.filterByLabels(list, ctx, SystemInfo.getInstance().lookup("share_chooser_front_order").split(","));
-                List<ResolveInfo> backList = ShareUtils.filterByLabels(list, ctx, SystemInfo.getInstance().lookup("share_chooser_behind_order").split(","));
+                List<ResolveInfo> frontList = ShareUtils.filterByLabels(list, ctx, SystemInfo.getInstance().getString("share_chooser_front_order").split(","));
+                List<ResolveInfo> backList = ShareUtils.filterByLabels(list, ctx, SystemInfo.getInstance().getString("share_chooser_behind_order").split(","));
                 // Final order is front-label matches, then list as it stands after both filter
                 // calls, then back-label matches. The list returned by filterByLabels must be
                 // mutable, or addAll throws.

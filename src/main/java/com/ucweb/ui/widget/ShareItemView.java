@@ -67,7 +67,7 @@ final class ShareItemView extends LinearLayout {
      */
     final void updateTheme(){
         final ThemeManager theme = ThemeHolder.getTheme();
-        final boolean nightMode = SystemInfo.getInstance().contains("night_mode");
+        final boolean nightMode = SystemInfo.getInstance().getBool("night_mode");
         FluxViewAnimator.getOrCreate(icon).setAlpha(nightMode ? 0.4f : 1.0f);
         label.setTextColor(theme.getColor(-1185622919));
     }

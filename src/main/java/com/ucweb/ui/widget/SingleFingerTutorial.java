@@ -139,7 +139,7 @@ public class SingleFingerTutorial extends FrameLayout implements DialogCommandTa
 
     private static void setBackgroundWithNightMode(ImageView imageView, Drawable drawable) {
         // In night mode the drawable gets a tint filter before it is set as the background.
-        if (SystemInfo.getInstance().contains("night_mode")) {
+        if (SystemInfo.getInstance().getBool("night_mode")) {
             ColorFilterUtil.applyTintFilter(drawable);
         }
         imageView.setBackgroundDrawable(drawable);

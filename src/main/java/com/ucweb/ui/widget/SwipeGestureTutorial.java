@@ -135,7 +135,7 @@ public class SwipeGestureTutorial extends FrameLayout implements DialogCommandTa
 		final SystemInfo sysInfo = SystemInfo.getInstance();
 		// The tint depends on the state at load time. Each refreshTheme reloads the drawable, so a
 		// theme change picks up the current night_mode state.
-		if (sysInfo.contains("night_mode"))
+		if (sysInfo.getBool("night_mode"))
 			ColorFilterUtil.applyTintFilter(drawable);
 		
 		view.setImageDrawable(drawable);

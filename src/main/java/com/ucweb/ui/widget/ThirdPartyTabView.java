@@ -28,7 +28,7 @@ final class ThirdPartyTabView extends FrameLayout {
 	public final void updateIcon() {
 		// In night mode (index 1) alpha 76 of 255 draws the icon at about 30% opacity. Otherwise
 		// it is fully opaque.
-		int skin = SystemInfo.getInstance().indexOf("night_mode");
+		int skin = SystemInfo.getInstance().getInt("night_mode");
 		// Each call builds a new drawable, so call again after night mode changes.
 		BitmapDrawable drawable = new BitmapDrawable(this.tab.loadIcon());
 		if (skin == 1) {

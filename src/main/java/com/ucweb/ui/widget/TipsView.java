@@ -70,7 +70,7 @@ public class TipsView extends FrameLayout {
 	public final void applyIconTheme() {
 		icon.setImageDrawable(
 				ThemeHolder.getTheme().getDrawable(562886384, -1, -1));
-		boolean z = SystemInfo.getInstance().contains("night_mode");
+		boolean z = SystemInfo.getInstance().getBool("night_mode");
 		// Uses a lower Z in night mode: 0.4 instead of 1.
 		FluxViewAnimator.getOrCreate(icon).setAlpha(z?.4f:1f);
 	}

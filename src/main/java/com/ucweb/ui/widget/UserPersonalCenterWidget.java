@@ -278,7 +278,7 @@ public class UserPersonalCenterWidget extends LinearLayout implements DialogComm
                     this.accountId = sessionInfo.getDescription();
                 }
             }
-            this.lastSyncTime = SystemInfo.getInstance().lookup("last_sync_success_time");
+            this.lastSyncTime = SystemInfo.getInstance().getString("last_sync_success_time");
         }
         // 8 is GONE and 0 is VISIBLE. The header shows only when an account ID was found.
         this.headerLayout.setVisibility(this.accountId == null ? 8 : 0);

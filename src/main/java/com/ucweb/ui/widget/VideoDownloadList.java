@@ -101,7 +101,7 @@ public class VideoDownloadList extends FrameLayout implements CommandHandler {
     private void updateEmptyImage() {
         // When language key "la" equals "zh-cn" (any case), the 104.5 square image is used.
         // Otherwise the 255 x 187 image is used.
-        if (SystemInfo.getInstance().lookup("la").equalsIgnoreCase("zh-cn")) {
+        if (SystemInfo.getInstance().getString("la").equalsIgnoreCase("zh-cn")) {
             emptyImage.setImageDrawable(themeResources.getDrawable(740843126, ScreenUtil.scaleToPixels(104.5f), ScreenUtil.scaleToPixels(104.5f)));
         } else {
             emptyImage.setImageDrawable(themeResources.getDrawable(749701274, ScreenUtil.scaleToPixels(255.0f), ScreenUtil.scaleToPixels(187.0f)));
@@ -123,7 +123,7 @@ public class VideoDownloadList extends FrameLayout implements CommandHandler {
         updateEmptyImage();
         // The guide text and its link appear only for zh-cn. Elsewhere both are GONE, so the link
         // cannot be clicked.
-        if (SystemInfo.getInstance().lookup("la").equalsIgnoreCase("zh-cn")) {
+        if (SystemInfo.getInstance().getString("la").equalsIgnoreCase("zh-cn")) {
             guideText.setText(strings.getString("uc_video_guide_prefix", "more videos in"));
             linkText.setText(strings.getString("uc_videos", "uc videos"));
             guideText.setVisibility(0);

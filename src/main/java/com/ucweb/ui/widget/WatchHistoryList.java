@@ -146,7 +146,7 @@ public class WatchHistoryList extends FrameLayout implements CommandHandler, Ref
     private void bindEmptyState() {
         emptyText.setText(ResourceManager.getInstance().getString("no_watch_history", "no watch history"));
         // The guide text and its link appear only for zh-cn and are GONE elsewhere.
-        if (SystemInfo.getInstance().lookup("la").equalsIgnoreCase("zh-cn")) {
+        if (SystemInfo.getInstance().getString("la").equalsIgnoreCase("zh-cn")) {
             guideText.setText(ResourceManager.getInstance().getString("uc_video_guide_prefix", "more videos in"));
             linkText.setText(ResourceManager.getInstance().getString("uc_videos", "uc videos"));
             guideText.setVisibility(0);

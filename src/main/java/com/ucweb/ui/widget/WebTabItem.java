@@ -100,7 +100,7 @@ public class WebTabItem extends LinearLayout {
 
         int hotSize =
                 ScreenUtil.scaleToPixels(
-                        SystemInfo.getInstance().indexOf("expand_hotsize"));
+                        SystemInfo.getInstance().getInt("expand_hotsize"));
 
         ViewUtil.expandTouchArea(closeView, false, hotSize, hotSize, hotSize, hotSize);
 
@@ -189,7 +189,7 @@ public class WebTabItem extends LinearLayout {
                 this.closeView.setOnClickListener(this.closeClickListener);
                 int s =
                         ScreenUtil.scaleToPixels(
-                                SystemInfo.getInstance().indexOf("expand_hotsize"));
+                                SystemInfo.getInstance().getInt("expand_hotsize"));
 
                 ViewUtil.expandTouchArea(this.closeView, false, s, s, s, s);
             }
@@ -308,7 +308,7 @@ public class WebTabItem extends LinearLayout {
                         if (iconDrawable != null) {
                             // Only favicons are tinted for night mode here. Theme drawables are
                             // used as returned.
-                            if (SystemInfo.getInstance().contains("night_mode")) {
+                            if (SystemInfo.getInstance().getBool("night_mode")) {
                                 ColorFilterUtil.applyTintFilter(this.iconDrawable);
                             } else {
                                 ColorFilterUtil.clearColorFilter(this.iconDrawable);

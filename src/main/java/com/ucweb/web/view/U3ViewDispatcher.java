@@ -233,7 +233,7 @@ public class U3ViewDispatcher implements MessageHandler {
    */
   public final void onFlashPluginMissing(String mimeType) {
     if ("application/x-shockwave-flash".equalsIgnoreCase(mimeType)) {
-      String url = ComponentRegistry.getInstance().getImageComponent().lookup("flash_plugin_download_url");
+      String url = ComponentRegistry.getInstance().getImageComponent().getString("flash_plugin_download_url");
       Message2 msg =
           Message2.obtain().put(62, rawDownPoint.x)
               .put(63, rawDownPoint.y)

@@ -422,7 +422,7 @@ public final class WebViewCallbackBridge extends WebEventListener {
   @Override
   public final PlayerControl createMediaPlayer(boolean isFullScreen) {
     if (mDispatcher == null) return null;
-    String classNameSurfaceView = ComponentRegistry.getInstance().getImageComponent().lookup("classname_u3core_surfaceview");
+    String classNameSurfaceView = ComponentRegistry.getInstance().getImageComponent().getString("classname_u3core_surfaceview");
     Message2 msg = Message2.obtain().put(387, classNameSurfaceView);
     Message2 ret = Message2.obtain();
     mDispatcher.handleMessage(865, msg, ret);

@@ -16,7 +16,7 @@ public final class SearchHistory {
 	/**
 	 * Read once when the class loads and never refreshed.
 	 */
-	private static final int maxEntries = SystemInfo.getInstance().indexOf("novel_search_history_count");
+	private static final int maxEntries = SystemInfo.getInstance().getInt("novel_search_history_count");
 		
 	public static SearchHistory getInstance() {
 		if (instance == null) {

@@ -92,7 +92,7 @@ final class NovelSuggestionItemView
     Drawable localDrawable = this.iconView.getDrawable();
     if (localDrawable != null)
     {
-      if (SystemInfo.getInstance().contains("night_mode")) {
+      if (SystemInfo.getInstance().getBool("night_mode")) {
         ColorFilterUtil.applyTintFilter(localDrawable);
       } else {
         ColorFilterUtil.clearColorFilter(localDrawable);

@@ -80,7 +80,7 @@ final class RemoteControlItem extends MenuItem {
         qrView.setBackgroundDrawable(themeManager.getDrawable(689796147, -1, -1));
         qrHintView.setTextColor(themeManager.getColor(-2112627241));
 
-        String pluginUrl = SystemInfo.getInstance().lookup("pluginurl");
+        String pluginUrl = SystemInfo.getInstance().getString("pluginurl");
         Drawable drawable = null;
         // A QR code for the "pluginurl" entry is used when that entry is non-empty and encoding
         // succeeds. Otherwise the theme's fixed drawable is shown.

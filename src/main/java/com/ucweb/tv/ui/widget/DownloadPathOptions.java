@@ -25,7 +25,7 @@ final class DownloadPathOptions implements SelectableOptions {
 
     public DownloadPathOptions(SystemSettingWidget owner) {
         this.owner = owner;
-        this.rootPath = SystemInfo.getInstance().lookup("download_path");
+        this.rootPath = SystemInfo.getInstance().getString("download_path");
     }
 
     @Override
@@ -84,7 +84,7 @@ final class DownloadPathOptions implements SelectableOptions {
         this.paths.clear();
         this.selectedIndex = -1;
         String currentPath = PlatformInfoManager.getInstance().readString(24, "");
-        String uiDefaultPath = SystemInfo.getInstance().lookup("download_root_path");
+        String uiDefaultPath = SystemInfo.getInstance().getString("download_root_path");
         // A non-empty "download_root_path" takes priority over the platform value.
         String currentPath2 = FileUtils.canonicalize(TextUtils.isEmpty(uiDefaultPath) ? currentPath : uiDefaultPath);
         List<String> allPaths = StoragePaths.getWritablePaths();

@@ -234,7 +234,7 @@ public class RemoteControlPage extends BackButtonPage implements CommandHandler,
 		Drawable img = null;
 		// The bitmap is encoded at qrImageWidth pixels. If the plugin URL is null or empty, or
 		// encoding returns null, img stays null and the themed placeholder is used.
-		String link = SystemInfo.getInstance().lookup("pluginurl");
+		String link = SystemInfo.getInstance().getString("pluginurl");
 		if (TextUtils.isEmpty(link) == false) {
 			Bitmap bmp = QrCodeUtil.encodeQrCode(link, qrImageWidth);
 			if (bmp != null) {

@@ -96,7 +96,7 @@ final class SystemSettingAdapter extends BaseAdapter {
                 description = (TextView) container.findViewById(R.id.sys_settings_menu_item_checkbox_text);
                 ImageView checkbox = (ImageView) container.findViewById(R.id.sys_settings_menu_item_checkbox_checkbox);
                 // The box is checked whenever SystemInfo has an entry for this key.
-                if (SystemInfo.getInstance().contains(identifier)) {
+                if (SystemInfo.getInstance().getBool(identifier)) {
                     checkbox.setImageDrawable(theme.getDrawable(704761738, this.iconWidth, this.iconHeight));
                     break;
                 } else {
@@ -129,7 +129,7 @@ final class SystemSettingAdapter extends BaseAdapter {
                 String text = null;
                 if (identifier.equals("version")) {
                     // Example: version "2.1" with bseq "42" gives "2.1(Build 42)".
-                    text = SystemInfo.getInstance().lookup("version") + "(Build *)".replace("*", SystemInfo.getInstance().lookup("bseq"));
+                    text = SystemInfo.getInstance().getString("version") + "(Build *)".replace("*", SystemInfo.getInstance().getString("bseq"));
                 } else if (identifier.equals("download_path")) {
                     // Any other key leaves the value empty.
                     text = this.owner.settingsModel.getSelectedText();

@@ -88,7 +88,7 @@ public class SystemSettingWidget extends BackButtonPage implements DialogCommand
 		menuContainer.addView(personalIcon);
 		menuContainer.addView(downloadIcon);
 		// upgradeIcon stays in menuItems and keeps its listeners even when it is not shown.
-		if (!SystemInfo.getInstance().contains("remove_upgrade_flag")) {
+		if (!SystemInfo.getInstance().getBool("remove_upgrade_flag")) {
 			menuContainer.addView(upgradeIcon);
 		}
 		personalList = createListView("Personal");
@@ -186,15 +186,15 @@ public class SystemSettingWidget extends BackButtonPage implements DialogCommand
 		// yields null.
 		switch (flags) {
 		case 0: {
-			value = SystemInfo.getInstance().lookup(key);
+			value = SystemInfo.getInstance().getString(key);
 			break;
 		}
 		case 1: {
-			value = Boolean.toString(SystemInfo.getInstance().contains(key));
+			value = Boolean.toString(SystemInfo.getInstance().getBool(key));
 			break;
 		}
 		case 2: {
-			value = Integer.toString(SystemInfo.getInstance().indexOf(key));
+			value = Integer.toString(SystemInfo.getInstance().getInt(key));
 			break;
 		}
 		case 5: {

@@ -73,7 +73,7 @@ public class WebContainer extends FrameLayout implements PluginHost {
         this.destroyed = false;
         this.listener = pListener;
         // Core type comes from args key 55, falling back to the system "web_core_type" index.
-        this.webCoreType = ((Integer) Message2.getOrDefault(args, 55, Integer.valueOf(SystemInfo.getInstance().indexOf("web_core_type")))).intValue();
+        this.webCoreType = ((Integer) Message2.getOrDefault(args, 55, Integer.valueOf(SystemInfo.getInstance().getInt("web_core_type")))).intValue();
         this.skipReload = ((Boolean) Message2.getOrDefault(args, 343, Boolean.valueOf(false))).booleanValue();
         // The core is created here only when args has key 119. Otherwise loadUrl creates it on the
         // first load.

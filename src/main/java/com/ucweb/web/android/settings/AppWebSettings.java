@@ -93,7 +93,7 @@ public final class AppWebSettings extends ListenerHub {
         lightTouchEnabled = false;
         // Image blocking starts from the image component's stored no_image flag rather than a
         // fixed default.
-        blockNetworkImage = ComponentRegistry.getInstance().getImageComponent().contains("no_image");
+        blockNetworkImage = ComponentRegistry.getInstance().getImageComponent().getBool("no_image");
         javaScriptEnabled = true;
         pluginState = 0;
         javaScriptCanOpenWindows = false;

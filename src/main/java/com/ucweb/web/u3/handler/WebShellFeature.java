@@ -161,7 +161,7 @@ public final class WebShellFeature extends CoreHandler {
 		// Ignores args; the value comes from the image component's "pre_read_option" flag.
 		case 1014: {
 			boolean pre_read_option = ComponentRegistry.getInstance().getImageComponent()
-					.contains("pre_read_option");
+					.getBool("pre_read_option");
 			accept = SettingsDefaults.getInstance().update(
 					WebSettingKey.ID_SYS_INFO_TYPE_ADVANCED_PREREAD_OPTIONS, pre_read_option);
 			break;

@@ -404,9 +404,9 @@ public final class SettingsDefaults extends ListenerHub {
         // agents from the UI component, which is why null is passed here.
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_CHINA_SPECIAL_HOST_LIST, null);
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_PAGE_ENABLE_AD_BLOCK,
-                registry.getImageComponent().contains("adblock_option"));
+                registry.getImageComponent().getBool("adblock_option"));
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_PAGE_ENABLE_INTELLIGENT_LAYOUT,
-                registry.getImageComponent().contains("auto_font_size"));
+                registry.getImageComponent().getBool("auto_font_size"));
         // The relative path is built with File.separator, giving "01/appRule" on Android. The
         // content read is stored exactly as returned.
         String appFile = registry.getLegacyComponent().mapKey(
@@ -421,37 +421,37 @@ public final class SettingsDefaults extends ListenerHub {
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_PAGE_PREREAD_KEYWORDS, separator);
         // Per the mapping in applyValue, a true option stores 3 and a false one stores 0.
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_ADVANCED_PREREAD_OPTIONS,
-                registry.getImageComponent().contains("pre_read_option"));
+                registry.getImageComponent().getBool("pre_read_option"));
         // This line and the disk cache mode below are driven by the same "no_image" flag. With the
         // flag true, image quality becomes 0 and disk cache mode 1. With it false, they become 2
         // and 0.
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_PAGE_IMAGE_QUALITY,
-                registry.getImageComponent().contains("no_image"));
+                registry.getImageComponent().getBool("no_image"));
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_ADVANCED_DISK_CACHE_MODE,
-                registry.getImageComponent().contains("no_image"));
-        applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_SN, registry.getImageComponent().lookup("sn"));
-        applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_DN, registry.getImageComponent().lookup("dn"));
+                registry.getImageComponent().getBool("no_image"));
+        applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_SN, registry.getImageComponent().getString("sn"));
+        applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_DN, registry.getImageComponent().getString("dn"));
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_CP_PARAM,
-                registry.getImageComponent().lookup("cpparam"));
+                registry.getImageComponent().getString("cpparam"));
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_SI_VERSION,
-                registry.getImageComponent().lookup("version"));
+                registry.getImageComponent().getString("version"));
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_SI_BMODE,
-                registry.getImageComponent().lookup("bmode"));
+                registry.getImageComponent().getString("bmode"));
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_SI_BRAND_ID,
-                registry.getImageComponent().lookup("bid"));
-        applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_SI_PRD, registry.getImageComponent().lookup("prd"));
+                registry.getImageComponent().getString("bid"));
+        applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_SI_PRD, registry.getImageComponent().getString("prd"));
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_SI_PVER,
-                registry.getImageComponent().lookup("pver"));
+                registry.getImageComponent().getString("pver"));
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_SI_BUILD_SEQ,
-                registry.getImageComponent().lookup("bseq"));
-        applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_SI_LANG, registry.getImageComponent().lookup("la"));
+                registry.getImageComponent().getString("bseq"));
+        applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_SI_LANG, registry.getImageComponent().getString("la"));
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_SI_BTYPE,
-                registry.getImageComponent().lookup("btype"));
+                registry.getImageComponent().getString("btype"));
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_SI_PLATFORM,
-                registry.getImageComponent().lookup("fr"));
+                registry.getImageComponent().getString("fr"));
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_SI_PROFILE_ID,
-                registry.getImageComponent().lookup("pfid"));
-        applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_SI_CH, registry.getImageComponent().lookup("ch"));
+                registry.getImageComponent().getString("pfid"));
+        applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_SI_CH, registry.getImageComponent().getString("ch"));
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_SN2, "");
         // Each of these identity entries falls back to an empty string when the component has
         // none.
@@ -475,7 +475,7 @@ public final class SettingsDefaults extends ListenerHub {
         // or when the folder does not exist. The help path can therefore be stored as "".
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_HELP_PATH, localeDir());
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UI_IS_NIGHT_MODE,
-                registry.getImageComponent().contains("night_mode"));
+                registry.getImageComponent().getBool("night_mode"));
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_IS_CUSTOM_SKIN_BG_MODE, false);
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_IS_SHELL_PAINTING, false);
         applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UI_IS_FULL_SCREEN, false);
@@ -672,8 +672,8 @@ public final class SettingsDefaults extends ListenerHub {
         ComponentRegistry registry = ComponentRegistry.getInstance();
         result &= applyValue(WebSettingKey.ID_SYS_INFO_TYPE_USDATA_PATH, localeDir());
         result &= applyValue(WebSettingKey.ID_SYS_INFO_TYPE_HELP_PATH, localeDir());
-        result &= applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_SI_LANG, registry.getImageComponent().lookup("la"));
-        result &= applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_SI_BRAND_ID, registry.getImageComponent().lookup("bid"));
+        result &= applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_SI_LANG, registry.getImageComponent().getString("la"));
+        result &= applyValue(WebSettingKey.ID_SYS_INFO_TYPE_UBI_SI_BRAND_ID, registry.getImageComponent().getString("bid"));
         return result;
     }
 
@@ -1436,7 +1436,7 @@ public final class SettingsDefaults extends ListenerHub {
     private static String localeDir() {
         String dir = ComponentRegistry.getInstance().getNetworkComponent()
                 .readString(24, null);
-        String lang = ComponentRegistry.getInstance().getImageComponent().lookup(
+        String lang = ComponentRegistry.getInstance().getImageComponent().getString(
                 "la");
         String helpDir = "";
         // Both parts are required. If either is missing, the filesystem check is skipped and the

@@ -34,7 +34,7 @@ public class ChapterLayoutEngine implements MessageHandler
         parser = new ChunkDispatcher(this);
         
         fontSize = ScreenUtil.scaleToPixels(
-                SystemInfo.getInstance().indexOf("novel_reader_font_size"));
+                SystemInfo.getInstance().getInt("novel_reader_font_size"));
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextAlign(Paint.Align.LEFT);
         paint.setTextSize(fontSize);

@@ -86,12 +86,12 @@ public class NovelReaderMoreMenuView extends LinearLayout implements CommandHand
 				ThemeHolder.getTheme().getDrawable(601687838, this.iconWidth, this.iconHeight)});
 		// The two conditions are opposite: this row resets when its key is present, the habit row
 		// resets when its key is absent.
-		if (SystemInfo.getInstance().contains("novel_show_last_line"))
+		if (SystemInfo.getInstance().getBool("novel_show_last_line"))
 			this.lastLineItem.resetState();
 		this.habitItem.setStates(new int[] {112, 111},
 				new Drawable[] {ThemeHolder.getTheme().getDrawable(631665861, this.iconWidth, this.iconHeight),
 				ThemeHolder.getTheme().getDrawable(546091027, this.iconWidth, this.iconHeight)});
-		if (!SystemInfo.getInstance().contains("novel_use_right_hand"))
+		if (!SystemInfo.getInstance().getBool("novel_use_right_hand"))
 			this.habitItem.resetState();
 		this.dividerView.setBackgroundDrawable(ThemeHolder.getTheme().getColorDrawable(-1579487238));
 		this.setBackgroundDrawable(ThemeHolder.getTheme().getDrawable(291222814, -1, -1));

@@ -84,7 +84,7 @@ public class NovelReaderSettingMenuView extends LinearLayout implements CommandH
 		// 8.
 		this.fontSizeSeekBar.setMax(15);
 		// the seek bar starts at font size 22
-		this.fontSizeSeekBar.setProgress(SystemInfo.getInstance().indexOf("novel_reader_font_size") - 22);
+		this.fontSizeSeekBar.setProgress(SystemInfo.getInstance().getInt("novel_reader_font_size") - 22);
 		LinearLayout.LayoutParams seekLp = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f);
 		// Half the thumb size, rounded up, on each side keeps the thumb inside the bar at both
 		// ends. A 33 px thumb gives 17 px per side.
@@ -108,7 +108,7 @@ public class NovelReaderSettingMenuView extends LinearLayout implements CommandH
 		radioButton.setButtonDrawable(android.R.color.transparent);
 		radioButton.setId(buttonId);
 		radioButton.setLayoutParams(this.buttonLayoutParams);
-		if (buttonId == SystemInfo.getInstance().indexOf("novel_reader_theme_index"))
+		if (buttonId == SystemInfo.getInstance().getInt("novel_reader_theme_index"))
 			radioButton.setChecked(true);
 		return radioButton;
 	}

@@ -74,7 +74,7 @@ public class NovelReaderStatusBar extends LinearLayout implements CommandHandler
 	private void applyTheme()
 	{
 		int themeColor = 0x0;
-		int theme = SystemInfo.getInstance().indexOf("novel_reader_theme_index");
+		int theme = SystemInfo.getInstance().getInt("novel_reader_theme_index");
 		ThemeManager manager = ThemeHolder.getTheme();
 		// Index 1 uses a drawable background; 2 to 4 use plain colors. Any other index leaves the
 		// background unchanged and the color 0, so the text is fully transparent.

@@ -116,7 +116,7 @@ public class NovelReaderWidget extends FrameLayout implements CommandHandler, Me
         ((Activity) getContext()).getWindowManager().getDefaultDisplay().getMetrics(dm);
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
-        boolean rightHand = SystemInfo.getInstance().contains("novel_use_right_hand");
+        boolean rightHand = SystemInfo.getInstance().getBool("novel_use_right_hand");
         // Each zone is a fixed fraction of the current display size. For 1080x1920, x splits near
         // 315 and 765 and y splits at 443 and 1403. bounds is the middle rectangle, leftZone the
         // full-height left strip, rightZone the band above the middle, centerZone the band below
@@ -126,7 +126,7 @@ public class NovelReaderWidget extends FrameLayout implements CommandHandler, Me
         regions.rightZone.set((int) (0.29166666F * screenWidth), 0, (int) (0.7083333F * screenWidth), (int) (0.23076923F * screenHeight));
         regions.centerZone.set((int) (0.29166666F * screenWidth), (int) (0.7307692F * screenHeight), (int) (0.7083333F * screenWidth), screenHeight);
         regions.altLeftZone.set((int) (0.7083333F * screenWidth), 0, screenWidth, screenHeight);
-        // The mode is reapplied on every recalculation, using SystemInfo.contains on
+        // The mode is reapplied on every recalculation, using SystemInfo.getBool on
         // novel_use_right_hand.
         if(rightHand) {
             regions.setRegionMode(2); // 右手模式
@@ -418,7 +418,7 @@ public class NovelReaderWidget extends FrameLayout implements CommandHandler, Me
                 // SCREEN_ORIENTATION_LANDSCAPE.
                 savedOrientation = GlobalContext.getCurrentActivity().getRequestedOrientation();
                 GlobalContext.getCurrentActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); // 设置为竖屏
-                if(SystemInfo.getInstance().contains("night_mode")) {
+                if(SystemInfo.getInstance().getBool("night_mode")) {
                 	nightMask.setVisibility(View.VISIBLE);
                 }
                 break;

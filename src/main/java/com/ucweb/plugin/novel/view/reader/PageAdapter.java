@@ -96,12 +96,12 @@ public final class PageAdapter extends BaseAdapter {
 
         int fontSize = PageNavigator.getFontSizePx();
         int lineCount = pageState.getLinesPerPage();
-        int textColorIndex = SystemInfo.getInstance().indexOf("novel_reader_theme_index");
-        boolean isNightMode = SystemInfo.getInstance().contains("night_mode");
+        int textColorIndex = SystemInfo.getInstance().getInt("novel_reader_theme_index");
+        boolean isNightMode = SystemInfo.getInstance().getBool("night_mode");
 
         List<String> pageLines = new ArrayList<String>();
         if(!isLoading) {
-            if (SystemInfo.getInstance().contains("novel_show_last_line")) {
+            if (SystemInfo.getInstance().getBool("novel_show_last_line")) {
                 // This undoes the decrement in recalcLinesPerPage, so each page draws one line
                 // more than it advances by.
                 lineCount++;
@@ -123,7 +123,7 @@ public final class PageAdapter extends BaseAdapter {
         int startLine = pageState.getPageStartOffset(targetPage, targetChapter);
         int lineCount = pageState.getLinesPerPage();
 
-        if(SystemInfo.getInstance().contains("novel_show_last_line")) {
+        if(SystemInfo.getInstance().getBool("novel_show_last_line")) {
             lineCount++;
         }
         // The loop stops at the chapter end, so the last page may hold fewer lines. With 19 lines

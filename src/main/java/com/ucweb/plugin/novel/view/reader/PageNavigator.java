@@ -66,7 +66,7 @@ public final class PageNavigator {
     }
 
     public static int getFontSizePx() {
-        return ScreenUtil.scaleToPixels(SystemInfo.getInstance().indexOf("novel_reader_font_size"));
+        return ScreenUtil.scaleToPixels(SystemInfo.getInstance().getInt("novel_reader_font_size"));
     }
 
     public final int getCurrentProgress() {
@@ -164,7 +164,7 @@ public final class PageNavigator {
         // stay positive for the division in getPageCountOf.
         linesPerPage = (permitHeight + NovelReaderWidget.pageGap)/(getFontSizePx() + NovelReaderWidget.pageGap);
 
-        if(SystemInfo.getInstance().contains("novel_show_last_line")) {
+        if(SystemInfo.getInstance().getBool("novel_show_last_line")) {
             // With the last line shown, each page advances by one line fewer; PageAdapter adds
             // that line back when drawing.
             linesPerPage--;
