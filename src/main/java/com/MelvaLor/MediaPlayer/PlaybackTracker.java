@@ -187,7 +187,7 @@ public final class PlaybackTracker implements MediaPlayerListener {
   @Override
   public final void onSourceChanged(MediaBackend mediaBackend) {
     this.isStarted = true;
-    onProgress(mediaBackend.getCurrentPosition());
+    onProgress(mediaBackend.getDuration());
     appendOp(8);
   }
 

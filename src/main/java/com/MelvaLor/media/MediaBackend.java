@@ -4,15 +4,15 @@ package com.MelvaLor.media;
  * Player backend handed to listeners; getNativePlayer exposes the underlying player.
  */
 public interface MediaBackend {
-    public int getCurrentPosition();
+    public int getDuration();
 
     public void seekTo(int by);
 
     public void setOnSeekCompleteListener(OnSeekCompleteListener onSeekCompleteListener);
 
-    public int getDuration();
+    public int getVideoWidth();
 
-    public int getBufferPercentage();
+    public int getVideoHeight();
 
     public OnSeekCompleteListener getOnSeekCompleteListener();
 

@@ -40,19 +40,19 @@ final class PlayerAdapter implements MediaBackend
 	}
 
 	@Override
-	public final int getCurrentPosition()
+	public final int getDuration()
 	{
 		return baseView.maxPosition;
 	}
 
 	@Override
-	public final int getDuration()
+	public final int getVideoWidth()
 	{
 		return 352;
 	}
 
 	@Override
-	public final int getBufferPercentage()
+	public final int getVideoHeight()
 	{
 		return 288;
 	}

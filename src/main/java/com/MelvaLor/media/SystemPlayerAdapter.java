@@ -20,17 +20,17 @@ public final class SystemPlayerAdapter implements MediaBackend {
 	}
 
 	@Override
-	public final int getCurrentPosition() {
+	public final int getDuration() {
 		return player.getDuration();
 	}
 
 	@Override
-	public final int getDuration() {
+	public final int getVideoWidth() {
 		return player.getVideoWidth();
 	}
 
 	@Override
-	public final int getBufferPercentage() {
+	public final int getVideoHeight() {
 		return player.getVideoHeight();
 	}
 

@@ -27,9 +27,9 @@ public final class VideoInfo {
 	}
 
 	public final boolean update(MediaBackend player) {
-		final int currentDuration = player.getCurrentPosition();
-		final int currentWidth    = player.getDuration();
-		final int currentHeight   = player.getBufferPercentage();
+		final int currentDuration = player.getDuration();
+		final int currentWidth    = player.getVideoWidth();
+		final int currentHeight   = player.getVideoHeight();
 		
 		// Computed before the fields are overwritten. True when any of the three values changed.
 		boolean changed = ((currentDuration != this.duration)

@@ -16,18 +16,18 @@ public final class VitamioPlayerAdapter implements MediaBackend {
 	}
 
 	@Override
-	public final int getCurrentPosition() {
+	public final int getDuration() {
 		// The Vitamio player returns a long, which is narrowed to int here.
 		return (int) player.getDuration();
 	}
 
 	@Override
-	public final int getDuration() {
+	public final int getVideoWidth() {
 		return player.getVideoWidth();
 	}
 
 	@Override
-	public final int getBufferPercentage() {
+	public final int getVideoHeight() {
 		return player.getVideoHeight();
 	}
 
