@@ -105,7 +105,7 @@ public class VitamioPlayerHelper {
         String vitamioSoSrcFile = vitamioSoSrcPath + vitamioSoSrcName;
         String vitamioSoDstFile = getEmptyVitamioSoPath();
         String mplayerVer = SystemInfo.getInstance().getString("vplayer_version");
-        VideoDownloadManager.getInstance().setTaskEnabled(bundle.getStatusCode(), false);
+        VideoDownloadManager.getInstance().setTaskEnabled(bundle.getTaskId(), false);
         Thread t = new LibraryExtractThread("VitamioSoUpdate", vitamioSoSrcFile, vitamioSoDstFile, mplayerVer);
         t.setPriority(3);
         t.start();
@@ -115,7 +115,7 @@ public class VitamioPlayerHelper {
         TaskBundle bundle = VideoDownloadManager.getInstance().findFailedTask();
         if (bundle != null) {
             if (bundle.getInt(14, 1004) == 1002 || bundle.getInt(14, 1004) == 1004) {
-                VideoDownloadManager.getInstance().startTask(bundle.getStatusCode());
+                VideoDownloadManager.getInstance().startTask(bundle.getTaskId());
             } else if (bundle.getInt(14, 1004) == 1003) {
                 onVitamioSoDownloadSuccess(bundle);
             }

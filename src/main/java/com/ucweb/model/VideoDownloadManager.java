@@ -192,7 +192,7 @@ public final class VideoDownloadManager {
 		TaskBundle bundle = getTaskByIndex(type, position, true);
 		// Returns -1 when the position is past the end of the list; the position must not be
 		// negative.
-		return bundle == null ? -1 : bundle.getStatusCode();
+		return bundle == null ? -1 : bundle.getTaskId();
 	}
 
 	public TaskBundle findTaskByName(String name) {
@@ -277,7 +277,7 @@ public final class VideoDownloadManager {
 			TaskBundle bundle = tasks.get(ids.get(i));
 
 			if (bundle.getCategory() == 1003) {
-				downloader.sendFlagCommand(bundle.getStatusCode(), keepFile);
+				downloader.sendFlagCommand(bundle.getTaskId(), keepFile);
 				size++;
 				removes.add(ids.get(i));
 				
@@ -327,27 +327,27 @@ public final class VideoDownloadManager {
 				id = downloadingIds.get(0);
 				TaskBundle task = tasks.get(id);
 				if (task != null) {
-					downloader.sendFlagCommand(task.getStatusCode(), false);
+					downloader.sendFlagCommand(task.getTaskId(), false);
 					int commandCode = task.getCommandCode();
 					switch (commandCode) {
 					//全局视频下载任务有单独的ArrayList连接，所以在删除任务时需要与其他不同。
 					case 1005:
-						videoIds.remove(Integer.valueOf(task.getStatusCode()));
+						videoIds.remove(Integer.valueOf(task.getTaskId()));
 						break;
 					case 1003:
-						pausedIds.remove(Integer.valueOf(task.getStatusCode()));
+						pausedIds.remove(Integer.valueOf(task.getTaskId()));
 						break;
 					case 1001:
-						completedIds.remove(Integer.valueOf(task.getStatusCode()));
+						completedIds.remove(Integer.valueOf(task.getTaskId()));
 						break;
 					case 1004:
-						activeIds.remove(Integer.valueOf(task.getStatusCode()));
+						activeIds.remove(Integer.valueOf(task.getTaskId()));
 						break;
 					default:
-						downloadingIds.remove(Integer.valueOf(task.getStatusCode()));
+						downloadingIds.remove(Integer.valueOf(task.getTaskId()));
 						break;
 				}
-					tasks.remove(task.getStatusCode());
+					tasks.remove(task.getTaskId());
 					notifyChanged();
 				}
 			}
@@ -379,7 +379,7 @@ public final class VideoDownloadManager {
 			switch (bundle.getCategory()) {
 			case 1001:
 			case 1000:
-				downloader.sendStopCommand(bundle.getStatusCode());
+				downloader.sendStopCommand(bundle.getTaskId());
 				break;
 			default:
 				break;
@@ -461,7 +461,7 @@ public final class VideoDownloadManager {
 	public void addTaskToList(TaskBundle task) {
 		if (task != null) {
 			ArrayList<Integer> list = null;
-			int id = task.getStatusCode();
+			int id = task.getTaskId();
 			int commandCode = task.getCommandCode();
 			switch (commandCode) {
 			//全局视频下载任务有单独的ArrayList连接，所以在插入任务时需要与其他不同。
@@ -510,13 +510,13 @@ public final class VideoDownloadManager {
 	
 	public void addAndStart(TaskBundle bundle){
 		addTaskToList(bundle);
-		startTask(bundle.getStatusCode());
+		startTask(bundle.getTaskId());
 	}
 
 	public void onTaskUpdated(TaskBundle bundle) {
 		addTaskToList(bundle);
 		Message2 msg = Message2.obtain();
-		msg.put(183, Integer.valueOf(bundle.getStatusCode()));
+		msg.put(183, Integer.valueOf(bundle.getTaskId()));
 		msg.put(184, Integer.valueOf(bundle.getInt(24, 0)));
 		msg.put(185, bundle);
 		controller.handleMessage(520, msg, null);
@@ -552,7 +552,7 @@ public final class VideoDownloadManager {
 				case 1000:
 				case 1001:
 				case 1005:
-					downloader.sendDeleteCommand(bundle.getStatusCode());
+					downloader.sendDeleteCommand(bundle.getTaskId());
 					enabled = true;
 					break;
 				}
@@ -613,7 +613,7 @@ public final class VideoDownloadManager {
 			// Key 29 is in seconds, and 0 means no stamp, so the task is skipped. Multiplying by
 			// 1000L avoids int overflow.
 			if ((stamp > 0) && (now -stamp*1000L >= restrictTime)) {
-				VideoDownloadManager.getInstance().setTaskEnabled(bundle.getStatusCode(), true);
+				VideoDownloadManager.getInstance().setTaskEnabled(bundle.getTaskId(), true);
 				changed = true;
 			}
 		}
@@ -651,7 +651,7 @@ public final class VideoDownloadManager {
 			TaskBundle bundle = dm.getTaskByIndex(1001, index--,
 				true);
 			size-=bundle.getLong(16);
-            VideoDownloadManager.getInstance().setTaskEnabled(bundle.getStatusCode(), true);
+            VideoDownloadManager.getInstance().setTaskEnabled(bundle.getTaskId(), true);
             changed = true;
 		}
 		if(changed){

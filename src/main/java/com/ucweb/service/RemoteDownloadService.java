@@ -287,7 +287,7 @@ public class RemoteDownloadService extends Service implements MessageListener {
 						TabCursor cursor = 
 							TabQuery.create(71).whereInt(4, 
 		                     3,
-		                     resultTask.getStatusCode()).execute();
+		                     resultTask.getTaskId()).execute();
 						
 						int rowCount = cursor.getCount();
 						if (0 != rowCount) {
@@ -307,7 +307,7 @@ public class RemoteDownloadService extends Service implements MessageListener {
 									// and to the task sent to clients.
 									tabMgt.updateItemBytes
 									(BitmapUtil.bitmapToPngBytes(thumbBitmap), 
-										resultTask.getStatusCode());
+										resultTask.getTaskId());
 									tabMgt.save(71);
 									resultTask.setThumbnail(BitmapUtil.bitmapToPngBytes(thumbBitmap));
 								}	

@@ -83,14 +83,14 @@ public final class SilentDownloadCache {
         1004, i);
       if (task != null && task.getInt(24, 0) == 7) {
         if (task.getCategory() != 1003) {
-          VideoDownloadManager.getInstance().setTaskEnabled(task.getStatusCode(), true);
+          VideoDownloadManager.getInstance().setTaskEnabled(task.getTaskId(), true);
         } else {
           final String resourceName = task.getString(19, "");
           final String resourcePath = getDownloadPath(task);
           if (!TextUtils.isEmpty(resourcePath) && !TextUtils.isEmpty(resourceName)) {
             ResourceManager.getInstance().setString(resourceName, resourcePath);
           }
-          VideoDownloadManager.getInstance().setTaskEnabled(task.getStatusCode(), false);
+          VideoDownloadManager.getInstance().setTaskEnabled(task.getTaskId(), false);
         }
       }
     }
@@ -215,7 +215,7 @@ public final class SilentDownloadCache {
               ref.get(resourceName);
           ref.remove(resourceName);
           boolean success = (task.getCategory() == 1003);
-          final int videoStatus = task.getStatusCode();
+          final int videoStatus = task.getTaskId();
           if (callback != null) {
             if (success) {
               final String resourcePath = getDownloadPath(task);

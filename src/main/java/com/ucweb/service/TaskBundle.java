@@ -33,7 +33,7 @@ public final class TaskBundle {
 		return bundle;
 	}
 
-	public final int getStatusCode() {
+	public final int getTaskId() {
 		// Returns -1 when key 13 is absent.
 		return bundle.getInt(String.valueOf(13), -1);
 	}

@@ -19,7 +19,7 @@ final class DownloadItemClickListener implements View.OnClickListener {
 	/**
 	 * Active states send 526 when key 21 is 0 and 522 otherwise. Paused sends 523, and complete
 	 * sends 515 with the task under key 185. Failed and unknown states send 524. Every message
-	 * carries the status code under key 272.
+	 * carries the task id under key 272.
 	 */
 	@Override
 	public final void onClick(final View arg0)
@@ -28,7 +28,7 @@ final class DownloadItemClickListener implements View.OnClickListener {
 	    Message2.obtain().put(185, item.task);
         final Message2 message = Message2.obtain();
         message.put(272,
-                Integer.valueOf(item.task.getStatusCode()));
+                Integer.valueOf(item.task.getTaskId()));
         switch (item.task.getInt(14, 1004))
         {
         case 1000:

@@ -27,7 +27,7 @@ final class DownloadItemLongClickListener implements View.OnLongClickListener {
 		info.view = this.item.itemArea;
 		info.point = new Point(x, y);
 		
-		info.statusCode = item.task.getStatusCode();
+		info.statusCode = item.task.getTaskId();
 		info.state = item.task.getInt(14, 1004);
 		info.name = item.task.getString(17, "unknown");
 		info.directory = item.task.getString(18, "/mnt/sdcard/UCDownloadsHD");

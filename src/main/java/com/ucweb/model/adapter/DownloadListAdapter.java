@@ -49,8 +49,8 @@ public final class DownloadListAdapter extends SafeBaseExpandableListAdapter imp
     @Override
     public final long getChildId(int groupPosition, int childPosition) {
         TaskBundle data = (TaskBundle) getChild(groupPosition, childPosition);
-        // The child ID is the task's status code, or -1 once the task is gone.
-        return data != null ? data.getStatusCode() : -1;
+        // The child ID is the task's id, or -1 once the task is gone.
+        return data != null ? data.getTaskId() : -1;
     }
 
     @Override
@@ -186,11 +186,11 @@ public final class DownloadListAdapter extends SafeBaseExpandableListAdapter imp
             if (task != null) {
                 switch (task.getCategory()) {
                 case 1003:
-                    finishedTaskIds.put(count, task.getStatusCode());
+                    finishedTaskIds.put(count, task.getTaskId());
                     count++;
                     break;
                 default:
-                    unfinishedTaskIds.put(index, task.getStatusCode());
+                    unfinishedTaskIds.put(index, task.getTaskId());
                     index++;
                 }
             }

@@ -23,7 +23,7 @@ import java.io.File;
     public final void run()
     {
         // The ID is read before the try so that the catch can still report it.
-        int taskID = request.getStatusCode();
+        int taskID = request.getTaskId();
         try
         {       
             String localFile = PreviewChecker.cacheLocalFile(request);

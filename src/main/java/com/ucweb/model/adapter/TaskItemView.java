@@ -61,8 +61,8 @@ final class TaskItemView extends LinearLayout implements ThemeChangeListener
         // The message is pooled and recycled after the switch, so every branch must break rather
         // than return.
         Message2 message = Message2.obtain();
-        // Every branch sends the task's status code under key 272.
-        message.put(272, Integer.valueOf(taskBundle.getStatusCode()));
+        // Every branch sends the task's id under key 272.
+        message.put(272, Integer.valueOf(taskBundle.getTaskId()));
         // When key 14 is absent it defaults to 1004, which falls to the default branch and sends
         // 524.
         switch (taskBundle.getInt(14, 1004))
@@ -102,16 +102,16 @@ final class TaskItemView extends LinearLayout implements ThemeChangeListener
     // Toggles the selection of this item
     static void handlePanelAction(TaskItemView itemView)
     {
-        // The check box and adapter.selectedIds are kept in step, keyed by status code. setTask
+        // The check box and adapter.selectedIds are kept in step, keyed by task id. setTask
         // restores the check from the same set when the view is reused.
         if (itemView.checkBox.isChecked())
         {
             itemView.checkBox.setChecked(false);
-            itemView.adapter.selectedIds.remove(Integer.valueOf(itemView.task.getStatusCode()));
+            itemView.adapter.selectedIds.remove(Integer.valueOf(itemView.task.getTaskId()));
         } else
         {
             itemView.checkBox.setChecked(true);
-            itemView.adapter.selectedIds.add(Integer.valueOf(itemView.task.getStatusCode()));
+            itemView.adapter.selectedIds.add(Integer.valueOf(itemView.task.getTaskId()));
         }
     }
     
@@ -187,7 +187,7 @@ final class TaskItemView extends LinearLayout implements ThemeChangeListener
         // task cannot be null here because newTask was checked. The int autoboxes to Integer,
         // which matches the values stored by the toggle. This keeps a recycled view from showing a
         // stale check.
-        if (this.task != null && adapter.selectedIds.contains(this.task.getStatusCode()))
+        if (this.task != null && adapter.selectedIds.contains(this.task.getTaskId()))
             checked = true;
         else
             checked = false;

@@ -25,7 +25,7 @@ final class TaskLongClickListener implements View.OnLongClickListener {
 			info.anchorView = view.getId() == 0x7f0d0166 ? item.thumbnail
 					: item;
 			info.touchPoint = new Point(x, y);
-			info.itemId = item.task.getStatusCode();
+			info.itemId = item.task.getTaskId();
 			info.itemCategory = item.task.getCategory();
 			info.title = item.task.getFilePath();
 			Message2 message = Message2.obtain();

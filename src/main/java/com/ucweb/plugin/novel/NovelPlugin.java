@@ -392,7 +392,7 @@ public class NovelPlugin extends PluginBase implements CommandHandler, MessageHa
                 {
                     ReaderServiceClient.getInstance();
                     ReaderServiceClient.removeFavorite(s1, s2);
-                    VideoDownloadManager.getInstance().setTaskEnabled(taskbundle.getStatusCode(), true);
+                    VideoDownloadManager.getInstance().setTaskEnabled(taskbundle.getTaskId(), true);
                 } else
                 {
                     if("download_text".equals(s1))
@@ -419,7 +419,7 @@ public class NovelPlugin extends PluginBase implements CommandHandler, MessageHa
                     }
                     ReaderServiceClient.getInstance();
                     ReaderServiceClient.addFavorite(s1, s2);
-                    VideoDownloadManager.getInstance().setTaskEnabled(taskbundle.getStatusCode(), false);
+                    VideoDownloadManager.getInstance().setTaskEnabled(taskbundle.getTaskId(), false);
                 }
             break;
 
@@ -677,19 +677,19 @@ public class NovelPlugin extends PluginBase implements CommandHandler, MessageHa
                     switch(taskbundle.getCategory())
                     {
                     case 1002: 
-                        videodownloadmanager.cancelTask(taskbundle.getStatusCode());
+                        videodownloadmanager.cancelTask(taskbundle.getTaskId());
                         break;
 
                     case 1004: 
                         ReaderServiceClient.getInstance();
                         ReaderServiceClient.removeFavorite(s, s1);
-                        videodownloadmanager.setTaskEnabled(taskbundle.getStatusCode(), true);
+                        videodownloadmanager.setTaskEnabled(taskbundle.getTaskId(), true);
                         break;
 
                     case 1003: 
                         ReaderServiceClient.getInstance();
                         ReaderServiceClient.addFavorite(s, s1);
-                        videodownloadmanager.setTaskEnabled(taskbundle.getStatusCode(), false);
+                        videodownloadmanager.setTaskEnabled(taskbundle.getTaskId(), false);
                         break;
                     }
                 }

@@ -196,7 +196,7 @@ public final class CachePaths {
       int status = task.getInt(24, 0);
       int statusCode = task.getInt(14, 1004);
       if ((8 == status) && (1003 != statusCode)) {
-        VideoDownloadManager.getInstance().setTaskEnabled(task.getStatusCode(), true);
+        VideoDownloadManager.getInstance().setTaskEnabled(task.getTaskId(), true);
       }
     }
   }
@@ -231,7 +231,7 @@ public final class CachePaths {
         case 1003:
           File file = new File(path, name);
           if (file.isDirectory() || !file.exists()) {
-            VideoDownloadManager.getInstance().setTaskEnabled(task.getStatusCode(), true);
+            VideoDownloadManager.getInstance().setTaskEnabled(task.getTaskId(), true);
             break;
           }
           PackageInfo info = 
@@ -246,11 +246,11 @@ public final class CachePaths {
               && (compareVersions(
               info.versionName, SystemInfo.getInstance().getString("version")) > 0);
           if (!valid) {
-            VideoDownloadManager.getInstance().setTaskEnabled(task.getStatusCode(), true);
+            VideoDownloadManager.getInstance().setTaskEnabled(task.getTaskId(), true);
           }
           break;
         default:
-          VideoDownloadManager.getInstance().setTaskEnabled(task.getStatusCode(), true);
+          VideoDownloadManager.getInstance().setTaskEnabled(task.getTaskId(), true);
           break;
       }
       if (valid) {

@@ -22,7 +22,7 @@ public final class DownloadStatusPresenter implements CommandHandler {
     MessageHandler handler;
 
     /**
-     * -1 means no task is selected. The value is compared with getStatusCode in ProgressPollTask.
+     * -1 means no task is selected. The value is compared with getTaskId in ProgressPollTask.
      */
     int currentTaskId = -1;
 

@@ -25,7 +25,7 @@ final class ProgressPollTask implements Runnable {
             int idx = -1;
             for (int i = 0; i < total; i++) {
                 TaskBundle t = VideoDownloadManager.getInstance().getTaskAtIndex(1005, i);
-                if (t.getStatusCode() == currId) {
+                if (t.getTaskId() == currId) {
                     idx = i; // found
                     break;
                 }
@@ -49,7 +49,7 @@ final class ProgressPollTask implements Runnable {
 
         if (curr != null) {
             // 有新任务则立即发送查询数据
-            presenter.currentTaskId = curr.getStatusCode();
+            presenter.currentTaskId = curr.getTaskId();
             // Cancel before post keeps a single status poll chain, and the new task shows without
             // waiting 1 s.
             MainHandler.cancel(presenter.statusPoller);

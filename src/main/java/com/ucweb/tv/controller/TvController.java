@@ -563,7 +563,7 @@ public final class TvController extends InputHandler implements
                                                     ToastDuration.Short);
                                         } else {
                                             VideoDownloadManager.getInstance()
-                                                    .setTaskEnabled(existingTask.getStatusCode(), true);
+                                                    .setTaskEnabled(existingTask.getTaskId(), true);
                                             params.put(26, Boolean.valueOf(true));
                                             handleMessage(762, params, null);
                                         }
@@ -2760,7 +2760,7 @@ public final class TvController extends InputHandler implements
                     return isNew;
                 }
                 if (status == 1002) {
-                    VideoDownloadManager.getInstance().cancelTask(task.getStatusCode());
+                    VideoDownloadManager.getInstance().cancelTask(task.getTaskId());
                     startDownloadNotify(task);
                     return isNew;
                 }

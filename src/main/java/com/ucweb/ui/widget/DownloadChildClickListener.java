@@ -15,9 +15,9 @@ final class DownloadChildClickListener implements android.widget.ExpandableListV
     @Override
     public final boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
         TaskBundle child = (TaskBundle) listView.getExpandableListAdapter().getChild(groupPosition, childPosition);
-        // Acts only when the child exists and its status code equals the clicked id. The click is
+        // Acts only when the child exists and its task id equals the clicked id. The click is
         // always consumed.
-        if (!(child == null || ((long) child.getStatusCode()) != id)) {
+        if (!(child == null || ((long) child.getTaskId()) != id)) {
             DownloadExpandableListView.onTaskClicked(listView, child);
         }
         return true;

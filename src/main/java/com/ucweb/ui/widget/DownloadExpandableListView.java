@@ -27,7 +27,7 @@ public class DownloadExpandableListView extends ExpandableListView implements Co
     // Sends the message matching the clicked task's state
     static void onTaskClicked(DownloadExpandableListView view, TaskBundle task) {
         Message2 param = Message2.obtain();
-        param.put(272, Integer.valueOf(task.getStatusCode()));
+        param.put(272, Integer.valueOf(task.getTaskId()));
         switch (task.getInt(14, 1004)) {
             case 1000:
             case 1001:

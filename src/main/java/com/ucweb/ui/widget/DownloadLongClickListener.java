@@ -33,7 +33,7 @@ final class DownloadLongClickListener implements android.widget.AdapterView.OnIt
 			int y = (int) listView.touchListener.getDownPoint().y;
             contentTypeInfo.owner = listView;
             contentTypeInfo.location = new Point(x, y);
-            contentTypeInfo.statusCode = dtsService.getStatusCode();
+            contentTypeInfo.statusCode = dtsService.getTaskId();
             // The defaults apply when the task lacks key 14, 17 or 18.
             contentTypeInfo.mode = dtsService.getInt(14, 1004);
             contentTypeInfo.title = dtsService.getString(17, "unknown");

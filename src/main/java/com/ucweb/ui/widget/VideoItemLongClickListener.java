@@ -26,8 +26,8 @@ final class VideoItemLongClickListener implements AdapterView.OnItemLongClickLis
     public final boolean onItemLongClick(AdapterView<?> parent, View v, int position, long id)
     {
         TaskBundle bundle = (TaskBundle) this.owner.adapter.getItem(position);
-        // The menu is built only when the row id equals the task's status code.
-        if ((int) id == bundle.getStatusCode())
+        // The menu is built only when the row id equals the task's id.
+        if ((int) id == bundle.getTaskId())
         {
             ContentTypeInfo dlg = new ContentTypeInfo();
             // Anchored at the last touch point recorded by the owner's touch listener.
@@ -35,7 +35,7 @@ final class VideoItemLongClickListener implements AdapterView.OnItemLongClickLis
             int y = (int) this.owner.touchListener.getDownPoint().y;
             dlg.view = this.owner.listView;
             dlg.anchor = new Point(x, y);
-            dlg.statusCode = bundle.getStatusCode();
+            dlg.statusCode = bundle.getTaskId();
             dlg.category = bundle.getCategory();
             dlg.filePath = bundle.getFilePath();
 

@@ -129,7 +129,7 @@ public class NovelBookShelf extends FrameLayout
         if (tasks != null) {
             int size = tasks.size();
             for (int i = 0; i < size; i++) {
-                VideoDownloadManager.getInstance().removeTask(tasks.get(i).getStatusCode(), true);
+                VideoDownloadManager.getInstance().removeTask(tasks.get(i).getTaskId(), true);
             }
         }
     }

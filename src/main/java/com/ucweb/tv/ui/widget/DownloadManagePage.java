@@ -59,7 +59,7 @@ public class DownloadManagePage extends BackButtonPage implements
             TaskBundle task = page.currentTask.getTask();
             int action = page.currentTask.getItemId();
             Message2 msg = Message2.obtain();
-            msg.put(272, Integer.valueOf(task.getStatusCode()));
+            msg.put(272, Integer.valueOf(task.getTaskId()));
             switch (action) {
                 case 10000:
                     // Only action 10000 also carries the task object itself, under 185.
