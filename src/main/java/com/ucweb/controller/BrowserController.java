@@ -2646,7 +2646,7 @@ public final class BrowserController extends InputHandler implements MessageList
             UcToast.showTextWithIcon(1, msg, ToastDuration.Short);
         } else {
             tabStore.createItemWithUrl(parentId, title, url);
-            tabStore.clearItems();
+            tabStore.commit();
             // The flag only controls the success toast. The "already exists" toast is always
             // shown.
             if (flag) {
@@ -2722,7 +2722,7 @@ public final class BrowserController extends InputHandler implements MessageList
                     UcToast.showTextWithIcon(1, msg, ToastDuration.Short);
                 } else {
                     tabStore.createItem(parentId, title);
-                    tabStore.clearItems();
+                    tabStore.commit();
                 }
                 break;
             }
@@ -2731,7 +2731,7 @@ public final class BrowserController extends InputHandler implements MessageList
                 int type = (Integer)message2.get(81);
                 TabStore tabStore = TabStore.getInstance(type);
                 tabStore.removeItem(itemId);
-                tabStore.clearItems();
+                tabStore.commit();
                 break;
             }
             case 8: {
@@ -2744,7 +2744,7 @@ public final class BrowserController extends InputHandler implements MessageList
                         tabStore.removeItem(id);
                     }
                 }
-                tabStore.clearItems();
+                tabStore.commit();
                 break;
             }
             case 7: {
@@ -2752,7 +2752,7 @@ public final class BrowserController extends InputHandler implements MessageList
                 int type = (Integer)message2.get(81);
                 TabStore tabStore = TabStore.getInstance(type);
                 tabStore.removeChildren(itemId);
-                tabStore.clearItems();
+                tabStore.commit();
                 break;
             }
             case 4: {
@@ -2823,7 +2823,7 @@ public final class BrowserController extends InputHandler implements MessageList
             url = "";
         }
         tabStore.updateItemInfo(id, title, url);
-        tabStore.clearItems();
+        tabStore.commit();
     }
 
 

@@ -308,7 +308,7 @@ public final class TabStore {
 	/**
 	 * This call sends no change notification.
 	 */
-	public final void clearItems() {
+	public final void commit() {
 		if (ActionService.prepareAction(19)) {
 			ActionService.setIntAttribute(19, 222, this.dataType);
 			ActionService.requestSync(19, 143);
