@@ -149,7 +149,7 @@ public class NovelPageWidget
                 break;
 
             // In mode 1 this shows the loading toast. In mode 0 it shows a toast only when
-            // hasPreviousChapter is false. The message is consumed either way.
+            // hasNextChapter is false. The message is consumed either way.
             case 119:
                 ResourceManager resourcemanager = ResourceManager.getInstance();
                 switch (readerState.getPagingMode()) {
@@ -158,7 +158,7 @@ public class NovelPageWidget
                         break;
 
                     case 0:
-                        if (!readerState.hasPreviousChapter()) {
+                        if (!readerState.hasNextChapter()) {
                             UcToast.showText(resourcemanager.getString("novel_no_next_chapter", "novel_no_next_chapter"), ToastDuration.Short);
                         }
                         break;
@@ -166,7 +166,7 @@ public class NovelPageWidget
                 consumed = true;
                 break;
 
-            // Same as 119, but mode 0 checks hasNextChapter.
+            // Same as 119, but mode 0 checks hasPreviousChapter.
             case 120:
                 ResourceManager resourceManager1 = ResourceManager.getInstance();
                 switch (readerState.getPagingMode()) {
@@ -175,7 +175,7 @@ public class NovelPageWidget
                         break;
 
                     case 0:
-                        if (!readerState.hasNextChapter()) {
+                        if (!readerState.hasPreviousChapter()) {
                             UcToast.showText(resourceManager1.getString("novel_no_pre_chapter", "novel_no_pre_chapter"), ToastDuration.Short);
                         }
                         break;
@@ -207,14 +207,14 @@ public class NovelPageWidget
                 return true;
 
             case 110:
-                if (readerState.moveToNextChapter(false)) {
+                if (readerState.moveToPreviousChapter(false)) {
                     notifyPageChanged();
                     return true;
                 }
                 break;
 
             case 109:
-                if (readerState.moveToPreviousChapter()) {
+                if (readerState.moveToNextChapter()) {
                     notifyPageChanged();
                     return true;
                 }

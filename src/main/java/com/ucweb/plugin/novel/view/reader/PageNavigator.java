@@ -174,7 +174,7 @@ public final class PageNavigator {
     /**
      * 尝试切换到上一章，切换前把正排版的章节排版好。
      */
-    public final boolean moveToNextChapter(boolean toBottom) {
+    public final boolean moveToPreviousChapter(boolean toBottom) {
         pendingAutoSwitch = false;
         flushPendingSkip();
         int prevChapterIndex = NovelRepository.getInstance().previousChapterId(currentChapter, currentPage);
@@ -194,7 +194,7 @@ public final class PageNavigator {
             }
         } else {
             // There is no chapter to move to, so the view pager gets 120 here, and 119 in
-            // moveToPreviousChapter.
+            // moveToNextChapter.
             viewPager.handleMessage(120, null, null);
             pendingAutoSwitch = false;
         }
@@ -204,7 +204,7 @@ public final class PageNavigator {
     /**
      * 尝试切换到下一章，切换前把正排版的章节排版好。
      */
-    public final boolean moveToPreviousChapter() {
+    public final boolean moveToNextChapter() {
         pendingAutoSwitch = false;
         flushPendingSkip();
         int nextChapterIndex = NovelRepository.getInstance().nextChapterId(currentChapter, currentPage);
@@ -234,14 +234,14 @@ public final class PageNavigator {
     }
 
     /**
-     * hasPreviousChapter uses the same lookup as moveToPreviousChapter, and hasNextChapter the
-     * same as moveToNextChapter.
+     * hasNextChapter uses the same lookup as moveToNextChapter, and hasPreviousChapter the
+     * same as moveToPreviousChapter.
      */
-    public final boolean hasPreviousChapter() {
+    public final boolean hasNextChapter() {
         return NovelRepository.getInstance().nextChapterId(currentChapter, currentPage) >= 0;
     }
 
-    public final boolean hasNextChapter() {
+    public final boolean hasPreviousChapter() {
         return NovelRepository.getInstance().previousChapterId(currentChapter, currentPage)>=0;
     }
 

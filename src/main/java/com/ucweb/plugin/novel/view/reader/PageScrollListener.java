@@ -25,17 +25,17 @@ final class PageScrollListener implements ProgressListener
         // At or past -1, a successful chapter move ends this call before the checks below.
         if(currentPageNum <= -1)  //还有一页时跳到新章节
         {
-            //尝试设置当前章节为下一章节
-            if(widget.readerState.moveToNextChapter(true)) return;
+            //尝试设置当前章节为前一章节
+            if(widget.readerState.moveToPreviousChapter(true)) return;
             
             //如果设置失败则保持在第一页
             widget.pager.setCurrentProgress(0);
             reachedStart = true;
         }
-        else if(currentPageNum >= widget.readerState.getPageCount())  //已经是最后一页时跳到前一章节
+        else if(currentPageNum >= widget.readerState.getPageCount())  //已经是最后一页时跳到下一章节
         {
-            //尝试设置当前章节为前一章节
-            if(widget.readerState.moveToPreviousChapter()) return;
+            //尝试设置当前章节为下一章节
+            if(widget.readerState.moveToNextChapter()) return;
             
             //如果设置失败则保持在最后一页
             widget.pager.setCurrentProgress(widget.readerState.getLastPage());
