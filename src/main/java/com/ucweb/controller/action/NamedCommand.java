@@ -1,6 +1,6 @@
 package com.ucweb.controller.action;
 
-import com.ucweb.controller.command.MainCommandHandler2;
+import com.ucweb.controller.command.RootStateHandler;
 import com.ucweb.controller.state.StateMachine;
 import com.ucweb.core.Message2;
 
@@ -20,7 +20,7 @@ public final class NamedCommand extends Action {
 		// Acts only with a name set and the main command state current; the argument message is
 		// recycled here once command 232 returns.
 		if ((this.name == null)
-				|| (MainCommandHandler2.getInstance() != machine.getCurrentState())) {
+				|| (RootStateHandler.getInstance() != machine.getCurrentState())) {
 			return false;
 		}
 		final Message2 args = Message2.obtain();

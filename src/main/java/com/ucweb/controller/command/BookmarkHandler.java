@@ -35,10 +35,10 @@ public final class BookmarkHandler extends BaseCommand {
 
 		switch (cmd) {
 		// Here 629 goes with 428, not with 429 as in the other handlers. The
-		// MainCommandHandlerHolder2 call comes before the ToggleFlagHolder call.
+		// RootStateHolder call comes before the ToggleFlagHolder call.
 		case 428:
 		case 629:
-			stateMachine.backTo(MainCommandHandlerHolder2.instance, null, null);
+			stateMachine.backTo(RootStateHolder.instance, null, null);
 			stateMachine.push(ToggleFlagHolder.INSTANCE, args, null);
 			break;
 

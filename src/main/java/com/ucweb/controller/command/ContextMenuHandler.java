@@ -38,7 +38,7 @@ public final class ContextMenuHandler extends BaseCommand {
     @Override
     public void onEvent(StateMachine machine, int eventId) {
         // Any event closes the menu by returning to the main state.
-        machine.backTo(MainCommandHandlerHolder2.instance, null, null);
+        machine.backTo(RootStateHolder.instance, null, null);
     }
 
     @Override
@@ -47,13 +47,13 @@ public final class ContextMenuHandler extends BaseCommand {
         switch (code) {
             case 532:
             case 534: {
-                machine.backTo(MainCommandHandlerHolder2.instance, null, null);
+                machine.backTo(RootStateHolder.instance, null, null);
                 ret2 = true;
                 break;
             }
             case 533: {
                 // The return to the main state happens before any action command below is sent.
-                machine.backTo(MainCommandHandlerHolder2.instance, null, null);
+                machine.backTo(RootStateHolder.instance, null, null);
                 ContextMenuItemData menuItem = (ContextMenuItemData) args.get(195);
 
                 String command = menuItem.itemTag;

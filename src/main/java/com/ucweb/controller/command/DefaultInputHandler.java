@@ -53,7 +53,7 @@ public final class DefaultInputHandler extends State {
 			// Sends 336 and pushes the main state, then still falls through to queue 136 as
 			// pending.
 			sm.processCommand(336, null, null);
-			sm.pushState(MainCommandHandlerHolder2.instance, null, null, true);
+			sm.pushState(RootStateHolder.instance, null, null, true);
 			break;
 		default: {
 			State top = sm.getDefaultState();

@@ -36,13 +36,13 @@ public final class DialogHandler2 extends BaseCommand {
 		case 629: {
 			args.put(182, Boolean.valueOf(false));
 			sm.processCommand(1412, args, null);
-			sm.backTo(MainCommandHandlerHolder2.instance, null, null);
+			sm.backTo(RootStateHolder.instance, null, null);
 			break;
 		}
 		case 428: {
 			args.put(182, Boolean.valueOf(true));
 			sm.processCommand(1412, args, null);
-			sm.backTo(MainCommandHandlerHolder2.instance, null, null);
+			sm.backTo(RootStateHolder.instance, null, null);
 			break;
 		}
 		default: {

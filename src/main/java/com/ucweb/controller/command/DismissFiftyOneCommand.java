@@ -42,8 +42,8 @@ public final class DismissFiftyOneCommand extends State {
             case 429 :
             case 629 : {
 
-                // Goes back to MainCommandHandlerHolder2.instance instead of popping.
-                machine.backTo(MainCommandHandlerHolder2.instance, null, null);
+                // Goes back to RootStateHolder.instance instead of popping.
+                machine.backTo(RootStateHolder.instance, null, null);
                 break;
             }
 

@@ -35,7 +35,7 @@ public final class DownloadRetryCommand extends BaseCommand {
             case 579: {
                 // Unlike the download task state, this passes the message and extras on to the
                 // main handler state.
-                stateMachine.backTo(MainCommandHandlerHolder2.instance, message, extras);
+                stateMachine.backTo(RootStateHolder.instance, message, extras);
                 break;
             }
             default: {

@@ -35,7 +35,7 @@ public final class DownloadTaskCommand extends BaseCommand {
         boolean handled = true;
         switch (command) {
             case 580: {
-                stateMachine.backTo(MainCommandHandlerHolder2.instance, null, null);
+                stateMachine.backTo(RootStateHolder.instance, null, null);
                 break;
             }
             default: {

@@ -27,7 +27,7 @@ public final class ExpandClickHandler extends State {
 			Message2 tag, Message2 ret) {
 		switch (cmd) {
 		case 782:
-			sm.backTo(MainCommandHandlerHolder2.instance, null, null);
+			sm.backTo(RootStateHolder.instance, null, null);
 			return true;
 		case 781:
 			// The long-click state is pushed before key 96 is checked. When 96 matches, args is

@@ -42,7 +42,7 @@ public final class FeedbackCommand extends BaseCommand {
             case 428 : {
 
                 // Leaves this state first, so the commands below are sent after the move back.
-                machine.backTo(MainCommandHandlerHolder2.instance, null, null);
+                machine.backTo(RootStateHolder.instance, null, null);
 
                 // One fresh message is shared by 1200, 1199 and 1206, and recycled only after all
                 // three.
@@ -61,7 +61,7 @@ public final class FeedbackCommand extends BaseCommand {
             case 429 :
             case 629 : {
 
-                machine.backTo(MainCommandHandlerHolder2.instance, null, null);
+                machine.backTo(RootStateHolder.instance, null, null);
                 break;
             }
 

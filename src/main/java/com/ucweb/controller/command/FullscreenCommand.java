@@ -42,7 +42,7 @@ public final class FullscreenCommand extends BaseCommand {
 				stateMachine.processCommand(1245, message, null);
 				// 798 returns to the fullscreen target state instead of popping, and sends 298
 				// only after that change.
-				stateMachine.backTo(MainCommandHandlerHolder2.instance, message, null);
+				stateMachine.backTo(RootStateHolder.instance, message, null);
 				stateMachine.processCommand(298, message, null);
 				break;
 			}

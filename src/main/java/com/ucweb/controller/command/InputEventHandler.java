@@ -88,7 +88,7 @@ public final class InputEventHandler extends BaseCommand {
                 // With at least one group, return to the main state. With none, push
                 // ColorModeCommandHandlerHolder.instance instead.
                 if (GroupStore.getGroups().size() > 0) {
-                    machine.backTo(MainCommandHandlerHolder2.instance, null, null);
+                    machine.backTo(RootStateHolder.instance, null, null);
                 } else {
                     machine.pushState(ColorModeCommandHandlerHolder.instance, null, null, true);
                 }

@@ -28,15 +28,15 @@ public final class KeyBackHandler extends State {
 		// return.
 		case 857:
 			sm.processCommand(1387, args, null);
-			sm.backTo(MainCommandHandlerHolder2.instance, null, null);
+			sm.backTo(RootStateHolder.instance, null, null);
 			return true;
 		case 858:
 			sm.processCommand(1388, args, null);
-			sm.backTo(MainCommandHandlerHolder2.instance, null, null);
+			sm.backTo(RootStateHolder.instance, null, null);
 			return true;
 		case 859:
 		case 860:
-			sm.backTo(MainCommandHandlerHolder2.instance, null, null);
+			sm.backTo(RootStateHolder.instance, null, null);
 			return true;
 		default:
 			break;
@@ -50,7 +50,7 @@ public final class KeyBackHandler extends State {
 		// consumed.
 		if (utlKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK
 				&& utlKeyEvent.getAction() == KeyEvent.ACTION_UP) {
-			return sm.backTo(MainCommandHandlerHolder2.instance, null, null);
+			return sm.backTo(RootStateHolder.instance, null, null);
 		}
 		return true;
 	}

@@ -48,11 +48,11 @@ public final class KeyEventCommand extends State {
             // 673, 872 and 746 all just return to the main handler state.
             case 673:
             case 872: {
-                stateMachine.backTo(MainCommandHandlerHolder2.instance, null, null);
+                stateMachine.backTo(RootStateHolder.instance, null, null);
                 break;
             }
             case 746: {
-                stateMachine.backTo(MainCommandHandlerHolder2.instance, null, null);
+                stateMachine.backTo(RootStateHolder.instance, null, null);
                 break;
             }
             case 747: {
@@ -98,7 +98,7 @@ public final class KeyEventCommand extends State {
             tmpMsg.recycle();
 
             if (!fromVRVideo) {
-                stateMachine.backTo(MainCommandHandlerHolder2.instance, null, null);
+                stateMachine.backTo(RootStateHolder.instance, null, null);
             }
         } else if(event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN && event.getAction() == KeyEvent.ACTION_UP)
         {

@@ -126,13 +126,13 @@ public final class MainCommandHandler extends BackKeyHandler {
             }
             case 765: {
                 // Unlike 1074, this passes arg and ret through to backTo.
-                current.backTo(MainCommandHandlerHolder2.instance, arg, ret);
+                current.backTo(RootStateHolder.instance, arg, ret);
                 break;
             }
             case 1074: {
                 // The order is fixed: back to the main state, push the toolbar, then send 1075
                 // after the push.
-                current.backTo(MainCommandHandlerHolder2.instance, null, null);
+                current.backTo(RootStateHolder.instance, null, null);
                 current.push(ToolbarHandlerHolder.instance, null, null);
                 current.processCommand(1075, null, null);
                 break;

@@ -57,7 +57,7 @@ public final class MainCommandHandler3 extends BackKeyHandler {
 
 			// Cases 485 and 499 do the same thing. The state call comes first, so command 298 runs
 			// after it.
-			stateMachine.backTo(MainCommandHandlerHolder2.instance, args, null);
+			stateMachine.backTo(RootStateHolder.instance, args, null);
 			stateMachine.processCommand(298, args, null);
 			
 			break;
@@ -65,7 +65,7 @@ public final class MainCommandHandler3 extends BackKeyHandler {
 			stateMachine.push(GenericCommandHandlerHolder.INSTANCE, args, outResult);
 			break;
 		case 499:
-			stateMachine.backTo(MainCommandHandlerHolder2.instance, args, null);
+			stateMachine.backTo(RootStateHolder.instance, args, null);
 			stateMachine.processCommand(298, args, null);
 
 			break;
@@ -76,7 +76,7 @@ public final class MainCommandHandler3 extends BackKeyHandler {
 			stateMachine.push(CleanupHolder.INSTANCE, args, outResult);
 			break;
 		case 765:
-			stateMachine.backTo(MainCommandHandlerHolder2.instance, null, null);
+			stateMachine.backTo(RootStateHolder.instance, null, null);
 			break;
 		case 775:
 			// Key 362 must hold a Boolean; a null throws on unboxing. When it is false, nothing
@@ -110,7 +110,7 @@ public final class MainCommandHandler3 extends BackKeyHandler {
 
 			// Command 1445 runs before the state call and gets the same args and outResult.
 			stateMachine.processCommand(1445, args, outResult);
-			stateMachine.backTo(MainCommandHandlerHolder2.instance, args, outResult);
+			stateMachine.backTo(RootStateHolder.instance, args, outResult);
 
 			break;
 		default:

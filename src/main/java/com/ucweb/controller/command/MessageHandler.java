@@ -24,8 +24,8 @@ public final class MessageHandler extends BackKeyHandler
     @Override
     public final void onBack(StateMachine sm)
     {
-        // Unwinds to the shared MainCommandHandler2 instance.
-        sm.backTo(MainCommandHandlerHolder2.instance, null, null);
+        // Unwinds to the shared RootStateHandler instance.
+        sm.backTo(RootStateHolder.instance, null, null);
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class MessageHandler extends BackKeyHandler
             if(!SystemInfo.getInstance().getBool("open_barocde_first"))
             {
                 sm.processCommand(1054, null, null);
-                sm.backTo(MainCommandHandlerHolder2.instance, in, data);
+                sm.backTo(RootStateHolder.instance, in, data);
                 stop = true;
                 break;
             }
@@ -91,7 +91,7 @@ public final class MessageHandler extends BackKeyHandler
             {
                 sm.processCommand(1076, null, null);
                 sm.processCommand(1054, null, null);
-                sm.backTo(MainCommandHandlerHolder2.instance, in, data);
+                sm.backTo(RootStateHolder.instance, in, data);
                 stop = true;
                 break;
             }
@@ -101,13 +101,13 @@ public final class MessageHandler extends BackKeyHandler
 
         case 396:
             sm.processCommand(771, in, null);
-            sm.backTo(MainCommandHandlerHolder2.instance, null, null);
+            sm.backTo(RootStateHolder.instance, null, null);
             stop = true;
             break;
 
         case 397:
             sm.processCommand(937, Message2.obtain().put(96, Integer.valueOf(1)), null);
-            sm.backTo(MainCommandHandlerHolder2.instance, null, null);
+            sm.backTo(RootStateHolder.instance, null, null);
             stop = true;
             break;
 
@@ -136,13 +136,13 @@ public final class MessageHandler extends BackKeyHandler
         case 402:
             // Key 244 is required: true selects 1528, false 1529.
             sm.processCommand(((Boolean)in.get(244)).booleanValue() ? 1528 : 1529, in, data);
-            sm.backTo(MainCommandHandlerHolder2.instance, null, null);
+            sm.backTo(RootStateHolder.instance, null, null);
             stop = true;
             break;
 
         case 568:
         case 569:
-            sm.backTo(MainCommandHandlerHolder2.instance, null, null);
+            sm.backTo(RootStateHolder.instance, null, null);
             stop = true;
             break;
 
@@ -152,7 +152,7 @@ public final class MessageHandler extends BackKeyHandler
             break;
 
         case 765:
-            sm.backTo(MainCommandHandlerHolder2.instance, null, null);
+            sm.backTo(RootStateHolder.instance, null, null);
             stop = true;
             break;
 
@@ -168,13 +168,13 @@ public final class MessageHandler extends BackKeyHandler
 
         case 1009:
             sm.processCommand(756, in, null);
-            sm.backTo(MainCommandHandlerHolder2.instance, null, null);
+            sm.backTo(RootStateHolder.instance, null, null);
             stop = true;
             break;
 
         case 1010:
             sm.processCommand(757, in, null);
-            sm.backTo(MainCommandHandlerHolder2.instance, null, null);
+            sm.backTo(RootStateHolder.instance, null, null);
             stop = true;
             break;
 

@@ -49,9 +49,9 @@ public final class ModeFiftySixCommand extends BaseCommand {
             case 429 :
             case 629 : {
 
-                // Goes back to MainCommandHandlerHolder2.instance instead of popping to the
+                // Goes back to RootStateHolder.instance instead of popping to the
                 // previous state.
-                machine.backTo(MainCommandHandlerHolder2.instance, null, null);
+                machine.backTo(RootStateHolder.instance, null, null);
                 break;
             }
 

@@ -16,7 +16,7 @@ public final class ModeSwitchHandler extends BackKeyHandler {
 			sm.backTo(FullscreenCommandHolder.INSTANCE, null, null);
 			return true;
 		case 746:
-			sm.backTo(MainCommandHandlerHolder2.instance, null, null);
+			sm.backTo(RootStateHolder.instance, null, null);
 			return true;
 		default:
 			break;

@@ -37,7 +37,7 @@ public final class NavigationHandler2 extends State {
 		switch (cmd) {
 		// 548 returns to main and 549 pops one level. 550 sends 945 with args before popping.
 		case 548:
-			sm.backTo(MainCommandHandlerHolder2.instance, null, null);
+			sm.backTo(RootStateHolder.instance, null, null);
 			return true;
 		case 549:
 			sm.popState(null, null);

@@ -34,12 +34,12 @@ extends BaseCommand {
             case 429:
             case 629: {
                 sm.processCommand(1329, from, null);
-                sm.backTo(MainCommandHandlerHolder2.instance, null, null);
+                sm.backTo(RootStateHolder.instance, null, null);
                 break;
             }
             case 428: {
                 sm.processCommand(1323, from, null);
-                sm.backTo(MainCommandHandlerHolder2.instance, null, null);
+                sm.backTo(RootStateHolder.instance, null, null);
                 break;
             }
             default:

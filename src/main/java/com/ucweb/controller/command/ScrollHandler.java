@@ -20,7 +20,7 @@ public final class ScrollHandler extends State {
 	public boolean onKeyDown(StateMachine sm, KeyEvent evt) {
 		// Back is acted on at key-up only; other keys go to the base State.
 		if (evt.getKeyCode() == KeyEvent.KEYCODE_BACK && evt.getAction() == KeyEvent.ACTION_UP) {
-			return sm.backTo(MainCommandHandlerHolder2.instance, null, null);
+			return sm.backTo(RootStateHolder.instance, null, null);
 		}
 		return super.onKeyDown(sm, evt);
 	}
@@ -35,7 +35,7 @@ public final class ScrollHandler extends State {
 		case 823:
 			sm.processCommand(867, args, null);
 			sm.processCommand(1381, null, null);
-			sm.backTo(MainCommandHandlerHolder2.instance, null, null);
+			sm.backTo(RootStateHolder.instance, null, null);
 			return true;
 		case 578:
 		// 843 is sent before 1309, and only 1309 receives args.
@@ -60,7 +60,7 @@ public final class ScrollHandler extends State {
 			sm.processCommand(1362, args, null);
 			return true;
 		case 837:
-			sm.backTo(MainCommandHandlerHolder2.instance, null, null);
+			sm.backTo(RootStateHolder.instance, null, null);
 			return true;
 		case 852:
 			sm.processCommand(1362, null, null);
@@ -109,7 +109,7 @@ public final class ScrollHandler extends State {
 		if (retVal) {
 			return super.onTouchEvent(stateMachine, event);
 		} else if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			return stateMachine.backTo(MainCommandHandlerHolder2.instance, null, null);
+			return stateMachine.backTo(RootStateHolder.instance, null, null);
 		}
 		return false;
 	}

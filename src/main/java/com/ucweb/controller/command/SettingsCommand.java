@@ -136,7 +136,7 @@ public final class SettingsCommand extends BackKeyHandler {
             case 1001 : {
                 // Returns to the main handler before pushing, so the input handler ends up
                 // directly above it.
-                stateMachine.backTo(MainCommandHandlerHolder2.instance, null, null);
+                stateMachine.backTo(RootStateHolder.instance, null, null);
                 stateMachine.push(InputEventHandler.getInstance(), message, null);
                 break;
             }
@@ -160,7 +160,7 @@ public final class SettingsCommand extends BackKeyHandler {
                 break;
             }
             case 765 : {
-                stateMachine.backTo(MainCommandHandlerHolder2.instance, null, null);
+                stateMachine.backTo(RootStateHolder.instance, null, null);
                 // The state change happens first, then settings are saved.
                 SystemInfo.getInstance().save();
                 break;
@@ -174,12 +174,12 @@ public final class SettingsCommand extends BackKeyHandler {
                 // 773 is sent before returning to the main handler state. 413 does the same with
                 // 772.
                 stateMachine.processCommand(773, message, null);
-                stateMachine.backTo(MainCommandHandlerHolder2.instance, null, null);
+                stateMachine.backTo(RootStateHolder.instance, null, null);
                 break;
             }
             case 413 : {
                 stateMachine.processCommand(772, message, null);
-                stateMachine.backTo(MainCommandHandlerHolder2.instance, null, null);
+                stateMachine.backTo(RootStateHolder.instance, null, null);
                 break;
             }
             case 616 : {

@@ -24,7 +24,7 @@ public final class TabCloseCommand extends BaseCommand {
     public void onEvent(StateMachine stateMachine, int event) {
         // Any event runs the superclass handling first, then returns to the main handler state.
         super.onEvent(stateMachine, event);
-        stateMachine.backTo(MainCommandHandlerHolder2.instance, null, null);
+        stateMachine.backTo(RootStateHolder.instance, null, null);
     }
 
     @Override
@@ -34,13 +34,13 @@ public final class TabCloseCommand extends BaseCommand {
         switch (command) {
             case 532:
             case 534: {
-                stateMachine.backTo(MainCommandHandlerHolder2.instance, null, null);
+                stateMachine.backTo(RootStateHolder.instance, null, null);
                 handled = true;
                 break;
             }
             case 533: {
                 // Leaves for the main handler state before acting on the chosen menu item.
-                stateMachine.backTo(MainCommandHandlerHolder2.instance, null, null);
+                stateMachine.backTo(RootStateHolder.instance, null, null);
                 final ContextMenuItemData bundle = (ContextMenuItemData) message.get(195);
                 String item = bundle.itemTag;
                 // The item data must be an Integer window id.

@@ -46,12 +46,12 @@ public final class ToolbarHandler2 extends BackKeyHandler {
 			sm.processCommand(1084, null, null);
 			return true;
 		case 765:
-			sm.backTo(MainCommandHandlerHolder2.instance, args, ret);
+			sm.backTo(RootStateHolder.instance, args, ret);
 			return true;
 		case 886:
 			// The return to the main state is requested before 1608 is dispatched, and only 1608
 			// receives ret.
-			sm.backTo(MainCommandHandlerHolder2.instance, args, null);
+			sm.backTo(RootStateHolder.instance, args, null);
 			sm.processCommand(1608, args, ret);
 			return true;
 		case 1012:
@@ -63,7 +63,7 @@ public final class ToolbarHandler2 extends BackKeyHandler {
 		case 1014: {
 			// The result reports only whether backTo succeeded. Command 232 is sent either way,
 			// with ret here but without it in 1070.
-			boolean handled = sm.backTo(MainCommandHandlerHolder2.instance,
+			boolean handled = sm.backTo(RootStateHolder.instance,
 					args, null);
 			sm.processCommand(232, args, ret);
 			return handled;
@@ -78,7 +78,7 @@ public final class ToolbarHandler2 extends BackKeyHandler {
 			sm.push(FavoriteVideoHandlerHolder.instance, args, null);
 			return true;
 		case 1070: {
-			boolean handled = sm.backTo(MainCommandHandlerHolder2.instance,
+			boolean handled = sm.backTo(RootStateHolder.instance,
 					args, null);
 			sm.processCommand(232, args, null);
 			return handled;

@@ -29,7 +29,7 @@ public final class TouchInputHandler extends State {
         if (!b) {
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
                     && event.getAction() == KeyEvent.ACTION_UP) {
-                b = machine.backTo(MainCommandHandlerHolder2.instance, null, null);
+                b = machine.backTo(RootStateHolder.instance, null, null);
             }
         }
         return b;
@@ -111,7 +111,7 @@ public final class TouchInputHandler extends State {
                 Message2 msg = Message2.obtain();
                 // Code 352 returns to the main state with flag 428 set to true.
                 msg.put(428, true);
-                machine.backTo(MainCommandHandlerHolder2.instance, msg, null);
+                machine.backTo(RootStateHolder.instance, msg, null);
                 msg.recycle();
                 ret2 = true;
                 break;
@@ -133,7 +133,7 @@ public final class TouchInputHandler extends State {
                 break;
             }
             case 364: {
-                machine.backTo(MainCommandHandlerHolder2.instance, null, null);
+                machine.backTo(RootStateHolder.instance, null, null);
                 ret2 = true;
                 break;
             }

@@ -46,7 +46,7 @@ public final class TypedCommandHandler extends State {
 			sm.processCommand(1565, args, null);
 			return true;
 		case 1047:
-			sm.backTo(MainCommandHandlerHolder2.instance, args, ret);
+			sm.backTo(RootStateHolder.instance, args, ret);
 			return true;
 		default:
 			break;

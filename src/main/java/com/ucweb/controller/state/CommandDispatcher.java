@@ -8,7 +8,7 @@ import com.ucweb.controller.command.ScrollCommandHandler;
 import com.ucweb.controller.command.KeyCommandHandler;
 import com.ucweb.controller.command.MainCommandHandler;
 import com.ucweb.controller.command.NavigationHandler;
-import com.ucweb.controller.command.MainCommandHandler2;
+import com.ucweb.controller.command.RootStateHandler;
 import com.ucweb.controller.command.ToolbarHandler2;
 import com.ucweb.controller.command.MainCommandHandler3;
 import com.ucweb.controller.command.ModeHandler;
@@ -40,12 +40,12 @@ public final class CommandDispatcher implements FallbackHandler {
                 break;
             }
             case 1013: {
-                machine.backTo(MainCommandHandler2.getInstance(), in, out);
+                machine.backTo(RootStateHandler.getInstance(), in, out);
                 machine.push(ToolbarHandler2.getInstance(), in, out);
                 break;
             }
             case 574: {
-                machine.backTo(MainCommandHandler2.getInstance(), in, out);
+                machine.backTo(RootStateHandler.getInstance(), in, out);
                 machine.push(MainCommandHandler.getInstance(), in, null);
                 break;
             }

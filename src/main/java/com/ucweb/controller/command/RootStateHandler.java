@@ -20,25 +20,25 @@ import com.ucweb.util.ViewTouchUtil;
  * Base state that maps commands to other commands or pushes states. Returning false leaves the
  * command unhandled.
  */
-public final class MainCommandHandler2
+public final class RootStateHandler
     extends State
 {
     /**
      * Package-private constructor with an unused byte, so the holder can build the instance while
      * the no-arg constructor stays private.
      */
-    MainCommandHandler2(byte b)
+    RootStateHandler(byte b)
     {
         this();
     }
 
-    private MainCommandHandler2()
+    private RootStateHandler()
     {
     }
 
-    public static MainCommandHandler2 getInstance()
+    public static RootStateHandler getInstance()
     {
-        return MainCommandHandlerHolder2.instance;
+        return RootStateHolder.instance;
     }
 
     @Override

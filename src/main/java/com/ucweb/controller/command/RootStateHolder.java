@@ -1,11 +1,11 @@
 package com.ucweb.controller.command;
 
-final class MainCommandHandlerHolder2
+final class RootStateHolder
 {
 
     /**
      * The single shared instance, built through the byte constructor because the no-arg one is
      * private.
      */
-    static final MainCommandHandler2 instance = new MainCommandHandler2((byte) 0);
+    static final RootStateHandler instance = new RootStateHandler((byte) 0);
 }
