@@ -123,7 +123,7 @@ public final class MessageHandler extends BackKeyHandler
             break;
 
         case 400:
-            sm.push(MainCommandHandler3.getInstance(), in, data);
+            sm.push(BookmarkHistoryPanelHandler.getInstance(), in, data);
             stop = true;
             break;
 

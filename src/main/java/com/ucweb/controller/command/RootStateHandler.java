@@ -287,7 +287,7 @@ public final class RootStateHandler
             return true;
 
         case 802:
-            sm.push(MainCommandHandler3.getInstance(), null, null);
+            sm.push(BookmarkHistoryPanelHandler.getInstance(), null, null);
             return true;
 
         case 821:

@@ -10,7 +10,7 @@ import com.ucweb.controller.command.MainCommandHandler;
 import com.ucweb.controller.command.NavigationHandler;
 import com.ucweb.controller.command.RootStateHandler;
 import com.ucweb.controller.command.ToolbarHandler2;
-import com.ucweb.controller.command.MainCommandHandler3;
+import com.ucweb.controller.command.BookmarkHistoryPanelHandler;
 import com.ucweb.controller.command.ModeHandler;
 import com.ucweb.controller.command.BookmarkHandler;
 import com.ucweb.core.Message2;
@@ -51,7 +51,7 @@ public final class CommandDispatcher implements FallbackHandler {
             }
             case 923: {
                 Message2 message = Message2.obtain();
-                machine.navigate(MainCommandHandler3.getInstance(), message, null);
+                machine.navigate(BookmarkHistoryPanelHandler.getInstance(), message, null);
                 message.recycle();
                 break;
             }

@@ -5,13 +5,14 @@ import com.ucweb.controller.state.StateMachine;
 import com.ucweb.core.Message2;
 
 /**
- * Main command state. Its single instance is created eagerly, when the class is initialized.
+ * Bookmark and history panel state. Its single instance is created eagerly, when the class is
+ * initialized.
  */
-public final class MainCommandHandler3 extends BackKeyHandler {
+public final class BookmarkHistoryPanelHandler extends BackKeyHandler {
 
-	private static final MainCommandHandler3 INSTANCE = new MainCommandHandler3();
+	private static final BookmarkHistoryPanelHandler INSTANCE = new BookmarkHistoryPanelHandler();
 
-	public static MainCommandHandler3 getInstance() {
+	public static BookmarkHistoryPanelHandler getInstance() {
 		return INSTANCE;
 	}
 
