@@ -130,10 +130,10 @@ public final class MainCommandHandler extends BackKeyHandler {
                 break;
             }
             case 1074: {
-                // The order is fixed: back to the main state, push the toolbar, then send 1075
+                // The order is fixed: back to the root state, push the video panel, then send 1075
                 // after the push.
                 current.backTo(RootStateHolder.instance, null, null);
-                current.push(ToolbarHandlerHolder.instance, null, null);
+                current.push(MyVideoPanelHolder.instance, null, null);
                 current.processCommand(1075, null, null);
                 break;
             }

@@ -129,7 +129,7 @@ public final class MessageHandler extends BackKeyHandler
 
         case 401:
             sm.processCommand(1576, null, null);
-            sm.push(ToolbarHandlerHolder.instance, in, null);
+            sm.push(MyVideoPanelHolder.instance, in, null);
             stop = true;
             break;
 
@@ -179,7 +179,7 @@ public final class MessageHandler extends BackKeyHandler
             break;
 
         case 1013:
-            sm.push(ToolbarHandlerHolder.instance, in, null);
+            sm.push(MyVideoPanelHolder.instance, in, null);
             stop = true;
             break;
         }

@@ -388,14 +388,14 @@ public final class RootStateHandler
             return true;
 
         case 1072:
-            sm.push(ToolbarHandlerHolder.instance, null, null);
-            // The toolbar state is pushed before command 1075, so that command runs with it on the
-            // stack.
+            sm.push(MyVideoPanelHolder.instance, null, null);
+            // The video panel state is pushed before command 1075, so that command runs with it on
+            // the stack.
             sm.processCommand(1075, null, null);
             return true;
 
         case 1073:
-            sm.push(ToolbarHandlerHolder.instance, null, null);
+            sm.push(MyVideoPanelHolder.instance, null, null);
             sm.processCommand(1077, null, null);
             return true;
 

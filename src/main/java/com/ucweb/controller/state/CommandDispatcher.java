@@ -9,7 +9,7 @@ import com.ucweb.controller.command.KeyCommandHandler;
 import com.ucweb.controller.command.MainCommandHandler;
 import com.ucweb.controller.command.NavigationHandler;
 import com.ucweb.controller.command.RootStateHandler;
-import com.ucweb.controller.command.ToolbarHandler2;
+import com.ucweb.controller.command.MyVideoPanelHandler;
 import com.ucweb.controller.command.BookmarkHistoryPanelHandler;
 import com.ucweb.controller.command.ModeHandler;
 import com.ucweb.controller.command.BookmarkHandler;
@@ -41,7 +41,7 @@ public final class CommandDispatcher implements FallbackHandler {
             }
             case 1013: {
                 machine.backTo(RootStateHandler.getInstance(), in, out);
-                machine.push(ToolbarHandler2.getInstance(), in, out);
+                machine.push(MyVideoPanelHandler.getInstance(), in, out);
                 break;
             }
             case 574: {

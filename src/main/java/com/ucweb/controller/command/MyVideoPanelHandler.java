@@ -5,16 +5,16 @@ import com.ucweb.controller.state.StateMachine;
 import com.ucweb.core.Message2;
 
 /**
- * Toolbar state. Each known command is forwarded, pushed or switched and returns true; any other
- * command returns false.
+ * My video panel state. Each known command is forwarded, pushed or switched and returns true;
+ * any other command returns false.
  */
-public final class ToolbarHandler2 extends BackKeyHandler {
+public final class MyVideoPanelHandler extends BackKeyHandler {
 
 	/**
-	 * Returns the single instance kept by ToolbarHandlerHolder.
+	 * Returns the single instance kept by MyVideoPanelHolder.
 	 */
-	public static ToolbarHandler2 getInstance() {
-		return ToolbarHandlerHolder.instance;
+	public static MyVideoPanelHandler getInstance() {
+		return MyVideoPanelHolder.instance;
 	}
 
 	@Override
