@@ -82,11 +82,11 @@ public final class MessageHandler extends BackKeyHandler
                 stop = true;
                 break;
             }
-            // Written false before choosing between the "zh-cn" path and the DismissFiftyHolder
-            // state.
+            // Written false before choosing between the "zh-cn" path and the
+            // BarcodeShortcutPromptHolder state.
             SystemInfo.getInstance().setBool("open_barocde_first", false);
             // Only a stored "la" value of "zh-cn" runs 1076 then 1054 and returns to the base
-            // state. Any other value, including none, pushes DismissFiftyHolder.
+            // state. Any other value, including none, pushes BarcodeShortcutPromptHolder.
             if("zh-cn".equals(SystemInfo.getInstance().getString("la")))
             {
                 sm.processCommand(1076, null, null);
@@ -95,7 +95,7 @@ public final class MessageHandler extends BackKeyHandler
                 stop = true;
                 break;
             }
-            sm.pushState(ToolbarHolder2.INSTANCE, null, null, true);
+            sm.pushState(BarcodeShortcutPromptHolder.INSTANCE, null, null, true);
             stop = true;
             break;
 

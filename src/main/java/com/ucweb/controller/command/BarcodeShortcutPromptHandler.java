@@ -8,7 +8,7 @@ import com.ucweb.core.Message2;
  * Extends State directly, not BaseCommand. Entry and exit both send key 201 with the value 50 so
  * that 829 and 825 stay paired.
  */
-public final class ToolbarHandler3 extends State {
+public final class BarcodeShortcutPromptHandler extends State {
 
 	@Override
 	public final void onEnter(StateMachine stateMachine, State old, Message2 args, Message2 userData) {
