@@ -295,7 +295,7 @@ public final class RootStateHandler
             return true;
 
         case 824:
-            sm.push(NavigationHandlerHolder2.instance, data, out);
+            sm.push(SearchEnginePickerHolder.instance, data, out);
             return true;
 
         case 826:

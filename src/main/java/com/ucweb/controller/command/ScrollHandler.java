@@ -54,7 +54,7 @@ public final class ScrollHandler extends State {
 			sm.processCommand(1362, args, null);
 			return true;
 		case 824:
-			sm.push(NavigationHandlerHolder2.instance, args, null);
+			sm.push(SearchEnginePickerHolder.instance, args, null);
 			return true;
 		case 831:
 			sm.processCommand(1362, args, null);

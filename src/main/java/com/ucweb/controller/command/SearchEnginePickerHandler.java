@@ -4,12 +4,12 @@ import com.ucweb.controller.state.State;
 import com.ucweb.controller.state.StateMachine;
 import com.ucweb.core.Message2;
 
-public final class NavigationHandler2 extends State {
-	NavigationHandler2(byte unused) {
+public final class SearchEnginePickerHandler extends State {
+	SearchEnginePickerHandler(byte unused) {
 		this();
 	}
 
-	private NavigationHandler2() {
+	private SearchEnginePickerHandler() {
 	}
 
 	/**
