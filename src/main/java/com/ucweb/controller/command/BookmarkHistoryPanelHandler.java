@@ -83,7 +83,7 @@ public final class BookmarkHistoryPanelHandler extends BackKeyHandler {
 			// Key 362 must hold a Boolean; a null throws on unboxing. When it is false, nothing
 			// changes, yet the command still counts as processed.
 			if ((Boolean) args.get(362)) {
-				stateMachine.push(NavigationHolder.INSTANCE, args, outResult);
+				stateMachine.push(BookmarkSelectPopupHolder.INSTANCE, args, outResult);
 			}
 			break;
 		case 815:

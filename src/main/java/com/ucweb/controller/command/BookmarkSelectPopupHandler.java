@@ -7,7 +7,7 @@ import com.ucweb.core.Message2;
 /**
  * Entry sends 1236 and exit sends 1237, both passing the caller's args along.
  */
-public final class NavigationHandler3 extends BaseCommand {
+public final class BookmarkSelectPopupHandler extends BaseCommand {
 
 	@Override
 	public final void onEnter(StateMachine stateMachine, State old, Message2 args, Message2 userData) {
