@@ -325,7 +325,7 @@ public final class RootStateHandler
             // Unboxed without a default, so a result lacking key 77 throws NullPointerException.
             if((Boolean)result.get(77))
             {
-                sm.push(DialogHandlerHolder.instance, data, null);
+                sm.push(FormSavePromptHolder.instance, data, null);
             }
             result.recycle();
             return true;

@@ -4,7 +4,7 @@ import com.ucweb.controller.state.State;
 import com.ucweb.controller.state.StateMachine;
 import com.ucweb.core.Message2;
 
-public final class DialogHandler2 extends BaseCommand {
+public final class FormSavePromptHandler extends BaseCommand {
 
 	@Override
 	public void onEnter(StateMachine stateMachine, State preState,
