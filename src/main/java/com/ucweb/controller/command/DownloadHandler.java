@@ -5,8 +5,8 @@ import com.ucweb.controller.state.StateMachine;
 import com.ucweb.core.Message2;
 
 /**
- * Entry and exit use key 201 with the value 18, the same value SettingsHandler2 uses. Command 117
- * is not handled here.
+ * Entry and exit use key 201 with the value 18, the same value NewFolderPromptHandler uses.
+ * Command 117 is not handled here.
  */
 public final class DownloadHandler extends BaseCommand {
 

@@ -67,7 +67,7 @@ public final class TabGroupCommand extends BaseCommand {
                 stateMachine.processCommand(1437, message, msg);
                 msg.put(213, true);
                 msg.put(81, (Integer) message.get(81));
-                stateMachine.push(SettingsHandler2.getInstance(), msg, extras);
+                stateMachine.push(NewFolderPromptHandler.getInstance(), msg, extras);
                 msg.recycle();
                 handled = true;
                 break;

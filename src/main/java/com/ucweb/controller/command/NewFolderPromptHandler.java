@@ -7,15 +7,15 @@ import com.ucweb.core.Message2;
 /**
  * Private constructor with an eager singleton, so getInstance always returns the same object.
  */
-public final class SettingsHandler2 extends BaseCommand {
+public final class NewFolderPromptHandler extends BaseCommand {
 
-	private SettingsHandler2() {
+	private NewFolderPromptHandler() {
 
 	}
 
-	private static final SettingsHandler2 INSTANCE = new SettingsHandler2();
+	private static final NewFolderPromptHandler INSTANCE = new NewFolderPromptHandler();
 
-	public static SettingsHandler2 getInstance() {
+	public static NewFolderPromptHandler getInstance() {
 		return INSTANCE;
 	}
 
