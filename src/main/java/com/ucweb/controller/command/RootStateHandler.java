@@ -79,7 +79,7 @@ public final class RootStateHandler
             return true;
 
         case 319:
-            sm.push(ZoomHolder2.INSTANCE, null, null);
+            sm.push(AddMyNaviPromptHolder.INSTANCE, null, null);
             return true;
 
         case 327:

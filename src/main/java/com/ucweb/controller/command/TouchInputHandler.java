@@ -63,7 +63,7 @@ public final class TouchInputHandler extends State {
                 break;
             }
             case 319: {
-                machine.push(ZoomHolder2.INSTANCE, null, null);
+                machine.push(AddMyNaviPromptHolder.INSTANCE, null, null);
                 ret2 = true;
                 break;
             }

@@ -7,7 +7,7 @@ import com.ucweb.core.Message2;
 /**
  * Entry (829) and exit (825) both use key 201 with the value 1, so each pair matches.
  */
-public final class ZoomHandler2 extends BaseCommand {
+public final class AddMyNaviPromptHandler extends BaseCommand {
 
 	@Override
 	public final void onEnter(StateMachine stateMachine, State oldState, Message2 args, Message2 userData) {
