@@ -392,7 +392,7 @@ public class UcMediaPlayerControlView extends FrameLayout {
         applyTheme();
         refreshText();
 
-        shareIcon.setOnClickListener(new ControlClickListener997(this));
+        shareIcon.setOnClickListener(new ShareIconClickListener(this));
 
         lockIcon.setOnClickListener(new ControlActionClickListener(this));
 

@@ -2,10 +2,10 @@ package com.ucweb.mediaplayer;
 
 import android.view.View;
 
-final class ControlClickListener997 implements View.OnClickListener {
+final class ShareIconClickListener implements View.OnClickListener {
     final UcMediaPlayerControlView controlView;
 
-    ControlClickListener997(UcMediaPlayerControlView ucMediaPlayerControlView) {
+    ShareIconClickListener(UcMediaPlayerControlView ucMediaPlayerControlView) {
         this.controlView = ucMediaPlayerControlView;
     }
 
