@@ -396,7 +396,7 @@ public class UcMediaPlayerControlView extends FrameLayout {
 
         lockIcon.setOnClickListener(new ControlActionClickListener(this));
 
-        fullScreenButton.setOnClickListener(new ControlClickListener904(this));
+        fullScreenButton.setOnClickListener(new FullScreenButtonClickListener(this));
 
         backIcon.setOnClickListener(new ControlClickListener892(this));
 

@@ -2,10 +2,10 @@ package com.ucweb.mediaplayer;
 
 import android.view.View;
 
-final class ControlClickListener904 implements View.OnClickListener {
+final class FullScreenButtonClickListener implements View.OnClickListener {
     final UcMediaPlayerControlView controlView;
 
-    ControlClickListener904(UcMediaPlayerControlView ucMediaPlayerControlView) {
+    FullScreenButtonClickListener(UcMediaPlayerControlView ucMediaPlayerControlView) {
         this.controlView = ucMediaPlayerControlView;
     }
 
