@@ -398,7 +398,7 @@ public class UcMediaPlayerControlView extends FrameLayout {
 
         fullScreenButton.setOnClickListener(new FullScreenButtonClickListener(this));
 
-        backIcon.setOnClickListener(new ControlClickListener892(this));
+        backIcon.setOnClickListener(new BackIconClickListener(this));
 
         shareText.setOnClickListener(new ControlInfoClickListener(this));
 

@@ -2,10 +2,10 @@ package com.ucweb.mediaplayer;
 
 import android.view.View;
 
-final class ControlClickListener892 implements View.OnClickListener {
+final class BackIconClickListener implements View.OnClickListener {
     final UcMediaPlayerControlView controlView;
 
-    ControlClickListener892(UcMediaPlayerControlView ucMediaPlayerControlView) {
+    BackIconClickListener(UcMediaPlayerControlView ucMediaPlayerControlView) {
         this.controlView = ucMediaPlayerControlView;
     }
 
