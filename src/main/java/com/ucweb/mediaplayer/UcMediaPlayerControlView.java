@@ -402,7 +402,7 @@ public class UcMediaPlayerControlView extends FrameLayout {
 
         shareText.setOnClickListener(new ControlInfoClickListener(this));
 
-        lockText.setOnClickListener(new ControlClickListener996(this));
+        lockText.setOnClickListener(new LockTextClickListener(this));
 
         playPauseButton.setOnClickListener(new ControlClickListener(this));
 

@@ -2,10 +2,10 @@ package com.ucweb.mediaplayer;
 
 import android.view.View;
 
-final class ControlClickListener996 implements View.OnClickListener {
+final class LockTextClickListener implements View.OnClickListener {
     final UcMediaPlayerControlView controlView;
 
-    ControlClickListener996(UcMediaPlayerControlView ucMediaPlayerControlView) {
+    LockTextClickListener(UcMediaPlayerControlView ucMediaPlayerControlView) {
         this.controlView = ucMediaPlayerControlView;
     }
 
