@@ -410,7 +410,7 @@ public class UcMediaPlayerControlView extends FrameLayout {
 
         progressSeekBar.setOnUcSeekBarChangeListener(new ControlSeekListener(this));
 
-        volumeButton.setOnClickListener(new ControlClickListener903(this));
+        volumeButton.setOnClickListener(new VolumeButtonClickListener(this));
 
         // The updater is registered with playbackInfo for the lifetime of this view.
         volumeController.addListener(new ControlProgressUpdater(this));

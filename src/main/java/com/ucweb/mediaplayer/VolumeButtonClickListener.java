@@ -2,10 +2,10 @@ package com.ucweb.mediaplayer;
 
 import android.view.View;
 
-final class ControlClickListener903 implements View.OnClickListener {
+final class VolumeButtonClickListener implements View.OnClickListener {
     final UcMediaPlayerControlView controlView;
 
-    ControlClickListener903(UcMediaPlayerControlView ucMediaPlayerControlView) {
+    VolumeButtonClickListener(UcMediaPlayerControlView ucMediaPlayerControlView) {
         this.controlView = ucMediaPlayerControlView;
     }
 
