@@ -123,7 +123,7 @@ public class UcMediaPlayerGestureView extends FrameLayout {
         applyTheme();
         gestureDetector.setListener(1, seekGestureListener);
         gestureDetector.setListener(2, volumeGestureListener);
-        setOnClickListener(new ControlClickListener2(this));
+        setOnClickListener(new GestureViewClickListener(this));
         this.mediaData.addListener(new GestureUpdateListener(this));
     }
     

@@ -2,10 +2,10 @@ package com.ucweb.mediaplayer;
 
 import android.view.View;
 
-final class ControlClickListener2 implements View.OnClickListener {
+final class GestureViewClickListener implements View.OnClickListener {
     final UcMediaPlayerGestureView owner;
 
-    ControlClickListener2(UcMediaPlayerGestureView view) {
+    GestureViewClickListener(UcMediaPlayerGestureView view) {
         this.owner = view;
     }
 
