@@ -147,7 +147,7 @@ import com.ucweb.mediaplayer.UcMediaPlayerActivity;
 import com.ucweb.model.source.VideoThumb;
 import android.content.ComponentName;
 import com.ucweb.model.DownloadTaskInfo;
-import com.ucweb.model.HistoryStore2;
+import com.ucweb.model.WatchHistoryStore;
 import com.ucweb.util.RequestModelBuilder;
 import com.ucweb.util.SchemeUtil;
 
@@ -1437,8 +1437,8 @@ public final class BrowserController extends InputHandler implements MessageList
 				String title = (String) request.get(39);
 				int versionCode = (Integer) request.get(326);
 				int storedVersionCode = (Integer) request.get(324);
-				HistoryStore2.getInstance();
-				if (HistoryStore2.hasEntry(pageId, url)
+				WatchHistoryStore.getInstance();
+				if (WatchHistoryStore.hasEntry(pageId, url)
 						&& versionCode / 1000 != storedVersionCode / 1000) {
 					break;
 				}
@@ -5518,7 +5518,7 @@ public final class BrowserController extends InputHandler implements MessageList
 
     static void addHistoryRecord(String s1, String s2, String s3, int i1, int i2) {
         if (!TabManager.getInstance().getBool(9)) {
-            HistoryStore2.getInstance().saveEntry(s1, s2, s3, i1, i2);
+            WatchHistoryStore.getInstance().saveEntry(s1, s2, s3, i1, i2);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.ucweb.model.adapter;
 
 /**
- * One row of the video watch history (table 34, see HistoryStore2): the video's address, its
+ * One row of the video watch history (table 34, see WatchHistoryStore): the video's address, its
  * title, the page it was played from, where playback stopped and how long the video is, both in
  * milliseconds, and when it was played.
  */

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ucweb.language.LanguageManager;
-import com.ucweb.model.HistoryStore2;
+import com.ucweb.model.WatchHistoryStore;
 import com.ucweb.model.ResourceManager;
 import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.ui.view.SafeBaseExpandableListAdapter;
@@ -97,8 +97,8 @@ public final class WatchHistoryListAdapter extends SafeBaseExpandableListAdapter
     private void rebuildGroups() {
         groups.clear();
         List<WatchHistoryEntry> historyEntries = new ArrayList<WatchHistoryEntry>();
-        HistoryStore2.getInstance();
-        HistoryStore2.loadHistory(historyEntries);
+        WatchHistoryStore.getInstance();
+        WatchHistoryStore.loadHistory(historyEntries);
         Collections.sort(historyEntries, new HistoryOrderComparator(this));
         
         for (WatchHistoryEntry entry : historyEntries) {

@@ -15,7 +15,7 @@ import com.ucweb.R;
 import com.ucweb.callback.CommandHandler;
 import com.ucweb.callback.MessageHandler;
 import com.ucweb.core.Message2;
-import com.ucweb.model.HistoryStore2;
+import com.ucweb.model.WatchHistoryStore;
 import com.ucweb.model.Refreshable;
 import com.ucweb.model.ResourceManager;
 import com.ucweb.model.adapter.WatchHistoryListAdapter;
@@ -26,7 +26,7 @@ import com.ucweb.util.ScreenUtil;
 
 /**
  * An expandable watch-history list with every group kept expanded, and an empty view shown instead
- * when there are no groups. It observes HistoryStore2.
+ * when there are no groups. It observes WatchHistoryStore.
  */
 public class WatchHistoryList extends FrameLayout implements CommandHandler, Refreshable {
     private Context context = null;
@@ -52,7 +52,7 @@ public class WatchHistoryList extends FrameLayout implements CommandHandler, Ref
         theme = ThemeHolder.getTheme();
         // Registration happens before the adapter exists. refresh() does nothing until the adapter
         // is built.
-        HistoryStore2.getInstance().addObserver(this);
+        WatchHistoryStore.getInstance().addObserver(this);
         setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         emptyView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.watch_history_empty, null);
         emptyImage = (ImageView) emptyView.findViewById(R.id.watch_history_empty_image);

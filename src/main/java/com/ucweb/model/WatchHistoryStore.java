@@ -9,16 +9,16 @@ import com.ucweb.model.adapter.WatchHistoryEntry;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class HistoryStore2 {
+public final class WatchHistoryStore {
     /**
      * Every change notifies all observers. Observers are never removed.
      */
     private final ArrayList<Refreshable> observers = new ArrayList<Refreshable>();
 
-    public static HistoryStore2 getInstance() {
+    public static WatchHistoryStore getInstance() {
         if (instance == null) {
-            instance = new HistoryStore2();
-            LifecycleDispatcher.addCallback(new HistoryStoreReset());
+            instance = new WatchHistoryStore();
+            LifecycleDispatcher.addCallback(new WatchHistoryStoreReset());
         }
         return instance;
     }
@@ -60,9 +60,9 @@ public final class HistoryStore2 {
 
         int i; 
         if (TextUtils.isEmpty(title))
-            i = HistoryStore2.findRowByUrl(url);
+            i = WatchHistoryStore.findRowByUrl(url);
         else 
-            i = HistoryStore2.findRowByTitle(title);
+            i = WatchHistoryStore.findRowByTitle(title);
         if(i != -1)
             return true;
         else
@@ -150,5 +150,5 @@ public final class HistoryStore2 {
         }
     }
 
-    static HistoryStore2 instance = null;
+    static WatchHistoryStore instance = null;
 }
