@@ -20,7 +20,7 @@ public final class TabManager implements CommandHandler {
     private final IntList backStack = new IntList(16);
     private final IntList forwardStack = new IntList(16);
     final ArrayList<Refreshable> listeners = new ArrayList<>();
-    private final SparseArray<TabState2> tabs = new SparseArray<>();
+    private final SparseArray<TabManagerEntry> tabs = new SparseArray<>();
     /**
      * -1 means there is no current tab. The one-argument getters then hit the negative-id defaults
      * below.
@@ -88,7 +88,7 @@ public final class TabManager implements CommandHandler {
                 // The argument is a position in tabs, and the tab id stored there is returned.
                 return this.tabs.keyAt(tabId);
             case 27:
-                TabState2 tab = this.tabs.get(tabId);
+                TabManagerEntry tab = this.tabs.get(tabId);
                 // The only per-tab key that tolerates an unknown id; it yields -1.
                 return null == tab ? -1 : tab.getTabId();
             default:
@@ -172,7 +172,7 @@ public final class TabManager implements CommandHandler {
                     boolean preStart = ((Boolean) Message2.get(args, 108, true)).booleanValue();
                     int coreType = ((Integer) Message2.get(args, 55, Integer.valueOf(SystemInfo.getInstance().getInt("web_core_type")))).intValue();
                     int originId = ((Integer) Message2.get(args, 113, -1)).intValue();
-                    TabState2 newTab = new TabState2(inStack, preStart, coreType, originId);
+                    TabManagerEntry newTab = new TabManagerEntry(inStack, preStart, coreType, originId);
                     // append is cheapest when tabId is above every existing key; otherwise it
                     // falls back to a sorted insert.
                     this.tabs.append(tabId, newTab);
@@ -197,7 +197,7 @@ public final class TabManager implements CommandHandler {
                 case 713:
                     String pageTitle = (String) args.get(37, true);
                     boolean resetPriority = ((Boolean) Message2.get(args, 118, false)).booleanValue();
-                    TabState2 tab9 = this.tabs.get(tabId);
+                    TabManagerEntry tab9 = this.tabs.get(tabId);
                     // setPageTitle also moves the tab to state 0. The dirty flag is cleared only
                     // if the title changed, and listeners may then be refreshed twice.
                     if (tab9.setPageTitle(pageTitle)) {
@@ -217,21 +217,21 @@ public final class TabManager implements CommandHandler {
                     break;
                 case 719:
                     int priority = ((Integer) args.get(106, true)).intValue();
-                    TabState2 tab = this.tabs.get(tabId);
+                    TabManagerEntry tab = this.tabs.get(tabId);
                     if (tab.setPriority(priority)) {
                         notifyListeners();
                     }
                     break;
                 case 720:
                     int state = ((Integer) args.get(57, true)).intValue();
-                    TabState2 tab2 = this.tabs.get(tabId);
+                    TabManagerEntry tab2 = this.tabs.get(tabId);
                     if (tab2.setProgress(state)) {
                         notifyListeners();
                     }
                     break;
                 case 701:
                     int focus = ((Integer) args.get(105, true)).intValue();
-                    TabState2 tab3 = this.tabs.valueAt(this.tabs.indexOfKey(tabId));
+                    TabManagerEntry tab3 = this.tabs.valueAt(this.tabs.indexOfKey(tabId));
                     IntList stack = tab3.inForwardStack ? this.forwardStack : this.backStack;
                     int idx3 = stack.indexOf(tabId);
                     // the last tab of a stack is kept and only reset
@@ -249,14 +249,14 @@ public final class TabManager implements CommandHandler {
                 case 743:
                     boolean isFrozen = ((Boolean) args.get(150, true)).booleanValue();
                     boolean isSuspended = ((Boolean) args.get(151, true)).booleanValue();
-                    TabState2 tab4 = this.tabs.get(tabId);
+                    TabManagerEntry tab4 = this.tabs.get(tabId);
                     if (tab4.setSuspended(isFrozen, isSuspended)) {
                         notifyListeners();
                     }
                     break;
                 case 738:
                     boolean isStick = ((Boolean) args.get(110, true)).booleanValue();
-                    TabState2 tab5 = this.tabs.get(tabId);
+                    TabManagerEntry tab5 = this.tabs.get(tabId);
                     if (tab5.setPinned(isStick)) {
                         notifyListeners();
                     }
@@ -265,7 +265,7 @@ public final class TabManager implements CommandHandler {
                     boolean inStack2 = ((Boolean) args.get(281, true)).booleanValue();
                     boolean needReset = ((Boolean) Message2.get(args, 66, false)).booleanValue();
                     boolean clearTabs = ((Boolean) Message2.get(args, 67, false)).booleanValue();
-                    SparseArray<TabState2> target = this.tabs;
+                    SparseArray<TabManagerEntry> target = this.tabs;
                     if (needReset) {
                         // close every tab of the stack except the given one
                         IntList stack2 = inStack2 ? this.forwardStack : this.backStack;
@@ -319,7 +319,7 @@ public final class TabManager implements CommandHandler {
                     break;
                 case 717:
                     int value = ((Integer) args.get(109)).intValue();
-                    TabState2 tab6 = this.tabs.get(tabId);
+                    TabManagerEntry tab6 = this.tabs.get(tabId);
                     if (tab6.setState(value)) {
                         notifyListeners();
                     }
@@ -335,7 +335,7 @@ public final class TabManager implements CommandHandler {
                     this.tabs.get(tabId).setLocked(locked);
                     break;
                 case 1367:
-                    TabState2 tab7 = this.tabs.get(tabId);
+                    TabManagerEntry tab7 = this.tabs.get(tabId);
                     // Runs only while the tab is clean. It marks the tab dirty when action is 1
                     // and the tab is not ready (key 7); listeners are refreshed either way.
                     if (!tab7.isDirty()) {
@@ -350,7 +350,7 @@ public final class TabManager implements CommandHandler {
                     break;
                 case 1563:
                     boolean ready = ((Boolean) args.get(244)).booleanValue();
-                    TabState2 tab8 = this.tabs.get(tabId);
+                    TabManagerEntry tab8 = this.tabs.get(tabId);
                     tab8.setSelected(ready);
                     break;
                 default:
@@ -364,7 +364,7 @@ public final class TabManager implements CommandHandler {
      * Listeners are notified even when the flag did not change.
      */
     private void setTabFlag(int tabId, boolean isDirty) {
-        TabState2 tab = this.tabs.get(tabId);
+        TabManagerEntry tab = this.tabs.get(tabId);
         tab.setDirty(isDirty);
         notifyListeners();
     }

@@ -4,7 +4,7 @@ package com.ucweb.model;
  * Per-tab state. Only state 0 counts as not started. Entering any other state clears the page
  * title and URL and forces priority 3 and progress 100.
  */
-final class TabState2 {
+final class TabManagerEntry {
     public final boolean inForwardStack;
     public final int stackIndex;
     private final PageInfo2 pageInfo = new PageInfo2((byte) 0);
@@ -20,7 +20,7 @@ final class TabState2 {
     private boolean locked = false;
     private boolean dirty = false;
 
-    public TabState2(boolean inForwardStack2, boolean isPreload, int core, int originId) {
+    public TabManagerEntry(boolean inForwardStack2, boolean isPreload, int core, int originId) {
         this.inForwardStack = inForwardStack2;
         // stackIndex holds the core value passed in.
         this.stackIndex = core;
