@@ -7,7 +7,7 @@ package com.ucweb.model;
 final class TabManagerEntry {
     public final boolean inForwardStack;
     public final int stackIndex;
-    private final PageInfo2 pageInfo = new PageInfo2((byte) 0);
+    private final TabPageInfo pageInfo = new TabPageInfo((byte) 0);
     boolean selected = false;
     String title = null;
     private int progress;
@@ -223,7 +223,7 @@ final class TabManagerEntry {
         return isNew;
     }
 
-    public final PageInfo2 getPageInfo() {
+    public final TabPageInfo getPageInfo() {
         return this.pageInfo;
     }
 }

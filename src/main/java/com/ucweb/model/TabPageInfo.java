@@ -4,16 +4,16 @@ package com.ucweb.model;
  * Title and URL are never null: null is stored as "". The setters return true only when the value
  * changed.
  */
-final class PageInfo2 {
+final class TabPageInfo {
     private String title;
     private String url;
 
-    private PageInfo2() {
+    private TabPageInfo() {
         this.url = "";
         this.title = "";
     }
 
-    PageInfo2(byte b) {
+    TabPageInfo(byte b) {
         this();
     }
 
