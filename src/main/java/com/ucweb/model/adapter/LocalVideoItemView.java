@@ -24,7 +24,7 @@ final class LocalVideoItemView extends LinearLayout implements DialogEventListen
 	/* Object I owned */
 	private Context context;
 	VideoThumb video;
-	final LocalVideoListAdapter2 adapter;
+	final FavoriteVideoListAdapter adapter;
 	
 	/* Views on me */
 	View contentView;
@@ -36,7 +36,7 @@ final class LocalVideoItemView extends LinearLayout implements DialogEventListen
 	/* Others */
 	TouchPointTracker touchListener;
 	
-	public LocalVideoItemView(LocalVideoListAdapter2 adapter, final Context context) {
+	public LocalVideoItemView(FavoriteVideoListAdapter adapter, final Context context) {
 		super(context);
 		this.adapter = adapter;
 		this.context = context;

@@ -22,7 +22,7 @@ import com.ucweb.callback.MessageHandler;
 import com.ucweb.core.Message2;
 import com.ucweb.model.ResourceManager;
 import com.ucweb.model.SavedItemManager;
-import com.ucweb.model.adapter.LocalVideoListAdapter2;
+import com.ucweb.model.adapter.FavoriteVideoListAdapter;
 import com.ucweb.sysinfo2.SystemInfo;
 import com.ucweb.theme.skin.ThemeHolder;
 import com.ucweb.ui.DialogEventListener;
@@ -65,7 +65,7 @@ public class MyFavoriteVideo extends FrameLayout implements CommandHandler,
 
     ResourceManager strings;
 
-    LocalVideoListAdapter2 adapter;
+    FavoriteVideoListAdapter adapter;
 
     public MyFavoriteVideo(Context ctx, MessageHandler parentMsgHandler) {
         super(ctx);
@@ -112,7 +112,7 @@ public class MyFavoriteVideo extends FrameLayout implements CommandHandler,
         listView.setVerticalScrollBarEnabled(true);
         listView.setOnItemLongClickListener(longClickListener);
         // The adapter reports to the same parent handler as this view.
-        adapter = new LocalVideoListAdapter2(context, commandHandler);
+        adapter = new FavoriteVideoListAdapter(context, commandHandler);
         listView.setAdapter(adapter);
 
         addView(listView, new FrameLayout.LayoutParams(

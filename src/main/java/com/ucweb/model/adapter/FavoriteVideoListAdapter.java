@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Lists saved videos and tracks their selection.
  */
-public final class LocalVideoListAdapter2 extends SafeBaseAdapter 
+public final class FavoriteVideoListAdapter extends SafeBaseAdapter 
 		implements DialogEventListener {
 
 	private final Context context;
@@ -38,7 +38,7 @@ public final class LocalVideoListAdapter2 extends SafeBaseAdapter
 	final MessageHandler messageHost;
 	
 	/* Constructors */
-	public LocalVideoListAdapter2(final Context context, final MessageHandler messageHost)
+	public FavoriteVideoListAdapter(final Context context, final MessageHandler messageHost)
 	{
 		this.context = context;
 		this.messageHost = messageHost;
