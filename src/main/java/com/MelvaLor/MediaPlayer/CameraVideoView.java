@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.MelvaLor.camera.CameraController;
@@ -127,8 +128,7 @@ public final class CameraVideoView extends NullVideoPlayer
   }
 
   private void startPreviewIfReady() {
-    // Visibility 0 is View.VISIBLE.
-    if ((this.state == PlayState.START) && (this.surfaceView.getVisibility() == 0) && (this.holder != null)) {
+    if ((this.state == PlayState.START) && (this.surfaceView.getVisibility() == View.VISIBLE) && (this.holder != null)) {
       this.camera.setPreviewDisplay(this.holder);
       this.camera.scheduleOpen();
     }

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -42,8 +43,8 @@ final class VideoView2 extends NullVideoPlayer implements BufferUpdateListener, 
 	MediaBackend mediaPlayer;
 	int seekPosition;
 	Handler handler;
-	// Visibility applied when playback starts: 0 visible, 8 gone.
-	int viewVisibility = 0;
+	// Visibility applied when playback starts.
+	int viewVisibility = View.VISIBLE;
 	VideoPlayerView player;
 	FrameLayout.LayoutParams layoutParams;
 	ImageView poster;
@@ -155,7 +156,7 @@ final class VideoView2 extends NullVideoPlayer implements BufferUpdateListener, 
 	public final void enterFullScreen() {
 		this.layoutParams.width = -1;
 		this.layoutParams.height = -1;
-		this.viewVisibility = 0;
+		this.viewVisibility = View.VISIBLE;
 		// Stays hidden while another player holds the video; start() clears that flag.
 		if(!this.videoOccupied) {
 			this.player.setVisibility(this.viewVisibility);
@@ -170,8 +171,8 @@ final class VideoView2 extends NullVideoPlayer implements BufferUpdateListener, 
 			this.seekPosition = this.player.getCurrentPosition();
 		}
 
-		// 8 is View.GONE; start() reapplies this value.
-		this.viewVisibility = 8;
+		// start() reapplies this value.
+		this.viewVisibility = View.GONE;
 		this.player.setVisibility(this.viewVisibility);
 	}
 
@@ -346,7 +347,7 @@ final class VideoView2 extends NullVideoPlayer implements BufferUpdateListener, 
 		// reset.
 		this.dispatcher.getPlayer().getControl().pause();
 		this.videoOccupied = true;
-		this.player.setVisibility(4);
+		this.player.setVisibility(View.INVISIBLE);
 		this.player.reset();
 	}
 
@@ -390,7 +391,7 @@ final class VideoView2 extends NullVideoPlayer implements BufferUpdateListener, 
 		this.handler.removeMessages(2);
 		this.player.reset();
 		this.dispatcher.onDestroy();
-		this.player.setVisibility(4);
+		this.player.setVisibility(View.INVISIBLE);
 		this.player.release();
 	}
 
@@ -492,7 +493,7 @@ final class VideoView2 extends NullVideoPlayer implements BufferUpdateListener, 
 			}
 
 			// The video stays gone behind the poster until start() shows it.
-			this.player.setVisibility(8);
+			this.player.setVisibility(View.GONE);
 			PosterUtils.show(this.poster);
 		}
 

@@ -257,7 +257,7 @@ final class VideoViewWrapperImpl implements VideoViewWrapper
   @Override
   public final void attachSurface(ViewInfo paramViewInfo) {
     if (hasWebView()) {
-      this.container.setVisibility(0);
+      this.container.setVisibility(View.VISIBLE);
       applyLayout(paramViewInfo);
       this.childView = this.webViewCore.addSurface(this.container, this.layout.x, this.layout.y, this.layout.width, this.layout.height);
       // The listener is created once and re-added on each attach.

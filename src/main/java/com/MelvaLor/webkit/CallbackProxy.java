@@ -2121,9 +2121,9 @@ public final class CallbackProxy extends Handler {
 
     public final void postNetworkEvent(int id, int type, int dataLength, double time, int proxyType) {
         if (this.webViewClient != null) {
-            // Visibility 0 is View.VISIBLE. Only for a visible view does type 0 boost thread
+            // Only for a visible view does type 0 boost thread
             // priority and type 1 restore it. The message is queued for every type.
-            if ((type == 0 || type == 1) && this.webView != null && this.webView.getVisibility() == 0) {
+            if ((type == 0 || type == 1) && this.webView != null && this.webView.getVisibility() == View.VISIBLE) {
                 if (type == 0) {
                     ThreadPriorityBooster.getInstance().boost();
                 } else {

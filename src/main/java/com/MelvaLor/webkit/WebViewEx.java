@@ -2084,7 +2084,7 @@ public class WebViewEx extends WebView {
                      if (!this.getSettings().getBuiltInZoomControls()) {
                         boolean showZoomControls = !this.zoomManager.isAtMinScale();
                         if (this.zoomControls != null && showZoomControls) {
-                           if (this.zoomControls.getVisibility() == 0) {
+                           if (this.zoomControls.getVisibility() == View.VISIBLE) {
                               this.privateHandler.removeCallbacks(this.zoomControlsHider);
                            } else {
                               this.zoomControls.show(showZoomControls);
@@ -2348,11 +2348,11 @@ public class WebViewEx extends WebView {
    public final boolean isVisibleOnScreen() {
       boolean visible = super.isVisibleOnScreen();
       if (visible) {
-         visible = this.getVisibility() == 0;
+         visible = this.getVisibility() == View.VISIBLE;
          if (visible) {
             // The view counts as visible only if every ViewGroup ancestor is VISIBLE too.
             for(ViewParent p = this.getParent(); p != null && p instanceof ViewGroup; p = p.getParent()) {
-               visible = ((ViewGroup)p).getVisibility() == 0;
+               visible = ((ViewGroup)p).getVisibility() == View.VISIBLE;
                if (!visible) {
                   return visible;
                }
@@ -2373,15 +2373,15 @@ public class WebViewEx extends WebView {
       VisibilityTracker.onVisibilityChanged(this, currentVisibility);
       // A reported VISIBLE while not actually on screen is treated as INVISIBLE, so animations
       // stop and the tile cache is released.
-      if (visibility == 0 && !currentVisibility) {
-         visibility = 4;
+      if (visibility == View.VISIBLE && !currentVisibility) {
+         visibility = View.INVISIBLE;
       }
 
-      if (visibility == 0) {
+      if (visibility == View.VISIBLE) {
          PageState.currentUrl = this.getUrl();
       }
 
-      if (visibility != 0) {
+      if (visibility != View.VISIBLE) {
          this.abortAnimation();
       }
 
@@ -2390,7 +2390,7 @@ public class WebViewEx extends WebView {
          core.sendMessage(500, visibility);
       }
 
-      if (visibility != 0) {
+      if (visibility != View.VISIBLE) {
          this.releaseTileCache();
       }
 

@@ -1,5 +1,6 @@
 package com.ucweb.mediaplayer;
 
+import android.view.View;
 import com.ucweb.ui.flux.animation2.Transition;
 import com.ucweb.ui.flux.animation2.TransitionListener;
 
@@ -15,15 +16,15 @@ final class ControlVisibilityAnimation extends TransitionListener {
         // locked holds from start until onStateChanged clears it.
         this.controlView.locked = true;
         if (this.controlView.controlsShown) {
-            // 0 is View.VISIBLE. Full screen reveals topBar, inline reveals inlineView; both
+            // Full screen reveals topBar, inline reveals inlineView; both
             // reveal bottomPanel. Hiding reveals nothing.
             if (this.controlView.fullScreen) {
-                this.controlView.topBar.setVisibility(0);
-                this.controlView.bottomPanel.setVisibility(0);
+                this.controlView.topBar.setVisibility(View.VISIBLE);
+                this.controlView.bottomPanel.setVisibility(View.VISIBLE);
                 return;
             }
-            this.controlView.inlineView.setVisibility(0);
-            this.controlView.bottomPanel.setVisibility(0);
+            this.controlView.inlineView.setVisibility(View.VISIBLE);
+            this.controlView.bottomPanel.setVisibility(View.VISIBLE);
         }
     }
 

@@ -3,6 +3,7 @@ package com.ucweb.mediaplayer;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.ucweb.controller.RecordTable;
@@ -79,8 +80,8 @@ public class UcMediaPlayer extends FrameLayout implements com.ucweb.callback.Com
 
         this.gestureView = new UcMediaPlayerGestureView(context, this, this.mediaData);
         this.gestureView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-        // 8 is View.GONE and 0 is View.VISIBLE. Gestures are live only once playback has started.
-        this.gestureView.setVisibility(!this.started ? 8 : 0);
+        // Gestures are live only once playback has started.
+        this.gestureView.setVisibility(!this.started ? View.GONE : View.VISIBLE);
 
         this.sharePanel = new ShareChooserPanel(context, this);
         this.sharePanel.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
@@ -175,7 +176,7 @@ public class UcMediaPlayer extends FrameLayout implements com.ucweb.callback.Com
             case 572:
                 this.surfaceView.goFullScreen();
                 this.controlView.setFullScreen(true);
-                this.gestureView.setVisibility(0);
+                this.gestureView.setVisibility(View.VISIBLE);
                 this.parentHandler.handleMessage(what, data, response);
                 this.started = true;
                 scheduleHideControls();
@@ -383,7 +384,7 @@ public class UcMediaPlayer extends FrameLayout implements com.ucweb.callback.Com
                 if (!this.keepAlive) {
                     this.started = false;
                     this.controlView.setFullScreen(this.started);
-                    this.gestureView.setVisibility(8);
+                    this.gestureView.setVisibility(View.GONE);
                     scheduleHideControls();
                     break;
                 }

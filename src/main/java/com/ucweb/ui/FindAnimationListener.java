@@ -1,5 +1,6 @@
 package com.ucweb.ui;
 
+import android.view.View;
 import com.ucweb.ui.flux.animation2.Transition;
 import com.ucweb.ui.flux.animation2.TransitionListener;
 
@@ -17,7 +18,7 @@ final class FindAnimationListener extends TransitionListener
         }
         switch(owner.state) {
         case 1:
-            owner.findWidget.setVisibility(0);
+            owner.findWidget.setVisibility(View.VISIBLE);
             owner.state = 2;
             break;
 

@@ -129,7 +129,7 @@ public class SwipeNavigationPlugin extends PluginBase {
                 // to idle.
                 case 9:
                     if (hasImageView()) {
-                        FluxViewAnimator.setVisibility(this.currentView, 0);
+                        FluxViewAnimator.setVisibility(this.currentView, View.VISIBLE);
                     }
                     FluxViewAnimator.removeFromParent(this.nextView);
                     reset();

@@ -1,5 +1,6 @@
 package com.ucweb.plugin.swipe;
 
+import android.view.View;
 import com.ucweb.core.Message2;
 import com.ucweb.ui.flux.animation.FluxViewAnimator;
 import com.ucweb.ui.flux.animation2.Transition;
@@ -20,7 +21,7 @@ final class SwipeTransitionListener extends TransitionListener {
         switch (this.owner.state) {
             case 3:
             case 7:
-                FluxViewAnimator.setVisibility(this.owner.currentView, 4);
+                FluxViewAnimator.setVisibility(this.owner.currentView, View.INVISIBLE);
                 break;
             default:
                 break;
@@ -42,7 +43,7 @@ final class SwipeTransitionListener extends TransitionListener {
                     return;
                 }
                 FluxViewAnimator.removeFromParent(this.owner.currentView);
-                FluxViewAnimator.setVisibility(this.owner.currentView, 0);
+                FluxViewAnimator.setVisibility(this.owner.currentView, View.VISIBLE);
                 break;
             case 4:
             case 8:

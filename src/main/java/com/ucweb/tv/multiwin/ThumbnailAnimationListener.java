@@ -26,7 +26,7 @@ final class ThumbnailAnimationListener
     {
         // Hides the overlay (GONE) and goes back to a static "..." ending. Deselecting the title
         // stops the marquee.
-        thumbnails.selectedOverlay.setVisibility(8);
+        thumbnails.selectedOverlay.setVisibility(View.GONE);
         thumbnails.titleView.setEllipsize(android.text.TextUtils.TruncateAt.END);
         thumbnails.titleView.setSelected(false);
         MultiWindowItem.onThumbnailFocusChange(thumbnails.owner, false);
@@ -35,7 +35,7 @@ final class ThumbnailAnimationListener
     @Override
     public final void onFocusGained(View view)
     {
-        thumbnails.selectedOverlay.setVisibility(0);
+        thumbnails.selectedOverlay.setVisibility(View.VISIBLE);
         // A marquee only scrolls while the TextView is selected, so setSelected(true) below is
         // required. A repeat limit of -1 scrolls forever.
         thumbnails.titleView.setEllipsize(android.text.TextUtils.TruncateAt.MARQUEE);

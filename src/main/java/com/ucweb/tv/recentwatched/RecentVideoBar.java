@@ -1,6 +1,7 @@
 package com.ucweb.tv.recentwatched;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -90,8 +91,8 @@ public class RecentVideoBar extends LinearLayoutWithFocusMgr
         int i = list.size();
         if(i > 0)
         {
-            itemsContainer.setVisibility(0);
-            allHistoryButton.setVisibility(0);
+            itemsContainer.setVisibility(View.VISIBLE);
+            allHistoryButton.setVisibility(View.VISIBLE);
             allHistoryButton.setFocusableInTouchMode(true);
             recentLabel.setText(ResourceManager.getInstance().getString("recent_watched", "recent watched:"));
             int j;
@@ -102,7 +103,7 @@ public class RecentVideoBar extends LinearLayoutWithFocusMgr
             int index = 0;
             for(int k = i - 1; k >= j; k--)
             {
-                ((RecentVideoBar$VideoItem)itemsContainer.getChildAt(index)).setVisibility(0);
+                ((RecentVideoBar$VideoItem)itemsContainer.getChildAt(index)).setVisibility(View.VISIBLE);
                 ((RecentVideoBar$VideoItem)itemsContainer.getChildAt(index)).setFocusableInTouchMode(true);
                 ((RecentVideoBar$VideoItem)itemsContainer.getChildAt(index)).bindVideo(list.get(k));
                 index++;
@@ -111,12 +112,12 @@ public class RecentVideoBar extends LinearLayoutWithFocusMgr
             // Reuses i as the first unused slot.
             if(i < 3)
                 for(; i < 3; i++)
-                    ((RecentVideoBar$VideoItem)itemsContainer.getChildAt(i)).setVisibility(8);
+                    ((RecentVideoBar$VideoItem)itemsContainer.getChildAt(i)).setVisibility(View.GONE);
 
         } else
         {
-            itemsContainer.setVisibility(8);
-            allHistoryButton.setVisibility(8);
+            itemsContainer.setVisibility(View.GONE);
+            allHistoryButton.setVisibility(View.GONE);
             // With nothing to show, the button and every item are made unfocusable so focus cannot
             // land on hidden views.
             allHistoryButton.setFocusable(false);

@@ -297,21 +297,21 @@ public final class MainUiManager extends UiManagerBase {
                 break;
             }
             case 66: {
-                // 0 is View.VISIBLE and 8 is View.GONE. Both guide images exist only after command
+                // Both guide images exist only after command
                 // 1128.
-                this.topGuideImage.setVisibility(0);
+                this.topGuideImage.setVisibility(View.VISIBLE);
                 break;
             }
             case 67: {
-                this.bottomGuideImage.setVisibility(0);
+                this.bottomGuideImage.setVisibility(View.VISIBLE);
                 break;
             }
             case 68: {
-                this.topGuideImage.setVisibility(8);
+                this.topGuideImage.setVisibility(View.GONE);
                 break;
             }
             case 69: {
-                this.bottomGuideImage.setVisibility(8);
+                this.bottomGuideImage.setVisibility(View.GONE);
                 break;
             }
             case 78: {
@@ -421,13 +421,13 @@ public final class MainUiManager extends UiManagerBase {
             case 486: {
                 // 486 and 487 form a pair. Each hides or shows the status bar, then sends the
                 // matching tab host commands: 390 and 486, or 391 and 487.
-                this.widgetFactory.getStatusBar().setVisibility(8);
+                this.widgetFactory.getStatusBar().setVisibility(View.GONE);
                 this.widgetFactory.getTabHost().processCommand(390, null, null);
                 this.widgetFactory.getTabHost().processCommand(486, null, null);
                 break;
             }
             case 487: {
-                this.widgetFactory.getStatusBar().setVisibility(0);
+                this.widgetFactory.getStatusBar().setVisibility(View.VISIBLE);
                 this.widgetFactory.getTabHost().processCommand(391, null, null);
                 this.widgetFactory.getTabHost().processCommand(487, null, null);
                 break;
@@ -523,9 +523,9 @@ public final class MainUiManager extends UiManagerBase {
                 // The margin is set after setLayoutParams but on the same params object, so it
                 // still applies at layout and keeps the top guide below the status bar.
                 topGuideParams.topMargin = ScreenScale.scaleForScreen(56, 2);
-                this.topGuideImage.setVisibility(8);
+                this.topGuideImage.setVisibility(View.GONE);
                 (this.bottomGuideImage = new ImageView(this.activity)).setLayoutParams(new FrameLayout.LayoutParams(-1, ScreenScale.scaleForScreen(90, 0), 81));
-                this.bottomGuideImage.setVisibility(8);
+                this.bottomGuideImage.setVisibility(View.GONE);
                 this.guideLayer.addView(this.topGuideImage);
                 this.guideLayer.addView(this.bottomGuideImage);
                 // Command 6 is routed to the home page, which is already in the page layer at this

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -154,14 +155,14 @@ public class VideoPlayerView extends FrameLayout implements CommandHandler, Mess
      * next show.
      */
     static void showHintWidget(VideoPlayerView view) {
-        view.hintWidget.setVisibility(0);
+        view.hintWidget.setVisibility(View.VISIBLE);
         int currentCount = CommentCounter.getInstance().getCurrentCount();
         int totalCount = CommentCounter.getInstance().getTotalCount();
         view.hintWidget.setCommentCount(currentCount, totalCount);
     }
 
     static void hideHintWidget(VideoPlayerView view) {
-        view.hintWidget.setVisibility(8);
+        view.hintWidget.setVisibility(View.GONE);
     }
 
     // Date one week ahead, encoded as year * 1000 + day of year
@@ -251,7 +252,7 @@ public class VideoPlayerView extends FrameLayout implements CommandHandler, Mess
         // Gravity 17 is CENTER.
         this.playPauseButton.setLayoutParams(new LayoutParams(-2, -2, 17));
         this.playPauseButton.setFocusable(false);
-        this.playPauseButton.setVisibility(8);
+        this.playPauseButton.setVisibility(View.GONE);
 
         this.infoPanel = new LinearLayout(ctx);
         this.infoPanel.setLayoutParams(new LayoutParams(-1, -2, 17));
@@ -282,14 +283,14 @@ public class VideoPlayerView extends FrameLayout implements CommandHandler, Mess
         LinearLayout.LayoutParams timeParams = new LinearLayout.LayoutParams(-2, -2);
         timeParams.bottomMargin = timeBottomMargin;
         this.timeText.setLayoutParams(timeParams);
-        this.timeText.setVisibility(8);
+        this.timeText.setVisibility(View.GONE);
         this.volumePanel = new LinearLayout(ctx);
         this.volumePanel.setOrientation(1);
         // Gravity 21 is CENTER_VERTICAL | RIGHT, which pins the volume column to the right edge.
         LayoutParams volumePanelParams = new LayoutParams(volumeBarWidth, -2, 21);
         volumePanelParams.rightMargin = volumeRightMargin;
         this.volumePanel.setLayoutParams(volumePanelParams);
-        this.volumePanel.setVisibility(8);
+        this.volumePanel.setVisibility(View.GONE);
         this.volumePanel.setGravity(17);
         this.volumePanel.setPadding(0, 0, 0, 0);
         this.volumeContainer = new LinearLayout(ctx);
@@ -317,12 +318,12 @@ public class VideoPlayerView extends FrameLayout implements CommandHandler, Mess
         LinearLayout.LayoutParams compactTitleParams = new LinearLayout.LayoutParams(-1, -2);
         compactTitleParams.leftMargin = compactTitleLeftMargin;
         this.compactTitle.setLayoutParams(compactTitleParams);
-        this.compactTitle.setVisibility(8);
+        this.compactTitle.setVisibility(View.GONE);
         this.compactTitle.setFocusable(false);
         this.controlBar = new LinearLayout(ctx);
         this.controlBar.setLayoutParams(new LayoutParams(-1, controlBarHeight));
         this.controlBar.setGravity(16);
-        this.controlBar.setVisibility(8);
+        this.controlBar.setVisibility(View.GONE);
         this.positionContainer = new LinearLayout(ctx);
         this.positionContainer.setLayoutParams(new LinearLayout.LayoutParams(-2, -2, 1.0F));
         LayoutInflater.from(ctx).inflate(R.layout.seekbar_position, this.positionContainer);
@@ -352,7 +353,7 @@ public class VideoPlayerView extends FrameLayout implements CommandHandler, Mess
         hintTextParams.rightMargin = timeTextMargin;
         this.hintText.setLayoutParams(hintTextParams);
         this.hintText.setText("");
-        this.hintText.setVisibility(8);
+        this.hintText.setVisibility(View.GONE);
         this.hintText.setPadding(timeTextMargin, timeTextMargin, timeTextMargin, timeTextMargin);
 
         this.panelLayer = new FrameLayout(ctx);
@@ -363,11 +364,11 @@ public class VideoPlayerView extends FrameLayout implements CommandHandler, Mess
         this.flowerLayer.setLayoutParams(new LayoutParams(-1, -1));
         this.exitWidget = new FlowerAndEggExitWidget(ctx, this);
         this.exitWidget.setLayoutParams(new LayoutParams(-2, -2, 17));
-        this.exitWidget.setVisibility(8);
+        this.exitWidget.setVisibility(View.GONE);
         this.hintWidget = new FlowerAndEggHintWidget(ctx);
         // Gravity 85 is BOTTOM | RIGHT.
         this.hintWidget.setLayoutParams(new LayoutParams(-2, -2, 85));
-        this.hintWidget.setVisibility(8);
+        this.hintWidget.setVisibility(View.GONE);
         this.hintWidget.setCommentCount(1, 1);
 
         this.animationLayer = new FrameLayout(ctx);
@@ -536,8 +537,8 @@ public class VideoPlayerView extends FrameLayout implements CommandHandler, Mess
         if (!this.controlsVisible) {
             this.controlsVisible = true;
             this.loadingDrawable.start();
-            this.titleText.setVisibility(0);
-            this.infoPanel.setVisibility(0);
+            this.titleText.setVisibility(View.VISIBLE);
+            this.infoPanel.setVisibility(View.VISIBLE);
             // Resets the byte baseline, so the first speed sample does not include traffic
             // received while the panel was hidden.
             this.lastRxBytes = TrafficStats.getTotalRxBytes();
@@ -552,7 +553,7 @@ public class VideoPlayerView extends FrameLayout implements CommandHandler, Mess
         if (this.controlsVisible) {
             this.controlsVisible = false;
             this.loadingDrawable.stop();
-            this.infoPanel.setVisibility(8);
+            this.infoPanel.setVisibility(View.GONE);
             MainThreadScheduler.removeCallbacks(this.autoHideTask);
             this.progressTicker.stop();
         }
@@ -654,11 +655,11 @@ public class VideoPlayerView extends FrameLayout implements CommandHandler, Mess
         // Passing null drops every pending message and callback on this handler, including a
         // delayed seek (23) and the auto-exit (17).
         this.messageHandler.removeCallbacksAndMessages(null);
-        this.controlBar.setVisibility(8);
-        this.timeText.setVisibility(8);
-        this.compactTitle.setVisibility(8);
-        this.playPauseButton.setVisibility(8);
-        this.volumePanel.setVisibility(8);
+        this.controlBar.setVisibility(View.GONE);
+        this.timeText.setVisibility(View.GONE);
+        this.compactTitle.setVisibility(View.GONE);
+        this.playPauseButton.setVisibility(View.GONE);
+        this.volumePanel.setVisibility(View.GONE);
     }
 
     private void fillMessageInfo(int info, Message2 msg) {
@@ -795,7 +796,7 @@ public class VideoPlayerView extends FrameLayout implements CommandHandler, Mess
 
     public final void showHint(String hintText) {
         if (this.hintText != null) {
-            this.hintText.setVisibility(0);
+            this.hintText.setVisibility(View.VISIBLE);
             this.hintText.setText(hintText);
         }
 
@@ -803,7 +804,7 @@ public class VideoPlayerView extends FrameLayout implements CommandHandler, Mess
 
     public final void hideHint() {
         if (this.hintText != null) {
-            this.hintText.setVisibility(8);
+            this.hintText.setVisibility(View.GONE);
         }
 
     }

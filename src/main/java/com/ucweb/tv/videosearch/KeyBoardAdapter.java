@@ -63,8 +63,8 @@ public final class KeyBoardAdapter extends TileAdapter {
 			ThemeManager manager = ThemeProvider.getTheme();
 			layout.setBackgroundDrawable(manager.getDrawable(143515026, -1, -1));
 			layout.addView(KeyBoardBuilder.createKeyView(item, builder.context));
-			// Placeholders (type 3) get GONE (8), all others VISIBLE (0).
-			layout.setVisibility(3 != item.type ? 0 : 8);
+			// Placeholders (type 3) get GONE, all others VISIBLE.
+			layout.setVisibility(3 != item.type ? View.VISIBLE : View.GONE);
 			layout.setFocusableInTouchMode(true);
 			itemView = layout;
 		}

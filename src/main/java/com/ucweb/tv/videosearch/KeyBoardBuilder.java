@@ -77,8 +77,8 @@ public final class KeyBoardBuilder {
 				case 3: {
 					Button button = createLetterButton("", context);
 					view = button;
-					// 8 is GONE. Making it unfocusable keeps D-pad navigation off the placeholder.
-					button.setVisibility(8);
+					// Making it unfocusable keeps D-pad navigation off the placeholder.
+					button.setVisibility(View.GONE);
 					view.setFocusable(false);
 					break;
 				}

@@ -2,6 +2,7 @@ package com.ucweb.ui.searchbox;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.ucweb.callback.CommandHandler;
@@ -71,8 +72,8 @@ public class SearchBoxWidget extends LinearLayout implements CommandHandler, Mes
     }
 
     public void setHeaderVisible(boolean visible) {
-        // GONE (8) rather than INVISIBLE, so a hidden header frees its height.
-        this.tabList.setVisibility(visible ? 0 : 8);
+        // GONE rather than INVISIBLE, so a hidden header frees its height.
+        this.tabList.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     private void reloadEngines() {

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -95,14 +96,14 @@ public class SearchContentView extends LinearLayout implements CommandHandler {
         this.clearButton.setLayoutParams(clearParams);
         // INVISIBLE at first, keeping its space. updateActionButton later switches it between
         // VISIBLE and GONE.
-        this.clearButton.setVisibility(4);
+        this.clearButton.setVisibility(View.INVISIBLE);
         this.actionButton = new ImageButton(this.context);
         LayoutParams actionParams = new LayoutParams(this.actionButtonWidth, -1);
         actionParams.setMargins(0, 0, 0, 0);
         actionParams.gravity = 17;
         this.actionButton.setLayoutParams(actionParams);
         // GONE until enterEditMode.
-        this.actionButton.setVisibility(8);
+        this.actionButton.setVisibility(View.GONE);
         this.iconContainer.addView(this.thumbView);
         this.iconContainer.addView(this.searchIconView);
         addView(this.iconContainer);
@@ -147,11 +148,11 @@ public class SearchContentView extends LinearLayout implements CommandHandler {
         // before this runs.
         if (this.hasText) {
             this.actionButton.setImageDrawable(ThemeHolder.getTheme().getDrawable(667472235, this.clearIconWidth, this.clearIconHeight));
-            this.clearButton.setVisibility(this.editing ? 0 : 8);
+            this.clearButton.setVisibility(this.editing ? View.VISIBLE : View.GONE);
             return;
         }
         this.actionButton.setImageDrawable(ThemeHolder.getTheme().getDrawable(725270357, this.clearButtonIconWidth, this.clearButtonIconHeight));
-        this.clearButton.setVisibility(8);
+        this.clearButton.setVisibility(View.GONE);
     }
 
     private void updateTextColor() {
@@ -223,8 +224,8 @@ public class SearchContentView extends LinearLayout implements CommandHandler {
         // The hint comes back on leaving edit mode.
         this.editText.setHint(ResourceManager.getInstance().getString("search", "search"));
         // Both buttons are hidden, whatever hasText says.
-        this.actionButton.setVisibility(8);
-        this.clearButton.setVisibility(8);
+        this.actionButton.setVisibility(View.GONE);
+        this.clearButton.setVisibility(View.GONE);
         updateTextColor();
     }
 
@@ -238,7 +239,7 @@ public class SearchContentView extends LinearLayout implements CommandHandler {
         this.editText.setHint("");
         // Shown first; updateActionButton then picks its icon and the clear button's visibility
         // from hasText.
-        this.actionButton.setVisibility(0);
+        this.actionButton.setVisibility(View.VISIBLE);
         updateTextColor();
         updateActionButton();
     }

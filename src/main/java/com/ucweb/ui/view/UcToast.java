@@ -96,10 +96,10 @@ public final class UcToast extends Toast {
         }
         // Type 0 hides the icon (GONE); every other type shows it.
         if (type == 0) {
-            this.iconView.setVisibility(8);
+            this.iconView.setVisibility(View.GONE);
         } else {
             applyIcon();
-            this.iconView.setVisibility(0);
+            this.iconView.setVisibility(View.VISIBLE);
         }
         this.messageView.setText(message);
         // Long maps to Toast.LENGTH_LONG (1); any other value maps to LENGTH_SHORT (0).

@@ -126,27 +126,27 @@ public final class BookmarkPanelAdapter extends TreeNodeAdapter
             bookmarkpanelitem.setOnCheckedState(bookmarkinfo.openFlag == 1);
             bookmarkpanelitem.setOnCheckedChangeListener(panel.checkedListener);
             bookmarkpanelitem.setOnClickChangeListener(panel.clickListener);
-            // Fields 1, 6 and 7 show only while editing; visibility 0 is VISIBLE and 8 is GONE.
+            // Fields 1, 6 and 7 show only while editing.
             if (panel.selectionController.isVisible())
             {
-                bookmarkpanelitem.setFieldVisibility(1, 0);
-                bookmarkpanelitem.setFieldVisibility(6, 0);
-                bookmarkpanelitem.setFieldVisibility(7, 0);
+                bookmarkpanelitem.setFieldVisibility(1, View.VISIBLE);
+                bookmarkpanelitem.setFieldVisibility(6, View.VISIBLE);
+                bookmarkpanelitem.setFieldVisibility(7, View.VISIBLE);
             } else
             {
-                bookmarkpanelitem.setFieldVisibility(1, 8);
-                bookmarkpanelitem.setFieldVisibility(6, 8);
-                bookmarkpanelitem.setFieldVisibility(7, 8);
+                bookmarkpanelitem.setFieldVisibility(1, View.GONE);
+                bookmarkpanelitem.setFieldVisibility(6, View.GONE);
+                bookmarkpanelitem.setFieldVisibility(7, View.GONE);
             }
             // Folders hide field 4 and show field 5; other entries show their URL in field 4.
             if (bookmarkinfo.type == 10)
             {
-                bookmarkpanelitem.setFieldVisibility(4, 8);
-                bookmarkpanelitem.setFieldVisibility(5, 0);
+                bookmarkpanelitem.setFieldVisibility(4, View.GONE);
+                bookmarkpanelitem.setFieldVisibility(5, View.VISIBLE);
             } else
             {
-                bookmarkpanelitem.setFieldVisibility(4, 0);
-                bookmarkpanelitem.setFieldVisibility(5, 8);
+                bookmarkpanelitem.setFieldVisibility(4, View.VISIBLE);
+                bookmarkpanelitem.setFieldVisibility(5, View.GONE);
                 bookmarkpanelitem.setFieldData(4, bookmarkinfo.url);
             }
         }
@@ -212,31 +212,31 @@ public final class BookmarkPanelAdapter extends TreeNodeAdapter
                 switch (panel.dataType)
                 {
                 default:
-                    panel.leftFooter.setVisibility(0);
-                    panel.treeListView.setVisibility(8);
-                    panel.emptyContainer.setVisibility(8);
+                    panel.leftFooter.setVisibility(View.VISIBLE);
+                    panel.treeListView.setVisibility(View.GONE);
+                    panel.emptyContainer.setVisibility(View.GONE);
                     break;
 
                 case 48:
-                    panel.leftFooter.setVisibility(8);
-                    panel.treeListView.setVisibility(8);
-                    panel.emptyContainer.setVisibility(0);
+                    panel.leftFooter.setVisibility(View.GONE);
+                    panel.treeListView.setVisibility(View.GONE);
+                    panel.emptyContainer.setVisibility(View.VISIBLE);
                     panel.syncEmptyWidget.setDataType(48);
                     break;
 
                 case 51:
-                    panel.leftFooter.setVisibility(8);
-                    panel.treeListView.setVisibility(8);
-                    panel.emptyContainer.setVisibility(0);
+                    panel.leftFooter.setVisibility(View.GONE);
+                    panel.treeListView.setVisibility(View.GONE);
+                    panel.emptyContainer.setVisibility(View.VISIBLE);
                     panel.syncEmptyWidget.setDataType(51);
                     break;
                 }
             } else
             {
                 // A non-empty folder shows only the tree.
-                panel.leftFooter.setVisibility(8);
-                panel.emptyContainer.setVisibility(8);
-                panel.treeListView.setVisibility(0);
+                panel.leftFooter.setVisibility(View.GONE);
+                panel.emptyContainer.setVisibility(View.GONE);
+                panel.treeListView.setVisibility(View.VISIBLE);
             }
         }
     }

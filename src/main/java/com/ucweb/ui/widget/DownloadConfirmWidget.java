@@ -124,7 +124,7 @@ RefreshableWidget {
         // Added after rootView so the selector draws on top of it. It stays GONE until
         // showSelector runs.
         this.addView(this.pathSelector);
-        this.pathSelector.setVisibility(8);
+        this.pathSelector.setVisibility(View.GONE);
         this.onThemeChanged();
         this.refreshContent();
     }
@@ -139,7 +139,7 @@ RefreshableWidget {
             // slides the confirm page back in.
             this.slideAnimator = AnimationSet.of(new Animatable[]{PropertyTween.of(1, new Object[]{this.rootView}).from(0).to(- this.viewWidth), PropertyTween.of(1, new Object[]{this.pathSelector}).from(this.viewWidth).to(0)}).setDuration(250).setInterpolator(Easing.DEFAULT);
         }
-        this.pathSelector.setVisibility(0);
+        this.pathSelector.setVisibility(View.VISIBLE);
         // Puts the selector one full width to the right before the slide starts, so it never shows
         // at its final place for a frame.
         FluxAnimator.wrap(this.pathSelector).setTranslationX((float)this.viewWidth);

@@ -57,7 +57,7 @@ final class EditBookmarkAdapter extends SafeBaseAdapter {
         }
 		// Only the selected row shows its icon. Other rows are invisible rather than gone, so they
 		// keep their space.
-		editBookmarkItemView.setIconVisibility(widget.selectedIndex == position ? 0 : 4);
+		editBookmarkItemView.setIconVisibility(widget.selectedIndex == position ? View.VISIBLE : View.INVISIBLE);
         return editBookmarkItemView;
     }
 }

@@ -21,9 +21,9 @@ final class HitTestListener
     {
         boolean flag = false;
         view = view.findViewById(0x7f0d003d);
-        // Visibility 0 is View.VISIBLE. Edges count as inside, and the point must be in the same
+        // Edges count as inside, and the point must be in the same
         // coordinates as getLeft and getTop.
-        if (view != null && view.getVisibility() == 0 && view != null && i >= view.getLeft() && i <= view.getRight() && j >= view.getTop() && j <= view.getBottom())
+        if (view != null && view.getVisibility() == View.VISIBLE && view != null && i >= view.getLeft() && i <= view.getRight() && j >= view.getTop() && j <= view.getBottom())
         {
             flag = true;
         }

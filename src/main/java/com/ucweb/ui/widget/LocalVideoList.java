@@ -111,9 +111,9 @@ public class LocalVideoList extends FrameLayout implements CommandHandler, Refre
 
     private void refreshState() {
         this.adapter.notifyDataSetChanged();
-        // 8 is GONE and 0 is VISIBLE, so the grid and the empty block are always opposite.
-        this.gridView.setVisibility(isEmpty() ? 8 : 0);
-        this.emptyLayout.setVisibility(isEmpty() ? 0 : 8);
+        // The grid and the empty block are always opposite.
+        this.gridView.setVisibility(isEmpty() ? View.GONE : View.VISIBLE);
+        this.emptyLayout.setVisibility(isEmpty() ? View.VISIBLE : View.GONE);
         this.usageWidget.refreshUsage();
     }
 

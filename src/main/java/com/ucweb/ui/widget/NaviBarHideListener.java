@@ -1,5 +1,6 @@
 package com.ucweb.ui.widget;
 
+import android.view.View;
 import com.ucweb.core.Message2;
 import com.ucweb.ui.flux.animation.FluxViewAnimator;
 import com.ucweb.ui.flux.animation2.Transition;
@@ -17,9 +18,9 @@ final class NaviBarHideListener extends TransitionListener {
         // Acts only while viewState is 3. Setting 2 first makes a repeated callback a no-op.
         if (3 == bar.viewState) {
             bar.viewState = 2;
-            // 8 is View.GONE, so both side containers take no layout space once hidden.
-            FluxViewAnimator.setVisibility(bar.leftContainer, 8);
-            FluxViewAnimator.setVisibility(bar.rightContainer, 8);
+            // GONE, so both side containers take no layout space once hidden.
+            FluxViewAnimator.setVisibility(bar.leftContainer, View.GONE);
+            FluxViewAnimator.setVisibility(bar.rightContainer, View.GONE);
             bar.urlInputView.focusForInput();
             Message2 msg = Message2.obtain()
                 .put(96, bar.expandSource)

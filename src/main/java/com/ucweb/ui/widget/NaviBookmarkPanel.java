@@ -6,6 +6,7 @@ import android.content.Context;
 import android.database.DataSetObserver;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -109,7 +110,7 @@ MessageHandler {
         ListLinearLayout listLinearLayout = this.listLayout;
         // Shown only for type 5, and then only when forced or when the tree is at its root (no
         // current folder).
-        int visibility = this.type == 5 && (force || this.treeListView.getCurrentFolder() == null) ? 0 : 8;
+        int visibility = this.type == 5 && (force || this.treeListView.getCurrentFolder() == null) ? View.VISIBLE : View.GONE;
         listLinearLayout.setVisibility(visibility);
     }
 
@@ -117,7 +118,7 @@ MessageHandler {
         boolean footerEnabled = false;
         CloudSyncService.getInstance();
         boolean available = CloudSyncService.isSyncAvailable();
-        int visibility = available ? 0 : 8;
+        int visibility = available ? View.VISIBLE : View.GONE;
         ListLinearLayout listLinearLayout = this.listLayout;
         if (available) {
             footerEnabled = true;

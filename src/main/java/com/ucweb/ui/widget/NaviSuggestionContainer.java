@@ -149,7 +149,7 @@ implements DialogCommandTarget {
         // Added last so it draws over the tabs. Commands 1081 and 1080 swap it with tabWidget.
         this.searchList = new NaviSuggestionList(this.context, this.messageHandler);
         layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        this.searchList.setVisibility(8);
+        this.searchList.setVisibility(View.GONE);
         this.addView(this.searchList, layoutParams);
         // Called only once every child exists, since applyTheme touches each of them.
         this.applyTheme();
@@ -236,8 +236,8 @@ implements DialogCommandTarget {
     }
 
     private void setClearRowVisible(boolean visible) {
-        this.clearRow.setVisibility(visible ? 0 : 8);
-        this.divider.setVisibility(visible ? 0 : 8);
+        this.clearRow.setVisibility(visible ? View.VISIBLE : View.GONE);
+        this.divider.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public final void refreshLists() {
@@ -250,13 +250,13 @@ implements DialogCommandTarget {
         // A null or empty most-visited list shows the guide instead. Visibility is touched only
         // when it actually changes.
         if (mostVisitedItems != null && !mostVisitedItems.isEmpty()) {
-            if (this.mostVisitedList.getVisibility() != 0 || this.guideContainer.getVisibility() != 8) {
-                this.mostVisitedList.setVisibility(0);
-                this.guideContainer.setVisibility(8);
+            if (this.mostVisitedList.getVisibility() != View.VISIBLE || this.guideContainer.getVisibility() != View.GONE) {
+                this.mostVisitedList.setVisibility(View.VISIBLE);
+                this.guideContainer.setVisibility(View.GONE);
             }
-        } else if (this.mostVisitedList.getVisibility() != 8) {
-            this.mostVisitedList.setVisibility(8);
-            this.guideContainer.setVisibility(0);
+        } else if (this.mostVisitedList.getVisibility() != View.GONE) {
+            this.mostVisitedList.setVisibility(View.GONE);
+            this.guideContainer.setVisibility(View.VISIBLE);
         }
     }
 
@@ -275,17 +275,17 @@ implements DialogCommandTarget {
             case 1081: {
                 // 1081 shows search results in place of the tabs, and 1080 brings the tabs back.
                 // Both are consumed even if nothing changes.
-                if (this.searchList.getVisibility() != 0) {
-                    this.searchList.setVisibility(0);
-                    this.tabWidget.setVisibility(8);
+                if (this.searchList.getVisibility() != View.VISIBLE) {
+                    this.searchList.setVisibility(View.VISIBLE);
+                    this.tabWidget.setVisibility(View.GONE);
                 }
                 return true;
             }
             case 1080: 
         }
-        if (this.tabWidget.getVisibility() != 0) {
-            this.searchList.setVisibility(8);
-            this.tabWidget.setVisibility(0);
+        if (this.tabWidget.getVisibility() != View.VISIBLE) {
+            this.searchList.setVisibility(View.GONE);
+            this.tabWidget.setVisibility(View.VISIBLE);
         }
         return true;
     }

@@ -112,7 +112,7 @@ public class TopBarsLayout
       ViewGroup.MarginLayoutParams localLayoutParams = (ViewGroup.MarginLayoutParams)getLayoutParams();
       localLayoutParams.height = UiConfig.getInstance().getDefaultHeight();
       setLayoutParams(localLayoutParams);
-      this.suggestionContainer.setVisibility(8);
+      this.suggestionContainer.setVisibility(View.GONE);
     }
   }
 
@@ -214,7 +214,7 @@ public class TopBarsLayout
       if (paramMessageBundle1 != null)
         paramMessageBundle1.put(90, this.naviBar.getInputText());
       String str = (String)Message2.getOrDefault(paramMessageBundle1, 90, "");
-      if (this.suggestionContainer != null && this.suggestionContainer.getVisibility() == 0)
+      if (this.suggestionContainer != null && this.suggestionContainer.getVisibility() == View.VISIBLE)
       {
         if (paramMessageBundle1 != null)
         {
@@ -259,7 +259,7 @@ public class TopBarsLayout
       setLayoutParams(localLayoutParams);
       if (this.suggestionContainer.getParent() == null)
         addView(this.suggestionContainer);
-      this.suggestionContainer.setVisibility(0);
+      this.suggestionContainer.setVisibility(View.VISIBLE);
       // Theme and text are applied only when the panel was just created. Later updates go through
       // resume and suspend.
       if (isNew)

@@ -1,6 +1,7 @@
 package com.ucweb.ui.widget;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -27,8 +28,8 @@ public class UcProgressBar extends FrameLayout implements ThemeChangeListener
         // Full width, BAR_HEIGHT tall. Gravity 19 is CENTER_VERTICAL | LEFT.
         addView(this.fillView, new FrameLayout.LayoutParams(-1, BAR_HEIGHT, 19));
         refreshBackground();
-        // 8 is View.GONE, so the bar is hidden until something makes it visible.
-        FluxViewAnimator.setVisibility(this, 8);
+        // The bar is hidden until something makes it visible.
+        FluxViewAnimator.setVisibility(this, View.GONE);
     }
 
     public void setProgress(int progress) {
@@ -64,7 +65,7 @@ public class UcProgressBar extends FrameLayout implements ThemeChangeListener
     }
 
     public final void hide() {
-        FluxViewAnimator.setVisibility(this, 8);
+        FluxViewAnimator.setVisibility(this, View.GONE);
     }
 
     @Override

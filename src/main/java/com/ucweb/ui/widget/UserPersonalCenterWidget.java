@@ -280,8 +280,8 @@ public class UserPersonalCenterWidget extends LinearLayout implements DialogComm
             }
             this.lastSyncTime = SystemInfo.getInstance().getString("last_sync_success_time");
         }
-        // 8 is GONE and 0 is VISIBLE. The header shows only when an account ID was found.
-        this.headerLayout.setVisibility(this.accountId == null ? 8 : 0);
+        // The header shows only when an account ID was found.
+        this.headerLayout.setVisibility(this.accountId == null ? View.GONE : View.VISIBLE);
         this.idText.setText(string + this.accountId);
         // A null or empty last sync time falls back to the "no_last_update" string.
         this.updateText.setText((string2 + (TextUtils.isEmpty(this.lastSyncTime) ? ResourceManager.getInstance().getString("no_last_update", "...") : this.lastSyncTime)));

@@ -126,11 +126,11 @@ public class VideoDownloadList extends FrameLayout implements CommandHandler {
         if (SystemInfo.getInstance().getString("la").equalsIgnoreCase("zh-cn")) {
             guideText.setText(strings.getString("uc_video_guide_prefix", "more videos in"));
             linkText.setText(strings.getString("uc_videos", "uc videos"));
-            guideText.setVisibility(0);
-            linkText.setVisibility(0);
+            guideText.setVisibility(View.VISIBLE);
+            linkText.setVisibility(View.VISIBLE);
         } else {
-            guideText.setVisibility(8);
-            linkText.setVisibility(8);
+            guideText.setVisibility(View.GONE);
+            linkText.setVisibility(View.GONE);
         }
         storageWidget.refreshUsage();
     }

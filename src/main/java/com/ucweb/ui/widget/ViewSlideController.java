@@ -41,8 +41,8 @@ public final class ViewSlideController {
 		// Margins jump to the final layout at once. When smooth, the animators run from these
 		// positions by the target offsets.
 		if (visible) {
-			// 0 is View.VISIBLE. The view must be visible before it slides in.
-			this.primaryView.setVisibility(0);
+			// The view must be visible before it slides in.
+			this.primaryView.setVisibility(View.VISIBLE);
 			FluxViewAnimator.getOrCreate(this.primaryView).setTopMargin(0.0F);
 			FluxViewAnimator.getOrCreate(this.secondaryView)
 			        .setTopMargin(ViewSlideController.secondaryCenter);
@@ -77,11 +77,11 @@ public final class ViewSlideController {
 			return;
 		}
 
-		// Without animation, the state is reported at once. The view is set to GONE (8) only when
+		// Without animation, the state is reported at once. The view is set to GONE only when
 		// hiding.
 		this.sendVisibilityState();
 		if (!visible) {
-			this.primaryView.setVisibility(8);
+			this.primaryView.setVisibility(View.GONE);
 		}
 	}
 

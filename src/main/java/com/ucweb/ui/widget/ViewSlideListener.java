@@ -1,5 +1,6 @@
 package com.ucweb.ui.widget;
 
+import android.view.View;
 import com.ucweb.ui.flux.animation2.Transition;
 import com.ucweb.ui.flux.animation2.TransitionListener;
 
@@ -15,7 +16,7 @@ final class ViewSlideListener extends TransitionListener {
 		// a hide with GONE and reports the state.
 		if (!this.controller.animating) {
 			if (!this.controller.visible) {
-				this.controller.primaryView.setVisibility(8);
+				this.controller.primaryView.setVisibility(View.GONE);
 			}
 			this.controller.sendVisibilityState();
 		}

@@ -97,8 +97,8 @@ public class WatchHistoryList extends FrameLayout implements CommandHandler, Ref
     }
 
     private void refreshList() {
-        // 8 is GONE and 0 is VISIBLE. The empty view is visible exactly when the list is gone.
-        int i = 8;
+        // The empty view is visible exactly when the list is gone.
+        int i = View.GONE;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
             // Setting the adapter again drops expansion state, so every group is expanded again
@@ -108,7 +108,7 @@ public class WatchHistoryList extends FrameLayout implements CommandHandler, Ref
         listView.setVisibility(isEmpty() ? View.GONE : View.VISIBLE);
         RelativeLayout relativeLayout = emptyView;
         if (isEmpty()) {
-            i = 0;
+            i = View.VISIBLE;
         }
         relativeLayout.setVisibility(i);
         if (adapter != null) {
@@ -149,11 +149,11 @@ public class WatchHistoryList extends FrameLayout implements CommandHandler, Ref
         if (SystemInfo.getInstance().getString("la").equalsIgnoreCase("zh-cn")) {
             guideText.setText(ResourceManager.getInstance().getString("uc_video_guide_prefix", "more videos in"));
             linkText.setText(ResourceManager.getInstance().getString("uc_videos", "uc videos"));
-            guideText.setVisibility(0);
-            linkText.setVisibility(0);
+            guideText.setVisibility(View.VISIBLE);
+            linkText.setVisibility(View.VISIBLE);
         } else {
-            guideText.setVisibility(8);
-            linkText.setVisibility(8);
+            guideText.setVisibility(View.GONE);
+            linkText.setVisibility(View.GONE);
         }
         refreshList();
     }

@@ -107,8 +107,7 @@ public class AndroidWebView extends WebView {
                 Field declaredField = WebView.class.getDeclaredField("mZoomButtonsController");
                 declaredField.setAccessible(true);
                 ZoomButtonsController zoomButtonsController = new ZoomButtonsController(this);
-                // 8 is View.GONE.
-                zoomButtonsController.getZoomControls().setVisibility(8);
+                zoomButtonsController.getZoomControls().setVisibility(View.GONE);
                 try {
                     declaredField.set(this, zoomButtonsController);
                 } catch (IllegalArgumentException e10) {

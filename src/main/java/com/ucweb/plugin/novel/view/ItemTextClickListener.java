@@ -24,9 +24,9 @@ final class ItemTextClickListener
     {
       Message2 localMessage2 = Message2.obtain();
       localMessage2.put(84, localCharSequence.toString());
-      // A visible icon (0 is VISIBLE) marks a history row, which sends 204. Other rows send 217.
+      // A visible icon marks a history row, which sends 204. Other rows send 217.
       int i = 217;
-      if (this.itemView.iconView.getVisibility() == 0) {
+      if (this.itemView.iconView.getVisibility() == View.VISIBLE) {
         i = 204;
       }
       this.itemView.adapter.listener.handleMessage(i, localMessage2, null);

@@ -1,12 +1,13 @@
 package com.ucweb.plugin.novel.view;
 
 import android.content.Context;
+import android.view.View;
 
 import com.ucweb.ui.view.DraggableTilesView;
 import com.ucweb.ui.view.SkipLayoutable;
 
 /**
- * getVisibility reports GONE (8) while layout is skipped. The real visibility is left unchanged.
+ * getVisibility reports GONE while layout is skipped. The real visibility is left unchanged.
  */
 final class NovelDraggableTilesView
   extends DraggableTilesView
@@ -30,6 +31,6 @@ final class NovelDraggableTilesView
   @Override
   public final int getVisibility()
   {
-    return this.hidden ? 8 : super.getVisibility();
+    return this.hidden ? View.GONE : super.getVisibility();
   }
 }

@@ -2,6 +2,7 @@ package com.ucweb.plugin.novel.view;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -70,12 +71,12 @@ final class NovelSuggestionItemView
       switch (item.kind)
       {
       case History: 
-        this.iconView.setVisibility(0);
+        this.iconView.setVisibility(View.VISIBLE);
         this.iconView.setImageDrawable(localThemeManager.getDrawable(652015526, ScreenUtil.scaleToPixels(30.0F), ScreenUtil.scaleToPixels(30.0F)));
         break;
       case Suggestion: 
-        // 8 is GONE, so the text moves into the icon's space.
-        this.iconView.setVisibility(8);
+        // GONE, so the text moves into the icon's space.
+        this.iconView.setVisibility(View.GONE);
         break;
       }
     }

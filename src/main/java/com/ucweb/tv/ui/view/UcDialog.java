@@ -106,7 +106,7 @@ public final class UcDialog extends Dialog implements CommandHandler, MessageHan
     
     public final void hideTitle()
     {
-        this.contentView.setTitleVisibility(8);
+        this.contentView.setTitleVisibility(View.GONE);
     }
     
     public final void setButtonText(final int id, final String text)

@@ -78,7 +78,7 @@ public class OverLayLayer extends FrameLayout {
             // VISIBLE.
             if (0 < focusStack.size()) {
                 View last = focusStack.pop();
-                if (0 == last.getVisibility()) {
+                if (View.VISIBLE == last.getVisibility()) {
                     last.requestFocus();
                 }
             }

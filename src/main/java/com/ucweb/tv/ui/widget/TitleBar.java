@@ -2,6 +2,7 @@ package com.ucweb.tv.ui.widget;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -30,11 +31,11 @@ public class TitleBar extends LinearLayout implements CommandHandler, MessageHan
      * Unlike commands 486 and 487, hide and show leave the hidden flag unchanged.
      */
     void hide() {
-        FluxViewAnimator.setVisibility(this, 8);
+        FluxViewAnimator.setVisibility(this, View.GONE);
     }
 
     void show() {
-        FluxViewAnimator.setVisibility(this, 0);
+        FluxViewAnimator.setVisibility(this, View.VISIBLE);
     }
 
     public TitleBar(Context context) {
@@ -73,11 +74,11 @@ public class TitleBar extends LinearLayout implements CommandHandler, MessageHan
         switch (id) {
             case 486:
                 hidden = true;
-                FluxViewAnimator.setVisibility(this, 8);
+                FluxViewAnimator.setVisibility(this, View.GONE);
                 break;
             case 487:
                 hidden = false;
-                FluxViewAnimator.setVisibility(this, 0);
+                FluxViewAnimator.setVisibility(this, View.VISIBLE);
                 break;
         }
         // Returning false even for 486 and 487 lets the command go on to other handlers.

@@ -1,6 +1,7 @@
 package com.ucweb.tv.ui.widget;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -22,8 +23,8 @@ public class UcProgressBar extends FrameLayout {
         // (gravity 19).
         addView(this.fillView, new FrameLayout.LayoutParams(-1, BAR_HEIGHT, 19));
         this.fillView.setBackgroundDrawable(ThemeManager.getTheme().getDrawable(748707716, -1, -1));
-        // The bar starts hidden (8 is GONE).
-        FluxViewAnimator.setVisibility(this, 8);
+        // The bar starts hidden.
+        FluxViewAnimator.setVisibility(this, View.GONE);
     }
 
     public void setProgress(int progress) {

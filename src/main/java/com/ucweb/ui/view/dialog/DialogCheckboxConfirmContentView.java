@@ -3,6 +3,7 @@ package com.ucweb.ui.view.dialog;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -101,10 +102,10 @@ public class DialogCheckboxConfirmContentView extends LinearLayout implements Co
                 final TextView messageView = this.messageView;
                 int visibility;
                 if (n2 != 0) {
-                    visibility = 8;
+                    visibility = View.GONE;
                 }
                 else {
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 }
                 messageView.setVisibility(visibility);
                 // Gravity is set here but never reset, so text added later leaves the checkboxes

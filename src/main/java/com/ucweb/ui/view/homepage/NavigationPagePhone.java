@@ -141,7 +141,7 @@ public class NavigationPagePhone extends FrameLayout implements CommandHandler, 
     
     addView(this.scrollView, new FrameLayout.LayoutParams(-1, -1));
     
-    this.subPage.setVisibility(4);
+    this.subPage.setVisibility(View.INVISIBLE);
     
     this.transitionImage = new ImageView(context);
     this.transitionImage.setClickable(false);
@@ -152,7 +152,7 @@ public class NavigationPagePhone extends FrameLayout implements CommandHandler, 
     params.topMargin = badgeTopMargin;
     this.transitionImage.setLayoutParams(params);
     addView(this.transitionImage);
-    this.transitionImage.setVisibility(4);
+    this.transitionImage.setVisibility(View.INVISIBLE);
     
     this.state = 0;
     
@@ -265,9 +265,9 @@ public class NavigationPagePhone extends FrameLayout implements CommandHandler, 
     
     this.selectedItem = selected;
     // Both real icons are hidden so that only transitionImage is seen moving between them.
-    this.selectedItem.getIconView().setVisibility(4);
+    this.selectedItem.getIconView().setVisibility(View.INVISIBLE);
     this.selectedItem.hideBadge();
-    this.subPage.getIconView().setVisibility(4);
+    this.subPage.getIconView().setVisibility(View.INVISIBLE);
     
     this.scrollTranslate.setValues(new Object[] { 
       this.scrollView }).setTo(Integer.valueOf(
@@ -302,8 +302,8 @@ public class NavigationPagePhone extends FrameLayout implements CommandHandler, 
       .setTo(Integer.valueOf(1));
     
     if (transitionToPage) {
-      this.transitionImage.setVisibility(0);
-      this.scrollView.setVisibility(0);
+      this.transitionImage.setVisibility(View.VISIBLE);
+      this.scrollView.setVisibility(View.VISIBLE);
       
       // Timings when true: 300, 300 + 100 and 50 + 350. When false: 50, 50 + 300 and 0 + 400.
       // Either way every part ends at 400 ms.
@@ -312,8 +312,8 @@ public class NavigationPagePhone extends FrameLayout implements CommandHandler, 
       this.contentTransition.withTargetValue(50).withDuration(350).withInterpolator(Interpolators.powerOut(2.0F));
     }
     else {
-      this.subPage.setVisibility(0);
-      this.transitionImage.setVisibility(0);
+      this.subPage.setVisibility(View.VISIBLE);
+      this.transitionImage.setVisibility(View.VISIBLE);
       
       this.pageScaleTransition.setDuration(50);
       this.itemScaleTransition.setTargetValue(50).setDuration(300);
@@ -357,9 +357,9 @@ public class NavigationPagePhone extends FrameLayout implements CommandHandler, 
           // mainTransition is built by the time state 1 or 3 is reached through this class, so
           // stopAll is not called on null.
           this.mainTransition.seekToDefaultTransition();
-          FluxViewAnimator.setVisibility(this.subPage, 4);
+          FluxViewAnimator.setVisibility(this.subPage, View.INVISIBLE);
     
-          FluxViewAnimator.setVisibility(this.scrollView, 0);
+          FluxViewAnimator.setVisibility(this.scrollView, View.VISIBLE);
           this.sitesContainer.clearFocus();
           this.state = 0;
         }

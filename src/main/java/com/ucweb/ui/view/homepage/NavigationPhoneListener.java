@@ -1,5 +1,6 @@
 package com.ucweb.ui.view.homepage;
 
+import android.view.View;
 import com.ucweb.ui.flux.animation.FluxViewAnimator;
 import com.ucweb.ui.flux.animation2.Transition;
 import com.ucweb.ui.flux.animation2.TransitionListener;
@@ -19,20 +20,20 @@ final class NavigationPhoneListener extends TransitionListener {
     public final void onStateChanged(final Transition transition, final boolean arg1) {
         switch (phone.state) {
             case 2:
-                phone.subPage.getIconView().setVisibility(0);
-                FluxViewAnimator.setVisibility(phone.transitionImage, 4);
-                FluxViewAnimator.setVisibility(phone.subPage, 4);
+                phone.subPage.getIconView().setVisibility(View.VISIBLE);
+                FluxViewAnimator.setVisibility(phone.transitionImage, View.INVISIBLE);
+                FluxViewAnimator.setVisibility(phone.subPage, View.INVISIBLE);
                 // The item's icon and badge are restored only after transitionImage is hidden.
-                phone.selectedItem.getIconView().setVisibility(0);
+                phone.selectedItem.getIconView().setVisibility(View.VISIBLE);
                 phone.selectedItem.refreshBadge();
                 phone.sitesContainer.clearFocus();
                 phone.state = 0;
                 return;
             case 3:
-                phone.subPage.getIconView().setVisibility(0);
-                FluxViewAnimator.setVisibility(phone.transitionImage, 4);
-                FluxViewAnimator.setVisibility(phone.scrollView, 4);
-                phone.selectedItem.getIconView().setVisibility(0);
+                phone.subPage.getIconView().setVisibility(View.VISIBLE);
+                FluxViewAnimator.setVisibility(phone.transitionImage, View.INVISIBLE);
+                FluxViewAnimator.setVisibility(phone.scrollView, View.INVISIBLE);
+                phone.selectedItem.getIconView().setVisibility(View.VISIBLE);
                 phone.selectedItem.refreshBadge();
                 phone.subPage.requestFocus();
                 phone.state = 1;

@@ -115,7 +115,7 @@ public class SubNavigationItem extends LinearLayout {
 	}
 
 	public final void hideBadge() {
-		badgeView.setVisibility(8);
+		badgeView.setVisibility(View.GONE);
 	}
 
 	public final void refreshBadge() {

@@ -153,7 +153,7 @@ public class SubNavigationPage extends FrameLayout implements CommandHandler, Me
 		if (items != null && items.get(itemIndex) != null) {
 			if (isOpen) {
 				currentItem = items.get(itemIndex);
-				currentPage.setVisibility(0);
+				currentPage.setVisibility(View.VISIBLE);
 			} else {
 				currentItem = items.get(itemIndex);
 				SubNavigationWebContainer tmpCardView = pageCache.get(itemIndex);
@@ -172,9 +172,9 @@ public class SubNavigationPage extends FrameLayout implements CommandHandler, Me
 				if (currentPage != null) {
 					// The previous page is hidden rather than removed, keeping its loaded content
 					// for a later show.
-					currentPage.setVisibility(8);
+					currentPage.setVisibility(View.GONE);
 				}
-				tmpCardView.setVisibility(0);
+				tmpCardView.setVisibility(View.VISIBLE);
 				currentPage = tmpCardView;
 			}
 			if (currentPage != null && currentPage.isPending()) {

@@ -2,6 +2,7 @@ package com.ucweb.ui.widget.speedMode;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -109,13 +110,13 @@ public class SpeedModeSettings extends FrameLayout
       // Values other than 0 and 1 leave both children's visibility unchanged.
       return;
     case 0:
-      this.accelerationPanel.setVisibility(0);
-      this.systemList.setVisibility(8);
+      this.accelerationPanel.setVisibility(View.VISIBLE);
+      this.systemList.setVisibility(View.GONE);
       return;
     case 1:
     }
-    this.accelerationPanel.setVisibility(8);
-    this.systemList.setVisibility(0);
+    this.accelerationPanel.setVisibility(View.GONE);
+    this.systemList.setVisibility(View.VISIBLE);
   }
 
   public void setOnSpeedModeChangeListener(SpeedModeChangeListener paramSpeedModeChangeListener)

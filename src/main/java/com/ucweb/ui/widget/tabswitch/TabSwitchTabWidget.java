@@ -80,7 +80,7 @@ public class TabSwitchTabWidget extends FrameLayoutCompat implements SystemSetti
 
         backgroundWidget = new TabSwitchTabBackgroundWidget(context);
         // The placeholder stays invisible until setImageBitmap gets a null or recycled bitmap.
-        backgroundWidget.setVisibility(4);
+        backgroundWidget.setVisibility(View.INVISIBLE);
         contentView.addView(backgroundWidget, -1);
         // The mask is added after the background, so it draws over both the background and the
         // page view.
@@ -122,11 +122,11 @@ public class TabSwitchTabWidget extends FrameLayoutCompat implements SystemSetti
     }
 
     public final void hideLabel() {
-        labelContainer.setVisibility(4);
+        labelContainer.setVisibility(View.INVISIBLE);
     }
 
     public final void showLabel() {
-        labelContainer.setVisibility(0);
+        labelContainer.setVisibility(View.VISIBLE);
     }
 
     /**
