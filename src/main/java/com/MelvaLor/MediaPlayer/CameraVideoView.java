@@ -2,6 +2,7 @@ package com.MelvaLor.MediaPlayer;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -39,8 +40,8 @@ public final class CameraVideoView extends NullVideoPlayer
     this.camera.setListener(new CameraCallback(this));
     this.surfaceView = new SurfaceView(container.getContext());
     this.surfaceView.setWillNotDraw(false);
-    // Fills the container (-1 is MATCH_PARENT) and is centred (gravity 17).
-    this.layoutParams = new FrameLayout.LayoutParams(-1, -1, 17);
+    // Fills the container (-1 is MATCH_PARENT) and is centred.
+    this.layoutParams = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
     container.addView(this.surfaceView, this.layoutParams);
     this.holder = this.surfaceView.getHolder();
     this.holder.addCallback(this);

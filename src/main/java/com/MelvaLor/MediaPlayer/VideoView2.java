@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -125,7 +126,7 @@ final class VideoView2 extends NullVideoPlayer implements BufferUpdateListener, 
 			this.poster.setImageDrawable(kit.getDrawable("default_video_poster"));
 			this.dispatcher = playerDispatcher;
 			// MATCH_PARENT on both axes; 17 is Gravity.CENTER.
-			this.layoutParams = new FrameLayout.LayoutParams(-1, -1, 17);
+			this.layoutParams = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
 			container.addView(this.player.getView(), this.layoutParams);
 			// The poster is added after the video view, so it draws on top until hidden.
 			container.addView(this.poster);

@@ -2,6 +2,7 @@ package com.MelvaLor.media;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +18,7 @@ public final class TextVideoView extends BaseVideoView
 		super("VideoViewTextView");
 		textView = new TextView(ctx);
 		textView.setBackgroundColor(Color.RED);
-		textView.setGravity(19);
+		textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 	}
 
 	@Override

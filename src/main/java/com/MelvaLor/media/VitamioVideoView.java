@@ -2,6 +2,7 @@ package com.MelvaLor.media;
 
 import android.content.Context;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -291,7 +292,7 @@ public final class VitamioVideoView implements PlayerControl, MediaPlayer.OnBuff
 		container = new VitamioContainer(this, ctx);
 		videoView = new VideoView(ctx);
 		// -1 is MATCH_PARENT for both dimensions, so the video view fills the container.
-		container.addView(videoView, new FrameLayout.LayoutParams(-1, -1, 17));
+		container.addView(videoView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
 		videoView.setVideoChroma(0);
 	}
 }

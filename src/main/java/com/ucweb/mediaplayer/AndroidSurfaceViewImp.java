@@ -2,6 +2,7 @@ package com.ucweb.mediaplayer;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.view.Gravity;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -26,9 +27,9 @@ public class AndroidSurfaceViewImp implements VideoPlayer {
         this.mContext = context;
         this.mObserver = messageHandler;
         this.mSurfaceView = new SurfaceView(this.mContext);
-        // MATCH_PARENT in both dimensions, centred (gravity 17). processCommand later shrinks one
+        // MATCH_PARENT in both dimensions, centred. processCommand later shrinks one
         // dimension of these same params.
-        this.mSurfaceViewParams = new FrameLayout.LayoutParams(-1, -1, 17);
+        this.mSurfaceViewParams = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
         this.mSurfaceView.setLayoutParams(this.mSurfaceViewParams);
         this.mSurfaceView.getHolder().addCallback(new SurfaceCallback(this, (byte) 0));
         // SURFACE_TYPE_PUSH_BUFFERS, which older Android versions need before MediaPlayer can draw

@@ -172,9 +172,9 @@ public class UcMediaPlayerControlView extends FrameLayout {
         this.volumeController = playbackInfo;
         inlineView = new UcMediaPlayerInlineView(this.context, playerCore);
         fullScreenButton = new ImageButton(this.context);
-        // Gravity 53 is Gravity.TOP | Gravity.RIGHT (48 | 5), which puts the button in the
+        // The gravity puts the button in the
         // top-right corner, inset by edgeMargin on both sides.
-        FrameLayout.LayoutParams lp3 = new FrameLayout.LayoutParams(cacheWidth, cacheHeight, 53);
+        FrameLayout.LayoutParams lp3 = new FrameLayout.LayoutParams(cacheWidth, cacheHeight, Gravity.TOP | Gravity.RIGHT);
         lp3.topMargin = edgeMargin;
         lp3.rightMargin = edgeMargin;
         fullScreenButton.setLayoutParams(lp3);

@@ -1,6 +1,7 @@
 package com.ucweb.ui;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.ucweb.R;
@@ -286,8 +287,7 @@ public final class DialogController
         {
             UcAlertDialog dialog = new UcAlertDialog(context, handler, ButtonType.Cancel);
             SystemSettingsPopupView systemSettingsPopupView = new SystemSettingsPopupView(context, dialog);
-            // The third LayoutParams argument is a Gravity value: 1 is CENTER_HORIZONTAL.
-            dialog.setCustomContent(systemSettingsPopupView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, 1));
+            dialog.setCustomContent(systemSettingsPopupView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
             dialog.setListener(new BookmarkTitleInit(this));
             dialog.setListener(new ViewStateResultHandler(this));
             return dialog;
@@ -376,7 +376,7 @@ public final class DialogController
         {
             UcAlertDialog dialog = new UcAlertDialog(context, handler, ButtonType.OKCancel);
             EditBookmarkPopupWidget content = new EditBookmarkPopupWidget(context, dialog);
-            dialog.setCustomContent(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, 1));
+            dialog.setCustomContent(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
             dialog.setListener(new EditBookmarkResultHandler(this));
             dialog.setListener(new EditBookmarkInit(this));
             return dialog;
@@ -390,8 +390,8 @@ public final class DialogController
             	 //dont show title
 			     UcAlertDialog dialog = new UcAlertDialog(context, handler, ButtonType.Set_Now);
 		         DialogSetAsDefaultBrowserContentView browercontentview = new DialogSetAsDefaultBrowserContentView(context);
-		         // Wraps in both directions, and gravity 17 is CENTER.
-		         FrameLayout.LayoutParams brower = new FrameLayout.LayoutParams(-2, -2,17);
+		         // Wraps in both directions.
+		         FrameLayout.LayoutParams brower = new FrameLayout.LayoutParams(-2, -2,Gravity.CENTER);
 		         dialog.setDialogHeight(ScreenUtil.getDimensionPixels(2131493000));
 		         dialog.setCustomContent(browercontentview, brower);
 		         dialog.hideTitle();
@@ -407,7 +407,7 @@ public final class DialogController
 		         DialogClearDefaultBrowserContentView browercontentview = new DialogClearDefaultBrowserContentView(context);
 		         // Full width with horizontal centering. One dimension resource sets both the top
 		         // and bottom margin, so the spacing stays symmetric.
-		         FrameLayout.LayoutParams brower = new FrameLayout.LayoutParams(-1, -2,1);
+		         FrameLayout.LayoutParams brower = new FrameLayout.LayoutParams(-1, -2,Gravity.CENTER_HORIZONTAL);
 		         brower.topMargin=ScreenUtil.getDimensionPixels(2131493002);
 		         brower.bottomMargin=ScreenUtil.getDimensionPixels(2131493002);
 		         dialog.setDialogWidth(ScreenUtil.getDimensionPixels(2131493001));

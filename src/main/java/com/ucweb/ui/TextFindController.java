@@ -1,6 +1,7 @@
 package com.ucweb.ui;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
@@ -63,12 +64,12 @@ public final class TextFindController
         viewgroup = getContentGroup();
         int i;
         // Medium screens get full width (-1 is MATCH_PARENT). Other screens get a fixed scaled
-        // width. Gravity 53 is TOP | RIGHT.
+        // width.
         if(DisplayHelper.isMediumScreen())
             i = -1;
         else
             i = ScreenUtil.scaleToPixels(585F);
-        FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(i, -2, 53);
+        FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(i, -2, Gravity.TOP | Gravity.RIGHT);
         int k;
         // The top margin follows the last 524 command; it is true until one arrives.
         if(adjustTopMargin)

@@ -2,6 +2,7 @@ package com.ucweb.model.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
@@ -145,8 +146,7 @@ final class TaskItemView extends LinearLayout implements ThemeChangeListener
         progressBar.setIndeterminate(false);
         speedView = (TextView)findViewById(0x7f0d016b);
         sizeView = (TextView)findViewById(0x7f0d016c);
-        // Gravity 5 is Gravity.RIGHT.
-        sizeView.setGravity(5);
+        sizeView.setGravity(Gravity.RIGHT);
         previewButton = (TextView)findViewById(0x7f0d0167);
         thumbnail.setOnClickListener(clickListener);
         // One tracker serves both the row and the thumbnail, so the long-click listener can read

@@ -1,6 +1,7 @@
 package com.ucweb.model.adapter;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -22,7 +23,7 @@ public class WatchHistoryListAdapter$TimeLine extends LinearLayout implements Th
         // 1 is VERTICAL for the orientation and CENTER_HORIZONTAL for the gravity, so the dot and
         // the line share one centre axis.
         setOrientation(1);
-        setGravity(1);
+        setGravity(Gravity.CENTER_HORIZONTAL);
         dotView = new ImageView(context);
         lineView = new ImageView(context);
         addView(dotView, WatchHistoryListAdapter.TIMELINE_DOT_SIZE, WatchHistoryListAdapter.TIMELINE_DOT_SIZE);

@@ -1,6 +1,7 @@
 package com.ucweb.model.adapter;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -31,11 +32,11 @@ public class WatchHistoryListAdapter$WatchHistoryGroupItem extends LinearLayout 
         headerRow = new LinearLayout(context);
         headerRow.setOrientation(HORIZONTAL);
         // 0x10 is Gravity.CENTER_VERTICAL. The title below uses 0x11, Gravity.CENTER.
-        headerRow.setGravity(0x10);
+        headerRow.setGravity(Gravity.CENTER_VERTICAL);
         iconView = new ImageView(context);
         headerRow.addView(iconView);
         titleView = new TextView(context);
-        titleView.setGravity(0x11);
+        titleView.setGravity(Gravity.CENTER);
         // Unit 0 is pixels; the size is already scaled.
         titleView.setTextSize(0, WatchHistoryListAdapter.GROUP_TEXT_SIZE);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);

@@ -1,5 +1,6 @@
 package com.ucweb.plugin.feedback;
 
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.ucweb.callback.MessageHandler;
@@ -71,7 +72,7 @@ public class FeedbackPlugin extends PluginBase implements MessageHandler {
 	private FeedbackTool getFeedbackTool(){
 		if(feedbackTool == null){
 			feedbackTool = new FeedbackTool(GlobalContext.getCurrentContext(), this);
-			feedbackTool.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, 17));
+			feedbackTool.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
 		}
 		
 		return feedbackTool;

@@ -3,6 +3,7 @@ package com.ucweb.plugin.nightmode;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -66,7 +67,7 @@ public class NightModeSwitchWidget extends FrameLayout implements DialogCommandT
         this.background.setLayoutParams(new LayoutParams(-1, -1));
         this.logo = new ImageView(context);
         // 17 is Gravity.CENTER.
-        this.logo.setLayoutParams(new LayoutParams(LOGO_SIZE, LOGO_SIZE, 17));
+        this.logo.setLayoutParams(new LayoutParams(LOGO_SIZE, LOGO_SIZE, Gravity.CENTER));
         this.logo.setImageDrawable(ResourceManager.getInstance().getDrawable("night_mode_logo", LOGO_SIZE, LOGO_SIZE));
         this.addView(this.background);
         this.addView(this.logo);

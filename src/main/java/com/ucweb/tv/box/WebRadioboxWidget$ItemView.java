@@ -2,6 +2,7 @@ package com.ucweb.tv.box;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,10 +18,9 @@ public class WebRadioboxWidget$ItemView extends LinearLayout {
         this.owner = owner;
         this.context = context;
         this.setOrientation(0);
-        // 17 means center gravity.
-        this.setGravity(17);
+        this.setGravity(Gravity.CENTER);
         this.titleView = new TextView(this.context);
-        this.titleView.setGravity(17);
+        this.titleView.setGravity(Gravity.CENTER);
         // Unit 0 means pixels, so the already scaled size is not scaled again.
         this.titleView.setTextSize(0, WebRadioboxWidget.textSize);
         LayoutParams params = new LayoutParams(-2, WebRadioboxWidget.itemHeight);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -142,7 +143,7 @@ public class WebCollectionWidget extends LinearLayout implements CommandHandler,
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
                 // 17 is Gravity.CENTER. The width matches the parent and the height wraps the
                 // text.
-                params.gravity = 17;
+                params.gravity = Gravity.CENTER;
                 this.emptyPrompt.setLayoutParams(params);
                 this.emptyPrompt.setFocusable(false);
                 this.emptyPrompt.setPromptText(ResourceManager.getInstance().getString("no_web_collection_tip", ""));
@@ -282,10 +283,10 @@ public class WebCollectionWidget extends LinearLayout implements CommandHandler,
             this.coverImage.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
             this.titleView = new TextView(this.context);
             // 80 is Gravity.BOTTOM, so this is a strip titleHeight tall at the foot of the tile.
-            this.titleView.setLayoutParams(new FrameLayout.LayoutParams(-1, this.titleHeight, 80));
+            this.titleView.setLayoutParams(new FrameLayout.LayoutParams(-1, this.titleHeight, Gravity.BOTTOM));
             this.titleView.setSingleLine();
             // 3 is Gravity.LEFT, text size unit 0 means pixels, and colour -1 is opaque white.
-            this.titleView.setGravity(3);
+            this.titleView.setGravity(Gravity.LEFT);
             this.titleView.setTextSize(0, this.titleTextSize);
             this.titleView.setTextColor(-1);
             this.focusBorder = new ImageView(this.context);

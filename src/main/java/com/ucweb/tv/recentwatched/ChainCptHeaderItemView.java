@@ -1,6 +1,7 @@
 package com.ucweb.tv.recentwatched;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -26,7 +27,7 @@ public class ChainCptHeaderItemView extends LinearLayout
     {
         super(context);
         setOrientation(0);
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         ring = new ChainCptHeaderItemView$RingNode(getContext());
         // The ring's view is square, ringDiameter on each side, with ringMargin before the title.
         android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(ringDiameter, ringDiameter);

@@ -1,6 +1,7 @@
 package com.ucweb.tv.recentwatched;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,7 +22,7 @@ public class RecentVideoBar$VideoItem extends LinearLayout
     {
         super(context);
         bar = recentvideobar;
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         setFocusableInTouchMode(true);
         android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-2, -1);
         // Uses the bar's context field, so the bar must set it before creating items.

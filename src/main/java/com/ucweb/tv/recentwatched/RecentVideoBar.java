@@ -1,6 +1,7 @@
 package com.ucweb.tv.recentwatched;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -49,16 +50,16 @@ public class RecentVideoBar extends LinearLayoutWithFocusMgr
         context = context1;
         listener = messagehandler;
         setOrientation(0);
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         recentLabel = new TextView(context);
         recentLabel.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-2, -1));
         recentLabel.setTextSize(0, textSize);
         recentLabel.setPadding(0, 0, itemPadding, 0);
-        recentLabel.setGravity(16);
+        recentLabel.setGravity(Gravity.CENTER_VERTICAL);
         itemsContainer = new LinearLayout(context);
         itemsContainer.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-2, -1));
         itemsContainer.setOrientation(0);
-        itemsContainer.setGravity(16);
+        itemsContainer.setGravity(Gravity.CENTER_VERTICAL);
         allHistoryButton = new Button(context);
         allHistoryButton.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-2, -2));
         allHistoryButton.setFocusable(false);

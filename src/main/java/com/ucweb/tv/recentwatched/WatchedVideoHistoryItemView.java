@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -50,7 +51,7 @@ public class WatchedVideoHistoryItemView extends LinearLayout
         super(context);
         listener = messagehandler;
         setOrientation(1);
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         posterFrame = new FrameLayout(getContext());
         android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(itemWidth, itemHeight);
         layoutparams.setMargins(outerMargin, outerMargin, outerMargin, outerMargin);
@@ -80,7 +81,7 @@ public class WatchedVideoHistoryItemView extends LinearLayout
         titleView = new TextView(getContext());
         titleView.setSingleLine();
         titleView.setEllipsize(android.text.TextUtils.TruncateAt.END);
-        titleView.setGravity(17);
+        titleView.setGravity(Gravity.CENTER);
         addView(posterFrame);
         addView(titleView);
         // Transition built on the whole poster frame. The normal and focused states both reverse

@@ -2,6 +2,7 @@ package com.ucweb.tv.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -516,15 +517,13 @@ public final class MainUiManager extends UiManagerBase {
                 this.pageLayer.addView(this.widgetFactory.getHomePage());
                 this.topGuideImage = new ImageView(this.activity);
                 final ImageView topGuideImage = this.topGuideImage;
-                // Gravity 49 is TOP | CENTER_HORIZONTAL. The bottom image uses 81, which is BOTTOM
-                // | CENTER_HORIZONTAL.
-                final FrameLayout.LayoutParams topGuideParams = new FrameLayout.LayoutParams(-1, ScreenScale.scaleForScreen(90, 0), 49);
+                final FrameLayout.LayoutParams topGuideParams = new FrameLayout.LayoutParams(-1, ScreenScale.scaleForScreen(90, 0), Gravity.TOP | Gravity.CENTER_HORIZONTAL);
                 topGuideImage.setLayoutParams(topGuideParams);
                 // The margin is set after setLayoutParams but on the same params object, so it
                 // still applies at layout and keeps the top guide below the status bar.
                 topGuideParams.topMargin = ScreenScale.scaleForScreen(56, 2);
                 this.topGuideImage.setVisibility(View.GONE);
-                (this.bottomGuideImage = new ImageView(this.activity)).setLayoutParams(new FrameLayout.LayoutParams(-1, ScreenScale.scaleForScreen(90, 0), 81));
+                (this.bottomGuideImage = new ImageView(this.activity)).setLayoutParams(new FrameLayout.LayoutParams(-1, ScreenScale.scaleForScreen(90, 0), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
                 this.bottomGuideImage.setVisibility(View.GONE);
                 this.guideLayer.addView(this.topGuideImage);
                 this.guideLayer.addView(this.bottomGuideImage);

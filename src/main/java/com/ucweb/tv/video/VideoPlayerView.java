@@ -7,6 +7,7 @@ import android.net.TrafficStats;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -249,15 +250,14 @@ public class VideoPlayerView extends FrameLayout implements CommandHandler, Mess
         this.overlayLayer = new FrameLayout(ctx);
         this.overlayLayer.setLayoutParams(new LayoutParams(-1, -1));
         this.playPauseButton = new ImageButton(ctx);
-        // Gravity 17 is CENTER.
-        this.playPauseButton.setLayoutParams(new LayoutParams(-2, -2, 17));
+        this.playPauseButton.setLayoutParams(new LayoutParams(-2, -2, Gravity.CENTER));
         this.playPauseButton.setFocusable(false);
         this.playPauseButton.setVisibility(View.GONE);
 
         this.infoPanel = new LinearLayout(ctx);
-        this.infoPanel.setLayoutParams(new LayoutParams(-1, -2, 17));
+        this.infoPanel.setLayoutParams(new LayoutParams(-1, -2, Gravity.CENTER));
         this.infoPanel.setOrientation(1);
-        this.infoPanel.setGravity(1);
+        this.infoPanel.setGravity(Gravity.CENTER_HORIZONTAL);
         this.infoPanel.setFocusable(false);
         this.iconImage = new ImageView(ctx);
         this.iconImage.setLayoutParams(new LayoutParams(iconSize, iconSize));
@@ -286,12 +286,12 @@ public class VideoPlayerView extends FrameLayout implements CommandHandler, Mess
         this.timeText.setVisibility(View.GONE);
         this.volumePanel = new LinearLayout(ctx);
         this.volumePanel.setOrientation(1);
-        // Gravity 21 is CENTER_VERTICAL | RIGHT, which pins the volume column to the right edge.
-        LayoutParams volumePanelParams = new LayoutParams(volumeBarWidth, -2, 21);
+        // The gravity pins the volume column to the right edge.
+        LayoutParams volumePanelParams = new LayoutParams(volumeBarWidth, -2, Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         volumePanelParams.rightMargin = volumeRightMargin;
         this.volumePanel.setLayoutParams(volumePanelParams);
         this.volumePanel.setVisibility(View.GONE);
-        this.volumePanel.setGravity(17);
+        this.volumePanel.setGravity(Gravity.CENTER);
         this.volumePanel.setPadding(0, 0, 0, 0);
         this.volumeContainer = new LinearLayout(ctx);
         this.volumeContainer.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
@@ -311,9 +311,8 @@ public class VideoPlayerView extends FrameLayout implements CommandHandler, Mess
         this.volumeButton.setFocusable(false);
         this.bottomPanel = new LinearLayout(ctx);
         this.bottomPanel.setOrientation(1);
-        // Gravity 80 is BOTTOM.
-        this.bottomPanel.setLayoutParams(new LayoutParams(-1, -2, 80));
-        this.bottomPanel.setGravity(1);
+        this.bottomPanel.setLayoutParams(new LayoutParams(-1, -2, Gravity.BOTTOM));
+        this.bottomPanel.setGravity(Gravity.CENTER_HORIZONTAL);
         this.compactTitle = new TextView(ctx);
         LinearLayout.LayoutParams compactTitleParams = new LinearLayout.LayoutParams(-1, -2);
         compactTitleParams.leftMargin = compactTitleLeftMargin;
@@ -322,7 +321,7 @@ public class VideoPlayerView extends FrameLayout implements CommandHandler, Mess
         this.compactTitle.setFocusable(false);
         this.controlBar = new LinearLayout(ctx);
         this.controlBar.setLayoutParams(new LayoutParams(-1, controlBarHeight));
-        this.controlBar.setGravity(16);
+        this.controlBar.setGravity(Gravity.CENTER_VERTICAL);
         this.controlBar.setVisibility(View.GONE);
         this.positionContainer = new LinearLayout(ctx);
         this.positionContainer.setLayoutParams(new LinearLayout.LayoutParams(-2, -2, 1.0F));
@@ -347,8 +346,7 @@ public class VideoPlayerView extends FrameLayout implements CommandHandler, Mess
         this.positionSeekBar.setFocusable(false);
         this.hintText = new TextView(ctx);
         LayoutParams hintTextParams = new LayoutParams(-2, -2);
-        // Gravity 53 is TOP | RIGHT.
-        hintTextParams.gravity = 53;
+        hintTextParams.gravity = Gravity.TOP | Gravity.RIGHT;
         hintTextParams.topMargin = timeTextMargin;
         hintTextParams.rightMargin = timeTextMargin;
         this.hintText.setLayoutParams(hintTextParams);
@@ -363,11 +361,10 @@ public class VideoPlayerView extends FrameLayout implements CommandHandler, Mess
         this.flowerLayer = new FrameLayout(ctx);
         this.flowerLayer.setLayoutParams(new LayoutParams(-1, -1));
         this.exitWidget = new FlowerAndEggExitWidget(ctx, this);
-        this.exitWidget.setLayoutParams(new LayoutParams(-2, -2, 17));
+        this.exitWidget.setLayoutParams(new LayoutParams(-2, -2, Gravity.CENTER));
         this.exitWidget.setVisibility(View.GONE);
         this.hintWidget = new FlowerAndEggHintWidget(ctx);
-        // Gravity 85 is BOTTOM | RIGHT.
-        this.hintWidget.setLayoutParams(new LayoutParams(-2, -2, 85));
+        this.hintWidget.setLayoutParams(new LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.RIGHT));
         this.hintWidget.setVisibility(View.GONE);
         this.hintWidget.setCommentCount(1, 1);
 

@@ -1,5 +1,6 @@
 package com.ucweb.tv.videosearch;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -59,7 +60,7 @@ public final class KeyBoardAdapter extends TileAdapter {
 			// items must be non-null here, unlike in getCount.
 			KeyItem item = this.items.get(position);
 			LinearLayout layout = new LinearLayout(builder.context);
-			layout.setGravity(17);
+			layout.setGravity(Gravity.CENTER);
 			ThemeManager manager = ThemeProvider.getTheme();
 			layout.setBackgroundDrawable(manager.getDrawable(143515026, -1, -1));
 			layout.addView(KeyBoardBuilder.createKeyView(item, builder.context));

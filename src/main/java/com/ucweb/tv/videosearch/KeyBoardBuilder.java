@@ -2,6 +2,7 @@ package com.ucweb.tv.videosearch;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -93,7 +94,7 @@ public final class KeyBoardBuilder {
 		Button button = new Button(context);
 		button.setClickable(false);
 		button.setText(text);
-		button.setGravity(17);
+		button.setGravity(Gravity.CENTER);
 		button.setTextColor(0xffc1c5d7);
 		button.setBackgroundColor(0x00000000);
 		button.setTextSize(0, keyTextSize);

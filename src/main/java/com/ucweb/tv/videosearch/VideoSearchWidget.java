@@ -3,6 +3,7 @@ package com.ucweb.tv.videosearch;
 import android.content.Context;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -91,7 +92,7 @@ public class VideoSearchWidget extends LinearLayout implements CommandHandler, M
 		searchInput.setPadding(searchHorizontalPadding, 0, searchHorizontalPadding, searchPaddingBottom);
 
 		dialPad = (LinearLayout) findViewById(R.id.dialpad);
-		dialPad.setGravity(17);
+		dialPad.setGravity(Gravity.CENTER);
 
 		resultContainer = (LinearLayout) findViewById(R.id.tv_search_result_content);
 		resultContainer.setPadding(0, resultTopPadding, 0, 0);

@@ -1,6 +1,7 @@
 package com.ucweb.ui.searchbox;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -25,7 +26,7 @@ public class HotWordTabList$HotWordItem extends LinearLayout {
         this.textView.setText(this.text);
         this.textView.setSingleLine(true);
         addView(this.textView);
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         setPadding(this.padding, 0, this.padding, 0);
         // Runs once at creation; HotWordTabList.refreshItemColors runs it again for every child.
         applyTheme();

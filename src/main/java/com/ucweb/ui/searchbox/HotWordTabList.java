@@ -1,6 +1,7 @@
 package com.ucweb.ui.searchbox;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -22,7 +23,7 @@ public class HotWordTabList extends LinearLayout {
         this.handler = handler2;
         // Horizontal row, children centred vertically.
         setOrientation(0);
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         refreshItemColors();
     }
 

@@ -2,6 +2,7 @@ package com.ucweb.ui.searchbox;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -52,7 +53,7 @@ public class SearchBoxWidget extends LinearLayout implements CommandHandler, Mes
         LayoutParams contentLayoutParams = new LayoutParams(-1, CONTENT_HEIGHT);
         contentLayoutParams.setMargins(0, CONTENT_TOP_MARGIN, 0, CONTENT_BOTTOM_MARGIN);
         this.contentView.setLayoutParams(contentLayoutParams);
-        this.contentView.setGravity(16);
+        this.contentView.setGravity(Gravity.CENTER_VERTICAL);
         // Needs tabList to exist; runs before the children are attached.
         reloadEngines();
         addView(this.tabList);

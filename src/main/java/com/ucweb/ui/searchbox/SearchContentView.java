@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -63,10 +64,10 @@ public class SearchContentView extends LinearLayout implements CommandHandler {
         this.handler = handler2;
         this.context = context2;
         setOrientation(0);
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         this.iconContainer = new LinearLayout(this.context);
         this.iconContainer.setOrientation(0);
-        this.iconContainer.setGravity(16);
+        this.iconContainer.setGravity(Gravity.CENTER_VERTICAL);
         LayoutParams iconContainerParams = new LayoutParams(-2, -2);
         this.iconContainer.setLayoutParams(iconContainerParams);
         this.thumbView = new ImageView(this.context);
@@ -100,7 +101,7 @@ public class SearchContentView extends LinearLayout implements CommandHandler {
         this.actionButton = new ImageButton(this.context);
         LayoutParams actionParams = new LayoutParams(this.actionButtonWidth, -1);
         actionParams.setMargins(0, 0, 0, 0);
-        actionParams.gravity = 17;
+        actionParams.gravity = Gravity.CENTER;
         this.actionButton.setLayoutParams(actionParams);
         // GONE until enterEditMode.
         this.actionButton.setVisibility(View.GONE);

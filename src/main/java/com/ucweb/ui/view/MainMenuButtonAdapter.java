@@ -1,6 +1,7 @@
 package com.ucweb.ui.view;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -31,9 +32,9 @@ final class MainMenuButtonAdapter extends ActionButtonAdapter
         final SourceGroup group = this.items.get(n);
         if (actionButton == null) {
             view = (View)UiFacade.getInstance().createActionButton(this.context, this.loader, group);
-            // Width comes from the container, height wraps its content, and gravity 17 centres it.
+            // Width comes from the container, height wraps its content, and it is centred.
             final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.container.itemWidth, -2);
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             view.setLayoutParams(layoutParams);
             // n is reused as the size, which gives a square button of itemHeight on each side.
             n = MainMenuHeadContainer.itemHeight;

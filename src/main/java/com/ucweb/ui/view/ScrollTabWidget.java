@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -182,7 +183,7 @@ public class ScrollTabWidget extends LinearLayout implements View.OnClickListene
         titleView.setSingleLine();
 
         titleView.setTextId(titile);
-        titleView.setGravity(17);
+        titleView.setGravity(Gravity.CENTER);
         titleView.setTextSize(0, tabTextSize);
         // The id stores the tab's position, and onClick turns it back into an index.
         titleView.setId(tabItems.size() + 0x8FF0000);

@@ -2,6 +2,7 @@ package com.ucweb.ui.view;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -49,10 +50,9 @@ public class TabBar extends FrameLayout implements DialogEventListener {
 
         this.cursorBackground = 1066844338;
 
-        // WRAP_CONTENT width, MATCH_PARENT height and gravity 19, which is Gravity.LEFT |
-        // CENTER_VERTICAL. Titles start at the left edge and setAnimProgress moves them sideways.
+        // WRAP_CONTENT width, MATCH_PARENT height. Titles start at the left edge and setAnimProgress moves them sideways.
         this.itemLayoutParams =
-            new FrameLayout.LayoutParams(-2, -1, 19);
+            new FrameLayout.LayoutParams(-2, -1, Gravity.CENTER_VERTICAL | Gravity.LEFT);
 
         // The negative of the largest screen width, so a parked title lies fully left of any
         // visible area.
@@ -61,7 +61,7 @@ public class TabBar extends FrameLayout implements DialogEventListener {
         this.cursor = new View(ctx);
         // 80 is Gravity.BOTTOM, so the cursor is a full-width line, lineHeight tall, along the
         // bottom edge.
-        this.addView(this.cursor, new LayoutParams(-1, TabBar.lineHeight, 80));
+        this.addView(this.cursor, new LayoutParams(-1, TabBar.lineHeight, Gravity.BOTTOM));
     }
 
     public final void addTabItem(View view) {

@@ -2,6 +2,7 @@ package com.ucweb.ui.view;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -62,10 +63,10 @@ public final class UcToast extends Toast {
     }
 
     private void showTips(int type, String message, ToastDuration duration) {
-        // Gravity 81 (Gravity.BOTTOM | CENTER_HORIZONTAL) is set only at the end of this method.
+        // This gravity is set only at the end of this method.
         // It therefore marks a toast this method already set up; otherwise the layout is inflated
         // and its views looked up again.
-        if (getGravity() != 81 || getView() == null) {
+        if (getGravity() != (Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL) || getView() == null) {
             setView(LayoutInflater.from(GlobalContext.getCurrentContext()).inflate(2130903128, null));
             View rootView = getView();
             this.container = (LinearLayout) rootView.findViewById(2131558740);
@@ -106,7 +107,7 @@ public final class UcToast extends Toast {
         int i = duration == ToastDuration.Long ? 1 : 0;
         setDuration(i);
         // The existing x and y offsets are kept.
-        setGravity(81, getXOffset(), getYOffset());
+        setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, getXOffset(), getYOffset());
         show();
     }
 

@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.ClipboardManager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,7 +91,7 @@ public class WebContainer extends FrameLayout
         contentLayer = new FrameLayout(context);
         mediaLayer = new FrameLayout(context);
         final FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(
-                -1, -1, 119);
+                -1, -1, Gravity.FILL);
         contentParams.topMargin = contentMarginTop;
         addView(contentLayer, contentParams);
         addView(mediaLayer, ViewLayoutUtils.FILL_PARAMS);
@@ -148,7 +149,7 @@ public class WebContainer extends FrameLayout
             webView.dispatchCommand(tempMsg, result);
             
             tempMsg.recycle();
-            contentHolder.addView(webView.getView(), 0, new FrameLayout.LayoutParams(-1, -1, 119));
+            contentHolder.addView(webView.getView(), 0, new FrameLayout.LayoutParams(-1, -1, Gravity.FILL));
         } 
     }
 

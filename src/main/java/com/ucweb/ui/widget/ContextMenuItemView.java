@@ -1,6 +1,7 @@
 package com.ucweb.ui.widget;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -23,7 +24,7 @@ final class ContextMenuItemView extends FrameLayout implements ThemeChangeListen
 		this.label.setPadding(UcContextMenu.menuPaddingH, UcContextMenu.menuPaddingV,
 		        UcContextMenu.menuPaddingH, UcContextMenu.menuPaddingV);
 		// 17 is Gravity.CENTER.
-		this.label.setGravity(17);
+		this.label.setGravity(Gravity.CENTER);
 		this.addView(this.label);
 		this.applyTheme();
 	}

@@ -1,6 +1,7 @@
 package com.ucweb.ui.widget;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,13 +35,12 @@ final class HistoryRowView extends FrameLayout
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, since TEXT_SIZE is already in pixels.
         titleView.setTextSize(0, TEXT_SIZE);
         leadingView = new ImageView(context);
-        // Gravity 19 is left plus vertical centre; 21 below is right plus vertical centre.
-        Object obj = new android.widget.FrameLayout.LayoutParams(-2, -2, 19);
+        Object obj = new android.widget.FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_VERTICAL | Gravity.LEFT);
         ((android.widget.FrameLayout.LayoutParams) (obj)).leftMargin = LEADING_LEFT_MARGIN;
-        android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(-2, -2, 19);
+        android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_VERTICAL | Gravity.LEFT);
         layoutparams.leftMargin = TITLE_LEFT_MARGIN;
         trailingView = new ImageView(context);
-        android.widget.FrameLayout.LayoutParams layoutparams1 = new android.widget.FrameLayout.LayoutParams(-2, -2, 21);
+        android.widget.FrameLayout.LayoutParams layoutparams1 = new android.widget.FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         layoutparams1.rightMargin = TRAILING_RIGHT_MARGIN;
         // The title is added first, so the icons added after it draw on top wherever they overlap.
         addView(titleView, layoutparams);

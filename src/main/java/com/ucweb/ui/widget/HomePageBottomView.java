@@ -1,6 +1,7 @@
 package com.ucweb.ui.widget;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.ucweb.callback.CommandHandler;
@@ -18,8 +19,8 @@ public class HomePageBottomView extends FrameLayout implements CommandHandler {
         super(context);
         this.indicatorView = new UcIndicatorView(context);
         this.indicatorView.setIndicatorCount(count);
-        // -2/-1 with gravity 17 (CENTER) gives wrap width, full height, centred.
-        addView(this.indicatorView, new LayoutParams(-2, -1, 17));
+        // -2/-1 gives wrap width, full height.
+        addView(this.indicatorView, new LayoutParams(-2, -1, Gravity.CENTER));
         applyBackgroundColor();
     }
 

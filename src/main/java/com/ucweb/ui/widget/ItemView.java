@@ -1,6 +1,7 @@
 package com.ucweb.ui.widget;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -22,11 +23,11 @@ final class ItemView extends FrameLayout
         this.owner = owner;
         this.label = new TextView(context);
         this.label.setTextSize(0, UserPersonalCenterWidget.titleTextSize);
-        this.label.setGravity(16);
+        this.label.setGravity(Gravity.CENTER_VERTICAL);
         this.label.setSingleLine();
-        // Width -1 fills the parent, height is the widget's itemHeight, and gravity 16 centres
-        // the label vertically.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(/* FillParentWidth */-1, UserPersonalCenterWidget.itemHeight, 16/* VerticalCenter */);
+        // Width -1 fills the parent, height is the widget's itemHeight, and the label is
+        // centred vertically.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(/* FillParentWidth */-1, UserPersonalCenterWidget.itemHeight, Gravity.CENTER_VERTICAL);
         layoutParams.leftMargin = UserPersonalCenterWidget.contentPaddingLeft;
         layoutParams.rightMargin = UserPersonalCenterWidget.contentPaddingRight;
         this.addView(this.label, layoutParams);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -81,8 +82,7 @@ public class LaunchPageWidget extends LinearLayout {
             setBackgroundDrawable(new BitmapDrawable(this.backgroundBitmap));
         }
         ((LinearLayout) findViewById(2131558627)).addView(this.dotsView, -2, -2);
-        // Gravity 1 is CENTER_HORIZONTAL.
-        setGravity(1);
+        setGravity(Gravity.CENTER_HORIZONTAL);
     }
 
     @Override

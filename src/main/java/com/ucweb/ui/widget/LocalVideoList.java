@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -58,16 +59,16 @@ public class LocalVideoList extends FrameLayout implements CommandHandler, Refre
         this.theme = ThemeHolder.getTheme();
         setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         this.emptyLayout = new LinearLayout(this.context);
-        this.emptyLayout.setGravity(17);
+        this.emptyLayout.setGravity(Gravity.CENTER);
         this.emptyLayout.setOrientation(1);
         this.emptyIcon = new ImageView(this.context);
         this.emptyText = new TextView(this.context);
         this.emptyText.setTextSize(0, (float) textSize);
         this.emptyLayout.addView(this.emptyIcon, new LinearLayout.LayoutParams(-2, -2));
         this.emptyLayout.addView(this.emptyText, new LinearLayout.LayoutParams(-2, -2));
-        // Gravity 17 centres the block, and the bottom margin equal to the bar height centres it
+        // The block is centred, and the bottom margin equal to the bar height centres it
         // in the area above the bar.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, 17);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER);
         layoutParams.bottomMargin = this.bottomBarHeight;
         addView(this.emptyLayout, layoutParams);
         this.adapter = new LocalVideoListAdapter(this.context, this.listener);
@@ -86,7 +87,7 @@ public class LocalVideoList extends FrameLayout implements CommandHandler, Refre
         // The usage widget must exist before refreshState and applyTheme, which both call it.
         this.usageWidget = new VideoUsageWidget(this.context);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, this.bottomBarHeight);
-        params.gravity = 80;
+        params.gravity = Gravity.BOTTOM;
         addView(this.usageWidget, params);
         refreshState();
         applyTheme();

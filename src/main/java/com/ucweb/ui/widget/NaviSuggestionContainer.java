@@ -9,6 +9,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.AlignmentSpan;
 import android.text.style.ClickableSpan;
 import android.text.style.RelativeSizeSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -95,7 +96,7 @@ implements DialogCommandTarget {
         this.clearRow = new LinearLayout(this.context);
         this.clearRow.setOrientation(0);
         // 17 is Gravity.CENTER, which centres the icon and label in the row.
-        this.clearRow.setGravity(17);
+        this.clearRow.setGravity(Gravity.CENTER);
         this.clearRow.setOnClickListener(new ClearHistoryClickListener(this));
         LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, rowHeight);
         rowParams.bottomMargin = rowBottomMargin;
@@ -124,7 +125,7 @@ implements DialogCommandTarget {
         LinearLayout.LayoutParams guideTextParams = new LinearLayout.LayoutParams(-2, -2);
         this.guideContainer.addView(this.guideText, guideTextParams);
         LinearLayout.LayoutParams guideParams = new LinearLayout.LayoutParams(-1, -2);
-        this.guideContainer.setGravity(1);
+        this.guideContainer.setGravity(Gravity.CENTER_HORIZONTAL);
         this.mostVisitedContainer.addView(this.guideContainer, guideParams);
         this.mostVisitedList = new NaviSuggestionList(this.context, this.messageHandler);
         this.mostVisitedList.setDescriptTag("mosvisited");

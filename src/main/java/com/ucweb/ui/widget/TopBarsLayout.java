@@ -3,6 +3,7 @@ package com.ucweb.ui.widget;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -42,7 +43,7 @@ public class TopBarsLayout
     int i = UiConfig.getInstance().getDefaultHeight();
     setOrientation(1);
     // Full width, default height, pinned to the top of the parent FrameLayout (48 is Gravity.TOP).
-    setLayoutParams(new FrameLayout.LayoutParams(-1, i, 48));
+    setLayoutParams(new FrameLayout.LayoutParams(-1, i, Gravity.TOP));
     UiConfig.getInstance().registerTopBars(this);
     if (this.naviBar == null)
       this.naviBar = new NaviBar(getContext(), this.observer);
@@ -68,13 +69,13 @@ public class TopBarsLayout
     FrameLayout.LayoutParams localLayoutParams = currentParams instanceof FrameLayout.LayoutParams ? (FrameLayout.LayoutParams)currentParams : (currentParams instanceof ViewGroup.MarginLayoutParams ? new FrameLayout.LayoutParams((ViewGroup.MarginLayoutParams)currentParams) : null);
     if (localLayoutParams == null)
     {
-      localLayoutParams = new FrameLayout.LayoutParams(-1, paramInt, 48);
+      localLayoutParams = new FrameLayout.LayoutParams(-1, paramInt, Gravity.TOP);
     }
     else
     {
       localLayoutParams.height = paramInt;
       localLayoutParams.width = -1;
-      localLayoutParams.gravity = 48;
+      localLayoutParams.gravity = Gravity.TOP;
     }
     this.tabBar.setLayoutParams(localLayoutParams);
     // take the tab bar out of any previous parent before adding it on top

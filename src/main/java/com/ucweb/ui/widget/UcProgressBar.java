@@ -1,6 +1,7 @@
 package com.ucweb.ui.widget;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -25,8 +26,8 @@ public class UcProgressBar extends FrameLayout implements ThemeChangeListener
     {
         super(context);
         this.fillView = new ImageView(context);
-        // Full width, BAR_HEIGHT tall. Gravity 19 is CENTER_VERTICAL | LEFT.
-        addView(this.fillView, new FrameLayout.LayoutParams(-1, BAR_HEIGHT, 19));
+        // Full width, BAR_HEIGHT tall.
+        addView(this.fillView, new FrameLayout.LayoutParams(-1, BAR_HEIGHT, Gravity.CENTER_VERTICAL | Gravity.LEFT));
         refreshBackground();
         // The bar is hidden until something makes it visible.
         FluxViewAnimator.setVisibility(this, View.GONE);

@@ -3,6 +3,7 @@ package com.ucweb.ui.widget;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -136,8 +137,7 @@ public class UserPersonalCenterWidget extends LinearLayout implements DialogComm
         this.actionIcon.setOnClickListener(this.iconClickListener);
         this.headerLayout = new LinearLayout(context);
         this.headerLayout.setPadding(contentPaddingLeft, 0, contentPaddingRight, 0);
-        // Gravity 16 is CENTER_VERTICAL for the text block, divider and icon.
-        this.headerLayout.setGravity(16);
+        this.headerLayout.setGravity(Gravity.CENTER_VERTICAL);
         // Weight 1 lets the text column take the leftover width, which pushes the divider and icon
         // to the right edge.
         this.headerLayout.addView(this.textContainer, new LayoutParams(-2, -2, 1.0f));

@@ -2,6 +2,7 @@ package com.ucweb.ui.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,8 +60,7 @@ public class VideoDownloadList extends FrameLayout implements CommandHandler {
         emptyText = (TextView) emptyView.findViewById(R.id.empty_download_text_id);
         guideText = (TextView) emptyView.findViewById(R.id.empty_download_guide_text_id);
         linkText = (TextView) emptyView.findViewById(R.id.empty_download_videos_text_id);
-        // Gravity 17 is CENTER.
-        addView(emptyView, new LayoutParams(-2, -2, 17));
+        addView(emptyView, new LayoutParams(-2, -2, Gravity.CENTER));
         adapter = new HistoryListAdapter(context, msgHandler);
         listView = new ListView(context);
         listView.setPadding(listPadding, listPadding, listPadding, listPadding);
@@ -78,9 +78,9 @@ public class VideoDownloadList extends FrameLayout implements CommandHandler {
         addView(listView);
         storageWidget = new StorageUsageWidget(context);
         LayoutParams lp = new LayoutParams(-1, storageHeight);
-        // Gravity 80 is BOTTOM. The storage bar overlays the last storageHeight pixels of the
+        // The storage bar overlays the last storageHeight pixels of the
         // list.
-        lp.gravity = 80;
+        lp.gravity = Gravity.BOTTOM;
         addView(storageWidget, lp);
         applyTheme();
         bindEmptyState();

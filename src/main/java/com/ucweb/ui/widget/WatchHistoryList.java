@@ -2,6 +2,7 @@ package com.ucweb.ui.widget;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +62,7 @@ public class WatchHistoryList extends FrameLayout implements CommandHandler, Ref
         linkText = (TextView) emptyView.findViewById(R.id.watch_history_videos_text_id);
         linkText.setOnClickListener(new WatchHistoryMoreClickListener(this));
         LayoutParams layoutParams = new LayoutParams(-2, -2);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         addView(emptyView, layoutParams);
         adapter = new WatchHistoryListAdapter(context);
         listView = new ExpandableListView(context);

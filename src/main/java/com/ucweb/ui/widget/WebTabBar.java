@@ -2,6 +2,7 @@ package com.ucweb.ui.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -117,8 +118,7 @@ public class WebTabBar extends LinearLayout implements CommandHandler, MessageHa
 
     private WebTabSetWidget createTabSet(boolean isAltSet) {
         WebTabSetWidget webTabSet = new WebTabSetWidget(getContext(), this, isAltSet);
-        // Gravity 119 is FILL.
-        webTabSet.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, 119));
+        webTabSet.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, Gravity.FILL));
         return webTabSet;
     }
 

@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -64,7 +65,7 @@ public class WebTabItem extends LinearLayout {
         Context context2 = getContext();
         // 16 is Gravity.CENTER_VERTICAL and 0 is HORIZONTAL, so icon, title and close button sit
         // in one vertically centred row.
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         setOrientation(0);
 
         iconView = new RotateImageView(context2);

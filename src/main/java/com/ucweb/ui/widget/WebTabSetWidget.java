@@ -2,6 +2,7 @@ package com.ucweb.ui.widget;
 
 import android.content.Context;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -50,14 +51,14 @@ public class WebTabSetWidget extends FrameLayout implements MessageHandler {
         // strip free for the button.
         this.tabRightMargin = DisplayHelper.isMediumScreen() ? RIGHT_MARGIN_NARROW : RIGHT_MARGIN_WIDE;
         this.tabList = new WebTabList(mContext, this, this.compact);
-        LayoutParams layoutParams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 117);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, Gravity.FILL_VERTICAL | Gravity.RIGHT);
         layoutParams.rightMargin = this.tabRightMargin;
         layoutParams.topMargin = TOP_MARGIN;
         addView(this.tabList, layoutParams);
         this.tabButton = new VgImageView(mContext);
         this.tabButton.setOnClickListener(new WebTabSetClickListener(this));
         layoutParams = new LayoutParams(BUTTON_WIDTH,
-                BUTTON_HEIGHT, 55);
+                BUTTON_HEIGHT, Gravity.TOP | Gravity.FILL_HORIZONTAL);
         layoutParams.topMargin = BUTTON_TOP_MARGIN;
         addView(this.tabButton, layoutParams);
         // This single animator moves the button's left margin. Every reposition, open and drag

@@ -2,6 +2,7 @@ package com.ucweb.ui.widget;
 
 import android.content.Context;
 import android.database.DataSetObserver;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -97,26 +98,26 @@ public class WidgetContainerWithTips extends FrameLayout {
         if (position != null) {
             LayoutParams lp = this.tipsView.getIconLayoutParams();
             if (lp == null) {
-                lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 53);
+                lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT);
             }
             switch (position) {
                 case LEFT_TOP:
-                    lp.gravity = 51;
+                    lp.gravity = Gravity.TOP | Gravity.LEFT;
                     lp.topMargin = topMargin;
                     lp.leftMargin = leftMargin;
                     break;
                 case RIGHT_TOP:
-                    lp.gravity = 53;
+                    lp.gravity = Gravity.TOP | Gravity.RIGHT;
                     lp.topMargin = topMargin;
                     lp.rightMargin = leftMargin;
                     break;
                 case LEFT_BOTTOM:
-                    lp.gravity = 83;
+                    lp.gravity = Gravity.BOTTOM | Gravity.LEFT;
                     lp.bottomMargin = topMargin;
                     lp.leftMargin = leftMargin;
                     break;
                 case RIGHT_BOTTOM:
-                    lp.gravity = 85;
+                    lp.gravity = Gravity.BOTTOM | Gravity.RIGHT;
                     lp.bottomMargin = topMargin;
                     lp.rightMargin = leftMargin;
                     break;

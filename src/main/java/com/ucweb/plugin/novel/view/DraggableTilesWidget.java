@@ -2,6 +2,7 @@ package com.ucweb.plugin.novel.view;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
@@ -88,7 +89,7 @@ public class DraggableTilesWidget
     layouter.setTarget(this.tileContainer);
     layouter.addView(this.tileContainer, ViewLayoutUtils.FILL_PARAMS);
     // The layouter starts at height 0 and shows nothing until setHeight gives it a real height.
-    addView(this.layouter, new FrameLayout.LayoutParams(-1, 0, 87));
+    addView(this.layouter, new FrameLayout.LayoutParams(-1, 0, Gravity.BOTTOM | Gravity.FILL_HORIZONTAL));
 
   }
 

@@ -1,6 +1,7 @@
 package com.ucweb.plugin.novel.view;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -36,7 +37,7 @@ public class HotWordList$HotWordItem extends LinearLayout
       this.textView.setSingleLine(true);
     addView(this.textView);
 
-    setGravity(17);
+    setGravity(Gravity.CENTER);
     // Horizontal padding only; the row height comes from the text.
     setPadding(padding, 0, padding, 0);
 

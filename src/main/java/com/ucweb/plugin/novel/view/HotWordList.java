@@ -1,6 +1,7 @@
 package com.ucweb.plugin.novel.view;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
@@ -54,7 +55,7 @@ public class HotWordList extends HorizontalScrollView
     this.itemContainer = new LinearLayout(this.context);
     itemContainer.setOrientation(LinearLayout.HORIZONTAL);
       // 16 is Gravity.CENTER_VERTICAL, which keeps items vertically centred in the row.
-      itemContainer.setGravity(16);
+      itemContainer.setGravity(Gravity.CENTER_VERTICAL);
     itemContainer.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
     addView(itemContainer);
     // No items exist yet, so this does nothing here. It matters once addWords has run.

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -338,16 +339,16 @@ public class NovelBookShelf extends FrameLayout
         // Children stack in add order: header, search bar, tiles, then the empty view on top.
         addView(this.header, headerParams);
 
-        // Gravity 1 is centre-horizontal. The width here is replaced by updateTabWidth at the end
+        // The width here is replaced by updateTabWidth at the end
         // of the constructor.
-        FrameLayout.LayoutParams tabsParams = new FrameLayout.LayoutParams(this.maxTabWidth, this.tabHeight, 1);
+        FrameLayout.LayoutParams tabsParams = new FrameLayout.LayoutParams(this.maxTabWidth, this.tabHeight, Gravity.CENTER_HORIZONTAL);
         tabsParams.topMargin = (this.headerHeight + this.searchTopOffset);
         addView(this.tabs, tabsParams);
 
         FrameLayout.LayoutParams tilesParams = new FrameLayout.LayoutParams(-1, -1);
         addView(this.tilesWidget, tilesParams);
 
-        FrameLayout.LayoutParams emptyParams = new FrameLayout.LayoutParams(-1, -1, 48);
+        FrameLayout.LayoutParams emptyParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
         // The empty view starts just below the search bar.
         emptyParams.topMargin = (this.headerHeight + this.searchTopOffset + this.tabHeight);
         addView(this.emptyView, emptyParams);
@@ -528,7 +529,7 @@ public class NovelBookShelf extends FrameLayout
         // Capped at 67% of the key-5 value. With 720, 482 replaces 577.
         width = Math.min(width, (int) (0.67F * PlatformInfoManager.getInstance().readInt(5, width)));
 
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, this.tabHeight, 1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, this.tabHeight, Gravity.CENTER_HORIZONTAL);
         layoutParams.topMargin = (this.headerHeight + this.searchTopOffset);
         this.tabs.setLayoutParams(layoutParams);
     }

@@ -1,6 +1,7 @@
 package com.ucweb.plugin.novel.view;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -41,14 +42,13 @@ final class NovelBookmarkEmptyView
     setOrientation(1);
     this.icon = new ImageView(context);
     LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
-    // Gravity 17 is CENTER.
-    localLayoutParams.gravity = 17;
+    localLayoutParams.gravity = Gravity.CENTER;
     localLayoutParams.topMargin = this.iconTopMargin;
     this.icon.setLayoutParams(localLayoutParams);
     addView(this.icon);
     this.emptyText = new TextView(context);
     localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
-    localLayoutParams.gravity = 17;
+    localLayoutParams.gravity = Gravity.CENTER;
     localLayoutParams.topMargin = this.textTopMargin;
     this.emptyText.setLayoutParams(localLayoutParams);
     // Unit 0 is pixels, so textSize is used as already scaled.

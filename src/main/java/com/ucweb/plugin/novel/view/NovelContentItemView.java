@@ -3,6 +3,7 @@ package com.ucweb.plugin.novel.view;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -48,7 +49,7 @@ final class NovelContentItemView
         params.rightMargin = NovelContentWidget.BOOKMARK_TEXT_TOP;
         titleView.setLayoutParams(params);
         // 16 is Gravity.CENTER_VERTICAL, which centers the text inside the fixed title height.
-        titleView.setGravity(16);
+        titleView.setGravity(Gravity.CENTER_VERTICAL);
         icon = new ImageView(context);
         icon.setPadding(0, 0, 0, 0);
         FrameLayout.LayoutParams iconParams =

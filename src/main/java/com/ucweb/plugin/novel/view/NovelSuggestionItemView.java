@@ -2,6 +2,7 @@ package com.ucweb.plugin.novel.view;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -33,7 +34,7 @@ final class NovelSuggestionItemView
     super(ctx);
     this.adapter = suggestionAdapter;
     this.context = ctx;
-    setGravity(16);
+    setGravity(Gravity.CENTER_VERTICAL);
     this.iconView = new ImageView(this.context);
     this.deleteButton = new ImageButton(this.context);
     this.deleteButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

@@ -2,6 +2,7 @@ package com.ucweb.plugin.novel.view;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -31,8 +32,7 @@ final class NovelTitleBarButton
     // Unit 0 is pixels, and textSize is already scaled.
     this.label.setTextSize(0, this.textSize);
     setOrientation(0);
-    // Gravity 16 centres the children vertically.
-    setGravity(16);
+    setGravity(Gravity.CENTER_VERTICAL);
     LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(novelTitleBar.iconWidth, novelTitleBar.iconHeight);
     localLayoutParams.leftMargin = this.iconMarginLeft;
     localLayoutParams.rightMargin = this.textMarginRight;

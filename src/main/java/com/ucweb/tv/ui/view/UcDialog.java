@@ -3,6 +3,7 @@ package com.ucweb.tv.ui.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.util.SparseIntArray;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -43,7 +44,7 @@ public final class UcDialog extends Dialog implements CommandHandler, MessageHan
         super.setContentView(this.contentView);
         this.contentView.setLayoutParams(new FrameLayout.LayoutParams(
                 UcDialogView.MIN_WIDTH,
-                -2, 119));
+                -2, Gravity.FILL));
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.ucweb.tv.ui.widget;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,9 +18,9 @@ final class RemoteControlItemView extends LinearLayout {
     public RemoteControlItemView(RemoteControlPage page, Context context) {
         super(context);
         this.page = page;
-        // 1 is LinearLayout.VERTICAL and gravity 1 is Gravity.CENTER_HORIZONTAL.
+        // 1 is LinearLayout.VERTICAL.
         setOrientation(1);
-        setGravity(1);
+        setGravity(Gravity.CENTER_HORIZONTAL);
         Context context2 = getContext();
         this.icon = new ImageView(context2);
         // The icon is sized by the page's shared width and height constants, so every item
@@ -28,7 +29,7 @@ final class RemoteControlItemView extends LinearLayout {
         this.label = new TextView(context2);
         // Unit 0 is pixels, so the size is not scaled again by density.
         this.label.setTextSize(0, RemoteControlPage.hintMargin);
-        this.label.setGravity(1);
+        this.label.setGravity(Gravity.CENTER_HORIZONTAL);
         this.label.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
         addView(this.icon);
         addView(this.label);

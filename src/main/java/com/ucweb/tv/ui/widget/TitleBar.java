@@ -1,6 +1,7 @@
 package com.ucweb.tv.ui.widget;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -42,10 +43,10 @@ public class TitleBar extends LinearLayout implements CommandHandler, MessageHan
         super(context);
         this.context = context;
         LayoutInflater.from(this.context).inflate(R.layout.tv_titlebar, this, true);
-        // 0 is HORIZONTAL and gravity 17 is CENTER. The bar fills the parent's width and wraps its
+        // 0 is HORIZONTAL. The bar fills the parent's width and wraps its
         // height.
         setOrientation(0);
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         setLayoutParams(new LayoutParams(-1, -2));
         setPadding(10, 0, 10, 0);
         int titleTextSize = ScreenScale.scaleForScreen(30, 0);

@@ -1,6 +1,7 @@
 package com.ucweb.tv.ui.widget;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -19,9 +20,8 @@ public class UcProgressBar extends FrameLayout {
     public UcProgressBar(Context pContext) {
         super(pContext);
         this.fillView = new ImageView(pContext);
-        // The fill spans the full width at BAR_HEIGHT, pinned left and vertically centered
-        // (gravity 19).
-        addView(this.fillView, new FrameLayout.LayoutParams(-1, BAR_HEIGHT, 19));
+        // The fill spans the full width at BAR_HEIGHT, pinned left and vertically centered.
+        addView(this.fillView, new FrameLayout.LayoutParams(-1, BAR_HEIGHT, Gravity.CENTER_VERTICAL | Gravity.LEFT));
         this.fillView.setBackgroundDrawable(ThemeManager.getTheme().getDrawable(748707716, -1, -1));
         // The bar starts hidden.
         FluxViewAnimator.setVisibility(this, View.GONE);

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -97,7 +98,7 @@ public class UrlInputView extends LinearLayout implements CommandHandler, Messag
         // Padding is reset after each background is set, because a background drawable can bring
         // its own padding.
         this.background.setPadding(0, 0, 0, 0);
-        this.background.setGravity(17);
+        this.background.setGravity(Gravity.CENTER);
         FluxViewAnimator.getOrCreate(this.background).setHeight(this.goButtonWidthMin);
         this.inputView.setBackgroundDrawable(theme.getDrawable(137149835));
         this.inputView.setPadding(this.inputPadding, 0, this.inputPadding, 0);
@@ -106,7 +107,7 @@ public class UrlInputView extends LinearLayout implements CommandHandler, Messag
         this.inputView.setHint(ResourceManager.getInstance().getString("enter_url_or_search_video", "enter_url_or_search_video"));
         this.goButton.setBackgroundDrawable(theme.getDrawable(139438211));
         this.goButton.setPadding(0, 0, 0, 0);
-        this.goButton.setGravity(17);
+        this.goButton.setGravity(Gravity.CENTER);
         this.goButton.setTextColor(theme.getColor(-61566538));
         this.goButton.setTextSize(0, this.goTextSize);
         this.goButton.setText(ResourceManager.getInstance().getString("go", "go"));

@@ -2,6 +2,7 @@ package com.ucweb.tv.ui.widget;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -21,9 +22,9 @@ final class WebViewMenuItemView extends FrameLayout {
 		this.divider = new View(context);
 		this.icon = new ImageView(context);
 		this.label = new TextView(context);
-		// Unit 0 is pixels; gravity 17 centres the text.
+		// Unit 0 is pixels.
 		this.label.setTextSize(0, WebViewMenu.smallPadding);
-		this.label.setGravity(17);
+		this.label.setGravity(Gravity.CENTER);
 		this.offsetY = WebViewMenu.getIconOffset(this.itemType);
 		int w = WebViewMenu.buttonSize;
 
@@ -34,13 +35,13 @@ final class WebViewMenuItemView extends FrameLayout {
 		// overhangs by half a margin on every side. With offsetY 100 and margin 10 it starts at
 		// 95.
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(w + WebViewMenu.menuMargin,
-				WebViewMenu.buttonSize + WebViewMenu.menuMargin, 1);
+				WebViewMenu.buttonSize + WebViewMenu.menuMargin, Gravity.CENTER_HORIZONTAL);
 		params.topMargin = (this.offsetY - WebViewMenu.menuMargin / 2);
 		addView(this.divider, params);
-		params = new FrameLayout.LayoutParams(w, WebViewMenu.buttonSize, 1);
+		params = new FrameLayout.LayoutParams(w, WebViewMenu.buttonSize, Gravity.CENTER_HORIZONTAL);
 		params.topMargin = this.offsetY;
 		addView(this.icon, params);
-		params = new FrameLayout.LayoutParams(-2, -2, 1);
+		params = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL);
 		params.topMargin = (this.offsetY + WebViewMenu.buttonSize + WebViewMenu.gap);
 		addView(this.label, params);
 	}

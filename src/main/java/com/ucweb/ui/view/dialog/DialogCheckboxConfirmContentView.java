@@ -2,6 +2,7 @@ package com.ucweb.ui.view.dialog;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
@@ -111,7 +112,7 @@ public class DialogCheckboxConfirmContentView extends LinearLayout implements Co
                 // Gravity is set here but never reset, so text added later leaves the checkboxes
                 // left-aligned.
                 if (n2 != 0) {
-                    this.checkboxContainer.setGravity(3);
+                    this.checkboxContainer.setGravity(Gravity.LEFT);
                 }
                 return true;
             }

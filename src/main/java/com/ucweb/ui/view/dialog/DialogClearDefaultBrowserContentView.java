@@ -1,6 +1,7 @@
 package com.ucweb.ui.view.dialog;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -105,7 +106,7 @@ public class DialogClearDefaultBrowserContentView extends FrameLayout implements
         (this.leftColumn = new LinearLayout(context)).setOrientation(1);
         // 55 is TOP | FILL_HORIZONTAL: the column runs full width along the top, inset by the
         // small side margins.
-        final FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-1, -2, 55);
+        final FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-1, -2, Gravity.TOP | Gravity.FILL_HORIZONTAL);
         layoutParams3.topMargin = DialogClearDefaultBrowserContentView.topMargin;
         layoutParams3.leftMargin = DialogClearDefaultBrowserContentView.smallMargin;
         layoutParams3.rightMargin = DialogClearDefaultBrowserContentView.smallMargin;
@@ -113,9 +114,9 @@ public class DialogClearDefaultBrowserContentView extends FrameLayout implements
         this.leftColumn.addView((View)this.defaultLaunchTitle);
         this.leftColumn.addView(this.divider);
         this.leftColumn.addView((View)this.defaultLaunchInfo);
-        (this.clearButton = new TextView(context)).setGravity(17);
+        (this.clearButton = new TextView(context)).setGravity(Gravity.CENTER);
         this.clearButton.setTextSize(0, (float)DialogClearDefaultBrowserContentView.buttonTextSize);
-        this.clearButton.setLayoutParams(new FrameLayout.LayoutParams(DialogClearDefaultBrowserContentView.buttonWidth, DialogClearDefaultBrowserContentView.buttonHeight, 17));
+        this.clearButton.setLayoutParams(new FrameLayout.LayoutParams(DialogClearDefaultBrowserContentView.buttonWidth, DialogClearDefaultBrowserContentView.buttonHeight, Gravity.CENTER));
         (this.clearButtonWrapper = new FrameLayout(context)).setLayoutParams(new LinearLayout.LayoutParams(DialogClearDefaultBrowserContentView.iconWidth, DialogClearDefaultBrowserContentView.iconHeight));
         this.clearButtonWrapper.addView((View)this.clearButton);
         (this.clickHereText = new TextView(context)).setPadding(DialogClearDefaultBrowserContentView.paddingSide, DialogClearDefaultBrowserContentView.paddingTop, DialogClearDefaultBrowserContentView.paddingSide, 0);
@@ -125,10 +126,10 @@ public class DialogClearDefaultBrowserContentView extends FrameLayout implements
         this.clickHereText.setLayoutParams(layoutParams4);
         (this.rightColumn = new LinearLayout(context)).setOrientation(1);
         // 1 centres the button and its caption horizontally within the column.
-        this.rightColumn.setGravity(1);
+        this.rightColumn.setGravity(Gravity.CENTER_HORIZONTAL);
         // 53 is TOP | RIGHT, and the scaled 100 top margin pushes the column down from the top
         // edge.
-        final FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(-2, -2, 53);
+        final FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT);
         layoutParams5.topMargin = DialogClearDefaultBrowserContentView.buttonTopMargin;
         layoutParams5.rightMargin = DialogClearDefaultBrowserContentView.buttonRightMargin;
         this.rightColumn.setLayoutParams(layoutParams5);
@@ -152,7 +153,7 @@ public class DialogClearDefaultBrowserContentView extends FrameLayout implements
         (this.bottomColumn = new LinearLayout(context)).setOrientation(1);
         // 87 is BOTTOM | FILL_HORIZONTAL, which pins the permission block to the bottom edge at
         // full width.
-        final FrameLayout.LayoutParams layoutParams8 = new FrameLayout.LayoutParams(-1, -2, 87);
+        final FrameLayout.LayoutParams layoutParams8 = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM | Gravity.FILL_HORIZONTAL);
         layoutParams8.leftMargin = DialogClearDefaultBrowserContentView.smallMargin;
         layoutParams8.rightMargin = DialogClearDefaultBrowserContentView.smallMargin;
         layoutParams8.bottomMargin = DialogClearDefaultBrowserContentView.tinyMargin;
@@ -160,7 +161,7 @@ public class DialogClearDefaultBrowserContentView extends FrameLayout implements
         this.bottomColumn.addView((View)this.permissionTitle);
         this.bottomColumn.addView(this.permissionDivider);
         this.bottomColumn.addView((View)this.permissionInfo);
-        (this.root = new FrameLayout(context)).setLayoutParams(new FrameLayout.LayoutParams(-1, DialogClearDefaultBrowserContentView.dialogWidth, 1));
+        (this.root = new FrameLayout(context)).setLayoutParams(new FrameLayout.LayoutParams(-1, DialogClearDefaultBrowserContentView.dialogWidth, Gravity.CENTER_HORIZONTAL));
         this.root.setPadding(DialogClearDefaultBrowserContentView.horizontalPadding, 0, DialogClearDefaultBrowserContentView.horizontalPadding, 0);
         this.root.addView((View)this.leftColumn);
         this.root.addView((View)this.rightColumn);

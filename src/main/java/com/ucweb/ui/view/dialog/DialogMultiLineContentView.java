@@ -2,6 +2,7 @@ package com.ucweb.ui.view.dialog;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -29,7 +30,7 @@ public class DialogMultiLineContentView extends ScrollView implements CommandHan
         // and 10 below each line.
         contentParams = new FrameLayout.LayoutParams(-1, -2);
         itemParams = new LinearLayout.LayoutParams(-1, -2);
-        DialogMultiLineContentView.itemParams.gravity = 3;
+        DialogMultiLineContentView.itemParams.gravity = Gravity.LEFT;
         final int scaleToPixels = ScreenUtil.scaleToPixels(20.0f);
         DialogMultiLineContentView.itemParams.rightMargin = scaleToPixels;
         DialogMultiLineContentView.itemParams.leftMargin = scaleToPixels;

@@ -2,6 +2,7 @@ package com.ucweb.ui.view.dialog;
 
 import com.ucweb.ui.theme.Theme;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
@@ -30,9 +31,9 @@ public class DialogScrollSimpleConfirmContentView extends ScrollView implements 
         // Unit 0 is raw pixels, so the dp value is converted here only once.
         messageView.setTextSize(0, DensityUtil.dpToPx(18.0f));
         int padding = DensityUtil.dpToPxInt(12.0f);
-        // The text wraps its content and uses gravity 17, which is centre. The frame is then
+        // The text wraps its content and is centred. The frame is then
         // stretched in onMeasure so that vertical centring is measured against the whole viewport.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, 17);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER);
         layoutParams.leftMargin = padding;
         layoutParams.rightMargin = padding;
         contentFrame.addView(messageView, layoutParams);

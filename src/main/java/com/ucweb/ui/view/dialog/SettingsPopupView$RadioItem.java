@@ -2,6 +2,7 @@ package com.ucweb.ui.view.dialog;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -26,11 +27,10 @@ public class SettingsPopupView$RadioItem extends LinearLayout {
     }
 
     void setupViews(Context context) {
-        // Gravity 16 centres the children vertically.
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         setLayoutParams(new AbsListView.LayoutParams(-1, SettingsPopupView.rowHeight));
         titleView = new TextView(context);
-        titleView.setGravity(16);
+        titleView.setGravity(Gravity.CENTER_VERTICAL);
         titleView.setTextSize(0, SettingsPopupView.textSize);
         checkBox = new CheckBox(context);
         // A clickable or focusable child inside a list row would stop the list's item click from

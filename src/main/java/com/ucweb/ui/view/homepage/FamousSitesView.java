@@ -3,6 +3,7 @@ package com.ucweb.ui.view.homepage;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.util.FloatMath;
+import android.view.Gravity;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -36,7 +37,7 @@ public class FamousSitesView extends UcGridView
   {
     super(context);
     this.messageHandler = messageHandler;
-    setGravity(17);
+    setGravity(Gravity.CENTER);
     setPadding(0, 0, 0, 0);
     
     this.itemLayoutParams = new AbsListView.LayoutParams(-2, -2);

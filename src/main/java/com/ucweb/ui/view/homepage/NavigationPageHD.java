@@ -2,6 +2,7 @@ package com.ucweb.ui.view.homepage;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
@@ -39,7 +40,7 @@ public class NavigationPageHD extends ScrollView implements CommandHandler, Mess
     this.famousSites = new FamousSitesView(context, this);
     this.famousSites.setColumnCount(6);
     this.famousSites.setExpanded(true);
-    this.famousSites.setLayoutParams(new FrameLayout.LayoutParams(-2, -2, 49));
+    this.famousSites.setLayoutParams(new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
     
     // webArgs is recycled as soon as the WebContainer constructor returns. It must not be used
     // after that.
@@ -48,7 +49,7 @@ public class NavigationPageHD extends ScrollView implements CommandHandler, Mess
     this.webContainer = new WebContainer(context, this, webArgs, null);
     webArgs.recycle();
     this.webContainer.setExpanded(true);
-    this.webContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -2, 49));
+    this.webContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
     
     this.webContainer.setDescendantFocusability(393216);
     this.webContainer.setFocusable(false);

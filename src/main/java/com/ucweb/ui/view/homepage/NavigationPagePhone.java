@@ -3,6 +3,7 @@ package com.ucweb.ui.view.homepage;
 import android.content.Context;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -110,16 +111,16 @@ public class NavigationPagePhone extends FrameLayout implements CommandHandler, 
     this.famousSites.setPadding(0, 0, 0, 0);
     this.famousSites.setExpanded(true);
     this.famousSites.setLayoutParams(new FrameLayout.LayoutParams(-2, 
-      -2, 49));
+      -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
     
     this.dividerView = new View(context);
     this.dividerView.setLayoutParams(new FrameLayout.LayoutParams(-2, 
-      dividerHeight, 49));
+      dividerHeight, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
     
     this.subNavigation = new SubNavigation(context, this);
     this.subNavigation.setExpanded(true);
     this.subNavigation.setLayoutParams(new FrameLayout.LayoutParams(-2, 
-      -2, 49));
+      -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
     
     this.sitesContainer = new FrameLayout(context);
     this.sitesContainer.addView(this.famousSites);
@@ -147,7 +148,7 @@ public class NavigationPagePhone extends FrameLayout implements CommandHandler, 
     this.transitionImage.setClickable(false);
     this.transitionImage.setFocusable(false);
     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-      badgeSize, badgeSize, 51);
+      badgeSize, badgeSize, Gravity.TOP | Gravity.LEFT);
     params.leftMargin = badgeLeftMargin;
     params.topMargin = badgeTopMargin;
     this.transitionImage.setLayoutParams(params);

@@ -78,7 +78,7 @@ public class SubNavigationItem extends LinearLayout {
 		setDescendantFocusability(393216);
 		setFocusable(false);
 		setOrientation(1);
-		setGravity(17);
+		setGravity(Gravity.CENTER);
 		addView(iconContainer);
 		addView(titleView);
 		addView(subtitleView);

@@ -2,6 +2,7 @@ package com.ucweb.ui.widget.speedMode;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.ucweb.theme.skin.ThemeHolder;
@@ -68,7 +69,7 @@ public class NetworkUsageSavedView extends FrameLayout
     this.descriptionView = new NetworkUsageDescriptonView(getContext());
     // A larger figure than the dashboard's day and month rows, 35dp converted to pixels.
     this.descriptionView.setContentTextSize(DensityUtil.dpToPx(35.0F));
-    FrameLayout.LayoutParams localLayoutParams2 = new FrameLayout.LayoutParams(-2, -2, 17);
+    FrameLayout.LayoutParams localLayoutParams2 = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER);
     addView(this.descriptionView, localLayoutParams2);
     applyTheme();
     reloadText();

@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.os.BatteryManager;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -40,21 +41,21 @@ public class NovelReaderStatusBar extends LinearLayout implements CommandHandler
 		super(context);
 
 		// 16 is Gravity.CENTER_VERTICAL.
-		this.setGravity(16);
+		this.setGravity(Gravity.CENTER_VERTICAL);
 		this.leftText = new TextView(getContext());
 		this.leftText.setTextSize(TypedValue.COMPLEX_UNIT_PX, horizontalPadding);
 		this.leftText.setSingleLine(true);
 		android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(-2, -2);
 		lp.setMargins(textMargin, 0, 0, 0);
 		this.leftText.setLayoutParams(lp);
-		this.leftText.setGravity(16);
+		this.leftText.setGravity(Gravity.CENTER_VERTICAL);
 		this.rightText = new TextView(getContext());
 		this.rightText.setTextSize(TypedValue.COMPLEX_UNIT_PX, horizontalPadding);
 		this.rightText.setSingleLine(true);
 		lp = new android.widget.LinearLayout.LayoutParams(-2, -2);
 		lp.setMargins(textMargin, 0, textMargin, 0);
 		this.rightText.setLayoutParams(lp);
-		this.rightText.setGravity(16);
+		this.rightText.setGravity(Gravity.CENTER_VERTICAL);
 		this.rightText.setEllipsize(TextUtils.TruncateAt.END);
 		this.batteryIcon = new ImageView(getContext());
 		lp = new LinearLayout.LayoutParams(-2, -2);

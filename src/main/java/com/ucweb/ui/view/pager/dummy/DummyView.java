@@ -1,6 +1,7 @@
 package com.ucweb.ui.view.pager.dummy;
 
 import android.content.res.Configuration;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -12,8 +13,8 @@ public class DummyView extends TextView {
 
     static {
         // Both fill the parent (-1 is MATCH_PARENT); 3 is Gravity.LEFT and 17 is Gravity.CENTER.
-        leftParams = new FrameLayout.LayoutParams(-1, -1, 3);
-        centerParams = new FrameLayout.LayoutParams(-1, -1, 17);
+        leftParams = new FrameLayout.LayoutParams(-1, -1, Gravity.LEFT);
+        centerParams = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
     }
 
     /**
