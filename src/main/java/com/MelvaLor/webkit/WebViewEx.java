@@ -973,19 +973,19 @@ public class WebViewEx extends WebView {
    protected final void sendKeyEvent(KeyEvent event) {
       short direction = 0;
       switch(event.getKeyCode()) {
-      case 19:
+      case KeyEvent.KEYCODE_DPAD_UP:
          direction = 33;
          break;
-      case 20:
+      case KeyEvent.KEYCODE_DPAD_DOWN:
          direction = 130;
          break;
-      case 21:
+      case KeyEvent.KEYCODE_DPAD_LEFT:
          direction = 17;
          break;
-      case 22:
+      case KeyEvent.KEYCODE_DPAD_RIGHT:
          direction = 66;
          break;
-      case 61:
+      case KeyEvent.KEYCODE_TAB:
          if (event.isShiftPressed()) {
             direction = 1;
          } else {
@@ -1011,19 +1011,19 @@ public class WebViewEx extends WebView {
       int keyDirection = 0;
       // Key down uses command 103 and plays the navigation sound for arrows (SoundEffectConstants
       // 1 to 4); all other actions use 104.
-      if (event.getAction() == 0) {
+      if (event.getAction() == KeyEvent.ACTION_DOWN) {
          cmd = 103;
          switch(event.getKeyCode()) {
-         case 19:
+         case KeyEvent.KEYCODE_DPAD_UP:
             keyDirection = 2;
             break;
-         case 20:
+         case KeyEvent.KEYCODE_DPAD_DOWN:
             keyDirection = 4;
             break;
-         case 21:
+         case KeyEvent.KEYCODE_DPAD_LEFT:
             keyDirection = 1;
             break;
-         case 22:
+         case KeyEvent.KEYCODE_DPAD_RIGHT:
             keyDirection = 3;
          }
 
@@ -2212,7 +2212,7 @@ public class WebViewEx extends WebView {
    @Override
    public boolean onKeyMultiple(int keyCode, int repeatCount, KeyEvent event) {
       boolean handled = false;
-      if (!this.inputBlocked && keyCode == 0 && event.getCharacters() != null) {
+      if (!this.inputBlocked && keyCode == KeyEvent.KEYCODE_UNKNOWN && event.getCharacters() != null) {
          if (this.inputConnectionHelper != null) {
             this.inputConnectionHelper.sendKey(103, 0, event);
             this.inputConnectionHelper.sendKey(104, 0, event);
@@ -2227,7 +2227,7 @@ public class WebViewEx extends WebView {
    @Override
    protected final boolean isEnterKey(int keyCode) {
       // DPAD_CENTER, ENTER and NUMPAD_ENTER count as enter.
-      return keyCode == 23 || keyCode == 66 || keyCode == 160;
+      return keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER;
    }
 
    @Override
@@ -2244,7 +2244,7 @@ public class WebViewEx extends WebView {
       if (!this.inputBlocked && this.mNativeClass != 0) {
          // With debug enabled, the call key toggles the debug overlay and is always reported as
          // handled.
-         if (this.debugToggleEnabled && keyCode == 5) {
+         if (this.debugToggleEnabled && keyCode == KeyEvent.KEYCODE_CALL) {
             handled = !this.debugOverlayShown;
             this.debugOverlayShown = handled;
             if (this.debugOverlayShown) {
@@ -2270,16 +2270,16 @@ public class WebViewEx extends WebView {
             if (this.getSettings().getNavDump()) {
                switch(keyCode) {
                // With navigation dump on, digit keys 4 to 8 dump the display, DOM or render tree.
-               case 11:
+               case KeyEvent.KEYCODE_4:
                   this.dumpDisplayTree();
                   break;
-               case 12:
-               case 13:
-                  this.dumpDomTree(keyCode == 12);
+               case KeyEvent.KEYCODE_5:
+               case KeyEvent.KEYCODE_6:
+                  this.dumpDomTree(keyCode == KeyEvent.KEYCODE_5);
                   break;
-               case 14:
-               case 15:
-                  this.dumpRenderTree(keyCode == 14);
+               case KeyEvent.KEYCODE_7:
+               case KeyEvent.KEYCODE_8:
+                  this.dumpRenderTree(keyCode == KeyEvent.KEYCODE_7);
                }
             }
 
@@ -2300,7 +2300,7 @@ public class WebViewEx extends WebView {
 
       if (!this.inputBlocked && this.mNativeClass != 0) {
          // The call key opens the dialer with the stored hit-test extra when the hit type is 2.
-         if (keyCode == 5 && this.hitTestResult != null && this.hitTestResult.getType() == 2) {
+         if (keyCode == KeyEvent.KEYCODE_CALL && this.hitTestResult != null && this.hitTestResult.getType() == 2) {
             String number = this.hitTestResult.getExtra();
             Intent dial = new Intent("android.intent.action.DIAL", Uri.parse(number));
             this.getContext().startActivity(dial);

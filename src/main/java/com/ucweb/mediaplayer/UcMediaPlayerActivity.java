@@ -58,12 +58,11 @@ public class UcMediaPlayerActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = true;
-        // 4, 24 and 25 are the back, volume-up and volume-down key codes. Returning true consumes
-        // them, so the player controller decides what these keys do.
+        // Returning true consumes these keys, so the player controller decides what these keys do.
         switch (keyCode) {
-            case 4:
-            case 24:
-            case 25:
+            case KeyEvent.KEYCODE_BACK:
+            case KeyEvent.KEYCODE_VOLUME_UP:
+            case KeyEvent.KEYCODE_VOLUME_DOWN:
                 com.ucweb.core.Message2 msg = com.ucweb.core.Message2.obtain().put(244, Integer.valueOf(keyCode));
                 if (this.playerController != null) {
                     this.playerController.handleMessage(915, msg, null);

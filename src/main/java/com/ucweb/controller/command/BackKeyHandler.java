@@ -9,7 +9,7 @@ public abstract class BackKeyHandler extends State {
 	@Override
 	public boolean onKeyDown(StateMachine state,  KeyEvent event) {
 		// back key released: let command 1250 take it first, otherwise go back
-		if ((event.getKeyCode() != 4) || (event.getAction() != 1)) {
+		if ((event.getKeyCode() != KeyEvent.KEYCODE_BACK) || (event.getAction() != KeyEvent.ACTION_UP)) {
 			// Any other key or action, including back key down, goes to the base State handling.
 			return super.onKeyDown(state, event);
 		}

@@ -44,9 +44,9 @@ public final class MessageHandler extends BackKeyHandler
     public final boolean onKeyDown(StateMachine sm, KeyEvent event)
     {
         boolean flag;
-        // Key code 82 is KEYCODE_MENU and action 1 is ACTION_UP. A menu release backs to this
+        // A menu release backs to this
         // state's own instance; other keys go to the back-key handling.
-        if(event.getKeyCode() == 82 && event.getAction() == 1)
+        if(event.getKeyCode() == KeyEvent.KEYCODE_MENU && event.getAction() == KeyEvent.ACTION_UP)
         {
             flag = sm.backTo(MessageHandlerHolder.instance, null, null);
         } else

@@ -23,10 +23,10 @@ public final class KeyEventHandler
         boolean flag;
         flag = true;
 
-        // The cast comes first, so event must be a KeyEvent. Only action 0 (ACTION_DOWN) is
+        // The cast comes first, so event must be a KeyEvent. Only ACTION_DOWN is
         // handled.
         KeyEvent keyEvent = (KeyEvent)event;
-        if(event != null && keyEvent.getAction() == 0)
+        if(event != null && keyEvent.getAction() == KeyEvent.ACTION_DOWN)
 
         {
             switch(keyEvent.getKeyCode())

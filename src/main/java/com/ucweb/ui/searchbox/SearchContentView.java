@@ -289,7 +289,7 @@ public class SearchContentView extends LinearLayout implements CommandHandler {
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Only Enter (66) on key up (1) submits. The down event still goes to super, and the up
         // event is consumed.
-        if (event.getKeyCode() != 66 || event.getAction() != 1) {
+        if (event.getKeyCode() != KeyEvent.KEYCODE_ENTER || event.getAction() != KeyEvent.ACTION_UP) {
             return super.dispatchKeyEvent(event);
         }
         submitSearch(false);

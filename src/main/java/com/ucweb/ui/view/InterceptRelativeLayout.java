@@ -34,13 +34,12 @@ final class InterceptRelativeLayout extends RelativeLayout {
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
         boolean dispatchToSuper;
-        // Keycode 4 is KEYCODE_BACK and 82 is KEYCODE_MENU. Every other key goes straight to
-        // super.
-        if (event.getKeyCode() == 4 || event.getKeyCode() == 82) {
+        // Every other key goes straight to super.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK || event.getKeyCode() == KeyEvent.KEYCODE_MENU) {
             KeyEvent.DispatcherState dispatcher = getKeyDispatcherState();
             if (dispatcher == null) {
                 return super.dispatchKeyEvent(event);
-            } else if (event.getAction() == 0 && event.getRepeatCount() == 0) {
+            } else if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                 // Reached only on the first ACTION_DOWN; repeats fall through to super. The down
                 // is consumed so the matching up can be tracked.
                 dispatcher = getKeyDispatcherState();
@@ -48,18 +47,18 @@ final class InterceptRelativeLayout extends RelativeLayout {
                     dispatcher.startTracking(event, this);
                 }
                 return true;
-            } else if (event.getAction() == 1) {
+            } else if (event.getAction() == KeyEvent.ACTION_UP) {
                 dispatcher = getKeyDispatcherState();
                 // Acts only on an up that was tracked from this view's own down and not canceled.
                 // A stray up falls through to super.
                 if (dispatcher != null && dispatcher.isTracking(event) && !event.isCanceled()) {
                     if (this.host.dismissListener != null) {
-                        if (event.getKeyCode() == 4) {
+                        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                             // Back dismisses through the host's listener and menu is swallowed. A
                             // tracked up is consumed even when there is no listener.
                             this.host.dismissListener.onDismiss();
                             return true;
-                        } else if (event.getKeyCode() == 82) {
+                        } else if (event.getKeyCode() == KeyEvent.KEYCODE_MENU) {
                             return true;
                         }
                     }

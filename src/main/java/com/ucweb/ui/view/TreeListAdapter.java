@@ -69,7 +69,7 @@ public final class TreeListAdapter extends SafeBaseAdapter {
     public final boolean handleBackKey(KeyEvent keyEvent) {
         // Consumes only the back key's key-up while a node is open. At the top level the key is
         // left to other handlers.
-        if (current == null || keyEvent.getKeyCode() != 4 || keyEvent.getAction() != 1) {
+        if (current == null || keyEvent.getKeyCode() != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_UP) {
             return false;
         }
         collapse(animate);

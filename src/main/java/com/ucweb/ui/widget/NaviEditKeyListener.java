@@ -16,8 +16,8 @@ final class NaviEditKeyListener
   @Override
   public final boolean onKey(View v, int keyCode, KeyEvent event)
   {
-    // 66 is KeyEvent.KEYCODE_ENTER. Enter navigates and is consumed, and other keys pass through.
-    if (keyCode == 66)
+    // Enter navigates and is consumed, and other keys pass through.
+    if (keyCode == KeyEvent.KEYCODE_ENTER)
     {
       if (event.getAction() == KeyEvent.ACTION_DOWN)
         MyNaviEditWidget.handleDone(this.widget);

@@ -438,8 +438,8 @@ public class NovelBookShelf extends FrameLayout
     }
 
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Key 4 with action 1 is back-key release. It is consumed only if handleBack acts.
-        if ((event.getKeyCode() == 4) && (event.getAction() == 1))
+        // A back-key release is consumed only if handleBack acts.
+        if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_UP))
             return handleBack();
         return super.dispatchKeyEvent(event);
     }

@@ -200,7 +200,7 @@ public class NovelContainer extends FrameLayout
 
     public boolean dispatchKeyEvent(KeyEvent event) {
         boolean bool = true;
-        if ((event.getKeyCode() == 4) && (event.getAction() == 1)) {
+        if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_UP)) {
             // Back release goes to children first. Message 12 goes to the parent only if none
             // consumed it.
             bool = super.dispatchKeyEvent(event);
