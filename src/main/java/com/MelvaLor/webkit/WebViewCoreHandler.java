@@ -132,14 +132,14 @@ public final class WebViewCoreHandler implements GestureCallback
                     ys[p] = (int)motionevent.getY(p);
                 }
                 // The 0xff mask strips the pointer index from the action, leaving the action code.
-                int result = core.nativeHandleTouchEvent(core.mNativeClass, motionevent.getAction() & 0xff, ids, xs, ys, pointerCount, MotionEventHelper.getPointerIndex(motionevent), motionevent.getMetaState());
+                int result = core.nativeHandleTouchEvent(core.mNativeClass, motionevent.getAction() & MotionEvent.ACTION_MASK, ids, xs, ys, pointerCount, MotionEventHelper.getPointerIndex(motionevent), motionevent.getMetaState());
                 // Bit 4 tells the host the page consumed the touch; bit 2 makes this method return
                 // true.
                 if((result & 4) > 0)
                     gesturehost.onTouchConsumedByPage();
-                // A zero result reports an unhandled touch, except for ACTION_CANCEL (3) or when
+                // A zero result reports an unhandled touch, except for ACTION_CANCEL or when
                 // bit 1 of j is set.
-                if(result == 0 && (motionevent.getAction() & 0xff) != 3 && (j & 1) == 0)
+                if(result == 0 && (motionevent.getAction() & MotionEvent.ACTION_MASK) != MotionEvent.ACTION_CANCEL && (j & 1) == 0)
                     gesturehost.onTouchNotHandled();
                 if((result & 2) > 0)
                     flag = true;
@@ -159,7 +159,7 @@ public final class WebViewCoreHandler implements GestureCallback
                 }
                 // Long press reaches native code only on WebViewCoreEx; otherwise flag stays
                 // false.
-                if(core instanceof WebViewCoreEx && (((WebViewCoreEx)core).nativeHandleLongPressEvent(core.mNativeClass, motionevent.getAction() & 0xff, ids, xs, ys, pointerCount, MotionEventHelper.getPointerIndex(motionevent), motionevent.getMetaState()) & 2) > 0)
+                if(core instanceof WebViewCoreEx && (((WebViewCoreEx)core).nativeHandleLongPressEvent(core.mNativeClass, motionevent.getAction() & MotionEvent.ACTION_MASK, ids, xs, ys, pointerCount, MotionEventHelper.getPointerIndex(motionevent), motionevent.getMetaState()) & 2) > 0)
                     flag = true;
                 break;
             }

@@ -1361,8 +1361,8 @@ public class WebViewEx extends WebView {
    private void handleTouch(MotionEvent event) {
       ScaleDetector detector = this.zoomManager.getScaleDetector();
       int action = event.getActionMasked();
-      boolean isPointerUp = action == 6;
-      boolean streamComplete = action == 6 || action == 5;
+      boolean isPointerUp = action == MotionEvent.ACTION_POINTER_UP;
+      boolean streamComplete = action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_POINTER_DOWN;
       int skipIndex = -1;
       if (isPointerUp) {
          skipIndex = event.getActionIndex();
@@ -1426,10 +1426,10 @@ public class WebViewEx extends WebView {
 
       // A second finger cancels the current gesture and restarts it as a fresh down at the new
       // focal point, so the drag origin is never left at the first finger.
-      if (action == 5) {
+      if (action == MotionEvent.ACTION_POINTER_DOWN) {
          this.cancelTouch();
-         action = 0;
-      } else if (action == 2 && (spanX < 0.0F || spanY < 0.0F)) {
+         action = MotionEvent.ACTION_DOWN;
+      } else if (action == MotionEvent.ACTION_MOVE && (spanX < 0.0F || spanY < 0.0F)) {
          return;
       }
 
@@ -1446,7 +1446,7 @@ public class WebViewEx extends WebView {
       int contentX = this.viewToContentX(this.getScrollX() + x);
       int contentY = this.viewToContentY(this.getScrollY() + y);
       switch(action) {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
          this.lastTouchX = x;
          this.lastTouchY = y;
          this.totalDeltaX = 0;
@@ -1504,7 +1504,7 @@ public class WebViewEx extends WebView {
          int downScrollY = this.getScrollY();
          this.getFlingHelper().onTouchDown(x, y, downScrollX, downScrollY);
          break;
-      case 1:
+      case MotionEvent.ACTION_UP:
          this.selectionController.onTouchUp();
          this.selectionController.hideMagnifier();
          this.setShellIgnoreThisTouchEvent(true);
@@ -1747,7 +1747,7 @@ public class WebViewEx extends WebView {
          this.totalDeltaX = 0;
          this.totalDeltaY = 0;
          break;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
          if (this.velocityTracker != null) {
             this.velocityTracker.computeCurrentVelocity(1000, this.maximumFling);
             int vX = (int)this.velocityTracker.getXVelocity();
@@ -2151,7 +2151,7 @@ public class WebViewEx extends WebView {
             }
          }
          break;
-      case 3:
+      case MotionEvent.ACTION_CANCEL:
          // Cancelling during a drag springs the page back into bounds before the touch state is
          // cleared.
          if (this.touchMode == 3) {

@@ -12,8 +12,7 @@ final class ControlTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // action 0: touch down
-        if (!this.controlView.fullScreen && motionEvent.getAction() == 0) {
+        if (!this.controlView.fullScreen && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.controlView.playerCore.handleMessage(885, null, null);
         }
         // Returns false so the view still receives the touch; only inline mode sends 885, once per

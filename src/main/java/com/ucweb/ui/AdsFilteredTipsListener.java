@@ -45,9 +45,9 @@ final class AdsFilteredTipsListener extends UcTipsCallback
         case 1541: 
             // a touch down outside the tips view closes it
             MotionEvent motionevent = (MotionEvent)message2.get(70);
-            // Action 0 is ACTION_DOWN. Only a press outside the view sends 1537 to it. The event
+            // Only a press outside the view sends 1537 to it. The event
             // under key 70 must be present.
-            if(motionevent.getActionMasked() == 0 && !ViewTouchUtil.isTouchInsideView(motionevent, ucTipsView))
+            if(motionevent.getActionMasked() == MotionEvent.ACTION_DOWN && !ViewTouchUtil.isTouchInsideView(motionevent, ucTipsView))
                 ucTipsView.processCommand(1537, message2, message2_1);
             return true;
 

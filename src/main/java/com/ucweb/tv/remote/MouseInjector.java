@@ -26,7 +26,7 @@ public final class MouseInjector
     private static int lastVisibility;
     private static long lastTapTime;
 
-    // Sends down (0) then up (1) with the same downTime, forming a tap. DeviceMouseWidget taps at
+    // Sends down then up with the same downTime, forming a tap. DeviceMouseWidget taps at
     // its horizontal centre one sixth down, MobileMouseWidget at its centre, any other group at
     // (0,0).
     public static void clickWidget(ViewGroup group)
@@ -53,8 +53,8 @@ public final class MouseInjector
 
         // sendPointerSync blocks until the event is handled and throws if called on the main
         // thread.
-        instrumentation.sendPointerSync(MotionEvent.obtain(time, SystemClock.uptimeMillis(), 0, alpha, rotation, 0));
-        instrumentation.sendPointerSync(MotionEvent.obtain(time, SystemClock.uptimeMillis(), 1, alpha, rotation, 0));
+        instrumentation.sendPointerSync(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, alpha, rotation, 0));
+        instrumentation.sendPointerSync(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, alpha, rotation, 0));
     }
 
     // Adds delta times the container size to the translation, then clamps it to plus or minus the
@@ -93,7 +93,7 @@ public final class MouseInjector
         FluxViewAnimator.getOrCreate(group).setTranslationY(finalY);
     }
 
-    // Sends hover enter (9), move (7) and exit (10) at the tip. Only DeviceMouseWidget gets a
+    // Sends hover enter, move and exit at the tip. Only DeviceMouseWidget gets a
     // computed point; others hover at (0,0).
     public static void hoverWidget(ViewGroup group)
     {
@@ -109,9 +109,9 @@ public final class MouseInjector
 
         long times = SystemClock.uptimeMillis();
 
-        instrumentation.sendPointerSync(MotionEvent.obtain(times, SystemClock.uptimeMillis(), 9, alpha, rotation, 0));
-        instrumentation.sendPointerSync(MotionEvent.obtain(times, SystemClock.uptimeMillis(), 7, alpha, rotation, 0));
-        instrumentation.sendPointerSync(MotionEvent.obtain(times, SystemClock.uptimeMillis(), 10, alpha, rotation, 0));
+        instrumentation.sendPointerSync(MotionEvent.obtain(times, SystemClock.uptimeMillis(), MotionEvent.ACTION_HOVER_ENTER, alpha, rotation, 0));
+        instrumentation.sendPointerSync(MotionEvent.obtain(times, SystemClock.uptimeMillis(), MotionEvent.ACTION_HOVER_MOVE, alpha, rotation, 0));
+        instrumentation.sendPointerSync(MotionEvent.obtain(times, SystemClock.uptimeMillis(), MotionEvent.ACTION_HOVER_EXIT, alpha, rotation, 0));
     }
 
     // Distance from the widget edge to the tip: left 0.39285713 of width, right 0.60714287 minus

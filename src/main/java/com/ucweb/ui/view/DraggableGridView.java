@@ -89,7 +89,7 @@ public class DraggableGridView extends GridView {
 				dragHelper.onTouchEvent(ev);
 				break;
 			case 3:
-				if (ev.getAction() != 0) {
+				if (ev.getAction() != MotionEvent.ACTION_DOWN) {
 					dragHelper.onTouchEvent(ev);
 					break;
 				}
@@ -182,7 +182,7 @@ public class DraggableGridView extends GridView {
 		boolean ret = true;
 		
 		switch (event.getAction()) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			this.x = (int) event.getX();
 			this.y = (int) event.getY();
 

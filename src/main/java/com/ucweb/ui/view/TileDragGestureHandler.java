@@ -32,12 +32,12 @@ final class TileDragGestureHandler {
     }
 
     public final boolean onTouchEvent(MotionEvent event) {
-        // Once handled is set, the rest of the gesture is ignored until the next ACTION_DOWN (0).
-        if (event.getAction() == 0 || !this.handled) {
+        // Once handled is set, the rest of the gesture is ignored until the next ACTION_DOWN.
+        if (event.getAction() == MotionEvent.ACTION_DOWN || !this.handled) {
             float x = event.getX();
             float y = event.getY();
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.handled = false;
                     this.consumed = false;
                     // scrollOffset is added to y to hit-test in content coordinates: y 40 with
@@ -53,11 +53,11 @@ final class TileDragGestureHandler {
                         break;
                     }
                     break;
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     cancel();
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (this.pressedIndex >= 0) {
                         // While the content cannot scroll, slop on either axis starts the drag at once.
                         // While it can, only vertical slop counts, and it cancels the press

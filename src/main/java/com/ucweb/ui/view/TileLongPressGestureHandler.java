@@ -35,12 +35,12 @@ final class TileLongPressGestureHandler {
 
     public final boolean onTouchEvent(MotionEvent event) {
         // Once triggered is set, later events are ignored until the next ACTION_DOWN.
-        if (event.getAction() == 0 || !this.triggered) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN || !this.triggered) {
             int position;
             float x = event.getX();
             float y = event.getY();
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.triggered = false;
                     this.consumed = false;
                     // Hit-tests in content coordinates: a scroll offset of 300 and y 40 test 340.
@@ -54,11 +54,11 @@ final class TileLongPressGestureHandler {
                         break;
                     }
                     break;
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     cancel();
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (this.pressedIndex >= 0) {
                         // Slop on either axis cancels the press.
                         if (Math.abs(y - this.downY) >= this.touchSlop || Math.abs(x - this.downX) >= this.touchSlop) {

@@ -16,9 +16,9 @@ final class NaviEditOutsideTouchListener
   @Override
   public final boolean onTouch(View v, MotionEvent event)
   {
-    // Action 0 is MotionEvent.ACTION_DOWN. A press outside the view's bounds while either field
+    // A press outside the view's bounds while either field
     // has focus clears focus.
-    if (((this.widget.titleEdit.isFocused()) || (this.widget.urlEdit.isFocused())) && (event.getAction() == 0))
+    if (((this.widget.titleEdit.isFocused()) || (this.widget.urlEdit.isFocused())) && (event.getAction() == MotionEvent.ACTION_DOWN))
     {
       float f1 = event.getX();
       float f2 = event.getY();

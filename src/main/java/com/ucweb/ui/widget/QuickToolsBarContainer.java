@@ -273,7 +273,7 @@ public class QuickToolsBarContainer extends FrameLayout implements CommandHandle
             // A press on the fold button while docked records the origin and enters a pressed
             // state. The event still reaches the children, so a release without dragging becomes a
             // click.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 switch(state) {
                     case 2:
                         if (ViewTouchUtil.isTouchInsideView(event, toolsBar.getFoldButton())) {
@@ -301,8 +301,8 @@ public class QuickToolsBarContainer extends FrameLayout implements CommandHandle
             // Drop position decides the dock: the bottom band first, then the right or left half.
             // Example: height 1920 with barSize 200 docks at the bottom for y ≥ 1720. Consumed
             // events are not passed to children.
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 switch(state) {
                     case 5:
                         if (y >= height - ((float) barSize)) {
@@ -332,10 +332,10 @@ public class QuickToolsBarContainer extends FrameLayout implements CommandHandle
                         break;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 switch(state) {
                     case 5:
-                        event.setAction(3);
+                        event.setAction(MotionEvent.ACTION_CANCEL);
                         moveToolsBar(x, y);
                         i = 1;
                         break;
@@ -345,7 +345,7 @@ public class QuickToolsBarContainer extends FrameLayout implements CommandHandle
                         // Past 10 px the event becomes cancel before it is dispatched, so the fold
                         // button's click does not fire. Dragging starts from here.
                         if (Math.abs(x - touchStartX) >= 10.0f || Math.abs(y - touchStartY) >= 10.0f) {
-                            event.setAction(3);
+                            event.setAction(MotionEvent.ACTION_CANCEL);
                             toolsBar.toggleFold();
                             moveToolsBar(x, y);
                             setState(5);

@@ -16,9 +16,9 @@ final class QuickToolsBarGestureListener extends GestureDetector.SimpleOnGesture
     public final void onLongPress(final MotionEvent motionEvent) {
         switch (bar.state) {
             case 3:
-                // 3 is MotionEvent.ACTION_CANCEL. The passed event is changed in place and
+                // The passed event is changed in place and
                 // re-dispatched, so the bar drops the ongoing press before the long-press action.
-                motionEvent.setAction(3);
+                motionEvent.setAction(MotionEvent.ACTION_CANCEL);
                 bar.dispatchTouchEvent(motionEvent);
                 Message2 msg = Message2.obtain();
                 msg.put(431, Boolean.valueOf(true));
@@ -29,7 +29,7 @@ final class QuickToolsBarGestureListener extends GestureDetector.SimpleOnGesture
                 bar.state = 5;
                 return;
             case 4:
-                motionEvent.setAction(3);
+                motionEvent.setAction(MotionEvent.ACTION_CANCEL);
                 bar.dispatchTouchEvent(motionEvent);
                 msg = Message2.obtain();
                 msg.put(431, Boolean.valueOf(false));

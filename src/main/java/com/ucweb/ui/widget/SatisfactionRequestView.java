@@ -171,7 +171,7 @@ public class SatisfactionRequestView extends FrameLayout implements DialogComman
         int left = this.contentLayout.getLeft();
         int top = this.contentLayout.getTop();
         switch (action) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 float x = event.getX() - ((float) left);
                 float y = event.getY() - ((float) top);
                 if (x < 0.0f || x > ((float) this.contentLayout.getWidth()) || y < 0.0f || y > ((float) this.contentLayout.getHeight())) {
@@ -180,8 +180,8 @@ public class SatisfactionRequestView extends FrameLayout implements DialogComman
                     return true;
                 }
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Reset before notifying, so the next gesture starts from the inside state.
                 if (!this.touchInside) {
                     this.touchInside = true;
@@ -196,7 +196,7 @@ public class SatisfactionRequestView extends FrameLayout implements DialogComman
         event.offsetLocation((float) left, (float) top);
         // A DOWN inside the panel that no child consumes also counts as outside, so its UP sends
         // 859.
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             this.touchInside = ret;
         }
         // Always consumes the event so that later events of the same gesture keep arriving here.

@@ -179,7 +179,7 @@ public class SearchSuggestionList extends FrameLayout implements DialogCommandTa
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Every DOWN notifies the listener with 930 before the children see it. The event is
             // still passed on, not consumed.
             this.listener.handleMessage(930, null, null);

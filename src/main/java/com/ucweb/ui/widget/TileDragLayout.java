@@ -411,9 +411,9 @@ final class TileDragLayout extends ViewGroup {
         int targetIdx = event.findPointerIndex(touchPointerId);
         // Moves follow the pointer that started the drag wherever it is in the event; only that
         // pointer's own events release the tile.
-        if (targetIdx == idx || (action == 2 && targetIdx >= 0)) {
+        if (targetIdx == idx || (action == MotionEvent.ACTION_MOVE && targetIdx >= 0)) {
             switch (action) {
-                case 2: {
+                case MotionEvent.ACTION_MOVE: {
                     float x = event.getX(targetIdx);
                     float y = event.getY(targetIdx);
                     if (dragging) {
@@ -589,9 +589,9 @@ final class TileDragLayout extends ViewGroup {
                 }
                 // ACTION_POINTER_UP, ACTION_UP and ACTION_CANCEL on the drag pointer all end the
                 // drag.
-                case 6:
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_POINTER_UP:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     endDrag();
                     break;
             }
@@ -603,7 +603,7 @@ final class TileDragLayout extends ViewGroup {
             // The first extra pointer to go down (ACTION_POINTER_DOWN) reaches the grid as a fresh
             // one-pointer ACTION_DOWN. Building it needs the PointerProperties overload, which is
             // API 14 and later.
-            if (action == 5) {
+            if (action == MotionEvent.ACTION_POINTER_DOWN) {
                 secondPointerId = event.getPointerId(idx);
                 if (Build.VERSION.SDK_INT >= 14) {
                     MotionEvent.PointerProperties props =
@@ -652,9 +652,9 @@ final class TileDragLayout extends ViewGroup {
                     dialGrid.onTouchEvent(event);
                 }
                 switch (action) {
-                    case 6:
-                    case 1:
-                    case 3:
+                    case MotionEvent.ACTION_POINTER_UP:
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         secondPointerId = -1;
                 }
             }

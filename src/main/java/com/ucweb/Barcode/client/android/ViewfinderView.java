@@ -122,9 +122,9 @@ public final class ViewfinderView extends RelativeLayout implements Boundable {
 		// pointer-index bits, so they match none of the cases below.
 		if ((!this.frameRect.contains((int) event.getX(), (int) event.getY()))
 				&& (null == findCornerAt(event))
-				&& (0 == event.getAction()))
+				&& (MotionEvent.ACTION_DOWN == event.getAction()))
 			this.touchOutside = true;
-		else if (0 == event.getAction())
+		else if (MotionEvent.ACTION_DOWN == event.getAction())
 			this.touchOutside = false;
 
 		// The event is consumed even when ignored, so touches outside the frame never reach views

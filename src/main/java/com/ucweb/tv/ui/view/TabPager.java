@@ -419,7 +419,7 @@ public class TabPager extends ViewGroup implements ThemeChangeListener {
         }
         if (isDragging) {
             // cancel pending touches in the children once the pager takes over
-            MotionEvent obtain = MotionEvent.obtain(0, 0, 3, 0.0f, 0.0f, 0);
+            MotionEvent obtain = MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
             for (int k = 0, n = getChildCount(); k < n; k++) {
                 child = getChildAt(k);
                 child.onTouchEvent(obtain);
@@ -439,7 +439,7 @@ public class TabPager extends ViewGroup implements ThemeChangeListener {
         boolean retValue = true;
 
         // Down events that start on a screen edge are not handled.
-        if ((event.getAction() == 0) && (event.getEdgeFlags() != 0)) {
+        if ((event.getAction() == MotionEvent.ACTION_DOWN) && (event.getEdgeFlags() != 0)) {
             return false;
         }
         int action = event.getAction();

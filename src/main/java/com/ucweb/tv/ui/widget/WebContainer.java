@@ -88,12 +88,12 @@ public class WebContainer extends FrameLayout implements PluginHost {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
-            // 0 is ACTION_DOWN and 3 is ACTION_CANCEL. A new gesture clears the flag and a cancel
+            // A new gesture clears the flag and a cancel
             // sets it. handleMessage drops 252 and 253 while the flag is set.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.touchCancelled = false;
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 this.touchCancelled = true;
                 break;
         }

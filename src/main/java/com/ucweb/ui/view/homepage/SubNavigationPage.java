@@ -108,10 +108,10 @@ public class SubNavigationPage extends FrameLayout implements CommandHandler, Me
 		if (touchPending) {
 			// A swipe was consumed: send a move and a cancel so the content drops its touch
 			touchPending = false;
-			event.setAction(2);
+			event.setAction(MotionEvent.ACTION_MOVE);
 			event.setLocation(event.getX() + 10.0f, event.getY() - 10.0f);
 			contentContainer.dispatchTouchEvent(event);
-			event.setAction(3);
+			event.setAction(MotionEvent.ACTION_CANCEL);
 			contentContainer.dispatchTouchEvent(event);
 		} else {
 			// The swipe detector sees events only while the visible page is scrolled to its top. A
