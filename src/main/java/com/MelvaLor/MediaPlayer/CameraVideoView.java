@@ -40,8 +40,8 @@ public final class CameraVideoView extends NullVideoPlayer
     this.camera.setListener(new CameraCallback(this));
     this.surfaceView = new SurfaceView(container.getContext());
     this.surfaceView.setWillNotDraw(false);
-    // Fills the container (-1 is MATCH_PARENT) and is centred.
-    this.layoutParams = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
+    // Fills the container and is centred.
+    this.layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
     container.addView(this.surfaceView, this.layoutParams);
     this.holder = this.surfaceView.getHolder();
     this.holder.addCallback(this);

@@ -64,19 +64,19 @@ public final class ControlBar implements PlayerControl {
       // Only a ViewGroup can host the bar; null or any other view is ignored.
       if(view != null && view instanceof ViewGroup) {
          RelativeLayout layout = new RelativeLayout(this.context);
-         // -2 is WRAP_CONTENT. Rules 12 and 9 pin the play button to the bottom-left of the
+         // Rules 12 and 9 pin the play button to the bottom-left of the
          // parent.
-         android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(-2, -2);
+         android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
          params.addRule(12);
          params.addRule(9);
          layout.addView(this.playButton, params);
-         params = new android.widget.RelativeLayout.LayoutParams(-2, -2);
+         params = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
          params.addRule(12);
          // Rule 11 pins the fullscreen button to the bottom-right.
          params.addRule(11);
          layout.addView(this.fullscreenButton, params);
-         // -1 is MATCH_PARENT. Rule 10 stretches the seek bar across the top.
-         params = new android.widget.RelativeLayout.LayoutParams(-1, -2);
+         // Rule 10 stretches the seek bar across the top.
+         params = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
          params.addRule(10);
          layout.addView(this.seekBar, params);
          ((ViewGroup)view).addView(layout);

@@ -51,15 +51,15 @@ final class VideoContainer extends FrameLayout
   }
 
   /**
-   * Pins the container at the scroll offset, filling the parent (-1 is MATCH_PARENT). It writes
+   * Pins the container at the scroll offset, filling the parent. It writes
    * only when a value differs, so repeated scrolls to the same offset cause no relayout.
    */
   private void moveTo(int x, int y) {
     if ((this.layoutParams != null) && (((this.layoutParams.x != x) || (this.layoutParams.y != y) || (this.layoutParams.width != -1) || (this.layoutParams.height != -1)))) {
       this.layoutParams.x = x;
       this.layoutParams.y = y;
-      this.layoutParams.width = -1;
-      this.layoutParams.height = -1;
+      this.layoutParams.width = AbsoluteLayout.LayoutParams.MATCH_PARENT;
+      this.layoutParams.height = AbsoluteLayout.LayoutParams.MATCH_PARENT;
       super.setLayoutParams(this.layoutParams);
     }
   }

@@ -126,7 +126,7 @@ final class VideoView2 extends NullVideoPlayer implements BufferUpdateListener, 
 			this.poster.setImageDrawable(kit.getDrawable("default_video_poster"));
 			this.dispatcher = playerDispatcher;
 			// MATCH_PARENT on both axes; 17 is Gravity.CENTER.
-			this.layoutParams = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
+			this.layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 			container.addView(this.player.getView(), this.layoutParams);
 			// The poster is added after the video view, so it draws on top until hidden.
 			container.addView(this.poster);
@@ -155,8 +155,8 @@ final class VideoView2 extends NullVideoPlayer implements BufferUpdateListener, 
 
 	@Override
 	public final void enterFullScreen() {
-		this.layoutParams.width = -1;
-		this.layoutParams.height = -1;
+		this.layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
+		this.layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
 		this.viewVisibility = View.VISIBLE;
 		// Stays hidden while another player holds the video; start() clears that flag.
 		if(!this.videoOccupied) {

@@ -291,8 +291,8 @@ public final class VitamioVideoView implements PlayerControl, MediaPlayer.OnBuff
 	{
 		container = new VitamioContainer(this, ctx);
 		videoView = new VideoView(ctx);
-		// -1 is MATCH_PARENT for both dimensions, so the video view fills the container.
-		container.addView(videoView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+		// The video view fills the container.
+		container.addView(videoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 		videoView.setVideoChroma(0);
 	}
 }

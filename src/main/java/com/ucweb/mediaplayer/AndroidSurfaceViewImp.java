@@ -29,7 +29,7 @@ public class AndroidSurfaceViewImp implements VideoPlayer {
         this.mSurfaceView = new SurfaceView(this.mContext);
         // MATCH_PARENT in both dimensions, centred. processCommand later shrinks one
         // dimension of these same params.
-        this.mSurfaceViewParams = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
+        this.mSurfaceViewParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         this.mSurfaceView.setLayoutParams(this.mSurfaceViewParams);
         this.mSurfaceView.getHolder().addCallback(new SurfaceCallback(this, (byte) 0));
         // SURFACE_TYPE_PUSH_BUFFERS, which older Android versions need before MediaPlayer can draw

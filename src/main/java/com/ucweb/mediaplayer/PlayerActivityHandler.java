@@ -75,7 +75,7 @@ public final class PlayerActivityHandler implements MessageHandler {
         this.player = PlayerFactory.createPlayer(this.activity, this, message);
         message.recycle();
         // -1, -1 are MATCH_PARENT, so the player fills the content area.
-        this.activity.addContentView(this.player, new ViewGroup.LayoutParams(-1, -1));
+        this.activity.addContentView(this.player, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.player.hideControls();
         this.player.setAutoPlay(true);
         this.player.setDataSource(title, videoUrl, pageUrl, position, duration);

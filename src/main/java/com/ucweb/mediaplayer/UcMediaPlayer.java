@@ -59,11 +59,10 @@ public class UcMediaPlayer extends FrameLayout implements com.ucweb.callback.Com
         }
 
         context = getContext();
-        // -1 is LayoutParams.MATCH_PARENT, so the player fills its parent.
-        setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         this.controlView = new UcMediaPlayerControlView(context, this, this.started, this.mediaData);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
         // Keep the controls clear of the system bars when the layout extends beneath them
         if (!(!com.ucweb.sysinfo.PlatformInfoManager.getInstance().isEnabled(62) || (getSystemUiVisibility() & 256) == 0)) {
@@ -79,15 +78,15 @@ public class UcMediaPlayer extends FrameLayout implements com.ucweb.callback.Com
         this.controlView.setLayoutParams(layoutParams);
 
         this.gestureView = new UcMediaPlayerGestureView(context, this, this.mediaData);
-        this.gestureView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        this.gestureView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // Gestures are live only once playback has started.
         this.gestureView.setVisibility(!this.started ? View.GONE : View.VISIBLE);
 
         this.sharePanel = new ShareChooserPanel(context, this);
-        this.sharePanel.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        this.sharePanel.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         this.errorPanel = new PlayErrorPanel(context, this);
-        this.errorPanel.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        this.errorPanel.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     /**

@@ -313,7 +313,7 @@ public final class DialogController
             UcAlertDialog dialog= new UcAlertDialog(context, handler, buttontype);
             FeedbackWidget feedbackWidget = new FeedbackWidget(context, dialog);
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            dialog.setCustomContent(feedbackWidget, new FrameLayout.LayoutParams(-1, -2));
+            dialog.setCustomContent(feedbackWidget, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             dialog.setListener(new FeedbackTitleInit(this));
             dialog.setListener(toggleResultHandler);
             return dialog;
@@ -334,7 +334,7 @@ public final class DialogController
         {
             UcAlertDialog dialog = new UcAlertDialog(context, handler, ButtonType.OKCancel);
             ClearDataSettingWidget clearDataSettingWidget = new ClearDataSettingWidget(context);
-            dialog.setCustomContent(clearDataSettingWidget, new FrameLayout.LayoutParams(-1, -2));
+            dialog.setCustomContent(clearDataSettingWidget, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             dialog.setListener(new ClearDataTitleInit(this));
             dialog.setListener(new ClearDataResultHandler(this));
             return dialog;
@@ -344,7 +344,7 @@ public final class DialogController
         {
             UcAlertDialog dialog = new UcAlertDialog(context, handler, ButtonType.Cancel);
             DialogUserLoginWidget userLoginContentView = new DialogUserLoginWidget(context, dialog);
-            FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             dialog.setCustomContent(userLoginContentView, layoutparams);
             dialog.setListener(new AccountLoginInit(this));
             dialog.setListener(new CloseHandler(this));
@@ -355,7 +355,7 @@ public final class DialogController
         {
             UcAlertDialog dialog = new UcAlertDialog(context, handler, ButtonType.OKCancel);
             com.ucweb.ui.view.dialog.DialogUserLogoutWidget loguserlogoutwidget = new DialogUserLogoutWidget(context, dialog);
-            FrameLayout.LayoutParams layoutparams1 = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams layoutparams1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             dialog.setCustomContent(loguserlogoutwidget, layoutparams1);
             dialog.setDialogWidth(ScreenUtil.scaleToPixels(400.0F));
             dialog.setListener(new LogoutAccountInit(this));
@@ -391,7 +391,7 @@ public final class DialogController
 			     UcAlertDialog dialog = new UcAlertDialog(context, handler, ButtonType.Set_Now);
 		         DialogSetAsDefaultBrowserContentView browercontentview = new DialogSetAsDefaultBrowserContentView(context);
 		         // Wraps in both directions.
-		         FrameLayout.LayoutParams brower = new FrameLayout.LayoutParams(-2, -2,Gravity.CENTER);
+		         FrameLayout.LayoutParams brower = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT,Gravity.CENTER);
 		         dialog.setDialogHeight(ScreenUtil.getDimensionPixels(2131493000));
 		         dialog.setCustomContent(browercontentview, brower);
 		         dialog.hideTitle();
@@ -407,7 +407,7 @@ public final class DialogController
 		         DialogClearDefaultBrowserContentView browercontentview = new DialogClearDefaultBrowserContentView(context);
 		         // Full width with horizontal centering. One dimension resource sets both the top
 		         // and bottom margin, so the spacing stays symmetric.
-		         FrameLayout.LayoutParams brower = new FrameLayout.LayoutParams(-1, -2,Gravity.CENTER_HORIZONTAL);
+		         FrameLayout.LayoutParams brower = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT,Gravity.CENTER_HORIZONTAL);
 		         brower.topMargin=ScreenUtil.getDimensionPixels(2131493002);
 		         brower.bottomMargin=ScreenUtil.getDimensionPixels(2131493002);
 		         dialog.setDialogWidth(ScreenUtil.getDimensionPixels(2131493001));

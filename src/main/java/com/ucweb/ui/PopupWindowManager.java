@@ -3,6 +3,7 @@ package com.ucweb.ui;
 import android.content.Context;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.ucweb.callback.CommandHandler;
 import com.ucweb.callback.MessageHandler;
@@ -157,12 +158,12 @@ public final class PopupWindowManager
     }
 
     /**
-     * -2 is WRAP_CONTENT, applied to popup 12.
+     * WRAP_CONTENT, applied to popup 12.
      */
     final void wrapPopupHeight()
     {
         UcPopupWindow ucpopupwindow = getPopup(12);
-        ucpopupwindow.setHeight(-2);
+        ucpopupwindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**

@@ -63,13 +63,13 @@ public final class TextFindController
         }
         viewgroup = getContentGroup();
         int i;
-        // Medium screens get full width (-1 is MATCH_PARENT). Other screens get a fixed scaled
+        // Medium screens get full width. Other screens get a fixed scaled
         // width.
         if(DisplayHelper.isMediumScreen())
-            i = -1;
+            i = FrameLayout.LayoutParams.MATCH_PARENT;
         else
             i = ScreenUtil.scaleToPixels(585F);
-        FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(i, -2, Gravity.TOP | Gravity.RIGHT);
+        FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(i, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT);
         int k;
         // The top margin follows the last 524 command; it is true until one arrives.
         if(adjustTopMargin)

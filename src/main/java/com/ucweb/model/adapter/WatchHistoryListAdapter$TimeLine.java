@@ -28,7 +28,7 @@ public class WatchHistoryListAdapter$TimeLine extends LinearLayout implements Th
         lineView = new ImageView(context);
         addView(dotView, WatchHistoryListAdapter.TIMELINE_DOT_SIZE, WatchHistoryListAdapter.TIMELINE_DOT_SIZE);
         // A height of -1 (MATCH_PARENT) stretches the line to the full row height.
-        LayoutParams layoutparams = new LayoutParams(WatchHistoryListAdapter.TIMELINE_WIDTH, -1);
+        LayoutParams layoutparams = new LayoutParams(WatchHistoryListAdapter.TIMELINE_WIDTH, LayoutParams.MATCH_PARENT);
         layoutparams.topMargin = ScreenUtil.scaleToPixels(9.0F);
         addView(lineView, layoutparams);
         onThemeChanged();

@@ -39,7 +39,7 @@ public class WatchHistoryListAdapter$WatchHistoryGroupItem extends LinearLayout 
         titleView.setGravity(Gravity.CENTER);
         // Unit 0 is pixels; the size is already scaled.
         titleView.setTextSize(0, WatchHistoryListAdapter.GROUP_TEXT_SIZE);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = WatchHistoryListAdapter.TEXT_LEFT_MARGIN;
         headerRow.addView(titleView, layoutParams);
         addView(headerRow);

@@ -36,20 +36,20 @@ public class WatchHistoryListAdapter$WatchHistoryItem extends LinearLayout imple
         titleView.setMaxLines(2);
         titleView.setEllipsize(TextUtils.TruncateAt.MIDDLE);
         subtitleView = new TextView(context);
-        android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+        android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.bottomMargin = WatchHistoryListAdapter.ITEM_BOTTOM_MARGIN;
         contentLayout.addView(titleView, layoutParams);
         contentLayout.addView(subtitleView, -1, -2);
         titleView.setTextSize(0, WatchHistoryListAdapter.ITEM_TITLE_SIZE);
         subtitleView.setTextSize(0, WatchHistoryListAdapter.SUBTITLE_SIZE);
-        layoutParams = new android.widget.LinearLayout.LayoutParams(-2, -1);
+        layoutParams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // The dot drops by half the header text size. The left margin centres the dot under the
         // group icon: a 15 px icon and a 7 px dot give 4 px.
         layoutParams.topMargin = WatchHistoryListAdapter.GROUP_TEXT_SIZE / 2;
         layoutParams.rightMargin = WatchHistoryListAdapter.TEXT_LEFT_MARGIN * 2;
         layoutParams.leftMargin = (WatchHistoryListAdapter.GROUP_ICON_SIZE - WatchHistoryListAdapter.TIMELINE_DOT_SIZE) / 2;
         addView(timeLine, layoutParams);
-        layoutParams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+        layoutParams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // This bottom margin counts in the row height, so the match-parent timeline continues
         // through the gap to the next row.
         layoutParams.bottomMargin = WatchHistoryListAdapter.GROUP_SPACING;

@@ -66,13 +66,12 @@ public class FeedbackPlugin extends PluginBase implements MessageHandler {
 	}
 	
 	/**
-	 * Builds the tool on first use. It fills its parent (-1 is MATCH_PARENT) and is centered (17
-	 * is Gravity.CENTER).
+	 * Builds the tool on first use. It fills its parent and is centered.
 	 */
 	private FeedbackTool getFeedbackTool(){
 		if(feedbackTool == null){
 			feedbackTool = new FeedbackTool(GlobalContext.getCurrentContext(), this);
-			feedbackTool.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+			feedbackTool.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 		}
 		
 		return feedbackTool;

@@ -2,6 +2,7 @@ package com.ucweb.plugin.nightmode;
 
 import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.ucweb.callback.MessageHandler;
 import com.ucweb.core.GlobalContext;
@@ -82,8 +83,8 @@ public class NightModePlugin extends PluginBase implements MessageHandler {
             UcPopupWindow ucPopupWindow = new UcPopupWindow(GlobalContext.getCurrentContext());
             overlayWidget = new NightModeSwitchWidget(GlobalContext.getCurrentContext(), this);
             ucPopupWindow.setContentView(overlayWidget);
-            ucPopupWindow.setWidth(-1);
-            ucPopupWindow.setHeight(-1);
+            ucPopupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            ucPopupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             ucPopupWindow.setOutsideTouchable(false);
             ucPopupWindow.setFocusable(true);
             overlayWindow = ucPopupWindow;

@@ -60,11 +60,11 @@ public class NightModeSwitchWidget extends FrameLayout implements DialogCommandT
     public NightModeSwitchWidget(Context context, MessageHandler callback) {
         super(context);
         this.callback = callback;
-        this.setLayoutParams(new LayoutParams(-1, -1));
+        this.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         this.background = new View(context);
         // -16777216 is 0xFF000000, opaque black.
         this.background.setBackgroundColor(-16777216);
-        this.background.setLayoutParams(new LayoutParams(-1, -1));
+        this.background.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         this.logo = new ImageView(context);
         // 17 is Gravity.CENTER.
         this.logo.setLayoutParams(new LayoutParams(LOGO_SIZE, LOGO_SIZE, Gravity.CENTER));

@@ -23,7 +23,7 @@ public class WebRadioboxWidget$ItemView extends LinearLayout {
         this.titleView.setGravity(Gravity.CENTER);
         // Unit 0 means pixels, so the already scaled size is not scaled again.
         this.titleView.setTextSize(0, WebRadioboxWidget.textSize);
-        LayoutParams params = new LayoutParams(-2, WebRadioboxWidget.itemHeight);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, WebRadioboxWidget.itemHeight);
         this.addView(this.titleView, params);
         this.titleView.setTextColor(ThemeManager.getTheme().getColor(-61566538));
         this.setBackgroundDrawable(ThemeManager.getTheme().getDrawable(371735481));

@@ -46,7 +46,7 @@ public class CollectionEditWidget extends LinearLayout implements CommandHandler
 		rightImage = new ImageView(context);
 		rightImage.setFocusableInTouchMode(true);
 		leftImage.setFocusableInTouchMode(true);
-		setLayoutParams(new FrameLayout.LayoutParams(-1, containerHeight,Gravity.BOTTOM));
+		setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, containerHeight,Gravity.BOTTOM));
 		LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 		params.height = itemHeight;
 		params.width = itemWidth;

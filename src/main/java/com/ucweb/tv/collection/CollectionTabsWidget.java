@@ -41,12 +41,12 @@ public final class CollectionTabsWidget extends HomeTabView implements MessageHa
         if (this.containerView == null) {
             if (this.videoWidget == null) {
                 this.videoWidget = new VideoCollectionWidget(this.context, this);
-                this.videoWidget.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                this.videoWidget.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 this.videoWidget.setCurrentTabIndex(0);
             }
             if (this.webWidget == null) {
                 this.webWidget = new WebCollectionWidget(this.context, this);
-                this.webWidget.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                this.webWidget.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 this.webWidget.setCurrentTabIndex(1);
             }
             this.tabWidget = new ScrollTabWidget(this.context);
@@ -65,7 +65,7 @@ public final class CollectionTabsWidget extends HomeTabView implements MessageHa
                 LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(0, 1);
                 spacerParams.weight = 1.0f;
                 barContainer.addView(spacer, spacerParams);
-                LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(tabIconWidth, -1);
+                LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(tabIconWidth, LinearLayout.LayoutParams.MATCH_PARENT);
                 ImageView iconView = new ImageView(this.context);
                 // Both bar icons use id 3000. Every lookup searches within a single bar, so the
                 // shared id does not collide.
@@ -85,7 +85,7 @@ public final class CollectionTabsWidget extends HomeTabView implements MessageHa
             // The web bar mirrors the video bar: icon on the left, spacer after it.
             if (this.webTabBar == null) {
                 LinearLayout barContainer2 = new LinearLayout(this.context);
-                LinearLayout.LayoutParams iconParams2 = new LinearLayout.LayoutParams(tabIconWidth, -1);
+                LinearLayout.LayoutParams iconParams2 = new LinearLayout.LayoutParams(tabIconWidth, LinearLayout.LayoutParams.MATCH_PARENT);
                 ImageView iconView2 = new ImageView(this.context);
                 iconView2.setId(3000);
                 barContainer2.addView(iconView2, iconParams2);
@@ -100,7 +100,7 @@ public final class CollectionTabsWidget extends HomeTabView implements MessageHa
             }
             tabWidget2.addTab(webCollectionWidget, this.webTabBar);
             this.containerView = new LinearLayout(this.context);
-            ((LinearLayout) this.containerView).addView(this.tabWidget, new LinearLayout.LayoutParams(-1, -1));
+            ((LinearLayout) this.containerView).addView(this.tabWidget, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
         // Focusing the home tab view itself runs dispatchInitMessages.
         this.tabView.setOnFocusChangeListener(new RefreshFocusListener(this));

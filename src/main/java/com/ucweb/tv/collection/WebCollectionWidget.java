@@ -86,9 +86,9 @@ public class WebCollectionWidget extends LinearLayout implements CommandHandler,
             this.tilePanel.setOnItemFocusListener(new WebCollectionFocusListener(this));
         }
         setOrientation(LinearLayout.VERTICAL);
-        setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         this.scrollPanel = new HorizontalScrollTilePanel(this.context);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         params.weight = 1.0f;
         params.topMargin = contentTopMargin;
         params.bottomMargin = contentBottomMargin;
@@ -140,7 +140,7 @@ public class WebCollectionWidget extends LinearLayout implements CommandHandler,
             // The prompt is built once and reused every time the list becomes empty.
             if (this.emptyPrompt == null) {
                 this.emptyPrompt = new CollectionEmptyContainerPromptView(this.context);
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 // 17 is Gravity.CENTER. The width matches the parent and the height wraps the
                 // text.
                 params.gravity = Gravity.CENTER;
@@ -273,24 +273,24 @@ public class WebCollectionWidget extends LinearLayout implements CommandHandler,
             setFocusableInTouchMode(true);
             this.coverView = new ImageView(this.context);
             this.contentFrame = new FrameLayout(this.context);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             // Content is inset by the shared tile margins. The border uses margins smaller by
             // tileMarginInset, so it frames the content. With the unscaled values 24 and 5, the
             // border margin is 19.
             params.setMargins(WebCollectionWidget.tileHorizontalMargin, WebCollectionWidget.tileVerticalMargin, WebCollectionWidget.tileHorizontalMargin, WebCollectionWidget.tileVerticalMargin);
             this.contentFrame.setLayoutParams(params);
             this.coverImage = new ImageView(this.context);
-            this.coverImage.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            this.coverImage.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             this.titleView = new TextView(this.context);
             // 80 is Gravity.BOTTOM, so this is a strip titleHeight tall at the foot of the tile.
-            this.titleView.setLayoutParams(new FrameLayout.LayoutParams(-1, this.titleHeight, Gravity.BOTTOM));
+            this.titleView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, this.titleHeight, Gravity.BOTTOM));
             this.titleView.setSingleLine();
             // 3 is Gravity.LEFT, text size unit 0 means pixels, and colour -1 is opaque white.
             this.titleView.setGravity(Gravity.LEFT);
             this.titleView.setTextSize(0, this.titleTextSize);
             this.titleView.setTextColor(-1);
             this.focusBorder = new ImageView(this.context);
-            FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             params2.setMargins(WebCollectionWidget.tileHorizontalMargin - WebCollectionWidget.tileMarginInset, WebCollectionWidget.tileVerticalMargin - WebCollectionWidget.tileMarginInset, WebCollectionWidget.tileHorizontalMargin - WebCollectionWidget.tileMarginInset, WebCollectionWidget.tileVerticalMargin - WebCollectionWidget.tileMarginInset);
             this.focusBorder.setLayoutParams(params2);
             this.contentFrame.addView(this.coverImage);
@@ -303,7 +303,7 @@ public class WebCollectionWidget extends LinearLayout implements CommandHandler,
             // Binding runs only after all children exist, because setPosition writes the title and
             // favicon and reads focus.
             setPosition(position);
-            this.coverView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            this.coverView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             this.coverView.setBackgroundDrawable(ThemeManager.getTheme().getDrawable(401605888));
             this.coverView.setPadding(0, 0, 0, 0);
             this.titleView.setBackgroundDrawable(ThemeManager.getTheme().getDrawable(338217422));

@@ -24,7 +24,7 @@ public class RecentVideoBar$VideoItem extends LinearLayout
         bar = recentvideobar;
         setGravity(Gravity.CENTER);
         setFocusableInTouchMode(true);
-        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-2, -1);
+        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // Uses the bar's context field, so the bar must set it before creating items.
         titleView = new TextView(bar.context);
         titleView.setLayoutParams(layoutparams);

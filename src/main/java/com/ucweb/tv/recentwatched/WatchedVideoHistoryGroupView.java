@@ -40,7 +40,7 @@ public class WatchedVideoHistoryGroupView extends LinearLayout
         context = context1;
         listener = messagehandler;
         setOrientation(1);
-        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -1);
+        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutparams.bottomMargin = bottomMargin;
         setLayoutParams(layoutparams);
         header = new ChainCptHeaderItemView(context);
@@ -50,7 +50,7 @@ public class WatchedVideoHistoryGroupView extends LinearLayout
         grid = new GroupGridView(this, context);
         grid.setNumColumns(4);
         grid.setVerticalSpacing(verticalSpacing);
-        android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(-1, -2);
+        android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutparams1.leftMargin = itemLeftMargin;
         layoutparams1.rightMargin = itemRightMargin;
         addView(grid, layoutparams1);

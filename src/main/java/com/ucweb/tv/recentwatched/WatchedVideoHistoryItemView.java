@@ -57,19 +57,19 @@ public class WatchedVideoHistoryItemView extends LinearLayout
         layoutparams.setMargins(outerMargin, outerMargin, outerMargin, outerMargin);
         posterFrame.setLayoutParams(layoutparams);
         posterImage = new ImageView(getContext());
-        android.widget.FrameLayout.LayoutParams layoutparams1 = new android.widget.FrameLayout.LayoutParams(-1, -1);
+        android.widget.FrameLayout.LayoutParams layoutparams1 = new android.widget.FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // Negative margins let the poster image spill past the frame by posterBleed on every side.
         layoutparams1.setMargins(-posterBleedLeft, -posterBleedTop, -posterBleedRight, -posterBleedBottom);
         posterImage.setLayoutParams(layoutparams1);
         focusBorder = new ImageView(getContext());
-        android.widget.FrameLayout.LayoutParams layoutparams2 = new android.widget.FrameLayout.LayoutParams(-1, -1);
+        android.widget.FrameLayout.LayoutParams layoutparams2 = new android.widget.FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutparams2.setMargins(framePadding, framePadding, framePadding, framePadding);
         focusBorder.setLayoutParams(layoutparams2);
         focusOverlay = new ImageView(getContext());
-        android.widget.FrameLayout.LayoutParams layoutparams3 = new android.widget.FrameLayout.LayoutParams(-1, -1);
+        android.widget.FrameLayout.LayoutParams layoutparams3 = new android.widget.FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         focusOverlay.setLayoutParams(layoutparams3);
         thumbnailImage = new ImageView(getContext());
-        android.widget.FrameLayout.LayoutParams layoutparams4 = new android.widget.FrameLayout.LayoutParams(-1, -1);
+        android.widget.FrameLayout.LayoutParams layoutparams4 = new android.widget.FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutparams4.setMargins(framePadding, framePadding, framePadding, framePadding);
         thumbnailImage.setLayoutParams(layoutparams4);
         // The order of addView sets stacking: poster at the bottom, then border and thumbnail,

@@ -74,12 +74,11 @@ public final class DialogFactory {
                 dialog = this.createSimpleConfirm(new VideoCrashDialogHandler(this));
                 break;
             case 11:
-                // The radio box fills the dialog width (-1 is MATCH_PARENT) and wraps its height
-                // (-2 is WRAP_CONTENT). The title is hidden.
+                // The radio box fills the dialog width and wraps its height. The title is hidden.
                 dialog = new UcDialog(this.context, this.dialogManager, DialogType.NULL);
                 dialog.setContentWidth(ScreenScale.scaleForScreen(600, 1));
                 dialog.hideTitle();
-                dialog.setContent(new WebRadioboxWidget(this.context, this.dialogManager), new FrameLayout.LayoutParams(-1, -2));
+                dialog.setContent(new WebRadioboxWidget(this.context, this.dialogManager), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                 dialog.setCommandListener(new RadioboxDialogHandler(this));
                 break;
             default:

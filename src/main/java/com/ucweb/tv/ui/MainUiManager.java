@@ -56,8 +56,8 @@ public final class MainUiManager extends UiManagerBase {
         super(activity, actionListener);
         this.overlayLayer = null;
         this.mouseServiceConnection = null;
-        // -1 is MATCH_PARENT for width and height. Only the background layer uses these params.
-        this.fullScreenParams = new FrameLayout.LayoutParams(-1, -1);
+        // Only the background layer uses these params.
+        this.fullScreenParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         this.topGuideImage = null;
         this.bottomGuideImage = null;
         this.fallbackHandler = messageHandler;
@@ -487,8 +487,8 @@ public final class MainUiManager extends UiManagerBase {
                 // The scaled status bar height is also the top margin of every content layer, so
                 // content starts just below the bar.
                 final int statusBarHeight = ScreenScale.scaleForScreen(56, 2);
-                final FrameLayout.LayoutParams statusParams = new FrameLayout.LayoutParams(-1, statusBarHeight);
-                final FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(-1, -1);
+                final FrameLayout.LayoutParams statusParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
+                final FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 contentParams.topMargin = statusBarHeight;
                 // The cached status bar and home page must leave the old layers before a rebuild.
                 if (this.statusLayer != null) {
@@ -517,13 +517,13 @@ public final class MainUiManager extends UiManagerBase {
                 this.pageLayer.addView(this.widgetFactory.getHomePage());
                 this.topGuideImage = new ImageView(this.activity);
                 final ImageView topGuideImage = this.topGuideImage;
-                final FrameLayout.LayoutParams topGuideParams = new FrameLayout.LayoutParams(-1, ScreenScale.scaleForScreen(90, 0), Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+                final FrameLayout.LayoutParams topGuideParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenScale.scaleForScreen(90, 0), Gravity.TOP | Gravity.CENTER_HORIZONTAL);
                 topGuideImage.setLayoutParams(topGuideParams);
                 // The margin is set after setLayoutParams but on the same params object, so it
                 // still applies at layout and keeps the top guide below the status bar.
                 topGuideParams.topMargin = ScreenScale.scaleForScreen(56, 2);
                 this.topGuideImage.setVisibility(View.GONE);
-                (this.bottomGuideImage = new ImageView(this.activity)).setLayoutParams(new FrameLayout.LayoutParams(-1, ScreenScale.scaleForScreen(90, 0), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+                (this.bottomGuideImage = new ImageView(this.activity)).setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ScreenScale.scaleForScreen(90, 0), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
                 this.bottomGuideImage.setVisibility(View.GONE);
                 this.guideLayer.addView(this.topGuideImage);
                 this.guideLayer.addView(this.bottomGuideImage);

@@ -240,65 +240,64 @@ public class VideoPlayerView extends FrameLayout implements CommandHandler, Mess
         isPaused = true;
         controlsVisible = false;
         Context ctx = this.getContext();
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT throughout.
-        this.setLayoutParams(new LayoutParams(-1, -1));
+        this.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         this.audioManager = (AudioManager) ctx.getSystemService("audio");
         // Stream 3 is STREAM_MUSIC. The volume bar, the mute toggle and the volume keys all work
         // on this one stream.
         int maxVolume = this.audioManager.getStreamMaxVolume(3);
 
         this.overlayLayer = new FrameLayout(ctx);
-        this.overlayLayer.setLayoutParams(new LayoutParams(-1, -1));
+        this.overlayLayer.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         this.playPauseButton = new ImageButton(ctx);
-        this.playPauseButton.setLayoutParams(new LayoutParams(-2, -2, Gravity.CENTER));
+        this.playPauseButton.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         this.playPauseButton.setFocusable(false);
         this.playPauseButton.setVisibility(View.GONE);
 
         this.infoPanel = new LinearLayout(ctx);
-        this.infoPanel.setLayoutParams(new LayoutParams(-1, -2, Gravity.CENTER));
+        this.infoPanel.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         this.infoPanel.setOrientation(1);
         this.infoPanel.setGravity(Gravity.CENTER_HORIZONTAL);
         this.infoPanel.setFocusable(false);
         this.iconImage = new ImageView(ctx);
         this.iconImage.setLayoutParams(new LayoutParams(iconSize, iconSize));
         this.speedText = new TextView(ctx);
-        this.speedText.setLayoutParams(new LayoutParams(-2, -2));
+        this.speedText.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         this.speedText.setText("OKB/S");
         this.titleText = new TextView(ctx);
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         titleParams.topMargin = speedTopMargin;
         this.titleText.setLayoutParams(titleParams);
         this.titleText.setFocusable(false);
         this.artistText = new TextView(ctx);
-        LinearLayout.LayoutParams artistParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams artistParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         artistParams.topMargin = subtitleTopMargin;
         this.artistText.setLayoutParams(artistParams);
         this.artistText.setFocusable(false);
         this.statusText = new TextView(ctx);
-        LinearLayout.LayoutParams statusParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams statusParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         statusParams.topMargin = statusTopMargin;
         this.statusText.setLayoutParams(statusParams);
 
         this.timeText = new TextView(ctx);
-        LinearLayout.LayoutParams timeParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams timeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         timeParams.bottomMargin = timeBottomMargin;
         this.timeText.setLayoutParams(timeParams);
         this.timeText.setVisibility(View.GONE);
         this.volumePanel = new LinearLayout(ctx);
         this.volumePanel.setOrientation(1);
         // The gravity pins the volume column to the right edge.
-        LayoutParams volumePanelParams = new LayoutParams(volumeBarWidth, -2, Gravity.CENTER_VERTICAL | Gravity.RIGHT);
+        LayoutParams volumePanelParams = new LayoutParams(volumeBarWidth, LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         volumePanelParams.rightMargin = volumeRightMargin;
         this.volumePanel.setLayoutParams(volumePanelParams);
         this.volumePanel.setVisibility(View.GONE);
         this.volumePanel.setGravity(Gravity.CENTER);
         this.volumePanel.setPadding(0, 0, 0, 0);
         this.volumeContainer = new LinearLayout(ctx);
-        this.volumeContainer.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        this.volumeContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         LayoutInflater.from(ctx).inflate(R.layout.seekbar_voice, this.volumeContainer);
         this.volumeSeekBar = (UcSeekBar) this.volumeContainer.findViewById(R.id.media_player_voice_seekbar);
         this.volumeSeekBar.setOrientation(1);
-        LinearLayout.LayoutParams volumeBarParams = new LinearLayout.LayoutParams(-2, volumeBarHeight);
+        LinearLayout.LayoutParams volumeBarParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, volumeBarHeight);
         volumeBarParams.bottomMargin = controlBottomMargin;
         this.volumeSeekBar.setLayoutParams(volumeBarParams);
         // The bar's max equals the stream's max, so each progress step is exactly one volume step.
@@ -311,41 +310,41 @@ public class VideoPlayerView extends FrameLayout implements CommandHandler, Mess
         this.volumeButton.setFocusable(false);
         this.bottomPanel = new LinearLayout(ctx);
         this.bottomPanel.setOrientation(1);
-        this.bottomPanel.setLayoutParams(new LayoutParams(-1, -2, Gravity.BOTTOM));
+        this.bottomPanel.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         this.bottomPanel.setGravity(Gravity.CENTER_HORIZONTAL);
         this.compactTitle = new TextView(ctx);
-        LinearLayout.LayoutParams compactTitleParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams compactTitleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         compactTitleParams.leftMargin = compactTitleLeftMargin;
         this.compactTitle.setLayoutParams(compactTitleParams);
         this.compactTitle.setVisibility(View.GONE);
         this.compactTitle.setFocusable(false);
         this.controlBar = new LinearLayout(ctx);
-        this.controlBar.setLayoutParams(new LayoutParams(-1, controlBarHeight));
+        this.controlBar.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, controlBarHeight));
         this.controlBar.setGravity(Gravity.CENTER_VERTICAL);
         this.controlBar.setVisibility(View.GONE);
         this.positionContainer = new LinearLayout(ctx);
-        this.positionContainer.setLayoutParams(new LinearLayout.LayoutParams(-2, -2, 1.0F));
+        this.positionContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
         LayoutInflater.from(ctx).inflate(R.layout.seekbar_position, this.positionContainer);
         this.currentTimeText = new TextView(ctx);
-        LinearLayout.LayoutParams currentTimeParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams currentTimeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         currentTimeParams.leftMargin = positionTextLeftMargin;
         this.currentTimeText.setLayoutParams(currentTimeParams);
         // This writes into currentTimeText, so it must stay after that view is created.
         this.setVideoCurrentProgress(0);
         this.durationText = new TextView(ctx);
-        this.durationText.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        this.durationText.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.durationText.setText(" / 00:00:00");
         this.positionSeekBar = (UcSeekBar) this.positionContainer.findViewById(R.id
                 .tv_media_player_position_seekbar);
         // Zero width with weight 1 makes the seek bar take whatever width the two time labels
         // leave.
-        LinearLayout.LayoutParams seekbarParams = new LinearLayout.LayoutParams(0, -2);
+        LinearLayout.LayoutParams seekbarParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
         seekbarParams.weight = 1.0F;
         this.positionSeekBar.setLayoutParams(seekbarParams);
         this.positionSeekBar.setPadding(seekBarPaddingLeft, 0, seekBarPaddingRight, 0);
         this.positionSeekBar.setFocusable(false);
         this.hintText = new TextView(ctx);
-        LayoutParams hintTextParams = new LayoutParams(-2, -2);
+        LayoutParams hintTextParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         hintTextParams.gravity = Gravity.TOP | Gravity.RIGHT;
         hintTextParams.topMargin = timeTextMargin;
         hintTextParams.rightMargin = timeTextMargin;
@@ -355,23 +354,23 @@ public class VideoPlayerView extends FrameLayout implements CommandHandler, Mess
         this.hintText.setPadding(timeTextMargin, timeTextMargin, timeTextMargin, timeTextMargin);
 
         this.panelLayer = new FrameLayout(ctx);
-        this.panelLayer.setLayoutParams(new LayoutParams(-1, -1));
+        this.panelLayer.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         this.videoPanel = new VideoPanel(ctx, this);
 
         this.flowerLayer = new FrameLayout(ctx);
-        this.flowerLayer.setLayoutParams(new LayoutParams(-1, -1));
+        this.flowerLayer.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         this.exitWidget = new FlowerAndEggExitWidget(ctx, this);
-        this.exitWidget.setLayoutParams(new LayoutParams(-2, -2, Gravity.CENTER));
+        this.exitWidget.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         this.exitWidget.setVisibility(View.GONE);
         this.hintWidget = new FlowerAndEggHintWidget(ctx);
-        this.hintWidget.setLayoutParams(new LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.RIGHT));
+        this.hintWidget.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.RIGHT));
         this.hintWidget.setVisibility(View.GONE);
         this.hintWidget.setCommentCount(1, 1);
 
         this.animationLayer = new FrameLayout(ctx);
-        this.animationLayer.setLayoutParams(new LayoutParams(-1, -1));
+        this.animationLayer.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         this.animationView = new FlowerAndEggAnimationView(ctx, this);
-        this.animationView.setLayoutParams(new LayoutParams(-1, -1));
+        this.animationView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         // The add order sets the top-to-bottom order inside each LinearLayout.
         this.infoPanel.addView(this.iconImage);

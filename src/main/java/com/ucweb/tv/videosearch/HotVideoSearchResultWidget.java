@@ -30,7 +30,7 @@ public class HotVideoSearchResultWidget extends FrameLayout {
         this.listView.setFocusableInTouchMode(true);
         this.listView.setOnItemClickListener(new HotResultClickListener(this));
         this.selectionTracker.bind(this.listView);
-        addView(this.listView, new FrameLayout.LayoutParams(-1, -1));
+        addView(this.listView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     /**

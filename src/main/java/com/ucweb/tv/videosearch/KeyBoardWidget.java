@@ -32,7 +32,7 @@ public class KeyBoardWidget extends FrameLayout implements MessageHandler {
         this.keyPanel.setHorizontalSpacing(0);
         this.keyPanel.setVerticalSpacing(0);
         this.keyPanel.setOnItemClickListener(new KeyClickListener(this));
-        addView(this.keyPanel, new FrameLayout.LayoutParams(-1, -1));
+        addView(this.keyPanel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     public void setKeyBoardType(KeyBoardType type) {

@@ -45,7 +45,7 @@ public class RecommendVideoWidget extends FrameLayout {
         this.tilePanel.setVerticalSpacing(0);
         this.adapter = new RecommendVideoAdapter(this, context);
         this.tilePanel.setAdapter(this.adapter);
-        addView(this.tilePanel, new FrameLayout.LayoutParams(-1, -1));
+        addView(this.tilePanel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     /**

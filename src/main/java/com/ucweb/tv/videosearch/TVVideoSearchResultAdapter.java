@@ -66,7 +66,7 @@ public final class TVVideoSearchResultAdapter extends BaseAdapter {
     static final class ResultRowView extends TextView implements SelectionCallback {
         ResultRowView(Context context) {
             super(context);
-            setLayoutParams(new AbsListView.LayoutParams(-1, rowHeight));
+            setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, rowHeight));
             setGravity(Gravity.CENTER_VERTICAL);
             setSingleLine();
             setPadding(rowPadding, 0, rowPadding, 0);

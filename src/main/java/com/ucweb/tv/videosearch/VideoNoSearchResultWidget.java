@@ -41,7 +41,7 @@ public class VideoNoSearchResultWidget extends LinearLayout implements CommandHa
         this.promptView.setTextSize(0, promptTextSize);
         this.promptView.setTextColor(textColor);
         this.promptView.setText(ResourceManager.getInstance().getString("video_search_no_result", "No video found"));
-        addView(this.promptView, new LinearLayout.LayoutParams(-2, -2));
+        addView(this.promptView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         this.webSearchButton = new Button(context);
         this.webSearchButton.setGravity(Gravity.CENTER);
@@ -52,12 +52,12 @@ public class VideoNoSearchResultWidget extends LinearLayout implements CommandHa
         this.webSearchButton.setOnClickListener(new NoResultClickListener(this));
         this.buttonFocusListener = new NoResultFocusListener(this);
         this.webSearchButton.setOnFocusChangeListener(this.buttonFocusListener);
-        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-2, buttonHeight);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, buttonHeight);
         buttonParams.topMargin = sectionMargin;
         addView(this.webSearchButton, buttonParams);
 
         this.recommendWidget = new RecommendVideoWidget(context, callback);
-        LinearLayout.LayoutParams recommendParams = new LinearLayout.LayoutParams(-1, 0);
+        LinearLayout.LayoutParams recommendParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
         recommendParams.weight = 1.0f;
         recommendParams.topMargin = sectionMargin;
         addView(this.recommendWidget, recommendParams);

@@ -27,7 +27,7 @@ public class VideoSearchResultWidget extends FrameLayout {
         this.listView.setFocusableInTouchMode(true);
         this.listView.setOnItemClickListener(new SearchResultClickListener(this));
         this.selectionTracker.bind(this.listView);
-        addView(this.listView, new FrameLayout.LayoutParams(-1, -1));
+        addView(this.listView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     public void setResults(List<SearchItem> results) {

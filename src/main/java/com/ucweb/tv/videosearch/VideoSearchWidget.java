@@ -72,10 +72,10 @@ public class VideoSearchWidget extends LinearLayout implements CommandHandler, M
 		// Inflates into this view itself, so the findViewById lookups below resolve inside the
 		// panel. It must run before them.
 		LayoutInflater.from(getContext()).inflate(R.layout.tv_video_search_panel, this, true);
-		setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+		setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
 		keyBoardContainer = (LinearLayout) findViewById(R.id.qwerty_dial);
-		keyBoardContainer.setLayoutParams(new LinearLayout.LayoutParams(keyBoardWidth, -1));
+		keyBoardContainer.setLayoutParams(new LinearLayout.LayoutParams(keyBoardWidth, LinearLayout.LayoutParams.MATCH_PARENT));
 		backButton = (ImageView) findViewById(R.id.video_search_back);
 		LinearLayout.LayoutParams backParams = (LinearLayout.LayoutParams) backButton.getLayoutParams();
 		backParams.topMargin = backButtonTopMargin;
@@ -157,7 +157,7 @@ public class VideoSearchWidget extends LinearLayout implements CommandHandler, M
 					this.resultContainer.addView(this.searchResultView);
 					break;
 				case NoSearchResult:
-					this.resultContainer.addView(this.noResultView, new LinearLayout.LayoutParams(-1, -1));
+					this.resultContainer.addView(this.noResultView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 					break;
 				default: break;
 			}

@@ -20,7 +20,7 @@ public class HotWordTabList$HotWordItem extends LinearLayout {
         this.tabList = list;
         this.text = text2;
         this.textView = new TextView(list.context);
-        this.textView.setLayoutParams(new LayoutParams(-2, -2));
+        this.textView.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         // Unit 0 is pixels. list.textSize is already scaled, so it must not be scaled again.
         this.textView.setTextSize(0, (float) list.textSize);
         this.textView.setText(this.text);

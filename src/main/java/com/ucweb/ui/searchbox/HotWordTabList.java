@@ -42,7 +42,7 @@ public class HotWordTabList extends LinearLayout {
                     ((LayoutParams) ((HotWordTabList$HotWordItem) getChildAt(count - 1)).getLayoutParams()).setMargins(0, 0, this.spacing, 0);
                 }
                 HotWordTabList$HotWordItem tv = new HotWordTabList$HotWordItem(this, getContext(), item);
-                tv.setLayoutParams(new LayoutParams(-2, -2));
+                tv.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
                 tv.setOnClickListener(this.itemClickListener);
                 addView(tv);
             }

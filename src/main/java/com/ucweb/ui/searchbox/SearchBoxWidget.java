@@ -46,11 +46,11 @@ public class SearchBoxWidget extends LinearLayout implements CommandHandler, Mes
         this.context = context2;
         setOrientation(1);
         this.tabList = new SearchTabList(this.context, this);
-        LayoutParams layoutParams = new LayoutParams(-2, TAB_HEIGHT);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, TAB_HEIGHT);
         layoutParams.setMargins(0, TAB_TOP_MARGIN, 0, 0);
         this.tabList.setLayoutParams(layoutParams);
         this.contentView = new SearchContentView(this.context, this);
-        LayoutParams contentLayoutParams = new LayoutParams(-1, CONTENT_HEIGHT);
+        LayoutParams contentLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, CONTENT_HEIGHT);
         contentLayoutParams.setMargins(0, CONTENT_TOP_MARGIN, 0, CONTENT_BOTTOM_MARGIN);
         this.contentView.setLayoutParams(contentLayoutParams);
         this.contentView.setGravity(Gravity.CENTER_VERTICAL);

@@ -68,7 +68,7 @@ public class SearchContentView extends LinearLayout implements CommandHandler {
         this.iconContainer = new LinearLayout(this.context);
         this.iconContainer.setOrientation(0);
         this.iconContainer.setGravity(Gravity.CENTER_VERTICAL);
-        LayoutParams iconContainerParams = new LayoutParams(-2, -2);
+        LayoutParams iconContainerParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         this.iconContainer.setLayoutParams(iconContainerParams);
         this.thumbView = new ImageView(this.context);
         LayoutParams thumbParams = new LayoutParams(this.thumbWidth, this.thumbHeight);
@@ -92,14 +92,14 @@ public class SearchContentView extends LinearLayout implements CommandHandler {
         // focusing the field.
         this.editText.setFocusableInTouchMode(false);
         this.clearButton = new ImageButton(this.context);
-        LayoutParams clearParams = new LayoutParams(-2, -2);
+        LayoutParams clearParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         clearParams.setMargins(0, 0, this.clearButtonRightMargin, 0);
         this.clearButton.setLayoutParams(clearParams);
         // INVISIBLE at first, keeping its space. updateActionButton later switches it between
         // VISIBLE and GONE.
         this.clearButton.setVisibility(View.INVISIBLE);
         this.actionButton = new ImageButton(this.context);
-        LayoutParams actionParams = new LayoutParams(this.actionButtonWidth, -1);
+        LayoutParams actionParams = new LayoutParams(this.actionButtonWidth, LayoutParams.MATCH_PARENT);
         actionParams.setMargins(0, 0, 0, 0);
         actionParams.gravity = Gravity.CENTER;
         this.actionButton.setLayoutParams(actionParams);

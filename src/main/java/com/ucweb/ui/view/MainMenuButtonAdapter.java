@@ -33,7 +33,7 @@ final class MainMenuButtonAdapter extends ActionButtonAdapter
         if (actionButton == null) {
             view = (View)UiFacade.getInstance().createActionButton(this.context, this.loader, group);
             // Width comes from the container, height wraps its content, and it is centred.
-            final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.container.itemWidth, -2);
+            final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.container.itemWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER;
             view.setLayoutParams(layoutParams);
             // n is reused as the size, which gives a square button of itemHeight on each side.

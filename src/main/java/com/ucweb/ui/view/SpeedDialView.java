@@ -33,7 +33,7 @@ public class SpeedDialView extends RelativeLayout implements MouseEventHandler{
 		
 		LayoutInflater.from(context).inflate(R.layout.homepage_speed_dial_view, this, true);
 		
-		setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		this.decoratorImage = ((ImageView)findViewById(R.id.homepage_decorator_img));
 		this.gridView = ((DraggableGridView)findViewById(R.id.my_navigation));
 

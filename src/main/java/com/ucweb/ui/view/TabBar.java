@@ -52,7 +52,7 @@ public class TabBar extends FrameLayout implements DialogEventListener {
 
         // WRAP_CONTENT width, MATCH_PARENT height. Titles start at the left edge and setAnimProgress moves them sideways.
         this.itemLayoutParams =
-            new FrameLayout.LayoutParams(-2, -1, Gravity.CENTER_VERTICAL | Gravity.LEFT);
+            new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER_VERTICAL | Gravity.LEFT);
 
         // The negative of the largest screen width, so a parked title lies fully left of any
         // visible area.
@@ -61,7 +61,7 @@ public class TabBar extends FrameLayout implements DialogEventListener {
         this.cursor = new View(ctx);
         // 80 is Gravity.BOTTOM, so the cursor is a full-width line, lineHeight tall, along the
         // bottom edge.
-        this.addView(this.cursor, new LayoutParams(-1, TabBar.lineHeight, Gravity.BOTTOM));
+        this.addView(this.cursor, new LayoutParams(LayoutParams.MATCH_PARENT, TabBar.lineHeight, Gravity.BOTTOM));
     }
 
     public final void addTabItem(View view) {

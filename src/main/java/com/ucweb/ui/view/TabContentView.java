@@ -49,7 +49,7 @@ final class TabContentView extends FrameLayout implements DialogEventListener {
             removeView(content);
         }
         content = view;
-        LayoutParams params = new LayoutParams(-2, -2, Gravity.CENTER);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         params.leftMargin = TabBar.tabPadding;
         params.rightMargin = TabBar.tabPadding;
         addView(view, params);
@@ -87,7 +87,7 @@ final class TabContentView extends FrameLayout implements DialogEventListener {
         // Falls back to wrap-content params if the indicator has none. The same applies to
         // setIndicatorWidth.
         if (params == null) {
-            params = new ViewGroup.LayoutParams(-2, -2);
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         params.height = height;
         indicator.setLayoutParams(params);
@@ -96,7 +96,7 @@ final class TabContentView extends FrameLayout implements DialogEventListener {
     public final void setIndicatorWidth(int width) {
         ViewGroup.LayoutParams params = indicator.getLayoutParams();
         if (params == null) {
-            params = new ViewGroup.LayoutParams(-2, -2);
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         params.width = width;
         indicator.setLayoutParams(params);

@@ -91,7 +91,7 @@ public class WebContainer extends FrameLayout
         contentLayer = new FrameLayout(context);
         mediaLayer = new FrameLayout(context);
         final FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(
-                -1, -1, Gravity.FILL);
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.FILL);
         contentParams.topMargin = contentMarginTop;
         addView(contentLayer, contentParams);
         addView(mediaLayer, ViewLayoutUtils.FILL_PARAMS);
@@ -149,7 +149,7 @@ public class WebContainer extends FrameLayout
             webView.dispatchCommand(tempMsg, result);
             
             tempMsg.recycle();
-            contentHolder.addView(webView.getView(), 0, new FrameLayout.LayoutParams(-1, -1, Gravity.FILL));
+            contentHolder.addView(webView.getView(), 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.FILL));
         } 
     }
 

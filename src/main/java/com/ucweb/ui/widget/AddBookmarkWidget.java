@@ -276,7 +276,7 @@ public class AddBookmarkWidget extends FrameLayout implements DialogCommandTarge
 		
 		contentLayout = addLayout;
 		scrollView = new ScrollView(this.context);
-		scrollView.setLayoutParams(new LayoutParams(-1, -1));
+		scrollView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		scrollView.addView(addLayout);
 		setContentView(scrollView);
 		
@@ -284,7 +284,7 @@ public class AddBookmarkWidget extends FrameLayout implements DialogCommandTarge
 		speedDialIcon.setOnClickListener(new SpeedDialIconClickListener(this));
 		
 		folderList = new ListView(this.context);
-		folderList.setLayoutParams(new LayoutParams(-1, -1));
+		folderList.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		folderList.setCacheColorHint(Color.TRANSPARENT);
 		folderList.setVerticalScrollBarEnabled(true);
 		// Math.max keeps the divider at least 1 px when the dp value rounds down to 0.

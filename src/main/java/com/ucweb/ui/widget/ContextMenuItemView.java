@@ -20,7 +20,7 @@ final class ContextMenuItemView extends FrameLayout implements ThemeChangeListen
 		this.label = new TextView(this.context);
 		this.label.setSingleLine();
 		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-		this.label.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+		this.label.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 		this.label.setPadding(UcContextMenu.menuPaddingH, UcContextMenu.menuPaddingV,
 		        UcContextMenu.menuPaddingH, UcContextMenu.menuPaddingV);
 		// 17 is Gravity.CENTER.

@@ -176,7 +176,7 @@ RefreshableWidget {
                 ConfigManager.getInstance().putString("download_path", this.savePath);
             }
         }
-        this.setLayoutParams(new FrameLayout.LayoutParams(-1, this.viewHeight));
+        this.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, this.viewHeight));
         this.slideAnimator.setReversed(true).start();
     }
 

@@ -108,7 +108,7 @@ public class EditBookmarkPopupWidget extends FrameLayout implements
         this.editorView = v;
 
         this.listView = new ListView(this.context);
-        this.listView.setLayoutParams(new LayoutParams(-1, -2));
+        this.listView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         this.listView.setCacheColorHint(0);
         this.listView.setVerticalScrollBarEnabled(true);
         this.listView.setDividerHeight(Math.max(1, ScreenUtil.scaleToPixels(1.0f)));

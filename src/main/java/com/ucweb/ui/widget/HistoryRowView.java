@@ -30,17 +30,17 @@ final class HistoryRowView extends FrameLayout
     {
         super(context);
         // The row matches the parent width; its height is fixed at ROW_HEIGHT.
-        setLayoutParams(new android.widget.AbsListView.LayoutParams(-1, ROW_HEIGHT));
+        setLayoutParams(new android.widget.AbsListView.LayoutParams(android.widget.AbsListView.LayoutParams.MATCH_PARENT, ROW_HEIGHT));
         titleView = new TextView(context);
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, since TEXT_SIZE is already in pixels.
         titleView.setTextSize(0, TEXT_SIZE);
         leadingView = new ImageView(context);
-        Object obj = new android.widget.FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_VERTICAL | Gravity.LEFT);
+        Object obj = new android.widget.FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL | Gravity.LEFT);
         ((android.widget.FrameLayout.LayoutParams) (obj)).leftMargin = LEADING_LEFT_MARGIN;
-        android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_VERTICAL | Gravity.LEFT);
+        android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL | Gravity.LEFT);
         layoutparams.leftMargin = TITLE_LEFT_MARGIN;
         trailingView = new ImageView(context);
-        android.widget.FrameLayout.LayoutParams layoutparams1 = new android.widget.FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_VERTICAL | Gravity.RIGHT);
+        android.widget.FrameLayout.LayoutParams layoutparams1 = new android.widget.FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         layoutparams1.rightMargin = TRAILING_RIGHT_MARGIN;
         // The title is added first, so the icons added after it draw on top wherever they overlap.
         addView(titleView, layoutparams);

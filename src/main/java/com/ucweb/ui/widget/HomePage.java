@@ -42,9 +42,9 @@ public class HomePage extends LinearLayout implements CommandHandler, MessageHan
         setOrientation(LinearLayout.VERTICAL);
         this.topView = new HomePageTopView(context, this);
         this.topView.setOnCustomListener(this.topViewListener);
-        // Width -1 (MATCH_PARENT) with height 0 and weight 1 gives the top view all the height the
+        // MATCH_PARENT width with height 0 and weight 1 gives the top view all the height the
         // bottom view does not use.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, 0, 1.0f);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f);
         addView(this.topView, layoutParams);
         updateBottomView();
         if (PlatformInfoManager.getInstance().isEnabled(58)) {
@@ -62,7 +62,7 @@ public class HomePage extends LinearLayout implements CommandHandler, MessageHan
             this.screenCount = this.topView.getScreenCount();
             if (this.screenCount > 1 && this.bottomView == null) {
                 this.bottomView = new HomePageBottomView(this.context, this.screenCount);
-                addView(this.bottomView, new LinearLayout.LayoutParams(-1, bottomViewHeight));
+                addView(this.bottomView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, bottomViewHeight));
             }
         }
     }

@@ -19,8 +19,7 @@ public class HomePageBottomView extends FrameLayout implements CommandHandler {
         super(context);
         this.indicatorView = new UcIndicatorView(context);
         this.indicatorView.setIndicatorCount(count);
-        // -2/-1 gives wrap width, full height.
-        addView(this.indicatorView, new LayoutParams(-2, -1, Gravity.CENTER));
+        addView(this.indicatorView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         applyBackgroundColor();
     }
 

@@ -33,7 +33,7 @@ public class HomePageTopView extends ViewFlinger implements CommandHandler, Mess
         setOnScreenChangeListener(this.screenChangeListener, false);
         setOnScrollListener(this.scrollListener, false);
         this.navigationPage = new NavigationPage(getContext(), this);
-        addView(this.navigationPage, new ViewGroup.LayoutParams(-1, -1));
+        addView(this.navigationPage, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.naviView = new MyNaviView(ctx, this);
         addView(this.naviView);
         this.currentView = this.navigationPage;

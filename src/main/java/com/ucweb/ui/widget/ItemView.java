@@ -25,9 +25,9 @@ final class ItemView extends FrameLayout
         this.label.setTextSize(0, UserPersonalCenterWidget.titleTextSize);
         this.label.setGravity(Gravity.CENTER_VERTICAL);
         this.label.setSingleLine();
-        // Width -1 fills the parent, height is the widget's itemHeight, and the label is
+        // The width fills the parent, height is the widget's itemHeight, and the label is
         // centred vertically.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(/* FillParentWidth */-1, UserPersonalCenterWidget.itemHeight, Gravity.CENTER_VERTICAL);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, UserPersonalCenterWidget.itemHeight, Gravity.CENTER_VERTICAL);
         layoutParams.leftMargin = UserPersonalCenterWidget.contentPaddingLeft;
         layoutParams.rightMargin = UserPersonalCenterWidget.contentPaddingRight;
         this.addView(this.label, layoutParams);

@@ -57,18 +57,18 @@ public class LocalVideoList extends FrameLayout implements CommandHandler, Refre
         this.context = context;
         this.listener = listener;
         this.theme = ThemeHolder.getTheme();
-        setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.emptyLayout = new LinearLayout(this.context);
         this.emptyLayout.setGravity(Gravity.CENTER);
         this.emptyLayout.setOrientation(1);
         this.emptyIcon = new ImageView(this.context);
         this.emptyText = new TextView(this.context);
         this.emptyText.setTextSize(0, (float) textSize);
-        this.emptyLayout.addView(this.emptyIcon, new LinearLayout.LayoutParams(-2, -2));
-        this.emptyLayout.addView(this.emptyText, new LinearLayout.LayoutParams(-2, -2));
+        this.emptyLayout.addView(this.emptyIcon, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        this.emptyLayout.addView(this.emptyText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // The block is centred, and the bottom margin equal to the bar height centres it
         // in the area above the bar.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         layoutParams.bottomMargin = this.bottomBarHeight;
         addView(this.emptyLayout, layoutParams);
         this.adapter = new LocalVideoListAdapter(this.context, this.listener);
@@ -79,14 +79,14 @@ public class LocalVideoList extends FrameLayout implements CommandHandler, Refre
         this.gridView.setCacheColorHint(0);
         this.gridView.setHorizontalSpacing(this.gridPadding);
         this.gridView.setVerticalSpacing(this.gridPadding);
-        this.gridView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        this.gridView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.gridView.setVerticalScrollBarEnabled(true);
         addView(this.gridView);
         this.gridView.setAdapter(this.adapter);
         updateColumns();
         // The usage widget must exist before refreshState and applyTheme, which both call it.
         this.usageWidget = new VideoUsageWidget(this.context);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, this.bottomBarHeight);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, this.bottomBarHeight);
         params.gravity = Gravity.BOTTOM;
         addView(this.usageWidget, params);
         refreshState();

@@ -87,8 +87,7 @@ public class MyVideoWidget extends LinearLayout implements CommandHandler, Messa
         this.parentHandler = parentHandler;
 
         setOrientation(VERTICAL);
-        // -1 is MATCH_PARENT in both directions.
-        LayoutParams layoutparams = new LayoutParams(-1, -1);
+        LayoutParams layoutparams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         this.setLayoutParams(layoutparams);
 
         // At least one pixel, even when scaling rounds down to 0. Only the left side is padded.
@@ -130,7 +129,7 @@ public class MyVideoWidget extends LinearLayout implements CommandHandler, Messa
         tabWidget.setCursorBackgroundDrawable(1066844338);
 
         // Height 0 with weight 1 gives the tab widget all the height left below the title bar.
-        LinearLayout.LayoutParams p = new LayoutParams(-1, -1);
+        LinearLayout.LayoutParams p = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         p.height = 0;
         p.weight = 1.0f;
         this.addView(tabWidget, p);

@@ -79,17 +79,17 @@ implements DialogCommandTarget {
         super(context);
         this.context = context;
         this.messageHandler = messageHandler;
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         this.tabWidget = new ScrollTabWidget(this.context);
         this.addView(this.tabWidget, layoutParams);
         this.historyContainer = new HistoryLayout(this, this.context);
         this.historyContainer.setOrientation(1);
         this.historyList = new NaviSuggestionList(this.context, this.messageHandler);
         this.historyList.setDescriptTag("history");
-        LinearLayout.LayoutParams historyParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams historyParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.historyContainer.addView(this.historyList, historyParams);
         this.divider = new View(this.context);
-        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, dividerHeight);
+        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dividerHeight);
         // The divider and the clear row are always shown or hidden together, via
         // setClearRowVisible.
         this.historyContainer.addView(this.divider, dividerParams);
@@ -98,7 +98,7 @@ implements DialogCommandTarget {
         // 17 is Gravity.CENTER, which centres the icon and label in the row.
         this.clearRow.setGravity(Gravity.CENTER);
         this.clearRow.setOnClickListener(new ClearHistoryClickListener(this));
-        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, rowHeight);
+        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight);
         rowParams.bottomMargin = rowBottomMargin;
         this.clearRow.setLayoutParams(rowParams);
         this.clearIcon = new ImageView(this.context);
@@ -122,9 +122,9 @@ implements DialogCommandTarget {
         // taps.
         this.guideText.setMovementMethod(LinkMovementMethod.getInstance());
         this.guideText.setTextSize(0, guideTextSize);
-        LinearLayout.LayoutParams guideTextParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams guideTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.guideContainer.addView(this.guideText, guideTextParams);
-        LinearLayout.LayoutParams guideParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams guideParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.guideContainer.setGravity(Gravity.CENTER_HORIZONTAL);
         this.mostVisitedContainer.addView(this.guideContainer, guideParams);
         this.mostVisitedList = new NaviSuggestionList(this.context, this.messageHandler);
@@ -149,7 +149,7 @@ implements DialogCommandTarget {
         this.tabWidget.setOnTabChangedListener(this.tabChangeListener);
         // Added last so it draws over the tabs. Commands 1081 and 1080 swap it with tabWidget.
         this.searchList = new NaviSuggestionList(this.context, this.messageHandler);
-        layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         this.searchList.setVisibility(View.GONE);
         this.addView(this.searchList, layoutParams);
         // Called only once every child exists, since applyTheme touches each of them.

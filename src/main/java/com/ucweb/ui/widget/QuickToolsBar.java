@@ -86,7 +86,7 @@ public class QuickToolsBar extends LinearLayout implements CommandHandler, Messa
         setFocusableInTouchMode(true);
         foldButton.setOnClickListener(clickListener);
         foldButton.setOnTouchListener(new QuickToolsBarTouchListener(this));
-        addView(buttonContainer, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.LEFT));
+        addView(buttonContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.LEFT));
         addView(foldButton);
     }
 

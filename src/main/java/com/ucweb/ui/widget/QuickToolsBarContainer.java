@@ -65,7 +65,7 @@ public class QuickToolsBarContainer extends FrameLayout implements CommandHandle
     public final void initialize() {
         if (state == 0) {
             toolsBar = new QuickToolsBar(getContext(), this);
-            barParams = new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.LEFT);
+            barParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.LEFT);
             addView(toolsBar, barParams);
             // Computes a default centered position from the shorter side, so it fits in either
             // orientation. toolsBar.state is still 0 here, so length and thickness are 0 and both

@@ -54,15 +54,15 @@ public class SearchSuggestionList extends FrameLayout implements DialogCommandTa
         Context ctx = getContext();
         this.contentLayout = new LinearLayout(ctx);
         this.contentLayout.setOrientation(LinearLayout.VERTICAL);
-        this.contentLayout.setLayoutParams(new LayoutParams(-1, -2));
+        this.contentLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         this.contentLayout.setPadding(0, 0, 0, 0);
         this.hotWordTabList = new HotWordTabList(ctx, this.listener);
-        FrameLayout.LayoutParams tabParams = new LayoutParams(-1, tabHeight);
+        FrameLayout.LayoutParams tabParams = new LayoutParams(LayoutParams.MATCH_PARENT, tabHeight);
         this.hotWordTabList.setPadding(tabPaddingLeft, 0, tabPaddingRight, 0);
         this.hotWordTabList.setLayoutParams(tabParams);
         this.tabScrollView = new HorizontalScrollView(ctx);
         // Uses AbsListView params because this view is added to the list as a header.
-        this.tabScrollView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        this.tabScrollView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         this.tabScrollView.setHorizontalScrollBarEnabled(false);
         // 2 is OVER_SCROLL_NEVER.
         this.tabScrollView.setOverScrollMode(2);
@@ -70,12 +70,12 @@ public class SearchSuggestionList extends FrameLayout implements DialogCommandTa
         // A transparent cache hint keeps the themed background visible while the list scrolls.
         this.listView.setCacheColorHint(0);
         this.listView.setPadding(0, 0, 0, 0);
-        this.listView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        this.listView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.footerLayout = new LinearLayout(ctx);
         this.footerLayout.setOrientation(LinearLayout.HORIZONTAL);
         this.footerLayout.setGravity(Gravity.CENTER);
         // List params, because the footer is added through addFooterView.
-        AbsListView.LayoutParams footerParams = new AbsListView.LayoutParams(-1, footerHeight);
+        AbsListView.LayoutParams footerParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, footerHeight);
         this.footerLayout.setLayoutParams(footerParams);
         this.footerIcon = new ImageView(ctx);
         this.footerIcon.setLayoutParams(new LayoutParams(footerIconWidth, footerIconHeight));

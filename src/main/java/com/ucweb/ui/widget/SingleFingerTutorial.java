@@ -56,19 +56,19 @@ public class SingleFingerTutorial extends FrameLayout implements DialogCommandTa
         super(context);
         this.context = context;
         this.listener = messageHandler;
-        setLayoutParams(new LayoutParams(-1, -1));
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         this.leftColumn = new LinearLayout(this.context);
         this.leftColumn.setOrientation(LinearLayout.VERTICAL);
         this.rightColumn = new LinearLayout(this.context);
         this.rightColumn.setOrientation(LinearLayout.VERTICAL);
         this.leftEdgeImage = new ImageView(this.context);
         // Edge strips are 75 dp wide and full height, one pinned to each side.
-        addView(this.leftEdgeImage, new LayoutParams(sideImageWidth, -1, Gravity.LEFT));
+        addView(this.leftEdgeImage, new LayoutParams(sideImageWidth, LayoutParams.MATCH_PARENT, Gravity.LEFT));
         this.rightEdgeImage = new ImageView(this.context);
-        addView(this.rightEdgeImage, new LayoutParams(sideImageWidth, -1, Gravity.RIGHT));
+        addView(this.rightEdgeImage, new LayoutParams(sideImageWidth, LayoutParams.MATCH_PARENT, Gravity.RIGHT));
         this.leftText = new TextView(this.context);
         this.leftText.setTextSize(0, ScreenUtil.scaleValue(35.0f));
-        LayoutParams params = new LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
         params.bottomMargin = textBottomMargin;
         // The 120 dp inner padding sits on the side facing the centre. Each centred label is
         // therefore shifted 60 dp toward its own screen edge, and rightText gets the same padding
@@ -80,15 +80,15 @@ public class SingleFingerTutorial extends FrameLayout implements DialogCommandTa
         this.leftColumn.addView(this.leftImage, new LayoutParams(imageWidth, imageHeight, Gravity.LEFT));
         this.rightText = new TextView(this.context);
         this.rightText.setTextSize(0, ScreenUtil.scaleValue(35.0f));
-        LayoutParams params1 = new LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL);
+        LayoutParams params1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
         params1.bottomMargin = textBottomMargin;
         this.rightText.setPadding(textPadding, 0, 0, 0);
         this.rightColumn.setGravity(Gravity.CENTER_HORIZONTAL);
         this.rightColumn.addView(this.rightText, params1);
         this.rightImage = new ImageView(this.context);
         this.rightColumn.addView(this.rightImage, new LayoutParams(imageWidth, imageHeight, Gravity.RIGHT));
-        addView(this.leftColumn, new LayoutParams(-2, -2, Gravity.LEFT | Gravity.CENTER_VERTICAL));
-        addView(this.rightColumn, new LayoutParams(-2, -2, Gravity.RIGHT | Gravity.CENTER_VERTICAL));
+        addView(this.leftColumn, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.CENTER_VERTICAL));
+        addView(this.rightColumn, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.CENTER_VERTICAL));
         // the right-hand images are mirrored copies of the left-hand ones
         FluxViewAnimator.getOrCreate(this.rightImage).setScaleX(-1.0f);
         FluxViewAnimator.getOrCreate(this.rightEdgeImage).setScaleX(-1.0f);

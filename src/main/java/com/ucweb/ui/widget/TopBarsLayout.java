@@ -43,11 +43,11 @@ public class TopBarsLayout
     int i = UiConfig.getInstance().getDefaultHeight();
     setOrientation(1);
     // Full width, default height, pinned to the top of the parent FrameLayout (48 is Gravity.TOP).
-    setLayoutParams(new FrameLayout.LayoutParams(-1, i, Gravity.TOP));
+    setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, i, Gravity.TOP));
     UiConfig.getInstance().registerTopBars(this);
     if (this.naviBar == null)
       this.naviBar = new NaviBar(getContext(), this.observer);
-    this.naviBar.setLayoutParams(new LinearLayout.LayoutParams(-1, UiConfig.getInstance().getNaviBarHeight()));
+    this.naviBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiConfig.getInstance().getNaviBarHeight()));
     addView(this.naviBar);
   }
 
@@ -69,12 +69,12 @@ public class TopBarsLayout
     FrameLayout.LayoutParams localLayoutParams = currentParams instanceof FrameLayout.LayoutParams ? (FrameLayout.LayoutParams)currentParams : (currentParams instanceof ViewGroup.MarginLayoutParams ? new FrameLayout.LayoutParams((ViewGroup.MarginLayoutParams)currentParams) : null);
     if (localLayoutParams == null)
     {
-      localLayoutParams = new FrameLayout.LayoutParams(-1, paramInt, Gravity.TOP);
+      localLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, paramInt, Gravity.TOP);
     }
     else
     {
       localLayoutParams.height = paramInt;
-      localLayoutParams.width = -1;
+      localLayoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
       localLayoutParams.gravity = Gravity.TOP;
     }
     this.tabBar.setLayoutParams(localLayoutParams);
@@ -251,12 +251,12 @@ public class TopBarsLayout
       {
         this.suggestionContainer = new NaviSuggestionContainer(getContext(), this.observer);
         // Zero height with weight 1 lets the panel take whatever space remains below the bars.
-        this.suggestionContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0F));
+        this.suggestionContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F));
       }
       ViewGroup.MarginLayoutParams localLayoutParams = (ViewGroup.MarginLayoutParams)getLayoutParams();
       // MATCH_PARENT lets the whole layout cover the screen so the panel has room.
       // restoreDefaultHeight undoes this.
-      localLayoutParams.height = -1;
+      localLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
       setLayoutParams(localLayoutParams);
       if (this.suggestionContainer.getParent() == null)
         addView(this.suggestionContainer);

@@ -27,7 +27,7 @@ public class UcProgressBar extends FrameLayout implements ThemeChangeListener
         super(context);
         this.fillView = new ImageView(context);
         // Full width, BAR_HEIGHT tall.
-        addView(this.fillView, new FrameLayout.LayoutParams(-1, BAR_HEIGHT, Gravity.CENTER_VERTICAL | Gravity.LEFT));
+        addView(this.fillView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, BAR_HEIGHT, Gravity.CENTER_VERTICAL | Gravity.LEFT));
         refreshBackground();
         // The bar is hidden until something makes it visible.
         FluxViewAnimator.setVisibility(this, View.GONE);

@@ -387,20 +387,20 @@ public class UrlInputView extends FrameLayout
     
       // The literal is Context.INPUT_METHOD_SERVICE.
       inputMethodManager = (InputMethodManager)context.getSystemService("input_method");
-      FrameLayout.LayoutParams nFLlp = new FrameLayout.LayoutParams(-1, -1);
+      FrameLayout.LayoutParams nFLlp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
       // 16 is Gravity.CENTER_VERTICAL, the same value used throughout this layout.
       nFLlp.gravity = Gravity.CENTER_VERTICAL;
       setLayoutParams(nFLlp);
       setBackgroundDrawable(null);
       setPadding(0, 0, 0, 0);
       this.navContainer = new LinearLayout(context);
-      nFLlp = new FrameLayout.LayoutParams(-2, -1);
+      nFLlp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
       nFLlp.gravity = Gravity.CENTER_VERTICAL;
       this.navContainer.setLayoutParams(nFLlp);
       this.navButton = new BookmarkMultiFunctionButton(context, this.handler);
-      this.navButton.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+      this.navButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
       this.divider = new View(context);
-      LinearLayout.LayoutParams nLLlp = new LinearLayout.LayoutParams(DIVIDER_WIDTH, -1);
+      LinearLayout.LayoutParams nLLlp = new LinearLayout.LayoutParams(DIVIDER_WIDTH, LinearLayout.LayoutParams.MATCH_PARENT);
       nLLlp.topMargin = MARGIN_8DP;
       nLLlp.bottomMargin = MARGIN_8DP;
       this.divider.setLayoutParams(nLLlp);
@@ -408,15 +408,15 @@ public class UrlInputView extends FrameLayout
       this.navContainer.addView(this.divider);
       this.contentContainer = new LinearLayout(context);
       this.contentContainer.setGravity(Gravity.CENTER_VERTICAL);
-      nFLlp = new FrameLayout.LayoutParams(-1, -1);
+      nFLlp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
       nFLlp.gravity = Gravity.CENTER_VERTICAL;
       this.contentContainer.setLayoutParams(nFLlp);
       this.leadIcon = new ImageView(context);
-      nLLlp = new LinearLayout.LayoutParams(-2, -1);
+      nLLlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
       nLLlp.gravity = Gravity.CENTER_VERTICAL;
       this.leadIcon.setLayoutParams(nLLlp);
       this.actionIcon = new ImageView(context);
-      nLLlp = new LinearLayout.LayoutParams(-2, -1);
+      nLLlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
       nLLlp.gravity = Gravity.CENTER_VERTICAL;
       this.actionIcon.setLayoutParams(nLLlp);
       this.editText = new EditText(context);
@@ -440,17 +440,17 @@ public class UrlInputView extends FrameLayout
       this.editText.setOnEditorActionListener(this.editorActionListener);
       // While not focusable, taps reach this listener, which sends 987 in modes 0-2.
       this.editText.setOnClickListener(inputClickListener);
-      nLLlp = new LinearLayout.LayoutParams(-2, -1, 1.0F);
+      nLLlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
       nLLlp.gravity = Gravity.CENTER_VERTICAL;
       this.editText.setLayoutParams(nLLlp);
       this.operButton = new ImageView(context);
-      nLLlp = new LinearLayout.LayoutParams(-2, HEIGHT_38DP);
+      nLLlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, HEIGHT_38DP);
       nLLlp.gravity = Gravity.CENTER_VERTICAL;
       this.operButton.setLayoutParams(nLLlp);
       this.operButton.setPadding(PAD_2DP, 0, PAD_2DP, 0);
       this.operButton.setOnClickListener(operClickListener);
       this.goButton = new Button(context);
-      nLLlp = new LinearLayout.LayoutParams(-2, -1);
+      nLLlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
       nLLlp.gravity = Gravity.CENTER;
       this.goButton.setLayoutParams(nLLlp);
       this.goButton.setOnClickListener(goClickListener);
@@ -463,7 +463,7 @@ public class UrlInputView extends FrameLayout
       this.container = new LinearLayout(context);
       this.container.setGravity(Gravity.CENTER_VERTICAL);
       this.container.setBackgroundDrawable(null);
-      nFLlp = new FrameLayout.LayoutParams(-1, HEIGHT_38DP);
+      nFLlp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, HEIGHT_38DP);
       nFLlp.gravity = Gravity.CENTER_VERTICAL;
       this.container.setLayoutParams(nFLlp);
       this.container.setPadding(PAD_2DP, PAD_2DP, PAD_2DP, PAD_2DP);

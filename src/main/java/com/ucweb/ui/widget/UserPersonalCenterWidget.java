@@ -116,7 +116,7 @@ public class UserPersonalCenterWidget extends LinearLayout implements DialogComm
         this.idText.setTextSize(0, (float) titleTextSize);
         this.updateText = new TextView(context);
         this.updateText.setTextSize(0, (float) subtitleTextSize);
-        LayoutParams layoutParams = new LayoutParams(-2, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = verticalSpacing;
         this.updateText.setLayoutParams(layoutParams);
         this.textContainer = new LinearLayout(context);
@@ -126,12 +126,12 @@ public class UserPersonalCenterWidget extends LinearLayout implements DialogComm
         this.textContainer.addView(this.updateText);
         this.dividerView = new View(context);
         // The divider is full header height minus dividerVerticalMargin at each end.
-        layoutParams = new LayoutParams(dividerWidth, -1);
+        layoutParams = new LayoutParams(dividerWidth, LayoutParams.MATCH_PARENT);
         layoutParams.topMargin = dividerVerticalMargin;
         layoutParams.bottomMargin = dividerVerticalMargin;
         this.dividerView.setLayoutParams(layoutParams);
         this.actionIcon = new ImageView(context);
-        layoutParams = new LayoutParams(iconSize, -2);
+        layoutParams = new LayoutParams(iconSize, LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = iconMarginLeft;
         this.actionIcon.setLayoutParams(layoutParams);
         this.actionIcon.setOnClickListener(this.iconClickListener);
@@ -140,7 +140,7 @@ public class UserPersonalCenterWidget extends LinearLayout implements DialogComm
         this.headerLayout.setGravity(Gravity.CENTER_VERTICAL);
         // Weight 1 lets the text column take the leftover width, which pushes the divider and icon
         // to the right edge.
-        this.headerLayout.addView(this.textContainer, new LayoutParams(-2, -2, 1.0f));
+        this.headerLayout.addView(this.textContainer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1.0f));
         this.headerLayout.addView(this.dividerView);
         this.headerLayout.addView(this.actionIcon);
         this.list = new UcListView(context);
@@ -148,8 +148,8 @@ public class UserPersonalCenterWidget extends LinearLayout implements DialogComm
         this.adapter.setEntries(this.items);
         this.list.setAdapter(this.adapter);
         this.list.setOnItemClickListener(this.itemClickListener);
-        addView(this.headerLayout, new LayoutParams(-1, -2));
-        addView(this.list, new LayoutParams(-1, -2));
+        addView(this.headerLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(this.list, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         // Runs only after every child view exists, because both calls touch them.
         refresh();
         onThemeChanged();

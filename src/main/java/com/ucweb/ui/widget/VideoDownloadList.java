@@ -54,13 +54,13 @@ public class VideoDownloadList extends FrameLayout implements CommandHandler {
         handler = msgHandler;
         strings = ResourceManager.getInstance();
         themeResources = ThemeHolder.getTheme();
-        setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         emptyView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.download_list_empty, null, false);
         emptyImage = (ImageView) emptyView.findViewById(R.id.empty_image);
         emptyText = (TextView) emptyView.findViewById(R.id.empty_download_text_id);
         guideText = (TextView) emptyView.findViewById(R.id.empty_download_guide_text_id);
         linkText = (TextView) emptyView.findViewById(R.id.empty_download_videos_text_id);
-        addView(emptyView, new LayoutParams(-2, -2, Gravity.CENTER));
+        addView(emptyView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         adapter = new HistoryListAdapter(context, msgHandler);
         listView = new ListView(context);
         listView.setPadding(listPadding, listPadding, listPadding, listPadding);
@@ -71,13 +71,13 @@ public class VideoDownloadList extends FrameLayout implements CommandHandler {
         // A cache colour hint of 0 is transparent, so scrolling does not paint a solid colour over
         // the background.
         listView.setCacheColorHint(0);
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         listView.setLayoutParams(layoutParams);
         listView.setVerticalScrollBarEnabled(true);
         listView.setOnItemLongClickListener(new VideoItemLongClickListener(this));
         addView(listView);
         storageWidget = new StorageUsageWidget(context);
-        LayoutParams lp = new LayoutParams(-1, storageHeight);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, storageHeight);
         // The storage bar overlays the last storageHeight pixels of the
         // list.
         lp.gravity = Gravity.BOTTOM;

@@ -54,14 +54,14 @@ public class WatchHistoryList extends FrameLayout implements CommandHandler, Ref
         // Registration happens before the adapter exists. refresh() does nothing until the adapter
         // is built.
         WatchHistoryStore.getInstance().addObserver(this);
-        setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         emptyView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.watch_history_empty, null);
         emptyImage = (ImageView) emptyView.findViewById(R.id.watch_history_empty_image);
         emptyText = (TextView) emptyView.findViewById(R.id.watch_history_empty_text_id);
         guideText = (TextView) emptyView.findViewById(R.id.empty_video_guide_text_id);
         linkText = (TextView) emptyView.findViewById(R.id.watch_history_videos_text_id);
         linkText.setOnClickListener(new WatchHistoryMoreClickListener(this));
-        LayoutParams layoutParams = new LayoutParams(-2, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         addView(emptyView, layoutParams);
         adapter = new WatchHistoryListAdapter(context);
@@ -71,7 +71,7 @@ public class WatchHistoryList extends FrameLayout implements CommandHandler, Ref
         listView.setCacheColorHint(0);
         // No group indicator is drawn, because groups are always expanded.
         listView.setGroupIndicator(null);
-        listView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        listView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listView.setVerticalScrollBarEnabled(true);
         listView.setAdapter(adapter);
         addView(listView);

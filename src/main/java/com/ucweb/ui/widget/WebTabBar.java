@@ -47,7 +47,7 @@ public class WebTabBar extends LinearLayout implements CommandHandler, MessageHa
         container.setHorizontalFadingEdgeEnabled(true);
         // The fading edge is as long as one tab button is wide.
         container.setFadingEdgeLength(ScreenUtil.getDimensionPixels(R.dimen.tab_button_width));
-        addView(container, new LayoutParams(-1, -1, 1.0f));
+        addView(container, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1.0f));
         // currentMode starts at 0, so setMode(1) always runs. It reuses this set and finds no
         // alternate set to remove.
         defaultTabSet = createTabSet(false);
@@ -118,7 +118,7 @@ public class WebTabBar extends LinearLayout implements CommandHandler, MessageHa
 
     private WebTabSetWidget createTabSet(boolean isAltSet) {
         WebTabSetWidget webTabSet = new WebTabSetWidget(getContext(), this, isAltSet);
-        webTabSet.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, Gravity.FILL));
+        webTabSet.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.FILL));
         return webTabSet;
     }
 

@@ -54,8 +54,7 @@ public class U3WebViewImpl extends FrameLayout implements CoreView {
         webView.getSettings().setRenderPriority(RenderPriority.HIGH);
         SettingsDefaults.getInstance().addListener(webEventHandler);
         copyMenu = new WebViewFreeCopyMenu(context, this);
-        // -2 is WRAP_CONTENT for both width and height.
-        copyMenu.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        copyMenu.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     }
     
     @Override

@@ -57,7 +57,7 @@ public class DraggableTilesWidget
     // The mask is added only when it has no parent, so repeated calls never add it twice.
     if (widget.tileGrid.getParent() == null)
     {
-      widget.addView(widget.tileGrid, new FrameLayout.LayoutParams(-1, -1));
+      widget.addView(widget.tileGrid, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
   }
 
@@ -89,7 +89,7 @@ public class DraggableTilesWidget
     layouter.setTarget(this.tileContainer);
     layouter.addView(this.tileContainer, ViewLayoutUtils.FILL_PARAMS);
     // The layouter starts at height 0 and shows nothing until setHeight gives it a real height.
-    addView(this.layouter, new FrameLayout.LayoutParams(-1, 0, Gravity.BOTTOM | Gravity.FILL_HORIZONTAL));
+    addView(this.layouter, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 0, Gravity.BOTTOM | Gravity.FILL_HORIZONTAL));
 
   }
 

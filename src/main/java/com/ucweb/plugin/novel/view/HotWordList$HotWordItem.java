@@ -29,7 +29,7 @@ public class HotWordList$HotWordItem extends LinearLayout
     this.text = text;
 
     this.textView = new TextView(this.owner.context);
-    this.textView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+    this.textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     // Unit 0 is pixels, and the owner's size is already scaled.
     this.textView.setTextSize(0, this.owner.textSize);
     this.textView.setText(text);

@@ -84,8 +84,8 @@ public class HotWordList extends HorizontalScrollView
         }
 
         localHotWordItem = new HotWordList$HotWordItem(this, getContext(), str);
-        // -2 is WRAP_CONTENT, so each item is as wide as its text plus padding.
-        localHotWordItem.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        // Each item is as wide as its text plus padding.
+        localHotWordItem.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         localHotWordItem.setOnClickListener(clickListener);
         itemContainer.addView(localHotWordItem);
       }

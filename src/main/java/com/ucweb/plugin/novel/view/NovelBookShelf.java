@@ -335,7 +335,7 @@ public class NovelBookShelf extends FrameLayout
 
         this.emptyView = new BookShelfAddItemView(this,context);
 
-        FrameLayout.LayoutParams headerParams = new FrameLayout.LayoutParams(-1, this.headerHeight);
+        FrameLayout.LayoutParams headerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, this.headerHeight);
         // Children stack in add order: header, search bar, tiles, then the empty view on top.
         addView(this.header, headerParams);
 
@@ -345,10 +345,10 @@ public class NovelBookShelf extends FrameLayout
         tabsParams.topMargin = (this.headerHeight + this.searchTopOffset);
         addView(this.tabs, tabsParams);
 
-        FrameLayout.LayoutParams tilesParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams tilesParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         addView(this.tilesWidget, tilesParams);
 
-        FrameLayout.LayoutParams emptyParams = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
+        FrameLayout.LayoutParams emptyParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.TOP);
         // The empty view starts just below the search bar.
         emptyParams.topMargin = (this.headerHeight + this.searchTopOffset + this.tabHeight);
         addView(this.emptyView, emptyParams);

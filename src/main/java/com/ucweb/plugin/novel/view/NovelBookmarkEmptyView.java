@@ -41,13 +41,13 @@ final class NovelBookmarkEmptyView
     // Orientation 1 is vertical, so the icon sits above the text.
     setOrientation(1);
     this.icon = new ImageView(context);
-    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     localLayoutParams.gravity = Gravity.CENTER;
     localLayoutParams.topMargin = this.iconTopMargin;
     this.icon.setLayoutParams(localLayoutParams);
     addView(this.icon);
     this.emptyText = new TextView(context);
-    localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+    localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     localLayoutParams.gravity = Gravity.CENTER;
     localLayoutParams.topMargin = this.textTopMargin;
     this.emptyText.setLayoutParams(localLayoutParams);

@@ -34,7 +34,7 @@ public class NovelContainer extends FrameLayout
         this.readerWidget = new NovelReaderWidget(context, this);
         this.panel = new NovelPanel(context, this);
 
-        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // One params object is shared by the full-size children. The panel is added last, so it
         // draws on top.
         addView(this.bookShelf, localLayoutParams);

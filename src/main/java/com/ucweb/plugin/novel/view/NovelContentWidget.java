@@ -144,7 +144,7 @@ public class NovelContentWidget extends LinearLayout
         // 标题行: 菜单按钮 + 标题
         titleRow = new LinearLayout(getContext());
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        titleRow.setLayoutParams(new LayoutParams(-1, TITLE_ROW_HEIGHT));
+        titleRow.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, TITLE_ROW_HEIGHT));
         titleRow.setOrientation(HORIZONTAL);
         titleRow.setGravity(Gravity.CENTER_VERTICAL);
         menuItem = new NovelReaderMenuItem(context, this);
@@ -155,7 +155,7 @@ public class NovelContentWidget extends LinearLayout
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         // Weight 1 lets the title take the width left after the menu item; long titles end in an
         // ellipsis.
-        titleView.setLayoutParams(new LayoutParams(-1, -2, 1.0F));
+        titleView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0F));
         titleView.setGravity(Gravity.LEFT);
         titleView.getPaint().setFakeBoldText(true);
         titleView.setClickable(false);
@@ -182,7 +182,7 @@ public class NovelContentWidget extends LinearLayout
 
         addView(titleRow);
         // Weight 1 gives the tabs all the height below the fixed-height title row.
-        addView(tabWidget, new LayoutParams(-1, -1, 1.0F));
+        addView(tabWidget, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1.0F));
 
         refresh();
         onThemeChanged();

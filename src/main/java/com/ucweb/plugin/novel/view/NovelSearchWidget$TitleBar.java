@@ -51,10 +51,10 @@ public class NovelSearchWidget$TitleBar extends LinearLayout {
         input.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_SEARCH);
         searchButton = new TextView(ctx);
         searchButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonTextSize);
-        addView(backButton, new LayoutParams(-2, -2));
+        addView(backButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         // Weight 1 gives the input all the width between the back and search buttons.
-        addView(input, new LayoutParams(-2, inputHeight, 1.0F));
-        LinearLayout.LayoutParams lp = new LayoutParams(-2, -2);
+        addView(input, new LayoutParams(LayoutParams.WRAP_CONTENT, inputHeight, 1.0F));
+        LinearLayout.LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.leftMargin = buttonMargin;
         lp.rightMargin = buttonMargin;
         addView(searchButton, lp);

@@ -65,7 +65,7 @@ public class NovelSearchWidget extends LinearLayout
         suggestionList = new NovelSuggestionList(ctx, this);
         setOrientation(VERTICAL);
         addView(titleBar);
-        addView(suggestionList, new LayoutParams(-1, -1));
+        addView(suggestionList, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         focusInput();
         onShown();
         onHidden();

@@ -42,15 +42,15 @@ final class NovelSuggestionItemView
     // The text size reuses iconSize, in pixels.
     this.textView.setTextSize(0, NovelSuggestionAdapter.iconSize);
     this.textView.setSingleLine();
-    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     localLayoutParams.leftMargin = NovelSuggestionAdapter.leftPadding;
     addView(this.iconView, localLayoutParams);
     // Width 0 with weight 1 makes the text fill the space between icon and button. Long text is
     // then cut, and the button stays in view.
-    localLayoutParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
+    localLayoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
     localLayoutParams.leftMargin = NovelSuggestionAdapter.leftPadding;
     addView(this.textView, localLayoutParams);
-    localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+    localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     localLayoutParams.rightMargin = NovelSuggestionAdapter.rightPadding;
     addView(this.deleteButton, localLayoutParams);
     // Row clicks and delete-button clicks go to separate listeners. Both read the text shown at

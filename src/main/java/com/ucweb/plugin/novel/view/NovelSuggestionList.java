@@ -62,11 +62,11 @@ public class NovelSuggestionList extends FrameLayout implements DialogCommandTar
         this.context = ctx;
         this.receiver = receiver;
         listView = new UcListView(this.context);
-        setLayoutParams(new LayoutParams(-1, -1));
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         adapter = new NovelSuggestionAdapter(this.context, this.receiver);
         hotWordList = new HotWordList(this.context, this.receiver);
         // Header and footer rows of a list take AbsListView.LayoutParams.
-        hotWordList.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        hotWordList.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         hotWordList.setHorizontalScrollBarEnabled(false);
         // 2 is View.OVER_SCROLL_NEVER.
         hotWordList.setOverScrollMode(2);
@@ -75,7 +75,7 @@ public class NovelSuggestionList extends FrameLayout implements DialogCommandTar
         clearFooter = new LinearLayout(this.context);
         clearFooter.setOrientation(LinearLayout.HORIZONTAL);
         clearFooter.setGravity(Gravity.CENTER);
-        clearFooter.setLayoutParams(new AbsListView.LayoutParams(-1, clearFooterHeight));
+        clearFooter.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, clearFooterHeight));
         clearIcon = new ImageView(this.context);
         clearIcon.setLayoutParams(new FrameLayout.LayoutParams(clearIconWidth, clearIconHeight));
         clearLabel = new TextView(this.context);

@@ -37,7 +37,7 @@ final class NovelTitleBarButton
     localLayoutParams.leftMargin = this.iconMarginLeft;
     localLayoutParams.rightMargin = this.textMarginRight;
     addView(this.icon, localLayoutParams);
-    localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+    localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     // The label's right margin reuses iconMarginLeft, which gives the button equal padding at both
     // outer edges.
     localLayoutParams.rightMargin = this.iconMarginLeft;

@@ -32,17 +32,17 @@ final class DownloadSummaryItem extends MenuItemBase {
         super(page, (byte) 0);
         owner2 = page;
         container = new LinearLayout(context);
-        container.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         container.setGravity(Gravity.CENTER_HORIZONTAL);
         container.setOrientation(LinearLayout.VERTICAL);
         fileCountView = new TextView(owner2.context);
         fileCountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, HomeMenuPage.textSize);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.topMargin = titleTopMargin;
         fileCountView.setLayoutParams(params);
         sizeView = new TextView(owner2.context);
         sizeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, HomeMenuPage.textSize);
-        sizeView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        sizeView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         container.addView(fileCountView);
         container.addView(sizeView);
     }

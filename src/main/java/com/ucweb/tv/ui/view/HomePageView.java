@@ -40,7 +40,7 @@ public final class HomePageView extends FrameLayout implements CommandHandler, M
             page.getTabView().setLayoutParams(tabParams);
             this.tabWidget.addTab(page.getContainerView(), page.getTabView());
         }
-        addView(this.tabWidget, new FrameLayout.LayoutParams(-1, -1, Gravity.TOP));
+        addView(this.tabWidget, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.TOP));
         setFocusableInTouchMode(true);
         // While the multi-window host covers the home page, nothing in it may take focus.
         FocusManager.getInstance().addListener(new HomePageFocusListener(this));

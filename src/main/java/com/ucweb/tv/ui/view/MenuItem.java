@@ -72,14 +72,14 @@ class MenuItem extends FrameLayout implements DialogCommandTarget {
 
     protected void buildViews(Context context) {
         contentFrame = new FrameLayout(context);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         params.setMargins(HomeMenuPage.marginX, HomeMenuPage.marginY, HomeMenuPage.marginX, HomeMenuPage.marginY);
         contentFrame.setLayoutParams(params);
 
         contentLayout = new LinearLayout(context);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         contentLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         contentLayout.setLayoutParams(params2);
 
         iconView = new ImageView(context);
@@ -89,17 +89,17 @@ class MenuItem extends FrameLayout implements DialogCommandTarget {
 
         titleView = new TextView(context);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, HomeMenuPage.textSize);
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         titleView.setLayoutParams(titleParams);
 
         contentLayout.addView(iconView);
         contentLayout.addView(titleView);
         cardView = new RoundRectView(context);
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         cardView.setLayoutParams(params1);
         cardView.setRadius(HomeMenuPage.cornerRadius, HomeMenuPage.cornerRadius);
         focusBackground = new ImageView(owner.context);
-        FrameLayout.LayoutParams focusParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams focusParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // Inset by margin minus focusInset, so the focus frame is 3 units wider than the card on
         // each side before scaling (20 - 3 = 17).
         focusParams.setMargins(HomeMenuPage.marginX - HomeMenuPage.focusInsetX, HomeMenuPage.marginY - HomeMenuPage.focusInsetY,
@@ -108,7 +108,7 @@ class MenuItem extends FrameLayout implements DialogCommandTarget {
         contentFrame.addView(cardView);
         contentFrame.addView(contentLayout);
         shadowView = new ImageView(owner.context);
-        FrameLayout.LayoutParams params5 = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params5 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         shadowView.setLayoutParams(params5);
         // The order fixes stacking: shadow at the bottom, then the card with its content, and the
         // focus frame on top.

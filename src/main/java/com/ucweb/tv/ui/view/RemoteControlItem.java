@@ -44,7 +44,7 @@ final class RemoteControlItem extends MenuItem {
 
         qrHintView = new TextView(context);
         qrHintView.setTextSize(TypedValue.COMPLEX_UNIT_PX, HomeMenuPage.hintTextSize);
-        LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         hintParams.topMargin = HomeMenuPage.hintTopMargin;
         qrHintView.setLayoutParams(hintParams);
         contentLayout.addView(qrView);

@@ -43,16 +43,16 @@ public class ScrollTabWidget extends LinearLayout implements TabCursorListener {
     public void init() {
         removeAllViews();
         this.tabBarContainer.removeAllViews();
-        this.tabBarContainer.addView(this.tabBar, new LinearLayout.LayoutParams(-1, this.tabbarHeight));
-        this.tabBarContainer.addView(this.cursor, new LinearLayout.LayoutParams(-1, this.cursorHeight));
-        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(-1, 0);
+        this.tabBarContainer.addView(this.tabBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.tabbarHeight));
+        this.tabBarContainer.addView(this.cursor, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.cursorHeight));
+        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
         // Weight 1 gives the content the height the bar leaves.
         contentParams.weight = 1.0f;
         if (this.positionStyle == 1) {
             addView(this.tabPager, contentParams);
-            addView(this.tabBarContainer, new LinearLayout.LayoutParams(-1, -2));
+            addView(this.tabBarContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         } else {
-            addView(this.tabBarContainer, new LinearLayout.LayoutParams(-1, -2));
+            addView(this.tabBarContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             addView(this.tabPager, contentParams);
         }
     }
@@ -122,7 +122,7 @@ public class ScrollTabWidget extends LinearLayout implements TabCursorListener {
             tab.setOnFocusChangeListener(new TabFocusListener(this, index, true));
         }
         if (tab.getLayoutParams() == null) {
-            this.tabBar.addView(tab, new LinearLayout.LayoutParams(0, -1, 1.0f));
+            this.tabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
         } else {
             this.tabBar.addView(tab);
         }

@@ -44,7 +44,7 @@ public final class UcDialog extends Dialog implements CommandHandler, MessageHan
         super.setContentView(this.contentView);
         this.contentView.setLayoutParams(new FrameLayout.LayoutParams(
                 UcDialogView.MIN_WIDTH,
-                -2, Gravity.FILL));
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.FILL));
     }
 
     @Override

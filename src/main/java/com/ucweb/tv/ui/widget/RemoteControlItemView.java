@@ -30,7 +30,7 @@ final class RemoteControlItemView extends LinearLayout {
         // Unit 0 is pixels, so the size is not scaled again by density.
         this.label.setTextSize(0, RemoteControlPage.hintMargin);
         this.label.setGravity(Gravity.CENTER_HORIZONTAL);
-        this.label.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        this.label.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         addView(this.icon);
         addView(this.label);
     }

@@ -150,7 +150,7 @@ final class SystemSettingAdapter extends BaseAdapter {
         }
         // Every row has full width and a fixed scaled height, whatever it looked like before
         // reuse.
-        itemView.setLayoutParams(new AbsListView.LayoutParams(-1, this.itemHeight));
+        itemView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, this.itemHeight));
         // Padding is set last so it matches the padding the focus listeners give after changing a
         // background.
         itemView.setPadding(this.owner.menuSpacing, 0, this.owner.menuSpacing, 0);

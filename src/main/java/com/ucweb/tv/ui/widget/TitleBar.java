@@ -47,7 +47,7 @@ public class TitleBar extends LinearLayout implements CommandHandler, MessageHan
         // height.
         setOrientation(0);
         setGravity(Gravity.CENTER);
-        setLayoutParams(new LayoutParams(-1, -2));
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         setPadding(10, 0, 10, 0);
         int titleTextSize = ScreenScale.scaleForScreen(30, 0);
         int urlLeftMargin = ScreenScale.scaleForScreen(28, 1);

@@ -21,7 +21,7 @@ public class UcProgressBar extends FrameLayout {
         super(pContext);
         this.fillView = new ImageView(pContext);
         // The fill spans the full width at BAR_HEIGHT, pinned left and vertically centered.
-        addView(this.fillView, new FrameLayout.LayoutParams(-1, BAR_HEIGHT, Gravity.CENTER_VERTICAL | Gravity.LEFT));
+        addView(this.fillView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, BAR_HEIGHT, Gravity.CENTER_VERTICAL | Gravity.LEFT));
         this.fillView.setBackgroundDrawable(ThemeManager.getTheme().getDrawable(748707716, -1, -1));
         // The bar starts hidden.
         FluxViewAnimator.setVisibility(this, View.GONE);

@@ -68,7 +68,7 @@ public class UrlInputView extends LinearLayout implements CommandHandler, Messag
         this.listener = pListener;
         LayoutInflater.from(this.context).inflate(R.layout.tv_inputting_view, this, true);
         // The view fills its parent in both directions.
-        setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.background = (LinearLayout) findViewById(R.id.tv_inputting_bg);
         this.inputView = (EditText) findViewById(R.id.tv_inputting_text);
         this.inputView.setFocusableInTouchMode(true);

@@ -41,7 +41,7 @@ final class WebViewMenuItemView extends FrameLayout {
 		params = new FrameLayout.LayoutParams(w, WebViewMenu.buttonSize, Gravity.CENTER_HORIZONTAL);
 		params.topMargin = this.offsetY;
 		addView(this.icon, params);
-		params = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL);
+		params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
 		params.topMargin = (this.offsetY + WebViewMenu.buttonSize + WebViewMenu.gap);
 		addView(this.label, params);
 	}

@@ -33,7 +33,7 @@ public class DialogCheckboxConfirmContentView extends LinearLayout implements Co
         topPadding = ScreenUtil.scaleToPixels(20.0f);
         // One LayoutParams object serves every checkbox, so changing it changes them all. It wraps
         // content with a scaled 40 left margin and scaled 20 right and bottom margins.
-        checkboxParams = new LinearLayout.LayoutParams(-2, -2);
+        checkboxParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         final int scaleToPixels = ScreenUtil.scaleToPixels(20.0f);
         DialogCheckboxConfirmContentView.checkboxParams.leftMargin = ScreenUtil.scaleToPixels(40.0f);
         DialogCheckboxConfirmContentView.checkboxParams.rightMargin = scaleToPixels;

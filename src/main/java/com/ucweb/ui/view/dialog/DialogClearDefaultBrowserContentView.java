@@ -93,20 +93,20 @@ public class DialogClearDefaultBrowserContentView extends FrameLayout implements
         this.defaultLaunchTitle.getPaint().setFakeBoldText(true);
         // Views inside a column take LinearLayout params, and the columns take FrameLayout params,
         // so each matches its parent's type.
-        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = DialogClearDefaultBrowserContentView.leftMargin;
         layoutParams.bottomMargin = DialogClearDefaultBrowserContentView.bottomMargin;
         this.defaultLaunchTitle.setLayoutParams(layoutParams);
-        (this.divider = new View(context)).setLayoutParams(new LinearLayout.LayoutParams(-1, DialogClearDefaultBrowserContentView.dividerHeight));
+        (this.divider = new View(context)).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DialogClearDefaultBrowserContentView.dividerHeight));
         (this.defaultLaunchInfo = new TextView(context)).setTextSize(0, (float)DialogClearDefaultBrowserContentView.infoTextSize);
-        final LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+        final LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.topMargin = DialogClearDefaultBrowserContentView.topMarginSmall;
         layoutParams2.leftMargin = DialogClearDefaultBrowserContentView.leftMargin;
         this.defaultLaunchInfo.setLayoutParams(layoutParams2);
         (this.leftColumn = new LinearLayout(context)).setOrientation(1);
         // 55 is TOP | FILL_HORIZONTAL: the column runs full width along the top, inset by the
         // small side margins.
-        final FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-1, -2, Gravity.TOP | Gravity.FILL_HORIZONTAL);
+        final FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.FILL_HORIZONTAL);
         layoutParams3.topMargin = DialogClearDefaultBrowserContentView.topMargin;
         layoutParams3.leftMargin = DialogClearDefaultBrowserContentView.smallMargin;
         layoutParams3.rightMargin = DialogClearDefaultBrowserContentView.smallMargin;
@@ -121,7 +121,7 @@ public class DialogClearDefaultBrowserContentView extends FrameLayout implements
         this.clearButtonWrapper.addView((View)this.clearButton);
         (this.clickHereText = new TextView(context)).setPadding(DialogClearDefaultBrowserContentView.paddingSide, DialogClearDefaultBrowserContentView.paddingTop, DialogClearDefaultBrowserContentView.paddingSide, 0);
         this.clickHereText.setTextSize(0, (float)DialogClearDefaultBrowserContentView.clickHereTextSize);
-        final LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-2, -2);
+        final LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams4.topMargin = DialogClearDefaultBrowserContentView.gapMargin;
         this.clickHereText.setLayoutParams(layoutParams4);
         (this.rightColumn = new LinearLayout(context)).setOrientation(1);
@@ -129,7 +129,7 @@ public class DialogClearDefaultBrowserContentView extends FrameLayout implements
         this.rightColumn.setGravity(Gravity.CENTER_HORIZONTAL);
         // 53 is TOP | RIGHT, and the scaled 100 top margin pushes the column down from the top
         // edge.
-        final FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT);
+        final FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT);
         layoutParams5.topMargin = DialogClearDefaultBrowserContentView.buttonTopMargin;
         layoutParams5.rightMargin = DialogClearDefaultBrowserContentView.buttonRightMargin;
         this.rightColumn.setLayoutParams(layoutParams5);
@@ -140,20 +140,20 @@ public class DialogClearDefaultBrowserContentView extends FrameLayout implements
         this.permissionTitle.setTextSize(0, (float)DialogClearDefaultBrowserContentView.titleTextSize);
         // The permission title and info fill the column width, whereas the launch texts above wrap
         // their content.
-        final LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(-1, -2);
+        final LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams6.bottomMargin = DialogClearDefaultBrowserContentView.bottomMargin;
         layoutParams6.leftMargin = DialogClearDefaultBrowserContentView.leftMargin;
         this.permissionTitle.setLayoutParams(layoutParams6);
-        (this.permissionDivider = new View(context)).setLayoutParams(new LinearLayout.LayoutParams(-1, DialogClearDefaultBrowserContentView.dividerHeight));
+        (this.permissionDivider = new View(context)).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DialogClearDefaultBrowserContentView.dividerHeight));
         (this.permissionInfo = new TextView(context)).setTextSize(0, (float)DialogClearDefaultBrowserContentView.infoTextSize);
-        final LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(-1, -2);
+        final LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams7.topMargin = DialogClearDefaultBrowserContentView.topMarginSmall;
         layoutParams7.leftMargin = DialogClearDefaultBrowserContentView.leftMargin;
         this.permissionInfo.setLayoutParams(layoutParams7);
         (this.bottomColumn = new LinearLayout(context)).setOrientation(1);
         // 87 is BOTTOM | FILL_HORIZONTAL, which pins the permission block to the bottom edge at
         // full width.
-        final FrameLayout.LayoutParams layoutParams8 = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM | Gravity.FILL_HORIZONTAL);
+        final FrameLayout.LayoutParams layoutParams8 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.FILL_HORIZONTAL);
         layoutParams8.leftMargin = DialogClearDefaultBrowserContentView.smallMargin;
         layoutParams8.rightMargin = DialogClearDefaultBrowserContentView.smallMargin;
         layoutParams8.bottomMargin = DialogClearDefaultBrowserContentView.tinyMargin;
@@ -161,7 +161,7 @@ public class DialogClearDefaultBrowserContentView extends FrameLayout implements
         this.bottomColumn.addView((View)this.permissionTitle);
         this.bottomColumn.addView(this.permissionDivider);
         this.bottomColumn.addView((View)this.permissionInfo);
-        (this.root = new FrameLayout(context)).setLayoutParams(new FrameLayout.LayoutParams(-1, DialogClearDefaultBrowserContentView.dialogWidth, Gravity.CENTER_HORIZONTAL));
+        (this.root = new FrameLayout(context)).setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DialogClearDefaultBrowserContentView.dialogWidth, Gravity.CENTER_HORIZONTAL));
         this.root.setPadding(DialogClearDefaultBrowserContentView.horizontalPadding, 0, DialogClearDefaultBrowserContentView.horizontalPadding, 0);
         this.root.addView((View)this.leftColumn);
         this.root.addView((View)this.rightColumn);

@@ -28,8 +28,8 @@ public class DialogMultiLineContentView extends ScrollView implements CommandHan
     static {
         // These params are shared by the content layout and by every line: scaled 20 side margins
         // and 10 below each line.
-        contentParams = new FrameLayout.LayoutParams(-1, -2);
-        itemParams = new LinearLayout.LayoutParams(-1, -2);
+        contentParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         DialogMultiLineContentView.itemParams.gravity = Gravity.LEFT;
         final int scaleToPixels = ScreenUtil.scaleToPixels(20.0f);
         DialogMultiLineContentView.itemParams.rightMargin = scaleToPixels;

@@ -25,7 +25,7 @@ public class DialogScrollSimpleConfirmContentView extends ScrollView implements 
     public DialogScrollSimpleConfirmContentView(Context context) {
         super(context);
         this.contentFrame = new FrameLayout(context);
-        this.addView(contentFrame, new FrameLayout.LayoutParams(-1, -1));
+        this.addView(contentFrame, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         messageView = new TextView(context);
         // Unit 0 is raw pixels, so the dp value is converted here only once.
@@ -33,7 +33,7 @@ public class DialogScrollSimpleConfirmContentView extends ScrollView implements 
         int padding = DensityUtil.dpToPxInt(12.0f);
         // The text wraps its content and is centred. The frame is then
         // stretched in onMeasure so that vertical centring is measured against the whole viewport.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         layoutParams.leftMargin = padding;
         layoutParams.rightMargin = padding;
         contentFrame.addView(messageView, layoutParams);

@@ -28,7 +28,7 @@ public class SettingsPopupView$RadioItem extends LinearLayout {
 
     void setupViews(Context context) {
         setGravity(Gravity.CENTER_VERTICAL);
-        setLayoutParams(new AbsListView.LayoutParams(-1, SettingsPopupView.rowHeight));
+        setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, SettingsPopupView.rowHeight));
         titleView = new TextView(context);
         titleView.setGravity(Gravity.CENTER_VERTICAL);
         titleView.setTextSize(0, SettingsPopupView.textSize);
@@ -37,7 +37,7 @@ public class SettingsPopupView$RadioItem extends LinearLayout {
         // firing.
         checkBox.setClickable(false);
         checkBox.setFocusable(false);
-        addView(titleView, new LinearLayout.LayoutParams(-2, -1, 1.0F));
+        addView(titleView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F));
         addView(checkBox);
     }
 

@@ -22,8 +22,8 @@ final class FamousSiteItemView extends FrameLayout {
 		imageView = new ImageView(context);
 		imageView.setFocusable(false);
 		imageView.setClickable(false);
-		addView(imageView, new FrameLayout.LayoutParams(-1, -1));
-		addView(overlay, new FrameLayout.LayoutParams(-1, -1));
+		addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+		addView(overlay, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 	}
 
 	/**

@@ -40,7 +40,7 @@ public class FamousSitesView extends UcGridView
     setGravity(Gravity.CENTER);
     setPadding(0, 0, 0, 0);
     
-    this.itemLayoutParams = new AbsListView.LayoutParams(-2, -2);
+    this.itemLayoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT);
     this.adapter = new FamousSitesAdapter(this);
     
     setAdapter(this.adapter);

@@ -40,7 +40,7 @@ public class NavigationPageHD extends ScrollView implements CommandHandler, Mess
     this.famousSites = new FamousSitesView(context, this);
     this.famousSites.setColumnCount(6);
     this.famousSites.setExpanded(true);
-    this.famousSites.setLayoutParams(new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
+    this.famousSites.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
     
     // webArgs is recycled as soon as the WebContainer constructor returns. It must not be used
     // after that.
@@ -49,7 +49,7 @@ public class NavigationPageHD extends ScrollView implements CommandHandler, Mess
     this.webContainer = new WebContainer(context, this, webArgs, null);
     webArgs.recycle();
     this.webContainer.setExpanded(true);
-    this.webContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
+    this.webContainer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
     
     this.webContainer.setDescendantFocusability(393216);
     this.webContainer.setFocusable(false);
@@ -58,7 +58,7 @@ public class NavigationPageHD extends ScrollView implements CommandHandler, Mess
     this.container.setPadding(0, 0, 0, 0);
     this.container.addView(this.famousSites);
     this.container.addView(this.webContainer);
-    addView(this.container, new ViewGroup.LayoutParams(-1, -1));
+    addView(this.container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     
     this.dataManager = NewsPageLoader.getInstance();
     // loadPages runs here and again inside reloadData.

@@ -110,17 +110,17 @@ public class NavigationPagePhone extends FrameLayout implements CommandHandler, 
     this.famousSites = new FamousSitesView(context, this);
     this.famousSites.setPadding(0, 0, 0, 0);
     this.famousSites.setExpanded(true);
-    this.famousSites.setLayoutParams(new FrameLayout.LayoutParams(-2, 
-      -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
+    this.famousSites.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, 
+      FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
     
     this.dividerView = new View(context);
-    this.dividerView.setLayoutParams(new FrameLayout.LayoutParams(-2, 
+    this.dividerView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, 
       dividerHeight, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
     
     this.subNavigation = new SubNavigation(context, this);
     this.subNavigation.setExpanded(true);
-    this.subNavigation.setLayoutParams(new FrameLayout.LayoutParams(-2, 
-      -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
+    this.subNavigation.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, 
+      FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
     
     this.sitesContainer = new FrameLayout(context);
     this.sitesContainer.addView(this.famousSites);
@@ -135,12 +135,12 @@ public class NavigationPagePhone extends FrameLayout implements CommandHandler, 
     this.scrollView.addView(this.sitesContainer, ViewLayoutUtils.MATCH_PARAMS);
     
     this.subPage = new SubNavigationPage(getContext(), this);
-    this.subPage.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+    this.subPage.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     // FrameLayout draws later children on top, so the sub page lies under the scroll view and the
     // transition image lies above both.
     addView(this.subPage);
     
-    addView(this.scrollView, new FrameLayout.LayoutParams(-1, -1));
+    addView(this.scrollView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     
     this.subPage.setVisibility(View.INVISIBLE);
     

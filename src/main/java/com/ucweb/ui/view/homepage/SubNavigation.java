@@ -35,7 +35,7 @@ public class SubNavigation extends UcGridView implements MessageHandler {
 		adapter = new SubNavigationAdapter(this);
 		setAdapter(adapter);
 		setOnItemClickListener(itemClickListener);
-		itemLayoutParams = new AbsListView.LayoutParams(-2, -2);
+		itemLayoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT);
 		resetSelector();
 	}
 

@@ -63,7 +63,7 @@ public class SubNavigationItem extends LinearLayout {
 		titleView.setEnabled(false);
 		titleView.setSingleLine();
 		titleView.setGravity(Gravity.CENTER_HORIZONTAL);
-		final LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(-2, -2);
+		final LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		titleLp.topMargin = titleTopMargin;
 		titleView.setLayoutParams(titleLp);
 		subtitleView = new TextView(context);
@@ -72,7 +72,7 @@ public class SubNavigationItem extends LinearLayout {
 		subtitleView.setGravity(Gravity.CENTER_HORIZONTAL);
 		// The subtitle size is fixed here. Only the title size is recomputed by updateTextSize.
 		subtitleView.setTextSize(0, subtitleTextSize);
-		final LinearLayout.LayoutParams subtitleLp = new LinearLayout.LayoutParams(-1, -2);
+		final LinearLayout.LayoutParams subtitleLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		subtitleLp.topMargin = subtitleTopMargin;
 		subtitleView.setLayoutParams(subtitleLp);
 		setDescendantFocusability(393216);

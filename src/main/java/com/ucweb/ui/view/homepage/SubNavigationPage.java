@@ -78,7 +78,7 @@ public class SubNavigationPage extends FrameLayout implements CommandHandler, Me
 		closeLp.rightMargin = closeRightMargin;
 		closeButton.setLayoutParams(closeLp);
 		headerContainer = new FrameLayout(context);
-		headerContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, headerHeight));
+		headerContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, headerHeight));
 		headerContainer.setOnClickListener(clickListener);
 		headerContainer.addView(closeButton);
 		contentContainer = new LinearLayout(context);
@@ -92,12 +92,12 @@ public class SubNavigationPage extends FrameLayout implements CommandHandler, Me
 		titleView = new TextView(context);
 		titleView.setSingleLine();
 		titleView.setTextSize(0, titleTextSize);
-		final FrameLayout.LayoutParams titleLp = new FrameLayout.LayoutParams(-1, -2, Gravity.LEFT | Gravity.TOP);
+		final FrameLayout.LayoutParams titleLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.TOP);
 		titleLp.leftMargin = titleLeftMargin;
 		titleLp.topMargin = titleTopMargin;
 		titleView.setLayoutParams(titleLp);
 		// Icon and title are added after the content column, so they draw over the header.
-		addView(contentContainer, new FrameLayout.LayoutParams(-1, -1));
+		addView(contentContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		addView(iconView);
 		addView(titleView);
 		applyTheme();
@@ -163,7 +163,7 @@ public class SubNavigationPage extends FrameLayout implements CommandHandler, Me
 					// Recycled as soon as the constructor returns, so the container must not keep
 					// this message.
 					message.recycle();
-					tmpCardView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 1.0f));
+					tmpCardView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
 					pageCache.put(itemIndex, tmpCardView);
 					contentContainer.addView(tmpCardView);
 					// New pages start pending so the check below loads them.

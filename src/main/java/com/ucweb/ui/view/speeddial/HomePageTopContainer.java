@@ -30,7 +30,7 @@ public class HomePageTopContainer extends FrameLayout implements CommandHandler,
         this.layouter = (new ViewLayouter(context)).setContent(this.topView);
         this.topView.setViewLayouter(this.layouter);
         // Fills the parent with Gravity.TOP (48). The top margin leaves room for the top bar.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1, Gravity.TOP);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.TOP);
         params.topMargin = UiConfig.getInstance().getTopBarHeight();
         this.addView(this.layouter, params);
         this.applyBackground();

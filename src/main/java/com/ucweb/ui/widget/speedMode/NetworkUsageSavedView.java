@@ -64,12 +64,12 @@ public class NetworkUsageSavedView extends FrameLayout
   private void initViews()
   {
     this.animatedView = new SavedWaveView(this, getContext());
-    FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+    FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     addView(this.animatedView, localLayoutParams);
     this.descriptionView = new NetworkUsageDescriptonView(getContext());
     // A larger figure than the dashboard's day and month rows, 35dp converted to pixels.
     this.descriptionView.setContentTextSize(DensityUtil.dpToPx(35.0F));
-    FrameLayout.LayoutParams localLayoutParams2 = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER);
+    FrameLayout.LayoutParams localLayoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
     addView(this.descriptionView, localLayoutParams2);
     applyTheme();
     reloadText();

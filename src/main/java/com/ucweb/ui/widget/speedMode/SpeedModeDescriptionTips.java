@@ -95,7 +95,7 @@ public class SpeedModeDescriptionTips extends TextView
       setArrowPosition(((Float)Message2.getOrDefault(args, 255, Float.valueOf(0.0F))).floatValue());
       // Width defaults to 300 px when key 78 is absent, and height wraps the text. Key 255 sets
       // the arrow position, defaulting to 0.
-      setLayoutParams(new RelativeLayout.LayoutParams(((Integer)Message2.getOrDefault(args, 78, Integer.valueOf(300))).intValue(), -2));
+      setLayoutParams(new RelativeLayout.LayoutParams(((Integer)Message2.getOrDefault(args, 78, Integer.valueOf(300))).intValue(), RelativeLayout.LayoutParams.WRAP_CONTENT));
       return bool;
     case 511:
       applyTheme();

@@ -61,11 +61,11 @@ public class SpeedModeSettings extends FrameLayout
     this.accelerationPanel = new AccelerationPanel(this, getContext());
     this.listContainer = new FrameLayout(getContext());
     // The list is fixed at 250dp while the panel fills the frame. Both share the same frame space.
-    this.listContainer.addView(this.systemList, new FrameLayout.LayoutParams(-1, DensityUtil.dpToPx(250.0F)));
-    this.listContainer.addView(this.accelerationPanel, new FrameLayout.LayoutParams(-1, -1));
-    this.container.addView(this.modeHeader, new LinearLayout.LayoutParams(-1, -2));
-    this.container.addView(this.listContainer, new LinearLayout.LayoutParams(-1, -1));
-    addView(this.container, new FrameLayout.LayoutParams(-1, -1));
+    this.listContainer.addView(this.systemList, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(250.0F)));
+    this.listContainer.addView(this.accelerationPanel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+    this.container.addView(this.modeHeader, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+    this.container.addView(this.listContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+    addView(this.container, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     // Must come after both children exist, because showMode touches accelerationPanel and
     // systemList.
     applyTheme();

@@ -50,7 +50,7 @@ public class TabSwitchTabWidget extends FrameLayoutCompat implements SystemSetti
 
         this.observer = observer;
         contentView = new ContentView(context);
-        FrameLayout.LayoutParams args = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams args = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         args.topMargin = UiConfig.getInstance().getContentTopMargin();
         addView(contentView, args);
 
@@ -58,14 +58,14 @@ public class TabSwitchTabWidget extends FrameLayoutCompat implements SystemSetti
         {
             titleLabel = new LabelView(context);
             titleLabel.setTextSize(labelTextSize);
-            args = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_VERTICAL | Gravity.LEFT);
+            args = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL | Gravity.LEFT);
             // Each size is divided by 0.55F. For example, 40px / 0.55 ≈ 72.7, truncated to 72.
             args.setMargins(0, 0, (int)(labelRightMargin / 0.55F), 0);
             titleLabel.setLayoutParams(args);
             labelContainer.addView(titleLabel);
 
             actionButton = new VgImageButton(context);
-            args = new FrameLayout.LayoutParams(((int)(buttonWidth / 0.55F)), -1);
+            args = new FrameLayout.LayoutParams(((int)(buttonWidth / 0.55F)), FrameLayout.LayoutParams.MATCH_PARENT);
             args.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
             actionButton.setPadding((int)(buttonPaddingLeft / 0.55F), 0, 0, 0);
             actionButton.setLayoutParams(args);
@@ -75,7 +75,7 @@ public class TabSwitchTabWidget extends FrameLayoutCompat implements SystemSetti
         args = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, Gravity.TOP);
         args.setMargins(0, containerTopMargin, 0, 0);
         addView(labelContainer, args);
-        setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         showLabel();
 
         backgroundWidget = new TabSwitchTabBackgroundWidget(context);

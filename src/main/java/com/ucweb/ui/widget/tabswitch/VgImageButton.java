@@ -18,7 +18,7 @@ public class VgImageButton extends LinearLayout {
 
         setOrientation(LinearLayout.VERTICAL);
         imageView = new ProImageView(context);
-        addView(imageView, new LinearLayout.LayoutParams(-2, -2));
+        addView(imageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 
     public void setDrawable(Drawable drawable) {

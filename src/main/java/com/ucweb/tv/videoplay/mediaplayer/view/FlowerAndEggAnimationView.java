@@ -28,7 +28,7 @@ public class FlowerAndEggAnimationView extends FrameLayout {
         super(context);
         this.frameData = frameData;
         animationImage = new ImageView(context);
-        FrameLayout.LayoutParams layoutParams = new LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL;
         animationImage.setLayoutParams(layoutParams);
         // Starts invisible, and nothing in this class makes it visible.

@@ -58,36 +58,36 @@ public class FlowerAndEggExitWidget extends FrameLayout {
         theme = ThemeManager.getInstance();
         Context context1 = getContext();
         contentLayout = new LinearLayout(context1);
-        contentLayout.setLayoutParams(new LayoutParams(-2, -2));
+        contentLayout.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         contentLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         titleView = new TextView(context1);
-        titleView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        titleView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         titleView.setTextSize(0, textSize);
         dividerTop = new ImageView(context1);
         // Full-width divider exactly 1 pixel tall, unscaled. The bottom divider uses the same
         // shape.
-        android.widget.LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, 1);
+        android.widget.LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
         dividerParams.topMargin = verticalMargin;
         dividerParams.bottomMargin = bottomMargin;
         dividerTop.setLayoutParams(dividerParams);
         countRow = new LinearLayout(context1);
-        countRow.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        countRow.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         countRow.setOrientation(LinearLayout.HORIZONTAL);
         countRow.setGravity(Gravity.CENTER_VERTICAL);
         flowerButton = new CommentButton(this, context1);
-        android.widget.LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-2, -2);
+        android.widget.LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         rowParams.rightMargin = itemSpacing;
         flowerButton.setLayoutParams(rowParams);
         eggButton = new CommentButton(this, context1);
-        eggButton.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        eggButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         dividerBottom = new ImageView(context1);
-        android.widget.LinearLayout.LayoutParams dividerParams1 = new LinearLayout.LayoutParams(-1, 1);
+        android.widget.LinearLayout.LayoutParams dividerParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
         dividerParams1.topMargin = verticalMargin;
         dividerParams1.bottomMargin = bottomMargin;
         dividerBottom.setLayoutParams(dividerParams1);
         exitButton = new LinearLayout(context1);
-        exitButton.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        exitButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         exitButton.setOrientation(LinearLayout.HORIZONTAL);
         exitButton.setGravity(Gravity.CENTER_VERTICAL);
         // Made focusable so that focusExit's requestFocus can land on the exit container.
@@ -95,7 +95,7 @@ public class FlowerAndEggExitWidget extends FrameLayout {
         exitIcon = new ImageView(context1);
         exitIcon.setLayoutParams(new LinearLayout.LayoutParams(iconWidth, iconHeight));
         exitLabel = new TextView(context1);
-        exitLabel.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        exitLabel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         exitLabel.setTextSize(0, textSize);
         countRow.addView(flowerButton);
         countRow.addView(eggButton);

@@ -53,12 +53,12 @@ public class FlowerAndEggHintWidget extends FrameLayout {
         Context context1 = getContext();
 
         rootLayout = new LinearLayout(context1);
-        rootLayout.setLayoutParams(new LayoutParams(-2, -2));
+        rootLayout.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         rootLayout.setOrientation(LinearLayout.VERTICAL);
         rootLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 
         primaryRow = new LinearLayout(context1);
-        primaryRow.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        primaryRow.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         primaryRow.setOrientation(LinearLayout.HORIZONTAL);
         primaryRow.setGravity(Gravity.CENTER_VERTICAL);
 
@@ -66,12 +66,12 @@ public class FlowerAndEggHintWidget extends FrameLayout {
         primaryIcon.setLayoutParams(new LinearLayout.LayoutParams(iconWidth, iconHeight));
 
         seekBarFrame = new FrameLayout(context1);
-        // Weight 1 with width -1 lets the seek bar take the width left between the two fixed-size
+        // Weight 1 with MATCH_PARENT width lets the seek bar take the width left between the two fixed-size
         // icons.
-        seekBarFrame.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1.0F));
+        seekBarFrame.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
         LayoutInflater.from(context1).inflate(R.layout.panel_comment_video_seekbar, seekBarFrame);
         seekBar = (UcSeekBar) seekBarFrame.findViewById(R.id.panel_comment_video_seekbar);
-        seekBar.setLayoutParams(new LayoutParams(-1, -2));
+        seekBar.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         // The bar is display only: it cannot take focus and dragging is disabled, so user input
         // never changes the ratio.
         seekBar.setFocusable(false);
@@ -81,7 +81,7 @@ public class FlowerAndEggHintWidget extends FrameLayout {
         secondaryIcon.setLayoutParams(new LinearLayout.LayoutParams(iconWidth, iconHeight));
 
         countRow = new LinearLayout(context1);
-        countRow.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        countRow.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         countRow.setOrientation(LinearLayout.HORIZONTAL);
         countRow.setGravity(Gravity.CENTER_VERTICAL);
 
@@ -89,7 +89,7 @@ public class FlowerAndEggHintWidget extends FrameLayout {
         countIcon.setLayoutParams(new LinearLayout.LayoutParams(countIconWidth, countIconHeight));
 
         countLabel = new TextView(context1);
-        countLabel.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        countLabel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         countLabel.setTextSize(0, textSize);
 
         primaryRow.addView(primaryIcon);

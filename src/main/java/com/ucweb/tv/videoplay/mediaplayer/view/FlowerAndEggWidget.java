@@ -56,17 +56,17 @@ public class FlowerAndEggWidget extends FrameLayout implements CommandHandler {
         Context context1 = getContext();
         outerLayout = new LinearLayout(context1);
         // The content block is centred horizontally inside this frame.
-        outerLayout.setLayoutParams(new LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL));
+        outerLayout.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
         outerLayout.setOrientation(LinearLayout.VERTICAL);
         outerLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         topRow = new LinearLayout(context1);
-        topRow.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        topRow.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         topRow.setOrientation(LinearLayout.HORIZONTAL);
         topRow.setGravity(Gravity.CENTER_VERTICAL);
         primaryRow = new LinearLayout(context1);
-        // Both rows are width -1 with weight 1, so they split the top row equally. Only the flower
+        // Both rows are MATCH_PARENT wide with weight 1, so they split the top row equally. Only the flower
         // row carries the right margin, which leaves a gap between the two.
-        android.widget.LinearLayout.LayoutParams primaryParams = new LinearLayout.LayoutParams(-1, -2, 1.0F);
+        android.widget.LinearLayout.LayoutParams primaryParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
         primaryParams.rightMargin = rightMargin;
         primaryRow.setLayoutParams(primaryParams);
         primaryRow.setOrientation(LinearLayout.HORIZONTAL);
@@ -78,23 +78,23 @@ public class FlowerAndEggWidget extends FrameLayout implements CommandHandler {
         primaryIcon.setLayoutParams(new LinearLayout.LayoutParams(iconWidth, iconHeight));
         primaryLabel = new TextView(context1);
         primaryLabel.setTextSize(0, textSize);
-        primaryLabel.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1.0F));
+        primaryLabel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
         secondaryRow = new LinearLayout(context1);
-        android.widget.LinearLayout.LayoutParams secondaryParams = new LinearLayout.LayoutParams(-1, -2, 1.0F);
+        android.widget.LinearLayout.LayoutParams secondaryParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
         secondaryRow.setLayoutParams(secondaryParams);
         secondaryRow.setOrientation(LinearLayout.HORIZONTAL);
         secondaryRow.setGravity(Gravity.CENTER_VERTICAL);
         secondaryRow.setFocusable(true);
         secondaryLabel = new TextView(context1);
         secondaryLabel.setTextSize(0, textSize);
-        secondaryLabel.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1.0F));
+        secondaryLabel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
         secondaryIcon = new ImageView(context1);
         secondaryIcon.setLayoutParams(new LinearLayout.LayoutParams(iconWidth, iconHeight));
         seekBarFrame = new FrameLayout(context1);
-        seekBarFrame.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        seekBarFrame.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         LayoutInflater.from(context1).inflate(R.layout.panel_comment_video_seekbar, seekBarFrame);
         seekBar = (UcSeekBar) seekBarFrame.findViewById(R.id.panel_comment_video_seekbar);
-        seekBar.setLayoutParams(new LayoutParams(-1, -2));
+        seekBar.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         // The bar is display only: it cannot take focus and dragging is disabled, so the ratio
         // changes only through setCommentCount.
         seekBar.setFocusable(false);

@@ -12,9 +12,9 @@ public class DummyView extends TextView {
     private static final FrameLayout.LayoutParams centerParams;
 
     static {
-        // Both fill the parent (-1 is MATCH_PARENT); 3 is Gravity.LEFT and 17 is Gravity.CENTER.
-        leftParams = new FrameLayout.LayoutParams(-1, -1, Gravity.LEFT);
-        centerParams = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
+        // Both fill the parent.
+        leftParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.LEFT);
+        centerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
     }
 
     /**
