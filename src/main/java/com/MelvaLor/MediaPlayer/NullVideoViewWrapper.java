@@ -120,9 +120,9 @@ final class NullVideoViewWrapper
   }
 
   NullVideoViewWrapper(WebViewCore webViewCore) {
-    // When the feature preference is on, creating this shows a short toast (0 is LENGTH_SHORT).
+    // When the feature preference is on, creating this shows a short toast.
     if (WebPreference.isFeatureEnabled())
-      Toast.makeText(webViewCore.getContext(), "VideoViewNULL", 0).show();
+      Toast.makeText(webViewCore.getContext(), "VideoViewNULL", Toast.LENGTH_SHORT).show();
     Tracer.trace("H5Video.VideoViewWrapperNullImpl");
   }
 }

@@ -428,7 +428,7 @@ public class WebViewEx extends WebView {
                return;
             }
 
-            Toast.makeText(this.getContext(), "Saved pageshot: " + path, 1).show();
+            Toast.makeText(this.getContext(), "Saved pageshot: " + path, Toast.LENGTH_LONG).show();
          }
       }
 
