@@ -98,8 +98,8 @@ public final class KeyBoardBuilder {
 		button.setTextColor(0xffc1c5d7);
 		button.setBackgroundColor(0x00000000);
 		button.setTextSize(0, keyTextSize);
-		// Style 1 is bold. Text size unit 0 is pixels.
-		button.setTypeface(Typeface.SANS_SERIF, 1);
+		// Text size unit 0 is pixels.
+		button.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
 		return  button;
 	}
 
