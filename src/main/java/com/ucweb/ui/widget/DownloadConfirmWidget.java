@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Point;
 import android.text.Html;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -109,14 +110,13 @@ RefreshableWidget {
         this.nameEdit.setOnClickListener(this.clickListener);
         this.nameEdit.setFocusable(false);
         this.nameEdit.setOnFocusChangeListener(this.focusListener);
-        // 524289 is TYPE_CLASS_TEXT with TYPE_TEXT_FLAG_NO_SUGGESTIONS, which keeps the keyboard
-        // from offering corrections to file names and paths.
-        this.nameEdit.setInputType(524289);
+        // No suggestions keeps the keyboard from offering corrections to file names and paths.
+        this.nameEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         this.pathEdit = (EditText)this.rootView.findViewById(2131558510);
         this.pathEdit.setFocusable(false);
         this.pathEdit.setOnClickListener(this.clickListener);
         this.pathEdit.addTextChangedListener(this.textWatcher);
-        this.pathEdit.setInputType(524289);
+        this.pathEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         this.tipView = (TextView)this.rootView.findViewById(2131558511);
         this.tipView.setTextSize(0, titleTextSize);
         this.pathSelector = new FileMgr(this.getContext(), this.messageHandler, true);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
@@ -427,8 +428,7 @@ public class UrlInputView extends FrameLayout
       this.editText.setSingleLine();
       this.editText.setTextSize(0, TEXT_SIZE_18DP);
       this.editText.setBackgroundDrawable(null);
-      // TYPE_CLASS_TEXT with TYPE_TEXT_VARIATION_URI.
-      this.editText.setInputType(17);
+      this.editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
       this.navibar = new TapDetector(context);
       this.tracker = new TouchPointTracker();
       this.editText.setOnTouchListener(this.touchListener);
