@@ -2,6 +2,7 @@ package com.ucweb.tv.controller;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -377,8 +378,7 @@ public class LifeCycleManager
                 TraceLog.getInstance().log("Browser activity previous running state is ready");
                 ProgressListener.getInstance();
                 ThemeManager.getInstance();
-                // -3 is PixelFormat.TRANSLUCENT.
-                activity.getWindow().setFormat(-3);
+                activity.getWindow().setFormat(PixelFormat.TRANSLUCENT);
                 PluginManager.init((BrowserController)messageHandler);
                 if(DeviceState.getInstance().isNewInstall())
                 {
