@@ -1,6 +1,7 @@
 package com.MelvaLor.MediaPlayer;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,8 +26,8 @@ final class VideoContainer extends FrameLayout
     super(paramContext);
     this.owner = paramVideoViewWrapperImpl;
     setOnTouchListener(this);
-    // Opaque black (0xFF000000) behind the video.
-    setBackgroundColor(-16777216);
+    // Opaque black behind the video.
+    setBackgroundColor(Color.BLACK);
     setWillNotDraw(true);
   }
 

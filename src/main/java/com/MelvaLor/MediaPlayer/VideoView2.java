@@ -421,8 +421,8 @@ final class VideoView2 extends NullVideoPlayer implements BufferUpdateListener, 
 	public final void setEventListener(PlayerEvent image) {
 		ImageView posterView = this.poster;
 		ByteArrayInputStream stream = new ByteArrayInputStream(image.data);
-		// 0 makes the background transparent before the image is decoded.
-		posterView.setBackgroundColor(0);
+		// The background is transparent before the image is decoded.
+		posterView.setBackgroundColor(Color.TRANSPARENT);
 		if(image.isBitmap) {
 			try {
 				Bitmap bitmap = BitmapFactory.decodeStream(stream);

@@ -2,6 +2,7 @@ package com.MelvaLor.webkit;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -452,7 +453,7 @@ public final class TileCache {
                     canvas.clipRect(bounds);
                     canvas.scale(scale, scale);
                     if (flags == 0) {
-                        canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                     }
                     canvas.getClipBounds(clipBounds);
                     canvas.getMatrix(matrix);

@@ -3,6 +3,7 @@ package com.ucweb.plugin.nightmode;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -62,8 +63,7 @@ public class NightModeSwitchWidget extends FrameLayout implements DialogCommandT
         this.callback = callback;
         this.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         this.background = new View(context);
-        // -16777216 is 0xFF000000, opaque black.
-        this.background.setBackgroundColor(-16777216);
+        this.background.setBackgroundColor(Color.BLACK);
         this.background.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         this.logo = new ImageView(context);
         // 17 is Gravity.CENTER.

@@ -1,6 +1,7 @@
 package com.ucweb.plugin.ppvideo;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
@@ -116,8 +117,8 @@ public class ResultContentView extends LinearLayout implements CommandHandler {
             listView = new ListView(getContext());
             ResultListAdapter baseAdapter = new ResultListAdapter(ctx);
             listView.setAdapter(baseAdapter);
-            listView.setSelector(new ColorDrawable(0));
-            listView.setCacheColorHint(0);
+            listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
+            listView.setCacheColorHint(Color.TRANSPARENT);
             listView.setVerticalFadingEdgeEnabled(false);
             listView.setOnItemClickListener(itemClickListener);
 

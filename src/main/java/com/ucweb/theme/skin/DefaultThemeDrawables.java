@@ -1,6 +1,7 @@
 package com.ucweb.theme.skin;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -991,9 +992,9 @@ public class DefaultThemeDrawables extends com.ucweb.ui.base.DrawableProvider {
                 break;
             }
             case 164927364: {
-                // new ColorDrawable(0) is a literal fully transparent color, not a theme lookup,
+                // The transparent ColorDrawable is a literal colour, not a theme lookup,
                 // so no theme can change it.
-                Drawable[] dra = new Drawable[] {new ColorDrawable(ThemeHolder.getTheme().getColor(1234044403)), new ColorDrawable(0)};
+                Drawable[] dra = new Drawable[] {new ColorDrawable(ThemeHolder.getTheme().getColor(1234044403)), new ColorDrawable(Color.TRANSPARENT)};
                 int[][] state = new int[][]{{16842919}, EMPTY_STATES};
                 dr = createStateList(dra, state);
                 break;

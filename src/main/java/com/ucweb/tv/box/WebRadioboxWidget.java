@@ -1,6 +1,7 @@
 package com.ucweb.tv.box;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -44,7 +45,7 @@ public class WebRadioboxWidget extends LinearLayout implements CommandHandler, M
         this.list.setVerticalFadingEdgeEnabled(false);
         this.list.setHorizontalFadingEdgeEnabled(false);
         // A transparent cache hint keeps the list from drawing a solid background while scrolling.
-        this.list.setCacheColorHint(0);
+        this.list.setCacheColorHint(Color.TRANSPARENT);
         this.adapter = new ItemAdapter(this, (byte)0);
         this.list.setAdapter(this.adapter);
         this.addView(this.list);

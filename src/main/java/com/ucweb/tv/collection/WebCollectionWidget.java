@@ -3,6 +3,7 @@ package com.ucweb.tv.collection;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -285,10 +286,10 @@ public class WebCollectionWidget extends LinearLayout implements CommandHandler,
             // 80 is Gravity.BOTTOM, so this is a strip titleHeight tall at the foot of the tile.
             this.titleView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, this.titleHeight, Gravity.BOTTOM));
             this.titleView.setSingleLine();
-            // 3 is Gravity.LEFT, text size unit 0 means pixels, and colour -1 is opaque white.
+            // Text size unit 0 means pixels.
             this.titleView.setGravity(Gravity.LEFT);
             this.titleView.setTextSize(0, this.titleTextSize);
-            this.titleView.setTextColor(-1);
+            this.titleView.setTextColor(Color.WHITE);
             this.focusBorder = new ImageView(this.context);
             FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             params2.setMargins(WebCollectionWidget.tileHorizontalMargin - WebCollectionWidget.tileMarginInset, WebCollectionWidget.tileVerticalMargin - WebCollectionWidget.tileMarginInset, WebCollectionWidget.tileHorizontalMargin - WebCollectionWidget.tileMarginInset, WebCollectionWidget.tileVerticalMargin - WebCollectionWidget.tileMarginInset);

@@ -2,6 +2,7 @@ package com.ucweb.tv.util;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -37,7 +38,7 @@ public class RoundImageView extends ImageView {
         contentPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 
         maskPaint.setAntiAlias(true);
-        maskPaint.setColor(0xFFFFFFFF);
+        maskPaint.setColor(Color.WHITE);
 
         // The default radius of 6 is multiplied by the screen scale once, here, so it is in the
         // same units as values passed to setAdius.

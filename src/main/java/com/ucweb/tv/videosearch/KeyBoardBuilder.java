@@ -1,6 +1,7 @@
 package com.ucweb.tv.videosearch;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.View;
@@ -96,7 +97,7 @@ public final class KeyBoardBuilder {
 		button.setText(text);
 		button.setGravity(Gravity.CENTER);
 		button.setTextColor(0xffc1c5d7);
-		button.setBackgroundColor(0x00000000);
+		button.setBackgroundColor(Color.TRANSPARENT);
 		button.setTextSize(0, keyTextSize);
 		// Text size unit 0 is pixels.
 		button.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);

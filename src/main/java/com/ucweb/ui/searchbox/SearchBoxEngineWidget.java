@@ -1,6 +1,7 @@
 package com.ucweb.ui.searchbox;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.ListView;
 
@@ -44,7 +45,7 @@ public class SearchBoxEngineWidget extends ListView implements DialogCommandTarg
         this.adapter = new SearchEngineAdapter(this.context);
         setAdapter(this.adapter);
         // A transparent cache hint lets the themed background show while scrolling.
-        setCacheColorHint(0);
+        setCacheColorHint(Color.TRANSPARENT);
         setOnItemClickListener(new SearchEngineClickListener(this));
         // Passing false themes only the list itself; the adapter was just created.
         applyTheme(false);

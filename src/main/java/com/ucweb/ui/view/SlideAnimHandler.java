@@ -2,6 +2,7 @@ package com.ucweb.ui.view;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Message;
@@ -48,7 +49,7 @@ final class SlideAnimHandler extends Handler {
         // change, so the drawing shows the new level.
         if (!frameDrawn) {
             paint = new Paint();
-            paint.setColor(-16777216);
+            paint.setColor(Color.BLACK);
             switch (direction) {
                 case 1:
                     bufferCanvas.save();
@@ -118,7 +119,7 @@ final class SlideAnimHandler extends Handler {
 
     public final void renderToBuffer() {
         Paint paint = new Paint();
-        paint.setColor(-16777216);
+        paint.setColor(Color.BLACK);
         switch (direction) {
             case 1:
                 treeView.draw(bufferCanvas);

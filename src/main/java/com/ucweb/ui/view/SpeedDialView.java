@@ -2,6 +2,7 @@ package com.ucweb.ui.view;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
@@ -39,7 +40,7 @@ public class SpeedDialView extends RelativeLayout implements MouseEventHandler{
 
 		// A transparent selector and over-scroll mode 2 (never) remove the selection highlight and
 		// the edge glow.
-		this.gridView.setSelector(new ColorDrawable(0));
+		this.gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		this.gridView.setOverScrollMode(2);
 	}
 	

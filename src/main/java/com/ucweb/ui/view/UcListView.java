@@ -1,6 +1,7 @@
 package com.ucweb.ui.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -42,8 +43,8 @@ public class UcListView extends ListView {
     private void init() {
         this.setVerticalFadingEdgeEnabled(false);
         this.setHorizontalFadingEdgeEnabled(false);
-        // A cache colour hint of 0 turns off the solid-colour scrolling cache.
-        this.setCacheColorHint(0);
+        // A transparent cache colour hint turns off the solid-colour scrolling cache.
+        this.setCacheColorHint(Color.TRANSPARENT);
 
         headerContainer = createContainer();
         footerContainer = createContainer();

@@ -2,6 +2,7 @@ package com.ucweb.ui.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.util.TypedValue;
@@ -109,7 +110,7 @@ public class EditBookmarkPopupWidget extends FrameLayout implements
 
         this.listView = new ListView(this.context);
         this.listView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        this.listView.setCacheColorHint(0);
+        this.listView.setCacheColorHint(Color.TRANSPARENT);
         this.listView.setVerticalScrollBarEnabled(true);
         this.listView.setDividerHeight(Math.max(1, ScreenUtil.scaleToPixels(1.0f)));
         this.listView.setOnItemClickListener(this.itemClickListener);

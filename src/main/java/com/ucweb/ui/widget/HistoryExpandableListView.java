@@ -1,6 +1,7 @@
 package com.ucweb.ui.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -63,7 +64,7 @@ public class HistoryExpandableListView extends ExpandableListView {
 				-1487148750)));
 		// A transparent cache hint stops the list from drawing a solid color behind rows while
 		// scrolling.
-		setCacheColorHint(0x00000000);
+		setCacheColorHint(Color.TRANSPARENT);
 		applyDividers();
 	}
 

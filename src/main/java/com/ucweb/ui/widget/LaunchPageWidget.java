@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -76,8 +77,8 @@ public class LaunchPageWidget extends LinearLayout {
             this.subtitleView.setText(R.id.im_bg);
         }
         if (this.backgroundBitmap == null) {
-            // -1 is opaque white, used when the background image could not be decoded.
-            setBackgroundColor(-1);
+            // Opaque white is used when the background image could not be decoded.
+            setBackgroundColor(Color.WHITE);
         } else {
             setBackgroundDrawable(new BitmapDrawable(this.backgroundBitmap));
         }

@@ -3,6 +3,7 @@ package com.ucweb.ui.widget;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -74,9 +75,9 @@ public class LocalVideoList extends FrameLayout implements CommandHandler, Refre
         this.adapter = new LocalVideoListAdapter(this.context, this.listener);
         this.gridView = new GridView(this.context);
         this.gridView.setPadding(this.gridPadding, this.gridPadding, this.gridPadding, this.gridPadding);
-        // A cache colour hint of 0 (transparent) lets the background show through while the grid
+        // A transparent cache colour hint lets the background show through while the grid
         // scrolls.
-        this.gridView.setCacheColorHint(0);
+        this.gridView.setCacheColorHint(Color.TRANSPARENT);
         this.gridView.setHorizontalSpacing(this.gridPadding);
         this.gridView.setVerticalSpacing(this.gridPadding);
         this.gridView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

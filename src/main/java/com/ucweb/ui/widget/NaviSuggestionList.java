@@ -2,6 +2,7 @@ package com.ucweb.ui.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -117,7 +118,7 @@ public class NaviSuggestionList extends FrameLayout implements DialogCommandTarg
         this.suggestionListView.setSelector(new ColorDrawable(ThemeHolder.getTheme().getColor(-1487148750)));
         // A zero cache color hint stops the list from painting a solid color behind its rows while
         // scrolling over the themed background.
-        this.suggestionListView.setCacheColorHint(0);
+        this.suggestionListView.setCacheColorHint(Color.TRANSPARENT);
 
         // Only a real theme change notifies the adapter; the constructor passes false.
         if (force) {

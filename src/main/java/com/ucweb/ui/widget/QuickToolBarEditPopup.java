@@ -2,6 +2,7 @@ package com.ucweb.ui.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -167,7 +168,7 @@ public class QuickToolBarEditPopup extends LinearLayout
 
         // A zero cache color hint stops the list from painting a solid color behind its rows while
         // scrolling.
-        this.itemListView.setCacheColorHint(0);
+        this.itemListView.setCacheColorHint(Color.TRANSPARENT);
         this.itemListView.setDivider(theme.getColorDrawable(-1579487238));
         this.itemListView.setDividerHeight(DIVIDER_HEIGHT);
 

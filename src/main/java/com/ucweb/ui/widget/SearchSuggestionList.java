@@ -2,6 +2,7 @@ package com.ucweb.ui.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -68,7 +69,7 @@ public class SearchSuggestionList extends FrameLayout implements DialogCommandTa
         this.tabScrollView.setOverScrollMode(2);
         this.listView = new UcListView(ctx);
         // A transparent cache hint keeps the themed background visible while the list scrolls.
-        this.listView.setCacheColorHint(0);
+        this.listView.setCacheColorHint(Color.TRANSPARENT);
         this.listView.setPadding(0, 0, 0, 0);
         this.listView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.footerLayout = new LinearLayout(ctx);

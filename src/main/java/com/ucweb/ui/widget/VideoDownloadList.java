@@ -2,6 +2,7 @@ package com.ucweb.ui.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,9 +69,9 @@ public class VideoDownloadList extends FrameLayout implements CommandHandler {
         listView.setClickable(true);
         touchListener = new TouchPointTracker();
         listView.setOnTouchListener(touchListener);
-        // A cache colour hint of 0 is transparent, so scrolling does not paint a solid colour over
+        // With a transparent cache colour hint, scrolling does not paint a solid colour over
         // the background.
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         listView.setLayoutParams(layoutParams);
         listView.setVerticalScrollBarEnabled(true);

@@ -1,6 +1,7 @@
 package com.ucweb.ui.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -68,7 +69,7 @@ public class WatchHistoryList extends FrameLayout implements CommandHandler, Ref
         listView = new ExpandableListView(context);
         listView.setOnChildClickListener(childClickListener);
         listView.setPadding(listPaddingLeft, listPaddingTop, listPaddingRight, listPaddingBottom);
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         // No group indicator is drawn, because groups are always expanded.
         listView.setGroupIndicator(null);
         listView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

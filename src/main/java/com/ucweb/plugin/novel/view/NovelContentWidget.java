@@ -2,6 +2,7 @@ package com.ucweb.plugin.novel.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -209,7 +210,7 @@ public class NovelContentWidget extends LinearLayout
                 ThemeHolder.getTheme().getColor(-1487148750)));
         // A zero cache colour hint keeps the list from painting a solid colour behind rows while
         // it scrolls.
-        catalogList.setCacheColorHint(0);
+        catalogList.setCacheColorHint(Color.TRANSPARENT);
         tabWidget.onThemeChanged();
     }
 

@@ -2,6 +2,7 @@ package com.ucweb.plugin.novel.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -157,7 +158,7 @@ public class NovelSuggestionList extends FrameLayout implements DialogCommandTar
         listView.setSelector(new ColorDrawable(
                 ThemeHolder.getTheme().getColor(-1487148750)));
         // A zero cache colour hint avoids a solid fill behind rows during scrolling.
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         clearIcon.setBackgroundDrawable(ThemeHolder.getTheme().getDrawable(
                 753419016, clearIconWidth, clearIconHeight));
         clearLabel.setTextColor(ThemeHolder.getTheme().getColor(

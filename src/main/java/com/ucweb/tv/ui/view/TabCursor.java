@@ -2,6 +2,7 @@ package com.ucweb.tv.ui.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
@@ -22,8 +23,7 @@ final class TabCursor extends View {
 
     TabCursor(Context context) {
         super(context);
-        // Opaque white.
-        this.paint.setColor(0xFFFFFFFF);
+        this.paint.setColor(Color.WHITE);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.ucweb.tv.ui.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.SparseIntArray;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -39,7 +40,7 @@ public final class UcDialog extends Dialog implements CommandHandler, MessageHan
         this.setCancelable(false);
         this.contentView = new UcDialogView(context, dialogType);
         this.contentView.setBottomButtonListener(this.buttonListener);
-        this.getWindow().getDecorView().setBackgroundColor(0);
+        this.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
         // Goes through super because this class's own setContentView overloads do nothing.
         super.setContentView(this.contentView);
         this.contentView.setLayoutParams(new FrameLayout.LayoutParams(

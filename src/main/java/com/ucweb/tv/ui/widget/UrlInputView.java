@@ -3,6 +3,7 @@ package com.ucweb.tv.ui.widget;
 import com.ucweb.ui.theme.Theme;
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
@@ -134,9 +135,9 @@ public class UrlInputView extends LinearLayout implements CommandHandler, Messag
         boolean result = false;
         switch (id) {
             case 9:
-                // -16777216 is opaque black, used while TabManager reports flag 8. Otherwise the
+                // Opaque black is used while TabManager reports flag 8. Otherwise the
                 // theme color is used.
-                setBackgroundColor(TabManager.getInstance().getBool(8) ? -16777216 : ThemeManager.getTheme().getColor(-460857217));
+                setBackgroundColor(TabManager.getInstance().getBool(8) ? Color.BLACK : ThemeManager.getTheme().getColor(-460857217));
                 result = true;
                 break;
             case 18:

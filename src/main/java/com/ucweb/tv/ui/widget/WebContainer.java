@@ -3,6 +3,7 @@ package com.ucweb.tv.ui.widget;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -594,10 +595,10 @@ public class WebContainer extends FrameLayout implements PluginHost {
         if (this.core != null) {
             View view = this.core.getView();
             if (view != null) {
-                // The bitmap is the view's own drawing cache, with a transparent background (0).
+                // The bitmap is the view's own drawing cache, with a transparent background.
                 // Caching stays on until disableDrawingCache.
                 view.setDrawingCacheEnabled(true);
-                view.setDrawingCacheBackgroundColor(0);
+                view.setDrawingCacheBackgroundColor(Color.TRANSPARENT);
                 view.buildDrawingCache(true);
                 return view.getDrawingCache();
             }

@@ -1,6 +1,7 @@
 package com.ucweb.ui.view.homepage;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.FloatMath;
 import android.view.Gravity;
@@ -103,7 +104,7 @@ public class FamousSitesView extends UcGridView
    */
   public final void refresh()
   {
-    setSelector(new ColorDrawable(0));
+    setSelector(new ColorDrawable(Color.TRANSPARENT));
     this.adapter.notifyDataSetChanged();
   }
 }

@@ -1,6 +1,7 @@
 package com.ucweb.ui.view.homepage;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -79,7 +80,7 @@ public class SubNavigation extends UcGridView implements MessageHandler {
 	}
 
 	public final void resetSelector() {
-        setSelector(new ColorDrawable(0));
+        setSelector(new ColorDrawable(Color.TRANSPARENT));
         adapter.notifyDataSetChanged();
 	}
 

@@ -1,5 +1,6 @@
 package com.ucweb.web.u3.handler.callbacks;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
@@ -22,7 +23,7 @@ public class ThemeResourceProvider implements ff {
 	
 	private static final String TAG = ThemeResourceProvider.class.getName();
 
-	public static final ColorDrawable TRANSPARENT_DRAWABLE = new ColorDrawable(0x00000000);
+	public static final ColorDrawable TRANSPARENT_DRAWABLE = new ColorDrawable(Color.TRANSPARENT);
 
 	public UCMobileWebKit webKit = null;
 
