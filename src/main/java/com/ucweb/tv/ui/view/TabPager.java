@@ -38,7 +38,7 @@ public class TabPager extends ViewGroup implements ThemeChangeListener {
     private static final int SCROLL_STATE_MOVING = 2;
     private int scrollState;
 
-    private int overScrolledStyle = 1;
+    private int overScrolledStyle = OVERSCROLLED_STYLE_GLOW;
     private static final int OVERSCROLLED_STYLE_NO = 0;
     private static final int OVERSCROLLED_STYLE_GLOW = 1;
     private static final int OVERSCROLLED_STYLE_GLOW_ALWAYS = 2;
@@ -87,7 +87,7 @@ public class TabPager extends ViewGroup implements ThemeChangeListener {
     public TabPager(Context context) {
         super(context);
         currentPage = 0;
-        scrollState = 0;
+        scrollState = SCROLL_STATE_IDLE;
         tabMargin = 0;
         edgeDragFactor = 1;
         totalOffset = 0.0f;
@@ -107,7 +107,7 @@ public class TabPager extends ViewGroup implements ThemeChangeListener {
     public TabPager(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         currentPage = 0;
-        scrollState = 0;
+        scrollState = SCROLL_STATE_IDLE;
         tabMargin = 0;
         edgeDragFactor = 1;
         totalOffset = 0.0f;
