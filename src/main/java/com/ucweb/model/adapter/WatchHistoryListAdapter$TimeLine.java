@@ -20,9 +20,8 @@ public class WatchHistoryListAdapter$TimeLine extends LinearLayout implements Th
     public WatchHistoryListAdapter$TimeLine(WatchHistoryListAdapter r2, Context context) {
         super(context);
         adapter = r2;
-        // 1 is VERTICAL for the orientation and CENTER_HORIZONTAL for the gravity, so the dot and
-        // the line share one centre axis.
-        setOrientation(1);
+        // The dot and the line share one centre axis.
+        setOrientation(LinearLayout.VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
         dotView = new ImageView(context);
         lineView = new ImageView(context);

@@ -17,7 +17,7 @@ public class WebRadioboxWidget$ItemView extends LinearLayout {
         super(context);
         this.owner = owner;
         this.context = context;
-        this.setOrientation(0);
+        this.setOrientation(LinearLayout.HORIZONTAL);
         this.setGravity(Gravity.CENTER);
         this.titleView = new TextView(this.context);
         this.titleView.setGravity(Gravity.CENTER);

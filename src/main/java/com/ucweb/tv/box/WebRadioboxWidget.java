@@ -38,7 +38,7 @@ public class WebRadioboxWidget extends LinearLayout implements CommandHandler, M
         this.context = context;
         this.listener = listener;
         // 1 is vertical orientation.
-        this.setOrientation(1);
+        this.setOrientation(LinearLayout.VERTICAL);
         this.list = new WebRadioboxWidget$ExpandListView(this, this.context);
         this.list.setPadding(0, 0, 0, 0);
         this.list.setFooterDividersEnabled(false);

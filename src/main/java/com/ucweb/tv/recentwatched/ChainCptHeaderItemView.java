@@ -26,7 +26,7 @@ public class ChainCptHeaderItemView extends LinearLayout
     public ChainCptHeaderItemView(Context context)
     {
         super(context);
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         ring = new ChainCptHeaderItemView$RingNode(getContext());
         // The ring's view is square, ringDiameter on each side, with ringMargin before the title.

@@ -49,7 +49,7 @@ public class RecentVideoBar extends LinearLayoutWithFocusMgr
         super(context1);
         context = context1;
         listener = messagehandler;
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER);
         recentLabel = new TextView(context);
         recentLabel.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
@@ -58,7 +58,7 @@ public class RecentVideoBar extends LinearLayoutWithFocusMgr
         recentLabel.setGravity(Gravity.CENTER_VERTICAL);
         itemsContainer = new LinearLayout(context);
         itemsContainer.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
-        itemsContainer.setOrientation(0);
+        itemsContainer.setOrientation(LinearLayout.HORIZONTAL);
         itemsContainer.setGravity(Gravity.CENTER_VERTICAL);
         allHistoryButton = new Button(context);
         allHistoryButton.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));

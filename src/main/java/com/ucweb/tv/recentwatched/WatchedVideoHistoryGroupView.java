@@ -39,7 +39,7 @@ public class WatchedVideoHistoryGroupView extends LinearLayout
         selectionEnabled = true;
         context = context1;
         listener = messagehandler;
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutparams.bottomMargin = bottomMargin;
         setLayoutParams(layoutparams);

@@ -50,7 +50,7 @@ public class WatchedVideoHistoryItemView extends LinearLayout
     {
         super(context);
         listener = messagehandler;
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         setGravity(Gravity.CENTER);
         posterFrame = new FrameLayout(getContext());
         android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(itemWidth, itemHeight);

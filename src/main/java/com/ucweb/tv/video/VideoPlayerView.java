@@ -255,7 +255,7 @@ public class VideoPlayerView extends FrameLayout implements CommandHandler, Mess
 
         this.infoPanel = new LinearLayout(ctx);
         this.infoPanel.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        this.infoPanel.setOrientation(1);
+        this.infoPanel.setOrientation(LinearLayout.VERTICAL);
         this.infoPanel.setGravity(Gravity.CENTER_HORIZONTAL);
         this.infoPanel.setFocusable(false);
         this.iconImage = new ImageView(ctx);
@@ -284,7 +284,7 @@ public class VideoPlayerView extends FrameLayout implements CommandHandler, Mess
         this.timeText.setLayoutParams(timeParams);
         this.timeText.setVisibility(View.GONE);
         this.volumePanel = new LinearLayout(ctx);
-        this.volumePanel.setOrientation(1);
+        this.volumePanel.setOrientation(LinearLayout.VERTICAL);
         // The gravity pins the volume column to the right edge.
         LayoutParams volumePanelParams = new LayoutParams(volumeBarWidth, LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         volumePanelParams.rightMargin = volumeRightMargin;
@@ -309,7 +309,7 @@ public class VideoPlayerView extends FrameLayout implements CommandHandler, Mess
         this.volumeButton.setLayoutParams(new LayoutParams(volumeButtonSize, volumeButtonSize));
         this.volumeButton.setFocusable(false);
         this.bottomPanel = new LinearLayout(ctx);
-        this.bottomPanel.setOrientation(1);
+        this.bottomPanel.setOrientation(LinearLayout.VERTICAL);
         this.bottomPanel.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         this.bottomPanel.setGravity(Gravity.CENTER_HORIZONTAL);
         this.compactTitle = new TextView(ctx);

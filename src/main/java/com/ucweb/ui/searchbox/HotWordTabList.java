@@ -22,7 +22,7 @@ public class HotWordTabList extends LinearLayout {
         this.context = context2;
         this.handler = handler2;
         // Horizontal row, children centred vertically.
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         refreshItemColors();
     }

@@ -44,7 +44,7 @@ public class SearchBoxWidget extends LinearLayout implements CommandHandler, Mes
         super(context2);
         this.handler = messageHandler;
         this.context = context2;
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         this.tabList = new SearchTabList(this.context, this);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, TAB_HEIGHT);
         layoutParams.setMargins(0, TAB_TOP_MARGIN, 0, 0);

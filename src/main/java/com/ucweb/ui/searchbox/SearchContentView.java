@@ -63,10 +63,10 @@ public class SearchContentView extends LinearLayout implements CommandHandler {
         super(context2);
         this.handler = handler2;
         this.context = context2;
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         this.iconContainer = new LinearLayout(this.context);
-        this.iconContainer.setOrientation(0);
+        this.iconContainer.setOrientation(LinearLayout.HORIZONTAL);
         this.iconContainer.setGravity(Gravity.CENTER_VERTICAL);
         LayoutParams iconContainerParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         this.iconContainer.setLayoutParams(iconContainerParams);

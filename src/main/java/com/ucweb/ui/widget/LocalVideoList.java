@@ -61,7 +61,7 @@ public class LocalVideoList extends FrameLayout implements CommandHandler, Refre
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.emptyLayout = new LinearLayout(this.context);
         this.emptyLayout.setGravity(Gravity.CENTER);
-        this.emptyLayout.setOrientation(1);
+        this.emptyLayout.setOrientation(LinearLayout.VERTICAL);
         this.emptyIcon = new ImageView(this.context);
         this.emptyText = new TextView(this.context);
         this.emptyText.setTextSize(0, (float) textSize);

@@ -81,8 +81,7 @@ public class MyNaviEditTabView extends LinearLayout implements CommandHandler {
     private void init(Context ctx) {
         LayoutInflater.from(context).inflate(2130903099, this);
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        // 0 is HORIZONTAL.
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
 
         recommendTab = (TextView) findViewById(R.id.navi_tab_recommend);
         bookmarkTab = (TextView) findViewById(R.id.navi_tab_bookmark);

@@ -94,7 +94,7 @@ implements DialogCommandTarget {
         // setClearRowVisible.
         this.historyContainer.addView(this.divider, dividerParams);
         this.clearRow = new LinearLayout(this.context);
-        this.clearRow.setOrientation(0);
+        this.clearRow.setOrientation(LinearLayout.HORIZONTAL);
         // 17 is Gravity.CENTER, which centres the icon and label in the row.
         this.clearRow.setGravity(Gravity.CENTER);
         this.clearRow.setOnClickListener(new ClearHistoryClickListener(this));
@@ -114,7 +114,7 @@ implements DialogCommandTarget {
         this.mostVisitedContainer = new FrameLayout(this.context);
         this.mostVisitedContainer.setLayoutParams(ViewUtil.FILL_LAYOUT_PARAMS);
         this.guideContainer = new LinearLayout(this.context);
-        this.guideContainer.setOrientation(1);
+        this.guideContainer.setOrientation(LinearLayout.VERTICAL);
         int padding = DensityUtil.dpToPx(55.0f);
         this.guideContainer.setPadding(padding, padding, padding, padding);
         this.guideText = new TextView(this.context);

@@ -76,7 +76,7 @@ public class QuickToolsBar extends LinearLayout implements CommandHandler, Messa
         TabManager.getInstance().addListener(modelListener);
         setGravity(Gravity.CENTER);
         buttonContainer = new QuickToolButtonContainer(context);
-        buttonContainer.setOrientation(0);
+        buttonContainer.setOrientation(LinearLayout.HORIZONTAL);
         buttonContainer.setGravity(Gravity.CENTER);
         adapter = new QuickToolsBarAdapter(context, this);
         adapter.setItems(items);

@@ -41,7 +41,7 @@ public class TopBarsLayout
     // The starting height comes from UiConfig. It changes later only through updateLayoutHeight,
     // the suggestion panel and restoreDefaultHeight.
     int i = UiConfig.getInstance().getDefaultHeight();
-    setOrientation(1);
+    setOrientation(LinearLayout.VERTICAL);
     // Full width, default height, pinned to the top of the parent FrameLayout (48 is Gravity.TOP).
     setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, i, Gravity.TOP));
     UiConfig.getInstance().registerTopBars(this);

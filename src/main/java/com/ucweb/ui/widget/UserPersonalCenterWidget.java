@@ -110,8 +110,8 @@ public class UserPersonalCenterWidget extends LinearLayout implements DialogComm
         AccountManager.getInstance().addListener(new UserCenterCallback(this));
         SyncManager.getInstance().addListener(new UserCenterSyncCallback(this));
         setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
-        // Orientation 1 is vertical, so the header sits above the list.
-        setOrientation(1);
+        // Vertical, so the header sits above the list.
+        setOrientation(LinearLayout.VERTICAL);
         this.idText = new TextView(context);
         this.idText.setTextSize(0, (float) titleTextSize);
         this.updateText = new TextView(context);
@@ -120,7 +120,7 @@ public class UserPersonalCenterWidget extends LinearLayout implements DialogComm
         layoutParams.topMargin = verticalSpacing;
         this.updateText.setLayoutParams(layoutParams);
         this.textContainer = new LinearLayout(context);
-        this.textContainer.setOrientation(1);
+        this.textContainer.setOrientation(LinearLayout.VERTICAL);
         this.textContainer.setPadding(0, verticalSpacing, 0, verticalSpacing);
         this.textContainer.addView(this.idText);
         this.textContainer.addView(this.updateText);

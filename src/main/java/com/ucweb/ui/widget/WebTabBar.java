@@ -42,7 +42,7 @@ public class WebTabBar extends LinearLayout implements CommandHandler, MessageHa
         listener = messageHandler;
         // The argument is replaced by this view's own context for all child views.
         applicationContext = getContext();
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         container = new FrameLayout(applicationContext);
         container.setHorizontalFadingEdgeEnabled(true);
         // The fading edge is as long as one tab button is wide.

@@ -63,10 +63,9 @@ public class WebTabItem extends LinearLayout {
         this.tabId = tabId;
         this.homeTab = homeTab;
         Context context2 = getContext();
-        // 16 is Gravity.CENTER_VERTICAL and 0 is HORIZONTAL, so icon, title and close button sit
-        // in one vertically centred row.
+        // Icon, title and close button sit in one vertically centred row.
         setGravity(Gravity.CENTER_VERTICAL);
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
 
         iconView = new RotateImageView(context2);
         LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(iconSize, iconSize);

@@ -38,8 +38,8 @@ final class NovelBookmarkEmptyView
   {
     super(context);
     this.contentWidget = novelContentWidget;
-    // Orientation 1 is vertical, so the icon sits above the text.
-    setOrientation(1);
+    // Vertical, so the icon sits above the text.
+    setOrientation(LinearLayout.VERTICAL);
     this.icon = new ImageView(context);
     LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     localLayoutParams.gravity = Gravity.CENTER;

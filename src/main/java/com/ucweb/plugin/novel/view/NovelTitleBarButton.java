@@ -31,7 +31,7 @@ final class NovelTitleBarButton
     this.label = new TextView(context);
     // Unit 0 is pixels, and textSize is already scaled.
     this.label.setTextSize(0, this.textSize);
-    setOrientation(0);
+    setOrientation(LinearLayout.HORIZONTAL);
     setGravity(Gravity.CENTER_VERTICAL);
     LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(novelTitleBar.iconWidth, novelTitleBar.iconHeight);
     localLayoutParams.leftMargin = this.iconMarginLeft;

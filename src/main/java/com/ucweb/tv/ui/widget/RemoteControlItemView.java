@@ -18,8 +18,7 @@ final class RemoteControlItemView extends LinearLayout {
     public RemoteControlItemView(RemoteControlPage page, Context context) {
         super(context);
         this.page = page;
-        // 1 is LinearLayout.VERTICAL.
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
         Context context2 = getContext();
         this.icon = new ImageView(context2);

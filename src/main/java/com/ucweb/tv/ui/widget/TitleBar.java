@@ -43,9 +43,8 @@ public class TitleBar extends LinearLayout implements CommandHandler, MessageHan
         super(context);
         this.context = context;
         LayoutInflater.from(this.context).inflate(R.layout.tv_titlebar, this, true);
-        // 0 is HORIZONTAL. The bar fills the parent's width and wraps its
-        // height.
-        setOrientation(0);
+        // The bar fills the parent's width and wraps its height.
+        setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER);
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         setPadding(10, 0, 10, 0);

@@ -62,7 +62,7 @@ public class DialogCheckboxConfirmContentView extends LinearLayout implements Co
         final LayoutInflater from = LayoutInflater.from(context);
         // The layout is attached to this view, so the lookups below must come after the inflate.
         from.inflate(R.layout.uc_toast, this, true);
-        this.setOrientation(1);
+        this.setOrientation(LinearLayout.VERTICAL);
         this.setPadding(0, DialogCheckboxConfirmContentView.topPadding, 0, 0);
         this.messageView = (TextView)this.findViewById(2131558501);
         this.checkboxContainer = (LinearLayout)this.findViewById(2131558502);

@@ -103,7 +103,7 @@ public class DialogClearDefaultBrowserContentView extends FrameLayout implements
         layoutParams2.topMargin = DialogClearDefaultBrowserContentView.topMarginSmall;
         layoutParams2.leftMargin = DialogClearDefaultBrowserContentView.leftMargin;
         this.defaultLaunchInfo.setLayoutParams(layoutParams2);
-        (this.leftColumn = new LinearLayout(context)).setOrientation(1);
+        (this.leftColumn = new LinearLayout(context)).setOrientation(LinearLayout.VERTICAL);
         // 55 is TOP | FILL_HORIZONTAL: the column runs full width along the top, inset by the
         // small side margins.
         final FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.FILL_HORIZONTAL);
@@ -124,7 +124,7 @@ public class DialogClearDefaultBrowserContentView extends FrameLayout implements
         final LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams4.topMargin = DialogClearDefaultBrowserContentView.gapMargin;
         this.clickHereText.setLayoutParams(layoutParams4);
-        (this.rightColumn = new LinearLayout(context)).setOrientation(1);
+        (this.rightColumn = new LinearLayout(context)).setOrientation(LinearLayout.VERTICAL);
         // 1 centres the button and its caption horizontally within the column.
         this.rightColumn.setGravity(Gravity.CENTER_HORIZONTAL);
         // 53 is TOP | RIGHT, and the scaled 100 top margin pushes the column down from the top
@@ -150,7 +150,7 @@ public class DialogClearDefaultBrowserContentView extends FrameLayout implements
         layoutParams7.topMargin = DialogClearDefaultBrowserContentView.topMarginSmall;
         layoutParams7.leftMargin = DialogClearDefaultBrowserContentView.leftMargin;
         this.permissionInfo.setLayoutParams(layoutParams7);
-        (this.bottomColumn = new LinearLayout(context)).setOrientation(1);
+        (this.bottomColumn = new LinearLayout(context)).setOrientation(LinearLayout.VERTICAL);
         // 87 is BOTTOM | FILL_HORIZONTAL, which pins the permission block to the bottom edge at
         // full width.
         final FrameLayout.LayoutParams layoutParams8 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.FILL_HORIZONTAL);

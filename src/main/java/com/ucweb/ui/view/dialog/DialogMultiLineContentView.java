@@ -56,7 +56,7 @@ public class DialogMultiLineContentView extends ScrollView implements CommandHan
         this.setVerticalFadingEdgeEnabled(false);
         this.setPadding(0, ScreenUtil.scaleToPixels(20.0f), 0, ScreenUtil.scaleToPixels(10.0f));
         this.contentLayout = new LinearLayout(context);
-        this.contentLayout.setOrientation(1);
+        this.contentLayout.setOrientation(LinearLayout.VERTICAL);
         this.addView(this.contentLayout, DialogMultiLineContentView.contentParams);
         // fixed set of four text lines
         for (int i = 0; i < 4; ++i) {

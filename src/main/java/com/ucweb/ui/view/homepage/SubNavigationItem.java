@@ -77,7 +77,7 @@ public class SubNavigationItem extends LinearLayout {
 		subtitleView.setLayoutParams(subtitleLp);
 		setDescendantFocusability(393216);
 		setFocusable(false);
-		setOrientation(1);
+		setOrientation(LinearLayout.VERTICAL);
 		setGravity(Gravity.CENTER);
 		addView(iconContainer);
 		addView(titleView);

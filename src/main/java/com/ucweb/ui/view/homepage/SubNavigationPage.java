@@ -82,7 +82,7 @@ public class SubNavigationPage extends FrameLayout implements CommandHandler, Me
 		headerContainer.setOnClickListener(clickListener);
 		headerContainer.addView(closeButton);
 		contentContainer = new LinearLayout(context);
-		contentContainer.setOrientation(1);
+		contentContainer.setOrientation(LinearLayout.VERTICAL);
 		contentContainer.addView(headerContainer);
 		iconView = new ImageView(context);
 		final FrameLayout.LayoutParams iconLp = new FrameLayout.LayoutParams(iconSize, iconSize, Gravity.LEFT | Gravity.TOP);

@@ -49,7 +49,7 @@ public class NetworkUsageDescriptonView extends LinearLayout
 
   private void initViews()
   {
-    setOrientation(1);
+    setOrientation(LinearLayout.VERTICAL);
     LayoutInflater.from(getContext()).inflate(2130903102, this, true);
     this.titleView = ((TextView)findViewById(2131558492));
     this.sizeView = ((TextView)findViewById(2131558671));

@@ -54,7 +54,7 @@ public class SpeedModeSettings extends FrameLayout
     // speedMode must be set before applyTheme, which calls showMode with it.
     readProxyMode();
     this.container = new LinearLayout(getContext());
-    this.container.setOrientation(1);
+    this.container.setOrientation(LinearLayout.VERTICAL);
     this.modeHeader = new ModeHeaderView(this, getContext());
     this.systemList = new SystemSettingsList(getContext(), this.observer);
     this.systemList.setData(AccelerationConfig.getInstance().getItems("acceleration_plan"));
