@@ -125,7 +125,6 @@ final class VideoView2 extends NullVideoPlayer implements BufferUpdateListener, 
 			this.poster.setBackgroundColor(Color.rgb(72, 72, 72));
 			this.poster.setImageDrawable(kit.getDrawable("default_video_poster"));
 			this.dispatcher = playerDispatcher;
-			// MATCH_PARENT on both axes; 17 is Gravity.CENTER.
 			this.layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 			container.addView(this.player.getView(), this.layoutParams);
 			// The poster is added after the video view, so it draws on top until hidden.

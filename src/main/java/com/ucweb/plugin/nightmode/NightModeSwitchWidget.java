@@ -66,7 +66,6 @@ public class NightModeSwitchWidget extends FrameLayout implements DialogCommandT
         this.background.setBackgroundColor(Color.BLACK);
         this.background.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         this.logo = new ImageView(context);
-        // 17 is Gravity.CENTER.
         this.logo.setLayoutParams(new LayoutParams(LOGO_SIZE, LOGO_SIZE, Gravity.CENTER));
         this.logo.setImageDrawable(ResourceManager.getInstance().getDrawable("night_mode_logo", LOGO_SIZE, LOGO_SIZE));
         this.addView(this.background);

@@ -142,7 +142,7 @@ public class WebCollectionWidget extends LinearLayout implements CommandHandler,
             if (this.emptyPrompt == null) {
                 this.emptyPrompt = new CollectionEmptyContainerPromptView(this.context);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                // 17 is Gravity.CENTER. The width matches the parent and the height wraps the
+                // The width matches the parent and the height wraps the
                 // text.
                 params.gravity = Gravity.CENTER;
                 this.emptyPrompt.setLayoutParams(params);
@@ -283,7 +283,7 @@ public class WebCollectionWidget extends LinearLayout implements CommandHandler,
             this.coverImage = new ImageView(this.context);
             this.coverImage.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             this.titleView = new TextView(this.context);
-            // 80 is Gravity.BOTTOM, so this is a strip titleHeight tall at the foot of the tile.
+            // A strip titleHeight tall at the foot of the tile.
             this.titleView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, this.titleHeight, Gravity.BOTTOM));
             this.titleView.setSingleLine();
             // Text size unit 0 means pixels.

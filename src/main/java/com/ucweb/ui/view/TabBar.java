@@ -59,7 +59,7 @@ public class TabBar extends FrameLayout implements DialogEventListener {
         this.offscreenX = -ScreenUtil.getMaxWidth();
 
         this.cursor = new View(ctx);
-        // 80 is Gravity.BOTTOM, so the cursor is a full-width line, lineHeight tall, along the
+        // The cursor is a full-width line, lineHeight tall, along the
         // bottom edge.
         this.addView(this.cursor, new LayoutParams(LayoutParams.MATCH_PARENT, TabBar.lineHeight, Gravity.BOTTOM));
     }

@@ -23,7 +23,6 @@ final class ContextMenuItemView extends FrameLayout implements ThemeChangeListen
 		this.label.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 		this.label.setPadding(UcContextMenu.menuPaddingH, UcContextMenu.menuPaddingV,
 		        UcContextMenu.menuPaddingH, UcContextMenu.menuPaddingV);
-		// 17 is Gravity.CENTER.
 		this.label.setGravity(Gravity.CENTER);
 		this.addView(this.label);
 		this.applyTheme();

@@ -95,7 +95,7 @@ implements DialogCommandTarget {
         this.historyContainer.addView(this.divider, dividerParams);
         this.clearRow = new LinearLayout(this.context);
         this.clearRow.setOrientation(LinearLayout.HORIZONTAL);
-        // 17 is Gravity.CENTER, which centres the icon and label in the row.
+        // Centres the icon and label in the row.
         this.clearRow.setGravity(Gravity.CENTER);
         this.clearRow.setOnClickListener(new ClearHistoryClickListener(this));
         LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowHeight);

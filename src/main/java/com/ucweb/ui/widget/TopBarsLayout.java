@@ -42,7 +42,7 @@ public class TopBarsLayout
     // the suggestion panel and restoreDefaultHeight.
     int i = UiConfig.getInstance().getDefaultHeight();
     setOrientation(LinearLayout.VERTICAL);
-    // Full width, default height, pinned to the top of the parent FrameLayout (48 is Gravity.TOP).
+    // Full width, default height, pinned to the top of the parent FrameLayout.
     setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, i, Gravity.TOP));
     UiConfig.getInstance().registerTopBars(this);
     if (this.naviBar == null)

@@ -389,7 +389,7 @@ public class UrlInputView extends FrameLayout
       // The literal is Context.INPUT_METHOD_SERVICE.
       inputMethodManager = (InputMethodManager)context.getSystemService("input_method");
       FrameLayout.LayoutParams nFLlp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-      // 16 is Gravity.CENTER_VERTICAL, the same value used throughout this layout.
+      // The same gravity is used throughout this layout.
       nFLlp.gravity = Gravity.CENTER_VERTICAL;
       setLayoutParams(nFLlp);
       setBackgroundDrawable(null);

@@ -54,7 +54,7 @@ public class HotWordList extends HorizontalScrollView
 
     this.itemContainer = new LinearLayout(this.context);
     itemContainer.setOrientation(LinearLayout.HORIZONTAL);
-      // 16 is Gravity.CENTER_VERTICAL, which keeps items vertically centred in the row.
+      // Keeps items vertically centred in the row.
       itemContainer.setGravity(Gravity.CENTER_VERTICAL);
     itemContainer.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
     addView(itemContainer);

@@ -48,7 +48,7 @@ final class NovelContentItemView
         params.topMargin = NovelContentWidget.BOOKMARK_NO_OFFSET;
         params.rightMargin = NovelContentWidget.BOOKMARK_TEXT_TOP;
         titleView.setLayoutParams(params);
-        // 16 is Gravity.CENTER_VERTICAL, which centers the text inside the fixed title height.
+        // Centers the text inside the fixed title height.
         titleView.setGravity(Gravity.CENTER_VERTICAL);
         icon = new ImageView(context);
         icon.setPadding(0, 0, 0, 0);

@@ -104,7 +104,7 @@ public class DialogClearDefaultBrowserContentView extends FrameLayout implements
         layoutParams2.leftMargin = DialogClearDefaultBrowserContentView.leftMargin;
         this.defaultLaunchInfo.setLayoutParams(layoutParams2);
         (this.leftColumn = new LinearLayout(context)).setOrientation(LinearLayout.VERTICAL);
-        // 55 is TOP | FILL_HORIZONTAL: the column runs full width along the top, inset by the
+        // The column runs full width along the top, inset by the
         // small side margins.
         final FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.FILL_HORIZONTAL);
         layoutParams3.topMargin = DialogClearDefaultBrowserContentView.topMargin;
@@ -127,7 +127,7 @@ public class DialogClearDefaultBrowserContentView extends FrameLayout implements
         (this.rightColumn = new LinearLayout(context)).setOrientation(LinearLayout.VERTICAL);
         // 1 centres the button and its caption horizontally within the column.
         this.rightColumn.setGravity(Gravity.CENTER_HORIZONTAL);
-        // 53 is TOP | RIGHT, and the scaled 100 top margin pushes the column down from the top
+        // The scaled 100 top margin pushes the column down from the top
         // edge.
         final FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT);
         layoutParams5.topMargin = DialogClearDefaultBrowserContentView.buttonTopMargin;
@@ -151,7 +151,7 @@ public class DialogClearDefaultBrowserContentView extends FrameLayout implements
         layoutParams7.leftMargin = DialogClearDefaultBrowserContentView.leftMargin;
         this.permissionInfo.setLayoutParams(layoutParams7);
         (this.bottomColumn = new LinearLayout(context)).setOrientation(LinearLayout.VERTICAL);
-        // 87 is BOTTOM | FILL_HORIZONTAL, which pins the permission block to the bottom edge at
+        // Pins the permission block to the bottom edge at
         // full width.
         final FrameLayout.LayoutParams layoutParams8 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.FILL_HORIZONTAL);
         layoutParams8.leftMargin = DialogClearDefaultBrowserContentView.smallMargin;

@@ -29,7 +29,7 @@ public class HomePageTopContainer extends FrameLayout implements CommandHandler,
         this.topView = new HomePageTopView(context, this);
         this.layouter = (new ViewLayouter(context)).setContent(this.topView);
         this.topView.setViewLayouter(this.layouter);
-        // Fills the parent with Gravity.TOP (48). The top margin leaves room for the top bar.
+        // Fills the parent with Gravity.TOP. The top margin leaves room for the top bar.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.TOP);
         params.topMargin = UiConfig.getInstance().getTopBarHeight();
         this.addView(this.layouter, params);

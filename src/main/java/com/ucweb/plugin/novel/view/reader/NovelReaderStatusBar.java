@@ -40,7 +40,6 @@ public class NovelReaderStatusBar extends LinearLayout implements CommandHandler
 	{
 		super(context);
 
-		// 16 is Gravity.CENTER_VERTICAL.
 		this.setGravity(Gravity.CENTER_VERTICAL);
 		this.leftText = new TextView(getContext());
 		this.leftText.setTextSize(TypedValue.COMPLEX_UNIT_PX, horizontalPadding);
