@@ -112,11 +112,12 @@ public final class RedirectWatchList {
                     return 0;
                 }
             } else {
-                // Match the target against suffix entries
+                // Match the target against suffix entries. As for hosts, only keys starting with
+                // "." act as suffixes; a plain target matches only itself, above.
                 for (Map.Entry<String, Integer> te : map.entrySet()) {
                     String targetSuffix = te.getKey();
                     Integer targetAction = te.getValue();
-                    if (targetUrl.endsWith(targetSuffix) && targetAction == 1) {
+                    if (targetSuffix.startsWith(".") && targetUrl.endsWith(targetSuffix) && targetAction == 1) {
                         return 0; // allowed
                     }
                 }
