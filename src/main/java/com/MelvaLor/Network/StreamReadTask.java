@@ -30,11 +30,10 @@ final class StreamReadTask extends NetTask {
                 int length = this.input.read(this.buffer);
                 if (length > 0) {
                     this.connection.onData(this.buffer, length);
-                    // A full buffer means more data may follow, so false asks to be called again.
-                    // A short read, end of stream or a missing stream returns true.
-                    if (length == this.buffer.length) {
-                        readAll = false;
-                    }
+                    // Any data read means more may follow, so false asks to be called again; a
+                    // stream may return a short read before its end. Only end of stream or a
+                    // missing stream returns true.
+                    readAll = false;
                 }
             } catch (IOException e) {
                 // A read failure is reported to the connection, and the read still counts as
