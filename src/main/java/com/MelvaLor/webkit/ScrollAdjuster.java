@@ -102,13 +102,13 @@ public final class ScrollAdjuster {
                 webView.scrollTo(savedScrollX, savedScrollY);
             }
             anchorPoint.set(unset, unset);
-            savedScrollX = -1;
-            savedScrollY = -1;
             active = true;
             cancelPending();
             pendingOffset = 0;
             visibleRect.bottom = getRootHeight();
             webView.dispatchTouchAction(webView.viewToDocX(savedScrollX), webView.viewToDocY(savedScrollY), 0, getRootHeight());
+            savedScrollX = -1;
+            savedScrollY = -1;
         }
     }
 
