@@ -16,6 +16,8 @@ import com.ucweb.core.GlobalContext;
 import com.ucweb.tv.ui.theme.DefaultTheme;
 import com.ucweb.tv.ui.theme.ThemeManager;
 import com.ucweb.ui.base.SparseBitmapCache;
+import com.ucweb.ui.flux.animation.evaluator.Evaluator;
+import com.ucweb.ui.flux.animation.value.FloatValue;
 import com.ucweb.ui.flux.animation2.TransitionSet;
 import com.ucweb.ui.theme.Theme;
 import com.ucweb.util.ResourceSource;
@@ -74,6 +76,32 @@ public class ThemeAndAnimationTest {
         assertFalse(animator.isPlaying());
         assertEquals(1.1f, view.getScaleX(), 0.001f);
         assertEquals(1.1f, view.getScaleY(), 0.001f);
+    }
+
+    @Test
+    public void floatValueWithAnEvaluatorTakesTheEvaluatorsValue() {
+        // An ease-in evaluator: 10 to 20 at ratio 0.5 gives 10 + 10 * 0.25.
+        final FloatValue value = new FloatValue();
+        value.setEvaluator(new Evaluator() {
+            @Override
+            public Object evaluate(Object fromValue, Object toValue, float fraction) {
+                final float from = ((Number) fromValue).floatValue();
+                return from + (((Number) toValue).floatValue() - from) * fraction * fraction;
+            }
+
+            @Override
+            public int evaluate(int fromValue, int toValue, float fraction) {
+                return (int) (fromValue + (toValue - fromValue) * fraction * fraction);
+            }
+
+            @Override
+            public Object getOffsetValue() {
+                return null;
+            }
+        });
+        value.setStartValue(10f);
+        value.setEndValue(20f);
+        assertEquals(12.5f, value.interpolate(0.5f), 0.001f);
     }
 
     @Test

@@ -88,7 +88,7 @@ public final class FloatValue extends AnimatedValue {
             // Ratio is not clamped: start 10, end 20 gives 12.5 at ratio 0.25 and 25 at ratio 1.5.
             value = startValue + (endValue - startValue) * ratio;
         } else {
-            value = 0f;
+            value = ((Number) evaluator.evaluate(startValue, endValue, ratio)).floatValue();
         }
         return value;
     }
