@@ -1043,7 +1043,7 @@ public class MediaPlayerView extends FrameLayout implements CommandHandler, Mess
                     firstFrameTransition = new FrameTransition(fowerIds, tempIntervals, 0);
                 }
                 animationView.setFrameTransitionBean(firstFrameTransition);
-                animationView.stop();
+                animationView.restart();
                 break;
             case 1:
                 if (secondFrameTransition == null) {
@@ -1063,7 +1063,7 @@ public class MediaPlayerView extends FrameLayout implements CommandHandler, Mess
                     secondFrameTransition = new FrameTransition(fowerIds, tempIntervals, 1);
                 }
                 animationView.setFrameTransitionBean(secondFrameTransition);
-                animationView.stop();
+                animationView.restart();
                 break;
             default:
                 break;
