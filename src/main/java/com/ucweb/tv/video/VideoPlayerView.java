@@ -881,7 +881,7 @@ public class VideoPlayerView extends FrameLayout implements CommandHandler, Mess
                 }
 
                 this.animationView.setFrameTransitionBean(this.flowerFrames);
-                this.animationView.stop();
+                this.animationView.restart();
                 break;
             case 1:
                 int[] eggFrameIds;
@@ -903,7 +903,7 @@ public class VideoPlayerView extends FrameLayout implements CommandHandler, Mess
                 }
 
                 this.animationView.setFrameTransitionBean(this.eggFrames);
-                this.animationView.stop();
+                this.animationView.restart();
         }
 
     }
