@@ -848,7 +848,7 @@ public class VideoPlayerView extends FrameLayout implements CommandHandler, Mess
 
     public final void stopAnimationView() {
         this.messageHandler.removeCallbacksAndMessages(null);
-        this.animationView.start();
+        this.animationView.pause();
     }
 
     public final boolean isPaused() {
