@@ -41,6 +41,8 @@ import com.ucweb.web.plugin.PluginSession;
 
 import java.util.ArrayList;
 
+import org.json.JSONObject;
+
 @SuppressLint({"SetJavaScriptEnabled", "ViewConstructor"})
 public class WebContainer extends FrameLayout
         implements PluginHost {
@@ -710,7 +712,10 @@ public class WebContainer extends FrameLayout
                     final CharSequence clip = cm.getText();
                     if (clip != null) {
                         final String msg = clip.toString();
-                        webView.evaluateJavascript(msg);
+                        // The copied text goes in as a quoted string, pasted into the page's focused
+                        // field; it is never run as script.
+                        webView.evaluateJavascript("document.execCommand('insertText', false, "
+                                + JSONObject.quote(msg) + ")");
                     }
                     break;
                 case 608:
