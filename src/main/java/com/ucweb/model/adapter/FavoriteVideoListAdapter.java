@@ -104,8 +104,8 @@ public final class FavoriteVideoListAdapter extends SafeBaseAdapter
 	 */
 	@Override
 	public final void notifyDataSetChanged() {
-		super.notifyDataSetChanged();
 		this.reloadData();
+		super.notifyDataSetChanged();
 	}
 
 	@Override
