@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -23,6 +25,7 @@ import com.ucweb.core.GlobalContext;
 import com.ucweb.core.Message2;
 import com.ucweb.model.source.HistorySource;
 import com.ucweb.tv.ui.focus.KeyNavigator;
+import com.ucweb.tv.ui.panel.UcPanel;
 import com.ucweb.tv.ui.theme.DefaultTheme;
 import com.ucweb.tv.ui.theme.ThemeManager;
 import com.ucweb.tv.ui.view.BrowseHistoryItemView;
@@ -201,5 +204,25 @@ public class TvHomeWidgetsTest {
         assertEquals(Integer.valueOf(89), messages.get(2));
         assertEquals(first, payloads.get(2));
         assertEquals(Arrays.asList(second), history);
+    }
+
+    @Test
+    public void aTapOutsideAPanelsContentSends1089() {
+        final List<Integer> messages = new ArrayList<Integer>();
+        UcPanel panel = new UcPanel(activity, new MessageHandler() {
+            public boolean handleMessage(int msgId, Message2 args, Message2 result) {
+                messages.add(msgId);
+                return true;
+            }
+        });
+        panel.setWidth(100);
+        FrameLayout screen = new FrameLayout(activity);
+        screen.addView(panel);
+        show(screen);
+
+        // Down and up right of the content, through the panel's parent as a touch comes.
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 10, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 200, 10, 0));
+        assertEquals(Arrays.asList(1089), messages);
     }
 }

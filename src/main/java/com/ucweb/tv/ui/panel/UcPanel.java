@@ -153,8 +153,9 @@ public class UcPanel extends FrameLayout implements CommandHandler, MessageHandl
     
     /**
      * Touches inside the content layer go to the children and always count as consumed. A strip at
-     * its bottom, scaled from 200, counts as outside. Touches outside are not dispatched and
-     * return false. Lifting the finger there sends message 1089.
+     * its bottom, scaled from 200, counts as outside. Touches outside are not dispatched but are
+     * consumed too, so the rest of the gesture comes here. Lifting the finger there sends message
+     * 1089.
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
@@ -172,7 +173,7 @@ public class UcPanel extends FrameLayout implements CommandHandler, MessageHandl
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 handleMessage(1089, null, null);
             }
-            consumed = false;
+            consumed = true;
         }
 
         return consumed;
