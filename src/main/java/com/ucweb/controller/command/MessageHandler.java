@@ -73,7 +73,7 @@ public final class MessageHandler extends BackKeyHandler
             break;
 
         case 395:
-            // While "open_barocde_first" is absent, command 1054 runs directly and the menu
+            // While "open_barocde_first" is false or absent, command 1054 runs directly and the menu
             // closes.
             if(!SystemInfo.getInstance().getBool("open_barocde_first"))
             {

@@ -120,7 +120,7 @@ public class NightModePlugin extends PluginBase implements MessageHandler {
     public final boolean handleCommand(int cmd, Message2 msg, Message2 obsolete) {
         switch(cmd) {
             case 135:
-                // Restores without the overlay, going by whether the "night_mode" key exists.
+                // Restores without the overlay, going by the stored "night_mode" value.
                 this.setNightModeState(SystemInfo.getInstance().getBool("night_mode"), false);
                 return true;
             default:
