@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.webkit.GeolocationPermissions;
 
 import com.ucweb.callback.LegacyMapper;
 import com.ucweb.callback.MessageHandler;
@@ -17,6 +18,7 @@ import com.ucweb.core.ComponentProvider;
 import com.ucweb.core.ComponentRegistry;
 import com.ucweb.core.GlobalContext;
 import com.ucweb.core.Message2;
+import com.ucweb.web.android.view.WebChromeClientImpl;
 import com.ucweb.web.android.view.WebViewImpl;
 import com.ucweb.web.android.webcore.AndroidWebCore;
 
@@ -149,5 +151,13 @@ public class SystemWebCoreTest {
         // A setting changed through the dispatcher reaches the live view.
         assertTrue(dispatcher.processCommand(759, Message2.obtain(), null));
         assertTrue(view.getWebView().getSettings().getBlockNetworkImage());
+    }
+
+    @Test
+    public void geolocationPromptIsAnswered() {
+        List<String> answers = new ArrayList<>();
+        GeolocationPermissions.Callback callback = (origin, allow, retain) -> answers.add(origin + " " + allow);
+        new WebChromeClientImpl(null).onGeolocationPermissionsShowPrompt("https://maps.example", callback);
+        assertEquals(List.of("https://maps.example false"), answers);
     }
 }

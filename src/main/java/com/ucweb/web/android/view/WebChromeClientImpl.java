@@ -83,6 +83,8 @@ public final class WebChromeClientImpl
   public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback)
   {
     this.callbacks.onAppCacheQuotaHidden();
+    // Nothing here asks the user, so the page is answered at once: no position, not remembered.
+    callback.invoke(origin, false, false);
   }
   
   public final void onHideCustomView()
