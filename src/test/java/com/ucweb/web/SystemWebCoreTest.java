@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 import android.webkit.GeolocationPermissions;
 
 import com.ucweb.callback.LegacyMapper;
@@ -21,6 +22,10 @@ import com.ucweb.core.Message2;
 import com.ucweb.web.android.view.WebChromeClientImpl;
 import com.ucweb.web.android.view.WebViewImpl;
 import com.ucweb.web.android.webcore.AndroidWebCore;
+import com.ucweb.web.plugin.PluginContext;
+import com.ucweb.web.plugin.PluginHost;
+import com.ucweb.web.plugin.PluginRegistry;
+import com.ucweb.web.plugin.PluginSession;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +37,8 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The web layer on the system WebView (core type 0): the dispatcher's start command and a page
@@ -159,5 +166,38 @@ public class SystemWebCoreTest {
         GeolocationPermissions.Callback callback = (origin, allow, retain) -> answers.add(origin + " " + allow);
         new WebChromeClientImpl(null).onGeolocationPermissionsShowPrompt("https://maps.example", callback);
         assertEquals(List.of("https://maps.example false"), answers);
+    }
+
+    @Test
+    public void pageScriptOfSystemCoreCallsThePluginThroughTheBridge() {
+        List<String> scripts = new ArrayList<>();
+        List<Message2> hostEvents = new ArrayList<>();
+        PluginContext[] bridge = new PluginContext[1];
+        PluginHost host = new PluginHost() {
+            public PluginContext createContext(PluginSession session) {
+                return bridge[0] = new PluginContext(session) { };
+            }
+            public Object getValue(int key) { return 0; }
+            public void evaluateConsole(Object console, String name) { }
+            public void evaluateScript(String script) { scripts.add(script); }
+            public int getCoreType() { return 7; }
+            public boolean processCommand(int id, Message2 in, Message2 out) { return false; }
+            public boolean handleMessage(int id, Message2 in, Message2 out) {
+                hostEvents.add(Message2.obtainCopy(in).put(61, id));
+                return true;
+            }
+        };
+        PluginRegistry.getInstance().addSession(host);
+        PluginRegistry.getInstance().dispatchEvent(7, 247, Message2.obtain().put(106, 0));
+
+        // The page calls the bridge with the plugin's id; DOM loaded (2) on page 0 reaches the host.
+        Matcher call = Pattern.compile("Console\\.notifyInt\\((\\d+),").matcher(scripts.get(0));
+        assertTrue(scripts.get(0), call.find());
+        bridge[0].notifyInt(Integer.parseInt(call.group(1)), 2 << 16);
+        shadowOf(Looper.getMainLooper()).idle();
+        PluginRegistry.getInstance().removeSession(7);
+        assertEquals(1, hostEvents.size());
+        assertEquals(Integer.valueOf(247), hostEvents.get(0).get(61));
+        assertEquals(Integer.valueOf(2), hostEvents.get(0).get(106));
     }
 }

@@ -51,7 +51,8 @@ final class PrimeScriptPlugin extends WebPlugin {
             boolean notifyDomLoaded = true;
             boolean notifyDomAvailable = true;
             String call = str.replace("$NOTIFY_DOM_AVAILABLE$", String.valueOf(notifyDomAvailable)).replace("$NOTIFY_DOM_LOADED$", String.valueOf(notifyDomLoaded));
-            scripts.put(3, call);
+            // The bridge name and the callback's ucid are filled in before the script is cached.
+            scripts.put(3, translateScript(call));
             this.script = scripts.get(key);
         }
     }
