@@ -9,6 +9,9 @@ import android.app.Application;
 import android.os.Looper;
 import android.webkit.GeolocationPermissions;
 
+import com.MelvaLor.Network.dns.DnsResolveCenter;
+import com.MelvaLor.Network.dns.DnsServerType;
+
 import com.ucweb.callback.LegacyMapper;
 import com.ucweb.callback.MessageHandler;
 import com.ucweb.callback.PathResolver;
@@ -33,7 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemProperties;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
@@ -199,5 +204,15 @@ public class SystemWebCoreTest {
         assertEquals(1, hostEvents.size());
         assertEquals(Integer.valueOf(247), hostEvents.get(0).get(61));
         assertEquals(Integer.valueOf(2), hostEvents.get(0).get(106));
+    }
+
+    @Test
+    public void dnsServersAreReadFromTheSystem() {
+        ShadowSystemProperties.override("net.dns1", "192.0.2.1");
+        ShadowSystemProperties.override("net.dns2", "192.0.2.2");
+        DnsResolveCenter center = DnsResolveCenter.getInstance();
+        center.refreshDnsServers();
+        assertEquals(new InetSocketAddress("192.0.2.1", 53), center.getServerAddress(DnsServerType.MAIN_DNS_SERVER));
+        assertEquals(new InetSocketAddress("192.0.2.2", 53), center.getServerAddress(DnsServerType.SUB_DNS_SERVER));
     }
 }

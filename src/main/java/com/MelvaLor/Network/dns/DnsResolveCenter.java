@@ -182,8 +182,7 @@ private static boolean isIpv6Only() {
 private static String getSystemProperty(String key) {
         try {
             Class c = Class.forName("android.os.SystemProperties");
-            Object p = c.newInstance();
-            return (String) c.getMethod("get", new Class[]{String.class}).invoke(p, new Object[]{key});
+            return (String) c.getMethod("get", new Class[]{String.class}).invoke(null, new Object[]{key});
         } catch (Exception e) {
             String errorText = "Fail :" + Log.getStackTraceString(e);
             return null;
