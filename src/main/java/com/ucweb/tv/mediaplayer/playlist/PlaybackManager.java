@@ -260,6 +260,10 @@ public final class PlaybackManager {
         listeners.add(listener);
     }
 
+    public final void removeListener(ProgressListener listener) {
+        listeners.remove(listener);
+    }
+
     /**
      * Accepts 0 through getSegmentCount() - 1, so 3 segments allow 0..2, and other values
      * are ignored. currentItem must be set.

@@ -14,6 +14,7 @@ import com.ucbrowser.tv.R;
 import com.ucweb.callback.MessageHandler;
 import com.ucweb.tv.mediaplayer.playlist.MediaItemInfo;
 import com.ucweb.tv.mediaplayer.playlist.PlaybackManager;
+import com.ucweb.tv.mediaplayer.playlist.ProgressListener;
 import com.ucweb.tv.ui.theme.ThemeManager;
 import com.ucweb.tv.util.ScreenScale;
 /**
@@ -34,6 +35,7 @@ public class BeforeExitCommentWidget extends FrameLayout {
     private ImageView topDivider;
     private ImageView bottomDivider;
     Theme theme;
+    private final ProgressListener countListener;
     /**
      * Static sizes are computed once when the class loads, so ScreenScale must be ready before
      * this class is first used.
@@ -159,16 +161,26 @@ public class BeforeExitCommentWidget extends FrameLayout {
         // listener
         commentRow.setOnFocusChangeListener(new BeforeExitFocusListener(this));
         commentRow.setOnClickListener(new BeforeExitClickListener(this));
-        // PlaybackManager keeps this widget reachable through the listener, and each new widget
-        // adds another.
-        PlaybackManager.getInstance().addListener(
-                new BeforeExitCommentCountListener(this));
+        // Registered with PlaybackManager only while attached, so a discarded widget is not kept.
+        countListener = new BeforeExitCommentCountListener(this);
         // default comment count
         setCommentCount(0, 0);
     }
 
     public final void requestCommentFocus() {
         commentRow.requestFocus();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        PlaybackManager.getInstance().addListener(countListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        PlaybackManager.getInstance().removeListener(countListener);
     }
 
     /**
