@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.ucbrowser.tv.R;
 import com.ucweb.tv.mediaplayer.playlist.MediaItemInfo;
 import com.ucweb.tv.mediaplayer.playlist.PlaybackManager;
+import com.ucweb.tv.mediaplayer.playlist.ProgressListener;
 import com.ucweb.tv.ui.theme.ThemeManager;
 import com.ucweb.tv.ui.view.UcSeekBar;
 import com.ucweb.tv.util.ScreenScale;
@@ -48,10 +49,11 @@ public class GoToCommentVideoHintWidget extends FrameLayout {
 	private ImageView hintIcon;
 	private TextView hintText;
 
+	private final ProgressListener countListener;
+
 	/**
-	 * Builds the whole view tree once, then hooks a count listener into the shared
-	 * PlaybackManager. Every instance registers its own listener, and that listener is built with
-	 * this widget.
+	 * Builds the whole view tree once, and a count listener that is registered with the shared
+	 * PlaybackManager only while this widget is attached.
 	 */
 	public GoToCommentVideoHintWidget(Context context) {
 		super(context);
@@ -154,12 +156,24 @@ public class GoToCommentVideoHintWidget extends FrameLayout {
 		// 设置文字
 		hintText.setText(MediaItemInfo.getInstance().getPoster());
 		
-		// 注册播放管理监听
-		PlaybackManager.getInstance().addListener(new GoToCommentCountListener(this));
+		// 播放管理监听, registered while attached
+		countListener = new GoToCommentCountListener(this);
 		
 	}
 	
 	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		PlaybackManager.getInstance().addListener(countListener);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		PlaybackManager.getInstance().removeListener(countListener);
+	}
+
 	/**
 	 * 将Seekbar的progress属性设为该评论在全部评论数中的位次
 	 */
