@@ -11,8 +11,15 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.ucweb.core.ComponentRegistry;
+import com.ucweb.core.DefaultSettings;
 import com.ucweb.core.GlobalContext;
+import com.ucweb.theme.skin.DefaultThemeDrawables;
+import com.ucweb.theme.skin.ThemeHolder;
+import com.ucweb.theme.skin.WebCoreType;
 import com.ucweb.tv.ui.theme.DefaultTheme;
 import com.ucweb.tv.ui.theme.ThemeManager;
 import com.ucweb.ui.base.SparseBitmapCache;
@@ -20,6 +27,7 @@ import com.ucweb.ui.flux.animation.evaluator.Evaluator;
 import com.ucweb.ui.flux.animation.value.FloatValue;
 import com.ucweb.ui.flux.animation2.TransitionSet;
 import com.ucweb.ui.theme.Theme;
+import com.ucweb.ui.view.dialog.DialogScrollSimpleConfirmContentView;
 import com.ucweb.util.ResourceSource;
 
 import org.junit.Before;
@@ -123,5 +131,18 @@ public class ThemeAndAnimationTest {
         assertEquals(24, shown.getWidth());
         assertEquals(Color.RED, shown.getPixel(4, 12));
         assertEquals(Color.BLUE, shown.getPixel(20, 12));
+    }
+
+    @Test
+    public void scrollDialogMessageTakesTheNewThemeColour() {
+        // The theme change reaches a shown dialog's content as command 406 (DialogManager).
+        ComponentRegistry.createInstance(new DefaultSettings(1920, 1080));
+        ThemeHolder.getTheme().setProvider(DefaultThemeDrawables.instance);
+        final DialogScrollSimpleConfirmContentView content =
+                new DialogScrollSimpleConfirmContentView(RuntimeEnvironment.getApplication());
+        ThemeHolder.getTheme().setProvider(WebCoreType.INSTANCE);
+        assertTrue(content.processCommand(406, null, null));
+        final TextView message = (TextView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        assertEquals(WebCoreType.INSTANCE.getColor(1484770003), message.getCurrentTextColor());
     }
 }

@@ -71,7 +71,7 @@ public class DialogScrollSimpleConfirmContentView extends ScrollView implements 
     public boolean processCommand(int commandId, Message2 param1, Message2 param2) {
         boolean handled = false;
         switch (commandId) {
-            case 511:
+            case 406:
                 applyTheme();
                 handled = true;
                 break;
