@@ -77,9 +77,9 @@ public class MenuItemView extends WidgetContainerWithTips {
 
 	public void setData(ListItem item) {
 		this.item = item;
-		setTipType(this.item.tipType);
 
 		if (item != null) {
+			setTipType(this.item.tipType);
 			titleView.setText(ResourceManager.getInstance().getString(this.item.title,
 					this.item.title));
 		}
