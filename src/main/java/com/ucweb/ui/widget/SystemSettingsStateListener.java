@@ -4,7 +4,7 @@ import com.ucweb.ui.flux.animation2.Transition;
 import com.ucweb.ui.flux.animation2.TransitionListener;
 
 /**
- * When a transition ends, state 3 reveals the main page and becomes 1. State 2 hides the sub page
+ * When a transition ends, state 3 hides the main page and becomes 1. State 2 hides the sub page
  * and becomes 0.
  */
 final class SystemSettingsStateListener extends TransitionListener {
@@ -17,7 +17,7 @@ final class SystemSettingsStateListener extends TransitionListener {
 	public final void onStateChanged(final Transition transition, final boolean moving) {
 		switch (this.widget.state) {
 		case 3:
-			this.widget.revealMainPage();
+			this.widget.hideMainPage();
 			this.widget.setState(1);
 			break;
 		case 2:
