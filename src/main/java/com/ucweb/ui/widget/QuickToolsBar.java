@@ -216,8 +216,8 @@ public class QuickToolsBar extends LinearLayout implements CommandHandler, Messa
     }
 
     /**
-     * foldState records only that the key exists, not its stored value. On a new install with a
-     * medium screen, false is stored, but the bar still starts folded for this call.
+     * foldState is the stored fold state, true when folded, as fold() stores it. On a new install
+     * with a medium screen, false is stored, but the bar still starts folded for this call.
      */
     public final void refreshState(boolean horizontal) {
         if (buttonContainer != null && foldButton != null) {
