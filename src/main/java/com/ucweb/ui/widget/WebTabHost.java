@@ -191,8 +191,8 @@ public class WebTabHost extends FrameLayout
     View activeView;
      
     /**
-     * Views that are replaced are never removed. They stay children, which is why the parent check
-     * prevents adding one twice.
+     * The replaced view is removed from this host by removeFromParent, so only the active view
+     * stays a child; the parent check keeps a view that is already a child from being added twice.
      */
     private void setActiveView(final View view) 
     {
@@ -200,7 +200,7 @@ public class WebTabHost extends FrameLayout
         {
         	if (null != activeView)
         	{
-        		// The old view is toggled GONE then VISIBLE before it is handed to the animator.
+        		// The old view is toggled GONE then VISIBLE before it is removed.
         		activeView.setVisibility(View.GONE);
         		activeView.setVisibility(View.VISIBLE);
         		FluxViewAnimator.removeFromParent(activeView);
@@ -236,8 +236,8 @@ public class WebTabHost extends FrameLayout
     }
     
     private boolean isHomePageShown() {
-        // Once added by setActiveView, the home page stays attached. This therefore stays true
-        // unless something else detaches it.
+        // setActiveView removes the home page once another view becomes active, so this is true
+        // only while the home page is the shown view.
         return homePage != null && homePage.getParent() != null;
     }
 
