@@ -48,5 +48,5 @@ public final class ScreenWakeLock {
 
     static ScreenWakeLock instance = null;
 
-    private PowerManager.WakeLock wakeLock;
+    PowerManager.WakeLock wakeLock;
 }

@@ -5,7 +5,11 @@ import com.ucweb.core.LifecycleCallback;
 final class ScreenWakeLockReset extends LifecycleCallback {
     @Override
     public final boolean isDone() {
-        // Releases one acquire count, then the next getInstance builds a new holder.
+        // Releases the lock whatever the acquire count, since the dropped holder can't be released
+        // later; the next getInstance builds a new holder.
+        if (ScreenWakeLock.instance.wakeLock != null) {
+            ScreenWakeLock.instance.wakeLock.setReferenceCounted(false);
+        }
         ScreenWakeLock.instance.release();
         ScreenWakeLock.instance = null;
         return true;

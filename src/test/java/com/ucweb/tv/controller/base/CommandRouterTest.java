@@ -6,17 +6,21 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.PowerManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.ucweb.controller.InputHandler;
 import com.ucweb.controller.state.State;
 import com.ucweb.controller.state.StateMachine;
+import com.ucweb.core.GlobalContext;
+import com.ucweb.core.LifecycleDispatcher;
 import com.ucweb.core.Message2;
 import com.ucweb.tv.controller.handler.MainState;
 import com.ucweb.tv.controller.handler.PlayControlController;
 import com.ucweb.tv.controller.handler.ProgressController;
 import com.ucweb.tv.multiwin.ControllerCache;
+import com.ucweb.util.ScreenWakeLock;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +28,9 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPowerManager;
 
 /**
  * A window as TvController builds it (ControllerCache with CommandRouter as the fallback): events
@@ -97,5 +103,17 @@ public class CommandRouterTest {
 
         // An event nobody routes is not taken.
         assertFalse(new CommandRouter().handleCommand(window, 12345, null, null));
+    }
+
+    @Test
+    public void lifecycleResetReleasesAScreenLockAcquiredTwice() {
+        GlobalContext.init(RuntimeEnvironment.getApplication());
+        // The reader turns the screen lock on twice (117, 121), then an activity or service starts.
+        ScreenWakeLock.getInstance().acquire();
+        ScreenWakeLock.getInstance().acquire();
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        LifecycleDispatcher.pruneDone();
+        // The holder is dropped there, so nothing can release its lock later.
+        assertFalse("screen lock still held", lock.isHeld());
     }
 }
