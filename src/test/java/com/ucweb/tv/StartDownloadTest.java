@@ -59,8 +59,7 @@ public class StartDownloadTest {
         byte[] notes = Files.readAllBytes(new File(LoopbackWeb.root(), "files/notes.txt").toPath());
         String link = StartTvBrowser.serve("/files/notes.txt", "text/plain", new String(notes, StandardCharsets.UTF_8),
                 new ArrayList<>(), "Content-Disposition", "attachment; filename=notes.txt");
-        typeFromTabs(activity, link);
-        assertTrue(texts(StartTvBrowser.find(decor, "StatusBar")).contains("[notes.txt    download_success]"));
+        assertTrue(typeFromTabs(activity, link, "[notes.txt    download_success]"));
         File saved = new File(Environment.getExternalStorageDirectory(), "UCDownloadsHD/notes.txt");
         assertArrayEquals(notes, Files.readAllBytes(saved.toPath()));
 
@@ -95,7 +94,8 @@ public class StartDownloadTest {
         View download = StartTvBrowser.find(upgrade, "Button");
         assertEquals("[start_download_new_version]", texts(download));
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_CENTER, Duration.ofSeconds(2));
-        assertTrue(texts(StartTvBrowser.find(decor, "StatusBar")).contains("[TVBrowser-1.1.apk    download_success]"));
+        assertTrue(StartTvBrowser.runUntil(() -> texts(StartTvBrowser.find(decor, "StatusBar")).contains("[TVBrowser-1.1.apk    download_success]"),
+                Duration.ofSeconds(10)));
         File apk = new File(activity.getApplicationInfo().dataDir, "UCDownloadsHD/TVBrowser-1.1.apk");
         assertArrayEquals(Files.readAllBytes(new File(LoopbackWeb.root(), "server/TVBrowser-1.1.apk").toPath()),
                 Files.readAllBytes(apk.toPath()));
@@ -109,19 +109,27 @@ public class StartDownloadTest {
         String named = StartTvBrowser.serve("/files/named/", "text/plain", "notes", new ArrayList<>(),
                 "Content-Disposition", "attachment; filename=\"=?UTF-8?B?aGFyYm91ci0=?= =?UTF-8?B?bGlnaHRzLQ==?= =?UTF-8?B?bm90ZXMudHh0?=\"");
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_BACK);
-        typeFromTabs(activity, named);
-        assertTrue(texts(StartTvBrowser.find(decor, "StatusBar")).contains("[harbour-lights-notes.txt    download_success]"));
+        assertTrue(typeFromTabs(activity, named, "[harbour-lights-notes.txt    download_success]"));
         assertTrue(new File(Environment.getExternalStorageDirectory(), "UCDownloadsHD/harbour-lights-notes.txt").exists());
     }
 
-    /** From a home page's card: up to the tabs, left to the first tab, the address typed there. */
-    private static void typeFromTabs(Activity activity, String link) {
+    /**
+     * From a home page's card: up to the tabs, left to the first tab, the address typed there.
+     * Answers whether the status bar showed the given line.
+     */
+    private static boolean typeFromTabs(Activity activity, String link, String statusLine) throws InterruptedException {
         StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_UP);
         for (int i = 0; i < 3; i++) {
             StartTvBrowser.press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
         }
         StartTvBrowser.openUrl(activity, link);
+        // The status bar shows a finished download's line for 3 s, then goes back to polling: the
+        // line is watched for from the start, as the download runs on its own thread.
+        View decor = activity.getWindow().getDecorView();
+        boolean shown = StartTvBrowser.runUntil(() -> texts(StartTvBrowser.find(decor, "StatusBar")).contains(statusLine),
+                Duration.ofSeconds(10));
         StartTvBrowser.run(Duration.ofSeconds(2));
+        return shown;
     }
 
     /** Opens a page of the loopback web from the address bar; its web view's download listener. */
