@@ -156,7 +156,7 @@ public class GoToCommentVideoHintWidget extends FrameLayout {
 		// 设置文字
 		hintText.setText(MediaItemInfo.getInstance().getPoster());
 		
-		// 播放管理监听, registered while attached
+		// Registered with PlaybackManager only while attached, so a discarded widget is not kept.
 		countListener = new GoToCommentCountListener(this);
 		
 	}
