@@ -69,6 +69,13 @@ public class SpeedDialWidget extends DraggableTilesView implements CommandHandle
 		}
 	}
 	
+	public void setMaxItemCount(int value) {
+		if (maxItemCount != value) {
+			maxItemCount = value;
+			adapter.notifyChanged();
+		}
+	}
+	
 	/**
 	 * True once the folder holds maxItemCount items. With add type 1 the add tile is then left
 	 * out, since nothing more can be added.
