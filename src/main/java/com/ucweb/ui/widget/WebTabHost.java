@@ -98,7 +98,8 @@ public class WebTabHost extends FrameLayout
             // processCommand(458) applies to all tabs.
             container.processCommand(458, null, null);
             containers.remove(tabId);
-            if (container.isSecureMode() && container.getWebCoreType() == 0 && mgr.getInt(18) == 0) {
+            if (container.isSecureMode() && container.getWebCoreType() == 0 && mgr.getInt(18) == 0
+                    && homePage != null) {
                 homePage.processCommand(1093, null, null);
             }
         }
@@ -155,6 +156,7 @@ public class WebTabHost extends FrameLayout
         // Key 108 defaults to false when absent.
         final boolean active = (Boolean) Message2.getOrDefault(args, 108, false);
         if (active && container.isSecureMode() && container.getWebCoreType() == 0) {
+            ensureHomePage();
             homePage.processCommand(1092, null, null);
         }
         if (created) { args.recycle(); }
