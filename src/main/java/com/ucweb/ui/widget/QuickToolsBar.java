@@ -68,12 +68,10 @@ public class QuickToolsBar extends LinearLayout implements CommandHandler, Messa
         super(context);
         messageHandler = handler;
         model = GroupStore.getInstance();
-        model.registerObserver(dataObserver);
         // items is read once here, while command 756 calls GroupStore.getGroups() again for its
         // emptiness check.
         items = GroupStore.getGroups();
         gestureDetector = new GestureDetector(gestureListener);
-        TabManager.getInstance().addListener(modelListener);
         setGravity(Gravity.CENTER);
         buttonContainer = new QuickToolButtonContainer(context);
         buttonContainer.setOrientation(LinearLayout.HORIZONTAL);
@@ -88,6 +86,21 @@ public class QuickToolsBar extends LinearLayout implements CommandHandler, Messa
         foldButton.setOnTouchListener(new QuickToolsBarTouchListener(this));
         addView(buttonContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.LEFT));
         addView(foldButton);
+    }
+
+    // The observers on the shared model and tab manager are held only while attached.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        model.registerObserver(dataObserver);
+        TabManager.getInstance().addListener(modelListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        model.unregisterObserver(dataObserver);
+        TabManager.getInstance().removeListener(modelListener);
+        super.onDetachedFromWindow();
     }
 
     /**
