@@ -9,6 +9,7 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import com.ucweb.ui.flux.animation.evaluator.Evaluator;
 import com.ucweb.ui.flux.animation.value.FloatValue;
 import com.ucweb.ui.flux.animation2.TransitionSet;
 import com.ucweb.ui.theme.Theme;
+import com.ucweb.ui.vg.VgImageView;
 import com.ucweb.ui.view.dialog.DialogScrollSimpleConfirmContentView;
 import com.ucweb.util.ResourceSource;
 
@@ -144,5 +146,14 @@ public class ThemeAndAnimationTest {
         assertTrue(content.processCommand(406, null, null));
         final TextView message = (TextView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
         assertEquals(WebCoreType.INSTANCE.getColor(1484770003), message.getCurrentTextColor());
+    }
+
+    @Test
+    public void clearingAnImagesDrawableRedrawsIt() {
+        final VgImageView view = new VgImageView(RuntimeEnvironment.getApplication());
+        view.setDrawable(new ColorDrawable(Color.RED));
+        shadowOf(view).clearWasInvalidated();
+        view.setDrawable(null);
+        assertTrue(shadowOf(view).wasInvalidated());
     }
 }

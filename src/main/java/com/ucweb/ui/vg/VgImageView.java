@@ -26,6 +26,7 @@ public class VgImageView extends View {
 				drawable.setCallback(this);
 				requestLayout();
 			}
+			invalidate();
 		}
 		return this;
 	}
