@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.webkit.CookieSyncManager;
 import android.webkit.GeolocationPermissions;
 
 import com.MelvaLor.Network.dns.DnsResolveCenter;
@@ -22,6 +23,7 @@ import com.ucweb.core.ComponentProvider;
 import com.ucweb.core.ComponentRegistry;
 import com.ucweb.core.GlobalContext;
 import com.ucweb.core.Message2;
+import com.ucweb.ui.view.WebContainer;
 import com.ucweb.web.android.view.WebChromeClientImpl;
 import com.ucweb.web.android.view.WebViewImpl;
 import com.ucweb.web.android.webcore.AndroidWebCore;
@@ -42,6 +44,7 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
+import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -171,6 +174,32 @@ public class SystemWebCoreTest {
         GeolocationPermissions.Callback callback = (origin, allow, retain) -> answers.add(origin + " " + allow);
         new WebChromeClientImpl(null).onGeolocationPermissionsShowPrompt("https://maps.example", callback);
         assertEquals(List.of("https://maps.example false"), answers);
+    }
+
+    @Test
+    public void phoneContainerBackAndForwardMoveThroughThePages() throws InterruptedException {
+        CookieSyncManager.createInstance(activity);
+        List<String> started = new ArrayList<>();
+        WebContainer container = new WebContainer(activity, (id, in, out) -> id != 226 || started.add((String) in.get(37)),
+                Message2.obtain().put(55, 0), null);
+        container.loadUrl(Message2.obtain().put(37, "data:text/html,one"));
+        await(() -> started.size() == 1);
+        container.loadUrl(Message2.obtain().put(37, "data:text/html,two"));
+        await(() -> started.size() == 2);
+
+        container.goBack();
+        await(() -> started.size() == 3);
+        container.goForward();
+        await(() -> started.size() == 4);
+        assertEquals(List.of("data:text/html,one", "data:text/html,two", "data:text/html,one", "data:text/html,two"), started);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     @Test

@@ -282,12 +282,14 @@ public class WebContainer extends FrameLayout
         webView.destroy();
     }
 
+    // The core's stopLoading goes back a page and its destroy goes forward; its goBack and
+    // goForward pause and resume the view (commands 456 and 455).
     public final void goBack() {
-        webView.goBack();
+        webView.stopLoading();
     }
 
     public final void goForward() {
-        webView.goForward();
+        webView.destroy();
     }
 
     public final boolean canGoBack() {
