@@ -936,11 +936,11 @@ public class VideoPlayerView extends FrameLayout implements CommandHandler, Mess
     }
 
     public final void prepareSurface() {
-        this.mediaSurface.destroy();
+        this.mediaSurface.create();
     }
 
     public final void releaseSurface() {
-        this.mediaSurface.create();
+        this.mediaSurface.destroy();
     }
 
     public void setStartPosition(int startPostion) {
