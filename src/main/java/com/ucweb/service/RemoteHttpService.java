@@ -92,6 +92,10 @@ public class RemoteHttpService extends Service {
 
 	@Override
 	public void onDestroy() {
+		// The listener's interrupt also closes its server socket, which ends the thread's loop.
+		if (serverThread != null) {
+			serverThread.interrupt();
+		}
 		AndroidBootBridge.nativeUnregisterSo();
 		handler.removeCallbacksAndMessages(null);
 		LifecycleDispatcher.dispatchDestroy();

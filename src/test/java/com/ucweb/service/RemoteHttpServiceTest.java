@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.ucweb.core.GlobalContext;
@@ -13,6 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -23,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -104,6 +107,20 @@ public class RemoteHttpServiceTest {
         String text = rangeRequest("-4");
         assertTrue(text, text.startsWith("HTTP/1.1 200"));
         assertTrue(text, text.endsWith("\r\n\r\n0123456789"));
+    }
+
+    /** A started service's listener gives its port back when the service is destroyed. */
+    @Test
+    public void destroyClosesTheListenersPort() throws Exception {
+        int own;
+        try (ServerSocket probe = new ServerSocket(0)) {
+            own = probe.getLocalPort();
+        }
+        Intent start = new Intent().putExtra("port", own).putExtra("docroot", RemoteHttpService.docRoot);
+        Robolectric.buildService(RemoteHttpService.class, start).create().startCommand(0, 1).destroy();
+        try (ServerSocket again = new ServerSocket(own, 0, InetAddress.getByName(null))) {
+            assertTrue(again.isBound());
+        }
     }
 
     /**
