@@ -13,6 +13,7 @@ import com.ucbrowser.tv.R;
 import com.ucweb.callback.MessageHandler;
 import com.ucweb.tv.mediaplayer.playlist.MediaItemInfo;
 import com.ucweb.tv.mediaplayer.playlist.PlaybackManager;
+import com.ucweb.tv.mediaplayer.playlist.ProgressListener;
 import com.ucweb.tv.ui.theme.ThemeManager;
 import com.ucweb.tv.ui.view.UcSeekBar;
 import com.ucweb.tv.util.ScreenScale;
@@ -53,6 +54,8 @@ public class PanelCommentWidget extends FrameLayout {
 	
 	private FrameLayout seekBarContainer; //进度条容器
 	private UcSeekBar seekBar;	//进度条
+
+	private final ProgressListener countListener;
 
 	/**
 	 * Two focusable buttons sit above a seek bar that is display-only. Focus and click handling
@@ -162,11 +165,29 @@ public class PanelCommentWidget extends FrameLayout {
 				.getTitle());
 		leftButton.setOnFocusChangeListener(new PanelCommentFocusListener(this));
 		leftButton.setOnClickListener(new PanelCommentClickListener(this));
-		PlaybackManager.getInstance().addListener(new PanelCommentCountListener(this));
+		// Registered with PlaybackManager only while attached, so a discarded widget is not kept.
+		countListener = new PanelCommentCountListener(this);
 		rightButton.setOnFocusChangeListener(new PanelCommentSecondaryFocusListener(this));
 		rightButton.setOnClickListener(new PanelCommentSecondaryClickListener(this));
 		// Starts at the midpoint (max 2, progress 1) before any count arrives.
 		setCommentCount(0, 0);
+	}
+
+	/**
+	 * Counts that changed while detached are taken from PlaybackManager, as its listener would
+	 * have passed them.
+	 */
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		PlaybackManager.getInstance().addListener(countListener);
+		setCommentCount(PlaybackManager.getInstance().getPlayCount(), PlaybackManager.getInstance().getCompleteCount());
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		PlaybackManager.getInstance().removeListener(countListener);
 	}
 	
 	/**
