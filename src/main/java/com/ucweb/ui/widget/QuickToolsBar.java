@@ -88,12 +88,15 @@ public class QuickToolsBar extends LinearLayout implements CommandHandler, Messa
         addView(foldButton);
     }
 
-    // The observers on the shared model and tab manager are held only while attached.
+    // The observers on the shared model and tab manager are held only while attached, and take
+    // up on attach what changed while detached.
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         model.registerObserver(dataObserver);
         TabManager.getInstance().addListener(modelListener);
+        dataObserver.onChanged();
+        modelListener.refresh();
     }
 
     @Override
