@@ -16,7 +16,7 @@ public class SpeedModePanel extends UcFullscreenPanel {
     public SpeedModePanel(Context context, MessageHandler messageHandler) {
         super(context, messageHandler);
 
-        setHideStyle(5);
+        setContentGravity(5);
         setContent(new SpeedModeContent());
     }
 
@@ -25,8 +25,8 @@ public class SpeedModePanel extends UcFullscreenPanel {
         boolean handled = true;
         switch (id) {
         case 1522:
-            if (!close(true)) {
-                showHint(this.typefaceStyleId, false);
+            if (!tryShowFullscreen(true)) {
+                applyWidth(this.typefaceStyleId, false);
             }
             break;
 
