@@ -317,6 +317,18 @@ final class VideoViewWrapperImpl implements VideoViewWrapper
     this.container.refreshSurface();
   }
 
+  /** The current wrapper is the one in full screen, so another becoming current ends this one's. */
+  @Override
+  public final void deactivate() {
+    exitFullScreen();
+  }
+
+  /** A wrapper on the current wrapper's View is hidden while that one is in full screen. */
+  @Override
+  public final void setEnabled(boolean enabled) {
+    setViewVisible(enabled);
+  }
+
   /**
    * Example: videoVisible false, wantsResume true, parent and view visible gives true. Any one of
    * parentVisible or viewVisible false gives false.
